@@ -1,0 +1,30 @@
+package com.fenmenix.myvideo.activity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls _lambda$releaseMediaRecorder$69 on the activity it was built with, and does
+ * nothing else.
+ */
+final class ActivityVideoRecordingActivity$$Lambda$7 implements Runnable {
+    private final ActivityVideoRecordingActivity arg$1;
+
+    private ActivityVideoRecordingActivity$$Lambda$7(ActivityVideoRecordingActivity activityVideoRecordingActivity) {
+        this.arg$1 = activityVideoRecordingActivity;
+    }
+
+    private static Runnable get$Lambda(ActivityVideoRecordingActivity activityVideoRecordingActivity) {
+        return new ActivityVideoRecordingActivity$$Lambda$7(activityVideoRecordingActivity);
+    }
+
+    public static Runnable lambdaFactory$(ActivityVideoRecordingActivity activityVideoRecordingActivity) {
+        return new ActivityVideoRecordingActivity$$Lambda$7(activityVideoRecordingActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        // It holds the activity strongly, so the activity stays reachable while this object does.
+        this.arg$1._lambda$releaseMediaRecorder$69();
+    }
+}

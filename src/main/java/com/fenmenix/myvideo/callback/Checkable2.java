@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.callback;
+
+public interface Checkable2 {
+	void setChecked(boolean checked);
+}

@@ -1,0 +1,16 @@
+package com.fenmenix.myvideo.data.message;
+
+import com.fenmenix.myvideo.data.modle.MessageProperties;
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import retrofit2.http.GET;
+
+import rx.d_2;
+
+public interface MessagePropertiesApi {
+    /**
+     * The response is unwrapped through BaseResultTransformer in MessagePropertiesCache.load.
+     */
+    @GET("/api/common/getChatMsgCopy")
+    d_2<BaseResult<MessageProperties>> fetchMessageProperties();
+}

@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+/**
+ * Wraps one ADEntity. message, code, success and violations are inherited from BaseEntity and
+ * appear in toString.
+ */
+public class ADResponse extends BaseEntity {
+
+	public ADEntity result;
+
+	public ADResponse(ADEntity result) {
+		this.result = result;
+	}
+
+	@Override
+	public String toString() {
+		return "ADResponse [result=" + result + ", message=" + message
+				+ ", code=" + code + ", success=" + success + ", violations="
+				+ violations + "]";
+	}
+
+}

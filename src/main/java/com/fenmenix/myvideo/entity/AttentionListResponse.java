@@ -1,0 +1,20 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+import java.util.List;
+
+// 获取关注数据
+public class AttentionListResponse extends BaseEntity {
+
+	/**
+	 * No default list is created, so result is null until assigned.
+	 */
+	public List<AttentionListEntity> result;
+
+	@Override
+	public String toString() {
+		return "ActionListResponse [result=" + result + "]";
+	}
+
+}

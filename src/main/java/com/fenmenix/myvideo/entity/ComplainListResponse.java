@@ -1,0 +1,13 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+// 获取投诉数据
+public class ComplainListResponse extends BaseEntity{
+
+	/**
+	 * Holds a ComplainListEntity wrapper, not a raw list of ComplainEntity.
+	 */
+	public ComplainListEntity result;
+
+}

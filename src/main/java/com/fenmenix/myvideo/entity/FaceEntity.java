@@ -1,0 +1,8 @@
+package com.fenmenix.myvideo.entity;
+
+/**
+ * 表情
+ */
+
+public class FaceEntity {
+}

@@ -1,0 +1,20 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+import java.util.List;
+
+public class MyMessageListEntity extends BaseEntity {
+
+	/**
+	 * Null until assigned; check it before iterating.
+	 */
+	public List<MyMessageEntity> result;
+
+	@Override
+	public String toString() {
+		return "MyMessageListEntity{" +
+				"result=" + result +
+				'}';
+	}
+}

@@ -1,0 +1,17 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+public class MyVideoListEntity extends BaseEntity {
+
+	/**
+	 * Same structure as NewVideoListEntity: one NewVideoEntity carrying the user and the videos.
+	 */
+	private NewVideoEntity result;
+	public NewVideoEntity getResult() {
+		return result;
+	}
+	public void setResult(NewVideoEntity result) {
+		this.result = result;
+	}
+}

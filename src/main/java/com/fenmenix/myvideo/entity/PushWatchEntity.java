@@ -1,0 +1,72 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.mvp.ViewMarker;
+
+/**
+ * Same fields as PullWatchEntity except delay. The two classes are independent, so a change to one
+ * is not reflected in the other.
+ */
+public class PushWatchEntity implements ViewMarker{
+    private long timestamp;
+
+    private long vbitrate;
+    private long abitrate;
+    private float vframe_rate;
+    private long cache_size;
+
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public long getVbitrate() {
+        return vbitrate;
+    }
+
+    public void setVbitrate(long vbitrate) {
+        this.vbitrate = vbitrate;
+    }
+
+    public long getAbitrate() {
+        return abitrate;
+    }
+
+    public void setAbitrate(long abitrate) {
+        this.abitrate = abitrate;
+    }
+
+    public float getVframe_rate() {
+        return vframe_rate;
+    }
+
+    public void setVframe_rate(float vframe_rate) {
+        this.vframe_rate = vframe_rate;
+    }
+
+    public long getCache_size() {
+        return cache_size;
+    }
+
+    public void setCache_size(long cache_size) {
+        this.cache_size = cache_size;
+    }
+
+    /**
+     * Output is prefixed "DataBean", as in PullWatchEntity. The missing delay entry is the only
+     * difference in logs.
+     */
+    @Override
+    public String toString() {
+        return "DataBean{" +
+                ", timestamp=" + timestamp +
+                ", vbitrate=" + vbitrate +
+                ", abitrate=" + abitrate +
+                ", vframe_rate=" + vframe_rate +
+                ", cache_size=" + cache_size +
+                '}';
+    }
+}

@@ -1,0 +1,11 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+public class SignDetailsEntity extends BaseEntity {
+	public SignEntity result;
+	/**
+	 * A plain string here, unlike the Object-typed extraData elsewhere.
+	 */
+	public String extraData;
+}

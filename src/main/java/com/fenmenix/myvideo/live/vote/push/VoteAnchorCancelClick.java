@@ -1,0 +1,23 @@
+package com.fenmenix.myvideo.live.vote.push;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared stateless listener that forwards cancel-button clicks to VoteAnchorView.onCancelClick.
+ */
+final class VoteAnchorCancelClick implements DialogInterface.OnClickListener {
+
+    private static final VoteAnchorCancelClick instance = new VoteAnchorCancelClick();
+
+    public static DialogInterface.OnClickListener getInstance() {
+        return instance;
+    }
+
+    private VoteAnchorCancelClick() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        VoteAnchorView.onCancelClick(dialog, which);
+    }
+}

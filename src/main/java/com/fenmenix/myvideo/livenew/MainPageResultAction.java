@@ -1,0 +1,23 @@
+package com.fenmenix.myvideo.livenew;
+
+import com.fenmenix.myvideo.entity.NewBaseResult;
+
+/**
+ * Casts each emitted item to NewBaseResult and hands it to the given activity.
+ */
+final class MainPageResultAction implements rx.c.c_2 {
+  private final MainPageActivity activity;
+
+  private MainPageResultAction(MainPageActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void m(Object p1) {
+    MainPageActivity.accessHandleUserInfo(activity, (NewBaseResult) p1);
+  }
+
+  public static rx.c.c_2 create(MainPageActivity activity) {
+    return new MainPageResultAction(activity);
+  }
+}

@@ -1,0 +1,8 @@
+package com.fenmenix.myvideo.livenew.b;
+
+/**
+ * Called inside the delayed share task, just before ShareUtils starts the share.
+ */
+public interface ShareCallback {
+    void onBeforeShare();
+}

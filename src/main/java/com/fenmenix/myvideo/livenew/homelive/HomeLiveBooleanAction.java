@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.livenew.homelive;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted value to the fragment's refresh handler. Values must be Booleans or the
+ * cast fails.
+ */
+final class HomeLiveBooleanAction implements Action1 {
+    private final HomeLiveFragment fragment;
+
+    private HomeLiveBooleanAction(HomeLiveFragment homeLiveFragment) {
+        this.fragment = homeLiveFragment;
+    }
+
+    private static Action1 create(HomeLiveFragment homeLiveFragment) {
+        return new HomeLiveBooleanAction(homeLiveFragment);
+    }
+
+    /**
+     * Both factories return a new instance holding the given fragment.
+     */
+    public static Action1 lambdaFactory$(HomeLiveFragment homeLiveFragment) {
+        return new HomeLiveBooleanAction(homeLiveFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.fragment.onEventRefresh((Boolean) obj);
+    }
+}

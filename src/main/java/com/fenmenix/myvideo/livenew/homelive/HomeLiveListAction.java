@@ -1,0 +1,30 @@
+package com.fenmenix.myvideo.livenew.homelive;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted list to the fragment's showBanners. A value that is not a List fails the
+ * cast.
+ */
+final class HomeLiveListAction implements Action1 {
+    private final HomeLiveFragment fragment;
+
+    private HomeLiveListAction(HomeLiveFragment homeLiveFragment) {
+        this.fragment = homeLiveFragment;
+    }
+
+    private static Action1 create(HomeLiveFragment homeLiveFragment) {
+        return new HomeLiveListAction(homeLiveFragment);
+    }
+
+    public static Action1 lambdaFactory$(HomeLiveFragment homeLiveFragment) {
+        return new HomeLiveListAction(homeLiveFragment);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.fragment.showBanners((List) obj);
+    }
+}

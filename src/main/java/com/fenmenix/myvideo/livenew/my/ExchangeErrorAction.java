@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class ExchangeErrorAction implements rx.c.c_2 {
+    /**
+     * One shared instance: the handler keeps no state and calls a static method, so it references
+     * no activity.
+     */
+    private static final ExchangeErrorAction instance;
+
+    static {
+        instance = new ExchangeErrorAction();
+    }
+
+    private ExchangeErrorAction() {
+    }
+
+    public static rx.c.c_2 instance() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden public void m(Object value) {
+        ExchangeGoldActivity.showError((Throwable) value);
+    }
+}

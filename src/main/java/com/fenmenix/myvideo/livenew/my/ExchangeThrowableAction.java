@@ -1,0 +1,28 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Failure side of ExchangeBaseResultAction: balance errors go to onBalanceError.
+ */
+final class ExchangeThrowableAction implements rx.c.c_2 {
+    private final ExchangeGoldActivity activity;
+
+    private ExchangeThrowableAction(ExchangeGoldActivity activity) {
+        this.activity = activity;
+    }
+
+    private static rx.c.c_2 create(ExchangeGoldActivity activity) {
+        return new ExchangeThrowableAction(activity);
+    }
+
+    public static rx.c.c_2 of(ExchangeGoldActivity activity) {
+        return new ExchangeThrowableAction(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden public void m(Object value) {
+        // Values other than Throwable or null throw ClassCastException.
+        this.activity.onBalanceError((Throwable) value);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Passes the cancel-pull-black response to the fragment; FriendCircleErrorLogger handles failures
+ * of that call statically.
+ */
+final class FriendCircleDataAction implements rx.c.c_2 {
+    private final FriendCircleFragment fragment;
+
+    private FriendCircleDataAction(FriendCircleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static rx.c.c_2 create(FriendCircleFragment fragment) {
+        return new FriendCircleDataAction(fragment);
+    }
+
+    public static rx.c.c_2 of(FriendCircleFragment fragment) {
+        return new FriendCircleDataAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden public void m(Object value) {
+        this.fragment.onCancelPullBlackResult((BaseResult) value);
+    }
+}

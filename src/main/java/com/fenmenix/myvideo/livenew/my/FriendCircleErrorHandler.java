@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+final class FriendCircleErrorHandler implements rx.c.c_2 {
+    /**
+     * Single shared instance, since onPullBlackError is static and nothing per fragment is held.
+     */
+    private static final FriendCircleErrorHandler instance;
+
+    static {
+        instance = new FriendCircleErrorHandler();
+    }
+
+    private FriendCircleErrorHandler() {
+    }
+
+    public static rx.c.c_2 instance() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden public void m(Object value) {
+        FriendCircleFragment.onPullBlackError((Throwable) value);
+    }
+}

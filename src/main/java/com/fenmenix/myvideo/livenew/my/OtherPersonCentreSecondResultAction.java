@@ -1,0 +1,28 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Forwards an add-black reply to the fragment it was built for.
+ */
+final class OtherPersonCentreSecondResultAction implements rx.c.c_2 {
+    private final OtherPersonCentreFragment fragment;
+
+    private OtherPersonCentreSecondResultAction(OtherPersonCentreFragment otherPersonCentreFragment) {
+        this.fragment = otherPersonCentreFragment;
+    }
+
+    private static rx.c.c_2 createAction(OtherPersonCentreFragment otherPersonCentreFragment) {
+        return new OtherPersonCentreSecondResultAction(otherPersonCentreFragment);
+    }
+
+    public static rx.c.c_2 of(OtherPersonCentreFragment otherPersonCentreFragment) {
+        return new OtherPersonCentreSecondResultAction(otherPersonCentreFragment);
+    }
+
+    @Override
+    public void m(Object obj) {
+        // The value must be a BaseResult; any other type throws ClassCastException here.
+        this.fragment.onAddBlackResult((BaseResult) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Keeps the position given when it was built. It passes that position, with the delete reply, to
+ * onDeleteResult.
+ */
+final class PersonCentreFriCircleResultAction implements rx.c.c_2 {
+    private final PersonCentreFriCircleFragment fragment;
+    private final int position;
+
+    private PersonCentreFriCircleResultAction(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
+        this.fragment = personCentreFriCircleFragment;
+        this.position = i;
+    }
+
+    private static rx.c.c_2 createAction(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
+        return new PersonCentreFriCircleResultAction(personCentreFriCircleFragment, i);
+    }
+
+    public static rx.c.c_2 of(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
+        return new PersonCentreFriCircleResultAction(personCentreFriCircleFragment, i);
+    }
+
+    @Override
+    public void m(Object obj) {
+        // The value must be a BaseResult, or the cast throws.
+        this.fragment.onDeleteResult(this.position, (BaseResult) obj);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Sends delete failures to this fragment's onDeleteError, the same way FriendCircleErrorAction
+ * does.
+ */
+final class SelfFragmentErrorAction implements rx.c.c_2 {
+    private final FriendCircleSelfFragment fragment;
+
+    private SelfFragmentErrorAction(FriendCircleSelfFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static rx.c.c_2 create(FriendCircleSelfFragment fragment) {
+        return new SelfFragmentErrorAction(fragment);
+    }
+
+    public static rx.c.c_2 of(FriendCircleSelfFragment fragment) {
+        return new SelfFragmentErrorAction(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden public void m(Object value) {
+        // Values other than Throwable or null throw ClassCastException.
+        this.fragment.onDeleteError((Throwable) value);
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenmenix.myvideo.livenew.nearby;
+
+/**
+ * Hands each error to NearbyFragment.onStatusError. The value must be a Throwable, or the cast
+ * throws.
+ */
+final class FragmentErrorAction implements rx.c.c_2 {
+    private final NearbyFragment fragment;
+
+    private FragmentErrorAction(NearbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.c.c_2 create(NearbyFragment fragment) {
+        return new FragmentErrorAction(fragment);
+    }
+
+    @Override
+    public void m(Object throwable) {
+        fragment.onStatusError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.livenew.nearby;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Passes each emitted item to onPhotoStatusLoaded. The item must be a BaseResult, or the cast
+ * throws.
+ */
+final class FragmentResultAction implements rx.c.c_2 {
+    private final NearbyFragment fragment;
+
+    private FragmentResultAction(NearbyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static rx.c.c_2 create(NearbyFragment fragment) {
+        return new FragmentResultAction(fragment);
+    }
+
+    @Override
+    public void m(Object result) {
+        fragment.onPhotoStatusLoaded((BaseResult) result);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.livenew.nearby.human;
+
+import rx.c.c_2;
+
+/**
+ * Stateless, so one shared instance serves every subscription.
+ */
+final class BooleanCallback implements c_2 {
+  private static final BooleanCallback INSTANCE = new BooleanCallback();
+
+  private BooleanCallback() {
+  }
+
+  /**
+   * Casts and hands the Boolean on; a non-Boolean value fails with ClassCastException.
+   */
+  @Override public void m(Object value) {
+    HumanFragment.ignoreResult((Boolean) value);
+  }
+
+  public static c_2 getInstance() {
+    return INSTANCE;
+  }
+}

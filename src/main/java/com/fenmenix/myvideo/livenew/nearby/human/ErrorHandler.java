@@ -1,0 +1,22 @@
+package com.fenmenix.myvideo.livenew.nearby.human;
+
+import rx.c.c_2;
+
+/**
+ * Sends errors to the fragment's swipe error handling, not to a shared printer.
+ */
+final class ErrorHandler implements c_2 {
+  private final HumanFragment fragment;
+
+  private ErrorHandler(HumanFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override public void m(Object throwable) {
+    fragment.onSwipeError((Throwable) throwable);
+  }
+
+  public static c_2 of(HumanFragment fragment) {
+    return new ErrorHandler(fragment);
+  }
+}

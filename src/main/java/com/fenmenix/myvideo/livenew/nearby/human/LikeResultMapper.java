@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.livenew.nearby.human;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.o;
+
+/**
+ * Stateless, so one instance is shared by every likeUser call.
+ */
+final class LikeResultMapper implements o {
+  private static final LikeResultMapper INSTANCE = new LikeResultMapper();
+
+  private LikeResultMapper() {
+  }
+
+  /**
+   * Turns each response into an Observable that emits its like outcome.
+   */
+  @Override public Object o(Object result) {
+    return HumanRepository.toLikeObservable((BaseResult) result);
+  }
+
+  public static o getInstance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.livenew.nearby.human;
+
+import com.fenmenix.myvideo.livenew.nearby.entity.HumanEntity;
+
+import rx.c.c_2;
+
+/**
+ * Carries the fragment and the entity being liked, so each like needs its own instance.
+ */
+final class LikeToggleAction implements c_2 {
+  private final HumanFragment fragment;
+  private final HumanEntity entity;
+
+  private LikeToggleAction(HumanFragment fragment, HumanEntity entity) {
+    this.fragment = fragment;
+    this.entity = entity;
+  }
+
+  @Override public void m(Object value) {
+    // The emitted value must be a Boolean; it is passed on with the fragment and entity.
+    HumanFragment.onLikeConfirmed(fragment, entity, (Boolean) value);
+  }
+
+  public static c_2 of(HumanFragment fragment, HumanEntity entity) {
+    return new LikeToggleAction(fragment, entity);
+  }
+}

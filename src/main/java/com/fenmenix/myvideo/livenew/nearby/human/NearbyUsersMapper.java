@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.livenew.nearby.human;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.o;
+
+/**
+ * Stateless, so one instance is shared by every page load.
+ */
+final class NearbyUsersMapper implements o {
+  private static final NearbyUsersMapper INSTANCE = new NearbyUsersMapper();
+
+  private NearbyUsersMapper() {
+  }
+
+  /**
+   * Turns each response into an Observable that emits its user list.
+   */
+  @Override public Object o(Object result) {
+    return HumanRepository.toNearbyObservable((BaseResult) result);
+  }
+
+  public static o getInstance() {
+    return INSTANCE;
+  }
+}

@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.o;
+
+final class BaseBooleanMapper implements o {
+
+    private static final BaseBooleanMapper INSTANCE =
+            new BaseBooleanMapper();
+
+    private BaseBooleanMapper() {
+    }
+
+    public static o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object o(Object obj) {
+        // Handles cancelPraise responses; the input must be a BaseResult or the cast throws.
+        return TrackRepository.toBooleanObservable((BaseResult) obj);
+    }
+
+}

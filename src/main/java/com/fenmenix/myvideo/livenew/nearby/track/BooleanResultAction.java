@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import rx.c.c_2;
+
+final class BooleanResultAction implements c_2 {
+
+    private final TrackFragment trackFragment;
+
+    private BooleanResultAction(TrackFragment trackFragment) {
+        this.trackFragment = trackFragment;
+    }
+
+    public static c_2 of(TrackFragment trackFragment) {
+        return new BooleanResultAction(trackFragment);
+    }
+
+    @Override
+    public void m(Object o) {
+        // Each value goes to showCollectResult; anything not a Boolean throws ClassCastException
+        // here.
+        trackFragment.showCollectResult((Boolean) o);
+    }
+
+}

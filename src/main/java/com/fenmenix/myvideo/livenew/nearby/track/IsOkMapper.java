@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.o;
+
+final class IsOkMapper implements o {
+
+    private static final IsOkMapper INSTANCE =
+            new IsOkMapper();
+
+    private IsOkMapper() {
+    }
+
+    public static o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object o(Object obj) {
+        // Returns only the isOk flag, so a failure arrives as false.
+        return TrackRepository.isOk((BaseResult) obj);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import rx.c.c_2;
+
+final class LoadErrorAction implements c_2 {
+
+    private final TrackFragment trackFragment;
+
+    private LoadErrorAction(TrackFragment trackFragment) {
+        this.trackFragment = trackFragment;
+    }
+
+    public static c_2 of(TrackFragment trackFragment) {
+        return new LoadErrorAction(trackFragment);
+    }
+
+    @Override
+    public void m(Object o) {
+        // Errors go to showCollectError, not showError; anything not a Throwable throws
+        // ClassCastException.
+        trackFragment.showCollectError((Throwable) o);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.o;
+
+final class ResultBooleanMapper implements o {
+
+    private static final ResultBooleanMapper INSTANCE =
+            new ResultBooleanMapper();
+
+    private ResultBooleanMapper() {
+    }
+
+    public static o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object o(Object obj) {
+        // Handles savePraise responses; delegates to toNewBooleanObservable.
+        return TrackRepository.toNewBooleanObservable((BaseResult) obj);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import rx.c.c_2;
+
+/**
+ * Each value goes to showError; anything not a Throwable throws ClassCastException in m.
+ */
+final class ShowErrorAction implements c_2 {
+
+    private final TrackFragment trackFragment;
+
+    private ShowErrorAction(TrackFragment trackFragment) {
+        this.trackFragment = trackFragment;
+    }
+
+    public static c_2 of(TrackFragment trackFragment) {
+        return new ShowErrorAction(trackFragment);
+    }
+
+    @Override
+    public void m(Object o) {
+        trackFragment.showError((Throwable) o);
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import com.fenmenix.myvideo.entity.NewBaseResult;
+import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
+
+import rx.c.o;
+
+/**
+ * Not a singleton: each instance carries the entity that the attention info is merged into.
+ */
+final class TrackDetailMapper implements o {
+
+    private final TrackEntity trackEntity;
+
+    private TrackDetailMapper(TrackEntity trackEntity) {
+        this.trackEntity = trackEntity;
+    }
+
+    public static o of(TrackEntity trackEntity) {
+        return new TrackDetailMapper(trackEntity);
+    }
+
+    @Override
+    public Object o(Object obj) {
+        return TrackRepository.mergeAttentionInfo(trackEntity, (NewBaseResult) obj);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.o;
+
+/**
+ * Stateless, so one shared instance serves every call; the input must be a BaseResult.
+ */
+final class TrackListMapper implements o {
+
+    private static final TrackListMapper INSTANCE =
+            new TrackListMapper();
+
+    private TrackListMapper() {
+    }
+
+    public static o getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object o(Object obj) {
+        return TrackRepository.toTrackListObservable((BaseResult) obj);
+    }
+
+}

@@ -1,0 +1,224 @@
+package com.fenmenix.myvideo.livenew.nearby.track;
+
+import android.text.TextUtils;
+
+import com.fenmenix.myvideo.Appli;
+import com.fenmenix.myvideo.entity.BaseResult;
+import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+import com.fenmenix.myvideo.entity.LocationEntity;
+import com.fenmenix.myvideo.entity.NewBaseResult;
+import com.fenmenix.myvideo.data.net.RetrofitClientFactory;
+import com.fenmenix.myvideo.livenew.nearby.Gender;
+import com.fenmenix.myvideo.livenew.nearby.NearbyApi;
+import com.fenmenix.myvideo.livenew.nearby.TipOffApi;
+import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
+import com.fenmenix.myvideo.livenew.nearby.entity.TrackResult;
+import com.fenmenix.myvideo.util.api.ApiClient2;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+
+import java.util.List;
+
+import rx.d_2;
+import rx.j_2;
+
+public class TrackRepository {
+
+    private NearbyApi nearbyService;
+    private TipOffApi attentionService;
+
+    private double mLatitude;
+    private double mLongitude;
+    private Gender genderFilter = Gender.ALL;
+    private boolean locationFixed = false;
+
+    /**
+     * Loads the saved location only when both stored strings are non-empty; otherwise both
+     * coordinates stay 0, which isLocationUnset reports as unset.
+     */
+    public TrackRepository() {
+        LocationEntity entity = AppPrefs.getLocation(Appli.getContext());
+        if (!TextUtils.isEmpty(entity.getLongitude())
+                && !TextUtils.isEmpty(entity.getLatitude())) {
+            mLatitude = AppPrefs.getLocation(Appli.getContext()).getLatitudeDouble();
+            mLongitude = AppPrefs.getLocation(Appli.getContext()).getLongitudeDouble();
+        }
+        nearbyService = RetrofitClientFactory.getDefaultClient().create(NearbyApi.class);
+        attentionService = RetrofitClientFactory.getDefaultClient().create(TipOffApi.class);
+    }
+
+    public void setLocation(double latitude, double longitude) {
+        updateLocation(latitude, longitude, false);
+    }
+
+    // a fixed location is only replaced by another fixed one
+    public void updateLocation(double latitude, double longitude, boolean fixed) {
+        // A fixed update always applies and keeps the flag set; a non-fixed one applies only while
+        // nothing is fixed.
+        if (fixed || !locationFixed) {
+            this.mLatitude = latitude;
+            this.mLongitude = longitude;
+            locationFixed = fixed;
+        }
+    }
+
+    /**
+     * True for the initial 0, 0 left when no saved location was loaded.
+     */
+    public boolean isLocationUnset() {
+        return mLatitude + mLongitude == 0;
+    }
+
+    public void setGenderFilter(Gender genderFilter) {
+        this.genderFilter = genderFilter;
+    }
+
+    public Gender getGenderFilter() {
+        return genderFilter;
+    }
+
+
+    public d_2<List<TrackEntity>> loadNearby(int page, int number) {
+        // Coordinates and filter are read at call time, so later updates do not change a request
+        // already built. Gender.ALL sends null instead of a gender value.
+        return nearbyService
+                .fetchDynamic(mLatitude, mLongitude, page, number,
+                        genderFilter == Gender.ALL ? null : Integer.valueOf(genderFilter.gender))
+                .i(rx.h.c_2.yx())
+                .f(rx.a.b.a_2.abE())
+                .s(TrackListMapper.getInstance());
+    }
+
+    static d_2 toTrackListObservable(BaseResult baseResult) {
+        return d_2.a(DynamicResultCaller.of(baseResult));
+    }
+
+    /**
+     * Not ok: calls d with the server message and never dw. Ok with a null result: n(null), then
+     * dw.
+     */
+    static void filterDynamic(BaseResult baseResult, j_2 subscriber) {
+        if (baseResult.isOk()) {
+            if (baseResult.getResult() != null) {
+                List<TrackEntity> list = ((TrackResult) baseResult.getResult()).getDynamic();
+                // keep only the dynamic types 2, 3, 5 and 6
+                for (int i = 0 ; i < list.size() ; i ++) {
+                    TrackEntity data = list.get(i);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("2")
+                            .append(",")
+                            .append("3")
+                            .append(",")
+                            .append("5")
+                            .append(",")
+                            .append("6");
+                    // Substring test against "2,3,5,6": type "5" stays and type "4" is dropped. A
+                    // null type makes contains throw NullPointerException.
+                    if (!sb.toString().contains(data.getType())) {
+                        // Removes from the result's own list in place; stepping i back rechecks
+                        // the element that shifted into slot i.
+                        list.remove(i);
+                        i --;
+                    }
+                }
+                subscriber.n(list);
+            } else {
+                subscriber.n(null);
+            }
+            subscriber.dw();
+        } else {
+            subscriber.d(new Throwable(baseResult.getMsg()));
+        }
+    }
+
+    public d_2<Boolean> followUser(long followId, boolean followed) {
+        d_2 observable;
+        // true cancels through cancelPraise, false saves through savePraise; both end in n(true)
+        // when ok, otherwise d.
+        if (followed) {
+            observable = attentionService.cancelPraise(followId)
+                    .i(rx.h.c_2.yx())
+                    .f(rx.a.b.a_2.abE())
+                    .s(BaseBooleanMapper.getInstance());
+        } else {
+            observable = attentionService.savePraise(followId)
+                    .i(rx.h.c_2.yx())
+                    .f(rx.a.b.a_2.abE())
+                    .s(ResultBooleanMapper.getInstance());
+        }
+        return observable;
+    }
+
+    static d_2 toBooleanObservable(BaseResult baseResult) {
+        return d_2.a(PraiseResultCaller.of(baseResult));
+    }
+
+    /**
+     * Same steps as handleFollowResult: dw follows either n(true) or d.
+     */
+    static void handleBooleanResult(BaseResult baseResult, j_2 subscriber) {
+        if (baseResult.isOk()) {
+            subscriber.n(true);
+            subscriber.dw();
+        } else {
+            subscriber.d(new Throwable(baseResult.getMsg()));
+            subscriber.dw();
+        }
+    }
+
+    static d_2 toNewBooleanObservable(BaseResult baseResult) {
+        return d_2.a(BaseResultCaller.of(baseResult));
+    }
+
+    static void handleFollowResult(BaseResult baseResult, j_2 subscriber) {
+        if (baseResult.isOk()) {
+            subscriber.n(true);
+            subscriber.dw();
+        } else {
+            subscriber.d(new Throwable(baseResult.getMsg()));
+            subscriber.dw();
+        }
+    }
+
+    public d_2<TrackEntity> loadTrackDetail(TrackEntity trackEntity) {
+        // getUser() must be non-null; both ids are sent as strings.
+        return ApiClient2.getInstance().getAttentionInfo(String.valueOf(trackEntity.getUser().getId()), String.valueOf(trackEntity.getId()))
+                .i(rx.h.c_2.yx())
+                .f(rx.a.b.a_2.abE())
+                .s(TrackDetailMapper.of(trackEntity));
+    }
+
+    static d_2 mergeAttentionInfo(TrackEntity trackEntity, NewBaseResult baseResult) {
+        return d_2.a(AttentionInfoAction.of(baseResult, trackEntity));
+    }
+
+    /**
+     * Writes the counts and flags onto the given entity and emits that same instance. The result
+     * must be a SigleItemAttentionInfo. On failure dw is not called.
+     */
+    static void applyAttentionInfo(NewBaseResult baseResult, TrackEntity entity, j_2 subscriber) {
+        if (baseResult.isOk()) {
+            entity.setPraise(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).praise);
+            entity.setPraiseCount(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).praiseCount);
+            entity.setEvaluationCount(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).evaluationCount);
+            entity.setShareCount(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).shareCount);
+            entity.setEvaluationByOther(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).evaluation);
+            subscriber.n(entity);
+            subscriber.dw();
+        } else {
+            subscriber.d(new Throwable(baseResult.getMsg()));
+        }
+    }
+
+    public d_2<Boolean> toggleFavorite(TrackEntity trackEntity) {
+        // Sends the current isPavorite value. IsOkMapper turns the response into its isOk flag, so
+        // a failed response yields false.
+        return ApiClient2.changeFavorite(trackEntity.isPavorite(), String.valueOf(trackEntity.getId()))
+                .f(rx.a.b.a_2.abE())
+                .w(IsOkMapper.getInstance());
+    }
+
+    static Boolean isOk(BaseResult baseResult) {
+        return baseResult.isOk();
+    }
+
+}

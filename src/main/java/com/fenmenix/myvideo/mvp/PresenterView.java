@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.mvp;
+
+public interface PresenterView<T> {
+    void setPresenter(T presenter);
+}

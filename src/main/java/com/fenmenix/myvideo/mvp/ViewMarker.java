@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.mvp;
+
+public interface ViewMarker {
+}

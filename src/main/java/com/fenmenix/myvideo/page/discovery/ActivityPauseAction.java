@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.page.discovery;
+
+/**
+ * Holds a strong reference to the activity; takes no value and only calls onListLoadFinished.
+ */
+final class ActivityPauseAction implements rx.c.b_2 {
+    private final NewLiveActivityListDetailActivity activity;
+
+    private ActivityPauseAction(NewLiveActivityListDetailActivity activity) {
+        this.activity = activity;
+    }
+    private static rx.c.b_2 wrap(NewLiveActivityListDetailActivity activity) {
+        return new ActivityPauseAction(activity);
+    }
+
+    public static rx.c.b_2 create(NewLiveActivityListDetailActivity activity) {
+        return new ActivityPauseAction(activity);
+    }
+
+    /**
+     * Runs each time it is invoked, with no argument.
+     */
+    @Override
+    public void fo() {
+        activity.onListLoadFinished();
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.page.discovery;
+
+/**
+ * Holds a strong reference to the activity for as long as this object is reachable.
+ */
+final class ActivityThrowableAction2 implements rx.c.c_2 {
+    private final NewLiveActivityListDetailActivity activity;
+
+    private ActivityThrowableAction2(NewLiveActivityListDetailActivity activity) {
+        this.activity = activity;
+    }
+    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity) {
+        return new ActivityThrowableAction2(activity);
+    }
+
+    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity) {
+        return new ActivityThrowableAction2(activity);
+    }
+
+    /**
+     * The value is cast to Throwable and passed on unchanged to onListError.
+     */
+    @Override
+    public void m(Object throwable) {
+        activity.onListError((Throwable) throwable);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Stateless, so the single shared instance can serve every subscription.
+ */
+final class BaseResultAccessFunc implements rx.c.o {
+    private BaseResultAccessFunc() {}
+    private static final BaseResultAccessFunc INSTANCE = new BaseResultAccessFunc();
+    public static rx.c.o getInstance() {
+        return INSTANCE;
+    }
+
+
+    /**
+     * The input must be a BaseResult; access$8100's return value is passed through unchanged.
+     */
+    @Override
+    public Object o(Object baseResult) {
+        return NewLiveActivityListDetailActivity.access$8100((BaseResult) baseResult);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Stateless, so the single shared instance can serve every subscription.
+ */
+final class BaseResultAccessFunc2 implements rx.c.o {
+    private BaseResultAccessFunc2() {}
+    private static final BaseResultAccessFunc2 INSTANCE = new BaseResultAccessFunc2();
+    public static rx.c.o getInstance() {
+        return INSTANCE;
+    }
+
+
+    /**
+     * The input must be a BaseResult; access$8200's return value is passed through unchanged.
+     */
+    @Override
+    public Object o(Object baseResult1) {
+        return NewLiveActivityListDetailActivity.access$8200((BaseResult) baseResult1);
+    }
+}

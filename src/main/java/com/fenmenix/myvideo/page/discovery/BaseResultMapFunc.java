@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Stateless, so the single shared instance can serve every subscription.
+ */
+final class BaseResultMapFunc implements rx.c.o {
+    private BaseResultMapFunc() {}
+    private static final BaseResultMapFunc INSTANCE = new BaseResultMapFunc();
+    public static rx.c.o getInstance() {
+        return INSTANCE;
+    }
+
+
+    /**
+     * Passes the input straight to extractActivity; any non-BaseResult input throws
+     * ClassCastException.
+     */
+    @Override
+    public Object o(Object baseResult) {
+        return NewLiveActivityListDetailActivity.extractActivity((BaseResult) baseResult);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import java.util.List;
+
+/**
+ * Fixes one boolean at creation and sends it with every list to access$7400.
+ */
+final class ListLoadAction implements rx.c.c_2 {
+    private final boolean flag;
+    private final NewLiveActivityListDetailActivity activity;
+
+    private ListLoadAction(NewLiveActivityListDetailActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity, boolean flag) {
+        return new ListLoadAction(activity, flag);
+    }
+
+    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity, boolean flag) {
+        return new ListLoadAction(activity, flag);
+    }
+
+    /**
+     * The flag cannot change after creation; to send a different value, create a new instance.
+     */
+    @Override
+    public void m(Object liveEntities) {
+        NewLiveActivityListDetailActivity.access$7400(activity, flag, (List) liveEntities);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that passes the clicked view to onBackClick on the captured activity. The
+ * activity is held for the listener's lifetime.
+ */
+final class LivestClickListener implements View.OnClickListener {
+    private final MoreProtagonistForLivestActivity activity;
+
+    private LivestClickListener(MoreProtagonistForLivestActivity activity) {
+        this.activity = activity;
+    }
+
+    private static View.OnClickListener createInternal(MoreProtagonistForLivestActivity activity) {
+        return new LivestClickListener(activity);
+    }
+
+    public static View.OnClickListener create(MoreProtagonistForLivestActivity activity) {
+        return createInternal(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        activity.onBackClick(view);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls reloadFirstPage on the captured activity. The activity stays referenced as
+ * long as the task is held.
+ */
+final class MoreProtagonistReloadTask implements Runnable {
+    private final MoreProtagonistActivity activity;
+
+    private MoreProtagonistReloadTask(MoreProtagonistActivity activity) {
+        this.activity = activity;
+    }
+
+    private static Runnable createInternal(MoreProtagonistActivity activity) {
+        return new MoreProtagonistReloadTask(activity);
+    }
+
+    public static Runnable create(MoreProtagonistActivity activity) {
+        return createInternal(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        activity.reloadFirstPage();
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.c.c_2;
+
+/**
+ * Keeps one activity and flag pair, so a result arriving later is handed back with the same flag
+ * it was created with.
+ */
+final class MoreProtagonistResultAction implements c_2 {
+    private final MoreProtagonistActivity activity;
+    private final boolean flag;
+
+    private MoreProtagonistResultAction(MoreProtagonistActivity activity, boolean flag) {
+        this.activity = activity;
+        this.flag = flag;
+    }
+
+    private static c_2 createInternal(MoreProtagonistActivity activity, boolean flag) {
+        return new MoreProtagonistResultAction(activity, flag);
+    }
+
+    public static c_2 create(MoreProtagonistActivity activity, boolean flag) {
+        return createInternal(activity, flag);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void m(Object result) {
+        // The argument must be a BaseResult or null; any other type throws ClassCastException
+        // here.
+        MoreProtagonistActivity.access$7500(activity, flag, (BaseResult) result);
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Delivers a hot-labels result to applyHotLabels when run. The result is fixed at creation, so
+ * every run applies that same object.
+ */
+final class MoreProtagonistResultTask implements Runnable {
+    private final MoreProtagonistActivity.HotLabelsCallback owner;
+    private final BaseResult result;
+
+    private MoreProtagonistResultTask(MoreProtagonistActivity.HotLabelsCallback owner, BaseResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    private static Runnable createInternal(MoreProtagonistActivity.HotLabelsCallback owner, BaseResult result) {
+        return new MoreProtagonistResultTask(owner, result);
+    }
+
+    public static Runnable create(MoreProtagonistActivity.HotLabelsCallback owner, BaseResult result) {
+        return createInternal(owner, result);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        owner.applyHotLabels(result);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable around stopRefreshing. It holds a strong reference to the activity until it runs or is
+ * dropped.
+ */
+final class MoreProtagonistStopRefreshTask implements Runnable {
+    private final MoreProtagonistActivity activity;
+
+    private MoreProtagonistStopRefreshTask(MoreProtagonistActivity activity) {
+        this.activity = activity;
+    }
+
+    private static Runnable createInternal(MoreProtagonistActivity activity) {
+        return new MoreProtagonistStopRefreshTask(activity);
+    }
+
+    public static Runnable create(MoreProtagonistActivity activity) {
+        return createInternal(activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        activity.stopRefreshing();
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.NewBaseResult;
+
+/**
+ * Holds a strong reference to the activity for as long as this object is reachable.
+ */
+final class NewBaseResultAction2 implements rx.c.c_2 {
+    private final NewLiveActivityListDetailActivity activity;
+
+    private NewBaseResultAction2(NewLiveActivityListDetailActivity activity) {
+        this.activity = activity;
+    }
+    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity) {
+        return new NewBaseResultAction2(activity);
+    }
+
+    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity) {
+        return new NewBaseResultAction2(activity);
+    }
+
+    /**
+     * Any value that is not a NewBaseResult throws ClassCastException before showRank runs.
+     */
+    @Override
+    public void m(Object userRankEntity) {
+        activity.showRank((NewBaseResult) userRankEntity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Fixes one tag string at creation and sends it with every result to access$7200.
+ */
+final class ResultTagAction implements rx.c.c_2 {
+    private final String tag;
+    private final NewLiveActivityListDetailActivity activity;
+
+    private ResultTagAction(NewLiveActivityListDetailActivity activity, String tag) {
+        this.activity = activity;
+        this.tag = tag;
+    }
+    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity, String tag) {
+        return new ResultTagAction(activity, tag);
+    }
+
+    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity, String tag) {
+        return new ResultTagAction(activity, tag);
+    }
+
+    /**
+     * The activity, tag and cast BaseResult are passed in that order; the tag may be null if
+     * created so.
+     */
+    @Override
+    public void m(Object removeLiveEntityBaseResult) {
+        NewLiveActivityListDetailActivity.access$7200(activity, tag, (BaseResult) removeLiveEntityBaseResult);
+    }
+}

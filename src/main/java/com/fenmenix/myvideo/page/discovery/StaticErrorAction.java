@@ -1,0 +1,21 @@
+package com.fenmenix.myvideo.page.discovery;
+
+/**
+ * Holds no activity reference, so the shared instance keeps no screen alive.
+ */
+final class StaticErrorAction implements rx.c.c_2 {
+    private StaticErrorAction() {}
+    private static final StaticErrorAction INSTANCE = new StaticErrorAction();
+    public static rx.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+
+    /**
+     * Passes the Throwable to the static ignoreError.
+     */
+    @Override
+    public void m(Object throwable) {
+        NewLiveActivityListDetailActivity.ignoreError((Throwable) throwable);
+    }
+}

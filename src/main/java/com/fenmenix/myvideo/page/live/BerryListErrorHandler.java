@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.live;
+
+import rx.c.c_2;
+
+/**
+ * Holds one BerryListActivity and a flag fixed at creation. Every error goes to onBerryError with
+ * that same flag.
+ */
+final /* synthetic */ class BerryListErrorHandler implements c_2 {
+    private final BerryListActivity arg$1;
+    private final boolean arg$2;
+
+    private BerryListErrorHandler(BerryListActivity berryListActivity, boolean z) {
+        this.arg$1 = berryListActivity;
+        this.arg$2 = z;
+    }
+
+    private static c_2 get$Lambda(BerryListActivity berryListActivity, boolean z) {
+        return new BerryListErrorHandler(berryListActivity, z);
+    }
+
+    public static c_2 lambdaFactory$(BerryListActivity berryListActivity, boolean z) {
+        return new BerryListErrorHandler(berryListActivity, z);
+    }
+
+    @Override
+    public void m(Object obj) {
+        // The value must be a Throwable. Any other type throws ClassCastException here.
+        this.arg$1.onBerryError(this.arg$2, (Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.live;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * Keeps isRefresh for later. The received value must be a BaseResult and is passed to
+ * BerryListActivity.onBerryResult.
+ */
+final class BerryResultAction implements rx.c.c_2 {
+    private final BerryListActivity activity;
+    private final boolean isRefresh;
+
+    private BerryResultAction(BerryListActivity activity, boolean isRefresh) {
+        this.activity = activity;
+        this.isRefresh = isRefresh;
+    }
+
+    public static rx.c.c_2 newInstance(BerryListActivity activity, boolean isRefresh) {
+        return new BerryResultAction(activity, isRefresh);
+    }
+
+    @Override
+    public void m(Object data) {
+        activity.onBerryResult(isRefresh, (BaseResult) data);
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenmenix.myvideo.page.live;
+
+import rx.c.c_2;
+
+/**
+ * Sends each send-code failure to onSendCodeError on the activity it holds.
+ */
+final /* synthetic */ class CertificationErrorHandler implements c_2 {
+    private final CertificationActivity arg$1;
+
+    private CertificationErrorHandler(CertificationActivity certificationActivity) {
+        this.arg$1 = certificationActivity;
+    }
+
+    private static c_2 get$Lambda(CertificationActivity certificationActivity) {
+        return new CertificationErrorHandler(certificationActivity);
+    }
+
+    public static c_2 lambdaFactory$(CertificationActivity certificationActivity) {
+        return new CertificationErrorHandler(certificationActivity);
+    }
+
+    @Override
+    public void m(Object obj) {
+        // The value must be a Throwable, or this cast throws.
+        this.arg$1.onSendCodeError((Throwable) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenmenix.myvideo.page.live;
+
+import com.f.a.d.e;
+
+/**
+ * Despite the name, this calls onDeleteClicked, not a page-change handler.
+ */
+final /* synthetic */ class MessagePageChangeListener implements e {
+    private final MessageActivity arg$1;
+
+    private MessagePageChangeListener(MessageActivity messageActivity) {
+        this.arg$1 = messageActivity;
+    }
+
+    private static e get$Lambda(MessageActivity messageActivity) {
+        return new MessagePageChangeListener(messageActivity);
+    }
+
+    public static e lambdaFactory$(MessageActivity messageActivity) {
+        return new MessagePageChangeListener(messageActivity);
+    }
+
+    @Override
+    public void M(int i, int i2) {
+        // Both ints are forwarded in the order received.
+        this.arg$1.onDeleteClicked(i, i2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.page.live;
+
+import com.fenmenix.myvideo.entity.SystemNotify;
+
+import rx.c.o;
+
+/**
+ * This class holds no state, so one shared instance serves every caller.
+ */
+final /* synthetic */ class SystemNotifyMapper implements o {
+    private static final SystemNotifyMapper instance = new SystemNotifyMapper();
+
+    private SystemNotifyMapper() {
+    }
+
+    public static o getInstance() {
+        return instance;
+    }
+
+    @Override
+    public Object o(Object obj) {
+        // The input must be a SystemNotify.System.
+        return MessageActivity$1.toMessageItem((SystemNotify.System) obj);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.c_2;
+
+final class LoginBaseResultAction implements c_2 {
+    private final LoginBaseActivity activity;
+    private final String value;
+
+    private LoginBaseResultAction(LoginBaseActivity activity, String str) {
+        this.activity = activity;
+        this.value = str;
+    }
+
+    private static c_2 bind(LoginBaseActivity activity, String str) {
+        return new LoginBaseResultAction(activity, str);
+    }
+
+    public static c_2 create(LoginBaseActivity activity, String str) {
+        return new LoginBaseResultAction(activity, str);
+    }
+
+    @Override
+    public void m(Object obj) {
+        // The string captured at creation is passed first on every call, so one instance always
+        // pairs the same value with each result.
+        this.activity.onThirdLoginResult(this.value, (BaseResult) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback that forwards each Throwable to RegisterActivity1.handleError and holds the
+ * activity while referenced.
+ */
+final class RegisterActivity1ErrorAction implements Action1 {
+    private final RegisterActivity1 activity;
+
+    private RegisterActivity1ErrorAction(RegisterActivity1 registerActivity1) {
+        this.activity = registerActivity1;
+    }
+
+    private static Action1 newInstance(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1ErrorAction(registerActivity1);
+    }
+
+    public static Action1 create(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1ErrorAction(registerActivity1);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException before handleError runs.
+        this.activity.handleError((Throwable) obj);
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback that forwards each Throwable to RegisterActivity1.handleFailure and holds the
+ * activity while referenced.
+ */
+final class RegisterActivity1FailureAction implements Action1 {
+    private final RegisterActivity1 activity;
+
+    private RegisterActivity1FailureAction(RegisterActivity1 registerActivity1) {
+        this.activity = registerActivity1;
+    }
+
+    private static Action1 newInstance(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1FailureAction(registerActivity1);
+    }
+
+    public static Action1 create(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1FailureAction(registerActivity1);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException here.
+        this.activity.handleFailure((Throwable) obj);
+    }
+}

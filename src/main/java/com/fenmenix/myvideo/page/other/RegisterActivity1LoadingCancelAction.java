@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.widget.LoadingDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Although it implements DialogDismissListener, this class calls RegisterActivity1.onLoadingCancel
+ * rather than onLoadingDismiss, so choose the class by which handler should run.
+ */
+final class RegisterActivity1LoadingCancelAction implements LoadingDialog.DialogDismissListener {
+    private final RegisterActivity1 activity;
+
+    private RegisterActivity1LoadingCancelAction(RegisterActivity1 registerActivity1) {
+        this.activity = registerActivity1;
+    }
+
+    private static LoadingDialog.DialogDismissListener newInstance(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1LoadingCancelAction(registerActivity1);
+    }
+
+    public static LoadingDialog.DialogDismissListener create(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1LoadingCancelAction(registerActivity1);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onDismiss() {
+        this.activity.onLoadingCancel();
+    }
+}

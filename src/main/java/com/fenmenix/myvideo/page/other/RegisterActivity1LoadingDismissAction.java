@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.widget.LoadingDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * LoadingDialog dismiss listener that calls RegisterActivity1.onLoadingDismiss;
+ * RegisterActivity1LoadingCancelAction has the same listener type but calls onLoadingCancel
+ * instead.
+ */
+final class RegisterActivity1LoadingDismissAction implements LoadingDialog.DialogDismissListener {
+    private final RegisterActivity1 activity;
+
+    private RegisterActivity1LoadingDismissAction(RegisterActivity1 registerActivity1) {
+        this.activity = registerActivity1;
+    }
+
+    private static LoadingDialog.DialogDismissListener newInstance(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1LoadingDismissAction(registerActivity1);
+    }
+
+    public static LoadingDialog.DialogDismissListener create(RegisterActivity1 registerActivity1) {
+        return new RegisterActivity1LoadingDismissAction(registerActivity1);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onDismiss() {
+        this.activity.onLoadingDismiss();
+    }
+}

@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback that hands each failure to the given RegisterActivity, which it holds while
+ * this action is referenced.
+ */
+final class RegisterErrorAction2 implements Action1 {
+    private final RegisterActivity activity;
+
+    private RegisterErrorAction2(RegisterActivity registerActivity) {
+        this.activity = registerActivity;
+    }
+
+    private static Action1 newInstance(RegisterActivity registerActivity) {
+        return new RegisterErrorAction2(registerActivity);
+    }
+
+    public static Action1 create(RegisterActivity registerActivity) {
+        return new RegisterErrorAction2(registerActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException; null passes the cast unchanged.
+        this.activity.onRequestError((Throwable) obj);
+    }
+}

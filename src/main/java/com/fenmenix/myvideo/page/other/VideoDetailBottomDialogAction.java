@@ -1,0 +1,35 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.widget.BottomDialog;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Item listener that pairs an index fixed at creation with the clicked position, so
+ * onBottomDialogItem receives both.
+ */
+final class VideoDetailBottomDialogAction implements BottomDialog.ItemClickListener {
+    private final VideoDetailActivity activity;
+    private final int index;
+
+    private VideoDetailBottomDialogAction(VideoDetailActivity videoDetailActivity, int i) {
+        this.activity = videoDetailActivity;
+        this.index = i;
+    }
+
+    private static BottomDialog.ItemClickListener newInstance(VideoDetailActivity videoDetailActivity, int i) {
+        return new VideoDetailBottomDialogAction(videoDetailActivity, i);
+    }
+
+    public static BottomDialog.ItemClickListener create(VideoDetailActivity videoDetailActivity, int i) {
+        return new VideoDetailBottomDialogAction(videoDetailActivity, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onItemClick(int i) {
+        // The first argument is the captured index and the second the position reported by the
+        // dialog.
+        this.activity.onBottomDialogItem(this.index, i);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action0;
+
+/**
+ * Shared stateless instance; completion calls the static VideoDetailActivity.onRefreshComplete, so
+ * no activity is held.
+ */
+final class VideoDetailCompleteAction implements Action0 {
+    private static final VideoDetailCompleteAction INSTANCE = new VideoDetailCompleteAction();
+
+    private VideoDetailCompleteAction() {
+    }
+
+    public static Action0 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call() {
+        VideoDetailActivity.onRefreshComplete();
+    }
+}

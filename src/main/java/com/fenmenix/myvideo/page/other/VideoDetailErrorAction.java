@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback that forwards each Throwable to VideoDetailActivity.onDetailError.
+ */
+final class VideoDetailErrorAction implements Action1 {
+    private final VideoDetailActivity activity;
+
+    private VideoDetailErrorAction(VideoDetailActivity videoDetailActivity) {
+        this.activity = videoDetailActivity;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailErrorAction(videoDetailActivity);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailErrorAction(videoDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException here.
+        this.activity.onDetailError((Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Stateless shared instance; errors go to the static VideoDetailActivity.ignoreError, so no
+ * activity is referenced.
+ */
+final class VideoDetailErrorFallbackAction implements Action1 {
+    private static final VideoDetailErrorFallbackAction INSTANCE = new VideoDetailErrorFallbackAction();
+
+    private VideoDetailErrorFallbackAction() {
+    }
+
+    public static Action1 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        VideoDetailActivity.ignoreError((Throwable) obj);
+    }
+}

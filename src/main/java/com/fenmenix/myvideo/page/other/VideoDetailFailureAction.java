@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback that forwards each Throwable to VideoDetailActivity.onFlagError.
+ */
+final class VideoDetailFailureAction implements Action1 {
+    private final VideoDetailActivity activity;
+
+    private VideoDetailFailureAction(VideoDetailActivity videoDetailActivity) {
+        this.activity = videoDetailActivity;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailFailureAction(videoDetailActivity);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailFailureAction(videoDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException here.
+        this.activity.onFlagError((Throwable) obj);
+    }
+}

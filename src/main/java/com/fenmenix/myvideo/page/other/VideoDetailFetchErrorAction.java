@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx error callback that forwards each Throwable to VideoDetailActivity.onActionError.
+ */
+final class VideoDetailFetchErrorAction implements Action1 {
+    private final VideoDetailActivity activity;
+
+    private VideoDetailFetchErrorAction(VideoDetailActivity videoDetailActivity) {
+        this.activity = videoDetailActivity;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailFetchErrorAction(videoDetailActivity);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailFetchErrorAction(videoDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException before onActionError runs.
+        this.activity.onActionError((Throwable) obj);
+    }
+}

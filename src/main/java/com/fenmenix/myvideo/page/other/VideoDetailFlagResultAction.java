@@ -1,0 +1,36 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Result callback that carries a boolean fixed at creation into onFlagResult alongside each
+ * emitted BaseResult; each flag value needs its own instance.
+ */
+final class VideoDetailFlagResultAction implements Action1 {
+    private final VideoDetailActivity activity;
+    private final boolean flag;
+
+    private VideoDetailFlagResultAction(VideoDetailActivity videoDetailActivity, boolean z) {
+        this.activity = videoDetailActivity;
+        this.flag = z;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, boolean z) {
+        return new VideoDetailFlagResultAction(videoDetailActivity, z);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity, boolean z) {
+        return new VideoDetailFlagResultAction(videoDetailActivity, z);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Items must be BaseResult or null; any other type throws ClassCastException.
+        this.activity.onFlagResult(this.flag, (BaseResult) obj);
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Result callback that carries an index fixed at creation into onIndexResult together with each
+ * emitted BaseResult.
+ */
+final class VideoDetailIndexResultAction implements Action1 {
+    private final VideoDetailActivity activity;
+    private final int index;
+
+    private VideoDetailIndexResultAction(VideoDetailActivity videoDetailActivity, int i) {
+        this.activity = videoDetailActivity;
+        this.index = i;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, int i) {
+        return new VideoDetailIndexResultAction(videoDetailActivity, i);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity, int i) {
+        return new VideoDetailIndexResultAction(videoDetailActivity, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // The index is not re-read when the result arrives; items other than BaseResult or null
+        // throw ClassCastException.
+        this.activity.onIndexResult(this.index, (BaseResult) obj);
+    }
+}

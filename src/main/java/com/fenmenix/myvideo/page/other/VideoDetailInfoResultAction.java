@@ -1,0 +1,40 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+import com.fenmenix.myvideo.entity.VideoInfo;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Result callback that captures a VideoInfo and position at creation and passes them, with the
+ * emitted BaseResult, to onVideoInfoResult.
+ */
+final class VideoDetailInfoResultAction implements Action1 {
+    private final VideoDetailActivity activity;
+    private final VideoInfo videoInfo;
+    private final int position;
+
+    private VideoDetailInfoResultAction(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
+        this.activity = videoDetailActivity;
+        this.videoInfo = videoInfo;
+        this.position = i;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
+        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, i);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
+        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // The position is the one captured at creation and is not re-read when the result arrives;
+        // the result must be BaseResult or null.
+        this.activity.onVideoInfoResult(this.videoInfo, this.position, (BaseResult) obj);
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenmenix.myvideo.page.other;
+
+import android.widget.LinearLayout;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback that hands the captured LinearLayout and the Throwable to onUserViewsError; it
+ * carries only the layout, not the other views VideoDetailUserViewsAction holds.
+ */
+final class VideoDetailLayoutErrorAction implements Action1 {
+    private final VideoDetailActivity activity;
+    private final LinearLayout layout;
+
+    private VideoDetailLayoutErrorAction(VideoDetailActivity videoDetailActivity, LinearLayout linearLayout) {
+        this.activity = videoDetailActivity;
+        this.layout = linearLayout;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, LinearLayout linearLayout) {
+        return new VideoDetailLayoutErrorAction(videoDetailActivity, linearLayout);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity, LinearLayout linearLayout) {
+        return new VideoDetailLayoutErrorAction(videoDetailActivity, linearLayout);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // A non-Throwable argument throws ClassCastException here.
+        this.activity.onUserViewsError(this.layout, (Throwable) obj);
+    }
+}

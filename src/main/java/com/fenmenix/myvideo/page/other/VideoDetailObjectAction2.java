@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.other;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Passes each emitted object to onObjectReceived without a cast, so items of any type, including
+ * null, reach the activity.
+ */
+final class VideoDetailObjectAction2 implements Action1 {
+    private final VideoDetailActivity activity;
+
+    private VideoDetailObjectAction2(VideoDetailActivity videoDetailActivity) {
+        this.activity = videoDetailActivity;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailObjectAction2(videoDetailActivity);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailObjectAction2(videoDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        this.activity.onObjectReceived(obj);
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenmenix.myvideo.page.other;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Rx success callback that passes each emitted item to VideoDetailActivity.onDetailResult.
+ */
+final class VideoDetailResultAction implements Action1 {
+    private final VideoDetailActivity activity;
+
+    private VideoDetailResultAction(VideoDetailActivity videoDetailActivity) {
+        this.activity = videoDetailActivity;
+    }
+
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailResultAction(videoDetailActivity);
+    }
+
+    public static Action1 create(VideoDetailActivity videoDetailActivity) {
+        return new VideoDetailResultAction(videoDetailActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Items must be BaseResult or null; any other type throws ClassCastException.
+        this.activity.onDetailResult((BaseResult) obj);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import com.fenmenix.myvideo.widget.ErrorDataView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Retry callback for the error view that forwards to refreshAgain. It holds the activity strongly,
+ * so the activity stays reachable while the error view keeps this listener.
+ */
+final /* synthetic */ class RechargeDetailsEmptyRetryListener implements ErrorDataView.OnRetryListener {
+    private final RechargeDetailsActivity activity;
+
+    private RechargeDetailsEmptyRetryListener(RechargeDetailsActivity rechargeDetailsActivity) {
+        this.activity = rechargeDetailsActivity;
+    }
+
+    private static ErrorDataView.OnRetryListener getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+        return new RechargeDetailsEmptyRetryListener(rechargeDetailsActivity);
+    }
+
+    public static ErrorDataView.OnRetryListener lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+        return new RechargeDetailsEmptyRetryListener(rechargeDetailsActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onRetry() {
+        this.activity.refreshAgain();
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import com.fenmenix.myvideo.widget.RefRecyclerView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Navigation-click listener that closes the recharge details screen. It keeps a strong reference
+ * to the activity for as long as the widget holds the listener.
+ */
+final /* synthetic */ class RechargeDetailsFinishListener implements RefRecyclerView.OnNavigationClickListener {
+    private final RechargeDetailsActivity activity;
+
+    private RechargeDetailsFinishListener(RechargeDetailsActivity rechargeDetailsActivity) {
+        this.activity = rechargeDetailsActivity;
+    }
+
+    private static RefRecyclerView.OnNavigationClickListener getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+        return new RechargeDetailsFinishListener(rechargeDetailsActivity);
+    }
+
+    public static RefRecyclerView.OnNavigationClickListener lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+        return new RechargeDetailsFinishListener(rechargeDetailsActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onNavigationClick() {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import com.fenmenix.myvideo.widget.RefRecyclerView;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Refresh listener that calls retryRefresh on the activity. Another class in this package routes
+ * the same refresh callback to reloadFirstPage instead, so check which one a view is given.
+ */
+final /* synthetic */ class RechargeDetailsReloadListener implements RefRecyclerView.OnStartRefreshListener {
+    private final RechargeDetailsActivity activity;
+
+    private RechargeDetailsReloadListener(RechargeDetailsActivity rechargeDetailsActivity) {
+        this.activity = rechargeDetailsActivity;
+    }
+
+    private static RefRecyclerView.OnStartRefreshListener getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+        return new RechargeDetailsReloadListener(rechargeDetailsActivity);
+    }
+
+    public static RefRecyclerView.OnStartRefreshListener lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+        return new RechargeDetailsReloadListener(rechargeDetailsActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onStartRefresh() {
+        this.activity.retryRefresh();
+    }
+}

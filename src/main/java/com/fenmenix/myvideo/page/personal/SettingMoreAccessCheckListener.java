@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Forwards every checked change to saveMessageSwitch with the button and its new state. Changes
+ * made from code through setChecked also fire this, so a programmatic update reaches the save path
+ * too.
+ */
+final /* synthetic */ class SettingMoreAccessCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final SettingMoreActivity activity;
+
+    private SettingMoreAccessCheckListener(SettingMoreActivity settingMoreActivity) {
+        this.activity = settingMoreActivity;
+    }
+
+    private static CompoundButton.OnCheckedChangeListener getLambda(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreAccessCheckListener(settingMoreActivity);
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreAccessCheckListener(settingMoreActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.activity.saveMessageSwitch(compoundButton, z);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Checked-change listener that forwards both the button and its new state to onWifiSwitchChanged.
+ * The handler can therefore tell which switch fired and whether it is now on.
+ */
+final /* synthetic */ class SettingMoreCheckListener implements CompoundButton.OnCheckedChangeListener {
+    private final SettingMoreActivity activity;
+
+    private SettingMoreCheckListener(SettingMoreActivity settingMoreActivity) {
+        this.activity = settingMoreActivity;
+    }
+
+    private static CompoundButton.OnCheckedChangeListener getLambda(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreCheckListener(settingMoreActivity);
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreCheckListener(settingMoreActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.activity.onWifiSwitchChanged(compoundButton, z);
+    }
+}

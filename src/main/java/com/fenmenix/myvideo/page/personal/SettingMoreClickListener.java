@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that passes the clicked view to onToolbarBack. Each lambdaFactory call makes a
+ * new instance, and each holds the activity strongly.
+ */
+final /* synthetic */ class SettingMoreClickListener implements View.OnClickListener {
+    private final SettingMoreActivity activity;
+
+    private SettingMoreClickListener(SettingMoreActivity settingMoreActivity) {
+        this.activity = settingMoreActivity;
+    }
+
+    private static View.OnClickListener getLambda(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreClickListener(settingMoreActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreClickListener(settingMoreActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.onToolbarBack(view);
+    }
+}

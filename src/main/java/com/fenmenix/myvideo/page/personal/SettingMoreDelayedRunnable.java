@@ -1,0 +1,29 @@
+package com.fenmenix.myvideo.page.personal;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that calls calculateCacheSize on whatever thread runs it. The activity reference is
+ * kept until the runnable is dropped.
+ */
+final /* synthetic */ class SettingMoreDelayedRunnable implements Runnable {
+    private final SettingMoreActivity activity;
+
+    private SettingMoreDelayedRunnable(SettingMoreActivity settingMoreActivity) {
+        this.activity = settingMoreActivity;
+    }
+
+    private static Runnable getLambda(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreDelayedRunnable(settingMoreActivity);
+    }
+
+    public static Runnable lambdaFactory(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreDelayedRunnable(settingMoreActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.calculateCacheSize();
+    }
+}

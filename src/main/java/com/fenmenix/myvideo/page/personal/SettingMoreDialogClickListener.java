@@ -1,0 +1,35 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener carrying two references. The owning SettingMoreActivity does the work in
+ * logout, and the second Activity is passed through as logout's first argument. In the constructor
+ * the settings activity comes first.
+ */
+final /* synthetic */ class SettingMoreDialogClickListener implements DialogInterface.OnClickListener {
+    private final Activity activity;
+    private final SettingMoreActivity settingMoreActivity;
+
+    private SettingMoreDialogClickListener(SettingMoreActivity settingMoreActivity, Activity activity) {
+        this.settingMoreActivity = settingMoreActivity;
+        this.activity = activity;
+    }
+
+    private static DialogInterface.OnClickListener getLambda(SettingMoreActivity settingMoreActivity, Activity activity) {
+        return new SettingMoreDialogClickListener(settingMoreActivity, activity);
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity, Activity activity) {
+        return new SettingMoreDialogClickListener(settingMoreActivity, activity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.settingMoreActivity.logout(this.activity, dialogInterface, i);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Dialog button listener bound to one activity. It forwards the dialog and button index to
+ * clearCacheOnConfirm, not to the clearCacheAndReset target used by another listener.
+ */
+final /* synthetic */ class SettingMoreDialogConfirmListener implements DialogInterface.OnClickListener {
+    private final SettingMoreActivity activity;
+
+    private SettingMoreDialogConfirmListener(SettingMoreActivity settingMoreActivity) {
+        this.activity = settingMoreActivity;
+    }
+
+    private static DialogInterface.OnClickListener getLambda(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreDialogConfirmListener(settingMoreActivity);
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreDialogConfirmListener(settingMoreActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.clearCacheOnConfirm(dialogInterface, i);
+    }
+}

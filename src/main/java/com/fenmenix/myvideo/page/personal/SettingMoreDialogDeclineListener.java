@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * No captured state, so every lambdaFactory call returns this single instance. Clicks go to the
+ * static onDeclineClick.
+ */
+final /* synthetic */ class SettingMoreDialogDeclineListener implements DialogInterface.OnClickListener {
+    private static final SettingMoreDialogDeclineListener instance = new SettingMoreDialogDeclineListener();
+
+    private SettingMoreDialogDeclineListener() {
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SettingMoreActivity.onDeclineClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Captures no state, so lambdaFactory hands out one shared instance. The click goes to the static
+ * onDismissClick.
+ */
+final /* synthetic */ class SettingMoreDialogDismissListener implements DialogInterface.OnClickListener {
+    private static final SettingMoreDialogDismissListener instance = new SettingMoreDialogDismissListener();
+
+    private SettingMoreDialogDismissListener() {
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SettingMoreActivity.onDismissClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so lambdaFactory always returns the same instance. The click goes to the static
+ * onOkClick with the dialog and the button index.
+ */
+final /* synthetic */ class SettingMoreDialogOkListener implements DialogInterface.OnClickListener {
+    private static final SettingMoreDialogOkListener instance = new SettingMoreDialogOkListener();
+
+    private SettingMoreDialogOkListener() {
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SettingMoreActivity.onOkClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,40 @@
+package com.fenmenix.myvideo.page.personal;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Runnable that carries five doubles and passes them to showCacheSize in the order they were given
+ * to lambdaFactory. The values are fixed when the runnable is built, so a later change never
+ * reaches it.
+ */
+final /* synthetic */ class SettingMoreLocationRunnable implements Runnable {
+    private final SettingMoreActivity activity;
+    private final double first;
+    private final double second;
+    private final double third;
+    private final double fourth;
+    private final double fifth;
+
+    private SettingMoreLocationRunnable(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
+        this.activity = settingMoreActivity;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+    }
+
+    private static Runnable getLambda(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
+        return new SettingMoreLocationRunnable(settingMoreActivity, first, second, third, fourth, fifth);
+    }
+
+    public static Runnable lambdaFactory(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
+        return new SettingMoreLocationRunnable(settingMoreActivity, first, second, third, fourth, fifth);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void run() {
+        this.activity.showCacheSize(this.first, this.second, this.third, this.fourth, this.fifth);
+    }
+}

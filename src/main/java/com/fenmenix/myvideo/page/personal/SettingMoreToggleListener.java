@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.widget.CompoundButton;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Checked-change listener routing to saveCommentSwitch. Android also calls it when code changes
+ * the checked state, so restoring a switch programmatically reaches the same save path.
+ */
+final /* synthetic */ class SettingMoreToggleListener implements CompoundButton.OnCheckedChangeListener {
+    private final SettingMoreActivity activity;
+
+    private SettingMoreToggleListener(SettingMoreActivity settingMoreActivity) {
+        this.activity = settingMoreActivity;
+    }
+
+    private static CompoundButton.OnCheckedChangeListener getLambda(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreToggleListener(settingMoreActivity);
+    }
+
+    public static CompoundButton.OnCheckedChangeListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+        return new SettingMoreToggleListener(settingMoreActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        this.activity.saveCommentSwitch(compoundButton, z);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Nothing is captured, so there is one shared instance. Clicks pass the dialog and the button
+ * index to the static onDeleteDialogClick.
+ */
+final /* synthetic */ class SettingMyDataDeleteDialogListener implements DialogInterface.OnClickListener {
+    private static final SettingMyDataDeleteDialogListener instance = new SettingMyDataDeleteDialogListener();
+
+    private SettingMyDataDeleteDialogListener() {
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SettingMyDataActivity.onDeleteDialogClick(dialogInterface, i);
+    }
+}

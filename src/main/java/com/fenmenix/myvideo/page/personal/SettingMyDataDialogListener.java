@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.content.DialogInterface;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Stateless, so one shared instance serves every dialog. Clicks go to the static onDialogClick
+ * with the dialog and the button index.
+ */
+final /* synthetic */ class SettingMyDataDialogListener implements DialogInterface.OnClickListener {
+    private static final SettingMyDataDialogListener instance = new SettingMyDataDialogListener();
+
+    private SettingMyDataDialogListener() {
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory() {
+        return instance;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(DialogInterface dialogInterface, int i) {
+        SettingMyDataActivity.onDialogClick(dialogInterface, i);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that hands the clicked view to onSaveClick. Each lambdaFactory call builds a new
+ * instance, which keeps the activity reachable while the view holds it.
+ */
+final /* synthetic */ class SettingMyDataSaveClickListener implements View.OnClickListener {
+    private final SettingMyDataActivity activity;
+
+    private SettingMyDataSaveClickListener(SettingMyDataActivity settingMyDataActivity) {
+        this.activity = settingMyDataActivity;
+    }
+
+    private static View.OnClickListener getLambda(SettingMyDataActivity settingMyDataActivity) {
+        return new SettingMyDataSaveClickListener(settingMyDataActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
+        return new SettingMyDataSaveClickListener(settingMyDataActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.onSaveClick(view);
+    }
+}

@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.page.personal;
+
+import android.view.View;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Click listener that forwards the clicked view to onUploadClick. Each lambdaFactory call makes a
+ * new instance holding a strong reference to its activity.
+ */
+final /* synthetic */ class SettingMyDataUploadClickListener implements View.OnClickListener {
+    private final SettingMyDataActivity activity;
+
+    private SettingMyDataUploadClickListener(SettingMyDataActivity settingMyDataActivity) {
+        this.activity = settingMyDataActivity;
+    }
+
+    private static View.OnClickListener getLambda(SettingMyDataActivity settingMyDataActivity) {
+        return new SettingMyDataUploadClickListener(settingMyDataActivity);
+    }
+
+    public static View.OnClickListener lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
+        return new SettingMyDataUploadClickListener(settingMyDataActivity);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void onClick(View view) {
+        this.activity.onUploadClick(view);
+    }
+}

@@ -1,0 +1,29 @@
+package com.fenmenix.myvideo.page.personal.adapter;
+
+import android.view.View;
+
+/**
+ * Fixes the adapter and a row position at creation and forwards clicks to onPhotoClick.
+ */
+final class InvitationPositionClickListener implements View.OnClickListener {
+    private final InvitationListAdatper adapter;
+    private final int position;
+
+    private InvitationPositionClickListener(InvitationListAdatper invitationListAdatper, int i) {
+        this.adapter = invitationListAdatper;
+        this.position = i;
+    }
+
+    private static View.OnClickListener create(InvitationListAdatper invitationListAdatper, int i) {
+        return new InvitationPositionClickListener(invitationListAdatper, i);
+    }
+
+    public static View.OnClickListener createFor(InvitationListAdatper invitationListAdatper, int i) {
+        return new InvitationPositionClickListener(invitationListAdatper, i);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        this.adapter.onPhotoClick(this.position, view);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fenmenix.myvideo.page.star;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.c.o;
+
+/**
+ * Needs a fragment instance because hasVideoHelper is called on it. The input must be a Boolean.
+ */
+final class BooleanMapper implements o {
+    private final FirstPageAttentionFragment fragment;
+
+    private BooleanMapper(FirstPageAttentionFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static o create(FirstPageAttentionFragment fragment) {
+        return new BooleanMapper(fragment);
+    }
+
+    public static o newInstance(FirstPageAttentionFragment fragment) {
+        return new BooleanMapper(fragment);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object o(Object obj) {
+        return this.fragment.hasVideoHelper((Boolean) obj);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenmenix.myvideo.page.star;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds no fragment; it forwards errors to the static onShareError, so one instance is shared.
+ */
+final class ErrorHandler implements rx.c.c_2 {
+    private static final ErrorHandler INSTANCE = new ErrorHandler();
+
+    private ErrorHandler() {
+    }
+
+    public static rx.c.c_2 instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void m(Object obj) {
+        FirstPageAttentionFragment.onShareError((Throwable) obj);
+    }
+}

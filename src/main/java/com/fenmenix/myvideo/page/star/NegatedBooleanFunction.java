@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.page.star;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.c.o;
+
+/**
+ * Forwards the Boolean to passThroughFlag. It holds no state, so one instance is shared.
+ */
+final class NegatedBooleanFunction implements o {
+    private static final NegatedBooleanFunction INSTANCE = new NegatedBooleanFunction();
+
+    private NegatedBooleanFunction() {
+    }
+
+    public static o instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object o(Object obj) {
+        return FirstPageAttentionFragment.passThroughFlag((Boolean) obj);
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenmenix.myvideo.page.star;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Holds the row's ImageView and TextView along with the item and position, so onPraiseResult can
+ * update those views directly.
+ */
+final class ResultAction2 implements rx.c.c_2 {
+    private final FirstPageAttentionFragment fragment;
+    private final FirstPageAttentionListEntity.SigleItemAttentionInfo info;
+    private final ImageView imageView;
+    private final TextView textView;
+    private final int position;
+
+    private ResultAction2(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
+        this.fragment = fragment;
+        this.info = sigleItemAttentionInfo;
+        this.imageView = imageView;
+        this.textView = textView;
+        this.position = i;
+    }
+
+    private static rx.c.c_2 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
+        return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, i);
+    }
+
+    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
+        return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, i);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void m(Object obj) {
+        // The emitted value must be a BaseResult; every other argument was captured when the
+        // request was built.
+        this.fragment.onPraiseResult(this.info, this.imageView, this.textView, this.position, (BaseResult) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.fenmenix.myvideo.page.star;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.c.o;
+
+/**
+ * Holds no state, so one shared instance serves every use; it delegates to
+ * FirstPageAttentionFragment.isNotNull.
+ */
+final class ResultFunction implements o {
+    private static final ResultFunction INSTANCE = new ResultFunction();
+
+    private ResultFunction() {
+    }
+
+    public static o instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public Object o(Object response) {
+        return FirstPageAttentionFragment.isNotNull(response);
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenmenix.myvideo.page.star;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+/**
+ * Keeps the item captured when the request was built, so onShareNoticeResult gets it together with
+ * the BaseResult.
+ */
+final class SuccessAction implements rx.c.c_2 {
+    private final FirstPageAttentionFragment fragment;
+    private final FirstPageAttentionListEntity.SigleItemAttentionInfo info;
+
+    private SuccessAction(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
+        this.fragment = fragment;
+        this.info = sigleItemAttentionInfo;
+    }
+
+    private static rx.c.c_2 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
+        return new SuccessAction(fragment, sigleItemAttentionInfo);
+    }
+
+    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
+        return new SuccessAction(fragment, sigleItemAttentionInfo);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void m(Object obj) {
+        // The emitted value must be a BaseResult, or the cast throws.
+        this.fragment.onShareNoticeResult(this.info, (BaseResult) obj);
+    }
+}

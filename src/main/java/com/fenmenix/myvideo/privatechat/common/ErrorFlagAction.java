@@ -1,0 +1,24 @@
+package com.fenmenix.myvideo.privatechat.common;
+
+/**
+ * Passes each received error to onLoadError, along with the boolean flag fixed when this object
+ * was made.
+ */
+final class ErrorFlagAction implements rx.c.c_2 {
+    private final PrivateChatPresenter arg$1;
+    private final boolean arg$2;
+
+    private ErrorFlagAction(PrivateChatPresenter privateChatPresenter, boolean z) {
+        this.arg$1 = privateChatPresenter;
+        this.arg$2 = z;
+    }
+
+    @Override
+    public void m(Object obj) {
+        this.arg$1.onLoadError(this.arg$2, (Throwable) obj);
+    }
+
+    public static rx.c.c_2 lambdaFactory$(PrivateChatPresenter privateChatPresenter, boolean z) {
+        return new ErrorFlagAction(privateChatPresenter, z);
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenmenix.myvideo.privatechat.common;
+
+/**
+ * Shared stateless instance; every received Throwable goes to the static onDeleteError.
+ */
+final class ThrowableReportAction implements rx.c.c_2 {
+    private static final ThrowableReportAction instance = new ThrowableReportAction();
+
+    private ThrowableReportAction() {
+    }
+
+    @Override
+    public void m(Object obj) {
+        PrivateChatPresenter.onDeleteError((Throwable) obj);
+    }
+
+    public static rx.c.c_2 getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenmenix.myvideo.privatechat.common.chatpage;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+/**
+ * 处理更改私信状态的返回结果
+ */
+
+final class StatusChangeSuccessHandler implements rx.c.c_2 {
+
+    /**
+     * Stateless shared instance; each call only casts the result and logs it.
+     */
+    private static final StatusChangeSuccessHandler INSTANCE = new StatusChangeSuccessHandler();
+
+    private StatusChangeSuccessHandler() {
+
+    }
+
+    public static rx.c.c_2 getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void m(Object o) {
+        ChatPagePresenter.logStatusChange((BaseResult) o);
+    }
+}

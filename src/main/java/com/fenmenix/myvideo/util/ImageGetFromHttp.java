@@ -1,0 +1,7 @@
+package com.fenmenix.myvideo.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImageGetFromHttp {
+}

@@ -1,0 +1,120 @@
+package com.fenmenix.myvideo.util.cache;
+
+import android.content.Context;
+
+import com.fenmenix.myvideo.entity.UserInfoData;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UserSession {
+
+	/**
+	 * Created once from the first Context passed in and reused for every later call.
+	 */
+	private static ACache dataCache;
+
+	/**
+	 * In-memory copy kept in front of dataCache; every write and remove touches both so they stay
+	 * in step.
+	 */
+	private static Map<String, Object> memoryCache = new HashMap<String, Object>();
+
+	private static final String USER_INFO_KEY_NAME = "user_info_key";
+
+	private static final String USER_TOKEN_KEY_NAME = "user_token_key";
+
+	/**
+	 * Not locked itself; only called from the synchronized public methods, which keep the lazy
+	 * setup single.
+	 */
+	private static ACache getDataCache(Context context) {
+		if (dataCache != null) {
+			return dataCache;
+		} else {
+			dataCache = ACache.get(context);
+			return dataCache;
+		}
+	}
+
+	private static void storeUserInfo(Context context, UserInfoData userInfoData) {
+		getDataCache(context).putObject(USER_INFO_KEY_NAME, userInfoData);
+		memoryCache.put(USER_INFO_KEY_NAME, userInfoData);
+	}
+
+	/**
+	 * Clears first, so a failed store leaves no stale user info behind in either cache.
+	 */
+	public synchronized static void saveUserInfo(Context context, UserInfoData userInfoData) {
+		clearUserInfo(context);
+		storeUserInfo(context, userInfoData);
+	}
+	
+	private static void clearUserInfo(Context context) {
+		getDataCache(context).remove(USER_INFO_KEY_NAME);
+		memoryCache.remove(USER_INFO_KEY_NAME);
+	}
+
+	/**
+	 * A disk hit is copied into memory; a miss is not, so every miss reads the disk again.
+	 */
+	public synchronized static UserInfoData getUserInfo(Context context) {
+		if (memoryCache.containsKey(USER_INFO_KEY_NAME)) {
+			return (UserInfoData) memoryCache.get(USER_INFO_KEY_NAME);
+		}
+
+		Object object = getDataCache(context).getAsObject(USER_INFO_KEY_NAME);
+		if (object != null) {
+			UserInfoData userInfoData = (UserInfoData) object;
+			memoryCache.put(USER_INFO_KEY_NAME, userInfoData);
+			return userInfoData;
+		}
+
+		return null;
+	}
+
+	private static void storeToken(Context context, String token) {
+		getDataCache(context).put(USER_TOKEN_KEY_NAME, token);
+		memoryCache.put(USER_TOKEN_KEY_NAME, token);
+	}
+
+	public synchronized static void saveToken(Context context, String token) {
+		storeToken(context, token);
+	}
+	
+	private static void clearToken(Context context) {
+		getDataCache(context).remove(USER_TOKEN_KEY_NAME);
+		memoryCache.remove(USER_TOKEN_KEY_NAME);
+	}
+
+	public synchronized static String getToken(Context context) {
+		if (memoryCache.containsKey(USER_TOKEN_KEY_NAME)) {
+			return (String) memoryCache.get(USER_TOKEN_KEY_NAME);
+		}
+
+		// The result is cached even when null, so later calls return null from memory until
+		// saveToken or clearSession.
+		String token = getDataCache(context).getAsString(USER_TOKEN_KEY_NAME);
+		memoryCache.put(USER_TOKEN_KEY_NAME, token);
+
+		return token;
+	}
+
+	/**
+	 * Null arguments are skipped, so they keep the old value rather than clearing it.
+	 */
+	public synchronized static void saveSession(Context context, 
+			UserInfoData userInfoData, String token) {
+		if (userInfoData != null) {
+			storeUserInfo(context, userInfoData);
+		}
+		if (token != null) {
+			storeToken(context, token);
+		}
+	}
+	
+	public synchronized static void clearSession(Context context) {
+		clearUserInfo(context);
+		clearToken(context);
+	}
+}

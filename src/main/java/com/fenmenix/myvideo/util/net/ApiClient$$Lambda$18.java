@@ -1,0 +1,39 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Observable source for findVideoById. It keeps the factory's context and map, and passes the same
+ * pair to ApiClient on every subscribe.
+ */
+final /* synthetic */ class ApiClient$$Lambda$18
+implements Observable.OnSubscribe {
+    private final Context arg$1;
+    private final Map arg$2;
+
+    private ApiClient$$Lambda$18(Context context, Map map) {
+        this.arg$1 = context;
+        this.arg$2 = map;
+    }
+
+    private static Observable.OnSubscribe get$Lambda(Context context, Map map) {
+        return new ApiClient$$Lambda$18(context, map);
+    }
+
+    public static Observable.OnSubscribe lambdaFactory$(Context context, Map map) {
+        return new ApiClient$$Lambda$18(context, map);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object subscriber) {
+        // Any argument that is not a Subscriber throws ClassCastException here.
+        ApiClient._lambda$findVideoById$932(this.arg$1, this.arg$2, (Subscriber)subscriber);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Captures only the context; each subscription passes it with the subscriber to ApiClient.
+ */
+final /* synthetic */ class ApiClient$$Lambda$54 implements Observable.OnSubscribe {
+    private final Context arg$1;
+
+    private ApiClient$$Lambda$54(Context context) {
+        // A strong reference, held as long as this object is reachable.
+        this.arg$1 = context;
+    }
+
+    private static Observable.OnSubscribe get$Lambda(Context context) {
+        return new ApiClient$$Lambda$54(context);
+    }
+
+    public static Observable.OnSubscribe lambdaFactory$(Context context) {
+        return new ApiClient$$Lambda$54(context);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        ApiClient._lambda$getInviteInfo$968(this.arg$1, (Subscriber) obj);
+    }
+}

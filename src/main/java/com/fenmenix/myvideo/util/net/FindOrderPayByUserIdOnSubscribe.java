@@ -1,0 +1,39 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Holds the context and params for findOrderPayByUserId; nothing runs until an Observable built
+ * with this is subscribed.
+ */
+final class FindOrderPayByUserIdOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+    private final Map params;
+
+    private FindOrderPayByUserIdOnSubscribe(Context context, Map params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    private static OnSubscribe get(Context context, Map params) {
+        return new FindOrderPayByUserIdOnSubscribe(context, params);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+        return new FindOrderPayByUserIdOnSubscribe(context, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // The cast requires a Subscriber.
+        ApiClient._lambda$findOrderPayByUserId$1012(context, params, (Subscriber) o);
+    }
+}

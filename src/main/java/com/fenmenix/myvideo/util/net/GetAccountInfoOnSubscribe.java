@@ -1,0 +1,35 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Needs only a context; no request parameters are captured.
+ */
+final class GetAccountInfoOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+
+    private GetAccountInfoOnSubscribe(Context context) {
+        this.context = context;
+    }
+
+    private static OnSubscribe get(Context context) {
+        return new GetAccountInfoOnSubscribe(context);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context) {
+        return new GetAccountInfoOnSubscribe(context);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Called anew on every subscription.
+        ApiClient._lambda$getAccountInfo$1009(context, (Subscriber) o);
+    }
+}

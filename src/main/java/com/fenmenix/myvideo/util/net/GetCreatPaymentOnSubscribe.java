@@ -1,0 +1,39 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Forwards to getCreatPayment as ApiClient spells it; constructing it sends nothing.
+ */
+final class GetCreatPaymentOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+    private final Map params;
+
+    private GetCreatPaymentOnSubscribe(Context context, Map params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    private static OnSubscribe get(Context context, Map params) {
+        return new GetCreatPaymentOnSubscribe(context, params);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+        return new GetCreatPaymentOnSubscribe(context, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Each subscription calls again, so resubscribing makes another request with the same
+        // params.
+        ApiClient._lambda$getCreatPayment$1008(context, params, (Subscriber) o);
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Forwards to getdiamondPayment, with a lower-case d as ApiClient spells it; nothing runs until
+ * someone subscribes.
+ */
+final class GetDiamondPaymentOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+    private final Map params;
+
+    private GetDiamondPaymentOnSubscribe(Context context, Map params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    private static OnSubscribe get(Context context, Map params) {
+        return new GetDiamondPaymentOnSubscribe(context, params);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+        return new GetDiamondPaymentOnSubscribe(context, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Subscribing twice makes the call twice.
+        ApiClient._lambda$getdiamondPayment$1006(context, params, (Subscriber) o);
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+final class GetGiftListOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+    /**
+     * Held as passed, so changes made to the map before subscription are sent too.
+     */
+    private final Map params;
+
+    private GetGiftListOnSubscribe(Context context, Map params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    private static OnSubscribe get(Context context, Map params) {
+        return new GetGiftListOnSubscribe(context, params);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+        return new GetGiftListOnSubscribe(context, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Each subscription triggers a fresh getGiftList call.
+        ApiClient._lambda$getGiftList$1005(context, params, (Subscriber) o);
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+final class GetIdentifyStatusOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+    private final Map params;
+
+    private GetIdentifyStatusOnSubscribe(Context context, Map params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    private static OnSubscribe get(Context context, Map params) {
+        return new GetIdentifyStatusOnSubscribe(context, params);
+    }
+
+    /**
+     * Returns a new instance on each call; nothing is cached or shared between subscriptions.
+     */
+    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+        return new GetIdentifyStatusOnSubscribe(context, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // The cast fails with ClassCastException if anything but a Subscriber is passed.
+        ApiClient._lambda$getIdentifyStatus$1003(context, params, (Subscriber) o);
+    }
+}

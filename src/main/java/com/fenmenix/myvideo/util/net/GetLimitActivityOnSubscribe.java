@@ -1,0 +1,36 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Context-only hook; subscribing starts the getLimitActivity request, while constructing this
+ * sends nothing.
+ */
+final class GetLimitActivityOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+
+    private GetLimitActivityOnSubscribe(Context context) {
+        this.context = context;
+    }
+
+    private static OnSubscribe get(Context context) {
+        return new GetLimitActivityOnSubscribe(context);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context) {
+        return new GetLimitActivityOnSubscribe(context);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Repeats the request for each subscriber.
+        ApiClient._lambda$getLimitActivity$1004(context, (Subscriber) o);
+    }
+}

@@ -1,0 +1,35 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Subscription hook for isShowLive; it needs only a context and captures no params.
+ */
+final class IsShowLiveOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+
+    private IsShowLiveOnSubscribe(Context context) {
+        this.context = context;
+    }
+
+    private static OnSubscribe get(Context context) {
+        return new IsShowLiveOnSubscribe(context);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context) {
+        return new IsShowLiveOnSubscribe(context);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Runs again on each subscription.
+        ApiClient._lambda$isShowLive$1002(context, (Subscriber) o);
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.lang.invoke.LambdaForm$Hidden;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+final class RequestDeleteVideoForwardOnSubscribe implements Observable.OnSubscribe {
+
+    private final Context context;
+    private final Map params;
+
+    private RequestDeleteVideoForwardOnSubscribe(Context context, Map params) {
+        this.context = context;
+        this.params = params;
+    }
+
+    private static OnSubscribe get(Context context, Map params) {
+        return new RequestDeleteVideoForwardOnSubscribe(context, params);
+    }
+
+    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+        return new RequestDeleteVideoForwardOnSubscribe(context, params);
+    }
+
+    @Override
+    @LambdaForm$Hidden
+    public void call(Object o) {
+        // Every subscribe sends the delete request again with the same captured context and
+        // params.
+        ApiClient._lambda$requestDeleteVideoForward$1001(context, params, (Subscriber) o);
+    }
+}

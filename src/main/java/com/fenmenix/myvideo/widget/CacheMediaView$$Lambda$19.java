@@ -1,0 +1,33 @@
+package com.fenmenix.myvideo.widget;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+
+/**
+ * Error adapter into _lambda$new$48.
+ */
+final class CacheMediaView$$Lambda$19 implements tv.danmaku.ijk.media.player.IMediaPlayer.OnErrorListener
+{
+    private final CacheMediaView view;
+
+    private CacheMediaView$$Lambda$19(CacheMediaView view)
+    {
+        this.view = view;
+    }
+
+    private static IMediaPlayer.OnErrorListener get(CacheMediaView view) {
+        return new CacheMediaView$$Lambda$19(view);
+    }
+
+    public static IMediaPlayer.OnErrorListener lambdaFactory$(CacheMediaView view) {
+        return new CacheMediaView$$Lambda$19(view);
+    }
+
+    /**
+     * Error codes are forwarded untranslated, and the view's boolean is returned as is for the
+     * player's handled check.
+     */
+    public boolean onError(IMediaPlayer mp, int framework_err, int impl_err)
+    {
+        return view._lambda$new$48(mp, framework_err, impl_err);
+    }
+}

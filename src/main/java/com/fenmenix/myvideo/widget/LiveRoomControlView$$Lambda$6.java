@@ -1,0 +1,32 @@
+package com.fenmenix.myvideo.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted value to _lambda$initData$686 on the held view.
+ */
+final class LiveRoomControlView$$Lambda$6 implements Action1 {
+    private final LiveRoomControlView arg$1;
+
+    private LiveRoomControlView$$Lambda$6(LiveRoomControlView liveRoomControlView) {
+        this.arg$1 = liveRoomControlView;
+    }
+
+    private static Action1 get$Lambda(LiveRoomControlView liveRoomControlView) {
+        return new LiveRoomControlView$$Lambda$6(liveRoomControlView);
+    }
+
+    public static Action1 lambdaFactory$(LiveRoomControlView liveRoomControlView) {
+        return new LiveRoomControlView$$Lambda$6(liveRoomControlView);
+    }
+
+    @Override // rx.functions.Action1
+    @LambdaForm$Hidden
+    public void call(Object value) {
+        // An emission of any type other than Boolean throws ClassCastException before the view
+        // method runs.
+        this.arg$1._lambda$initData$686((Boolean) value);
+    }
+}

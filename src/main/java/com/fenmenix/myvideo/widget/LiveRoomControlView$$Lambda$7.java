@@ -1,0 +1,25 @@
+package com.fenmenix.myvideo.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+final class LiveRoomControlView$$Lambda$7 implements Action1 {
+    /**
+     * Stateless error handler shared by all callers. It captures no view.
+     */
+    private static final LiveRoomControlView$$Lambda$7 instance = new LiveRoomControlView$$Lambda$7();
+
+    private LiveRoomControlView$$Lambda$7() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override // rx.functions.Action1
+    @LambdaForm$Hidden
+    public void call(Object value) {
+        LiveRoomControlView._lambda$initData$687((Throwable) value);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenmenix.myvideo.widget;
+
+import com.fenmenix.myvideo.entity.ISLiveEntity;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Forwards each emitted value to _lambda$handleMessage$695 on the held LiveRoomControlView$1
+ * instance.
+ */
+final class LiveRoomControlView$1$$Lambda$2 implements Action1 {
+    private final LiveRoomControlView$1 arg$1;
+
+    private LiveRoomControlView$1$$Lambda$2(LiveRoomControlView$1 handler) {
+        this.arg$1 = handler;
+    }
+
+    private static Action1 get$Lambda(LiveRoomControlView$1 handler) {
+        return new LiveRoomControlView$1$$Lambda$2(handler);
+    }
+
+    public static Action1 lambdaFactory$(LiveRoomControlView$1 handler) {
+        return new LiveRoomControlView$1$$Lambda$2(handler);
+    }
+
+    @Override // rx.functions.Action1
+    @LambdaForm$Hidden
+    public void call(Object value) {
+        // Values that are not an ISLiveEntity throw ClassCastException here.
+        this.arg$1._lambda$handleMessage$695((ISLiveEntity) value);
+    }
+}

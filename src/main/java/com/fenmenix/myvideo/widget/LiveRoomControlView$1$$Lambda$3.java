@@ -1,0 +1,31 @@
+package com.fenmenix.myvideo.widget;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Error handler that keeps the LiveRoomControlView$1 instance reachable while subscribed, unlike
+ * the shared stateless handlers.
+ */
+final class LiveRoomControlView$1$$Lambda$3 implements Action1 {
+    private final LiveRoomControlView$1 arg$1;
+
+    private LiveRoomControlView$1$$Lambda$3(LiveRoomControlView$1 handler) {
+        this.arg$1 = handler;
+    }
+
+    private static Action1 get$Lambda(LiveRoomControlView$1 handler) {
+        return new LiveRoomControlView$1$$Lambda$3(handler);
+    }
+
+    public static Action1 lambdaFactory$(LiveRoomControlView$1 handler) {
+        return new LiveRoomControlView$1$$Lambda$3(handler);
+    }
+
+    @Override // rx.functions.Action1
+    @LambdaForm$Hidden
+    public void call(Object value) {
+        this.arg$1._lambda$handleMessage$697((Throwable) value);
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenmenix.myvideo.widget.live;
+
+import com.fenmenix.myvideo.entity.BaseResult;
+
+import rx.c.c_2;
+
+/**
+ * Adapts a LiveRoomBeanView to c_2; each call to m passes its argument straight on to the view.
+ */
+final class RoomBeanConsumer implements c_2 {
+    private final LiveRoomBeanView view;
+
+    private static c_2 wrapView(LiveRoomBeanView view) {
+        return new RoomBeanConsumer(view);
+    }
+
+    private RoomBeanConsumer(LiveRoomBeanView view) {
+        this.view = view;
+    }
+
+    public static c_2 of(LiveRoomBeanView view) {
+        return wrapView(view);
+    }
+
+    /**
+     * The argument must be a BaseResult or null, because any other type throws ClassCastException
+     * at the cast.
+     */
+    @Override
+    public void m(Object beanResult) {
+        view.applyBeanResult((BaseResult) beanResult);
+    }
+}

@@ -1,0 +1,6 @@
+package com.fenmenix.myvideo.wxapi;
+
+/**
+ * Declares no superclass, fields or methods.
+ */
+public class WXPayEntryActivity {}

@@ -1,0 +1,23 @@
+package org.alsalia.testsua;
+
+/**
+ * Holds a native function pointer only; it never frees it.
+ */
+public class SWIGTYPE_p_f_unsigned_int__int {
+  private transient long swigCPtr;
+
+  /**
+   * The boolean is ignored.
+   */
+  protected SWIGTYPE_p_f_unsigned_int__int(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f_unsigned_int__int() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_unsigned_int__int obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
