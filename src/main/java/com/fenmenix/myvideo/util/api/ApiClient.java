@@ -125,47 +125,47 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.h.c_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ApiClient implements AppConstants {
 
-    public static d_2<List<FansEntity>> getFansList(Map<String, String> params, String id) {
+    public static Observable<List<FansEntity>> getFansList(Map<String, String> params, String id) {
         return OkHttpStack.getInstance().getApiService()
                 .getFansList(id, addCommonParams(params))
-                .a(SchedulerTransformer.create())
-                .a(ResultTransformer.create());
+                .compose(SchedulerTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
-    public static d_2<ArrayList<SystemNotify>> getSystemNotifies(Map<String, String> params) {
+    public static Observable<ArrayList<SystemNotify>> getSystemNotifies(Map<String, String> params) {
         return OkHttpStack.getInstance().getApiService()
                 .getSystemNotifies(addCommonParams(params))
-                .a(SchedulerTransformer.create())
-                .a(ResultTransformer.create());
+                .compose(SchedulerTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
-    public static d_2<BaseResult> postBaseResult(Map<String, String> params) {
+    public static Observable<BaseResult> postBaseResult(Map<String, String> params) {
         return OkHttpStack.getInstance().getApiService()
                 .postBaseResult(addCommonParams(params))
-                .a(SchedulerTransformer.create());
+                .compose(SchedulerTransformer.create());
     }
 
-    public static d_2<LoginAuthorizationCodeEntity.LoginAuthorizationCode> getLoginAuthorizationCode(Map<String, String> params) {
+    public static Observable<LoginAuthorizationCodeEntity.LoginAuthorizationCode> getLoginAuthorizationCode(Map<String, String> params) {
         return OkHttpStack.getInstance().getApiService()
                 .getLoginAuthorizationCode(addCommonParams(params))
-                .a(SchedulerTransformer.create())
-                .a(ResultTransformer.create());
+                .compose(SchedulerTransformer.create())
+                .compose(ResultTransformer.create());
     }
 
-    public static d_2<BaseResult<LoginAccessTokenEntity.LoginAccessToken>> getLoginAccessToken(Map<String, String> params) {
+    public static Observable<BaseResult<LoginAccessTokenEntity.LoginAccessToken>> getLoginAccessToken(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLoginAccessToken(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<UserInfoData>> getUserInfoBySession(String session) {
+    public static Observable<BaseResult<UserInfoData>> getUserInfoBySession(String session) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance()
                 .getApiService()
@@ -175,10 +175,10 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<UserInfoData>> getUserInfoByLogin(String phone, String password) {
+    public static Observable<BaseResult<UserInfoData>> getUserInfoByLogin(String phone, String password) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance()
                 .getApiService()
@@ -188,50 +188,50 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY"), password))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postMapResult(Map<String, String> params) {
+    public static Observable<BaseResult> postMapResult(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postMapResult(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postMapResultAlt(Map<String, String> params) {
+    public static Observable<BaseResult> postMapResultAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postMapResultAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringResult(Map<String, String> params) {
+    public static Observable<BaseResult<String>> getStringResult(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringResult(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringResultAlt(Map<String, String> params) {
+    public static Observable<BaseResult<String>> getStringResultAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringResultAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<UserInfoData>> getUserInfoByMap(Map<String, String> params) {
+    public static Observable<BaseResult<UserInfoData>> getUserInfoByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance()
                 .getApiService()
                 .getUserInfoByMap(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postVideoAction(String videoId) {
+    public static Observable<BaseResult> postVideoAction(String videoId) {
         Map<String, String> params = new HashMap<>();
         params.put("id", videoId);
         params.put("c", "1");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postVideoAction(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<VideoInfo>> getVideoInfo(String id) {
+    public static Observable<BaseResult<VideoInfo>> getVideoInfo(String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVideoInfo(id, "1",
@@ -240,10 +240,10 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> praiseVideo(String videoId, boolean isPrised) {
+    public static Observable<BaseResult> praiseVideo(String videoId, boolean isPrised) {
         Map<String, String> params = new HashMap<>();
         params.put("videoId", videoId);
         String url = isPrised ? "deletePraise" : "savePraise";
@@ -252,26 +252,26 @@ public class ApiClient implements AppConstants {
     }
 
     @Deprecated
-    public static d_2<BaseResult<String>> postDeprecatedContext(Context context, Map<String, String> params, String relativeUrl) {
+    public static Observable<BaseResult<String>> postDeprecatedContext(Context context, Map<String, String> params, String relativeUrl) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postDeprecatedContext(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<RankingData.RankList>>> getRankingList(Map<String, String> params, String relativeUrl) {
+    public static Observable<BaseResult<List<RankingData.RankList>>> getRankingList(Map<String, String> params, String relativeUrl) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRankingList(relativeUrl, addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult<UserInfoData>> getUserInfoDeprecated(Map<String, String> params) {
+    public static Observable<BaseResult<UserInfoData>> getUserInfoDeprecated(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getUserInfoDeprecated(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ArrayList<VideoCommentEntity>>> getVideoComments(int pagesize, String pageTs, String id) {
+    public static Observable<BaseResult<ArrayList<VideoCommentEntity>>> getVideoComments(int pagesize, String pageTs, String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVideoComments(pagesize + "",
@@ -283,60 +283,60 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postCommentAction(String commentId) {
+    public static Observable<BaseResult> postCommentAction(String commentId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", commentId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postCommentAction(params));
     }
 
-    public static d_2<BaseResult<List<MyMessageEntity>>> getMyMessages(Map<String, String> params) {
+    public static Observable<BaseResult<List<MyMessageEntity>>> getMyMessages(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getMyMessages(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postWithMap(Map<String, String> params) {
+    public static Observable<BaseResult> postWithMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postWithMap(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<PersonalVideoInfo>> getPersonalVideos(String userId, long timestamp, int count) {
+    public static Observable<BaseResult<PersonalVideoInfo>> getPersonalVideos(String userId, long timestamp, int count) {
         Map<String, String> params = new HashMap<>();
         params.put("timestamp", String.valueOf(timestamp));
         params.put("count", String.valueOf(count));
         params.put("userid", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getPersonalVideos(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<CollectVideoInfo>> getCollectVideos(Map<String, String> params) {
+    public static Observable<BaseResult<CollectVideoInfo>> getCollectVideos(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getCollectVideos(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<VideoInfo>>> getVideoList(String url, Map<String, String> params) {
+    public static Observable<BaseResult<List<VideoInfo>>> getVideoList(String url, Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVideoList(url, addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<VideoActionDescEntity.ActionDesc>> getVideoActionDesc(Map<String, String> params) {
+    public static Observable<BaseResult<VideoActionDescEntity.ActionDesc>> getVideoActionDesc(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVideoActionDesc(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<VideoInfo>>> getVideoListAlt(String url, Map<String, String> params) {
+    public static Observable<BaseResult<List<VideoInfo>>> getVideoListAlt(String url, Map<String, String> params) {
         return getVideoList(url, addCommonParams(params));
     }
 
-    public static d_2<BaseResult<LableVideoEntity>> getLableVideos(String labelId, String start) {
+    public static Observable<BaseResult<LableVideoEntity>> getLableVideos(String labelId, String start) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLableVideos(labelId, start,
@@ -345,44 +345,44 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<Version>> getVersion(Map<String, String> params) {
+    public static Observable<BaseResult<Version>> getVersion(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVersion(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringByMap(Map<String, String> params) {
+    public static Observable<BaseResult<String>> getStringByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringByMap(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringByMapAlt(Map<String, String> params) {
+    public static Observable<BaseResult<String>> getStringByMapAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringByMapAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<VideoCommentEntity>> postVideoComment(String videoId, String parentId, String content) {
+    public static Observable<BaseResult<VideoCommentEntity>> postVideoComment(String videoId, String parentId, String content) {
         HashMap<String, String> params = new HashMap<>();
         params.put("videoId", videoId);
         params.put("content", content);
         params.put("pid", parentId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postVideoComment(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ComplainListEntity>> getComplainList(Map<String, String> params) {
+    public static Observable<BaseResult<ComplainListEntity>> getComplainList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getComplainList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> favoriteVideo(boolean addOrDelete, String videoId) {
+    public static Observable<BaseResult> favoriteVideo(boolean addOrDelete, String videoId) {
         HashMap<String, String> params = new HashMap<>();
         params.put("videoId", videoId);
         String url = addOrDelete ? "saveFavorite" : "deleteFavorite";
@@ -390,11 +390,11 @@ public class ApiClient implements AppConstants {
                 .favoriteVideo(url, addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<List<VideoPraiseListEntity.ResultEntity>>> getVideoPraiseList(String videoId) {
+    public static Observable<BaseResult<List<VideoPraiseListEntity.ResultEntity>>> getVideoPraiseList(String videoId) {
         return getVideoPraiseListPage(videoId, 0 + "");
     }
 
-    public static d_2<BaseResult<List<VideoPraiseListEntity.ResultEntity>>> getVideoPraiseListPage(String videoId, String minPraiseId) {
+    public static Observable<BaseResult<List<VideoPraiseListEntity.ResultEntity>>> getVideoPraiseListPage(String videoId, String minPraiseId) {
         Map<String, String> params = new HashMap<>();
         params.put("flag", "1");
         params.put("minPraiseId", minPraiseId);
@@ -402,85 +402,85 @@ public class ApiClient implements AppConstants {
         params.put("count", 1000 + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVideoPraiseListPage(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<InvitationFriendEntity.Result>>> getInvitationFriends(String numbers) {
+    public static Observable<BaseResult<List<InvitationFriendEntity.Result>>> getInvitationFriends(String numbers) {
         Map<String, String> params = new HashMap<>();
         params.put("type", 1 + "");
         params.put("phoneNumbers", numbers);
         return getInvitationFriendsByMap(addCommonParams(params));
     }
 
-    public static d_2<BaseResult<List<InvitationFriendEntity.Result>>> getInvitationFriendsByMap(Map<String, String> params) {
+    public static Observable<BaseResult<List<InvitationFriendEntity.Result>>> getInvitationFriendsByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getInvitationFriendsByMap(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<InvitationInfoEntity.Result>>> getInvitationInfo() {
+    public static Observable<BaseResult<List<InvitationInfoEntity.Result>>> getInvitationInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getInvitationInfo())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postAttention(Map<String, String> params) {
+    public static Observable<BaseResult> postAttention(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postAttention(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveAndRecord(Map<String, String> params) {
+    public static Observable<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveAndRecord(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveAndRecord(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveAndRecordAlt(Map<String, String> params) {
+    public static Observable<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveAndRecordAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveAndRecordAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<UserListEntity.Result>>> getUserList(Map<String, String> params) {
+    public static Observable<BaseResult<List<UserListEntity.Result>>> getUserList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getUserList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ArrayList<RecommendFriendEntity.Friend>>> getRecommendFriends() {
+    public static Observable<BaseResult<ArrayList<RecommendFriendEntity.Friend>>> getRecommendFriends() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRecommendFriends())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postAttentionIds(String ids) {
+    public static Observable<BaseResult> postAttentionIds(String ids) {
         Map<String, String> params = new HashMap<>();
         params.put("attentionIds", ids);
         return postAttention(params);
     }
 
-    public static d_2<BaseResult<List<OnlineMusicEntity>>> getOnlineMusic() {
+    public static Observable<BaseResult<List<OnlineMusicEntity>>> getOnlineMusic() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getOnlineMusic())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult<List<UrlEntity>>> getUrlList() {
+    public static Observable<BaseResult<List<UrlEntity>>> getUrlList() {
         Map<String, String> params = new HashMap<>();
         params.put("clientPf", "android");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getUrlList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ADEntity>> getAdEntity() {
+    public static Observable<BaseResult<ADEntity>> getAdEntity() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getAdEntity())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ThirdPartEntity.AccessToken>> loginThirdParty(Context context, String accessToken, String uid, String expire, String data_from, String unionid) {
+    public static Observable<BaseResult<ThirdPartEntity.AccessToken>> loginThirdParty(Context context, String accessToken, String uid, String expire, String data_from, String unionid) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", accessToken);
         params.put("uid", uid);
@@ -497,39 +497,39 @@ public class ApiClient implements AppConstants {
         }
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .loginThirdParty(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LabelEntity.Result>>> getLabelList() {
+    public static Observable<BaseResult<List<LabelEntity.Result>>> getLabelList() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLabelList())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LableTextEntity>>> getLableTexts() {
+    public static Observable<BaseResult<List<LableTextEntity>>> getLableTexts() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLableTexts())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LabelEntity.Result>>> getLabelsByTag(String labelName) {
+    public static Observable<BaseResult<List<LabelEntity.Result>>> getLabelsByTag(String labelName) {
         String trimTagName = labelName.replace("#", "");
         Map<String, String> params = new HashMap<>();
         params.put("tag", trimTagName);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLabelsByTag(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<TemplateFilterEntity>>> getTemplateFilters(int platform) {
+    public static Observable<BaseResult<List<TemplateFilterEntity>>> getTemplateFilters(int platform) {
         Map<String, String> params = new HashMap<>();
         params.put("type", platform + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTemplateFilters(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postVideoOperate(String videoId, String authorId, String operate) {
+    public static Observable<BaseResult> postVideoOperate(String videoId, String authorId, String operate) {
         Map<String, String> params = new HashMap<>();
         params.put("videoId", videoId);
         params.put("authorId", authorId);
@@ -540,111 +540,111 @@ public class ApiClient implements AppConstants {
                 .postVideoOperate(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<DeviceInfoEntity.ResultEntity>> getDeviceInfo() {
+    public static Observable<BaseResult<DeviceInfoEntity.ResultEntity>> getDeviceInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getDeviceInfo())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<Integer>> getOtherUidCount(String otherUid) {
+    public static Observable<BaseResult<Integer>> getOtherUidCount(String otherUid) {
         Map<String, String> params = new HashMap<>();
         params.put("otherUid", otherUid);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getOtherUidCount(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<SignEntity>> getSignInfo() {
+    public static Observable<BaseResult<SignEntity>> getSignInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getSignInfo())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<IntegraDetaillEntity.ResultEntity>> getIntegralDetails(String userId, int page, int rows) {
+    public static Observable<BaseResult<IntegraDetaillEntity.ResultEntity>> getIntegralDetails(String userId, int page, int rows) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("userId", userId + "");
         params.put("size", rows + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getIntegralDetails(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<MyTaskDetailEntity.ResultEntity>>> getMyTaskDetails() {
+    public static Observable<BaseResult<List<MyTaskDetailEntity.ResultEntity>>> getMyTaskDetails() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getMyTaskDetails())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ReceiveIntegralDetaillEntity.ResultEntity>> getReceiveIntegralDetail(String uid) {
+    public static Observable<BaseResult<ReceiveIntegralDetaillEntity.ResultEntity>> getReceiveIntegralDetail(String uid) {
         Map<String, String> params = new HashMap<>();
         params.put("integralId", uid + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getReceiveIntegralDetail(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItems(String start, String memberId, String groupId, String source) {
+    public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItems(String start, String memberId, String groupId, String source) {
         Map<String, String> params = new HashMap<>();
         params.put("isLive", groupId);
         params.put("page", start);
         params.put("size", memberId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveItems(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> postComplaint(String userId, String from, String reason) {
+    public static Observable<BaseResult<String>> postComplaint(String userId, String from, String reason) {
         Map<String, String> params = new HashMap<>();
         params.put("complaintsId", userId);
         params.put("liveId", from);
         params.put("cType", reason);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postComplaint(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<AudienceEntity>>> getAudienceList(Map<String, String> params) {
+    public static Observable<BaseResult<List<AudienceEntity>>> getAudienceList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getAudienceList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<ISLiveEntity.Result>> getIsLiveRoom(String userId) {
+    public static Observable<BaseResult<ISLiveEntity.Result>> getIsLiveRoom(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getIsLiveRoom(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> deleteVideos(String videoIds) {
+    public static Observable<BaseResult> deleteVideos(String videoIds) {
         Map<String, String> params = new HashMap<>();
         params.put("videoIds", videoIds);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .deleteVideos(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<String>> getStringAlt() {
+    public static Observable<BaseResult<String>> getStringAlt() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringAlt())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<IdentifyStatusEntity>> getIdentifyStatus() {
+    public static Observable<BaseResult<IdentifyStatusEntity>> getIdentifyStatus() {
         HashMap<String, String> params = new HashMap<>();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getIdentifyStatus(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<LimitActivityEntity>> getLimitActivity() {
+    public static Observable<BaseResult<LimitActivityEntity>> getLimitActivity() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLimitActivity())
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveGiftEntity.Result>>> getLiveGifts(int position, String liveActivityId) {
+    public static Observable<BaseResult<List<LiveGiftEntity.Result>>> getLiveGifts(int position, String liveActivityId) {
         Map<String, String> params = new HashMap<>();
         params.put("type", position + "");
         if (null != liveActivityId) {
@@ -658,81 +658,81 @@ public class ApiClient implements AppConstants {
 
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveGifts(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<String>>> getPlatformList(String roomId) {
+    public static Observable<BaseResult<List<String>>> getPlatformList(String roomId) {
         Map<String, String> params = new HashMap<>();
         params.put("platform", roomId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getPlatformList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<DiamondListEntity.ResultEntity>>> getDiamondList(String isApple) {
+    public static Observable<BaseResult<List<DiamondListEntity.ResultEntity>>> getDiamondList(String isApple) {
         Map<String, String> params = new HashMap<>();
         params.put("isApple", isApple);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getDiamondList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<BillPaymentEntity>> getBillPayment(String result) {
+    public static Observable<BaseResult<BillPaymentEntity>> getBillPayment(String result) {
         Map<String, String> params = new HashMap<>();
         params.put("paramJson", result);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getBillPayment(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<MyWalletAccountInfoEntity.ResultEntity>> getWalletAccountInfo() {
+    public static Observable<BaseResult<MyWalletAccountInfoEntity.ResultEntity>> getWalletAccountInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getWalletAccountInfo(addCommonParams(new HashMap<String, String>())))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<IncomeGiftsDetailEntity.ResultEntity>>> getGiftDetails(String page, String rows) {
+    public static Observable<BaseResult<List<IncomeGiftsDetailEntity.ResultEntity>>> getGiftDetails(String page, String rows) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("rows", rows);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getGiftDetails(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<IncomeSettlementDetailEntity.ResultEntity>>> getSettlementDetails(String page, String rows) {
+    public static Observable<BaseResult<List<IncomeSettlementDetailEntity.ResultEntity>>> getSettlementDetails(String page, String rows) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("rows", rows);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getSettlementDetails(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<RechargeDetailEntity.ResultEntity>>> getRechargeDetails(String page, String rows) {
+    public static Observable<BaseResult<List<RechargeDetailEntity.ResultEntity>>> getRechargeDetails(String page, String rows) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page);
         params.put("rows", rows);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRechargeDetails(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<TradingDisplayDataEntity.ResultEntity>> getTradingDisplayData(String orderNo) {
+    public static Observable<BaseResult<TradingDisplayDataEntity.ResultEntity>> getTradingDisplayData(String orderNo) {
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderNo);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTradingDisplayData(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<LiveAccountInfoEntity.Result>> getLiveAccountInfo() {
+    public static Observable<BaseResult<LiveAccountInfoEntity.Result>> getLiveAccountInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveAccountInfo(addCommonParams(new HashMap<String, String>())))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<SendGiftEntity.Result>> sendGift(String giftId, String roomId, String uid, String channel, String chatDataM) {
+    public static Observable<BaseResult<SendGiftEntity.Result>> sendGift(String giftId, String roomId, String uid, String channel, String chatDataM) {
         Map<String, String> params = new HashMap<>();
         params.put("id", giftId);
         params.put("number", roomId);
@@ -741,17 +741,17 @@ public class ApiClient implements AppConstants {
         params.put("loopSupport", chatDataM);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .sendGift(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> setAllowStatus(int allowStatus) {
+    public static Observable<BaseResult> setAllowStatus(int allowStatus) {
         Map<String, String> params = new HashMap<>();
         params.put("isAllow", String.valueOf(allowStatus));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .setAllowStatus(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<TrailerEntity>> getTrailerList(Map<String, String> params) {
+    public static Observable<BaseResult<TrailerEntity>> getTrailerList(Map<String, String> params) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTrailerList(params.get("page"), params.get("rows"),
@@ -760,10 +760,10 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<TrailerRoomRespone.TrailerRoomEntity>> getTrailerRoom(Context context, String id) {
+    public static Observable<BaseResult<TrailerRoomRespone.TrailerRoomEntity>> getTrailerRoom(Context context, String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTrailerRoom(id,
@@ -772,10 +772,10 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<TrailerEntity>> getTrailerDetail(String id) {
+    public static Observable<BaseResult<TrailerEntity>> getTrailerDetail(String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTrailerDetail(id,
@@ -784,48 +784,48 @@ public class ApiClient implements AppConstants {
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
                                 + "YOUR_REQUEST_SIGN_KEY")))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postMapAction(Map<String, String> params) {
+    public static Observable<BaseResult> postMapAction(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postMapAction(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<List<ContributionEntity.Result>>> getContributionList(String userId) {
+    public static Observable<BaseResult<List<ContributionEntity.Result>>> getContributionList(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getContributionList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<RecommendBannerEntity.ResultEntity>>> getRecommendBanners(int client) {
+    public static Observable<BaseResult<List<RecommendBannerEntity.ResultEntity>>> getRecommendBanners(int client) {
         Map<String, String> params = new HashMap<>();
         params.put("type", String.valueOf(client));
         params.put("appVersion", CommonUtils.getVersionName(Appli.getContext()));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRecommendBanners(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<RecommendUserEntity.ResultEntity>>> getRecommendUsers(int size, int page, int userId) {
+    public static Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> getRecommendUsers(int size, int page, int userId) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(size));
         params.put("rows", String.valueOf(page));
         params.put("position", (userId == 1) ? "homePage" : "searchPage");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRecommendUsers(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<RecommendUserEntity.ResultEntity>>> getRecommendUsersByMap(Map<String, String> params) {
+    public static Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> getRecommendUsersByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRecommendUsersByMap(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveActivities(int start, int size, String memberId, String userId) {
+    public static Observable<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveActivities(int start, int size, String memberId, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(start));
         params.put("size", String.valueOf(size));
@@ -834,37 +834,37 @@ public class ApiClient implements AppConstants {
             params.put("liveActivityId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveActivities(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<LiveActivityEntity>> getLiveActivityList(Map<String, String> params) {
+    public static Observable<BaseResult<LiveActivityEntity>> getLiveActivityList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveActivityList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult<LiveRankResult>> getLiveRankDeprecated(Map<String, String> params) {
+    public static Observable<BaseResult<LiveRankResult>> getLiveRankDeprecated(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveRankDeprecated(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveRoomSongEntity>>> getLiveRoomSongs(Map<String, String> params) {
+    public static Observable<BaseResult<List<LiveRoomSongEntity>>> getLiveRoomSongs(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveRoomSongs(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postRoomAction(String channel) {
+    public static Observable<BaseResult> postRoomAction(String channel) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", channel);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postRoomAction(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postRoomSign(Map<String, String> params) {
+    public static Observable<BaseResult> postRoomSign(Map<String, String> params) {
         final long timestamp = System.currentTimeMillis();
         final StringBuffer sb = new StringBuffer();
         sb.append("ac=")
@@ -884,134 +884,134 @@ public class ApiClient implements AppConstants {
         params.put("v", "20160916");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postRoomSign(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<RecLiveRoomTop>> getRecLiveRoomTop(Map<String, String> params) {
+    public static Observable<BaseResult<RecLiveRoomTop>> getRecLiveRoomTop(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRecLiveRoomTop(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<UserInfoData>> getUserInfoByMapAlt(Map<String, String> params) {
+    public static Observable<BaseResult<UserInfoData>> getUserInfoByMapAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getUserInfoByMapAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<UserInfoData>> getUserInfoById(String userId) {
+    public static Observable<BaseResult<UserInfoData>> getUserInfoById(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getUserInfoByMapAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postMapSimple(Map<String, String> params) {
+    public static Observable<BaseResult> postMapSimple(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postMapSimple(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<List<PersonalActiveInfo>>> getPersonalActives(Map<String, String> params) {
+    public static Observable<BaseResult<List<PersonalActiveInfo>>> getPersonalActives(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getPersonalActives(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<PersonalActiveInfo>>> getPersonalActivesByTime(long timetamp, int count) {
+    public static Observable<BaseResult<List<PersonalActiveInfo>>> getPersonalActivesByTime(long timetamp, int count) {
         Map<String, String> params = new HashMap<>();
         params.put("timestamp", String.valueOf(timetamp));
         params.put("count", String.valueOf(count));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getPersonalActives(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<PersonalActiveInfo>>> getPersonalActivesAlt(Map<String, String> params) {
+    public static Observable<BaseResult<List<PersonalActiveInfo>>> getPersonalActivesAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getPersonalActivesAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<List<VideoDraftEntity>> getVideoDrafts(Context context) {
-        return d_2.<List<VideoDraftEntity>>a(subscriber -> loadVideoDrafts(context, subscriber))
-                .f(a_2.abE())
-                .i(c_2.yx());
+    public static Observable<List<VideoDraftEntity>> getVideoDrafts(Context context) {
+        return Observable.<List<VideoDraftEntity>>create(subscriber -> loadVideoDrafts(context, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation());
     }
 
-    static void loadVideoDrafts(Context context, j_2 subscriber) {
+    static void loadVideoDrafts(Context context, Subscriber subscriber) {
         List<VideoDraftEntity> videoDraftEntities = new ArrayList<>();
         try {
             videoDraftEntities = DatabaseManager.getInstance(context).getCurrentUserDb().findAll(VideoDraftEntity.class);
             if (videoDraftEntities != null) {
                 Collections.reverse(videoDraftEntities);
             }
-            subscriber.n(videoDraftEntities);
-            subscriber.dw();
+            subscriber.onNext(videoDraftEntities);
+            subscriber.onCompleted();
         } catch (DbException e) {
             e.printStackTrace();
-            subscriber.d(new Throwable(e.getMessage()));
+            subscriber.onError(new Throwable(e.getMessage()));
         }
     }
 
-    public static d_2<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsByMap(Map<String, String> params) {
+    public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveItemsByMap(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsPage(int start, int page) {
+    public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsPage(int start, int page) {
         Map<String, String> params = new HashMap<>();
         params.put("start", String.valueOf(start));
         params.put("count", String.valueOf(page));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveItemsByMap(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsAlt(Map<String, String> params) {
+    public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveItemsAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsByUser(String userId) {
+    public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsByUser(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveItemsAlt(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<VideoInfo>>> getVideosPage(Context context, int page, int size) {
+    public static Observable<BaseResult<List<VideoInfo>>> getVideosPage(Context context, int page, int size) {
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("count", String.valueOf(size));
         params.put("timestamp", "0");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getVideosPage(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<BackListEntity>>> getBackList() {
+    public static Observable<BaseResult<List<BackListEntity>>> getBackList() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getBackList(addCommonParams(new HashMap<String, String>())))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult> postMapAlt(Map<String, String> params) {
+    public static Observable<BaseResult> postMapAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postMapAlt(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult> postUserAction(String userId) {
+    public static Observable<BaseResult> postUserAction(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postMapAlt(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult> postRoomUser(String userId, String chatRoomId, String inRoom) {
+    public static Observable<BaseResult> postRoomUser(String userId, String chatRoomId, String inRoom) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("roomId", chatRoomId);
@@ -1020,105 +1020,105 @@ public class ApiClient implements AppConstants {
                 .postRoomUser(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<LiveUserEntity.ResultEntity>> getLiveUser(String groupId, String adId) {
+    public static Observable<BaseResult<LiveUserEntity.ResultEntity>> getLiveUser(String groupId, String adId) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", String.valueOf(groupId));
         params.put("userId", String.valueOf(adId));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveUser(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<FindMyLiveActivityEntity.ResultEntity>>> getFindMyLiveActivities(int condition) {
+    public static Observable<BaseResult<List<FindMyLiveActivityEntity.ResultEntity>>> getFindMyLiveActivities(int condition) {
         Map<String, String> param = new HashMap<>();
         param.put("findAll", String.valueOf(condition));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getFindMyLiveActivities(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<MyActionListEntity.MyActionEntity>>> getMyActions() {
+    public static Observable<BaseResult<List<MyActionListEntity.MyActionEntity>>> getMyActions() {
         Map<String, String> param = new HashMap<>();
         param.put("findAll", "1");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getMyActions(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<LiveAndNormalEntity>>> getLiveAndNormal(Map<String, String> params) {
+    public static Observable<BaseResult<List<LiveAndNormalEntity>>> getLiveAndNormal(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLiveAndNormal(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> postLiveUserAction(String userId, String liveActivityId) {
+    public static Observable<BaseResult<String>> postLiveUserAction(String userId, String liveActivityId) {
         Map<String, String> param = new HashMap<>();
         param.put("userId", userId);
         if (!TextUtils.isEmpty(liveActivityId))
             param.put("liveActivityId", liveActivityId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postLiveUserAction(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult<String>> sendRoomMessage(String roomId, String message) {
+    public static Observable<BaseResult<String>> sendRoomMessage(String roomId, String message) {
         Map<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
         param.put("message", message);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .sendRoomMessage(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult<String>> sendRoomMessageAlt(String roomId, String message) {
+    public static Observable<BaseResult<String>> sendRoomMessageAlt(String roomId, String message) {
         Map<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
         param.put("message", message);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .sendRoomMessageAlt(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<LabelListEntity>> getLabelListByMap(Map<String, String> param) {
+    public static Observable<BaseResult<LabelListEntity>> getLabelListByMap(Map<String, String> param) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getLabelListByMap(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<TransactionDetailsListEntity.ResultEntity>>> getTransactionDetails(String type) {
+    public static Observable<BaseResult<List<TransactionDetailsListEntity.ResultEntity>>> getTransactionDetails(String type) {
         Map<String, String> param = new HashMap<>();
         param.put("type", type);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTransactionDetails(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<TransactionPayEntity.ResultEntity>> getTransactionPay(String orderInfo) {
+    public static Observable<BaseResult<TransactionPayEntity.ResultEntity>> getTransactionPay(String orderInfo) {
         Map<String, String> param = new HashMap<>();
         param.put("exchangeId", orderInfo);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getTransactionPay(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<NearEntity>>> getNearList(Map<String, String> params) {
+    public static Observable<BaseResult<List<NearEntity>>> getNearList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getNearList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringType() {
+    public static Observable<BaseResult<String>> getStringType() {
         Map<String, String> param = new HashMap<>();
         param.put("type", String.valueOf(1));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringType(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult<String>> postRoomInfo(String token, String channelName, String title, String subject, String content) {
+    public static Observable<BaseResult<String>> postRoomInfo(String token, String channelName, String title, String subject, String content) {
         Map<String, String> param = new HashMap<>();
         param.put("type", String.valueOf(1));
         if (!TextUtils.isEmpty(token)) param.put("roomId", token);
@@ -1128,11 +1128,11 @@ public class ApiClient implements AppConstants {
         if (!TextUtils.isEmpty(content)) param.put("content", content);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postRoomInfo(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
-    public static d_2<BaseResult> postFileDeprecated(MultipartBody.Part file, RequestBody body, String url) {
+    public static Observable<BaseResult> postFileDeprecated(MultipartBody.Part file, RequestBody body, String url) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postFileDeprecated(file, body, url,
@@ -1143,7 +1143,7 @@ public class ApiClient implements AppConstants {
     }
 
     @Deprecated
-    public static d_2<BaseResult> postFileAlt(MultipartBody.Part file, RequestBody body, String url) {
+    public static Observable<BaseResult> postFileAlt(MultipartBody.Part file, RequestBody body, String url) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postFileAlt(file, body, url,
@@ -1153,7 +1153,7 @@ public class ApiClient implements AppConstants {
                                 + "YOUR_REQUEST_SIGN_KEY")));
     }
 
-    public static d_2<BaseResult<TrailerResultEntity.ResultEntity>> postFileWithType(String url, MultipartBody.Part file, String fileName, String content, String platform, String trailerId) {
+    public static Observable<BaseResult<TrailerResultEntity.ResultEntity>> postFileWithType(String url, MultipartBody.Part file, String fileName, String content, String platform, String trailerId) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postFileWithType(file, url,
@@ -1164,10 +1164,10 @@ public class ApiClient implements AppConstants {
                         fileName,
                         content,
                         platform,
-                        trailerId).s(ApiClient::toObservable));
+                        trailerId).flatMap(ApiClient::toObservable));
     }
 
-    public static d_2<BaseResult> postStreamState(Context context, String groupId, long delayMillis, int latency, String status) {
+    public static Observable<BaseResult> postStreamState(Context context, String groupId, long delayMillis, int latency, String status) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", groupId);
         params.put("firstDelayTime", String.valueOf(delayMillis));
@@ -1187,65 +1187,65 @@ public class ApiClient implements AppConstants {
     }
 
     @Deprecated
-    public static d_2<BaseResult<String>> getDeviceParams() {
+    public static Observable<BaseResult<String>> getDeviceParams() {
         Map<String, String> device = new DeviceInfo(Appli.getContext()).getPram();
         return applySchedulers(OkHttpStack.getInstance().getApiService().getDeviceParams(addCommonParams(device)));
     }
 
     @Deprecated
-    public static d_2<BaseResult> postUuid(String deviceUuid) {
+    public static Observable<BaseResult> postUuid(String deviceUuid) {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", deviceUuid);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postUuid(addCommonParams(params)));
     }
 
-    public static d_2<BaseResult<String>> getPhoneCode(String to) {
+    public static Observable<BaseResult<String>> getPhoneCode(String to) {
         Map<String, String> params = new HashMap<>();
         params.put("phone", to);
         return applySchedulers(OkHttpStack.getInstance()
                 .createApiService(ApiConfig.apiBaseUrl)
                 .getPhoneCode(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> postDestination(String roomid) {
+    public static Observable<BaseResult<String>> postDestination(String roomid) {
         Map<String, String> params = new HashMap<>();
         params.put("destId", roomid);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postDestination(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<List<BerryListEntity.ResultEntity>>> getBerryList(String userId, int page, int size) {
+    public static Observable<BaseResult<List<BerryListEntity.ResultEntity>>> getBerryList(String userId, int page, int size) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getBerryList(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<RoomSingRankEntity.ResultBean>> getRoomSingRank(String anchorId, int page, int size) {
+    public static Observable<BaseResult<RoomSingRankEntity.ResultBean>> getRoomSingRank(String anchorId, int page, int size) {
         Map<String, String> params = new HashMap<>();
         params.put("anchorId", anchorId);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getRoomSingRank(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> postRoomId(String roomId) {
+    public static Observable<BaseResult<String>> postRoomId(String roomId) {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", roomId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .postRoomId(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> postMultipartParts(RequestBody type,
+    public static Observable<BaseResult<String>> postMultipartParts(RequestBody type,
                                                               RequestBody filters,
                                                               RequestBody bgm,
                                                               RequestBody mTitle,
@@ -1267,25 +1267,25 @@ public class ApiClient implements AppConstants {
         RequestBody reqSignatureBody = RequestBody.create(MediaType.parse("text/plain"), Md5Utils.stringMd5(String.valueOf(timestamp) + "YOUR_REQUEST_SIGN_KEY"));
         return applySchedulers(OkHttpStack.getInstance().createApiService(ApiConfig.apiBaseUrl)
                 .postMultipartParts(type, filters, bgm, mTitle, mDescribe, location, textColor, mSwitch, coordinate, platform, trailerSession, mPart, mLabels, videoCover, appVersionBody, appPlatformBody, reqTimestampBody, reqSignatureBody))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<UserAndLiveEntity.UserAndLiveInfo>> getUserAndLive(Map<String, String> params) {
+    public static Observable<BaseResult<UserAndLiveEntity.UserAndLiveInfo>> getUserAndLive(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getUserAndLive(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringByMapBeta(Map<String, String> params) {
+    public static Observable<BaseResult<String>> getStringByMapBeta(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringByMapBeta(addCommonParams(params)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
-    public static d_2<BaseResult<String>> getStringByMapGamma(Map<String, String> params) {
+    public static Observable<BaseResult<String>> getStringByMapGamma(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getStringByMapGamma(params))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     public static void pingBaiduTime() {
@@ -1329,10 +1329,10 @@ public class ApiClient implements AppConstants {
         return "";
     }
 
-    public static d_2<BaseResult<MYYBEntity>> getMYYBInfo(Map<String, String> param) {
+    public static Observable<BaseResult<MYYBEntity>> getMYYBInfo(Map<String, String> param) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .getMYYBInfo(addCommonParams(param)))
-                .s(ApiClient::toObservable);
+                .flatMap(ApiClient::toObservable);
     }
 
     public static void downloadFile(String downloadUrl, int cacheType, final boolean forceDownload) {
@@ -1458,14 +1458,14 @@ public class ApiClient implements AppConstants {
     }
 
 
-    static <T> d_2<? extends BaseResult<T>> toObservable(final BaseResult<T> t) {
-        return d_2.a(subscriber -> handleResult(t, subscriber));
+    static <T> Observable<? extends BaseResult<T>> toObservable(final BaseResult<T> t) {
+        return Observable.create(subscriber -> handleResult(t, subscriber));
     }
 
-    static void handleResult(BaseResult t, j_2 subscriber) {
+    static void handleResult(BaseResult t, Subscriber subscriber) {
 
         if (t.isOk()) {
-            subscriber.n(t);
+            subscriber.onNext(t);
         } else {
             if (SettingPreference.isLoggedIn(Appli.getContext())) {
                 if (SettingPreference.getUserInfo(Appli.getContext()) != null) {
@@ -1485,68 +1485,68 @@ public class ApiClient implements AppConstants {
                     Appli.getContext().startActivity(intent);
                     MvpEventSender.sendToPresenter("Exit_By_Multi_Login_Error", null);
                 }
-                subscriber.d(new ApiException(t.code, "登录失效,请重新登录..."));
+                subscriber.onError(new ApiException(t.code, "登录失效,请重新登录..."));
             } else {
                 if (t.getCode().equals("301")) {
-                    subscriber.d(new ApiException(t.code, "该手机号已被注册"));
+                    subscriber.onError(new ApiException(t.code, "该手机号已被注册"));
                 } else if (t.getCode().equals("315")) {
-                    subscriber.d(new ApiException(t.code, t.getMessage()));
+                    subscriber.onError(new ApiException(t.code, t.getMessage()));
                 } else if (t.getCode().equals("330")) {
-                    subscriber.d(new ApiException(t.code, "请输入正确手机号码"));
+                    subscriber.onError(new ApiException(t.code, "请输入正确手机号码"));
                 } else if (t.getCode().equals("303")) {
-                    subscriber.d(new ApiException(t.code, "验证码失效"));
+                    subscriber.onError(new ApiException(t.code, "验证码失效"));
                 } else if (t.getCode().equals("321")) {
-                    subscriber.d(new ApiException(t.code, "密码有误"));
+                    subscriber.onError(new ApiException(t.code, "密码有误"));
                 } else if (t.getCode().equals("333")) {
-                    subscriber.d(new ApiException(t.code, "用户昵称已存在，请换一个试试"));
+                    subscriber.onError(new ApiException(t.code, "用户昵称已存在，请换一个试试"));
                 } else if (t.getCode().equals("351")) {
-                    subscriber.d(new ApiException(t.code, "手机号已被绑定"));
+                    subscriber.onError(new ApiException(t.code, "手机号已被绑定"));
                 } else if (t.getCode().equals("335")) {
-                    subscriber.d(new ApiException(t.code, "注册获取验证码已超3次，请明天再试"));
+                    subscriber.onError(new ApiException(t.code, "注册获取验证码已超3次，请明天再试"));
                 } else if (t.getCode().equals("353")) {
-                    subscriber.d(new ApiException(t.code, "种草莓次数用光，每人每天只能种3次"));
+                    subscriber.onError(new ApiException(t.code, "种草莓次数用光，每人每天只能种3次"));
                 } else if (t.getCode().equals("400_3")) {
-                    subscriber.d(new ApiException(t.code, "账号错误"));
+                    subscriber.onError(new ApiException(t.code, "账号错误"));
                 } else if (t.getCode().equals("400_4")) {
-                    subscriber.d(new ApiException(t.code, "账号或密码错误"));
+                    subscriber.onError(new ApiException(t.code, "账号或密码错误"));
                 }else if (t.getCode().equals("400_6")){
-                    subscriber.d(new ApiException(t.code, "用户未注册"));
+                    subscriber.onError(new ApiException(t.code, "用户未注册"));
                 } else if (TextUtils.equals("343", t.getCode())) {
-                    subscriber.d(new ApiException(t.code, "不能转发自己的视频"));
+                    subscriber.onError(new ApiException(t.code, "不能转发自己的视频"));
                 } else if (TextUtils.equals("344", t.getCode())) {
-                    subscriber.d(new ApiException(t.code, "已经转发过该视频"));
+                    subscriber.onError(new ApiException(t.code, "已经转发过该视频"));
                 } else if (TextUtils.equals("345", t.getCode())) {
-                    subscriber.d(new ApiException(t.code, "该视频不存在"));
+                    subscriber.onError(new ApiException(t.code, "该视频不存在"));
                 }else if (TextUtils.equals("-1", t.getCode())) {
-                    subscriber.d(new ApiException(t.code, t.getMessage()));
+                    subscriber.onError(new ApiException(t.code, t.getMessage()));
                 }else if (TextUtils.equals("614",t.getCode())){
-                    subscriber.d(new ApiException(t.code, t.getMessage()));
+                    subscriber.onError(new ApiException(t.code, t.getMessage()));
                 } else if (TextUtils.equals("347", t.getCode())) {
-                    subscriber.d(new ApiException(t.code, "您没有开播的权限"));
+                    subscriber.onError(new ApiException(t.code, "您没有开播的权限"));
                 } else if (TextUtils.equals("4800", t.getCode())) {
-                    subscriber.d(new ApiException(t.code, t.getMessage()));
+                    subscriber.onError(new ApiException(t.code, t.getMessage()));
                 } else if (TextUtils.equals(t.getMessage(), "value == null")) {
-                    subscriber.d(new ApiException(t.code, "未知错误 007"));
+                    subscriber.onError(new ApiException(t.code, "未知错误 007"));
                 } else if (t.getMessage().contains("failed to connect to")
                         || t.getMessage().contains("timeout")
                         || t.getMessage().contains("008")) {
-                    subscriber.d(new ApiException(t.code, "网络不给力，请重新尝试"));
+                    subscriber.onError(new ApiException(t.code, "网络不给力，请重新尝试"));
                 } else {
-                    subscriber.d(new ApiException(t.code, t.getMessage()));
+                    subscriber.onError(new ApiException(t.code, t.getMessage()));
                 }
 
             }
         }
-        subscriber.dw();
+        subscriber.onCompleted();
     }
 
-    static <T> d_2<T> applySchedulers(d_2<T> observable) {
+    static <T> Observable<T> applySchedulers(Observable<T> observable) {
         return observable
-                .i(c_2.yx())
-                .f(a_2.abE())
-                .l(c_2.yx())
-                .i(ApiClient::checkNetwork)
-                .d(ApiClient::handleError);
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation())
+                .doOnSubscribe(ApiClient::checkNetwork)
+                .doOnError(ApiClient::handleError);
     }
 
     static void checkNetwork() {
