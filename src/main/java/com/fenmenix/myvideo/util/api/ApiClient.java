@@ -134,14 +134,14 @@ public class ApiClient implements AppConstants {
 
     public static Observable<List<FansEntity>> getFansList(Map<String, String> params, String id) {
         return OkHttpStack.getInstance().getApiService()
-                .getFansList(id, addCommonParams(params))
+                .getFansByPath(id, addCommonParams(params))
                 .compose(SchedulerTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     public static Observable<ArrayList<SystemNotify>> getSystemNotifies(Map<String, String> params) {
         return OkHttpStack.getInstance().getApiService()
-                .getSystemNotifies(addCommonParams(params))
+                .getSystemMessages(addCommonParams(params))
                 .compose(SchedulerTransformer.create())
                 .compose(ResultTransformer.create());
     }
@@ -154,14 +154,14 @@ public class ApiClient implements AppConstants {
 
     public static Observable<LoginAuthorizationCodeEntity.LoginAuthorizationCode> getLoginAuthorizationCode(Map<String, String> params) {
         return OkHttpStack.getInstance().getApiService()
-                .getLoginAuthorizationCode(addCommonParams(params))
+                .authorize(addCommonParams(params))
                 .compose(SchedulerTransformer.create())
                 .compose(ResultTransformer.create());
     }
 
     public static Observable<BaseResult<LoginAccessTokenEntity.LoginAccessToken>> getLoginAccessToken(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLoginAccessToken(addCommonParams(params)))
+                .getAccessToken(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -169,7 +169,7 @@ public class ApiClient implements AppConstants {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance()
                 .getApiService()
-                .getUserInfoBySession(session,
+                .getUserInfo(session,
                         CommonUtils.getVersionName(Appli.getContext()),
                         "android",
                         String.valueOf(timestamp),
@@ -218,7 +218,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult<UserInfoData>> getUserInfoByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance()
                 .getApiService()
-                .getUserInfoByMap(addCommonParams(params)))
+                .updateUserInfo(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -227,14 +227,14 @@ public class ApiClient implements AppConstants {
         params.put("id", videoId);
         params.put("c", "1");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postVideoAction(addCommonParams(params)))
+                .incVideoCount(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<VideoInfo>> getVideoInfo(String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVideoInfo(id, "1",
+                .getSingleVideo(id, "1",
                         CommonUtils.getVersionName(Appli.getContext()),
                         "android",
                         String.valueOf(timestamp),
@@ -248,7 +248,7 @@ public class ApiClient implements AppConstants {
         params.put("videoId", videoId);
         String url = isPrised ? "deletePraise" : "savePraise";
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .praiseVideo(url, addCommonParams(params)));
+                .praiseByPath(url, addCommonParams(params)));
     }
 
     @Deprecated
@@ -260,21 +260,21 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<List<RankingData.RankList>>> getRankingList(Map<String, String> params, String relativeUrl) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getRankingList(relativeUrl, addCommonParams(params)))
+                .getRankListByPath(relativeUrl, addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
     public static Observable<BaseResult<UserInfoData>> getUserInfoDeprecated(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getUserInfoDeprecated(addCommonParams(params)))
+                .getPayUserInfo(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<ArrayList<VideoCommentEntity>>> getVideoComments(int pagesize, String pageTs, String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVideoComments(pagesize + "",
+                .findEvaluationList(pagesize + "",
                         pageTs,
                         id,
                         20 + "",
@@ -290,12 +290,12 @@ public class ApiClient implements AppConstants {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", commentId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postCommentAction(params));
+                .deleteEvaluation(params));
     }
 
     public static Observable<BaseResult<List<MyMessageEntity>>> getMyMessages(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getMyMessages(addCommonParams(params)))
+                .getMessages(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -310,25 +310,25 @@ public class ApiClient implements AppConstants {
         params.put("count", String.valueOf(count));
         params.put("userid", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getPersonalVideos(addCommonParams(params)))
+                .findUserVideos(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<CollectVideoInfo>> getCollectVideos(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getCollectVideos(addCommonParams(params)))
+                .findFavoriteList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<VideoInfo>>> getVideoList(String url, Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVideoList(url, addCommonParams(params)))
+                .findVideosByPath(url, addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<VideoActionDescEntity.ActionDesc>> getVideoActionDesc(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVideoActionDesc(addCommonParams(params)))
+                .getActivityBanner(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -339,7 +339,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult<LableVideoEntity>> getLableVideos(String labelId, String start) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLableVideos(labelId, start,
+                .findVideosByKeyword(labelId, start,
                         CommonUtils.getVersionName(Appli.getContext()),
                         "android",
                         String.valueOf(timestamp),
@@ -350,7 +350,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<Version>> getVersion(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVersion(addCommonParams(params)))
+                .findVersion(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -362,7 +362,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<String>> getStringByMapAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getStringByMapAlt(addCommonParams(params)))
+                .multiDeleteFavorites(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -372,13 +372,13 @@ public class ApiClient implements AppConstants {
         params.put("content", content);
         params.put("pid", parentId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postVideoComment(addCommonParams(params)))
+                .saveEvaluation(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<ComplainListEntity>> getComplainList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getComplainList(addCommonParams(params)))
+                .addComplain(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -387,7 +387,7 @@ public class ApiClient implements AppConstants {
         params.put("videoId", videoId);
         String url = addOrDelete ? "saveFavorite" : "deleteFavorite";
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .favoriteVideo(url, addCommonParams(params)));
+                .favoriteByPath(url, addCommonParams(params)));
     }
 
     public static Observable<BaseResult<List<VideoPraiseListEntity.ResultEntity>>> getVideoPraiseList(String videoId) {
@@ -401,7 +401,7 @@ public class ApiClient implements AppConstants {
         params.put("vid", videoId);
         params.put("count", 1000 + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVideoPraiseListPage(addCommonParams(params)))
+                .getPraiseUserList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -414,42 +414,42 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<List<InvitationFriendEntity.Result>>> getInvitationFriendsByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getInvitationFriendsByMap(addCommonParams(params)))
+                .inviteFriends(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<InvitationInfoEntity.Result>>> getInvitationInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getInvitationInfo())
+                .getInviteInfo())
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult> postAttention(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postAttention(addCommonParams(params)));
+                .multiPayAttention(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveAndRecord(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveAndRecord(addCommonParams(params)))
+                .getSolrRoomList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<LiveAndRecordEntity.ResultEntity>> getLiveAndRecordAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveAndRecordAlt(addCommonParams(params)))
+                .findPlaybackList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<UserListEntity.Result>>> getUserList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getUserList(addCommonParams(params)))
+                .findUsersByNickName(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<ArrayList<RecommendFriendEntity.Friend>>> getRecommendFriends() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getRecommendFriends())
+                .getDynamicRecommend())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -461,7 +461,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<List<OnlineMusicEntity>>> getOnlineMusic() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getOnlineMusic())
+                .getAllMusic())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -470,13 +470,13 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("clientPf", "android");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getUrlList(addCommonParams(params)))
+                .loadConfigUrls(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<ADEntity>> getAdEntity() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getAdEntity())
+                .getCover())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -496,19 +496,19 @@ public class ApiClient implements AppConstants {
             params.put("city", locationEntity.city);
         }
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .loginThirdParty(addCommonParams(params)))
+                .registThirdPart(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<LabelEntity.Result>>> getLabelList() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLabelList())
+                .getHotTags())
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<LableTextEntity>>> getLableTexts() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLableTexts())
+                .getHotTagTexts())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -517,7 +517,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("tag", trimTagName);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLabelsByTag(addCommonParams(params)))
+                .getMatchTags(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -525,7 +525,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("type", platform + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getTemplateFilters(addCommonParams(params)))
+                .findAllTemplates(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -537,12 +537,12 @@ public class ApiClient implements AppConstants {
         params.put("operate", operate);
         params.put("dataFrom", "android");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postVideoOperate(addCommonParams(params)));
+                .addForward(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<DeviceInfoEntity.ResultEntity>> getDeviceInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getDeviceInfo())
+                .getDeviceConfig())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -550,13 +550,13 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("otherUid", otherUid);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getOtherUidCount(addCommonParams(params)))
+                .isAttention(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<SignEntity>> getSignInfo() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getSignInfo())
+                .findUserSign())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -566,13 +566,13 @@ public class ApiClient implements AppConstants {
         params.put("userId", userId + "");
         params.put("size", rows + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getIntegralDetails(addCommonParams(params)))
+                .findUserIntegralDetail(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<MyTaskDetailEntity.ResultEntity>>> getMyTaskDetails() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getMyTaskDetails())
+                .findTasks())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -580,7 +580,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("integralId", uid + "");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getReceiveIntegralDetail(addCommonParams(params)))
+                .receiveIntegral(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -590,7 +590,7 @@ public class ApiClient implements AppConstants {
         params.put("page", start);
         params.put("size", memberId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveItems(addCommonParams(params)))
+                .getLiveRoomList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -600,13 +600,13 @@ public class ApiClient implements AppConstants {
         params.put("liveId", from);
         params.put("cType", reason);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postComplaint(addCommonParams(params)))
+                .addLiveComplaint(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<AudienceEntity>>> getAudienceList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getAudienceList(addCommonParams(params)))
+                .getRoomAudience(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -614,7 +614,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getIsLiveRoom(addCommonParams(params)))
+                .getRoomInfo(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -622,12 +622,12 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("videoIds", videoIds);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .deleteVideos(addCommonParams(params)));
+                .deleteVideo(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<String>> getStringAlt() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getStringAlt())
+                .showLive())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -640,7 +640,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<LimitActivityEntity>> getLimitActivity() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLimitActivity())
+                .findCurrentCustomizeActivity())
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -657,7 +657,7 @@ public class ApiClient implements AppConstants {
         }
 
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveGifts(addCommonParams(params)))
+                .getLiveGiftList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -665,7 +665,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("platform", roomId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getPlatformList(addCommonParams(params)))
+                .getPayChannels(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -673,7 +673,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("isApple", isApple);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getDiamondList(addCommonParams(params)))
+                .getDiamondDataList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -681,7 +681,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("paramJson", result);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getBillPayment(addCommonParams(params)))
+                .createPayOrder(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -696,7 +696,7 @@ public class ApiClient implements AppConstants {
         params.put("page", page);
         params.put("rows", rows);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getGiftDetails(addCommonParams(params)))
+                .findConsumeRecordByUser(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -714,7 +714,7 @@ public class ApiClient implements AppConstants {
         params.put("page", page);
         params.put("rows", rows);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getRechargeDetails(addCommonParams(params)))
+                .findOrderPayByUserId(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -748,13 +748,13 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("isAllow", String.valueOf(allowStatus));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .setAllowStatus(addCommonParams(params)));
+                .allowEvaluation(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<TrailerEntity>> getTrailerList(Map<String, String> params) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getTrailerList(params.get("page"), params.get("rows"),
+                .getLiveNoticeList(params.get("page"), params.get("rows"),
                         CommonUtils.getVersionName(Appli.getContext()),
                         "android",
                         String.valueOf(timestamp),
@@ -766,7 +766,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult<TrailerRoomRespone.TrailerRoomEntity>> getTrailerRoom(Context context, String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getTrailerRoom(id,
+                .getLivingRoomByUserId(id,
                         CommonUtils.getVersionName(Appli.getContext()),
                         "android",
                         String.valueOf(timestamp),
@@ -778,7 +778,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult<TrailerEntity>> getTrailerDetail(String id) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getTrailerDetail(id,
+                .getLiveNoticeDetail(id,
                         CommonUtils.getVersionName(Appli.getContext()),
                         "android",
                         String.valueOf(timestamp),
@@ -789,7 +789,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult> postMapAction(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postMapAction(addCommonParams(params)));
+                .addLiveProbe(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<List<ContributionEntity.Result>>> getContributionList(String userId) {
@@ -821,7 +821,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> getRecommendUsersByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getRecommendUsersByMap(addCommonParams(params)))
+                .getPeriodFirstTimeLiveUser(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -833,26 +833,26 @@ public class ApiClient implements AppConstants {
         if (!TextUtils.isEmpty(userId))
             params.put("liveActivityId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveActivities(addCommonParams(params)))
+                .getLiveAndRecordList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<LiveActivityEntity>> getLiveActivityList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveActivityList(addCommonParams(params)))
+                .findLiveActivityById(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     @Deprecated
     public static Observable<BaseResult<LiveRankResult>> getLiveRankDeprecated(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveRankDeprecated(addCommonParams(params)))
+                .getLiveActivityRank(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<LiveRoomSongEntity>>> getLiveRoomSongs(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveRoomSongs(addCommonParams(params)))
+                .searchMusicByKeyword(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -860,7 +860,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("roomId", channel);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postRoomAction(addCommonParams(params)))
+                .sendLiveHeartbeat(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -889,13 +889,13 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<RecLiveRoomTop>> getRecLiveRoomTop(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getRecLiveRoomTop(addCommonParams(params)))
+                .getTopAnchor(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<UserInfoData>> getUserInfoByMapAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getUserInfoByMapAlt(addCommonParams(params)))
+                .getPayUserInfo(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -903,7 +903,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getUserInfoByMapAlt(addCommonParams(params)))
+                .getPayUserInfo(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -914,7 +914,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<List<PersonalActiveInfo>>> getPersonalActives(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getPersonalActives(addCommonParams(params)))
+                .getAttentionInfoList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -923,13 +923,13 @@ public class ApiClient implements AppConstants {
         params.put("timestamp", String.valueOf(timetamp));
         params.put("count", String.valueOf(count));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getPersonalActives(addCommonParams(params)))
+                .getAttentionInfoList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<PersonalActiveInfo>>> getPersonalActivesAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getPersonalActivesAlt(addCommonParams(params)))
+                .getSelfAttentionInfoList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -956,7 +956,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsByMap(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveItemsByMap(addCommonParams(params)))
+                .getAttentionLiveInfoList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -965,13 +965,13 @@ public class ApiClient implements AppConstants {
         params.put("start", String.valueOf(start));
         params.put("count", String.valueOf(page));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveItemsByMap(addCommonParams(params)))
+                .getAttentionLiveInfoList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<LiveItemEntity.ResultEntity>>> getLiveItemsAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveItemsAlt(addCommonParams(params)))
+                .getLiveInfoByUserId(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -979,7 +979,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveItemsAlt(addCommonParams(params)))
+                .getLiveInfoByUserId(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -989,26 +989,26 @@ public class ApiClient implements AppConstants {
         params.put("count", String.valueOf(size));
         params.put("timestamp", "0");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getVideosPage(addCommonParams(params)))
+                .findHotVideos(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<BackListEntity>>> getBackList() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getBackList(addCommonParams(new HashMap<String, String>())))
+                .getBlacklist(addCommonParams(new HashMap<String, String>())))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult> postMapAlt(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postMapAlt(addCommonParams(params)));
+                .cancelAddBlacklist(addCommonParams(params)));
     }
 
     public static Observable<BaseResult> postUserAction(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postMapAlt(addCommonParams(params)));
+                .cancelAddBlacklist(addCommonParams(params)));
     }
 
     public static Observable<BaseResult> postRoomUser(String userId, String chatRoomId, String inRoom) {
@@ -1017,7 +1017,7 @@ public class ApiClient implements AppConstants {
         params.put("roomId", chatRoomId);
         params.put("userType", inRoom);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postRoomUser(addCommonParams(params)));
+                .enterRoom(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<LiveUserEntity.ResultEntity>> getLiveUser(String groupId, String adId) {
@@ -1025,7 +1025,7 @@ public class ApiClient implements AppConstants {
         params.put("roomId", String.valueOf(groupId));
         params.put("userId", String.valueOf(adId));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveUser(addCommonParams(params)))
+                .getSingleLiveUser(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1033,7 +1033,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> param = new HashMap<>();
         param.put("findAll", String.valueOf(condition));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getFindMyLiveActivities(addCommonParams(param)))
+                .findMyLiveActivityList(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1041,13 +1041,13 @@ public class ApiClient implements AppConstants {
         Map<String, String> param = new HashMap<>();
         param.put("findAll", "1");
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getMyActions(addCommonParams(param)))
+                .findMyLiveActivities(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<LiveAndNormalEntity>>> getLiveAndNormal(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLiveAndNormal(addCommonParams(params)))
+                .getLiveAndNormalActivities(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1057,7 +1057,7 @@ public class ApiClient implements AppConstants {
         if (!TextUtils.isEmpty(liveActivityId))
             param.put("liveActivityId", liveActivityId);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postLiveUserAction(addCommonParams(param)))
+                .getTotalBeans(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1067,7 +1067,7 @@ public class ApiClient implements AppConstants {
         param.put("roomId", roomId);
         param.put("message", message);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .sendRoomMessage(addCommonParams(param)))
+                .sendBarrage(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1077,13 +1077,13 @@ public class ApiClient implements AppConstants {
         param.put("roomId", roomId);
         param.put("message", message);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .sendRoomMessageAlt(addCommonParams(param)))
+                .sendBarrageV2(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<LabelListEntity>> getLabelListByMap(Map<String, String> param) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getLabelListByMap(addCommonParams(param)))
+                .getSolrRoomAndVideoList(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1091,7 +1091,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> param = new HashMap<>();
         param.put("type", type);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getTransactionDetails(addCommonParams(param)))
+                .getExchangeList(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1099,13 +1099,13 @@ public class ApiClient implements AppConstants {
         Map<String, String> param = new HashMap<>();
         param.put("exchangeId", orderInfo);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getTransactionPay(addCommonParams(param)))
+                .exchangeForApp(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<List<NearEntity>>> getNearList(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getNearList(addCommonParams(params)))
+                .getNearbyLiveInfo(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1113,7 +1113,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> param = new HashMap<>();
         param.put("type", String.valueOf(1));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getStringType(addCommonParams(param)))
+                .getTipsByType(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1135,7 +1135,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult> postFileDeprecated(MultipartBody.Part file, RequestBody body, String url) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postFileDeprecated(file, body, url,
+                .uploadHeaderPic(file, body, url,
                         "android",
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
@@ -1146,7 +1146,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult> postFileAlt(MultipartBody.Part file, RequestBody body, String url) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postFileAlt(file, body, url,
+                .uploadHomePic(file, body, url,
                         "android",
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
@@ -1156,7 +1156,7 @@ public class ApiClient implements AppConstants {
     public static Observable<BaseResult<TrailerResultEntity.ResultEntity>> postFileWithType(String url, MultipartBody.Part file, String fileName, String content, String platform, String trailerId) {
         long timestamp = System.currentTimeMillis();
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postFileWithType(file, url,
+                .uploadVideoPicture(file, url,
                         "android",
                         String.valueOf(timestamp),
                         Md5Utils.stringMd5(String.valueOf(timestamp)
@@ -1183,13 +1183,13 @@ public class ApiClient implements AppConstants {
         params.put("clientType", "android");
         params.put("type", status);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postStreamState(addCommonParams(params)));
+                .addLiveProbe(addCommonParams(params)));
     }
 
     @Deprecated
     public static Observable<BaseResult<String>> getDeviceParams() {
         Map<String, String> device = new DeviceInfo(Appli.getContext()).getPram();
-        return applySchedulers(OkHttpStack.getInstance().getApiService().getDeviceParams(addCommonParams(device)));
+        return applySchedulers(OkHttpStack.getInstance().getApiService().addDeviceInfo(addCommonParams(device)));
     }
 
     @Deprecated
@@ -1197,7 +1197,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", deviceUuid);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postUuid(addCommonParams(params)));
+                .bindUidAndUuid(addCommonParams(params)));
     }
 
     public static Observable<BaseResult<String>> getPhoneCode(String to) {
@@ -1205,7 +1205,7 @@ public class ApiClient implements AppConstants {
         params.put("phone", to);
         return applySchedulers(OkHttpStack.getInstance()
                 .createApiService(ApiConfig.apiBaseUrl)
-                .getPhoneCode(addCommonParams(params)))
+                .getIdentifyCode(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1213,7 +1213,7 @@ public class ApiClient implements AppConstants {
         Map<String, String> params = new HashMap<>();
         params.put("destId", roomid);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .postDestination(addCommonParams(params)))
+                .plantBerry(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1223,7 +1223,7 @@ public class ApiClient implements AppConstants {
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getBerryList(addCommonParams(params)))
+                .getPlantBerryList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1266,13 +1266,13 @@ public class ApiClient implements AppConstants {
         RequestBody reqTimestampBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(timestamp));
         RequestBody reqSignatureBody = RequestBody.create(MediaType.parse("text/plain"), Md5Utils.stringMd5(String.valueOf(timestamp) + "YOUR_REQUEST_SIGN_KEY"));
         return applySchedulers(OkHttpStack.getInstance().createApiService(ApiConfig.apiBaseUrl)
-                .postMultipartParts(type, filters, bgm, mTitle, mDescribe, location, textColor, mSwitch, coordinate, platform, trailerSession, mPart, mLabels, videoCover, appVersionBody, appPlatformBody, reqTimestampBody, reqSignatureBody))
+                .submitAnchorIdentify(type, filters, bgm, mTitle, mDescribe, location, textColor, mSwitch, coordinate, platform, trailerSession, mPart, mLabels, videoCover, appVersionBody, appPlatformBody, reqTimestampBody, reqSignatureBody))
                 .flatMap(ApiClient::toObservable);
     }
 
     public static Observable<BaseResult<UserAndLiveEntity.UserAndLiveInfo>> getUserAndLive(Map<String, String> params) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getUserAndLive(addCommonParams(params)))
+                .findUserAndLiveList(addCommonParams(params)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1289,7 +1289,7 @@ public class ApiClient implements AppConstants {
     }
 
     public static void pingBaiduTime() {
-        OkHttpStack.getInstance().getApiService().pingBaiduTime("http://www.baidu.com").enqueue(new Callback<ResponseBody>() {
+        OkHttpStack.getInstance().getApiService().pingBaiduTime(ApiConfig.timeUrl).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
@@ -1331,7 +1331,7 @@ public class ApiClient implements AppConstants {
 
     public static Observable<BaseResult<MYYBEntity>> getMYYBInfo(Map<String, String> param) {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
-                .getMYYBInfo(addCommonParams(param)))
+                .payWithMYYB(addCommonParams(param)))
                 .flatMap(ApiClient::toObservable);
     }
 
@@ -1421,7 +1421,7 @@ public class ApiClient implements AppConstants {
         //截取下载url的名称作为文件名称
         final String fileName = downloadUrl.substring(downloadUrl.lastIndexOf(File.separator), downloadUrl.length()).replace(File.separator, "");
 
-        Call<ResponseBody> call = OkHttpStack.getInstance().getApiService().downloadUrl(downloadUrl);
+        Call<ResponseBody> call = OkHttpStack.getInstance().getApiService().downloadFile(downloadUrl);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

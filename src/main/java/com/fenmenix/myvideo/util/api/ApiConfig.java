@@ -39,6 +39,8 @@ public class ApiConfig {
     public static String H5_BASE_URL = setting("H5_BASE_URL", h5BaseUrl);
     public static String withinUrl = setting("withinUrl", SERVER_ROOT + "/h5/app/within");
     public static String logUrl = setting("logUrl", SERVER_ROOT + "/log");
+    /** Answers with a Date header; ApiClient.pingBaiduTime sets the clock from it. */
+    public static String timeUrl = setting("timeUrl", SERVER_ROOT + "/");
 
     // Prefixes that callers append a file key or id to.
     public static String dataUrl = setting("dataUrl", SERVER_ROOT + "/data/");

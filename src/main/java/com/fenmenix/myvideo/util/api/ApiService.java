@@ -1059,4 +1059,76 @@ public interface ApiService {
     @POST("integral/findTasks")
     Observable<BaseResult<List<MyTaskDetailEntity.ResultEntity>>> findTasks();
 
+    @GET("user/login")
+    Observable<BaseResult<UserInfoData>> getUserInfoByLogin(@Query("phone") String phone,
+                                                            @Query("appVersion") String appVersion,
+                                                            @Query("appPlatform") String appPlatform,
+                                                            @Query("reqTimestamp") String reqTimestamp,
+                                                            @Query("reqSignature") String reqSignature,
+                                                            @Query("password") String password);
+
+    /**
+     * Server time: only the Date header of the answer is read.
+     */
+    @GET
+    retrofit2.Call<okhttp3.ResponseBody> pingBaiduTime(@Url String url);
+
+    // The calls below have no caller in the tree and no path elsewhere: the path is their name.
+
+    @FormUrlEncoded
+    @POST("postBaseResult")
+    Observable<BaseResult> postBaseResult(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postMapResult")
+    Observable<BaseResult> postMapResult(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postMapResultAlt")
+    Observable<BaseResult> postMapResultAlt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStringResult")
+    Observable<BaseResult<String>> getStringResult(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStringResultAlt")
+    Observable<BaseResult<String>> getStringResultAlt(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postDeprecatedContext")
+    Observable<BaseResult<String>> postDeprecatedContext(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postWithMap")
+    Observable<BaseResult> postWithMap(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStringByMap")
+    Observable<BaseResult<String>> getStringByMap(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("live/postRoomSign")
+    Observable<BaseResult> postRoomSign(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postMapSimple")
+    Observable<BaseResult> postMapSimple(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("live/postRoomInfo")
+    Observable<BaseResult<String>> postRoomInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("live/postRoomId")
+    Observable<BaseResult<String>> postRoomId(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStringByMapBeta")
+    Observable<BaseResult<String>> getStringByMapBeta(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getStringByMapGamma")
+    Observable<BaseResult<String>> getStringByMapGamma(@FieldMap Map<String, String> params);
+
 }
