@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.util.bus;
+
+/** Another name of the app's bus subscriber (util.EventSubscriber). */
+public abstract class RxBusSubscriber<T> extends com.fenmenix.myvideo.util.EventSubscriber<T> {
+}
