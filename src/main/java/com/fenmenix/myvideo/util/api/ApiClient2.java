@@ -95,7 +95,7 @@ import com.fenmenix.myvideo.page.other.LoginBaseActivity;
 import com.fenmenix.myvideo.util.ChannelUtil;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.FeatureSwitches;
-import com.fenmenix.myvideo.util.Md5Util;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.live.music.mode.LiveRoomSongListEntity;
@@ -109,8 +109,21 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import rx.Observable;
-import rx.j_2;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 网络接口客户端：为请求统一添加公共请求头和查询参数
@@ -151,7 +164,7 @@ public final class ApiClient2 {
     public static final int RESULT_SUCCESS = 200;
 
     private static ApiClient2 instance;
-    private okhttp3.aa httpClient;
+    private OkHttpClient httpClient;
     private MyVideoApi apiService;
 
     public MyVideoApi getApiService() {
@@ -164,30 +177,30 @@ public final class ApiClient2 {
     private static String appVersion;
 
     @NonNull
-    public okhttp3.u buildHeaders(okhttp3.ae request) {
+    public HttpUrl buildHeaders(Request request) {
         // Each call creates a new random requestId, so two requests built from the same original
         // never share one.
-        okhttp3.u.a_2 headerBuilder = request.So().Uc()
-                .mu(request.So().SY())
-                .mz(request.So().host())
-                .aZ("requestId", UUID.randomUUID().toString())
-                .aZ("v", appVersion);
+        HttpUrl.Builder headerBuilder = request.url().newBuilder()
+                .scheme(request.url().scheme())
+                .host(request.url().host())
+                .addQueryParameter("requestId", UUID.randomUUID().toString())
+                .addQueryParameter("v", appVersion);
 
         addTimestamp(request, headerBuilder);
-        return headerBuilder.Uf();
+        return headerBuilder.build();
     }
 
-    private void addTimestamp(okhttp3.ae request, okhttp3.u.a_2 headerBuilder) {
+    private void addTimestamp(Request request, HttpUrl.Builder headerBuilder) {
         boolean hasParam = false;
         // Every name is checked so that a "t" supplied by the caller is kept and never duplicated.
         // Otherwise the current epoch time in milliseconds, a 13-digit value, is added.
-        for (String name : request.So().TZ()) {
+        for (String name : request.url().queryParameterNames()) {
             if (TextUtils.equals(name, "t")) {
                 hasParam = true;
             }
         }
         if (!hasParam)
-            headerBuilder.aZ("t", String.valueOf(System.currentTimeMillis()));
+            headerBuilder.addQueryParameter("t", String.valueOf(System.currentTimeMillis()));
     }
 
     private ApiClient2() {
@@ -197,20 +210,20 @@ public final class ApiClient2 {
             initAppVersion();
 
         //打开log
-        okhttp3.a.a_2 logg = new okhttp3.a.a_2();
+        HttpLoggingInterceptor logg = new HttpLoggingInterceptor();
         // Full logging happens only when CommonUtils.isDebugMode() is true; otherwise the level is
         // NONE and nothing is logged.
         if (CommonUtils.isDebugMode()) {
-            logg.a(okhttp3.a.a_2.a_3.BODY);
+            logg.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            logg.a(okhttp3.a.a_2.a_3.NONE);
+            logg.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
         // 添加公共请求头和查询参数
-        okhttp3.v addHeaderInterceptor = new okhttp3.v() {
+        Interceptor addHeaderInterceptor = new Interceptor() {
             @Override
-            public okhttp3.ag intercept(okhttp3.v.a_2 chain) throws IOException {
-                okhttp3.ae request = chain.request();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // addHeaders must run before logHeaders, because logging reads the lat, lon, uid
                 // and token that addHeaders fills in. Swapping the order would log nulls.
                 RequestHeaderBuilder builder = new RequestHeaderBuilder(request).addHeaders();
@@ -222,34 +235,34 @@ public final class ApiClient2 {
         };
 
         // Built once per process. Every MyVideoApi call shares this client and its interceptor.
-        httpClient = new okhttp3.aa.a_2()
-                .c(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .b(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .d(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                .a(logg)
-                .b(addHeaderInterceptor)
-                .dn(true)
-                .UE();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                .addInterceptor(logg)
+                .addNetworkInterceptor(addHeaderInterceptor)
+                .retryOnConnectionFailure(true)
+                .build();
 
         // The config is handed to ApiConverterFactory before createDefault() is called in the
         // builder chain below.
         ApiConverterFactory.setConfig(new ConverterConfig());
         // apiService is bound to ApiConfig.APP_BASE_URL and httpClient, so every method on it
         // passes through the common-field interceptor.
-        apiService = new retrofit2.m.a_2()
-                .b(httpClient)
-                .om(ApiConfig.APP_BASE_URL)
-                .a(ApiConverterFactory.createDefault())
-                .a(retrofit2.a.a.e.aav())
-                .aao()
-                .C(MyVideoApi.class);
+        apiService = new Retrofit.Builder()
+                .client(httpClient)
+                .baseUrl(ApiConfig.APP_BASE_URL)
+                .addConverterFactory(ApiConverterFactory.createDefault())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(MyVideoApi.class);
     }
 
     /**
      * This is the same client the service uses, so requests sent directly on it also get the
      * common fields.
      */
-    public okhttp3.aa getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 
@@ -274,10 +287,10 @@ public final class ApiClient2 {
      */
     private static <T> Observable<T> applyCommonRx(final Observable<T> observable, Map<String, String> params) {
         return Observable.just(params)
-                .f(rx.h.c_2.yw())
-                .s(new rx.c.o<Map<String, String>, Observable<T>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<Map<String, String>, Observable<T>>() {
                     @Override
-                    public Observable<T> o(Map<String, String> params) {
+                    public Observable<T> call(Map<String, String> params) {
                         Log.d(LOG_TAG, "参数处理线程" + Thread.currentThread().getName());
                         try {
                             return observable;
@@ -286,36 +299,36 @@ public final class ApiClient2 {
                         }
                     }
                 })
-                .i(new rx.c.b_2() {
+                .doOnSubscribe(new Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                         Log.d(LOG_TAG, "检测网络线程" + Thread.currentThread().getName());
                         if (!CommonUtils.checkNetWork(Appli.getContext())) {
                             throw new RuntimeException("网络未连接");
                         }
                     }
                 })
-                .i(rx.h.c_2.yx())
-                .l(rx.h.c_2.yx());
+                .subscribeOn(Schedulers.computation())
+                .unsubscribeOn(Schedulers.computation());
     }
 
     /**
      * Builds an Observable that calls dispatchResult with the same result for each subscriber.
      */
     private static <T> Observable<? extends BaseResult<T>> wrapResult(BaseResult<T> result) {
-        return Observable.a(subscriber -> dispatchResult(result, subscriber));
+        return Observable.create(subscriber -> dispatchResult(result, subscriber));
     }
 
     /**
      * Turns a BaseResult into observer events. An ok result is delivered as is; anything else
      * becomes an ApiException carrying the server code and message.
      */
-    static void dispatchResult(BaseResult result, j_2 observer) {
+    static void dispatchResult(BaseResult result, Subscriber observer) {
 
             CommonUtils.logError("flatResult", "threadname =" + Thread.currentThread().getName());
 
             if (result.isOk()) {
-                observer.n(result);
+                observer.onNext(result);
             } else {
                 // Any failed result, not only 4996, resets the recommended flag for the current
                 // user. Both checks are needed because getId() is called on the stored user info.
@@ -349,9 +362,9 @@ public final class ApiClient2 {
                 }
                 // Callers can branch on the server code and message carried by ApiException.
                 Throwable throwable = new ApiException(result.code, result.getMsg());
-                observer.d(throwable);
+                observer.onError(throwable);
             }
-            observer.dw();
+            observer.onCompleted();
     }
 
     /**
@@ -369,9 +382,9 @@ public final class ApiClient2 {
      * getRequest and logHeaders.
      */
     private class RequestHeaderBuilder {
-        private okhttp3.ae headeredRequest;
-        private okhttp3.ae originalRequest;
-        private okhttp3.u headers;
+        private Request headeredRequest;
+        private Request originalRequest;
+        private HttpUrl headers;
         private String lat;
         private String lon;
         private String mUid;
@@ -381,7 +394,7 @@ public final class ApiClient2 {
          * The value from buildHeaders is computed here, so its requestId and t already exist
          * before addHeaders runs.
          */
-        public RequestHeaderBuilder(okhttp3.ae request) {
+        public RequestHeaderBuilder(Request request) {
             originalRequest = request;
             headers = buildHeaders(originalRequest);
         }
@@ -402,7 +415,7 @@ public final class ApiClient2 {
             return mToken;
         }
 
-        public okhttp3.ae getRequest() {
+        public Request getRequest() {
             return headeredRequest;
         }
 
@@ -428,22 +441,22 @@ public final class ApiClient2 {
             mToken = SettingPreference.getUserToken(Appli.getContext());
             // Builds a new request from the original. uid and lId are always present and empty
             // when there is no user id or token; osv is "" when Build.VERSION.RELEASE is empty.
-            headeredRequest = originalRequest.UN()
-                    .bg("did", CommonUtils.getDeviceId(Appli.getContext()))
-                    .bg("cc", ChannelUtil.getChannel(Appli.getContext()))
-                    .bg("os", "2")
-                    .bg("osv", android.text.TextUtils.isEmpty(android.os.Build.VERSION.RELEASE) ? "" : android.os.Build.VERSION.RELEASE)
-                    .bg("ver", CommonUtils.getVersionName(Appli.getContext()))
-                    .bg("deviceId", com.ishumei.g.b_2.getDeviceId())
-                    .bg("lat", getLat())
-                    .bg("lon", getLon())
-                    .bg("net", String.valueOf(SettingPreference.getNetworkType(Appli.getContext())))
-                    .bg("na", String.valueOf(SettingPreference.getNetworkAgeType(Appli.getContext())))
-                    .bg("uid", TextUtils.isEmpty(getUid()) ? "" : getUid())
-                    .bg("lId", TextUtils.isEmpty(getToken()) ? "" : getToken())
-                    .a(originalRequest.method(), originalRequest.UM())
-                    .f(headers)
-                    .US();
+            headeredRequest = originalRequest.newBuilder()
+                    .header("did", CommonUtils.getDeviceId(Appli.getContext()))
+                    .header("cc", ChannelUtil.getChannel(Appli.getContext()))
+                    .header("os", "2")
+                    .header("osv", android.text.TextUtils.isEmpty(android.os.Build.VERSION.RELEASE) ? "" : android.os.Build.VERSION.RELEASE)
+                    .header("ver", CommonUtils.getVersionName(Appli.getContext()))
+                    .header("deviceId", com.ishumei.smantifraud.SmAntiFraud.getDeviceId())
+                    .header("lat", getLat())
+                    .header("lon", getLon())
+                    .header("net", String.valueOf(SettingPreference.getNetworkType(Appli.getContext())))
+                    .header("na", String.valueOf(SettingPreference.getNetworkAgeType(Appli.getContext())))
+                    .header("uid", TextUtils.isEmpty(getUid()) ? "" : getUid())
+                    .header("lId", TextUtils.isEmpty(getToken()) ? "" : getToken())
+                    .method(originalRequest.method(), originalRequest.body())
+                    .url(headers)
+                    .build();
 
             return this;
         }
@@ -978,7 +991,7 @@ public final class ApiClient2 {
     }
 
     //开始直播
-    public static Observable<BaseResult<CreateLiveEntity.ResultEntity>> createRoom(String imgurl, okhttp3.af videoType,okhttp3.af filetype,String token,String version,
+    public static Observable<BaseResult<CreateLiveEntity.ResultEntity>> createRoom(String imgurl, RequestBody videoType,RequestBody filetype,String token,String version,
                                                                                         String lon, String lat,String loationInfo,String areaCode,
                                                                                         String title,String channel,String gameId){
         // One clock read feeds both reqTimestamp and the signature input, so the two always agree.
@@ -990,8 +1003,8 @@ public final class ApiClient2 {
         mapValue.put("appVersion", version);
         mapValue.put("appPlatform", "android");
         mapValue.put("reqTimestamp", String.valueOf(t));
-        mapValue.put("reqSignature", Md5Util.md5(String.valueOf(t) + "REQ_SIGN_SECRET_PLACEHOLDER"));
-        mapValue.put("reqSignature", Md5Util.md5(String.valueOf(t) + "REQ_SIGN_SECRET_PLACEHOLDER"));
+        mapValue.put("reqSignature", Md5Utils.stringMd5(String.valueOf(t) + "REQ_SIGN_SECRET_PLACEHOLDER"));
+        mapValue.put("reqSignature", Md5Utils.stringMd5(String.valueOf(t) + "REQ_SIGN_SECRET_PLACEHOLDER"));
         mapValue.put("longitude", lon);
         mapValue.put("latitude", lat);
         mapValue.put("province", loationInfo);
@@ -1002,7 +1015,7 @@ public final class ApiClient2 {
         mapValue.put("tags",gameId);
         mapValue.put("objKey",imgurl);
 
-        // The two okhttp3.af arguments go only to createRoom, while mapValue goes both there and
+        // The two RequestBody arguments go only to createRoom, while mapValue goes both there and
         // to applyCommonRx.
         Observable<BaseResult<CreateLiveEntity.ResultEntity>> observable = getInstance().getApiService().createRoom(videoType,filetype,mapValue);
         return applyCommonRx(observable,mapValue);
@@ -1150,7 +1163,7 @@ public final class ApiClient2 {
     /**
      * 上传照片
      */
-    public static Observable<BaseResult<TrailerResultEntity.ResultEntity>> savePic(okhttp3.z.b_2 part, String isLiveNotice, String description, String time){
+    public static Observable<BaseResult<TrailerResultEntity.ResultEntity>> savePic(MultipartBody.Part part, String isLiveNotice, String description, String time){
         Map<String,String> queries = new HashMap<>();
         queries.put("isLiveNotice",isLiveNotice);
         queries.put("description",description);

@@ -54,6 +54,27 @@ public class ShareEntity implements Serializable {
         this.shareType = shareType;
     }
 
+    /** Name of the platform the channel mark stands for. */
+    public String getChannelString() {
+        if (channel == null) {
+            return "";
+        }
+        switch (channel) {
+            case "1":
+                return ShareTypes.WECHAT.getName();
+            case "2":
+                return ShareTypes.WECHATCIR.getName();
+            case "3":
+                return ShareTypes.QQ.getName();
+            case "4":
+                return ShareTypes.QZONE.getName();
+            case "5":
+                return ShareTypes.SINA.getName();
+            default:
+                return channel;
+        }
+    }
+
     @Override
     public String toString() {
         return "ShareEntity{title='" + title + "', content='" + content + "', imgUrl='" + imgUrl
