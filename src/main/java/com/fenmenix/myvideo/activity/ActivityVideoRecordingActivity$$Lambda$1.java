@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener that hands every event to _lambda$initView$63 on the activity it holds; that
@@ -25,7 +24,6 @@ final class ActivityVideoRecordingActivity$$Lambda$1 implements View.OnTouchList
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Holding arg$1 keeps the activity reachable for as long as this listener stays attached.
         return this.arg$1._lambda$initView$63(view, motionEvent);

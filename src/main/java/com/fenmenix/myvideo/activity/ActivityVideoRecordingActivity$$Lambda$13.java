@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$onPause$75 on the activity it was built with, and does nothing else.
@@ -21,7 +20,6 @@ final class ActivityVideoRecordingActivity$$Lambda$13 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // It holds the activity strongly, so the activity stays reachable while this object does.
         this.arg$1._lambda$onPause$75();

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Long-click listener that forwards to _lambda$initView$64 on the held activity. The returned
@@ -25,7 +24,6 @@ final class ActivityVideoRecordingActivity$$Lambda$2 implements View.OnLongClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onLongClick(View view) {
         return this.arg$1._lambda$initView$64(view);
     }

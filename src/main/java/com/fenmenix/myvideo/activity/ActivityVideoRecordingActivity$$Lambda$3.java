@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener that hands every event to _lambda$initView$65 on the activity it holds; that
@@ -25,7 +24,6 @@ final class ActivityVideoRecordingActivity$$Lambda$3 implements View.OnTouchList
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Each call builds nothing new, so one instance can serve its view for its whole life.
         return this.arg$1._lambda$initView$65(view, motionEvent);

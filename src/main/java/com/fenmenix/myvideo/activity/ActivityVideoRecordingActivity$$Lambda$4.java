@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards the clicked view to _lambda$initView$66 on the held activity; it
@@ -24,7 +23,6 @@ final class ActivityVideoRecordingActivity$$Lambda$4 implements View.OnClickList
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$initView$66(view);
     }

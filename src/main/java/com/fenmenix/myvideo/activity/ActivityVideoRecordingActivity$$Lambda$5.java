@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.media.SoundPool;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * SoundPool load listener that passes the pool, the sample id and the load status unchanged to
@@ -24,7 +23,6 @@ final class ActivityVideoRecordingActivity$$Lambda$5 implements SoundPool.OnLoad
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLoadComplete(SoundPool soundPool, int i, int i2) {
         this.arg$1._lambda$initData$67(soundPool, i, i2);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.hardware.Camera;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures nothing, so lambdaFactory$ always returns this one shared object.
@@ -18,7 +17,6 @@ final class ActivityVideoRecordingActivity$$Lambda$6 implements Camera.AutoFocus
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAutoFocus(boolean z, Camera camera) {
         // The focus result goes to a static method of the activity.
         ActivityVideoRecordingActivity._lambda$initCamera$68(z, camera);

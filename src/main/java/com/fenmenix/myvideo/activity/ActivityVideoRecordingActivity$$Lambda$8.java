@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener that holds a plain Activity, not the recording activity. It passes that
@@ -25,7 +24,6 @@ final class ActivityVideoRecordingActivity$$Lambda$8 implements DialogInterface.
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         // The static target gets the activity as its first argument.
         ActivityVideoRecordingActivity._lambda$showFatalErrorAndFinish$70(this.arg$1, dialogInterface, i);

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$checkRecordingFile$71 on the activity it was built with, and does
@@ -22,7 +21,6 @@ final class ActivityVideoRecordingActivity$$Lambda$9 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         // It holds the activity strongly, so the activity stays reachable while this object does.
         this.arg$1._lambda$checkRecordingFile$71();

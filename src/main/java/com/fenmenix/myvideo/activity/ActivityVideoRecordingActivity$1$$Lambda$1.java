@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared single instance, since nothing is captured. It is installed on the preview during the
@@ -20,7 +19,6 @@ final class ActivityVideoRecordingActivity$1$$Lambda$1 implements View.OnTouchLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // ignoreTouch always returns false.
         return ActivityVideoRecordingActivity$1.ignoreTouch(view, motionEvent);

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the handler, not the activity, and sends preview touches to the handler's gesture
@@ -25,7 +24,6 @@ final class ActivityVideoRecordingActivity$1$$Lambda$2 implements View.OnTouchLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Installed again when the countdown ends or is cancelled, which gives gestures back to
         // the detector.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.media.SoundPool;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards SoundPool load-complete events to the captured activity. The sample id and status are
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$1 implements SoundPool.OnLoadComplete
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         this.arg$1._lambda$initData$540(soundPool, sampleId, status);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import com.fenmenix.myvideo.widget.BottomDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the tapped BottomDialog position straight to the activity with no range check. It keeps a
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$10 implements BottomDialog.OnItemClic
     }
 
     @Override
-    @LambdaForm$Hidden
     public void itemClickListener(int position) {
         this.arg$1._lambda$initDialog$549(position);
     }

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener that hands every event to the activity. The boolean returned decides whether the
@@ -25,7 +24,6 @@ final class VideoRecordingActivity$$Lambda$11 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$initView$550(view, motionEvent);
     }

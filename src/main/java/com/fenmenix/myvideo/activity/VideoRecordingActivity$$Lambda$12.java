@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener carrying an int that is fixed when it is created. Each factory call
@@ -26,7 +25,6 @@ final class VideoRecordingActivity$$Lambda$12 implements DialogInterface.OnClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int which) {
         this.arg$1._lambda$showGiveUpDialog$551(this.arg$2, dialogInterface, which);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no state, so one shared instance serves every dialog. The factory returns that same object
@@ -19,7 +18,6 @@ final class VideoRecordingActivity$$Lambda$13 implements DialogInterface.OnClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int which) {
         VideoRecordingActivity._lambda$showGiveUpDialog$552(dialogInterface, which);
     }

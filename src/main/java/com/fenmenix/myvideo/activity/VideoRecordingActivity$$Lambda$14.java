@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.widget.PopupWindow;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runs on every dismissal of the popup, whether closed from code or by the user. The activity
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$14 implements PopupWindow.OnDismissLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.arg$1._lambda$needShowPop$555();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred call into the activity's recorder release step. Each factory call returns a new object,
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$15 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$releaseMediaRecorder$556();
     }

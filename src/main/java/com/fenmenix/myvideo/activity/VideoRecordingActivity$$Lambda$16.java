@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * One of four separate file-check runnables. Each calls a different activity method, so they are
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$16 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$checkRecordingFile$557();
     }

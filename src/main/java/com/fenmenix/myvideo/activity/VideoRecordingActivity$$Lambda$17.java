@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Second of the four file-check runnables. A fresh instance comes from every factory call, so
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$17 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$checkRecordingFile$558();
     }

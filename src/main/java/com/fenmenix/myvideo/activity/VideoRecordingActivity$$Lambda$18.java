@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Third file-check runnable with its own target method. It holds a strong reference, keeping the
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$18 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$checkRecordingFile$559();
     }

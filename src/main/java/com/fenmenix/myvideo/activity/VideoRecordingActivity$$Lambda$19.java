@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Fourth file-check runnable. Because every factory call yields a new object, a handler's remove
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$19 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$checkRecordingFile$560();
     }

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener used from the activity's data setup. The returned boolean passes straight
@@ -25,7 +24,6 @@ final class VideoRecordingActivity$$Lambda$2 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$initData$541(view, motionEvent);
     }

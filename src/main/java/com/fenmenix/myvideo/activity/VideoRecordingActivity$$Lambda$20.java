@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred step for the pause path. It holds the activity strongly, so a pending post keeps the
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$20 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onPause$561();
     }

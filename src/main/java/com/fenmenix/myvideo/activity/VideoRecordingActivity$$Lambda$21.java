@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred step for the resume path. Each factory call returns a new object, so only the posted
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$21 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$onResume$562();
     }

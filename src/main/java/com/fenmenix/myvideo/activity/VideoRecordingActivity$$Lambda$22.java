@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred call that stops video recording. It runs whenever the handler it was posted to gets to
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$22 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1.stopVideoRecording();
     }

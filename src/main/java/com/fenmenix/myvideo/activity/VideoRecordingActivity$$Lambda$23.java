@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.hardware.Camera;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless autofocus callback shared as one instance. The success flag and camera go to a static
@@ -19,7 +18,6 @@ final class VideoRecordingActivity$$Lambda$23 implements Camera.AutoFocusCallbac
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onAutoFocus(boolean success, Camera camera) {
         VideoRecordingActivity._lambda$initCamera$563(success, camera);
     }

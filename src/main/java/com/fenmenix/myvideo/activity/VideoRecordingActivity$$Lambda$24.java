@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures a plain Activity rather than VideoRecordingActivity. It passes that activity to a
@@ -25,7 +24,6 @@ final class VideoRecordingActivity$$Lambda$24 implements DialogInterface.OnClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int which) {
         VideoRecordingActivity._lambda$showFatalErrorAndFinish$564(this.arg$1, dialogInterface, which);
     }

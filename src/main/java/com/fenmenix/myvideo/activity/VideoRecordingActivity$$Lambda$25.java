@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Deferred call that shows the storage hint. It keeps a strong reference, so the activity stays
@@ -22,7 +21,6 @@ final class VideoRecordingActivity$$Lambda$25 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1.showStorageHint();
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * First of three separate click listeners from view setup. Each targets a different activity
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$3 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setUpView$542(view);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Second view setup click listener, bound to its own activity method. A new instance is made per
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$4 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setUpView$543(view);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Third view setup click listener, with a target distinct from the other two. It holds the
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$5 implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setUpView$544(view);
     }

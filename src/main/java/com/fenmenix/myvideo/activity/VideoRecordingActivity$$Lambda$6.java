@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Long-click listener from view setup. Returning true marks the long press as handled, and the
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$6 implements View.OnLongClickListener
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onLongClick(View view) {
         return this.arg$1._lambda$setUpView$545(view);
     }

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Touch listener from view setup. The activity's return value passes straight through: true
@@ -25,7 +24,6 @@ final class VideoRecordingActivity$$Lambda$7 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$setUpView$546(view, motionEvent);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.activity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * The zoom value is captured when this runnable is created, not when it runs. If zoom changes
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$8 implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$setZoom$547(this.arg$2);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.activity;
 
 import com.fenmenix.myvideo.widget.BottomDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * BottomDialog item listener for one of two dialogs built in the same setup. The position reaches
@@ -24,7 +23,6 @@ final class VideoRecordingActivity$$Lambda$9 implements BottomDialog.OnItemClick
     }
 
     @Override
-    @LambdaForm$Hidden
     public void itemClickListener(int position) {
         this.arg$1._lambda$initDialog$548(position);
     }

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless touch listener kept as one shared instance. It calls a static method on
@@ -20,7 +19,6 @@ final class VideoRecordingActivity$3$$Lambda$1 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return VideoRecordingActivity$3._lambda$handleMessage$553(view, motionEvent);
     }

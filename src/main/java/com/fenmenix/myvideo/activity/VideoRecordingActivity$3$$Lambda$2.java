@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures the VideoRecordingActivity$3 instance, not the activity itself. Touch events go to that
@@ -25,7 +24,6 @@ final class VideoRecordingActivity$3$$Lambda$2 implements View.OnTouchListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public boolean onTouch(View view, MotionEvent motionEvent) {
         return this.arg$1._lambda$handleMessage$554(view, motionEvent);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.widget.gift.GiftBottomView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards gift grid clicks to _lambda$initView$679 of the held view, passing type and both
@@ -27,7 +26,6 @@ final class LiveRoomControlView$$Lambda$1 implements GiftBottomView.OnGiftGridVi
     }
 
     @Override // com.fenmenix.myvideo.widget.gift.GiftBottomView.OnGiftGridViewItemClickListener
-    @LambdaForm$Hidden
     public void onGiftItemClick(GiftBottomView.TYPE type, String first, String second) {
         this.arg$1._lambda$initView$679(type, first, second);
     }

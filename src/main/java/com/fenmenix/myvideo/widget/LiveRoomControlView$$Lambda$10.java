@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.entity.TotalBeansEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class LiveRoomControlView$$Lambda$10 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         // A value that is not a TotalBeansEntity throws ClassCastException here, before the view
         // is reached.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to _lambda$setBackgroundView$692. It keeps the held
@@ -24,7 +23,6 @@ final class LiveRoomControlView$$Lambda$12 implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.arg$1._lambda$setBackgroundView$692(view);
     }

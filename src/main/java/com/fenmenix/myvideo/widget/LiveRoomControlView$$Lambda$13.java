@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.entity.ISLiveEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -28,7 +27,6 @@ final class LiveRoomControlView$$Lambda$13 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         // Anything other than an ISLiveEntity throws ClassCastException before the view method
         // runs.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.entity.ShareManageEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,6 @@ final class LiveRoomControlView$$Lambda$15 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         // Values that are not a ShareManageEntity throw ClassCastException here.
         this.arg$1._lambda$getShareManage$702((ShareManageEntity) value);

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -18,7 +17,6 @@ final class LiveRoomControlView$$Lambda$16 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         LiveRoomControlView._lambda$getShareManage$703((Throwable) value);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.entity.CommentEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one CommentEntity to the dialog's ShutUp action, so the dialog can trigger it without
@@ -26,7 +25,6 @@ final class LiveRoomControlView$$Lambda$18 implements DialogBottom.ShutUp {
     }
 
     @Override // com.fenmenix.myvideo.widget.DialogBottom.ShutUp
-    @LambdaForm$Hidden
     public void shutUp() {
         // Always passes the entity captured at creation, not any later selection.
         this.arg$1._lambda$null$681(this.arg$2);

@@ -5,7 +5,6 @@ import android.view.View;
 import com.fenmenix.myvideo.callback.OnRecycleItemClickListener;
 import com.fenmenix.myvideo.entity.CommentEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards list item clicks to _lambda$initData$682, passing the view and position unchanged.
@@ -26,7 +25,6 @@ final class LiveRoomControlView$$Lambda$2 implements OnRecycleItemClickListener 
     }
 
     @Override // com.fenmenix.myvideo.callback.OnRecycleItemClickListener
-    @LambdaForm$Hidden
     public void onItemClick(View view, int position, Object item) {
         // The item must be a CommentEntity or null. Any other type throws ClassCastException.
         this.arg$1._lambda$initData$682(view, position, (CommentEntity) item);

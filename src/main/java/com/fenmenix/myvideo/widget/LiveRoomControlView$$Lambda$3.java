@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.widget.gift.GiftBlackAnimView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runs when the small gift animation completes and calls _lambda$initData$683 with no arguments.
@@ -24,7 +23,6 @@ final class LiveRoomControlView$$Lambda$3 implements GiftBlackAnimView.OnSmallAn
     }
 
     @Override // com.fenmenix.myvideo.widget.gift.GiftBlackAnimView.OnSmallAnimRunningComplete
-    @LambdaForm$Hidden
     public void smallAnimRunningComplete() {
         this.arg$1._lambda$initData$683();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,6 @@ final class LiveRoomControlView$$Lambda$4 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         // An emission of any type other than Boolean throws ClassCastException before the view
         // method runs.

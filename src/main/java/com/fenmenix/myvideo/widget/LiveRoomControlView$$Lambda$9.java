@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.entity.AudienceEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds one AudienceEntity to the dialog's ShutUp action. The dialog triggers
@@ -26,7 +25,6 @@ final class LiveRoomControlView$$Lambda$9 implements DialogBottom.ShutUp {
     }
 
     @Override // com.fenmenix.myvideo.widget.DialogBottom.ShutUp
-    @LambdaForm$Hidden
     public void shutUp() {
         // Always passes the entity captured at creation, not any later selection.
         this.arg$1._lambda$onItemClick$689(this.arg$2);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.widget;
 
 import com.fenmenix.myvideo.entity.ISLiveEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -26,7 +25,6 @@ final class LiveRoomControlView$1$$Lambda$2 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         // Values that are not an ISLiveEntity throw ClassCastException here.
         this.arg$1._lambda$handleMessage$695((ISLiveEntity) value);

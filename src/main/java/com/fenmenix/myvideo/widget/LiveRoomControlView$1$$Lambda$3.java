@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,7 +23,6 @@ final class LiveRoomControlView$1$$Lambda$3 implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    @LambdaForm$Hidden
     public void call(Object value) {
         this.arg$1._lambda$handleMessage$697((Throwable) value);
     }

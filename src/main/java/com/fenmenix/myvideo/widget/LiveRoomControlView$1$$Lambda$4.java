@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$handleMessage$698 on the held LiveRoomControlView$1 instance, on
@@ -22,7 +21,6 @@ final class LiveRoomControlView$1$$Lambda$4 implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$handleMessage$698();
     }

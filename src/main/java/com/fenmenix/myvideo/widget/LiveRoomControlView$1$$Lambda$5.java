@@ -4,7 +4,6 @@ import com.fenmenix.myvideo.entity.LiveGiftEntity;
 import com.fenmenix.myvideo.entity.VideoLiveEntity;
 import com.fenmenix.myvideo.widget.gift.GiftBottomView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Pairs one VideoLiveEntity, fixed at creation, with each no-gift callback.
@@ -27,7 +26,6 @@ final class LiveRoomControlView$1$$Lambda$5 implements GiftBottomView.OnNoGiftLi
     }
 
     @Override // com.fenmenix.myvideo.widget.gift.GiftBottomView.OnNoGiftListener
-    @LambdaForm$Hidden
     public void noGift(LiveGiftEntity.Result result) {
         // The captured entity goes first and the result second. Every callback from this listener
         // reuses the same entity, even if a newer one arrives later.

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.widget;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls _lambda$null$694 on the held LiveRoomControlView$1 instance. It takes no
@@ -22,7 +21,6 @@ final class LiveRoomControlView$1$$Lambda$7 implements Runnable {
     }
 
     @Override // java.lang.Runnable
-    @LambdaForm$Hidden
     public void run() {
         this.arg$1._lambda$null$694();
     }

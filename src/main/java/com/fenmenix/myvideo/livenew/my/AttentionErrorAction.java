@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes attention list failures to the activity it was created with.
@@ -21,7 +20,7 @@ final class AttentionErrorAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Anything other than a Throwable or null throws ClassCastException here.
         this.activity.onAttentionListError((Throwable) value);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Same callback type as AttentionRefreshAction, but a refresh start here calls loadAttentionList
@@ -24,7 +23,7 @@ final class AttentionLoadMoreAction implements RefRecyclerViewAtten.RefreshStart
     }
 
     @Override
-    @LambdaForm$Hidden public void onRefreshStart() {
+    public void onRefreshStart() {
         this.activity.loadAttentionList();
     }
 }

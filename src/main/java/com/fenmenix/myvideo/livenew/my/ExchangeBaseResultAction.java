@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Delivers the balance result to the activity's onBalanceLoaded.
@@ -23,7 +22,7 @@ final class ExchangeBaseResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // The value must be a BaseResult or null; other types throw ClassCastException.
         this.activity.onBalanceLoaded((BaseResult) value);
     }

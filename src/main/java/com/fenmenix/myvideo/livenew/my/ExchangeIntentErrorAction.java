@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import android.content.Intent;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Failure side of an exchange started with an intent; the intent is kept so the handler receives
@@ -26,7 +25,7 @@ final class ExchangeIntentErrorAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Delegates through access$6900, passing the intent before the Throwable.
         ExchangeGoldActivity.access$6900(this.activity, this.intent, (Throwable) value);
     }

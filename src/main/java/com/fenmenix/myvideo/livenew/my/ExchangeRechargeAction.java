@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.fenmenix.myvideo.entity.NewBaseResult;
 import com.fenmenix.myvideo.entity.RechargeItemEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the chosen recharge item and intent with the activity so the response reaches the handler
@@ -31,7 +30,7 @@ final class ExchangeRechargeAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Arguments go in entity, intent, result order; the result must be a NewBaseResult or
         // null.
         this.activity.onExchangeResult(this.entity, this.intent, (NewBaseResult) value);

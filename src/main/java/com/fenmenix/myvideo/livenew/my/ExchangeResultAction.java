@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.NewBaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Hands an exchange response to the activity it was created with.
@@ -23,7 +22,7 @@ final class ExchangeResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Goes through access$7100; the value must be a NewBaseResult or null, otherwise the cast
         // throws ClassCastException.
         ExchangeGoldActivity.access$7100(this.activity, (NewBaseResult) value);

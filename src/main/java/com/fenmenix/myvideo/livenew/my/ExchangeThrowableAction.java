@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Failure side of ExchangeBaseResultAction: balance errors go to onBalanceError.
@@ -21,7 +20,7 @@ final class ExchangeThrowableAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Values other than Throwable or null throw ClassCastException.
         this.activity.onBalanceError((Throwable) value);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Passes the pull-black response to the fragment; its failures go to FriendCircleErrorHandler,
@@ -24,7 +23,7 @@ final class FriendCircleBaseAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         this.fragment.onPullBlackResult((BaseResult) value);
     }
 }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes a delete failure to the fragment's onDeleteError.
@@ -21,7 +20,7 @@ final class FriendCircleErrorAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Values other than Throwable or null throw ClassCastException.
         this.fragment.onDeleteError((Throwable) value);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class FriendCircleErrorHandler implements rx.c.c_2 {
     /**
@@ -20,7 +19,7 @@ final class FriendCircleErrorHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         FriendCircleFragment.onPullBlackError((Throwable) value);
     }
 }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class FriendCircleErrorLogger implements rx.c.c_2 {
     /**
@@ -21,7 +20,7 @@ final class FriendCircleErrorLogger implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         FriendCircleFragment.onCancelPullBlackError((Throwable) value);
     }
 }

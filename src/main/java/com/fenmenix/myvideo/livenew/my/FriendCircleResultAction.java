@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Binds a response to the list position it was requested for.
@@ -29,7 +28,7 @@ final class FriendCircleResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Passes the position first, then the BaseResult, to access$9600.
         FriendCircleFragment.access$9600(this.fragment, this.position, (BaseResult) value);
     }

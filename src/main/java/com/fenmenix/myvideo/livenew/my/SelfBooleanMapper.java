@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SelfBooleanMapper implements rx.c.o {
     /**
@@ -20,7 +19,7 @@ final class SelfBooleanMapper implements rx.c.o {
     }
 
     @Override
-    @LambdaForm$Hidden public Object o(Object value) {
+    public Object o(Object value) {
         // Input must be a Boolean or null; the result is whatever passThrough returns.
         return FriendCircleSelfFragment.passThrough((Boolean) value);
     }

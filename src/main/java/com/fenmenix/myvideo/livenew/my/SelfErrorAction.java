@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Shared instance for failures sent to the static ignoreError; keeps no fragment.
@@ -20,7 +19,7 @@ final class SelfErrorAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         FriendCircleSelfFragment.ignoreError((Throwable) value);
     }
 }

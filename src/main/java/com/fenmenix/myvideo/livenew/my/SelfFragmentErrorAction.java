@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Sends delete failures to this fragment's onDeleteError, the same way FriendCircleErrorAction
@@ -22,7 +21,7 @@ final class SelfFragmentErrorAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // Values other than Throwable or null throw ClassCastException.
         this.fragment.onDeleteError((Throwable) value);
     }

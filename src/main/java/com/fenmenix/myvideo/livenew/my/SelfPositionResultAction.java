@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Self-fragment counterpart of FriendCircleResultAction: ties a response to a list index.
@@ -28,7 +27,7 @@ final class SelfPositionResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         // The argument order to access$9500 is position, then result.
         FriendCircleSelfFragment.access$9500(this.fragment, this.position, (BaseResult) value);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless shared instance; saveAccountInfo is static, so no fragment is captured.
@@ -22,7 +21,7 @@ final class SelfResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void m(Object value) {
         FriendCircleSelfFragment.saveAccountInfo((BaseResult) value);
     }
 }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final class SelfStringMapper implements rx.c.o {
     /**
@@ -20,7 +19,7 @@ final class SelfStringMapper implements rx.c.o {
     }
 
     @Override
-    @LambdaForm$Hidden public Object o(Object value) {
+    public Object o(Object value) {
         // Input must be a String or null; the mapped value comes from isNonNull.
         return FriendCircleSelfFragment.isNonNull((String) value);
     }

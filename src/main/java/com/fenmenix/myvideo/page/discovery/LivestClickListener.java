@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.discovery;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to onBackClick on the captured activity. The
@@ -24,7 +23,6 @@ final class LivestClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         activity.onBackClick(view);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.c.b_2;
 
@@ -24,7 +23,6 @@ final class LivestEmptyViewAction implements b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void fo() {
         activity.updateEmptyView();
     }

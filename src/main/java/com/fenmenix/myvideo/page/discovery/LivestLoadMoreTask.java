@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls startLoadMore on the captured scroll listener when run. It differs from the next-page
@@ -22,7 +21,6 @@ final class LivestLoadMoreTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         owner.startLoadMore();
     }

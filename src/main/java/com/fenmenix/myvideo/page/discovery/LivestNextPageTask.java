@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls requestNextPage on the captured scroll listener when run. One run gives exactly one call,
@@ -22,7 +21,6 @@ final class LivestNextPageTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         owner.requestNextPage();
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.discovery;
 
 import com.fenmenix.myvideo.widget.ErrorDataView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Retry listener for ErrorDataView. A retry tap goes through the same onRefresh path as a normal
@@ -24,7 +23,6 @@ final class LivestRefreshListener implements ErrorDataView.OnRetryListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRetry() {
         activity.onRefresh();
     }

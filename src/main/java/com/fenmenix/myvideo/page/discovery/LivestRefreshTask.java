@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable around refreshFirstPage. It keeps the activity referenced until run, so a task kept
@@ -22,7 +21,6 @@ final class LivestRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.refreshFirstPage();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable around reloadFirstPage on the captured activity. It differs from the refresh task,
@@ -22,7 +21,6 @@ final class LivestReloadTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.reloadFirstPage();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls startSwipeRefresh on the captured activity. The indicator starts only when the Runnable
@@ -22,7 +21,6 @@ final class LivestStartRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.startSwipeRefresh();
     }

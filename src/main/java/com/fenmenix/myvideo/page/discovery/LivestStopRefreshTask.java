@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls stopSwipeRefresh on the captured activity when run. It is the counterpart of the
@@ -22,7 +21,6 @@ final class LivestStopRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.stopSwipeRefresh();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.c.c_2;
 
@@ -26,7 +25,6 @@ final class MoreProtagonistErrorAction implements c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object throwable) {
         // A non-Throwable argument throws ClassCastException before the activity sees it.
         MoreProtagonistActivity.access$7600(activity, flag, (Throwable) throwable);

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls hideHotLabels on the error callback when run, so the hide step happens wherever the
@@ -22,7 +21,6 @@ final class MoreProtagonistHideLabelsTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         owner.hideHotLabels();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls loadNextPage on the captured scroll listener when run. Each run makes one call, so posting
@@ -22,7 +21,6 @@ final class MoreProtagonistNextPageTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         owner.loadNextPage();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Calls startRefreshAndReload on the scroll listener captured at creation. The call happens when
@@ -22,7 +21,6 @@ final class MoreProtagonistRefreshReloadTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         owner.startRefreshAndReload();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls reloadFirstPage on the captured activity. The activity stays referenced as
@@ -22,7 +21,6 @@ final class MoreProtagonistReloadTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.reloadFirstPage();
     }

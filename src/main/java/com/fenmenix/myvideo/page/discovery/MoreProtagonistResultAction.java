@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.discovery;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.c.c_2;
 
@@ -28,7 +27,6 @@ final class MoreProtagonistResultAction implements c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object result) {
         // The argument must be a BaseResult or null; any other type throws ClassCastException
         // here.

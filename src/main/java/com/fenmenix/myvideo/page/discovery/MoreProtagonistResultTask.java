@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.discovery;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Delivers a hot-labels result to applyHotLabels when run. The result is fixed at creation, so
@@ -26,7 +25,6 @@ final class MoreProtagonistResultTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         owner.applyHotLabels(result);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable around stopRefreshing. It holds a strong reference to the activity until it runs or is
@@ -22,7 +21,6 @@ final class MoreProtagonistStopRefreshTask implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         activity.stopRefreshing();
     }

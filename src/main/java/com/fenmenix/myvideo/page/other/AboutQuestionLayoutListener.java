@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import android.view.ViewTreeObserver;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Global layout listener that calls AboutQuestionActivity.onLayoutChanged on every layout pass of
@@ -24,7 +23,6 @@ final class AboutQuestionLayoutListener implements ViewTreeObserver.OnGlobalLayo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onGlobalLayout() {
         this.activity.onLayoutChanged();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.other;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,7 +23,6 @@ final class RegisterActivity1ErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException before handleError runs.
         this.activity.handleError((Throwable) obj);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Although it implements DialogDismissListener, this class calls RegisterActivity1.onLoadingCancel
@@ -24,7 +23,6 @@ final class RegisterActivity1LoadingCancelAction implements LoadingDialog.Dialog
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.activity.onLoadingCancel();
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * LoadingDialog dismiss listener that calls RegisterActivity1.onLoadingDismiss;
@@ -25,7 +24,6 @@ final class RegisterActivity1LoadingDismissAction implements LoadingDialog.Dialo
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.activity.onLoadingDismiss();
     }

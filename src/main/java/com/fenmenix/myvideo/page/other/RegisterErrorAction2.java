@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.other;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,7 +23,6 @@ final class RegisterErrorAction2 implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException; null passes the cast unchanged.
         this.activity.onRequestError((Throwable) obj);

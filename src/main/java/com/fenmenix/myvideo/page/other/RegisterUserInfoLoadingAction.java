@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dismiss listener bound to a RegisterUserInfoActivity$8 instance rather than to an activity; each
@@ -24,7 +23,6 @@ final class RegisterUserInfoLoadingAction implements LoadingDialog.DialogDismiss
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onDismiss() {
         this.owner.onLoadingDismiss();
     }

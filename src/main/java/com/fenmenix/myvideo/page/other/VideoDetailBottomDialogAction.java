@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.widget.BottomDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Item listener that pairs an index fixed at creation with the clicked position, so
@@ -26,7 +25,6 @@ final class VideoDetailBottomDialogAction implements BottomDialog.ItemClickListe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(int i) {
         // The first argument is the captured index and the second the position reported by the
         // dialog.

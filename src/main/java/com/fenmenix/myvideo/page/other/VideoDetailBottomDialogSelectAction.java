@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.widget.BottomDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Item listener that passes only the clicked position to onMoreMenuItem, unlike
@@ -24,7 +23,6 @@ final class VideoDetailBottomDialogSelectAction implements BottomDialog.ItemClic
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(int i) {
         this.activity.onMoreMenuItem(i);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that routes each click, with the clicked view, to
@@ -24,7 +23,6 @@ final class VideoDetailClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onNavigationClick(view);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.other;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
@@ -19,7 +18,6 @@ final class VideoDetailCompleteAction implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         VideoDetailActivity.onRefreshComplete();
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.other;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -19,7 +18,6 @@ final class VideoDetailErrorFallbackAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         VideoDetailActivity.ignoreError((Throwable) obj);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -28,7 +27,6 @@ final class VideoDetailIndexResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The index is not re-read when the result arrives; items other than BaseResult or null
         // throw ClassCastException.

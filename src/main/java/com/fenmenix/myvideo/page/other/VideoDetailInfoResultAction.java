@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.page.other;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.VideoInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -31,7 +30,6 @@ final class VideoDetailInfoResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The position is the one captured at creation and is not re-read when the result arrives;
         // the result must be BaseResult or null.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import android.widget.LinearLayout;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -28,7 +27,6 @@ final class VideoDetailLayoutErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException here.
         this.activity.onUserViewsError(this.layout, (Throwable) obj);

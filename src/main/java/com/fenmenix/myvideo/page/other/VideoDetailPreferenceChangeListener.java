@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.other;
 
 import android.content.SharedPreferences;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each preference change, with the preferences and changed key, to
@@ -25,7 +24,6 @@ final class VideoDetailPreferenceChangeListener implements SharedPreferences.OnS
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         this.activity.onPreferenceChanged(sharedPreferences, str);
     }

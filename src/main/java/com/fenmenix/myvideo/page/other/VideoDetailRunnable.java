@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.other;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls onDelayedRun on the activity; once posted, it keeps the activity referenced
@@ -22,7 +21,6 @@ final class VideoDetailRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.onDelayedRun();
     }

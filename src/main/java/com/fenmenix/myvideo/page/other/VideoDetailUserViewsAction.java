@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.widget.HorizontalUserView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -39,7 +38,6 @@ final class VideoDetailUserViewsAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Views go out in the order they were captured: layout, user view, text view, image view.
         // Items other than BaseResult or null throw ClassCastException.

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class AirSpaceCountHandler implements rx.c.c_2 {
     private final AirSpaceCollectionFragment fragment;
@@ -18,7 +17,6 @@ final /* synthetic */ class AirSpaceCountHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The argument is cast to Integer before updateDeleteLabel runs. Another type throws
         // ClassCastException, and null is passed through as a null Integer.

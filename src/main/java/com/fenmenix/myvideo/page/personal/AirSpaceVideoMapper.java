@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.VideoInfo;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class AirSpaceVideoMapper implements rx.c.o {
     /**
@@ -19,7 +18,6 @@ final /* synthetic */ class AirSpaceVideoMapper implements rx.c.o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object obj) {
         return AirSpaceCollectionFragment.mapVideoInfo((VideoInfo) obj);
     }

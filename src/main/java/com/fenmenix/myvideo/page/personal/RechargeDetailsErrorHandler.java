@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class RechargeDetailsErrorHandler implements rx.c.c_2 {
     private final RechargeDetailsActivity activity;
@@ -18,7 +17,6 @@ final /* synthetic */ class RechargeDetailsErrorHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The argument is cast to Throwable. Anything else throws ClassCastException here, so
         // onLoadError only sees a Throwable, or null if null is passed.

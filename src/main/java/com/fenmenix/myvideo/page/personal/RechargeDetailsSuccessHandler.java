@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class RechargeDetailsSuccessHandler implements rx.c.c_2 {
     private final RechargeDetailsActivity activity;
@@ -20,7 +19,6 @@ final /* synthetic */ class RechargeDetailsSuccessHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The incoming object is cast to BaseResult. Any other type fails with ClassCastException
         // before onDataLoaded runs, and null passes through unchanged.

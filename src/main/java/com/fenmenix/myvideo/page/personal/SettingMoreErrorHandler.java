@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class SettingMoreErrorHandler implements rx.c.c_2 {
     private final SettingMoreActivity activity;
@@ -18,7 +17,6 @@ final /* synthetic */ class SettingMoreErrorHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The argument is cast to Throwable and forwarded to onCommentSwitchError. A non-Throwable
         // argument throws ClassCastException here, and null reaches the handler as null.

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class SettingMoreFailureHandler implements rx.c.c_2 {
     private final SettingMoreActivity activity;
@@ -18,7 +17,6 @@ final /* synthetic */ class SettingMoreFailureHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // Forwards to onPrivateMsgError after a cast to Throwable. Anything else throws
         // ClassCastException here, and null is passed through.

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and calls enablePrivateMsgSwitch on it. It takes no arguments and keeps no
@@ -22,7 +21,6 @@ final /* synthetic */ class SettingMoreInitAction implements rx.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void fo() {
         this.activity.enablePrivateMsgSwitch();
     }

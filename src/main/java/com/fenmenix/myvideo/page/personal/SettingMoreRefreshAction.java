@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and calls enableCommentSwitch on it. SettingMoreInitAction has the same shape
@@ -22,7 +21,6 @@ final /* synthetic */ class SettingMoreRefreshAction implements rx.c.b_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void fo() {
         this.activity.enableCommentSwitch();
     }

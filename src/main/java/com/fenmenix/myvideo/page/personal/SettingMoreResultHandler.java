@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class SettingMoreResultHandler implements rx.c.c_2 {
     private final SettingMoreActivity activity;
@@ -20,7 +19,6 @@ final /* synthetic */ class SettingMoreResultHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The cast to BaseResult happens here, so a value of another type throws
         // ClassCastException before onPrivateMsgResult runs. Null reaches the handler unchanged.

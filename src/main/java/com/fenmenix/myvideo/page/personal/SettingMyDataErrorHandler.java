@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class SettingMyDataErrorHandler implements rx.c.c_2 {
     private final SettingMyDataActivity activity;
@@ -18,7 +17,6 @@ final /* synthetic */ class SettingMyDataErrorHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The argument is cast to Throwable before onError runs. A non-Throwable argument throws
         // ClassCastException here, while null reaches onError as null.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries a string, fixed at creation, alongside the activity. onResult receives that string
@@ -26,7 +25,6 @@ final /* synthetic */ class SettingMyDataResultHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         this.activity.onResult(this.value, (BaseResult) obj);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class TradingFailureErrorHandler implements rx.c.c_2 {
     private final TradingFailureActivity activity;
@@ -18,7 +17,6 @@ final /* synthetic */ class TradingFailureErrorHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The argument is cast to Throwable and forwarded to onLoadError on the activity. A
         // non-Throwable argument throws ClassCastException here, and null is passed through.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.NewBaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 final /* synthetic */ class TradingFailureSuccessHandler implements rx.c.c_2 {
     private final TradingFailureActivity activity;
@@ -20,7 +19,6 @@ final /* synthetic */ class TradingFailureSuccessHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // Calls the static handleTradeResult with the activity passed explicitly. The value is
         // cast to NewBaseResult rather than BaseResult, and other types throw ClassCastException.

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.page.star;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures every argument when the request is built, so the result is matched to that item and
@@ -31,7 +30,6 @@ final class AttentionResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // Calls onCollectResult with the arguments in this order: collected, item, position,
         // result.

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.c.o;
 
@@ -18,7 +17,6 @@ final class BooleanFunction implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object obj) {
         return FirstPageAttentionFragment.passThrough((Boolean) obj);
     }

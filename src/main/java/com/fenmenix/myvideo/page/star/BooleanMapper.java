@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.c.o;
 
@@ -23,7 +22,6 @@ final class BooleanMapper implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object obj) {
         return this.fragment.hasVideoHelper((Boolean) obj);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds a fragment so an error reaches its onPraiseError. A value that is not a Throwable fails
@@ -22,7 +21,6 @@ final class ErrorAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         this.fragment.onPraiseError((Throwable) obj);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes load failures to the fragment's onLoadError; the emitted value must be a Throwable.
@@ -21,7 +20,6 @@ final class ErrorAction2 implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         this.fragment.onLoadError((Throwable) obj);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes delete failures to the fragment's onDeleteError; the emitted value must be a Throwable.
@@ -21,7 +20,6 @@ final class ErrorAction3 implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         this.fragment.onDeleteError((Throwable) obj);
     }

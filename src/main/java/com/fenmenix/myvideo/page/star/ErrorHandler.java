@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no fragment; it forwards errors to the static onShareError, so one instance is shared.
@@ -16,7 +15,6 @@ final class ErrorHandler implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         FirstPageAttentionFragment.onShareError((Throwable) obj);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.star;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the list position of the item being deleted, so onDeleteResult receives it together with
@@ -27,7 +26,6 @@ final class ResultAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         this.fragment.onDeleteResult(this.position, (BaseResult) obj);
     }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the row's ImageView and TextView along with the item and position, so onPraiseResult can
@@ -36,7 +35,6 @@ final class ResultAction2 implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The emitted value must be a BaseResult; every other argument was captured when the
         // request was built.

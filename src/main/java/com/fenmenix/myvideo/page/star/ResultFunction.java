@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.c.o;
 
@@ -19,7 +18,6 @@ final class ResultFunction implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object response) {
         return FirstPageAttentionFragment.isNotNull(response);
     }

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.page.star;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the item captured when the request was built, so onShareNoticeResult gets it together with
@@ -27,7 +26,6 @@ final class SuccessAction implements rx.c.c_2 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void m(Object obj) {
         // The emitted value must be a BaseResult, or the cast throws.
         this.fragment.onShareNoticeResult(this.info, (BaseResult) obj);

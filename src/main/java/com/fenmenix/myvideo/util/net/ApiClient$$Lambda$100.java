@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -28,7 +27,6 @@ implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
         // Any argument that is not a Subscriber throws ClassCastException here.
         ApiClient._lambda$getLiveAccountInfo$1014(this.arg$1, (Subscriber)subscriber);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -31,7 +30,6 @@ implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
         // Any argument that is not a Subscriber throws ClassCastException here.
         ApiClient._lambda$getTrailerList$1017(this.arg$1, this.arg$2, (Subscriber)subscriber);

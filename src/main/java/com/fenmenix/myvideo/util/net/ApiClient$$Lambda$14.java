@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -33,7 +32,6 @@ implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object subscriber) {
         // Any argument that is not an rx Subscriber throws ClassCastException at this cast.
         ApiClient._lambda$register$928(this.arg$1, this.arg$2, this.arg$3, (Subscriber)subscriber);

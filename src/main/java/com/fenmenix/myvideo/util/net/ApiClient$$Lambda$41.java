@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -32,7 +31,6 @@ final /* synthetic */ class ApiClient$$Lambda$41 implements Observable.OnSubscri
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Runs on every subscription with the same values; an argument that is not a Subscriber
         // fails the cast.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -32,7 +31,6 @@ final /* synthetic */ class ApiClient$$Lambda$42 implements Observable.OnSubscri
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Repeats on every subscription with the same values; a non-Subscriber argument fails the
         // cast here.

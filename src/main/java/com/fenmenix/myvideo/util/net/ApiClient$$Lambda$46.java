@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.HashMap;
 
 import rx.Observable;
@@ -30,7 +29,6 @@ final /* synthetic */ class ApiClient$$Lambda$46 implements Observable.OnSubscri
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
         ApiClient._lambda$toFavoriteVideo$960(this.arg$1, this.arg$2, (Subscriber) obj);

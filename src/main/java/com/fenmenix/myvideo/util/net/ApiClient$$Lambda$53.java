@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -29,7 +28,6 @@ final /* synthetic */ class ApiClient$$Lambda$53 implements Observable.OnSubscri
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
         ApiClient._lambda$getInvitationFriend$967(this.arg$1, this.arg$2, (Subscriber) obj);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -27,7 +26,6 @@ final /* synthetic */ class ApiClient$$Lambda$59 implements Observable.OnSubscri
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         ApiClient._lambda$getRecommendList$973(this.arg$1, (Subscriber) obj);
     }

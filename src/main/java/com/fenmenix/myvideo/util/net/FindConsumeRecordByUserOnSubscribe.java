@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -30,7 +29,6 @@ final class FindConsumeRecordByUserOnSubscribe implements Observable.OnSubscribe
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // A null params map is forwarded unchanged, and ApiClient decides how it is handled.
         ApiClient._lambda$findConsumeRecordByUser$1010(context, params, (Subscriber) o);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -31,7 +30,6 @@ final class FindOrderPayByUserIdOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // The cast requires a Subscriber.
         ApiClient._lambda$findOrderPayByUserId$1012(context, params, (Subscriber) o);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -27,7 +26,6 @@ final class GetAccountInfoOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // Called anew on every subscription.
         ApiClient._lambda$getAccountInfo$1009(context, (Subscriber) o);

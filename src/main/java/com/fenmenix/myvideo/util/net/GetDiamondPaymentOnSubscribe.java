@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -31,7 +30,6 @@ final class GetDiamondPaymentOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // Subscribing twice makes the call twice.
         ApiClient._lambda$getdiamondPayment$1006(context, params, (Subscriber) o);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -30,7 +29,6 @@ final class GetGiftListOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // Each subscription triggers a fresh getGiftList call.
         ApiClient._lambda$getGiftList$1005(context, params, (Subscriber) o);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -30,7 +29,6 @@ final class GetIdentifyStatusOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // The cast fails with ClassCastException if anything but a Subscriber is passed.
         ApiClient._lambda$getIdentifyStatus$1003(context, params, (Subscriber) o);

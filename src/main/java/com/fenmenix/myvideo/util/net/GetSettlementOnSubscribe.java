@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -30,7 +29,6 @@ final class GetSettlementOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // Repeats the call for each subscriber with the captured values.
         ApiClient._lambda$getSettlement$1011(context, params, (Subscriber) o);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -35,7 +34,6 @@ final class IsVideoLiveOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // Each subscription repeats the call; an argument that is not a Subscriber throws
         // ClassCastException.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.util.net;
 
 import android.content.Context;
 
-import java.lang.invoke.LambdaForm$Hidden;
 import java.util.Map;
 
 import rx.Observable;
@@ -27,7 +26,6 @@ final class RequestDeleteVideoForwardOnSubscribe implements Observable.OnSubscri
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object o) {
         // Every subscribe sends the delete request again with the same captured context and
         // params.
