@@ -9,8 +9,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import rx.d_2;
-import rx.a.b.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 观察者 + 事件 的消息机制
@@ -20,7 +20,7 @@ public class MvpMessageHub {
      * Subscription to the "P_2_V" topic. It is kept so release() can hand the same object back
      * when unsubscribing.
      */
-    private d_2<EventMessage> messageSubject;
+    private Observable<EventMessage> messageSubject;
     /**
      * Listeners are grouped by message type in a HashSet per type, so adding the same listener
      * twice for one type registers it only once.
@@ -35,8 +35,8 @@ public class MvpMessageHub {
         messageSubject = EventBusHolder.EventBus.getInstance()
                 .subscribe("P_2_V", EventMessage.class);
         // 在主线程上分发消息
-        messageSubject .f(a_2.abE())
-                .i(new EventBusHolder.EventSubscriber(){
+        messageSubject .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventBusHolder.EventSubscriber(){
                     @Override
                     protected void onEvent(Object event) {
                         handleMessage((EventMessage) event);
@@ -57,7 +57,7 @@ public class MvpMessageHub {
                         }
                     }
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         CommonUtils.logThrowable("Mvp", "接收P层消息失败", e);
                     }
                 });

@@ -15,27 +15,27 @@ import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.widget.base.BaseModel;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
 
-    j_2 subscriber;
+    Subscriber subscriber;
 
-    public RxCallbackAdapter(d_2 source) {
-        source.i(subscriber);
+    public RxCallbackAdapter(Observable source) {
+        source.subscribe(subscriber);
     }
 
     @Override
     public void onNext(Object entity) {
         if (subscriber != null) {
             try {
-                subscriber.n(entity);
+                subscriber.onNext(entity);
             } catch (Exception e) {
                 Log.e("request", "onNext Is Not implements");
             }
             try {
-                subscriber.dw();
+                subscriber.onCompleted();
             } catch (Exception e) {
                 Log.e("request", "onCompleted Is Not implements");
             }
@@ -48,7 +48,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
         if (subscriber != null) {
             Throwable err = new Throwable("\u65e0\u6cd5\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u68c0\u6d4b\u60a8\u7684\u7f51\u7edc");
             try {
-                subscriber.d(err);
+                subscriber.onError(err);
             } catch (Exception e) {
                 Log.e("request", "onError Is Not implements");
             }
@@ -61,7 +61,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
         if (subscriber != null) {
             Throwable err = new Throwable("\u65e0\u6cd5\u83b7\u53d6\u6570\u636e\uff0c\u8bf7\u68c0\u6d4b\u60a8\u7684\u7f51\u7edc");
             try {
-                subscriber.d(err);
+                subscriber.onError(err);
             } catch (Exception e) {
                 Log.e("request", "onError Is Not implements");
             }
@@ -74,7 +74,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
         if (subscriber != null) {
             Throwable err = new Throwable("\u65e0\u6cd5\u83b7\u53d6\u5230\u6570\u636e, \u8bf7\u68c0\u6d4b\u60a8\u7684\u7f51\u7edc");
             try {
-                subscriber.d(err);
+                subscriber.onError(err);
             } catch (Exception e) {
                 Log.e("request", "onError Is Not implements");
             }
@@ -96,7 +96,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
 
                 Throwable err = new Throwable("\u8d26\u53f7\u5df2\u88ab\u67e5\u5c01");
                 try {
-                    subscriber.d(err);
+                    subscriber.onError(err);
                 } catch (Exception e) {
                     Log.e("request", "onError Is Not implements");
                 }
@@ -104,7 +104,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
             } else {
                 Throwable err = new Throwable("\u767b\u5f55\u5931\u6548,\u8bf7\u91cd\u65b0\u767b\u5f55...");
                 try {
-                    subscriber.d(err);
+                    subscriber.onError(err);
                 } catch (Exception e) {
                     Log.e("request", "onError Is Not implements");
                 }
@@ -132,7 +132,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
         if (subscriber != null) {
             Throwable err = new Throwable("\u672a\u77e5\u9519\u8bef");
             try {
-                subscriber.d(err);
+                subscriber.onError(err);
             } catch (Exception e) {
                 Log.e("request", "onError Is Not implements");
             }

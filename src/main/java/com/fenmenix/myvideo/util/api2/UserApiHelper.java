@@ -13,7 +13,7 @@ import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -42,7 +42,7 @@ public class UserApiHelper {
      * @param areaCode 区号
      * @param mobile   手机号
      */
-    public static d_2<BaseResult> requestMobileCode(String areaCode, String mobile, int type, Context context) {
+    public static Observable<BaseResult> requestMobileCode(String areaCode, String mobile, int type, Context context) {
         // One timestamp feeds both the signature and the t parameter, so the two always agree.
         long stamp = System.currentTimeMillis();
         // The signed text fixes field order and hard-codes platform=0 to match the 0 passed below.
@@ -52,8 +52,8 @@ public class UserApiHelper {
         String ss = Md5Utils.stringMd5("areaCode=" + areaCode + "&mobile=" + mobile + "&platform=0" +
                 "&type=" + type + "&t=" + stamp + "&" + SettingPreference.getCachedValue(context));
         return getService().getMobileCode(areaCode, mobile, type, 0, ss, stamp)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -62,12 +62,12 @@ public class UserApiHelper {
      * @param loginName 登录名
      * @param password 密码
      */
-    public static d_2<BaseResult<LoginByAccountResult>> login(String areaCode, String loginName, String password) {
+    public static Observable<BaseResult<LoginByAccountResult>> login(String areaCode, String loginName, String password) {
         // The device mark is read on every call and sent as deviceUuid.
         String deviceUuid = new DeviceInfo(Appli.getContext()).getUniqueMark();
         return getService().login(areaCode, loginName, password, deviceUuid, 0)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -76,13 +76,13 @@ public class UserApiHelper {
      * @param openId 第三方id
      * @param accessToken 用户access token
      */
-    public static d_2<BaseResult<LoginThirdResult>> thirdPartyLogin(String thirdFrom, String openId, String accessToken) {
+    public static Observable<BaseResult<LoginThirdResult>> thirdPartyLogin(String thirdFrom, String openId, String accessToken) {
         String deviceUuid = new DeviceInfo(Appli.getContext()).getUniqueMark();
         // City comes from the stored location and is sent as given.
         String city = AppPrefs.getLocation(Appli.getContext()).getCity();
         return getService().thirdLogin(thirdFrom, openId, accessToken, deviceUuid, city, 0)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -96,11 +96,11 @@ public class UserApiHelper {
      * @param city 城市
      * @param inviteid 邀请id
      */
-    public static d_2<BaseResult> registerMobile(String areaCode, String mobile, String pwd,
+    public static Observable<BaseResult> registerMobile(String areaCode, String mobile, String pwd,
                                                  String mobileCode, String country, String province, String city,
                                                  long inviteid) {
         return getService().mobileReg(areaCode, mobile, pwd, 0, mobileCode, country, province, city, inviteid)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -12,10 +12,10 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
- * Retrofit declarations for account calls, each returning a d_2 of BaseResult. For getMobileCode,
+ * Retrofit declarations for account calls, each returning an Observable of BaseResult. For getMobileCode,
  * UserApiHelper.requestMobileCode builds ss and t: ss signs the other query values together with
  * that same t. Every helper in UserApiHelper passes 0 as platform.
  */
@@ -34,7 +34,7 @@ public interface UserService {
      * 手机请求验证码
      */
     @GET("/api/user/getMobileCode")
-    d_2<BaseResult> getMobileCode(@Query("areaCode") String areaCode,
+    Observable<BaseResult> getMobileCode(@Query("areaCode") String areaCode,
                                   @Query("mobile") String mobile,
                                   @Query("type") int type,
                                   @Query("platform") int platform,
@@ -46,7 +46,7 @@ public interface UserService {
      */
     @POST("/api/user/mobileReg")
     @FormUrlEncoded
-    d_2<BaseResult> mobileReg(@Field("areaCode") String areaCode,
+    Observable<BaseResult> mobileReg(@Field("areaCode") String areaCode,
                               @Field("mobile") String mobile,
                               @Field("pwd") String psd,
                               @Field("platform") int platform,
@@ -61,7 +61,7 @@ public interface UserService {
      */
     @POST("/api/user/thirdLogin")
     @FormUrlEncoded
-    d_2<BaseResult<LoginThirdResult>> thirdLogin(@Field("thirdFrom") String thirdFrom,
+    Observable<BaseResult<LoginThirdResult>> thirdLogin(@Field("thirdFrom") String thirdFrom,
                                                  @Field("openId") String openId,
                                                  @Field("accessToken") String accessToken,
                                                  @Field("deviceUuid") String uuid,
@@ -73,7 +73,7 @@ public interface UserService {
      */
     @POST("/api/user/login")
     @FormUrlEncoded
-    d_2<BaseResult<LoginByAccountResult>> login(@Field("areaCode") String areaCode,
+    Observable<BaseResult<LoginByAccountResult>> login(@Field("areaCode") String areaCode,
                                                 @Field("loginName") String loginName,
                                                 @Field("password") String password,
                                                 @Field("deviceUuid") String deviceUuid,
@@ -83,7 +83,7 @@ public interface UserService {
      * 获取用户点赞列表
      */
     @GET("/api/video/praiseUserList")
-    d_2<BaseResult<PraisesUserList>> getPraiseUserList(@Query("videoId") long videoId,
+    Observable<BaseResult<PraisesUserList>> getPraiseUserList(@Query("videoId") long videoId,
                                                        @Query("page") int page,
                                                        @Query("size") int size
     );
@@ -92,5 +92,5 @@ public interface UserService {
      * 获取黑名单列表
      */
     @GET("/api/userSetting/getBlackList")
-    d_2<BaseResult<BlackListUser>> getBlackList();
+    Observable<BaseResult<BlackListUser>> getBlackList();
 }

@@ -37,7 +37,8 @@ import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.e;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * @description http请求
@@ -68,29 +69,29 @@ public class OkHttpStack implements HttpStack {
             interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
         client = new OkHttpClient().newBuilder()
-                .c(shortTimeoutMs, TimeUnit.MILLISECONDS)
-                .b(shortTimeoutMs, TimeUnit.MILLISECONDS)
-                .d(shortTimeoutMs, TimeUnit.MILLISECONDS)
-                .a(interceptor)
-                .dn(true)
-                .b(OkHttpStack::proceedWithAuth)
-                .a(OkHttpStack::checkResponse)
+                .connectTimeout(shortTimeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(shortTimeoutMs, TimeUnit.MILLISECONDS)
+                .writeTimeout(shortTimeoutMs, TimeUnit.MILLISECONDS)
+                .addInterceptor(interceptor)
+                .retryOnConnectionFailure(true)
+                .addNetworkInterceptor(OkHttpStack::proceedWithAuth)
+                .authenticator(OkHttpStack::checkResponse)
                 .build();
 
         // Only the first and third settings use 20000 ms here. The second stays at 5000 ms, as in
         // client.
         longTimeoutClient = new OkHttpClient().newBuilder()
-                .c(longTimeoutMs, TimeUnit.MILLISECONDS)
-                .b(shortTimeoutMs, TimeUnit.MILLISECONDS)
-                .d(longTimeoutMs, TimeUnit.MILLISECONDS)
+                .connectTimeout(longTimeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(shortTimeoutMs, TimeUnit.MILLISECONDS)
+                .writeTimeout(longTimeoutMs, TimeUnit.MILLISECONDS)
                 .build();
 
         // Retrofit requires a base URL ending in "/", so one is always appended.
         apiService = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(ApiConfig.restUrl + "/")
-                .a(retrofit2.b.a.a_2.aax())
-                .a(e.aav())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
 
@@ -125,10 +126,10 @@ public class OkHttpStack implements HttpStack {
         String userId = user == null ? "" : user.id;
         String token = SettingPreference.getUserToken(Appli.getContext());
         okhttp3.Request newRequest = original.newBuilder()
-                .bg("uid", TextUtils.isEmpty(userId) ? "" : userId)
-                .bg("access_token", TextUtils.isEmpty(token) ? "" : token)
-                .bg("deviceid", CommonUtils.getDeviceId(Appli.getContext()))
-                .bg("did", CommonUtils.getDeviceId(Appli.getContext()) + "_" + CommonUtils.getAndroidId(Appli.getContext()))
+                .header("uid", TextUtils.isEmpty(userId) ? "" : userId)
+                .header("access_token", TextUtils.isEmpty(token) ? "" : token)
+                .header("deviceid", CommonUtils.getDeviceId(Appli.getContext()))
+                .header("did", CommonUtils.getDeviceId(Appli.getContext()) + "_" + CommonUtils.getAndroidId(Appli.getContext()))
                 .build();
         // The token is logged only as "***" or "". The uid and device ids are logged in full.
         CommonUtils.logWithLevel("ApiClient",
@@ -141,14 +142,14 @@ public class OkHttpStack implements HttpStack {
 
     // Only logs the response; returning null never retries the request.
     private static okhttp3.Request checkResponse(Route route, Response response) throws IOException {
-        if (!response.UU()) {
+        if (!response.isSuccessful()) {
             try {
                 throw new ApiException(String.valueOf(response.code()), "请求错误");
             } catch (ApiException e) {
                 e.printStackTrace();
             }
         }
-        CommonUtils.logInfo("ApiClient", response.toString());
+        CommonUtils.logDebug("ApiClient", response.toString());
         return null;
     }
 
@@ -172,8 +173,8 @@ public class OkHttpStack implements HttpStack {
         return new Retrofit.Builder()
                 .client(client)
                 .baseUrl(baseUrl+ "/")
-                .a(retrofit2.b.a.a_2.aax())
-                .a(e.aav())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
     }
@@ -223,16 +224,16 @@ public class OkHttpStack implements HttpStack {
 
         Map<String, String> headers = request.getHeaders();
         for (final String name : headers.keySet()) {
-            okHttpRequestBuilder.bg(name, headers.get(name));
+            okHttpRequestBuilder.addHeader(name, headers.get(name));
         }
         for (final String name : additionalHeaders.keySet()) {
-            okHttpRequestBuilder.bg(name, additionalHeaders.get(name));
+            okHttpRequestBuilder.addHeader(name, additionalHeaders.get(name));
         }
 
         setConnectionParametersForRequest(okHttpRequestBuilder, request);
 
         okhttp3.Request okHttpRequest = okHttpRequestBuilder
-                .mS(request.getUrl())
+                .url(request.getUrl())
                 .build();
         Response okHttpResponse = client.newCall(okHttpRequest).execute();
 
@@ -246,7 +247,7 @@ public class OkHttpStack implements HttpStack {
         // Response headers with a null name are skipped.
         Headers responseHeaders = okHttpResponse.headers();
         for (int i = 0, len = responseHeaders.size(); i < len; i++) {
-            final String name = responseHeaders.hm(i), value = responseHeaders.ho(i);
+            final String name = responseHeaders.name(i), value = responseHeaders.value(i);
             if (name != null) {
                 response.addHeader(new BasicHeader(name, value));
             }
@@ -264,33 +265,33 @@ public class OkHttpStack implements HttpStack {
                 // With no post body the builder's method is left alone, which in OkHttp defaults
                 // to GET.
                 if (postBody != null) {
-                    builder.c(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), postBody));
+                    builder.post(RequestBody.create(MediaType.parse(request.getPostBodyContentType()), postBody));
                 }
                 break;
             }
             case Request.Method.GET:
-                builder.UP();
+                builder.get();
                 break;
             case Request.Method.DELETE:
-                builder.UR();
+                builder.delete();
                 break;
             case Request.Method.POST:
-                builder.c(createRequestBody(request));
+                builder.post(createRequestBody(request));
                 break;
             case Request.Method.PUT:
-                builder.e(createRequestBody(request));
+                builder.put(createRequestBody(request));
                 break;
             case Request.Method.HEAD:
-                builder.UQ();
+                builder.head();
                 break;
             case Request.Method.OPTIONS:
-                builder.a("OPTIONS", null);
+                builder.method("OPTIONS", null);
                 break;
             case Request.Method.TRACE:
-                builder.a("TRACE", null);
+                builder.method("TRACE", null);
                 break;
             case Request.Method.PATCH:
-                builder.f(createRequestBody(request));
+                builder.patch(createRequestBody(request));
                 break;
             default:
                 throw new IllegalStateException("Unknown method type.");

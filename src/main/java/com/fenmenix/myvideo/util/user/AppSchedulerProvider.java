@@ -3,7 +3,9 @@ package com.fenmenix.myvideo.util.user;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import rx.g_2;
+import rx.Scheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 分别提供IO、计算和主线程的schedulers
@@ -32,19 +34,19 @@ public class AppSchedulerProvider implements SchedulerProvider {
 
     @Override
     @NonNull
-    public g_2 getIoScheduler() {
-        return rx.h.c_2.yw();
+    public Scheduler getIoScheduler() {
+        return Schedulers.io();
     }
 
     @Override
     @NonNull
-    public g_2 getComputationScheduler() {
-        return rx.h.c_2.yx();
+    public Scheduler getComputationScheduler() {
+        return Schedulers.computation();
     }
 
     @Override
     @NonNull
-    public g_2 getMainThreadScheduler() {
-        return rx.a.b.a_2.abE();
+    public Scheduler getMainThreadScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 }

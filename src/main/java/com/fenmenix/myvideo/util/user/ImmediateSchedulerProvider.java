@@ -2,7 +2,8 @@ package com.fenmenix.myvideo.util.user;
 
 import android.support.annotation.NonNull;
 
-import rx.g_2;
+import rx.Scheduler;
+import rx.schedulers.Schedulers;
 
 /**
  * 三种调度器均返回同一个调度器的实现.
@@ -10,21 +11,21 @@ import rx.g_2;
 public class ImmediateSchedulerProvider implements SchedulerProvider {
     @Override
     @NonNull
-    public g_2 getIoScheduler() {
+    public Scheduler getIoScheduler() {
         // All three getters make the same call, so IO, computation and main-thread work share one
         // scheduler.
-        return rx.h.c_2.aeX();
+        return Schedulers.immediate();
     }
 
     @Override
     @NonNull
-    public g_2 getComputationScheduler() {
-        return rx.h.c_2.aeX();
+    public Scheduler getComputationScheduler() {
+        return Schedulers.immediate();
     }
 
     @Override
     @NonNull
-    public g_2 getMainThreadScheduler() {
-        return rx.h.c_2.aeX();
+    public Scheduler getMainThreadScheduler() {
+        return Schedulers.immediate();
     }
 }

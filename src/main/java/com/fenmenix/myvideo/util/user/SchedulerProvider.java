@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.util.user;
 
 import android.support.annotation.NonNull;
 
-import rx.g_2;
+import rx.Scheduler;
 
 /**
  * 提供rx的schedulers方面的接口.
@@ -12,11 +12,11 @@ public interface SchedulerProvider {
      * Implementations must not return null, so callers may use the result without a null check.
      */
     @NonNull
-    g_2 getIoScheduler();
+    Scheduler getIoScheduler();
 
     @NonNull
-    g_2 getComputationScheduler();
+    Scheduler getComputationScheduler();
 
     @NonNull
-    g_2 getMainThreadScheduler();
+    Scheduler getMainThreadScheduler();
 }
