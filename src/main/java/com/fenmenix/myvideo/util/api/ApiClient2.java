@@ -823,7 +823,7 @@ public final class ApiClient2 {
         queries.put("userId",userId);
         // Goes through a UserApi created by RetrofitClientFactory for ApiConfig.APP_BASE_URL
         // instead of getApiService(), with page and size passed to the call directly.
-        UserApi userApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).C(UserApi.class);
+        UserApi userApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).create(UserApi.class);
         Observable<BaseResult<Map<String,List<UserSpace>>>> observable = userApi.getMySpace(page,size);
         return applyCommonRx(observable,queries);
     }
@@ -831,7 +831,7 @@ public final class ApiClient2 {
     public static Observable<BaseResult<FavoriteList>> getMyFavoriteList(String userId, int page, int size){
         // Like getMySpace, this uses a UserApi from RetrofitClientFactory; the empty map only goes
         // to applyCommonRx.
-        UserApi userApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).C(UserApi.class);
+        UserApi userApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).create(UserApi.class);
         Observable<BaseResult<FavoriteList>> observable = userApi.getMyFavoriteList(page,size);
         Map<String,String> queries = new HashMap<>();
         return applyCommonRx(observable,queries);
@@ -1025,7 +1025,7 @@ public final class ApiClient2 {
     //获取所有消息的数据量
     public static Observable<BaseResult<MessageProperties>> fetchMessageProperties(){
     	Map<String,String> queries = new HashMap<>();
-    	MessagePropertiesApi messagePropertiesApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).C(MessagePropertiesApi.class);
+    	MessagePropertiesApi messagePropertiesApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).create(MessagePropertiesApi.class);
     	Observable<BaseResult<MessageProperties>>observable = messagePropertiesApi.fetchMessageProperties();
     	return applyCommonRx(observable,queries);
     }
@@ -1037,7 +1037,7 @@ public final class ApiClient2 {
         Map<String,String> map = new HashMap<>();
         // This overload takes a numeric id and uses UserApi. The String overload further down
         // sends "videoId" through getApiService().
-        UserApi userApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).C(UserApi.class);
+        UserApi userApi = RetrofitClientFactory.getClient(ApiConfig.APP_BASE_URL).create(UserApi.class);
         Observable<BaseResult> ovservable = userApi.deleteVideo(id);
         return applyCommonRx(ovservable,map);
     }

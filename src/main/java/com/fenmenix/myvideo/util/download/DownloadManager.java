@@ -639,8 +639,8 @@ public class DownloadManager {
         Observable.create((Subscriber<? super File> s) -> {
             awaitTarget(target,s);
         })
-                .f(Schedulers.yx())
-                .i(Schedulers.yx())
+                .observeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {

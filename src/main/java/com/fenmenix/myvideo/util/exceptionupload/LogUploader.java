@@ -94,9 +94,9 @@ public class LogUploader {
         // calling init twice starts it twice.
         if (this.mode != MODE_MANUAL) {
             Observable
-                    .i(FLUSH_INTERVAL_SECONDS, TimeUnit.SECONDS)
-                    .f(Schedulers.aeX())
-                    .b(new Action1<Long>() {
+                    .interval(FLUSH_INTERVAL_SECONDS, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.immediate())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             flushOnTimer(aLong);
@@ -199,18 +199,18 @@ public class LogUploader {
         String userTokenUID = SettingPreference.getUserToken(Appli.getContext());
 
         FormBody formBody = new FormBody.Builder()
-                .aT("json", json)
+                .add("json", json)
                 .build();
-        Request request = new Request.Builder().mS(ApiConfig.logUrl + "/log.gif")
-                .c(formBody)
-                .bg("uid", !TextUtils.isEmpty(uid) ? uid : "")
-                .bg("lId", !TextUtils.isEmpty(userTokenUID) ? userTokenUID : "")
-                .bg("deviceId", !TextUtils.isEmpty(deviceId) ? deviceId : "")
-                .bg("ver", CommonUtils.getVersionName(Appli.getContext()))
-                .bg("os", "2")
-                .bg("osv", !TextUtils.isEmpty(Build.VERSION.RELEASE) ? Build.VERSION.RELEASE : "")
-                .bg("net", String.valueOf(SettingPreference.getNetworkType(Appli.getContext())))
-                .US();
+        Request request = new Request.Builder().url(ApiConfig.logUrl + "/log.gif")
+                .post(formBody)
+                .header("uid", !TextUtils.isEmpty(uid) ? uid : "")
+                .header("lId", !TextUtils.isEmpty(userTokenUID) ? userTokenUID : "")
+                .header("deviceId", !TextUtils.isEmpty(deviceId) ? deviceId : "")
+                .header("ver", CommonUtils.getVersionName(Appli.getContext()))
+                .header("os", "2")
+                .header("osv", !TextUtils.isEmpty(Build.VERSION.RELEASE) ? Build.VERSION.RELEASE : "")
+                .header("net", String.valueOf(SettingPreference.getNetworkType(Appli.getContext())))
+                .build();
 
         // OkHttp runs these callbacks on its own threads, not on executorService.
         httpClient.newCall(request).enqueue(new Callback() {
@@ -257,18 +257,18 @@ public class LogUploader {
         String userTokenUID = SettingPreference.getUserToken(Appli.getContext());
 
         FormBody formBody = new FormBody.Builder()
-                .aT("json", json)
+                .add("json", json)
                 .build();
-        Request request = new Request.Builder().mS(ApiConfig.logUrl + "/log.gif")
-                .c(formBody)
-                .bg("uid", !TextUtils.isEmpty(uid) ? uid : "")
-                .bg("lId", !TextUtils.isEmpty(userTokenUID) ? userTokenUID : "")
-                .bg("deviceId", CommonUtils.getDeviceId(Appli.getContext()))
-                .bg("ver", CommonUtils.getVersionName(Appli.getContext()))
-                .bg("os", "2")
-                .bg("osv", !TextUtils.isEmpty(Build.VERSION.RELEASE) ? Build.VERSION.RELEASE : "")
-                .bg("net", String.valueOf(SettingPreference.getNetworkType(Appli.getContext())))
-                .US();
+        Request request = new Request.Builder().url(ApiConfig.logUrl + "/log.gif")
+                .post(formBody)
+                .header("uid", !TextUtils.isEmpty(uid) ? uid : "")
+                .header("lId", !TextUtils.isEmpty(userTokenUID) ? userTokenUID : "")
+                .header("deviceId", CommonUtils.getDeviceId(Appli.getContext()))
+                .header("ver", CommonUtils.getVersionName(Appli.getContext()))
+                .header("os", "2")
+                .header("osv", !TextUtils.isEmpty(Build.VERSION.RELEASE) ? Build.VERSION.RELEASE : "")
+                .header("net", String.valueOf(SettingPreference.getNetworkType(Appli.getContext())))
+                .build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
