@@ -394,7 +394,7 @@ public class DownloadApk implements Constant {
                             // Stops this URL's download and then all others. A DbException here is
                             // only printed, and the main page is still notified.
                             mDownloadManager.stopDownload(_newVerUrl);
-                            mDownloadManager.stopAllDownload();
+                            mDownloadManager.stopAllDownloads();
                         } catch (DbException e) {
                             e.printStackTrace();
                         }

@@ -142,7 +142,7 @@ public class VersionTools implements Constant {
                     //退出程序:关闭后台服务,停止下载,取消网络请求,关掉Tab,退出activity.
                     Utils.stopService(mContext);
                     try {
-                        DownloadService.getDownloadManager(mContext).stopAllDownload();//停止所有下载
+                        DownloadService.getDownloadManager(mContext).stopAllDownloads();//停止所有下载
                     } catch (DbException e) {
                         e.printStackTrace();
                     }

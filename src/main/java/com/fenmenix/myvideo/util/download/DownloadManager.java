@@ -166,6 +166,10 @@ public class DownloadManager {
         return retInfo;
     }
 
+    public DownloadInfo getDownloadInfo(String url) {
+        return getTaskByUrl(url);
+    }
+
     /**
      * Entries in any state other than SUCCESS are not written.
      */

@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.util.rxJava;
+
+/** Another name of the app's tag bus (util.EventBus). */
+public class RxBus extends com.fenmenix.myvideo.util.EventBus {
+}
