@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.fenmenix.myvideo.Appli;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
