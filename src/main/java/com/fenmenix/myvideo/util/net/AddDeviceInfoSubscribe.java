@@ -24,6 +24,6 @@ final class AddDeviceInfoSubscribe implements Observable.OnSubscribe {
     public void call(Object subscriber) {
         // Unchecked cast of the subscriber: a non-Subscriber argument throws ClassCastException
         // before ApiClient runs. The context is passed on unchanged.
-        ApiClient._lambda$addDeviceInfo$988(context, (Subscriber) subscriber);
+        ApiClient.subscribeAddDeviceInfo(context, (Subscriber) subscriber);
     }
 }

@@ -29,6 +29,6 @@ implements Observable.OnSubscribe {
     @Override
     public void call(Object subscriber) {
         // Any argument that is not a Subscriber throws ClassCastException here.
-        ApiClient._lambda$getLiveAccountInfo$1014(this.arg$1, (Subscriber)subscriber);
+        ApiClient.subscribeGetLiveAccountInfo(this.arg$1, (Subscriber)subscriber);
     }
 }

@@ -32,6 +32,6 @@ implements Observable.OnSubscribe {
     @Override
     public void call(Object subscriber) {
         // Any argument that is not a Subscriber throws ClassCastException here.
-        ApiClient._lambda$getLivingTrailerByUserId$1019(this.arg$1, this.arg$2, (Subscriber)subscriber);
+        ApiClient.subscribeGetLivingTrailerByUserId(this.arg$1, this.arg$2, (Subscriber)subscriber);
     }
 }

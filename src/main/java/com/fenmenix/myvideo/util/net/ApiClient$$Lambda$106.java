@@ -32,6 +32,6 @@ implements Observable.OnSubscribe {
     @Override
     public void call(Object subscriber) {
         // Any argument that is not a Subscriber throws ClassCastException here.
-        ApiClient._lambda$uploadTestingData$1020(this.arg$1, this.arg$2, (Subscriber)subscriber);
+        ApiClient.subscribeUploadTestingData(this.arg$1, this.arg$2, (Subscriber)subscriber);
     }
 }

@@ -34,6 +34,6 @@ implements Observable.OnSubscribe {
     @Override
     public void call(Object subscriber) {
         // Any argument that is not an rx Subscriber throws ClassCastException at this cast.
-        ApiClient._lambda$loginGetAccessToken$926(this.arg$1, this.arg$2, this.arg$3, (Subscriber)subscriber);
+        ApiClient.subscribeLoginGetAccessToken(this.arg$1, this.arg$2, this.arg$3, (Subscriber)subscriber);
     }
 }

@@ -32,6 +32,6 @@ implements Observable.OnSubscribe {
     @Override
     public void call(Object subscriber) {
         // Any argument that is not a Subscriber throws ClassCastException here.
-        ApiClient._lambda$findVideoById$932(this.arg$1, this.arg$2, (Subscriber)subscriber);
+        ApiClient.subscribeFindVideoById(this.arg$1, this.arg$2, (Subscriber)subscriber);
     }
 }

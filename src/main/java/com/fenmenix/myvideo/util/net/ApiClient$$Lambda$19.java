@@ -31,8 +31,8 @@ implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        // This goes to _lambda$requestPraise$933, not the $934 variant that ApiClient$$Lambda$20
+        // This goes to subscribeRequestPraiseAdd, not subscribeRequestPraiseCancel, which ApiClient$$Lambda$20
         // calls.
-        ApiClient._lambda$requestPraise$933(this.arg$1, this.arg$2, (Subscriber)subscriber);
+        ApiClient.subscribeRequestPraiseAdd(this.arg$1, this.arg$2, (Subscriber)subscriber);
     }
 }

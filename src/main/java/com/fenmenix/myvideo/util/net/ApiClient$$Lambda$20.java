@@ -31,8 +31,8 @@ implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        // This goes to _lambda$requestPraise$934, not the $933 variant that ApiClient$$Lambda$19
+        // This goes to subscribeRequestPraiseCancel, not subscribeRequestPraiseAdd, which ApiClient$$Lambda$19
         // calls.
-        ApiClient._lambda$requestPraise$934(this.arg$1, this.arg$2, (Subscriber)subscriber);
+        ApiClient.subscribeRequestPraiseCancel(this.arg$1, this.arg$2, (Subscriber)subscriber);
     }
 }

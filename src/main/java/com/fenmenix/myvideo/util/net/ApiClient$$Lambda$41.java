@@ -34,6 +34,6 @@ final /* synthetic */ class ApiClient$$Lambda$41 implements Observable.OnSubscri
     public void call(Object obj) {
         // Runs on every subscription with the same values; an argument that is not a Subscriber
         // fails the cast.
-        ApiClient._lambda$getShowVideoList$955(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
+        ApiClient.subscribeGetShowVideoList(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
     }
 }

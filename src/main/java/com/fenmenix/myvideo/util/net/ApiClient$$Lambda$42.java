@@ -34,6 +34,6 @@ final /* synthetic */ class ApiClient$$Lambda$42 implements Observable.OnSubscri
     public void call(Object obj) {
         // Repeats on every subscription with the same values; a non-Subscriber argument fails the
         // cast here.
-        ApiClient._lambda$getShowVideoDetailList$956(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
+        ApiClient.subscribeGetShowVideoDetailList(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
     }
 }

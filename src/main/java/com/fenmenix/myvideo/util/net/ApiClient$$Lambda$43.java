@@ -31,6 +31,6 @@ final /* synthetic */ class ApiClient$$Lambda$43 implements Observable.OnSubscri
     @Override
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
-        ApiClient._lambda$sendVideoComment$957(this.arg$1, this.arg$2, (Subscriber) obj);
+        ApiClient.subscribeSendVideoComment(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -34,6 +34,6 @@ final /* synthetic */ class ApiClient$$Lambda$45 implements Observable.OnSubscri
     public void call(Object obj) {
         // Runs on every subscription with the same values; a non-Subscriber argument fails the
         // cast.
-        ApiClient._lambda$AddComplain$959(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
+        ApiClient.subscribeAddComplain(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
     }
 }

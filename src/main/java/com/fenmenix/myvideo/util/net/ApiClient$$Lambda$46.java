@@ -31,6 +31,6 @@ final /* synthetic */ class ApiClient$$Lambda$46 implements Observable.OnSubscri
     @Override
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
-        ApiClient._lambda$toFavoriteVideo$960(this.arg$1, this.arg$2, (Subscriber) obj);
+        ApiClient.subscribeToFavoriteVideoAdd(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -30,6 +30,6 @@ final /* synthetic */ class ApiClient$$Lambda$49 implements Observable.OnSubscri
     @Override
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
-        ApiClient._lambda$delVideo$963(this.arg$1, this.arg$2, (Subscriber) obj);
+        ApiClient.subscribeDelVideo(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

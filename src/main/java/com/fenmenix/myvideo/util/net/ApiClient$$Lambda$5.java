@@ -34,6 +34,6 @@ final /* synthetic */ class ApiClient$$Lambda$5 implements Observable.OnSubscrib
     public void call(Object obj) {
         // Runs on every subscription with the same values; a non-Subscriber argument fails the
         // cast.
-        ApiClient._lambda$getMyVideoCommList$919(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
+        ApiClient.subscribeGetMyVideoCommList(this.arg$1, this.arg$2, this.arg$3, (Subscriber) obj);
     }
 }

@@ -30,6 +30,6 @@ final /* synthetic */ class ApiClient$$Lambda$53 implements Observable.OnSubscri
     @Override
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
-        ApiClient._lambda$getInvitationFriend$967(this.arg$1, this.arg$2, (Subscriber) obj);
+        ApiClient.subscribeGetInvitationFriendByParams(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -27,6 +27,6 @@ final /* synthetic */ class ApiClient$$Lambda$54 implements Observable.OnSubscri
 
     @Override
     public void call(Object obj) {
-        ApiClient._lambda$getInviteInfo$968(this.arg$1, (Subscriber) obj);
+        ApiClient.subscribeGetInviteInfo(this.arg$1, (Subscriber) obj);
     }
 }

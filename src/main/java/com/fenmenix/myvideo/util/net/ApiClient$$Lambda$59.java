@@ -27,6 +27,6 @@ final /* synthetic */ class ApiClient$$Lambda$59 implements Observable.OnSubscri
 
     @Override
     public void call(Object obj) {
-        ApiClient._lambda$getRecommendList$973(this.arg$1, (Subscriber) obj);
+        ApiClient.subscribeGetRecommendList(this.arg$1, (Subscriber) obj);
     }
 }

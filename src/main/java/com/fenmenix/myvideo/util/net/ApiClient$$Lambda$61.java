@@ -30,6 +30,6 @@ final /* synthetic */ class ApiClient$$Lambda$61 implements Observable.OnSubscri
     @Override
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
-        ApiClient._lambda$getMyAttentionVideoList$975(this.arg$1, this.arg$2, (Subscriber) obj);
+        ApiClient.subscribeGetMyAttentionVideoList(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -30,6 +30,6 @@ final /* synthetic */ class ApiClient$$Lambda$62 implements Observable.OnSubscri
     @Override
     public void call(Object obj) {
         // Each subscription repeats the call with the same captured values.
-        ApiClient._lambda$allUserAttention$976(this.arg$1, this.arg$2, (Subscriber) obj);
+        ApiClient.subscribeAllUserAttention(this.arg$1, this.arg$2, (Subscriber) obj);
     }
 }

@@ -30,6 +30,6 @@ final class BindUidAndUuidSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$bindUidAndUuid$987(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeBindUidAndUuid(context, params, (Subscriber) subscriber);
     }
 }

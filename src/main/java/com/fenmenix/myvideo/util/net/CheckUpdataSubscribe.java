@@ -26,6 +26,6 @@ final class CheckUpdataSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$checkUpdata$991(context, (Subscriber) subscriber);
+        ApiClient.subscribeCheckUpdata(context, (Subscriber) subscriber);
     }
 }

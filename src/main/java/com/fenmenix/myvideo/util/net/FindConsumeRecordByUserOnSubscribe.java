@@ -31,6 +31,6 @@ final class FindConsumeRecordByUserOnSubscribe implements Observable.OnSubscribe
     @Override
     public void call(Object o) {
         // A null params map is forwarded unchanged, and ApiClient decides how it is handled.
-        ApiClient._lambda$findConsumeRecordByUser$1010(context, params, (Subscriber) o);
+        ApiClient.subscribeFindConsumeRecordByUser(context, params, (Subscriber) o);
     }
 }

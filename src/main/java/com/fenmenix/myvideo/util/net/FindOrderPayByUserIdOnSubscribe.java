@@ -32,6 +32,6 @@ final class FindOrderPayByUserIdOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // The cast requires a Subscriber.
-        ApiClient._lambda$findOrderPayByUserId$1012(context, params, (Subscriber) o);
+        ApiClient.subscribeFindOrderPayByUserId(context, params, (Subscriber) o);
     }
 }

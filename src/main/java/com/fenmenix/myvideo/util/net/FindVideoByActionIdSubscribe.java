@@ -32,6 +32,6 @@ final class FindVideoByActionIdSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$findVideoByActionId$985(context, value, params, (Subscriber) subscriber);
+        ApiClient.subscribeFindVideoByActionId(context, value, params, (Subscriber) subscriber);
     }
 }

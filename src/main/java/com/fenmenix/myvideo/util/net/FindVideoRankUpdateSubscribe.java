@@ -33,6 +33,6 @@ final class FindVideoRankUpdateSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$findVideoRankUpdate$989(context, value, params, (Subscriber) subscriber);
+        ApiClient.subscribeFindVideoRankUpdate(context, value, params, (Subscriber) subscriber);
     }
 }

@@ -30,6 +30,6 @@ final class ForwardVideoSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$forwardVideo$984(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeForwardVideo(context, params, (Subscriber) subscriber);
     }
 }

@@ -24,6 +24,6 @@ final class GetADImageSubscribe implements Observable.OnSubscribe {
     public void call(Object subscriber) {
         // The subscriber argument is cast unchecked, so anything other than an rx Subscriber
         // throws ClassCastException before ApiClient is reached.
-        ApiClient._lambda$getADImage$979(context, (Subscriber) subscriber);
+        ApiClient.subscribeGetADImage(context, (Subscriber) subscriber);
     }
 }

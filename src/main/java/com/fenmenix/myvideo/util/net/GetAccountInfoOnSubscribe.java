@@ -28,6 +28,6 @@ final class GetAccountInfoOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Called anew on every subscription.
-        ApiClient._lambda$getAccountInfo$1009(context, (Subscriber) o);
+        ApiClient.subscribeGetAccountInfo(context, (Subscriber) o);
     }
 }

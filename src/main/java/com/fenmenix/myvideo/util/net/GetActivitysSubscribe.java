@@ -33,6 +33,6 @@ final class GetActivitysSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getActivitys$922(context, value, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetActivitys(context, value, params, (Subscriber) subscriber);
     }
 }

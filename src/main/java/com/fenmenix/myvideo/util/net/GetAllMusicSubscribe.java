@@ -26,6 +26,6 @@ final class GetAllMusicSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getAllMusic$977(context, (Subscriber) subscriber);
+        ApiClient.subscribeGetAllMusic(context, (Subscriber) subscriber);
     }
 }

@@ -30,6 +30,6 @@ final class GetAndienceListSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getAndienceList$998(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetAndienceList(context, params, (Subscriber) subscriber);
     }
 }

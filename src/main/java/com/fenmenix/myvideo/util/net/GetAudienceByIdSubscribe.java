@@ -30,6 +30,6 @@ final class GetAudienceByIdSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getAudienceById$999(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetAudienceById(context, params, (Subscriber) subscriber);
     }
 }

@@ -28,6 +28,6 @@ final class GetBaseLabelSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getBaseLabel$921(context, value, (Subscriber) subscriber);
+        ApiClient.subscribeGetBaseLabel(context, value, (Subscriber) subscriber);
     }
 }

@@ -32,6 +32,6 @@ final class GetCreatPaymentOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // Each subscription calls again, so resubscribing makes another request with the same
         // params.
-        ApiClient._lambda$getCreatPayment$1008(context, params, (Subscriber) o);
+        ApiClient.subscribeGetCreatPayment(context, params, (Subscriber) o);
     }
 }

@@ -26,6 +26,6 @@ final class GetDefaultLabelSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getDefaultLabel$981(context, (Subscriber) subscriber);
+        ApiClient.subscribeGetDefaultLabel(context, (Subscriber) subscriber);
     }
 }

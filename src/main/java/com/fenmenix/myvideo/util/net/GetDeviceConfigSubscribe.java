@@ -24,6 +24,6 @@ final class GetDeviceConfigSubscribe implements Observable.OnSubscribe {
     public void call(Object subscriber) {
         // Runs once per subscribe, on whichever thread subscribes unless the caller applies
         // subscribeOn. The subscriber cast is unchecked.
-        ApiClient._lambda$getDeviceConfig$986(context, (Subscriber) subscriber);
+        ApiClient.subscribeGetDeviceConfig(context, (Subscriber) subscriber);
     }
 }

@@ -32,6 +32,6 @@ final class GetDiamondListOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // The subscriber gets whatever ApiClient emits; this class adds no error handling of its
         // own.
-        ApiClient._lambda$getDiamondList$1007(context, params, (Subscriber) o);
+        ApiClient.subscribeGetDiamondList(context, params, (Subscriber) o);
     }
 }

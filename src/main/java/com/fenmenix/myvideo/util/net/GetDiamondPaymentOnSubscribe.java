@@ -32,6 +32,6 @@ final class GetDiamondPaymentOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Subscribing twice makes the call twice.
-        ApiClient._lambda$getdiamondPayment$1006(context, params, (Subscriber) o);
+        ApiClient.subscribeGetdiamondPayment(context, params, (Subscriber) o);
     }
 }

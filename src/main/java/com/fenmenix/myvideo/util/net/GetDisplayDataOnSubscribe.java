@@ -31,6 +31,6 @@ final class GetDisplayDataOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Every subscriber triggers its own getDisplayData call.
-        ApiClient._lambda$getDisplayData$1013(context, params, (Subscriber) o);
+        ApiClient.subscribeGetDisplayData(context, params, (Subscriber) o);
     }
 }

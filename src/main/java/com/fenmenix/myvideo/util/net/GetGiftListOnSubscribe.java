@@ -31,6 +31,6 @@ final class GetGiftListOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Each subscription triggers a fresh getGiftList call.
-        ApiClient._lambda$getGiftList$1005(context, params, (Subscriber) o);
+        ApiClient.subscribeGetGiftList(context, params, (Subscriber) o);
     }
 }

@@ -31,6 +31,6 @@ final class GetIdentifyStatusOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // The cast fails with ClassCastException if anything but a Subscriber is passed.
-        ApiClient._lambda$getIdentifyStatus$1003(context, params, (Subscriber) o);
+        ApiClient.subscribeGetIdentifyStatus(context, params, (Subscriber) o);
     }
 }

@@ -30,6 +30,6 @@ final class GetIntegralSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getIntegral$993(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetIntegral(context, params, (Subscriber) subscriber);
     }
 }

@@ -29,6 +29,6 @@ final class GetLimitActivityOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Repeats the request for each subscriber.
-        ApiClient._lambda$getLimitActivity$1004(context, (Subscriber) o);
+        ApiClient.subscribeGetLimitActivity(context, (Subscriber) o);
     }
 }

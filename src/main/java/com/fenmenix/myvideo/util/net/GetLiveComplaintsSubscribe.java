@@ -30,6 +30,6 @@ final class GetLiveComplaintsSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getLiveComplaints$997(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetLiveComplaints(context, params, (Subscriber) subscriber);
     }
 }

@@ -28,6 +28,6 @@ final class GetLiveSubscribe implements Observable.OnSubscribe {
     public void call(Object subscriber) {
         // Arguments go in the order context, params, subscriber. The subscriber cast is unchecked,
         // so a non-Subscriber throws ClassCastException here.
-        ApiClient._lambda$getLive$996(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetLive(context, params, (Subscriber) subscriber);
     }
 }

@@ -26,6 +26,6 @@ final class GetMyTaskSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getMyTask$994(context, (Subscriber) subscriber);
+        ApiClient.subscribeGetMyTask(context, (Subscriber) subscriber);
     }
 }

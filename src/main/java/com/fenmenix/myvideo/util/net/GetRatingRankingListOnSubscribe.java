@@ -34,6 +34,6 @@ final class GetRatingRankingListOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // Argument order is context, value, params, subscriber, matching the ApiClient method it
         // calls.
-        ApiClient._lambda$getRatingRankingList$923(context, value, params, (Subscriber) o);
+        ApiClient.subscribeGetRatingRankingList(context, value, params, (Subscriber) o);
     }
 }

@@ -30,6 +30,6 @@ final class GetReceiveIntegralSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getReceiveIntegral$995(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetReceiveIntegral(context, params, (Subscriber) subscriber);
     }
 }

@@ -30,6 +30,6 @@ final class GetSearchLabelSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getSearchLabel$982(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetSearchLabel(context, params, (Subscriber) subscriber);
     }
 }

@@ -32,6 +32,6 @@ final class GetServiceUrlSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$getServiceUrl$978(context, value, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetServiceUrl(context, value, params, (Subscriber) subscriber);
     }
 }

@@ -31,6 +31,6 @@ final class GetSettlementOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Repeats the call for each subscriber with the captured values.
-        ApiClient._lambda$getSettlement$1011(context, params, (Subscriber) o);
+        ApiClient.subscribeGetSettlement(context, params, (Subscriber) o);
     }
 }

@@ -24,6 +24,6 @@ final class GetSignDetailSubscribe implements Observable.OnSubscribe {
     public void call(Object subscriber) {
         // Invoked once per subscription on the subscribing thread unless subscribeOn is used. The
         // subscriber cast is unchecked.
-        ApiClient._lambda$getSignDetail$992(context, (Subscriber) subscriber);
+        ApiClient.subscribeGetSignDetail(context, (Subscriber) subscriber);
     }
 }

@@ -28,6 +28,6 @@ final class GetTemplateSubscribe implements Observable.OnSubscribe {
     public void call(Object subscriber) {
         // Passes context, params and the subscriber in that order. The cast is unchecked, so a
         // non-Subscriber argument throws ClassCastException here.
-        ApiClient._lambda$getTemplate$983(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeGetTemplate(context, params, (Subscriber) subscriber);
     }
 }

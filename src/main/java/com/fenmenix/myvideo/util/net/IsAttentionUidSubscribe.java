@@ -30,6 +30,6 @@ final class IsAttentionUidSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$isAttentionUid$990(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeIsAttentionUid(context, params, (Subscriber) subscriber);
     }
 }

@@ -28,6 +28,6 @@ final class IsShowLiveOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Runs again on each subscription.
-        ApiClient._lambda$isShowLive$1002(context, (Subscriber) o);
+        ApiClient.subscribeIsShowLive(context, (Subscriber) o);
     }
 }

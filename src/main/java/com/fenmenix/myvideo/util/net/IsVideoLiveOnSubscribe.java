@@ -37,6 +37,6 @@ final class IsVideoLiveOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // Each subscription repeats the call; an argument that is not a Subscriber throws
         // ClassCastException.
-        ApiClient._lambda$isVideoLive$1000(context, params, (Subscriber) o);
+        ApiClient.subscribeIsVideoLive(context, params, (Subscriber) o);
     }
 }

@@ -30,6 +30,6 @@ final class LoginWithThirdSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object subscriber) {
-        ApiClient._lambda$loginWithThird$980(context, params, (Subscriber) subscriber);
+        ApiClient.subscribeLoginWithThird(context, params, (Subscriber) subscriber);
     }
 }

@@ -29,6 +29,6 @@ final class RequestDeleteVideoForwardOnSubscribe implements Observable.OnSubscri
     public void call(Object o) {
         // Every subscribe sends the delete request again with the same captured context and
         // params.
-        ApiClient._lambda$requestDeleteVideoForward$1001(context, params, (Subscriber) o);
+        ApiClient.subscribeRequestDeleteVideoForward(context, params, (Subscriber) o);
     }
 }
