@@ -4,6 +4,7 @@ import android.content.Context;
 
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
