@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.db.DBManager;
 import com.fenmenix.myvideo.entity.TemplateFilterEntity;
-import com.fenmenix.myvideo.util.cache.CacheConsts;
+import com.fenmenix.myvideo.cache.CacheConsts;
 import com.fenmenix.myvideo.util.cache.IHttpProcessNotify;
 import com.fenmenix.myvideo.util.cache.LoadUtils;
 import com.fenmenix.myvideo.util.net.NetConfig;

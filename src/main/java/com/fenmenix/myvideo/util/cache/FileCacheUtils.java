@@ -60,16 +60,16 @@ public class FileCacheUtils {
 	 * Each cache type gets its own directory named by the MD5 of the enum constant's name, so
 	 * renaming a constant leaves its old entries unreachable.
 	 */
-	public static String getCacheDirFor(CacheConstants.CacheType cacheType) {
+	public static String getCacheDirFor(ImageCacheConfig.CacheType cacheType) {
 		return getBaseDir() + md5(cacheType.name()) + File.separator;
 	}
 
-	public static boolean isCached(String url, CacheConstants.CacheType cacheType) {
+	public static boolean isCached(String url, ImageCacheConfig.CacheType cacheType) {
 		File cacheFile = new File(getCacheDirFor(cacheType) + buildHashedPath(url));
 		return cacheFile.exists() && cacheFile.isFile();
 	}
 
-	public static long getCachedFileSize(String url, CacheConstants.CacheType cacheType) {
+	public static long getCachedFileSize(String url, ImageCacheConfig.CacheType cacheType) {
 		File file = new File(getCacheDirFor(cacheType) + buildHashedPath(url));
 		return file.length();
 	}
@@ -85,7 +85,7 @@ public class FileCacheUtils {
 		return file.exists() && file.isFile();
 	}
 
-	public static Bitmap loadBitmap(String url, CacheConstants.CacheType cacheType) {
+	public static Bitmap loadBitmap(String url, ImageCacheConfig.CacheType cacheType) {
 		String cacheFilePath = getCacheDirFor(cacheType) + buildHashedPath(url);
 		return decodeBitmap(cacheFilePath);
 	}
@@ -94,7 +94,7 @@ public class FileCacheUtils {
 	 * Returns null for an empty url. Only the type directory is created here, not the two hash
 	 * subdirectories, so a writer must create the parent directories itself, as copyFile does.
 	 */
-	public static String getCachePath(String url, CacheConstants.CacheType cacheType) {
+	public static String getCachePath(String url, ImageCacheConfig.CacheType cacheType) {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
@@ -286,10 +286,10 @@ public class FileCacheUtils {
 	}
 
 	public static Bitmap applyRoundCorner(ImageView imageView, Bitmap src, int roundCorner,
-			CacheConstants.ShowType showType) {
+			ImageCacheConfig.ShowType showType) {
 		if ((src != null) && (roundCorner != 0)) {
 			Bitmap dest = null;
-			if (showType == CacheConstants.ShowType.IMAGE_CORNER_CENTERCROP) {
+			if (showType == ImageCacheConfig.ShowType.IMAGE_CORNER_CENTERCROP) {
 				if (imageView == null)
 					dest = centerCrop(src, 0, 0);
 				else {
@@ -302,7 +302,7 @@ public class FileCacheUtils {
 				// with integer division, e.g. 10 on a 300 px wide bitmap gives 300 / 10 = 30 px.
 				// Above 100 the divisor is 0 and this throws ArithmeticException.
 				roundCorner = (int) ((float) src.getWidth() / (100 / roundCorner));
-			} else if (showType == CacheConstants.ShowType.IMAGE_CORNER_EQUALITY) {
+			} else if (showType == ImageCacheConfig.ShowType.IMAGE_CORNER_EQUALITY) {
 				dest = scaleToTarget(src);
 				if (dest != null) {
 					src = dest;
@@ -588,7 +588,7 @@ public class FileCacheUtils {
 	 * Always returns null.
 	 */
 	public static Bitmap applyRoundCornerToTarget(Object target, Bitmap src, int roundCorner,
-			CacheConstants.ShowType showType) {
+			ImageCacheConfig.ShowType showType) {
 		return null;
 	}
 }

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.ViewListenerEntity;
-import com.fenmenix.myvideo.util.cache.ImageConfig.CacheType;
-import com.fenmenix.myvideo.util.cache.ImageConfig.ShowType;
+import com.fenmenix.myvideo.util.cache.ImageCacheConfig.CacheType;
+import com.fenmenix.myvideo.util.cache.ImageCacheConfig.ShowType;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
