@@ -48,14 +48,14 @@ public final class LoginManager {
     private LoginManager() { }
 
     /**
-     * A null token selects getUserInfo(); otherwise getUserInfoByToken(token) is used. The chain
+     * A null token selects getUserInfo(); otherwise refreshToken(token) is used. The chain
      * fetches, then parses (which saves the session), then logs into IM, and ends with one
      * UserInfoData or an error.
      */
     private static Observable<UserInfoData> fetchUserInfo(final String loginType, final String token) {
         Observable<NewBaseResult<UserInfoData>> fetchObservable;
         if (token != null) {
-            fetchObservable = ApiClient2.getUserInfoByToken(token);
+            fetchObservable = ApiClient2.refreshToken(token);
         } else {
             fetchObservable = ApiClient2.getUserInfo();
         }
@@ -226,7 +226,7 @@ public final class LoginManager {
                                         retryCounter.increment();
                                         CommonUtils.logError(LOG_TAG, "未达到次数上线, 刷新token " + token);
                                         // The retry token ("YUNXIN" or "RONGCLOUD") is passed as
-                                        // the token for getUserInfoByToken. Passing `this` as the
+                                        // the token for refreshToken. Passing `this` as the
                                         // error handler sends a failed retry back here, where it
                                         // is counted again. With the limit at 2, the third failure
                                         // reaches the subscriber.
@@ -268,7 +268,7 @@ public final class LoginManager {
         paramsMap.put("brand", Build.MANUFACTURER);
         paramsMap.put("app", Appli.getContext().getPackageName());
 
-        ApiClient2.getOpenScreenConfig(paramsMap).subscribeOn(Schedulers.io()).subscribe(new Action1() {
+        ApiClient2.getCommonConfig(paramsMap).subscribeOn(Schedulers.io()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleConfig( ((BaseResult<OpenScreenConfigEntity>)o) );

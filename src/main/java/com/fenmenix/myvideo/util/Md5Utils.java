@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.b.b.g;
+import org.xutils.common.util.MD5;
 
 public class Md5Utils {
 
@@ -114,6 +114,6 @@ public class Md5Utils {
         }
         sb.append("&").append(privateKey);
 
-        return g.ep(sb.toString());
+        return MD5.md5(sb.toString());
     }
 }

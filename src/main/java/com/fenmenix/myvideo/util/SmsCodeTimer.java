@@ -22,6 +22,6 @@ public class SmsCodeTimer extends CountdownUtil {
     }
 
     public void setOnSendListener(SendListener listener) {
-        setOnSendListener(listener::onSendClick);
+        setOnSendListener((OnSendListener) listener::onSendClick);
     }
 }

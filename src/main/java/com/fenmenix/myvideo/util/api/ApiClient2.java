@@ -1311,6 +1311,12 @@ public final class ApiClient2 {
         return applyCommonRx(observable, queries);
     }
 
+    // 上传地理位置
+    public static Observable<NewBaseResult> uploadLocationInfo(Map<String, String> queries) {
+        Observable<NewBaseResult> observable = getInstance().getApiService().uploadLocationInfo(queries);
+        return applyCommonRx(observable, queries);
+    }
+
     // 意见反馈
     public static Observable<BaseResult> addFeedback (Map<String,String> queries) {
         Observable<BaseResult> observable = getInstance().getApiService().addFeedback(queries);

@@ -840,6 +840,13 @@ public interface MyVideoApi {
     Observable<NewBaseResult<UserInfoData>> refreshToken(@FieldMap Map<String, String> params);
 
     /**
+     * 上传地理位置
+     */
+    @FormUrlEncoded
+    @POST("/api/user/uploadLocation")
+    Observable<NewBaseResult> uploadLocationInfo(@FieldMap Map<String, String> params);
+
+    /**
      *  保存用户设置
      */
     @FormUrlEncoded

@@ -101,6 +101,10 @@ public class ShareHelper {
     public static void shareWithDefaultCallback(Activity activity, SHARE_MEDIA platform, ShareEntity entity) {
         shareEntity(activity, platform, entity, new UMShareListener() {
             @Override
+            public void onStart(SHARE_MEDIA media) {
+            }
+
+            @Override
             public void onResult(SHARE_MEDIA media) {
                 Toast.makeText(Appli.getContext(), media + "分享成功", Toast.LENGTH_SHORT).show();
             }
