@@ -16,12 +16,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.wlf.filedownloader.FileDownloadConfiguration;
-import org.wlf.filedownloader.f.f;
-import org.wlf.filedownloader.f_2;
-import org.wlf.filedownloader.i;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
+import org.wlf.filedownloader.listener.OnDeleteDownloadFileListener;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
- * Process-wide singleton over the static i calls; it also runs ZipExtractTask jobs and gets their
+ * Process-wide singleton over the static FileDownloader calls; it also runs ZipExtractTask jobs and gets their
  * results back as their DownloadCallback.
  */
 public class DownloadManager2 implements DownloadCallback {
@@ -49,19 +50,19 @@ public class DownloadManager2 implements DownloadCallback {
     public void init() {
         // Same check isInitialized() reports, so a second init keeps the first configuration. The
         // timeout below is 25 * 1000 = 25000 ms.
-        if (!i.dI()) {
+        if (!FileDownloader.isInit()) {
             // get default configuration fileRecord.获取默认配置文件
             FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(this.mContext);
             // 配置下载文件保存文件夹
-            builder.nq(CacheDirs.getTypedCachePath(mContext, 1792));
+            builder.configFileDownloadDir(CacheDirs.getTypedCachePath(mContext, 1792));
             // 配置同时下载任务数量
-            builder.hW(3);
+            builder.configDownloadTaskSize(3);
             // 配置失败时尝试重试的次数
-            builder.hX(5);
+            builder.configRetryDownloadTimes(5);
             // 配置连接网络超时时间
-            builder.hY(25 * 1000);
-            FileDownloadConfiguration configuration = builder.Wz();// build就会返回一个FileDownloadConfiguration
-            i.a(configuration);
+            builder.configConnectTimeout(25 * 1000);
+            FileDownloadConfiguration configuration = builder.build();// build就会返回一个FileDownloadConfiguration
+            FileDownloader.init(configuration);
         }
     }
 
@@ -84,13 +85,13 @@ public class DownloadManager2 implements DownloadCallback {
     }
 
     // 注册文件下载监听器
-    public void registerDownloadStatusListener(f listener) {
-        i.registerDownloadStatusListener(listener);
+    public void registerDownloadStatusListener(OnFileDownloadStatusListener listener) {
+        FileDownloader.registerDownloadStatusListener(listener);
     }
 
     // 注销文件下载监听器
-    public void unregisterDownloadStatusListener(f listener) {
-        i.unregisterDownloadStatusListener(listener);
+    public void unregisterDownloadStatusListener(OnFileDownloadStatusListener listener) {
+        FileDownloader.unregisterDownloadStatusListener(listener);
     }
 
     public void addResultListener(DownloadResultListener listener) {
@@ -120,18 +121,18 @@ public class DownloadManager2 implements DownloadCallback {
     }
 
     /**
-     * A url whose record has status 8 goes to i.nu instead of a fresh start; with no dir, fileName
+     * A url whose record has status 8 goes to FileDownloader.reStart instead of a fresh start; with no dir, fileName
      * is not used.
      */
     public void startDownload(String url, @Nullable String dir, @Nullable String fileName) {
-        f_2 fileInfo = i.ab(url);
+        DownloadFileInfo fileInfo = FileDownloader.getDownloadFile(url);
         if (fileInfo != null && fileInfo.getStatus() == 8) {
-            i.nu(url);
+            FileDownloader.reStart(url);
         } else {
             if (dir == null) {
-                i.start(url);
+                FileDownloader.start(url);
             } else {
-                i.I(url, dir, fileName);
+                FileDownloader.createAndStart(url, dir, fileName);
             }
         }
     }
@@ -150,17 +151,17 @@ public class DownloadManager2 implements DownloadCallback {
     }
 
     public boolean isInitialized() {
-        return i.dI();
+        return FileDownloader.isInit();
     }
 
     public void downloadWithCallback(final String url) {
-        i.a(url, true, new org.wlf.filedownloader.f.a_2() {
+        FileDownloader.delete(url, true, new OnDeleteDownloadFileListener() {
             @Override
-            public void a(f_2 fileInfo) {
+            public void onDeleteDownloadFilePrepared(DownloadFileInfo fileInfo) {
             }
 
             @Override
-            public void b(f_2 fileInfo) {
+            public void onDeleteDownloadFileSuccess(DownloadFileInfo fileInfo) {
                 // Finish listeners hear of the url before any pending extract task for it is
                 // cancelled.
                 for (OnDownloadFinishListener l : finishListeners) {
@@ -177,22 +178,22 @@ public class DownloadManager2 implements DownloadCallback {
             }
 
             @Override
-            public void a(f_2 fileInfo, org.wlf.filedownloader.f.a_2.a_3 type) {
+            public void onDeleteDownloadFileFailed(DownloadFileInfo fileInfo, OnDeleteDownloadFileListener.DeleteDownloadFileFailReason type) {
 
             }
         });
     }
 
     public int getDownloadCount() {
-        return i.dJ();
+        return FileDownloader.getDownloadFiles().size();
     }
 
-    public f_2 getFileInfo(String url) {
-        return i.ab(url);
+    public DownloadFileInfo getFileInfo(String url) {
+        return FileDownloader.getDownloadFile(url);
     }
 
-    public static f_2 findFileInfo(String url) {
-        return i.ac(url);
+    public static DownloadFileInfo findFileInfo(String url) {
+        return FileDownloader.getDownloadFile(url);
     }
 
 
@@ -222,9 +223,9 @@ public class DownloadManager2 implements DownloadCallback {
      * the shut-down pool.
      */
     public void release() {
-        if (i.dI()) {
-            i.WG();
-            i.release();
+        if (FileDownloader.isInit()) {
+            FileDownloader.pauseAll();
+            FileDownloader.release();
         }
 
         if (!executor.isShutdown()) {
