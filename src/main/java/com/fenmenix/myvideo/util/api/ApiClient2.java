@@ -244,15 +244,15 @@ public final class ApiClient2 {
                 .retryOnConnectionFailure(true)
                 .build();
 
-        // The config is handed to ApiConverterFactory before createDefault() is called in the
-        // builder chain below.
-        ApiConverterFactory.setConfig(new ConverterConfig());
+        // The result interceptor is handed to GsonConverterFactory before createDefault() is
+        // called in the builder chain below.
+        GsonConverterFactory.setResultInterceptor(new MultiLoginInterceptor());
         // apiService is bound to ApiConfig.APP_BASE_URL and httpClient, so every method on it
         // passes through the common-field interceptor.
         apiService = new Retrofit.Builder()
                 .client(httpClient)
                 .baseUrl(ApiConfig.APP_BASE_URL)
-                .addConverterFactory(ApiConverterFactory.createDefault())
+                .addConverterFactory(GsonConverterFactory.createDefault())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(MyVideoApi.class);
@@ -863,7 +863,7 @@ public final class ApiClient2 {
         queries.put("pageSize","3");
         queries.put("type","5");
         Observable<BaseResult<ContributionEntity>> observable =
-                getInstance().getApiService().getGuardianContributionList(queries);
+                getInstance().getApiService().getContributionList(queries);
         return applyCommonRx(observable,queries);
     }
 
@@ -1123,7 +1123,7 @@ public final class ApiClient2 {
         Map<String,String> queries = new HashMap<>();
         queries.put("page",String.valueOf(page));
         queries.put("size",String.valueOf(size));
-        Observable<BaseResult<RecommendUserEntity>> observable = getInstance().getApiService().recommendUser(queries);
+        Observable<BaseResult<RecommendUserEntity>> observable = getInstance().getApiService().getRecommendUsers(queries);
         return applyCommonRx(observable,queries);
     }
 
@@ -1395,7 +1395,7 @@ public final class ApiClient2 {
     //主页选项卡
     public static Observable<BaseResult<FindMyLiveActivityEntity>> getFindMyLiveActivity(){
         Map<String, String> mapValue = new HashMap<>();
-        Observable<BaseResult<FindMyLiveActivityEntity>> observable = getInstance().getApiService().getFindMyLiveActivities(mapValue);
+        Observable<BaseResult<FindMyLiveActivityEntity>> observable = getInstance().getApiService().getActivityList(mapValue);
         return applyCommonRx(observable,mapValue);
     }
 

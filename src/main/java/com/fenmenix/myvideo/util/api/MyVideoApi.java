@@ -265,6 +265,13 @@ public interface MyVideoApi {
     @FormUrlEncoded
     @POST("/api/room/stopMusic")
     Observable<NewBaseResult> stopMusic(@FieldMap Map<String, String> params);
+
+    /**
+     * 更新音乐播放状态
+     */
+    @FormUrlEncoded
+    @POST("/api/room/updateMusicStatus")
+    Observable<NewBaseResult> updateMusicStatus(@FieldMap Map<String, String> params);
     /**
      * 开屏广告等
      */
