@@ -6,16 +6,15 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.BitmapRequestBuilder;
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.util.ImageUtils;
@@ -34,7 +33,7 @@ import java.io.IOException;
 public class GlideConfig {
 
     private static RequestManager mRequestManager;
-    private static BitmapRequestBuilder mBitmapRequestBuilder;
+    private static RequestBuilder<Bitmap> mBitmapRequestBuilder;
     private static GlideConfig mInstance;
     private static Context mContext;
 
@@ -61,33 +60,33 @@ public class GlideConfig {
     }
 
     public GlideConfig load(Object url, boolean isCenterCrop) {
-        DrawableTypeRequest mDrawableTypeRequest = null;
+        RequestBuilder<Bitmap> mDrawableTypeRequest = null;
 
         // Only String, byte[], File, Uri and Integer are handled. Any other type, or null, leaves
-        // the request null before asBitmap is called on it.
+        // the request null before the crop is applied to it.
         if (url instanceof String) {
-            mDrawableTypeRequest = mRequestManager.load(url.toString());
+            mDrawableTypeRequest = mRequestManager.asBitmap().load(url.toString());
         } else if (url instanceof byte[]) {
-            mDrawableTypeRequest = mRequestManager.load((byte[]) url);
+            mDrawableTypeRequest = mRequestManager.asBitmap().load((byte[]) url);
         } else if (url instanceof File) {
-            mDrawableTypeRequest = mRequestManager.load((File) url);
+            mDrawableTypeRequest = mRequestManager.asBitmap().load((File) url);
         } else if (url instanceof Uri) {
-            mDrawableTypeRequest = mRequestManager.load((Uri) url);
+            mDrawableTypeRequest = mRequestManager.asBitmap().load((Uri) url);
         } else if (url instanceof Integer) {
-            mDrawableTypeRequest = mRequestManager.load((Integer) url);
+            mDrawableTypeRequest = mRequestManager.asBitmap().load((Integer) url);
         }
 
         if (isCenterCrop) {
-            mBitmapRequestBuilder = mDrawableTypeRequest.asBitmap().centerCrop();
+            mBitmapRequestBuilder = mDrawableTypeRequest.apply(RequestOptions.centerCropTransform());
         } else {
-            mBitmapRequestBuilder = mDrawableTypeRequest.asBitmap().fitCenter();
+            mBitmapRequestBuilder = mDrawableTypeRequest.apply(RequestOptions.fitCenterTransform());
         }
 
         // Skips the memory cache and stores only the transformed result on disk, so each display
         // decodes from disk.
-        mBitmapRequestBuilder = mBitmapRequestBuilder
+        mBitmapRequestBuilder = mBitmapRequestBuilder.apply(new RequestOptions()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT);
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE));
 
         return mInstance;
     }
@@ -101,7 +100,7 @@ public class GlideConfig {
         }
     }
 
-    public GlideConfig listener(RequestListener<String, GlideDrawable> requestListener) {
+    public GlideConfig listener(RequestListener<Bitmap> requestListener) {
         mBitmapRequestBuilder.listener(requestListener);
         return mInstance;
     }
@@ -125,7 +124,7 @@ public class GlideConfig {
 
         // Placeholder and error are set only for ids above 0, so 0 means none.
         if (holderResId > 0) {
-            mBitmapRequestBuilder = mBitmapRequestBuilder.error(holderResId).placeholder(holderResId);
+            mBitmapRequestBuilder = mBitmapRequestBuilder.apply(new RequestOptions().error(holderResId).placeholder(holderResId));
         }
 
         if (isRound) {
@@ -150,7 +149,7 @@ public class GlideConfig {
         load(url, true);
 
         // Unlike the overload above, this one always applies holderResId and always center-crops.
-        mBitmapRequestBuilder = mBitmapRequestBuilder.error(holderResId).placeholder(holderResId);
+        mBitmapRequestBuilder = mBitmapRequestBuilder.apply(new RequestOptions().error(holderResId).placeholder(holderResId));
 
         if (isRound) {
             mBitmapRequestBuilder.into(new BitmapImageViewTarget(imageView) {
@@ -172,12 +171,12 @@ public class GlideConfig {
         // Decodes at a square the size of the screen width, then shrinks the result to a 48x48
         // thumbnail.
         Glide.with(context)
-                .load(url)
                 .asBitmap()
-                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .load(url)
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(new SimpleTarget<Bitmap>(Utils.getScreenWidth(context), Utils.getScreenWidth(context)) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         // This is the same directory that GlideConfiguration gives to Glide's disk
                         // cache.
                         String mPicPath = ConfigManager.getCachePath(context, 1024);

@@ -18,7 +18,6 @@ public class RotateTransformation extends BitmapTransformation {
     private float rotationDegrees = 0.0f;
 
     public RotateTransformation(Context context, float rotateRotationAngle) {
-        super(context);
         this.rotationDegrees = rotateRotationAngle;
 
     }

@@ -9,9 +9,7 @@ import android.os.Build;
 import android.renderscript.RSRuntimeException;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.internal.FastBlur;
@@ -43,12 +41,11 @@ public class RotatedBlurTransformation extends BlurTransformation {
     }
 
     @Override
-    public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         // 1、准备（旋转矩阵、原图、目标图）
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
 
-        Bitmap source = resource.get();
         int orgWidth = source.getWidth();
         int orgHeight = source.getHeight();
 
@@ -93,7 +90,6 @@ public class RotatedBlurTransformation extends BlurTransformation {
             newBitmap = FastBlur.blur(rotated, blurRadius, true);
         }
 
-        // Wrapping with the pool lets Glide return the bitmap to it once it is released.
-        return BitmapResource.obtain(newBitmap, bitmapPool);
+        return newBitmap;
     }
 }
