@@ -16,6 +16,7 @@ import android.view.OrientationEventListener;
 import android.view.Surface;
 
 import com.fenmenix.myvideo.crashhandle.Logger;
+import com.fenmenix.myvideo.util.media.CameraHolder;
 
 import java.io.File;
 import java.io.IOException;

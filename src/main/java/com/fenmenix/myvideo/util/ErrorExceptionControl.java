@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.activity.VideoLivePlayActivity;
 import com.fenmenix.myvideo.activity.VideoLivePushActivity;
-import com.fenmenix.myvideo.util.manager.ActivityManager;
+import com.fenmenix.myvideo.util.activity.ActivityStack;
 
 /**
  * 自定义异常捕获，将未捕获的异常转交给系统默认的处理器
@@ -47,7 +47,7 @@ public class ErrorExceptionControl implements Thread.UncaughtExceptionHandler {
         new Thread() {
             @Override
             public void run() {
-                Activity activity = ActivityManager.getInstance().getTopActivity();
+                Activity activity = ActivityStack.getInstance().currentActivity();
                 if (activity instanceof VideoLivePushActivity) {
                 } else if (activity instanceof VideoLivePlayActivity) {
                 }

@@ -19,7 +19,7 @@ import com.fenmenix.myvideo.entity.CheckVersionEntity;
 import com.fenmenix.myvideo.entity.DownloadEntity;
 import com.fenmenix.myvideo.util.cache.VersionPreference;
 import com.fenmenix.myvideo.util.download.DownloadService;
-import com.fenmenix.myvideo.util.manager.ActivityManager;
+import com.fenmenix.myvideo.util.activity.ActivityStack;
 import com.fenmenix.myvideo.util.manager.HomeTabManager;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.HttpManager;
@@ -148,7 +148,7 @@ public class VersionTools implements Constant {
                     }
                     HttpManager.getInstance(mContext).stopAllRequest();//取消对应上下文所有的请求
                     HomeTabManager.getInstance().destory();
-                    ActivityManager.getInstance().finishAllActivity();
+                    ActivityStack.getInstance().finishAllActivities();
                     break;
                 case CHECKTYPE_AUTO:
                     break;

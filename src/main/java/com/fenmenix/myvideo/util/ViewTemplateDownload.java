@@ -69,10 +69,10 @@ public class ViewTemplateDownload {
                 Log.d("glc", VideoEditHelper.getVideoTemplateZipDir(Utils.md5(url)));
                 // Type 0 unzips into a per-template folder named by the MD5 of the URL; any other
                 // type unzips into the shared movie folder.
-                Zip.getInstance().zipDecom(url, outFolder, type == 0 ? VideoEditHelper.getVideoTemplateZipDir(Utils.md5(url)) : VideoEditHelper.getVideoPhoneMovieZipDir(), new Zip.ZipDecomListener() {
+                ZipHelper.getInstance().unzipAsync(url, outFolder, type == 0 ? VideoEditHelper.getVideoTemplateZipDir(Utils.md5(url)) : VideoEditHelper.getVideoPhoneMovieZipDir(), new ZipHelper.ZipCallback() {
 
                     @Override
-                    public void finishDownLoad(boolean res, int id, String urlPath, String dirName) {
+                    public void onFinished(boolean res, int id, String urlPath, String dirName) {
                         if (res) {
                             try {
                                 // If urlPath has no entry, unboxing the null Integer throws, the
@@ -109,7 +109,7 @@ public class ViewTemplateDownload {
                     }
 
                     @Override
-                    public void startDownLoad() {
+                    public void onStart() {
                     }
                 });
 
