@@ -42,7 +42,7 @@ public class CountdownUtil {
 		this.whichActivity = whichActivity;
 		this.button = button;
 		mTextView = tv;
-		nowTime = SettingPreference.getTimer(context, whichActivity,
+		nowTime = SettingPreference.getTimerInterval(context, whichActivity,
 				INITTIME);
 		// Any other stored value was written by onTick, so the countdown resumes from that
 		// remainder.
@@ -63,7 +63,7 @@ public class CountdownUtil {
 		if (timer != null && isTimerStart) {
 			timer.cancel();
 		}
-		SettingPreference.saveLastTime(context, whichActivity);
+		SettingPreference.saveLastTimer(context, whichActivity);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class CountdownUtil {
 			// Storing the full minute marks the countdown idle, so the next constructor does not
 			// restart it.
 			SettingPreference.saveTimer(context, INITTIME, whichActivity);
-			SettingPreference.saveLastTime(context, whichActivity);
+			SettingPreference.saveLastTimer(context, whichActivity);
 		}
 	}
 

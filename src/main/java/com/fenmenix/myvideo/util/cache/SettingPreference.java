@@ -472,6 +472,38 @@ public class SettingPreference {
 		return context != null && UserSession.getUserInfo(context) != null;
 	}
 
+	// The older screens ask for the session under these names.
+
+	public static boolean isLogin(Context context) {
+		return isLoggedIn(context);
+	}
+
+	public static UserInfoData getUserInfoData(Context context) {
+		return getUserInfo(context);
+	}
+
+	public static String getToken(Context context) {
+		return getUserToken(context);
+	}
+
+	public static String getUUID(Context context) {
+		return getDeviceUuid(context);
+	}
+
+	public static void saveDeviceCfg(Context context, String deviceCfgUrl) {
+		setDeviceCfgUrl(context, deviceCfgUrl);
+	}
+
+	/**
+	 * The session is the stored user info: a false flag ends it, a true one leaves the info the
+	 * login just stored.
+	 */
+	public static void saveLoginFlag(Context context, boolean loggedIn) {
+		if (!loggedIn) {
+			clearUserInfo(context);
+		}
+	}
+
 	public static void setLoginPhoneNumber(Context context,String phoneNumber){
 		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 		Editor editor = sp.edit();
