@@ -393,7 +393,7 @@ public class DownloadApk implements Constant {
                         try {
                             // Stops this URL's download and then all others. A DbException here is
                             // only printed, and the main page is still notified.
-                            mDownloadManager.stopDownload(_newVerUrl);
+                            mDownloadManager.cancelTask(_newVerUrl);
                             mDownloadManager.stopAllDownloads();
                         } catch (DbException e) {
                             e.printStackTrace();
@@ -437,7 +437,7 @@ public class DownloadApk implements Constant {
                     file.delete();
             }
 
-            mDownloadManager.download(_newVerUrl, fileName, filePath, 512000L, new DownloadCallBack() {
+            mDownloadManager.addDownload(_newVerUrl, fileName, filePath, 512000L, new DownloadCallBack() {
                 @Override
                 public void onSuccess(String savePath) {
                     super.onSuccess(savePath);

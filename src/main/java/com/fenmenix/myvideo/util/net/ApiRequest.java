@@ -177,13 +177,13 @@ public class ApiRequest {
                             if (file.isFile()) {
                                 file.delete();
                             }
-                            downMgr.delDownInfo(entity.result.url);
+                            downMgr.removeByUrl(entity.result.url);
                         }
 
                         try {
                             // A DbException from the download record store is only printed. The
                             // callbacks add nothing to the base behaviour.
-                            downMgr.download(ListHolder.INSTANCE.DEVICECFG_URL, name,
+                            downMgr.addDownload(ListHolder.INSTANCE.DEVICECFG_URL, name,
                                     path, 1024000L, new DownloadCallBack() {
 
 
