@@ -100,7 +100,7 @@ public class CountdownUtil {
 				// Shows whole seconds, truncated: 59,400 ms shows "59". Saving every tick lets a
 				// later instance resume.
 				mTextView.setText(millisUntilFinished / 1000 + "");
-				SettingPreference.saveTimer(context, millisUntilFinished,
+				SettingPreference.saveTimerValue(context, millisUntilFinished,
 						whichActivity);
 			}
 		}
@@ -126,7 +126,7 @@ public class CountdownUtil {
 			}
 			// Storing the full minute marks the countdown idle, so the next constructor does not
 			// restart it.
-			SettingPreference.saveTimer(context, INITTIME, whichActivity);
+			SettingPreference.saveTimerValue(context, INITTIME, whichActivity);
 			SettingPreference.saveLastTimer(context, whichActivity);
 		}
 	}

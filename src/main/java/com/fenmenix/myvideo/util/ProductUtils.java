@@ -32,7 +32,7 @@ public class ProductUtils {
         // Empty or null URLs are ignored; 2048 is passed through to the download manager
         // unchanged.
         if (!TextUtils.isEmpty(headPic)) {
-            DownloadManager.toDownloadPic(context, headPic, 2048, new DownloadCallBack() {
+            DownloadManager.downloadFile(context, headPic, 2048, new DownloadCallBack() {
                 @Override
                 public void onSuccess() {
                     super.onSuccess();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
+import com.fenmenix.myvideo.util.Md5Utils;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -53,7 +55,7 @@ public class FileUtils {
 		if(!TextUtils.isEmpty(filePath)&&!TextUtils.isEmpty(md5)){
 			File file = new File(filePath);
 			if (file.exists() && file.isFile()) {
-				String currMd5=MD5.getFileMD5(file);
+				String currMd5=Md5Utils.fileMd5(file);
 				if(!TextUtils.isEmpty(currMd5)&&currMd5.equals(md5)){
 					isPassed=true;
 				}

@@ -89,7 +89,7 @@ public class BaseICallBackListener<T extends BaseEntity> implements ICallBackLis
             // login flag is cleared below.
             if (SettingPreference.isLogin(Appli.getContext())
                     && SettingPreference.getUserInfoData(Appli.getContext()) != null) {// 重置推荐状态
-                SettingPreference.setRecommendState(Appli.getContext(),
+                SettingPreference.setRecommended(Appli.getContext(),
                         SettingPreference.getUserInfoData(Appli.getContext()).getId(), false);
             }
             SettingPreference.saveLoginFlag(Appli.getContext(), false);

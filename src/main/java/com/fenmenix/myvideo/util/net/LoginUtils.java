@@ -217,7 +217,7 @@ public class LoginUtils {
                                 && SettingPreference.getUserInfoData(context) != null) {
                             // This must run before saveLoginFlag(false), because the isLogin check
                             // would fail afterwards.
-                            SettingPreference.setRecommendState(context,
+                            SettingPreference.setRecommended(context,
                                     SettingPreference.getUserInfoData(context).getId(), false);
                         }
                         SettingPreference.saveLoginFlag(context, false);
