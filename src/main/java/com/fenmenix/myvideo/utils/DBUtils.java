@@ -2,8 +2,8 @@ package com.fenmenix.myvideo.utils;
 
 import android.content.Context;
 
-import com.fenmenix.myvideo.UserSession;
-import com.fenmenix.myvideo.db.DatabaseManager;
+import com.fenmenix.myvideo.util.cache.UserSession;
+import com.fenmenix.myvideo.database.DatabaseManager;
 import com.fenmenix.myvideo.entity.ActionEntity;
 import com.fenmenix.myvideo.entity.OnlineMusicEntity;
 import com.fenmenix.myvideo.entity.SearchHistoryEntity;

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.entity.RecommendFriendEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 

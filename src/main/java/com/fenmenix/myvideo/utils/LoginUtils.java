@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.activity.LoginActivity;
 import com.fenmenix.myvideo.activity.RegisterActivity;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.http.HttpRequester;
 import com.fenmenix.myvideo.http.ResponseCallback;

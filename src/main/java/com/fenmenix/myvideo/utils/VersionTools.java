@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.net.ResponseCallback;
 import com.fenmenix.myvideo.DownloadStateHelper;
 import com.fenmenix.myvideo.entity.CheckVersionEntity;
 import com.fenmenix.myvideo.entity.DownloadEntity;
-import com.fenmenix.myvideo.utils.eventBus.Constant;
+import com.fenmenix.myvideo.util.Constant;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
 import org.simple.eventbus.EventBus;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.WelcomeActivity;
 import com.fenmenix.myvideo.network.ApiUrls;
 import com.fenmenix.myvideo.network.HttpRequester;

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fenmenix.myvideo.common.SingletonLock;
-import com.fenmenix.myvideo.utils.FileUtil.ConfigManager;
-import com.fenmenix.myvideo.utils.download.DownloadCallBack;
-import com.fenmenix.myvideo.utils.eventBus.Constant;
+import com.fenmenix.myvideo.util.File.ConfigManager;
+import com.fenmenix.myvideo.util.download.DownloadCallBack;
+import com.fenmenix.myvideo.util.Constant;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
