@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.util.cache;
 import android.content.Context;
 
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,5 +117,47 @@ public class UserSession {
 	public synchronized static void clearSession(Context context) {
 		clearUserInfo(context);
 		clearToken(context);
+	}
+
+	// The older screens use these names for the same session.
+
+	public static boolean isLoggedIn(Context context) {
+		return getUserInfo(context) != null;
+	}
+
+	public static boolean isLogin(Context context) {
+		return isLoggedIn(context);
+	}
+
+	public static String getAccessToken(Context context) {
+		return getToken(context);
+	}
+
+	public static void setAccessToken(Context context, String token) {
+		saveToken(context, token);
+	}
+
+	public static void setUserInfo(Context context, UserInfoData userInfoData) {
+		saveUserInfo(context, userInfoData);
+	}
+
+	/** A false flag ends the session; a true one leaves what the login stored. */
+	public static void setLogin(Context context, boolean loggedIn) {
+		if (!loggedIn) {
+			clearSession(context);
+		}
+	}
+
+	public static boolean isOne(Context context) {
+		return SettingPreference.isOne(context);
+	}
+
+	/** Sets (or, with false, removes) the push alias of this device. */
+	public static void setAlias(Context context, String alias, boolean set) {
+		if (set) {
+			MiPushClient.setAlias(context, alias, null);
+		} else {
+			MiPushClient.unsetAlias(context, alias, null);
+		}
 	}
 }
