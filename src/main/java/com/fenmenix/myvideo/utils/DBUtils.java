@@ -32,7 +32,7 @@ public class DBUtils {
         List<SearchHistoryEntity> sList = null;
         try {
             sList = DatabaseManager.getInstance(appContext)
-                    .getPublicDb().findAll
+                    .getDefaultDb().findAll
                             (SearchHistoryEntity.class);
 
         } catch (DbException e) {
@@ -70,10 +70,10 @@ public class DBUtils {
                 vInfo.setVideoInfoType(1);
             }
             try {
-                DatabaseManager.getInstance(appContext).getPublicDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 1));
+                DatabaseManager.getInstance(appContext).getDefaultDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 1));
                 // Lets saveOrUpdateAll write the whole list in one transaction.
-                DatabaseManager.getInstance(appContext).getPublicDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdateAll(list);
+                DatabaseManager.getInstance(appContext).getDefaultDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdateAll(list);
 
             } catch (DbException e) {
                 e.printStackTrace();
@@ -89,9 +89,9 @@ public class DBUtils {
                 vInfo.setVideoInfoType(1);
             }
             try {
-                DatabaseManager.getInstance(appContext).getUserDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 1));
-                DatabaseManager.getInstance(appContext).getUserDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdateAll(list);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 1));
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdateAll(list);
             } catch (DbException e) {
                 e.printStackTrace();
                 return false;
@@ -121,14 +121,14 @@ public class DBUtils {
 
         if (!UserSession.isLoggedIn(appContext)) {
             try {
-                vList = DatabaseManager.getInstance(appContext).getPublicDb().findAll(selector);
+                vList = DatabaseManager.getInstance(appContext).getDefaultDb().findAll(selector);
             } catch (DbException e) {
                 e.printStackTrace();
             }
 
         } else {
             try {
-                vList = DatabaseManager.getInstance(appContext).getUserDb().findAll(selector);
+                vList = DatabaseManager.getInstance(appContext).getCurrentUserDb().findAll(selector);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -168,9 +168,9 @@ public class DBUtils {
 
             }
             try {
-                DatabaseManager.getInstance(appContext).getPublicDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 2));
-                DatabaseManager.getInstance(appContext).getPublicDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdateAll(list);
+                DatabaseManager.getInstance(appContext).getDefaultDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 2));
+                DatabaseManager.getInstance(appContext).getDefaultDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdateAll(list);
             } catch (DbException e) {
                 e.printStackTrace();
                 return false;
@@ -186,9 +186,9 @@ public class DBUtils {
 
             }
             try {
-                DatabaseManager.getInstance(appContext).getUserDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 2));
-                DatabaseManager.getInstance(appContext).getUserDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdateAll(list);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().delete(VideoInfo.class, WhereBuilder.b("videoInfoType", "=", 2));
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdateAll(list);
             } catch (DbException e) {
                 e.printStackTrace();
                 return false;
@@ -216,14 +216,14 @@ public class DBUtils {
 
         if (!UserSession.isLoggedIn(appContext)) {
             try {
-                vList = DatabaseManager.getInstance(appContext).getPublicDb().findAll(selector);
+                vList = DatabaseManager.getInstance(appContext).getDefaultDb().findAll(selector);
             } catch (DbException e) {
                 e.printStackTrace();
             }
 
         } else {
             try {
-                vList = DatabaseManager.getInstance(appContext).getUserDb().findAll(selector);
+                vList = DatabaseManager.getInstance(appContext).getCurrentUserDb().findAll(selector);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -250,10 +250,10 @@ public class DBUtils {
         }
 
         try {
-            DatabaseManager.getInstance(appContext).getPublicDb().configAllowTransaction(true);
-            DatabaseManager.getInstance(appContext).getPublicDb().deleteAll(ActionEntity.class);
-            DatabaseManager.getInstance(appContext).getPublicDb().configAllowTransaction(true);
-            DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdateAll(aList);
+            DatabaseManager.getInstance(appContext).getDefaultDb().configAllowTransaction(true);
+            DatabaseManager.getInstance(appContext).getDefaultDb().deleteAll(ActionEntity.class);
+            DatabaseManager.getInstance(appContext).getDefaultDb().configAllowTransaction(true);
+            DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdateAll(aList);
 
         } catch (DbException e) {
             e.printStackTrace();
@@ -276,7 +276,7 @@ public class DBUtils {
         }
 
         try {
-            aList = DatabaseManager.getInstance(appContext).getPublicDb().findAll(ActionEntity.class);
+            aList = DatabaseManager.getInstance(appContext).getDefaultDb().findAll(ActionEntity.class);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -314,8 +314,8 @@ public class DBUtils {
                     }
 
                 }
-                DatabaseManager.getInstance(appContext).getPublicDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdateAll(vList);
+                DatabaseManager.getInstance(appContext).getDefaultDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdateAll(vList);
             } catch (DbException e) {
                 e.printStackTrace();
                 return isSaveSuccess;
@@ -331,8 +331,8 @@ public class DBUtils {
 
             }
             try {
-                DatabaseManager.getInstance(appContext).getUserDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdateAll(vList);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdateAll(vList);
             } catch (DbException e) {
                 e.printStackTrace();
                 return isSaveSuccess;
@@ -359,14 +359,14 @@ public class DBUtils {
 
         if (!UserSession.isLoggedIn(appContext)) {
             try {
-                vList = DatabaseManager.getInstance(appContext).getPublicDb().findAll(selector);
+                vList = DatabaseManager.getInstance(appContext).getDefaultDb().findAll(selector);
             } catch (DbException e) {
                 e.printStackTrace();
             }
 
         } else {
             try {
-                vList = DatabaseManager.getInstance(appContext).getUserDb().findAll(selector);
+                vList = DatabaseManager.getInstance(appContext).getCurrentUserDb().findAll(selector);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -391,22 +391,22 @@ public class DBUtils {
 
         VideoInfo info = null;
         try {
-            info = DatabaseManager.getInstance(appContext).getUserDb().findFirst(select);
+            info = DatabaseManager.getInstance(appContext).getCurrentUserDb().findFirst(select);
             if (info != null) {
                 // Long.valueOf throws NumberFormatException on a null or non-numeric count. That
                 // is not a DbException, so it reaches the caller.
                 long evaluationCount = Long.valueOf(info.getEvaluationCount());
                 evaluationCount++;
                 info.setEvaluationCount(String.valueOf(evaluationCount));
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdate(info);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdate(info);
                 return true;
             } else {
-                info = DatabaseManager.getInstance(appContext).getPublicDb().findFirst(select);
+                info = DatabaseManager.getInstance(appContext).getDefaultDb().findFirst(select);
                 if (info != null) {
                     long evaluationCount = Long.valueOf(info.getEvaluationCount());
                     evaluationCount++;
                     info.setEvaluationCount(String.valueOf(evaluationCount));
-                    DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdate(info);
+                    DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdate(info);
                     return true;
                 }
             }
@@ -431,20 +431,20 @@ public class DBUtils {
 
         VideoInfo info = null;
         try {
-            info = DatabaseManager.getInstance(appContext).getUserDb().findFirst(select);
+            info = DatabaseManager.getInstance(appContext).getCurrentUserDb().findFirst(select);
             if (info != null) {
                 long evaluationCount = Long.valueOf(info.getEvaluationCount());
                 evaluationCount--;
                 info.setEvaluationCount(String.valueOf(evaluationCount));
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdate(info);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdate(info);
                 return true;
             } else {
-                info = DatabaseManager.getInstance(appContext).getPublicDb().findFirst(select);
+                info = DatabaseManager.getInstance(appContext).getDefaultDb().findFirst(select);
                 if (info != null) {
                     long evaluationCount = Long.valueOf(info.getEvaluationCount());
                     evaluationCount--;
                     info.setEvaluationCount(String.valueOf(evaluationCount));
-                    DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdate(info);
+                    DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdate(info);
                     return true;
                 }
             }
@@ -468,7 +468,7 @@ public class DBUtils {
                 .where("id", "=", videoId);
 
         try {
-            info = DatabaseManager.getInstance(appContext).getPublicDb().findFirst(selector);
+            info = DatabaseManager.getInstance(appContext).getDefaultDb().findFirst(selector);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class DBUtils {
             // A logged-in user is looked up in the user database only, with no fallback to the
             // public one.
             if (UserSession.isLoggedIn(appContext)) {//如果用户登录，使用个人数据库表查询
-                info = DatabaseManager.getInstance(appContext).getUserDb().findFirst(selector);
+                info = DatabaseManager.getInstance(appContext).getCurrentUserDb().findFirst(selector);
             } else {//未登录，使用公共表
                 info = getDefaultVideoInfoByID(appContext, videoId);
             }
@@ -511,7 +511,7 @@ public class DBUtils {
         }
         Selector selector = Selector.from(VideoInfo.class).where("videoInfoType", "=", type);
         try {
-            vList = DatabaseManager.getInstance(appContext).getUserDb().findAll(selector);
+            vList = DatabaseManager.getInstance(appContext).getCurrentUserDb().findAll(selector);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -539,34 +539,34 @@ public class DBUtils {
         try {
             if (UserSession.isLoggedIn(appContext)) {//如果登录，在个人表查询，没查到在公共表，查询到相应的数据库表内播放次数+1
                 VideoInfo info = null;
-                info = DatabaseManager.getInstance(appContext).getUserDb().findFirst(selector);
+                info = DatabaseManager.getInstance(appContext).getCurrentUserDb().findFirst(selector);
                 if (info != null) {
                     // playCount must parse as a long; otherwise NumberFormatException is thrown
                     // and reaches the caller.
                     long playCount = Long.parseLong(info.getPlayCount());
                     playCount++;
                     info.setPlayCount(String.valueOf(playCount));
-                    DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdate(info);
+                    DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdate(info);
                     return true;
                 } else {//表示是在公共表中进入播放界面的
-                    VideoInfo videoInfo = DatabaseManager.getInstance(appContext).getPublicDb().findFirst(selector);
+                    VideoInfo videoInfo = DatabaseManager.getInstance(appContext).getDefaultDb().findFirst(selector);
                     if (videoInfo != null) {
                         long playCount = Long.parseLong(videoInfo.getPlayCount());
                         playCount++;
                         videoInfo.setPlayCount(String.valueOf(playCount));
-                        DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdate(videoInfo);
-                        DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdate(videoInfo);
+                        DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdate(videoInfo);
+                        DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdate(videoInfo);
                         return true;
                     }
                 }
             } else {
                 VideoInfo info = null;
-                info = DatabaseManager.getInstance(appContext).getPublicDb().findFirst(selector);
+                info = DatabaseManager.getInstance(appContext).getDefaultDb().findFirst(selector);
                 if (info != null) {
                     long playCount = Long.parseLong(info.getPlayCount());
                     playCount++;
                     info.setPlayCount(String.valueOf(playCount));
-                    DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdate(info);
+                    DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdate(info);
                     return true;
                 }
             }
@@ -599,8 +599,8 @@ public class DBUtils {
                 }
             }
             try {
-                DatabaseManager.getInstance(appContext).getUserDb().configAllowTransaction(true);
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdateAll(vList);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().configAllowTransaction(true);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdateAll(vList);
             } catch (DbException e) {
                 e.printStackTrace();
                 return isSaveSuccess;
@@ -625,14 +625,14 @@ public class DBUtils {
         }
         if (UserSession.isLoggedIn(appContext)) {
             try {
-                DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdate(vInfo);
+                DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdate(vInfo);
             } catch (DbException e) {
                 e.printStackTrace();
                 return isSaveSuccess;
             }
         } else {
             try {
-                DatabaseManager.getInstance(appContext).getPublicDb().saveOrUpdate(vInfo);
+                DatabaseManager.getInstance(appContext).getDefaultDb().saveOrUpdate(vInfo);
             } catch (DbException e) {
                 e.printStackTrace();
                 return isSaveSuccess;
@@ -653,7 +653,7 @@ public class DBUtils {
 			return isSuccess;
 		}
 		try {
-			DatabaseManager.getInstance(appContext).getUserDb().saveOrUpdate(musicEntity);
+			DatabaseManager.getInstance(appContext).getCurrentUserDb().saveOrUpdate(musicEntity);
 			return true;
 		} catch (DbException e) {
 			e.printStackTrace();
@@ -675,7 +675,7 @@ public class DBUtils {
 				.orderBy("createDate");
 
 		try {
-			vList = DatabaseManager.getInstance(appContext).getUserDb().findAll(selector);
+			vList = DatabaseManager.getInstance(appContext).getCurrentUserDb().findAll(selector);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -694,7 +694,7 @@ public class DBUtils {
 			return isSuccess;
 		}
 		try {
-			DatabaseManager.getInstance(appContext).getUserDb().delete(entity);
+			DatabaseManager.getInstance(appContext).getCurrentUserDb().delete(entity);
 			isSuccess = true;
 		} catch (DbException e) {
 			e.printStackTrace();
