@@ -104,6 +104,28 @@ public class DbUtils {
         return done[0];
     }
 
+    public void update(Object entity, String... updateColumnNames) throws DbException {
+        write(() -> {
+            TableInfo table = table(entity.getClass());
+            if (table.id == null) {
+                throw new DbException("no id column in " + entity.getClass().getName());
+            }
+            ContentValues values = table.toValues(entity, true);
+            values.remove(table.id.name);
+            if (updateColumnNames != null && updateColumnNames.length > 0) {
+                ContentValues chosen = new ContentValues();
+                for (String name : updateColumnNames) {
+                    if (values.containsKey(name)) {
+                        TableInfo.put(chosen, name, values.get(name));
+                    }
+                }
+                values = chosen;
+            }
+            Object id = SqlValues.toSqlValue(table.id.field.get(entity));
+            database.update(table.name, values, '"' + table.id.name + "\" = ?", new String[]{String.valueOf(id)});
+        });
+    }
+
     public void delete(Object entity) throws DbException {
         write(() -> deleteOne(entity));
     }
