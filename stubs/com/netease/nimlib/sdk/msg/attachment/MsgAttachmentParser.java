@@ -1,0 +1,8 @@
+// Stand-in for the NetEase NIM SDK (not served): a small in-process replacement (see NIMClient).
+package com.netease.nimlib.sdk.msg.attachment;
+
+import java.io.Serializable;
+
+public interface MsgAttachmentParser extends Serializable {
+    MsgAttachment parse(String attach);
+}
