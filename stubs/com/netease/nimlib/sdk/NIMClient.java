@@ -103,7 +103,7 @@ public final class NIMClient {
         }
     }
 
-    private static <T> void notifyAll(List<Observer<T>> observers, T event) {
+    private static <T> void publish(List<Observer<T>> observers, T event) {
         MAIN.post(() -> {
             for (Observer<T> observer : observers) {
                 observer.onEvent(event);
@@ -157,7 +157,7 @@ public final class NIMClient {
     }
 
     private static void deliver(ChatRoomMessage message) {
-        notifyAll(ROOM_MESSAGES, Collections.singletonList(message));
+        publish(ROOM_MESSAGES, Collections.singletonList(message));
     }
 
     private static void notifyRoom(String roomId, NotificationType type, String target, Map<String, Object> ext) {
@@ -169,7 +169,7 @@ public final class NIMClient {
     private static void kickOut(String roomId, ChatRoomKickOutEvent.ChatRoomKickOutReason reason,
                                 Map<String, Object> ext) {
         ROOMS.remove(roomId);
-        notifyAll(ROOM_KICK_OUT, new ChatRoomKickOutEvent(roomId, reason, ext));
+        publish(ROOM_KICK_OUT, new ChatRoomKickOutEvent(roomId, reason, ext));
     }
 
     private static boolean isSelf(String target) {
@@ -182,7 +182,7 @@ public final class NIMClient {
         @Override
         public AbortableFuture<LoginInfo> login(LoginInfo info) {
             account = info.getAccount();
-            notifyAll(ONLINE, StatusCode.LOGINED);
+            publish(ONLINE, StatusCode.LOGINED);
             return new LocalFuture<>(info, 0);
         }
 
@@ -190,7 +190,7 @@ public final class NIMClient {
         public void logout() {
             account = null;
             ROOMS.clear();
-            notifyAll(ONLINE, StatusCode.UNLOGIN);
+            publish(ONLINE, StatusCode.UNLOGIN);
         }
     };
 
@@ -225,7 +225,7 @@ public final class NIMClient {
             ROOMS.add(roomId);
             ChatRoomMember self = new ChatRoomMember(roomId, account);
             self.setExtension(data.getExtension());
-            notifyAll(ROOM_STATUS, new ChatRoomStatusChangeData(roomId, StatusCode.LOGINED));
+            publish(ROOM_STATUS, new ChatRoomStatusChangeData(roomId, StatusCode.LOGINED));
             notifyRoom(roomId, NotificationType.ChatRoomMemberIn, account, data.getNotifyExtension());
             return new LocalFuture<>(new EnterChatRoomResultData(roomId, new ChatRoomInfo(roomId, ROOMS.size()), self), 0);
         }
