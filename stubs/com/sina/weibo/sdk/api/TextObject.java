@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo SDK (not served): no Weibo client here; sign-in and share answer cancelled.
+package com.sina.weibo.sdk.api;
+
+public class TextObject extends BaseMediaObject {
+    public String text;
+}

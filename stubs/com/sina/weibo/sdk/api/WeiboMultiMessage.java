@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK (not served): no Weibo client here; sign-in and share answer cancelled.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+    public BaseMediaObject mediaObject;
+}
