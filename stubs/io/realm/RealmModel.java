@@ -1,0 +1,5 @@
+// Stand-in for Realm 1.x (not served): only the types the in-tree io.realm.DbModuleMediator and DbModule build on.
+package io.realm;
+
+public interface RealmModel {
+}
