@@ -67,6 +67,10 @@ public class KSYTextureView extends TextureView {
         player.reload(path, flushBuffer, mode);
     }
 
+    public void seekTo(long msec) {
+        player.seekTo(msec);
+    }
+
     public boolean isPlaying() {
         return player.isPlaying();
     }
