@@ -36,12 +36,12 @@ public class alsalia {
     private static String extraMusicPath;
     private static float baseVolume = 1f;
     private static float extraVolume = 1f;
-    private static String effectAudioPath;
-    private static AudioType effectAudioType;
+    static String effectAudioPath;
+    static int effectAudioType = -1;
     private static int colorMix;
     private static int pictureMovieFilter;
     private static final List<String> pictureMovieImages = new ArrayList<>();
-    private static boolean playing;
+    static boolean playing;
 
     // ---- preview settings ----
 
@@ -61,10 +61,7 @@ public class alsalia {
     }
 
     public static int play_with_effect(String audioPath, AudioType type) {
-        effectAudioPath = audioPath;
-        effectAudioType = type;
-        playing = true;
-        return 0;
+        return alsaliaJNI.play_with_effect(audioPath, type == null ? -1 : type.swigValue());
     }
 
     public static int play_with_colormix(int filterId) {

@@ -1,5 +1,6 @@
 // Stand-in for the alsalia video-editor SWIG module (native, not here): the CropParams struct that
-// the in-tree CropParams wraps is kept on the Java side.
+// the in-tree CropParams wraps is kept on the Java side; the preview call keeps its settings
+// (see alsalia).
 package org.alsalia.testsua;
 
 import java.util.Map;
@@ -27,6 +28,14 @@ public class alsaliaJNI {
             throw new IllegalStateException("CropParams already deleted");
         }
         return s;
+    }
+
+    /** Starts the preview with the given audio (AudioType value; -1: none). */
+    public static int play_with_effect(String audioPath, int audioType) {
+        alsalia.effectAudioPath = audioPath;
+        alsalia.effectAudioType = audioType;
+        alsalia.playing = true;
+        return 0;
     }
 
     public static long new_CropParams() {
