@@ -2,10 +2,10 @@
 // (one table per entity class, columns from its fields, values always bound as SQL parameters).
 package com.lidroid.xutils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.db.annotation.Foreign;
@@ -110,19 +110,27 @@ public class DbUtils {
             if (table.id == null) {
                 throw new DbException("no id column in " + entity.getClass().getName());
             }
-            ContentValues values = table.toValues(entity, true);
+            Map<String, Object> values = table.toValues(entity, true);
             values.remove(table.id.name);
+            List<String> columns = new ArrayList<>(values.keySet());
             if (updateColumnNames != null && updateColumnNames.length > 0) {
-                ContentValues chosen = new ContentValues();
-                for (String name : updateColumnNames) {
-                    if (values.containsKey(name)) {
-                        TableInfo.put(chosen, name, values.get(name));
-                    }
-                }
-                values = chosen;
+                columns.retainAll(java.util.Arrays.asList(updateColumnNames));
             }
-            Object id = SqlValues.toSqlValue(table.id.field.get(entity));
-            database.update(table.name, values, '"' + table.id.name + "\" = ?", new String[]{String.valueOf(id)});
+            if (columns.isEmpty()) {
+                return;
+            }
+            StringBuilder sql = new StringBuilder("UPDATE \"").append(table.name).append("\" SET ");
+            Object[] args = new Object[columns.size() + 1];
+            for (int i = 0; i < columns.size(); i++) {
+                if (i > 0) {
+                    sql.append(',');
+                }
+                sql.append('"').append(columns.get(i)).append("\" = ?");
+                args[i] = values.get(columns.get(i));
+            }
+            sql.append(" WHERE \"").append(table.id.name).append("\" = ?");
+            args[columns.size()] = SqlValues.toSqlValue(table.id.field.get(entity));
+            database.execSQL(sql.toString(), args);
         });
     }
 
@@ -246,14 +254,50 @@ public class DbUtils {
 
     private long insert(Object entity, boolean replace) throws Exception {
         TableInfo table = table(entity.getClass());
-        ContentValues values = table.toValues(entity, !replace);
-        long rowId = replace
-                ? database.replaceOrThrow(table.name, null, values)
-                : database.insertOrThrow(table.name, null, values);
+        Map<String, Object> values = table.toValues(entity, !replace);
+        StringBuilder sql = new StringBuilder(replace ? "INSERT OR REPLACE INTO \"" : "INSERT INTO \"")
+                .append(table.name).append("\" (");
+        StringBuilder marks = new StringBuilder();
+        for (String column : values.keySet()) {
+            if (marks.length() > 0) {
+                sql.append(',');
+                marks.append(',');
+            }
+            sql.append('"').append(column).append('"');
+            marks.append('?');
+        }
+        if (values.isEmpty()) {
+            sql.setLength(sql.length() - 2);
+            sql.append(" DEFAULT VALUES");
+        } else {
+            sql.append(") VALUES (").append(marks).append(')');
+        }
+        long rowId;
+        try (SQLiteStatement statement = database.compileStatement(sql.toString())) {
+            int index = 1;
+            for (Object v : values.values()) {
+                bind(statement, index++, v);
+            }
+            rowId = statement.executeInsert();
+        }
         if (rowId != -1 && table.id != null && table.id.autoIncrement && (!replace || table.id.isUnset(entity))) {
             table.id.setLong(entity, rowId);
         }
         return rowId;
+    }
+
+    private static void bind(SQLiteStatement statement, int index, Object v) {
+        if (v == null) {
+            statement.bindNull(index);
+        } else if (v instanceof Long || v instanceof Integer || v instanceof Short || v instanceof Byte) {
+            statement.bindLong(index, ((Number) v).longValue());
+        } else if (v instanceof Float || v instanceof Double) {
+            statement.bindDouble(index, ((Number) v).doubleValue());
+        } else if (v instanceof byte[]) {
+            statement.bindBlob(index, (byte[]) v);
+        } else {
+            statement.bindString(index, v.toString());
+        }
     }
 
     private void deleteOne(Object entity) throws Exception {
@@ -508,13 +552,13 @@ public class DbUtils {
             return sql.append(')').toString();
         }
 
-        ContentValues toValues(Object entity, boolean skipUnsetAutoId) throws Exception {
-            ContentValues values = new ContentValues();
+        LinkedHashMap<String, Object> toValues(Object entity, boolean skipUnsetAutoId) throws Exception {
+            LinkedHashMap<String, Object> values = new LinkedHashMap<>();
             for (ColumnInfo c : columns.values()) {
                 if (c == id && c.autoIncrement && skipUnsetAutoId && c.isUnset(entity)) {
                     continue;
                 }
-                put(values, c.name, c.columnValue(entity));
+                values.put(c.name, c.columnValue(entity));
             }
             return values;
         }
@@ -530,28 +574,6 @@ public class DbUtils {
                 }
             }
             return entity;
-        }
-
-        private static void put(ContentValues values, String key, Object v) {
-            if (v == null) {
-                values.putNull(key);
-            } else if (v instanceof Integer) {
-                values.put(key, (Integer) v);
-            } else if (v instanceof Long) {
-                values.put(key, (Long) v);
-            } else if (v instanceof Short) {
-                values.put(key, (Short) v);
-            } else if (v instanceof Byte) {
-                values.put(key, (Byte) v);
-            } else if (v instanceof Float) {
-                values.put(key, (Float) v);
-            } else if (v instanceof Double) {
-                values.put(key, (Double) v);
-            } else if (v instanceof byte[]) {
-                values.put(key, (byte[]) v);
-            } else {
-                values.put(key, v.toString());
-            }
         }
     }
 
