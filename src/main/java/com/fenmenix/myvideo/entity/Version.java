@@ -17,6 +17,14 @@ public class Version {
         this.version = version;
     }
 
+    public String getUpdateType() {
+        return updateType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("Version{");

@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.cache;
+
+public class CacheDownloader {
+}

@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.callback;
+
+public interface OnItemClickListener {
+}

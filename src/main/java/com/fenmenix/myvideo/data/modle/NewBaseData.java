@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.data.modle;
+
+public class NewBaseData<R> {
+}

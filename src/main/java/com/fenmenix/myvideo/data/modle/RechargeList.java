@@ -1,0 +1,6 @@
+package com.fenmenix.myvideo.data.modle;
+
+public class RechargeList {
+    public static class RechargeItem {
+    }
+}

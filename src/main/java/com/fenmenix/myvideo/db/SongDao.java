@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.db;
+
+public class SongDao {
+}

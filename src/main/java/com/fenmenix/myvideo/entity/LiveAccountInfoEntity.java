@@ -1,0 +1,12 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+public class LiveAccountInfoEntity extends BaseEntity {
+
+    public Result result;
+
+    public static class Result {
+        public String diamond;
+    }
+}

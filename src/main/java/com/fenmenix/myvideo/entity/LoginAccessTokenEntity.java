@@ -1,0 +1,20 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+public class LoginAccessTokenEntity extends BaseEntity {
+
+    private LoginAccessToken result;
+
+    public LoginAccessToken getResult() {
+        return result;
+    }
+
+    public static class LoginAccessToken {
+        private String access_token;
+
+        public String getAccess_token() {
+            return access_token;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenmenix.myvideo.entity;
+
+public class UpdateUserInfoEntity {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,14 @@
+package com.fenmenix.myvideo.entity;
+
+import com.fenmenix.myvideo.widget.base.BaseEntity;
+
+import java.util.List;
+
+public class VideoListEntity extends BaseEntity {
+
+    private List<VideoInfo> result;
+
+    public List<VideoInfo> getResult() {
+        return result;
+    }
+}

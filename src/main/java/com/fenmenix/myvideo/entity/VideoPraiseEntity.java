@@ -1,0 +1,10 @@
+package com.fenmenix.myvideo.entity;
+
+public class VideoPraiseEntity {
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

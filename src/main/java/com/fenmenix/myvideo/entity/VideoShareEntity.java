@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.entity;
+
+public class VideoShareEntity {
+}

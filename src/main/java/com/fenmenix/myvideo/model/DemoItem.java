@@ -1,0 +1,4 @@
+package com.fenmenix.myvideo.model;
+
+public class DemoItem {
+}
