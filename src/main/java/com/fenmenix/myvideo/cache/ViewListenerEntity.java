@@ -3,6 +3,8 @@ package com.fenmenix.myvideo.cache;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.fenmenix.myvideo.util.cache.ImageLoader;
+
 import java.io.Serializable;
 
 /**
@@ -70,7 +72,7 @@ class ViewListenerEntity implements Serializable {
 	private ImageView imageView;
 	
 	/** 下载监听 */
-	private ImageLoader.LoadImageListener loadImageListener;
+	private ImageLoader.ImageLoadListener loadImageListener;
 
 	public String getUrl() {
 		return url;
@@ -227,11 +229,11 @@ class ViewListenerEntity implements Serializable {
 		this.imageView = imageView;
 	}
 
-	public ImageLoader.LoadImageListener getLoadImageListener() {
+	public ImageLoader.ImageLoadListener getLoadImageListener() {
 		return loadImageListener;
 	}
 
-	public void setLoadImageListener(ImageLoader.LoadImageListener loadImageListener) {
+	public void setLoadImageListener(ImageLoader.ImageLoadListener loadImageListener) {
 		this.loadImageListener = loadImageListener;
 	}
 	

@@ -1,4 +1,7 @@
 package com.fenmenix.myvideo.callback;
 
-public interface OnItemClickListener {
+/**
+ * Item click listener of the list screens; the adapters take it as an ItemClickListener.
+ */
+public interface OnItemClickListener<T> extends ItemClickListener<T> {
 }

@@ -112,6 +112,11 @@ public class UserInfoData implements Serializable {
         this.vipStat = vipStat;
     }
 
+    /** The follow state as a number; kept in isAttention. */
+    public void setIsAttended(int isAttended) {
+        this.isAttention = String.valueOf(isAttended);
+    }
+
     public String getAttentionCount() {
         return attentionCount;
     }

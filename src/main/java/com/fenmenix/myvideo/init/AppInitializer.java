@@ -1,8 +1,8 @@
 package com.fenmenix.myvideo.init;
 
-import rx.d_2;
-import rx.h.c_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * App初始化类, 通过RxJava发出各个初始化任务
@@ -13,11 +13,11 @@ public class AppInitializer {
      * 初始化
      */
     public void init() {
-        // Runs the task list from InitAction; InitAction.m passes its argument to registerTasks,
+        // Runs the task list from InitAction; InitAction.call passes its argument to registerTasks,
         // which queues the cache warm before the config load.
-        d_2.a(InitAction.getInstance())
-                .f(c_2.yx())
-                .aaF();
+        Observable.create(InitAction.getInstance())
+                .observeOn(Schedulers.computation())
+                .subscribe();
     }
 
     /**
@@ -25,10 +25,10 @@ public class AppInitializer {
      *
      * @param subscriber 订阅者
      */
-    static void registerTasks(j_2 subscriber) {
+    static void registerTasks(Subscriber subscriber) {
         // Order matters: the cache warm task is emitted before the config load task.
-        subscriber.n(CacheWarmTask.getInstance());
-        subscriber.n(ConfigLoadTask.getInstance());
+        subscriber.onNext(CacheWarmTask.getInstance());
+        subscriber.onNext(ConfigLoadTask.getInstance());
     }
 
     static void warmCache() {

@@ -1,12 +1,12 @@
 package com.fenmenix.myvideo.init;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 初始化动作的提供者
  */
-final class InitAction implements d_2.a_2 {
+final class InitAction implements Observable.OnSubscribe {
 
     /**
      * Holds no state, so one shared instance serves every init call.
@@ -16,13 +16,13 @@ final class InitAction implements d_2.a_2 {
     private InitAction() {
     }
 
-    public static d_2.a_2 getInstance() {
+    public static Observable.OnSubscribe getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void m(Object o) {
-        // The argument must be a j_2; anything else throws ClassCastException here.
-        AppInitializer.registerTasks((j_2) o);
+    public void call(Object o) {
+        // The argument must be a Subscriber; anything else throws ClassCastException here.
+        AppInitializer.registerTasks((Subscriber) o);
     }
 }

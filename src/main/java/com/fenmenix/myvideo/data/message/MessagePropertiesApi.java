@@ -5,12 +5,12 @@ import com.fenmenix.myvideo.entity.BaseResult;
 
 import retrofit2.http.GET;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface MessagePropertiesApi {
     /**
      * The response is unwrapped through BaseResultTransformer in MessagePropertiesCache.load.
      */
     @GET("/api/common/getChatMsgCopy")
-    d_2<BaseResult<MessageProperties>> fetchMessageProperties();
+    Observable<BaseResult<MessageProperties>> fetchMessageProperties();
 }

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import rx.h.c_2;
-import rx.j_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * 从服务器获取默认签名,本地进行缓存,.每次获取后判断版本,如果新版本与老版本不同,则保存新版本.
@@ -204,18 +204,18 @@ public class MessagePropertiesCache {
         }
 
         //从网络获取更新的数据;
-        ApiClient2.getInstance().getMessagePropertiesApi().f(c_2.yx())
-                .w(new BaseResultTransformer<MessageProperties>())
-                .i(new j_2<MessageProperties>() {
+        ApiClient2.fetchMessageProperties().observeOn(Schedulers.computation())
+                .map(new BaseResultTransformer<MessageProperties>())
+                .subscribe(new Subscriber<MessageProperties>() {
                     @Override
-                    public void dw() { }
+                    public void onCompleted() { }
 
                     @Override
-                    public void d(Throwable e) {
+                    public void onError(Throwable e) {
                         CommonUtils.logThrowable(TAG,"获取文案失败!",e);
                     }
                     @Override
-                    public void n(MessageProperties messageProperties) {
+                    public void onNext(MessageProperties messageProperties) {
                         handleProperties(messageProperties);
                     }
 

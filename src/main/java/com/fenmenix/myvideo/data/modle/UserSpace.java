@@ -185,8 +185,7 @@ public class UserSpace implements DiffItem {
             e.printStackTrace();
         }
         userSpace.setLiveShowTime(videoInfo.getLiveShowTime());
-        // Any other value, for example 2 or -1, becomes PRAISE_FALSE.
-        userSpace.setPraise(videoInfo.isPraise() == PRAISE_TRUE ? PRAISE_TRUE : PRAISE_FALSE);
+        userSpace.setPraise(videoInfo.isPraise() ? PRAISE_TRUE : PRAISE_FALSE);
         userSpace.setVideoPic(videoInfo.getVideoPic());
         return userSpace;
     }

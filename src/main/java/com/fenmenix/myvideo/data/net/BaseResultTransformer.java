@@ -2,12 +2,12 @@ package com.fenmenix.myvideo.data.net;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-public class BaseResultTransformer<R> implements o{
+public class BaseResultTransformer<R> implements Func1 {
 
     @Override
-    public Object o(Object response) {
+    public Object call(Object response) {
         return transform((BaseResult<R>)response);
     }
 

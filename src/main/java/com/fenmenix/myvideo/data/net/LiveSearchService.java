@@ -7,9 +7,9 @@ import com.fenmenix.myvideo.entity.SearchUserResult;
 import com.fenmenix.myvideo.entity.UserAndLiveEntity;
 import com.fenmenix.myvideo.util.api.ApiConfig;
 
-import rx.d_2;
-import rx.h.c_2;
-import rx.a.b.a_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LiveSearchService {
     private static SearchApi service;
@@ -20,23 +20,23 @@ public class LiveSearchService {
      */
     private static SearchApi getService() {
         if (service == null) {
-            service = RetrofitClientFactory.getClient(ApiConfig.appBaseUrl).C(SearchApi.class);
+            service = RetrofitClientFactory.getClient(ApiConfig.appBaseUrl).create(SearchApi.class);
         }
         return service;
     }
 
-    public static d_2<BaseResult<UserAndLiveEntity.UserAndLiveInfo>> searchBasic(String keyword) {
-        return getService().searchBasic(keyword).i(c_2.yx()).f(a_2.abE());
+    public static Observable<BaseResult<UserAndLiveEntity.UserAndLiveInfo>> searchBasic(String keyword) {
+        return getService().searchBasic(keyword).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * skip and length are passed unchanged to searchMoreUser; no range check happens here.
      */
-    public static d_2<BaseResult<SearchUserResult>> searchUsers(String keyword, int skip, int length) {
-        return getService().searchMoreUser(keyword, skip, length).i(c_2.yx()).f(a_2.abE());
+    public static Observable<BaseResult<SearchUserResult>> searchUsers(String keyword, int skip, int length) {
+        return getService().searchMoreUser(keyword, skip, length).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static d_2<BaseResult<LiveAndRecordEntity.ResultEntity>> searchLiveRecords(String keyword, int skip, int lenght) {
-        return getService().searchMoreVideo(keyword, skip, lenght).i(c_2.yx()).f(a_2.abE());
+    public static Observable<BaseResult<LiveAndRecordEntity.ResultEntity>> searchLiveRecords(String keyword, int skip, int lenght) {
+        return getService().searchMoreVideo(keyword, skip, lenght).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,11 +2,11 @@ package com.fenmenix.myvideo.data.net;
 
 import com.fenmenix.myvideo.data.modle.NewBaseData;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-public class NewBaseDataTransformer<R> implements o {
+public class NewBaseDataTransformer<R> implements Func1 {
     @Override
-    public Object o(Object response) {
+    public Object call(Object response) {
         return transform((NewBaseData<R>) response);
     }
 

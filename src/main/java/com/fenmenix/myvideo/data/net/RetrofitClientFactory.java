@@ -6,35 +6,36 @@ import com.fenmenix.myvideo.util.api.ApiConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-import retrofit2.a.a.e;
-import retrofit2.m;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClientFactory {
     /**
      * Copied once, when the class is initialised.
      */
     private static final String defaultUrl = ApiConfig.appBaseUrl;
-    private static Map<String, m> clients = new HashMap<>();
+    private static Map<String, Retrofit> clients = new HashMap<>();
 
     /**
      * Clients are kept per exact baseUrl string, built on first use and reused afterwards. URLs
      * that differ even by a trailing slash get separate clients.
      */
-    public static m getClient(String baseUrl) {
-        m client = clients.get(baseUrl);
+    public static Retrofit getClient(String baseUrl) {
+        Retrofit client = clients.get(baseUrl);
         if (client == null) {
-            client = new m.a_2()
-                    .om(baseUrl)
-                    .a(retrofit2.b.a.a_2.aax())
-                    .a(e.aav())
-                    .b(ApiClient2.getInstance().getHttpClient())
-                    .aao();
+            client = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(ApiClient2.getInstance().getHttpClient())
+                    .build();
             clients.put(baseUrl, client);
         }
         return client;
     }
 
-    public static m getDefaultClient() {
+    public static Retrofit getDefaultClient() {
         return getClient(defaultUrl);
     }
 }

@@ -31,10 +31,10 @@ public class LocalUserDataSource implements UserDataSource {
     @Override
     public Observable<UserInfoData> getUserInfo(String accessToken) {
         return UserApiClient.getUserInfo(accessToken)
-                .i(AppSchedulerProvider.getInstance().getComputationScheduler())
-                .f(AppSchedulerProvider.getInstance().getComputationScheduler())
-                .w(new BaseResultTransformer())
-                .e(saver);
+                .subscribeOn(AppSchedulerProvider.getInstance().getComputationScheduler())
+                .observeOn(AppSchedulerProvider.getInstance().getComputationScheduler())
+                .map(new BaseResultTransformer())
+                .doOnNext(saver);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class LocalUserDataSource implements UserDataSource {
     @Override
     public Observable<List<UserSpace>> getFavoriteList2(String token, int page, int size) {
         return UserApiClient.getMyFavoriteList(token, page, size)
-                .f(Schedulers.yx())
-                .w(LocalFavoriteListFunc.instance());
+                .observeOn(Schedulers.computation())
+                .map(LocalFavoriteListFunc.instance());
     }
 
     /**

@@ -36,8 +36,8 @@ public class RemoteUserDataSource implements UserDataSource {
     @Override
     public Observable<List<UserSpace>> getFavoriteList2(String token, int page, int size) {
         return UserApiClient.getMyFavoriteList(token, page, size)
-                .f(Schedulers.yx())
-                .w(RemoteFavoriteListFunc.instance());
+                .observeOn(Schedulers.computation())
+                .map(RemoteFavoriteListFunc.instance());
     }
 
     /**

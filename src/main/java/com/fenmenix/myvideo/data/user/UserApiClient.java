@@ -30,9 +30,9 @@ public class UserApiClient {
      */
     public static Observable<List<UserSpace>> getMySpace(String token, int page, int size) {
         return ApiClient2.getMySpace(token, page, size)
-                .f(AppSchedulerProvider.getInstance().getComputationScheduler())
-                .w(new BaseResultTransformer())
-                .d(new Action1() {
+                .observeOn(AppSchedulerProvider.getInstance().getComputationScheduler())
+                .map(new BaseResultTransformer())
+                .doOnError(new Action1() {
 
                     @Override
                     public void call(Object o) {
@@ -44,7 +44,7 @@ public class UserApiClient {
                         Log.e("UserApiClient", "call: " + throwable.getMessage());
                     }
                 })
-                .w(FlattenSpacesFunc.instance());
+                .map(FlattenSpacesFunc.instance());
     }
 
     // Turns the date-keyed map into a flat list with a date header before each day's items
@@ -84,7 +84,7 @@ public class UserApiClient {
     }
 
     public static Observable<BaseResult<FavoriteList>> getMyFavoriteList(String userId, int page, int size) {
-        ApiClient2.init();
+        ApiClient2.getInstance();
         return ApiClient2.getMyFavoriteList(userId, page, size);
     }
 

@@ -41,6 +41,6 @@ public class UserRepositoryImpl implements UserSpaceRepository {
     @Override
     public Observable<BaseResult> cancelCollect(long videoId) {
         return UserApiClient.cancelFavorite(videoId)
-                .i(Schedulers.yx());
+                .subscribeOn(Schedulers.computation());
     }
 }

@@ -8,8 +8,8 @@ import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class MemoryUserInfoStore implements UserInfoStore{
 
@@ -20,23 +20,23 @@ public class MemoryUserInfoStore implements UserInfoStore{
     private Map<String, SoftReference<UserInfoData>> cache = new HashMap<>();
 
     @Override
-    public d_2<UserInfoData> getUserInfo(String userId) {
-        return d_2.a(UserInfoOnSubscribe.createOnSubscribe(this,userId));
+    public Observable<UserInfoData> getUserInfo(String userId) {
+        return Observable.create(UserInfoOnSubscribe.createOnSubscribe(this,userId));
     }
 
     /**
      * A null id reads the logged-in user from UserSession instead of this cache. Either way, one
-     * value is passed to subscriber, then dw is called.
+     * value is passed to subscriber, then onCompleted is called.
      */
-    final void emitUserInfo(String id, j_2 subscriber) {
+    final void emitUserInfo(String id, Subscriber subscriber) {
         UserInfoData userInfoData;
         if (id == null) {
             userInfoData = UserSession.getUserInfo(Appli.getContext());
         } else {
             userInfoData = cache.get(id).get();
         }
-        subscriber.n(userInfoData);
-        subscriber.dw();
+        subscriber.onNext(userInfoData);
+        subscriber.onCompleted();
     }
 
     @Override

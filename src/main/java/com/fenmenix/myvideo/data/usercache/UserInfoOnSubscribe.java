@@ -1,13 +1,13 @@
 package com.fenmenix.myvideo.data.usercache;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Holds a store and a user id. Nothing is read until m runs, and each call to m reads the store
+ * Holds a store and a user id. Nothing is read until call runs, and each call reads the store
  * again.
  */
-final class UserInfoOnSubscribe implements d_2.a_2 {
+final class UserInfoOnSubscribe implements Observable.OnSubscribe {
 
     private final MemoryUserInfoStore store;
     private final String userId;
@@ -16,13 +16,13 @@ final class UserInfoOnSubscribe implements d_2.a_2 {
         this.store = store;
         this.userId = userId;
     }
-    public static d_2.a_2 createOnSubscribe(MemoryUserInfoStore store,String userId) {
+    public static Observable.OnSubscribe createOnSubscribe(MemoryUserInfoStore store,String userId) {
         return new UserInfoOnSubscribe(store,userId);
     }
 
     @Override
-    public void m(Object o) {
-        // The argument is cast to j_2.
-        store.emitUserInfo(userId, (j_2) o);
+    public void call(Object o) {
+        // The argument is cast to Subscriber.
+        store.emitUserInfo(userId, (Subscriber) o);
     }
 }

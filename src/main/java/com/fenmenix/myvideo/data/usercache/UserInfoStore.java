@@ -2,11 +2,11 @@ package com.fenmenix.myvideo.data.usercache;
 
 import com.fenmenix.myvideo.entity.UserInfoData;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface UserInfoStore {
     //获取数据，如果userId为null,则获取本地保存的登录用户信息
-    d_2<UserInfoData> getUserInfo(String userId);
+    Observable<UserInfoData> getUserInfo(String userId);
     //保存用户信息
     void saveUserInfo(UserInfoData data);
 

@@ -75,10 +75,10 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
     public void loadSpaces(final int page, int size) {
         addSubscription(
                 dataSource.fetchSpaces(userId, page, size)
-                        .i(AppSchedulerProvider.getInstance().getComputationScheduler())
-                        .f(AppSchedulerProvider.getInstance().getIoScheduler())
-                        .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                        .i(new Subscriber<List<UserSpace>>() {
+                        .subscribeOn(AppSchedulerProvider.getInstance().getComputationScheduler())
+                        .observeOn(AppSchedulerProvider.getInstance().getIoScheduler())
+                        .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                        .subscribe(new Subscriber<List<UserSpace>>() {
                             @Override
                             public void onCompleted() {
 
@@ -109,10 +109,10 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
     public void onLoadMore(long lastId, int loadedCount, int reqCount) {
         addSubscription(
                 dataSource.fetchSpaces(userId, loadedCount, reqCount)
-                        .i(AppSchedulerProvider.getInstance().getComputationScheduler())
-                        .f(AppSchedulerProvider.getInstance().getIoScheduler())
-                        .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                        .i(new Subscriber<List<UserSpace>>() {
+                        .subscribeOn(AppSchedulerProvider.getInstance().getComputationScheduler())
+                        .observeOn(AppSchedulerProvider.getInstance().getIoScheduler())
+                        .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                        .subscribe(new Subscriber<List<UserSpace>>() {
                             @Override
                             public void onCompleted() {
 
@@ -217,7 +217,7 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
      * to showError. This call is not passed to addSubscription, so onDestroy does not cancel it.
      */
     public void shareLive(UserSpace space,UserInfoData data){
-        ApiClient2.fetchShareManage(5).b(ShareLiveAction.create(this,space,data),ShareErrorAction.create(this));
+        ApiClient2.getCopyList(5).subscribe(ShareLiveAction.create(this,space,data),ShareErrorAction.create(this));
     }
 
     /**
@@ -286,10 +286,10 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
                             .getDefaultClient()
                             .create(TipOffApi.class)
                             .follow(space.getOldId())
-                            .i(Schedulers.yx())
-                            .f(AndroidSchedulers.mainThread())
-                            .j(FollowDoneAction.create(this))
-                            .i(new Subscriber<BaseResult>() {
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doAfterTerminate(FollowDoneAction.create(this))
+                            .subscribe(new Subscriber<BaseResult>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -315,10 +315,10 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
                     .getDefaultClient()
                     .create(TipOffApi.class)
                     .unfollow(space.getOldId())
-                    .i(Schedulers.yx())
-                    .f(AndroidSchedulers.mainThread())
-                    .j(UnfollowDoneAction.create(this))
-                    .i(new Subscriber<BaseResult>() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(UnfollowDoneAction.create(this))
+                    .subscribe(new Subscriber<BaseResult>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -365,8 +365,8 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
         requesting=true;
         addSubscription(
                 ApiClient.praiseVideo(String.valueOf(space.getOldId()), !follow)
-                        .f(AndroidSchedulers.mainThread())
-                        .i(new Subscriber<BaseResult>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseResult>() {
                             @Override
                             public void onCompleted() {
                                 requesting=false;
@@ -392,16 +392,16 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
                         }));
     }
     /**
-     * Calls ApiClient2.removeSpaceItem. The position is captured before the request, so the view
+     * Calls ApiClient2.deleteVideo. The position is captured before the request, so the view
      * is told where the item was when the call started.
      */
     @Override
     public void cancelFavorite(final UserSpace space) {
         final int position=space.getAdapterPosition();
         addSubscription(
-                ApiClient2.removeSpaceItem(space.getOldId())
-                        .f(AndroidSchedulers.mainThread())
-                        .i(new Subscriber<BaseResult>() {
+                ApiClient2.deleteVideo(space.getOldId())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<BaseResult>() {
                             @Override
                             public void onCompleted() {
 

@@ -35,9 +35,9 @@ public class UserInfoPresenter extends BasePresenter {
         addSubscription(
                 dataSource
                         .getUserInfo(userId)
-                        .i(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                        .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                        .i(new Subscriber<UserInfoData>()
+                        .subscribeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                        .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                        .subscribe(new Subscriber<UserInfoData>()
                         {
 
                             @Override

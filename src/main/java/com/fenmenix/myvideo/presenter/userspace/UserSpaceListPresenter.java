@@ -63,8 +63,8 @@ public class UserSpaceListPresenter<T extends ItemView<UserSpace>> extends BaseP
     public void loadSpaces(final int page,int size){
         addSubscription(
                 dataSource.fetchSpacesPaged(userId,page,size)
-                .f(AndroidSchedulers.mainThread())
-                .i(new Subscriber<List<UserSpace>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<UserSpace>>() {
                     @Override
                     public void onCompleted() {
 
@@ -94,8 +94,8 @@ public class UserSpaceListPresenter<T extends ItemView<UserSpace>> extends BaseP
     public void cancelFavorite(final UserSpace space){
         addSubscription(
                 dataSource.cancelCollect(space.getOldId())
-                .f(AndroidSchedulers.mainThread())
-                .i(new Subscriber<BaseResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -149,8 +149,8 @@ public class UserSpaceListPresenter<T extends ItemView<UserSpace>> extends BaseP
     public void onLoadMore(long lastId, int loadedCount, int reqCount) {
         addSubscription(
                 dataSource.fetchSpacesPaged(userId,loadedCount,reqCount)
-                        .f(AndroidSchedulers.mainThread())
-                        .i(new Subscriber<List<UserSpace>>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<UserSpace>>() {
                             @Override
                             public void onCompleted() {
 

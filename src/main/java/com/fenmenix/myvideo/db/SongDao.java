@@ -1,4 +1,0 @@
-package com.fenmenix.myvideo.db;
-
-public class SongDao {
-}
