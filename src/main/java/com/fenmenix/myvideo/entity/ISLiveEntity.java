@@ -27,6 +27,7 @@ public class ISLiveEntity extends BaseResult<ISLiveEntity.Result> implements
         public GameHallEntity.User user;
         public GuardiansEntity guardians;
         public RoomInfo room;
+        public RoomInfo roomInfo;
         //禁言持续时间
         public String muteDuration;
         public String notice;

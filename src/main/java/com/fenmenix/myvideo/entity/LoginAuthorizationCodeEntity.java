@@ -10,6 +10,10 @@ public class LoginAuthorizationCodeEntity extends BaseResult<LoginAuthorizationC
     public class LoginAuthorizationCode {
         public String authorization_code;
 
+        public String getAuthorization_code() {
+            return authorization_code;
+        }
+
         @Override
         public String toString() {
             return "LoginAuthorizationCode{" +

@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 这里存储以下消息
@@ -9,7 +10,7 @@ import java.io.Serializable;
  */
 public class RoomInfo implements Serializable {
     /**
-     * Serializable, and every field except videoDecoderMode is a String.
+     * Serializable; the room fields are Strings.
      */
     public String id;
     public String title;
@@ -36,4 +37,16 @@ public class RoomInfo implements Serializable {
      * Stays 0, meaning software decoding, unless set.
      */
     public int videoDecoderMode = 0;//视频解码模式:0软解，1硬解
+    //------------主播-----------
+    public String creatorId;
+    public String anchorName;
+    public String anchorPic;
+    public String anchorVstat;
+    public int levelId;
+    public int nobilityId;
+    public String nobilityName;
+    public ArrayList<Medal> medal;
+    public String duration;
+    public String rtmpLiveUrl;
+    public String liveActivityId;
 }

@@ -1,9 +1,11 @@
 package com.fenmenix.myvideo.entity;
 
+import java.io.Serializable;
+
 /**
  * Streaming settings for Android from the server: bitrates and the y value of the resolution.
  */
-public class StreamAndroid {
+public class StreamAndroid implements Serializable {
 
     private int rateMax;
     private int rateMin;
