@@ -61,6 +61,7 @@ public class VideoInfo implements Serializable {
     private int province;
     private int state;
     private int topicId;
+    private String tradeId;
     private String tradeName;
     private String userId;
     private String userOrderName;
@@ -372,6 +373,10 @@ public class VideoInfo implements Serializable {
 
     public void setTopicId(int topicId) {
         this.topicId = topicId;
+    }
+
+    public void setTradeId(String tradeId) {
+        this.tradeId = tradeId;
     }
 
     public void setTradeName(String tradeName) {
