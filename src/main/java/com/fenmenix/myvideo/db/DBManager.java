@@ -75,7 +75,7 @@ public class DBManager {
 	 * @return 对应当前用户的DB
 	 */
 	public DbUtils getCurrentUserDB() {
-		UserInfoData userInfoData = SettingPreference.getUserInfoData(mContext);
+		UserInfoData userInfoData = SettingPreference.getUserInfo(mContext);
 		String uid = "";
 		if (userInfoData != null) {
 			uid = userInfoData.getId();

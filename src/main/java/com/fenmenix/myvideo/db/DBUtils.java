@@ -51,7 +51,7 @@ public class DBUtils {
 			// also get the type tag and user JSON. A null list throws NullPointerException here.
 			mdatas.addAll(videoinfolist);
 			Gson gson = new Gson();
-			if(!SettingPreference.isLogin(context)){
+			if(!SettingPreference.isLoggedIn(context)){
 				for(VideoInfo vi : mdatas ){
 					if(vi.getUser() != null){
 						// The nested user is stored as its JSON string. An item without a user
@@ -113,7 +113,7 @@ public class DBUtils {
 			Selector selector = Selector.from(VideoInfo.class).where("videoInfoType", "=", "1").limit(50);
 			// The DB is chosen by login state at call time. Rows saved while logged out are not
 			// found here after login.
-			if(!SettingPreference.isLogin(context)){
+			if(!SettingPreference.isLoggedIn(context)){
 				try{
 					mdatas = DBManager.getInstance(context).getDefaultDB().findAll(selector);
 				}catch(DbException e){
@@ -144,7 +144,7 @@ public class DBUtils {
 			List<VideoInfo> mdatas = new ArrayList<>();
 			mdatas.addAll(videoinfolist);
 			Gson gson = new Gson();
-			if(!SettingPreference.isLogin(context)){
+			if(!SettingPreference.isLoggedIn(context)){
 				for ( VideoInfo vi: mdatas){
 					vi.setVideoInfoType("2");//最新
 					if(vi.getUser() != null){
@@ -188,7 +188,7 @@ public class DBUtils {
 		if(context != null){
 			// This reads at most 20 rows, even if more were saved.
 			Selector selector = Selector.from(VideoInfo.class).where("videoInfoType", "=", "2").limit(20);
-			if(!SettingPreference.isLogin(context)){
+			if(!SettingPreference.isLoggedIn(context)){
 				try{
 					mdatas = DBManager.getInstance(context).getDefaultDB().findAll(selector);
 				}catch(DbException e){
@@ -253,7 +253,7 @@ public class DBUtils {
 		boolean ret = false;
 		if(context != null){
 			Gson gson = new Gson();
-			if(!SettingPreference.isLogin(context)){
+			if(!SettingPreference.isLoggedIn(context)){
 				try {
 					// Nothing is deleted first, so rows from earlier calls for the same actionId
 					// stay alongside the new ones.
@@ -303,7 +303,7 @@ public class DBUtils {
 		List<VideoInfo> mdatas = null;
 		if(context!= null){
 			Selector selector = Selector.from(VideoInfo.class).where("actionId", "=", actionId);
-			if(!SettingPreference.isLogin(context)){
+			if(!SettingPreference.isLoggedIn(context)){
 				try{
 					mdatas = DBManager.getInstance(context).getDefaultDB().findAll(selector);
 				}catch(DbException e){
@@ -415,7 +415,7 @@ public class DBUtils {
 		try {
 			// When logged in, only the current-user DB is searched, with no fallback to the
 			// default DB.
-			if(SettingPreference.isLogin(context)){
+			if(SettingPreference.isLoggedIn(context)){
 				vi = DBManager.getInstance(context).getCurrentUserDB().findFirst(selector);
 			}else{
 				vi = getDefaultVideoInfoByID(context, videoid);
@@ -451,7 +451,7 @@ public class DBUtils {
 			Selector selector = Selector.from(VideoInfo.class).where("id","=",videoid);
 			try {
 				VideoInfo vi = null;
-				if(SettingPreference.isLogin(context)){
+				if(SettingPreference.isLoggedIn(context)){
 					vi = DBManager.getInstance(context).getCurrentUserDB().findFirst(selector);
 					if(vi != null){
 						// A null or non-numeric play count throws NumberFormatException, which
@@ -497,7 +497,7 @@ public class DBUtils {
 			Gson gson = new Gson();
 			// Favorites are stored only when logged in. When logged out, nothing is saved and the
 			// method still returns true.
-			if(SettingPreference.isLogin(context)){
+			if(SettingPreference.isLoggedIn(context)){
 				for(VideoInfo vi : videoinfolist){
 					vi.setVideoInfoType("3");//收藏
 					if(vi.getUser() != null){
@@ -533,7 +533,7 @@ public class DBUtils {
 				String json = gson.toJson(vi.getUser());
 				vi.setUserJson(json);
 			}
-			if(SettingPreference.isLogin(context)){
+			if(SettingPreference.isLoggedIn(context)){
 				try {
 					DBManager.getInstance(context).getCurrentUserDB().saveOrUpdate(vi);
 					ret = true;

@@ -189,7 +189,7 @@ public class MessagePropertiesCache {
     public void load(@NonNull final Context context) {
        // With no saved JSON, defaults are built for attention, shared and illume messages only.
        // Rank messages are filled later, on the first getRankMsgs call.
-       String str = PrefsUtil.getString3(context,"message_properties");
+       String str = PrefsUtil.getString(context,"message_properties");
         if(TextUtils.isEmpty(str)){
             //构造本地数据
             properties = new MessageProperties();
