@@ -1,7 +1,8 @@
 package com.fenmenix.myvideo.entity;
 
 /**
- * Response of the newer API: code, msg and the result. Success is code "1000".
+ * Response of the newer API: code, msg and the result. Success is code "200" or "1000", as in
+ * BaseResult.
  */
 public class NewBaseResult<T> {
 
@@ -10,7 +11,7 @@ public class NewBaseResult<T> {
     public T result;
 
     public boolean isOk() {
-        return "1000".equals(code);
+        return "200".equals(code) || "1000".equals(code);
     }
 
     public String getCode() {

@@ -1,7 +1,8 @@
 package com.fenmenix.myvideo.data.modle;
 
 /**
- * Response of the newer API: code, msg and the result. Success is code "1000".
+ * Response of the newer API: code, msg and the result. Success is code "200" or "1000", as in
+ * BaseResult.
  */
 public class NewBaseData<R> {
 
@@ -10,7 +11,7 @@ public class NewBaseData<R> {
     private R result;
 
     public boolean isSuccess() {
-        return "1000".equals(code);
+        return "200".equals(code) || "1000".equals(code);
     }
 
     public String getMsg() {
