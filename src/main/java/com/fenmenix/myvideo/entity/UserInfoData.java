@@ -58,6 +58,7 @@ public class UserInfoData implements Serializable {
     private String homePic;
     private String thirdFrom;
     private String dataFrom;
+    private String email;
     private int videoCount;
 
     public String getId() {
@@ -135,6 +136,14 @@ public class UserInfoData implements Serializable {
 
     public String getThirdFrom() {
         return thirdFrom;
+    }
+
+    public String getDataFrom() {
+        return dataFrom;
+    }
+
+    public String getEmail() {
+        return email;
     }
 
     public void setDataFrom(String dataFrom) {
