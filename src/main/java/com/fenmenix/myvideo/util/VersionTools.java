@@ -19,7 +19,7 @@ import com.fenmenix.myvideo.entity.CheckVersionEntity;
 import com.fenmenix.myvideo.entity.DownloadEntity;
 import com.fenmenix.myvideo.util.cache.VersionPreference;
 import com.fenmenix.myvideo.util.download.DownloadService;
-import com.fenmenix.myvideo.util.manager.ActivityManager;
+import com.fenmenix.myvideo.util.activity.ActivityStack;
 import com.fenmenix.myvideo.util.manager.HomeTabManager;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.HttpManager;
@@ -142,13 +142,13 @@ public class VersionTools implements Constant {
                     //退出程序:关闭后台服务,停止下载,取消网络请求,关掉Tab,退出activity.
                     Utils.stopService(mContext);
                     try {
-                        DownloadService.getDownloadManager(mContext).stopAllDownload();//停止所有下载
+                        DownloadService.getDownloadManager(mContext).stopAllDownloads();//停止所有下载
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
                     HttpManager.getInstance(mContext).stopAllRequest();//取消对应上下文所有的请求
                     HomeTabManager.getInstance().destory();
-                    ActivityManager.getInstance().finishAllActivity();
+                    ActivityStack.getInstance().finishAllActivities();
                     break;
                 case CHECKTYPE_AUTO:
                     break;

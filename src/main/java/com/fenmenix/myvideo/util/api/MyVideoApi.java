@@ -265,6 +265,13 @@ public interface MyVideoApi {
     @FormUrlEncoded
     @POST("/api/room/stopMusic")
     Observable<NewBaseResult> stopMusic(@FieldMap Map<String, String> params);
+
+    /**
+     * 更新音乐播放状态
+     */
+    @FormUrlEncoded
+    @POST("/api/room/updateMusicStatus")
+    Observable<NewBaseResult> updateMusicStatus(@FieldMap Map<String, String> params);
     /**
      * 开屏广告等
      */
@@ -838,6 +845,13 @@ public interface MyVideoApi {
     @FormUrlEncoded
     @POST("/api/user/refreshToken")
     Observable<NewBaseResult<UserInfoData>> refreshToken(@FieldMap Map<String, String> params);
+
+    /**
+     * 上传地理位置
+     */
+    @FormUrlEncoded
+    @POST("/api/user/uploadLocation")
+    Observable<NewBaseResult> uploadLocationInfo(@FieldMap Map<String, String> params);
 
     /**
      *  保存用户设置
