@@ -39,6 +39,7 @@ import java.util.ArrayList;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Description: 动画View：处理平移、翻转、缩放和Lottie动画
@@ -776,10 +777,10 @@ public class AnimView extends FrameLayout {
         lottieView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(lottieView);
-        lottieView.f(true);
+        lottieView.loop(true);
         loadSdCardLottieAsync(path);
-        lottieView.g(false);
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.useExperimentalHardwareAcceleration(false);
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -819,7 +820,7 @@ public class AnimView extends FrameLayout {
      * 加载assets中的动画
      */
     private void loadAssetLottieAsync(String path) {
-        subscription = Observable.empty().f(rx.h.c_2.yx())
+        subscription = Observable.empty().observeOn(Schedulers.computation())
                 .subscribe(AnimView::ignoreLoadResult, AnimView::ignoreAssetError, () -> loadAssetLottie(path));
     }
 
@@ -888,7 +889,7 @@ public class AnimView extends FrameLayout {
     final void onLottieComposition(LottieComposition composition){
         lottieView.setVisibility(VISIBLE);
         this.lottieView.setComposition(composition);
-        lottieView.bu();
+        lottieView.playAnimation();
     }
 
     private String extractLottieName(String path) {
@@ -927,7 +928,7 @@ public class AnimView extends FrameLayout {
     private void loadSdCardLottieAsync(String path){
         // Observable.empty() emits no items, so the next handler never runs. The load itself
         // happens in the completion action, and errors go to onSdCardLottieError.
-        subscription = Observable.empty().f(rx.h.c_2.yx())
+        subscription = Observable.empty().observeOn(Schedulers.computation())
                 .subscribe(AnimView::ignoreSdCardResult, this::onSdCardLottieError, () -> loadSdCardLottie(path));
     }
 
@@ -997,7 +998,7 @@ public class AnimView extends FrameLayout {
                                     // The first missing image deletes the whole cached folder once
                                     // per load; later misses just return null.
                                     if (!hasDeleteImages[0] && imagesDir.exists()) {
-                                        lottieView.by();
+                                        lottieView.cancelAnimation();
                                         CommonUtils.logError(logTag, "deleteLottieImg-absolutePath: " + absolutePath);
                                         //do clear
                                         DiskCache2.getInstance(getContext()).delete(absolutePath);
@@ -1013,7 +1014,7 @@ public class AnimView extends FrameLayout {
                                     public void onCompositionLoaded(LottieComposition composition) {
                                         lottieView.setVisibility(VISIBLE);
                                         lottieView.setComposition(composition);
-                                        lottieView.bu();
+                                        lottieView.playAnimation();
                                     }
                                 }
                         );

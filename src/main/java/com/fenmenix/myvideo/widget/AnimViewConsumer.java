@@ -4,19 +4,19 @@ package com.fenmenix.myvideo.widget;
  * Stateless, so one shared instance serves every subscription; each item goes to
  * AnimView.ignoreLoadResult.
  */
-final class AnimViewConsumer implements rx.c.c_2
+final class AnimViewConsumer implements rx.functions.Action1
 {
     private static final AnimViewConsumer INSTANCE = new AnimViewConsumer();
 
     private AnimViewConsumer() {
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void m(Object data) {
+    public void call(Object data) {
         AnimView.ignoreLoadResult(data);
     }
 }

@@ -26,6 +26,9 @@ import com.fenmenix.myvideo.util.glide.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 /**
  * Row of small avatars of users who praised a video. Tapping an avatar opens that user's friend
  * circle, and onClick opens the like list for the id given to setVideoId.
@@ -95,8 +98,8 @@ public class HorizontalUserView extends RelativeLayout implements View.OnClickLi
         // Long.valueOf throws on a null or non-numeric videoId. Requests page 1 with 7 entries,
         // the same as the default cap. The context argument is not used; the result is drawn with
         // hostContext, which is null until showUsers has run once.
-        RetrofitClientFactory.getDefaultClient().C(UserService.class).getPraiseUserList(Long.valueOf(videoId), 1, 7)
-                .i(rx.h.c_2.yx()).f(rx.a.b.a_2.abE()).b(UserListResultAction.newInstance(this), UserErrorAction.getInstance());
+        RetrofitClientFactory.getDefaultClient().create(UserService.class).getPraiseUserList(Long.valueOf(videoId), 1, 7)
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(UserListResultAction.newInstance(this), UserErrorAction.getInstance());
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.common.handler.os.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.data.net.LiveSearchService;
@@ -38,7 +38,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.j_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,7 +56,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
     private RecyclerView mRecyclerView;
     SearchUserAndLiveAdapter adapter;
     private Observable<String> keywordObservable;
-    MainThreadHandler handler;
+    WeakHandler handler;
     String keyword;
 
     public SearchUserAndLiveView( Context context) {
@@ -94,11 +94,11 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
     }
 
     public  void  initData(){
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
         // This key must match the one passed to unregister in release, or the registration
         // outlives this view.
         this.keywordObservable = EventBus.getInstance().register("search_other_get_keyword", String.class);
-        keywordObservable.f(AndroidSchedulers.mainThread()).i(new EventSubscriber<String>() {
+        keywordObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String>() {
             protected void onEvent(String keyWord) {
                 this.onKeywordChanged(keyWord);
             }
@@ -135,9 +135,9 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         adapter.setSearchKey(keyword);
         // Only the latest search subscription is kept, and release cancels that one.
         searchSubscription = LiveSearchService.search(keyword)
-                               .i(Schedulers.yx())
-                               .f(AndroidSchedulers.mainThread())
-                               .i(new j_2<BaseResult<UserAndLiveEntity.UserAndLiveInfo>>() {
+                               .subscribeOn(Schedulers.computation())
+                               .observeOn(AndroidSchedulers.mainThread())
+                               .subscribe(new Subscriber<BaseResult<UserAndLiveEntity.UserAndLiveInfo>>() {
                                    @Override
                                    public void onCompleted() {
 
@@ -471,8 +471,8 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         // state.
         queries.put("isAttention", String.valueOf(data.getUserList().get(position).getAttention()));
         attentionSubscription = ApiClient2.payAttention(queries)
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBus.getInstance()

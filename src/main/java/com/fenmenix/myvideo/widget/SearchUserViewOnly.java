@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import com.util.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.data.net.LiveSearchService;
@@ -49,7 +49,7 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
     SwipeRefreshLayout refreshLayout;
     private LinearLayoutManager linearLayoutManager;
 
-    MainThreadHandler handler;
+    WeakHandler handler;
 
     private Observable<String> keywordObservable;
 
@@ -87,7 +87,7 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
      */
     private void initData() {
 
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
         linearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         adapter = new SearchUserAdapter(mContext,this);

@@ -20,16 +20,16 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.EventBusHolder;
 import com.fenmenix.myvideo.widget.scrollbehavior.ToolbarAndTabBehavior;
-import com.d.a.b.f;
+import com.jakewharton.rxbinding.view.RxView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c_2;
-import rx.c.o;
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Bottom tab bar. Positions 0, 1, 3 and 4 are the live, discovery, planet and user tabs; position
@@ -209,21 +209,21 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
      * predicate, and the empty error handler discards any failure.
      */
     public void setOnClickListener(View... views) {
-        d_2.h(views)
-                .q(new o() {
+        Observable.from(views)
+                .filter(new Func1() {
                     @Override
-                    public Object o(Object view) {
+                    public Object call(Object view) {
                         return view != null;
                     }
                 })
-                .b(new c_2() {
+                .subscribe(new Action1() {
                     @Override
-                    public void m(Object view) {
+                    public void call(Object view) {
                         ((View) view).setOnClickListener(BottomNavigationBar.this);
                     }
-                }, new c_2() {
+                }, new Action1() {
                     @Override
-                    public void m(Object throwable) {
+                    public void call(Object throwable) {
                     }
                 });
     }
@@ -239,11 +239,11 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
      * Each click burst is passed, together with the view, to handleTabClick. Errors are dropped.
      */
     public void setupDebouncedClick(final View view) {
-        d_2<Void> clicks = f.aR(view).abo();
+        Observable<Void> clicks = RxView.clicks(view).share();
         // Clicks are collected until 200 ms pass without another one, so a double tap arrives as one list
-        clicks.x(clicks.l(200L, TimeUnit.MILLISECONDS))
-                .f(a_2.abE())
-                .b(TabClickAction.create(this, view), ErrorIgnoringAction.getInstance());
+        clicks.buffer(clicks.debounce(200L, TimeUnit.MILLISECONDS))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TabClickAction.create(this, view), ErrorIgnoringAction.getInstance());
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.fenmenix.myvideo.widget.bottomnavigationbar;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Shared stateless error handler. Every error is handed to ignoreError, which discards it.
  */
-final class ErrorIgnoringAction implements c_2 {
+final class ErrorIgnoringAction implements Action1 {
     private static final ErrorIgnoringAction INSTANCE;
 
     static {
@@ -15,12 +15,12 @@ final class ErrorIgnoringAction implements c_2 {
     private ErrorIgnoringAction() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         BottomNavigationBar.ignoreError((Throwable) obj);
     }
 }

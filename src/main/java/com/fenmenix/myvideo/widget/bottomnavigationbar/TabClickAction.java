@@ -4,12 +4,12 @@ import android.view.View;
 
 import java.util.List;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each click burst list for one tab view to handleTabClick on the owning bar.
  */
-final class TabClickAction implements c_2 {
+final class TabClickAction implements Action1 {
     private final BottomNavigationBar bar;
     private final View view;
 
@@ -18,16 +18,16 @@ final class TabClickAction implements c_2 {
         this.view = view;
     }
 
-    private static c_2 newInstance(BottomNavigationBar bar, View view) {
+    private static Action1 newInstance(BottomNavigationBar bar, View view) {
         return new TabClickAction(bar, view);
     }
 
-    public static c_2 create(BottomNavigationBar bar, View view) {
+    public static Action1 create(BottomNavigationBar bar, View view) {
         return new TabClickAction(bar, view);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.bar.handleTabClick(this.view, (List) obj);
     }
 }

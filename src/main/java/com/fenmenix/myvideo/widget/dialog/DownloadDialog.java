@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 
 /**
  * APP更新提示框
@@ -100,7 +100,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
 
     private Subscription subscription;
 
-    private d_2<Boolean> downloadCompleteObservable2;
+    private Observable<Boolean> downloadCompleteObservable2;
 
     public DownloadDialog(Context context, boolean showLatestHint) {
         this.showLatestHint = showLatestHint;
@@ -160,7 +160,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
         downloadCompleteObservable2 = EventBus.getInstance().register("download_complete_observable", Boolean.class);
-        downloadCompleteObservable2.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        downloadCompleteObservable2.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object value) {
                 handleComplete((Boolean) value);
@@ -189,7 +189,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
         params.put("type", "android");
         params.put("version", String.valueOf(currentVersionCode));
         params.put("appChannel", ChannelUtil.getChannel(context));
-        subscription = ApiClient.getVersion(params).b(VersionResultAction.forDialog(this), ErrorAction.getInstance());
+        subscription = ApiClient.getVersion(params).subscribe(VersionResultAction.forDialog(this), ErrorAction.getInstance());
     }
 
     final void handleVersion(BaseResult result) {

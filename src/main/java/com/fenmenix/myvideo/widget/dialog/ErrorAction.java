@@ -1,18 +1,18 @@
 package com.fenmenix.myvideo.widget.dialog;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
-final class ErrorAction implements c_2 {
+final class ErrorAction implements Action1 {
     private static final ErrorAction INSTANCE = new ErrorAction();
 
     private ErrorAction() {
     }
 
-    public static c_2 getInstance() {
+    public static Action1 getInstance() {
         return INSTANCE;
     }
 
-    @Override public void m(Object error) {
+    @Override public void call(Object error) {
         DownloadDialog.onError((Throwable) error);
     }
 }

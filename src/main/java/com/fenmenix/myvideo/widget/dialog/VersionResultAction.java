@@ -2,20 +2,20 @@ package com.fenmenix.myvideo.widget.dialog;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
-final class VersionResultAction implements c_2 {
+final class VersionResultAction implements Action1 {
     private final DownloadDialog downloadDialog;
 
     private VersionResultAction(DownloadDialog downloadDialog) {
         this.downloadDialog = downloadDialog;
     }
 
-    public static c_2 forDialog(DownloadDialog dialog) {
+    public static Action1 forDialog(DownloadDialog dialog) {
         return new VersionResultAction(dialog);
     }
 
-    @Override public void m(Object result) {
+    @Override public void call(Object result) {
         downloadDialog.handleVersion((BaseResult)result);
     }
 }

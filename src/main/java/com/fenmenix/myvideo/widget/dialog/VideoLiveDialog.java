@@ -36,6 +36,7 @@ import com.fenmenix.myvideo.util.FeatureSwitches;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.bus.RxBus;
+import com.umeng.analytics.MobclickAgent;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.UserPhotoView;
 
@@ -47,6 +48,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
 
 /**
  * Bottom-sheet profile card for a user in a live room, with follow, private chat, report and a
@@ -478,18 +482,18 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                 break;
             case R.id.llv_manager_tv:
                 if (isAnchor) {
-                    com.umeng.analytics.c_2.onEvent(mContext, "LiveManager");
+                    MobclickAgent.onEvent(mContext, "LiveManager");
                 } else {
-                    com.umeng.analytics.c_2.onEvent(mContext, "VisitorManager");
+                    MobclickAgent.onEvent(mContext, "VisitorManager");
                 }
                 managerLayout.setVisibility(View.VISIBLE);
                 mainLayout.setVisibility(View.GONE);
                 break;
             case R.id.llv_atta_tv:
                 if (isAnchor) {
-                    com.umeng.analytics.c_2.onEvent(mContext, "LiveTa");
+                    MobclickAgent.onEvent(mContext, "LiveTa");
                 } else {
-                    com.umeng.analytics.c_2.onEvent(mContext, "VisitorTa");
+                    MobclickAgent.onEvent(mContext, "VisitorTa");
                 }
 
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_him");
@@ -539,7 +543,7 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                 }
                 break;
             case R.id.llv_kick_tv:
-                com.umeng.analytics.c_2.onEvent(mContext, "LiveKick");
+                MobclickAgent.onEvent(mContext, "LiveKick");
                 // Kick, ban and blacklist take the uid from the name tag set by a bind, so a null
                 // tag throws here.
                 if (functionListener != null)
@@ -547,7 +551,7 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                 close();
                 break;
             case R.id.llv_banned_tv:
-                com.umeng.analytics.c_2.onEvent(mContext, "LiveStopTalk");
+                MobclickAgent.onEvent(mContext, "LiveStopTalk");
                 if (functionListener != null) {
                     functionListener.onBanToggle((boolean) bannedText.getTag(), nameText.getTag().toString(), nameText.getText().toString());
                 }
@@ -555,7 +559,7 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                 close();
                 break;
             case R.id.llv_report_tv:
-                com.umeng.analytics.c_2.onEvent(mContext, "VisitorManagerReport");
+                MobclickAgent.onEvent(mContext, "VisitorManagerReport");
                 Intent i = new Intent(mContext, TipOffActivity.class);
                 // userId and the reference id must be numeric strings. data_from 4 pairs with
                 // referenceId when opened from the anchor page; otherwise 5 pairs with roomId.
@@ -572,9 +576,9 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                 break;
             case R.id.llv_toblacklist_tv:
                 if (isAnchor) {
-                    com.umeng.analytics.c_2.onEvent(mContext, "LiveManagerBlack");
+                    MobclickAgent.onEvent(mContext, "LiveManagerBlack");
                 } else {
-                    com.umeng.analytics.c_2.onEvent(mContext, "VisitorManagerBlack");
+                    MobclickAgent.onEvent(mContext, "VisitorManagerBlack");
                 }
                 // The listener is told before the request runs, whatever the result. The dialog
                 // stays open so the label can change when the response arrives.
@@ -653,8 +657,8 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
         if (localUserIsController) {
         }
         blacklistSubscription = ApiClient2.addToBlacklist(userId)
-                .f(rx.a.b.a_2.abE())
-                .b(VideoLiveDialogResultAction.create(this), VideoLiveDialogErrorAction.instance());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VideoLiveDialogResultAction.create(this), VideoLiveDialogErrorAction.instance());
     }
 
     /**
@@ -690,15 +694,15 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
         if (SettingPreference.checkLoginInfo(mContext)) {
             final String finalSelfName = SettingPreference.getUserInfo(mContext).name;
             attentionSubscription = ApiClient2.payAttention(map)
-                    .f(rx.a.b.a_2.abE()).m(new rx.c.b_2() {
+                    .observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
                         @Override
-                        public void fo() {
+                        public void call() {
                             RxBus.getInstance().post("ref_mine_observable", true);
                             RxBus.getInstance().post("ref_star_observable", true);
                         }
-                    }).b(new rx.c.c_2() {
+                    }).subscribe(new Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
 
                             onAttentionResult((BaseResult) o);
                         }
@@ -711,9 +715,9 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                                 switch (result.getResult().getAttentionStatus()) {
                                     case 0:
                                         if (isAnchor) {
-                                            com.umeng.analytics.c_2.onEvent(mContext, "LiveCancelAttention");
+                                            MobclickAgent.onEvent(mContext, "LiveCancelAttention");
                                         } else {
-                                            com.umeng.analytics.c_2.onEvent(mContext, "VisitorCancelAttention");
+                                            MobclickAgent.onEvent(mContext, "VisitorCancelAttention");
                                         }
                                         textView.setBackgroundResource(R.drawable.shape_stroke1_r100);
                                         textView.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -722,9 +726,9 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                                         break;
                                     case 1:
                                         if (isAnchor) {
-                                            com.umeng.analytics.c_2.onEvent(mContext, "LiveAttention");
+                                            MobclickAgent.onEvent(mContext, "LiveAttention");
                                         } else {
-                                            com.umeng.analytics.c_2.onEvent(mContext, "VisitorAttented");
+                                            MobclickAgent.onEvent(mContext, "VisitorAttented");
                                         }
                                         Toast.makeText(mContext, "关注成功", Toast.LENGTH_SHORT).show();
                                         textView.setBackgroundResource(R.drawable.shape_stroke_cccccc);
@@ -737,9 +741,9 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                                         break;
                                     case 2:
                                         if (isAnchor) {
-                                            com.umeng.analytics.c_2.onEvent(mContext, "LiveAttention");
+                                            MobclickAgent.onEvent(mContext, "LiveAttention");
                                         } else {
-                                            com.umeng.analytics.c_2.onEvent(mContext, "VisitorAttented");
+                                            MobclickAgent.onEvent(mContext, "VisitorAttented");
                                         }
                                         Toast.makeText(mContext, "关注成功", Toast.LENGTH_SHORT).show();
                                         textView.setBackgroundResource(R.drawable.shape_stroke_b1d35e);
@@ -755,9 +759,9 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                                 Toast.makeText(mContext, result.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, new rx.c.c_2() {
+                    }, new Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             onAttentionError((Throwable) o);
                         }
 

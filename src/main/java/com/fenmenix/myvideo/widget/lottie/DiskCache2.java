@@ -17,7 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.wlf.filedownloader.f_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 import rx.Observable;
 import rx.Subscription;
@@ -27,7 +28,7 @@ import rx.schedulers.Schedulers;
  * Keeps gift effect archives in a cache directory. It fetches the gift list, scans the local
  * files, and downloads each effect whose name is not yet present.
  */
-public class DiskCache2 implements DownloadResultListener, org.wlf.filedownloader.f.f {
+public class DiskCache2 implements DownloadResultListener, OnFileDownloadStatusListener {
 
 	private static final String TAG = "LottieResourcesManager";
 	private static DiskCache2 instance;
@@ -85,7 +86,7 @@ public class DiskCache2 implements DownloadResultListener, org.wlf.filedownloade
 
 		// The delete runs in the completion action passed as the third argument. Emitted values
 		// are ignored and errors are only logged.
-		Observable.aaQ().f(Schedulers.yx())
+		Observable.empty().observeOn(Schedulers.computation())
 				.subscribe(IgnoreGiftResultAction.getInstance(), LogRemoveErrorAction.getInstance(), DeleteGiftFileAction.create(this, filePath));
 	}
 
@@ -155,7 +156,7 @@ public class DiskCache2 implements DownloadResultListener, org.wlf.filedownloade
 
 	private void loadLocalGiftList() {
 		localFilesLoaded = false;
-		localSubscription = Observable.aaQ().f(Schedulers.yx())
+		localSubscription = Observable.empty().observeOn(Schedulers.computation())
 				.subscribe(IgnoreLocalResultAction.getInstance(),LocalListErrorAction.create(this),ScanLocalFilesAction.create(this));
 	}
 
@@ -301,32 +302,32 @@ public class DiskCache2 implements DownloadResultListener, org.wlf.filedownloade
 	 * These status callbacks only log; the completion and failure callbacks below act.
 	 */
 	@Override
-	public void c(f_2 fileInfo) {
+	public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
 		CommonUtils.logDebug(TAG, "onFileDownloadStatusWaiting");
 	}
 
 	@Override
-	public void d(f_2 fileInfo) {
+	public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
 		CommonUtils.logDebug(TAG, "onFileDownloadStatusPreparing");
 	}
 
 	@Override
-	public void e(f_2 fileInfo) {
+	public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
 		CommonUtils.logDebug(TAG, "onFileDownloadStatusPrepared");
 	}
 
 	@Override
-	public void a(f_2 fileInfo, float downloadSpeed, long remainingTime) {
+	public void onFileDownloadStatusDownloading(DownloadFileInfo fileInfo, float downloadSpeed, long remainingTime) {
 		CommonUtils.logDebug(TAG, "onFileDownloadStatusDownloading");
 	}
 
 	@Override
-	public void f(f_2 fileInfo) {
+	public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
 		CommonUtils.logDebug(TAG, "onFileDownloadStatusPaused");
 	}
 
 	@Override
-	public void g(f_2 fileInfo) {
+	public void onFileDownloadStatusCompleted(DownloadFileInfo fileInfo) {
 		// On completion, the file's path goes to enqueueDownload with the original URL, and the
 		// entry is dropped from pendingDownloads.
 		if (fileInfo == null) {
@@ -341,7 +342,7 @@ public class DiskCache2 implements DownloadResultListener, org.wlf.filedownloade
 	}
 
 	@Override
-	public void a(String s, f_2 fileInfo, org.wlf.filedownloader.f.f.a_2 reason) {
+	public void onFileDownloadStatusFailed(String s, DownloadFileInfo fileInfo, FileDownloadStatusFailReason reason) {
 		if (fileInfo == null) {
 			return;
 		}
