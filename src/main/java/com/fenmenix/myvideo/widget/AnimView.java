@@ -976,7 +976,7 @@ public class AnimView extends FrameLayout {
                         if(endListener != null){
                             endListener.onAnimEnd();
                         }
-                        DiskCache2.getInstance(getContext()).delete(lottieFolderPath);
+                        DiskCache2.getInstance(getContext()).removeGiftFileAsync(lottieFolderPath);
                     }else{
                         // Image assets are looked up directly inside the animation folder, the
                         // same folder that holds the json.
@@ -1001,7 +1001,7 @@ public class AnimView extends FrameLayout {
                                         lottieView.cancelAnimation();
                                         CommonUtils.logError(logTag, "deleteLottieImg-absolutePath: " + absolutePath);
                                         //do clear
-                                        DiskCache2.getInstance(getContext()).delete(absolutePath);
+                                        DiskCache2.getInstance(getContext()).removeGiftFileAsync(absolutePath);
                                         hasDeleteImages[0] = true;
                                     }
                                 }
@@ -1026,18 +1026,18 @@ public class AnimView extends FrameLayout {
                     if(endListener != null){
                         endListener.onAnimEnd();
                     }
-                    DiskCache2.getInstance(getContext()).delete(lottieFolderPath);
+                    DiskCache2.getInstance(getContext()).removeGiftFileAsync(lottieFolderPath);
                 }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 CommonUtils.logDebug(logTag, "Lottie 资源加载失败\n" + e.getMessage());
                 clearLottieView();
-                DiskCache2.getInstance(getContext()).delete(lottieFolderPath);
+                DiskCache2.getInstance(getContext()).removeGiftFileAsync(lottieFolderPath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 CommonUtils.logDebug(logTag, "Lottie FileInputStream error\n" + e.getMessage());
                 clearLottieView();
-                DiskCache2.getInstance(getContext()).delete(lottieFolderPath);
+                DiskCache2.getInstance(getContext()).removeGiftFileAsync(lottieFolderPath);
             }
         }
 

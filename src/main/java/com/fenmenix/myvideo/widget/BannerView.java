@@ -316,8 +316,8 @@ public class BannerView extends RelativeLayout {
         if (timerSubscription == null || timerSubscription.isUnsubscribed()) {
             // Timer
             CommonUtils.logDebug("bannerviewtimer", "start timer");
-            timerSubscription = Observable.i(intervalSeconds, TimeUnit.SECONDS)
-                    .f(AndroidSchedulers.mainThread())
+            timerSubscription = Observable.interval(intervalSeconds, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long aLong) {

@@ -25,7 +25,7 @@ public class CommentRecyclerView extends RecyclerView {
     private void init() {
          // Each emitted value, delivered through the main-thread scheduler passed to f, asks for a
          // scroll to the bottom. Errors are ignored and end the stream with no retry.
-         subscription = Observable.i(5L, TimeUnit.SECONDS).f(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+         subscription = Observable.interval(5L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 scrollToBottom();

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.activity.ActivityListDetailActivity;
 import com.fenmenix.myvideo.activity.AllTopicActivity;
@@ -456,7 +457,7 @@ public class DiscoveryBannerView extends TimerTask implements View.OnClickListen
                 .load(picUrl)
                 .centerCrop()
                 .placeholder(R.color.color_cccccc)
-                .crossFade()
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(baseImageIv);
         // The badge depends on tag. "0" shows the hot badge, "1" shows the new badge, and an empty
         // or other value hides it.

@@ -89,7 +89,7 @@ public class LiveDialogs {
         // The request does not block showing the dialog. Its result goes to ResultBinderAction and
         // any failure goes to ErrorLogAction.
         ApiClient2.openRedPacket(userId, roomId)
-                .f(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(ResultBinderAction.newAction(signature, name, vipStatus, activity, imageView, shutup), ErrorLogAction.getInstance());
 
         d.show();

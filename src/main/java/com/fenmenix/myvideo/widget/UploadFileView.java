@@ -135,8 +135,8 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
         // Memory cache is skipped so a file replaced at the same path is decoded again rather than
         // shown from cache.
         Glide.with(mContext)
-                .load(new File(screenShotFilePath))
                 .asBitmap()
+                .load(new File(screenShotFilePath))
                 .skipMemoryCache(true)//不缓存内存
                 .error(R.color.cccccc)
                 .into(mSquareProgressBar.getImageView());

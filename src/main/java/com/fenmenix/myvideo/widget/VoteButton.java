@@ -108,15 +108,15 @@ public class VoteButton extends FrameLayout {
         // A two-second tick wired to isCompleted and startBlink. It runs until destroy
         // unsubscribes.
         timerSubscription = Observable.interval(2, TimeUnit.SECONDS)
-                .q(this::isCompleted)
-                .f(AndroidSchedulers.mainThread())
-                .i(AndroidSchedulers.mainThread())
+                .filter(this::isCompleted)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::startBlink, VoteButton::handleTimerError);
 
         // 每50ms刷新一次进度
         progressSubscription = Observable.interval(50, TimeUnit.MILLISECONDS)
-                .f(AndroidSchedulers.mainThread())
-                .i(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateProgress, VoteButton::handleProgressError);
     }
 

@@ -447,8 +447,8 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
      */
     private void close() {
         dialog.dismiss();
-        if (!subscription.aaw()) {
-            subscription.ds();
+        if (!subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         EventBus.getInstance().unregister("download_complete_observable", downloadCompleteObservable2);
     }
