@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.widget;
 
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 import rx.functions.Action1;
 

@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.Constant;
 import com.fenmenix.myvideo.util.File.ConfigManager;
@@ -529,123 +530,38 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      * The size is read from the player rather than the arguments. Zero sizes are ignored until
      * real dimensions arrive.
      */
-    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = (IMediaPlayer mp, int width, int height, int sar_num, int sar_den) -> {
-        mVideoWidth = mp.getVideoWidth();
-        mVideoHeight = mp.getVideoHeight();
-        if (mVideoWidth != 0 && mVideoHeight != 0) {
-            resetTextureViewSize();
-        }
-    };
+    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = CacheMediaView$$Lambda$1.lambdaFactory$(this);
 
     /**
      * Resumes according to whichSeekToStatus, which must be set before each seekTo. INIT also
      * schedules the delayed snapshot hide, while PAUSE hides it at once.
      */
-    private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener = mp -> {
-        switch (whichSeekToStatus){
-            case INIT:
-                initToPlay();
-                break;
-            case PAUSE:
-                pauseToPlay();
-                break;
-        }
-    };
+    private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener = CacheMediaView$$Lambda$2.lambdaFactory$(this);
 
     /**
      * Only the first prepare (position -1) starts playback here. Setting 0 marks that this start
      * already happened, so a later prepare callback with a stored position leaves starting to the
      * seek path.
      */
-    private IMediaPlayer.OnPreparedListener onPreparedListener=mp -> {
-        mIsMediaPlayerPrepare=true;
-        prepareStatus =PREPARE_COMPLETE;
-
-        if(mMediaPlayerDuration==-1){
-            mMediaPlayerDuration=0;
-            initToPlay();
-        }
-        if(mIsVisableSeekBar&&mMediaPlayer!=null){
-            mRightTimeTv.setText(Utils.getDateTime(mMediaPlayer.getDuration(), "mm:ss"));
-            mVideoSeekBar.setMax((int)mMediaPlayer.getDuration());
-        }
-        mVideoSeekBar.setEnabled(true);
-    };
+    private IMediaPlayer.OnPreparedListener onPreparedListener = CacheMediaView$$Lambda$3.lambdaFactory$(this);
 
     /**
      * Completion returns to INIT with position -1, or with mSeekPostion when seek play is on. In
      * cycle mode the player stays prepared, so start0pause goes through the seek path. Otherwise
      * the prepared flags are cleared and the next start prepares again from scratch.
      */
-    private IMediaPlayer.OnCompletionListener onCompletionListener=mp -> {
-        Utils.log(TAG, "mediaPlayer onComplete");
-        playStatus=INIT;
-        mMediaPlayerDuration=-1;
-        setVisableSnapshot(View.VISIBLE);
-        callPlayBtnVisable(true);
-        mLeftTimeTv.setText("00:00");
-        mVideoSeekBar.setProgress(0);
-        if(mIsOpenSeekPlay){
-            mMediaPlayerDuration=mSeekPostion;
-        }
-        if(mIsCyclePlay){//循环播放
-            start0pause();
-        }else{
-            if(mOnVideoViewFunctionListener!=null){
-                mOnVideoViewFunctionListener.onStopPlay();
-            }
-            mHandler.removeMessages(UPDATE_DURATION);
-            prepareStatus=PREPARE_NONE;
-            mIsMediaPlayerPrepare=false;
-        }
-    };
+    private IMediaPlayer.OnCompletionListener onCompletionListener = CacheMediaView$$Lambda$4.lambdaFactory$(this);
     /**
      * Without proxy cache data, the state is reset so the next tap prepares from scratch. With
      * cache data, once both the first cache and the full download are done, playback retries,
      * switching to the downloaded file when its path is known.
      */
-    private IMediaPlayer.OnErrorListener onErrorListener=(mp, what, extra) -> {
-        Utils.log(TAG, "mediaPlayer onError");
-        if (!mIsCacheData) {
-            setVisableSnapshot(View.VISIBLE);
-            callPlayBtnVisable(true);
-            mIsMediaPlayerPrepare = false;
-            prepareStatus = PREPARE_NONE;
-            playStatus = INIT;
-            mMediaPlayerDuration = -1;
-        } else if (mIsFirstCacheComplete && mIsDownloadSuccess) {
-            //如果有本地视频则拿本地视频,由于代理不能单独复用,所以mVideoLocalPathUri可能为空
-            if (mVideoLocalPathUri != null) {
-                mVideoLocalUri = mVideoLocalPathUri;
-                nowExec = ".mp4";
-            }
-            start0pause();
-        }
-        if (mOnMediaErrorListener != null) {
-            mOnMediaErrorListener.onError(what);
-        }
-        return false;
-    };
+    private IMediaPlayer.OnErrorListener onErrorListener = CacheMediaView$$Lambda$5.lambdaFactory$(this);
     /**
      * Any info event hides the play button. Rendering start removes the loading views added by
      * setVisablePufferingLayout.
      */
-    private IMediaPlayer.OnInfoListener onInfoListener=(mp, what, extra) -> {
-        callPlayBtnVisable(false);
-        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {// 开始缓冲
-            mIsBuffering = true;
-            setBufferingProgressVisable(View.VISIBLE);
-        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {// 结束缓冲
-            mIsBuffering = false;
-            setBufferingProgressVisable(View.GONE);
-        }else if(what==IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){//有数据后自动执行一次,用于直播,
-            mbufferingLayout.removeAllViews();
-            if(mIsVisablePufferingLayout&&mOnVideoRenderingListener!=null){//显示缓冲动画时,开始渲染后回调
-                mOnVideoRenderingListener.onVideoRenderingComplete();
-            }
-        }
-        return false;
-    };
+    private IMediaPlayer.OnInfoListener onInfoListener = CacheMediaView$$Lambda$6.lambdaFactory$(this);
 
     /**
      * Starts from INIT in one of two ways. If the player is already prepared, it seeks to
@@ -825,28 +741,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      */
     public void release(){
         if(mMediaPlayer!=null){
-            new Thread(() -> {
-                synchronized (mSynchObject) {
-                    if (mMediaPlayer != null) {
-                        mHandler.removeMessages(UPDATE_DURATION);
-                        if (!mIsRelease) {
-                            try {
-                                mMediaPlayer.stop();
-                                mMediaPlayer.reset();
-                                mMediaPlayer.release();
-                            } catch (Exception e){} finally {
-                                mMediaPlayer = null;
-                            }
-
-                            mIsRelease = true;
-                        }
-                    }
-                    mIsMediaPlayerPrepare = false;
-                    prepareStatus = PREPARE_NONE;
-                    playStatus = INIT;
-                    mMediaPlayerDuration = -1;
-                }
-            }).start();
+            new Thread(CacheMediaView$$Lambda$22.lambdaFactory$(this)).start();
             setVisableSnapshot(View.VISIBLE);
             setBufferingProgressVisable(View.GONE);
             mHandler.removeCallbacks(mDisSnapRunnable);
@@ -859,26 +754,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      */
     public void release2(){
         if(mMediaPlayer!=null){
-            new Thread(() -> {
-                synchronized (mSynchObject) {
-                    if (mMediaPlayer != null) {
-                        try {
-                            mMediaPlayer.stop();
-                            mMediaPlayer.release();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            mMediaPlayer = null;
-                        }
-
-                        mIsMediaPlayerPrepare = false;
-                        prepareStatus = PREPARE_NONE;
-                        playStatus = INIT;
-                        mMediaPlayerDuration = -1;
-                        mHandler.removeMessages(UPDATE_DURATION);
-                    }
-                }
-            }).start();
+            new Thread(CacheMediaView$$Lambda$23.lambdaFactory$(this)).start();
             setVisableSnapshot(View.VISIBLE);
             setBufferingProgressVisable(View.GONE);
             mHandler.removeCallbacks(mDisSnapRunnable);
@@ -1263,10 +1139,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    private Runnable mDisSnapRunnable=() -> {
-        setVisableSnapshot(View.GONE);
-        setBufferingProgressVisable(View.GONE);
-    };
+    private Runnable mDisSnapRunnable = CacheMediaView$$Lambda$7.lambdaFactory$(this);
 
     /**
      * Hides the snapshot and spinner 600 ms after a start. The release methods cancel this.
@@ -1346,10 +1219,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         // Counts a play only when starting from position ≤ 0, so resumes and seeks are not
         // counted. The response is ignored.
         if(!TextUtils.isEmpty(mVideoId)&& mMediaPlayerDuration <= 0){
-            ApiClient.addPlayCount(mContext, mVideoId).subscribe(baseEntity -> {
-                if(baseEntity.isOk()){
-                }
-            });
+            ApiClient.addPlayCount(mContext, mVideoId).subscribe(CacheMediaView$$Lambda$24.lambdaFactory$(this));
         }
     }
 
@@ -1522,4 +1392,155 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         this.mOnVideoRenderingListener = onVideoRenderingListener;
     }
 
+
+    final void _lambda$new$44(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+        mVideoWidth = mp.getVideoWidth();
+        mVideoHeight = mp.getVideoHeight();
+        if (mVideoWidth != 0 && mVideoHeight != 0) {
+            resetTextureViewSize();
+        }
+    }
+
+    final void _lambda$new$45(IMediaPlayer mp) {
+        switch (whichSeekToStatus){
+            case INIT:
+                initToPlay();
+                break;
+            case PAUSE:
+                pauseToPlay();
+                break;
+        }
+    }
+
+    final void _lambda$new$46(IMediaPlayer mp) {
+        mIsMediaPlayerPrepare=true;
+        prepareStatus =PREPARE_COMPLETE;
+
+        if(mMediaPlayerDuration==-1){
+            mMediaPlayerDuration=0;
+            initToPlay();
+        }
+        if(mIsVisableSeekBar&&mMediaPlayer!=null){
+            mRightTimeTv.setText(Utils.getDateTime(mMediaPlayer.getDuration(), "mm:ss"));
+            mVideoSeekBar.setMax((int)mMediaPlayer.getDuration());
+        }
+        mVideoSeekBar.setEnabled(true);
+    }
+
+    final void _lambda$new$47(IMediaPlayer mp) {
+        Utils.log(TAG, "mediaPlayer onComplete");
+        playStatus=INIT;
+        mMediaPlayerDuration=-1;
+        setVisableSnapshot(View.VISIBLE);
+        callPlayBtnVisable(true);
+        mLeftTimeTv.setText("00:00");
+        mVideoSeekBar.setProgress(0);
+        if(mIsOpenSeekPlay){
+            mMediaPlayerDuration=mSeekPostion;
+        }
+        if(mIsCyclePlay){//循环播放
+            start0pause();
+        }else{
+            if(mOnVideoViewFunctionListener!=null){
+                mOnVideoViewFunctionListener.onStopPlay();
+            }
+            mHandler.removeMessages(UPDATE_DURATION);
+            prepareStatus=PREPARE_NONE;
+            mIsMediaPlayerPrepare=false;
+        }
+    }
+
+    final boolean _lambda$new$48(IMediaPlayer mp, int what, int extra) {
+        Utils.log(TAG, "mediaPlayer onError");
+        if (!mIsCacheData) {
+            setVisableSnapshot(View.VISIBLE);
+            callPlayBtnVisable(true);
+            mIsMediaPlayerPrepare = false;
+            prepareStatus = PREPARE_NONE;
+            playStatus = INIT;
+            mMediaPlayerDuration = -1;
+        } else if (mIsFirstCacheComplete && mIsDownloadSuccess) {
+            //如果有本地视频则拿本地视频,由于代理不能单独复用,所以mVideoLocalPathUri可能为空
+            if (mVideoLocalPathUri != null) {
+                mVideoLocalUri = mVideoLocalPathUri;
+                nowExec = ".mp4";
+            }
+            start0pause();
+        }
+        if (mOnMediaErrorListener != null) {
+            mOnMediaErrorListener.onError(what);
+        }
+        return false;
+    }
+
+    final boolean _lambda$new$49(IMediaPlayer mp, int what, int extra) {
+        callPlayBtnVisable(false);
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {// 开始缓冲
+            mIsBuffering = true;
+            setBufferingProgressVisable(View.VISIBLE);
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {// 结束缓冲
+            mIsBuffering = false;
+            setBufferingProgressVisable(View.GONE);
+        }else if(what==IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){//有数据后自动执行一次,用于直播,
+            mbufferingLayout.removeAllViews();
+            if(mIsVisablePufferingLayout&&mOnVideoRenderingListener!=null){//显示缓冲动画时,开始渲染后回调
+                mOnVideoRenderingListener.onVideoRenderingComplete();
+            }
+        }
+        return false;
+    }
+
+    final void _lambda$new$52() {
+        setVisableSnapshot(View.GONE);
+        setBufferingProgressVisable(View.GONE);
+    }
+
+    final void _lambda$release$50() {
+                synchronized (mSynchObject) {
+                    if (mMediaPlayer != null) {
+                        mHandler.removeMessages(UPDATE_DURATION);
+                        if (!mIsRelease) {
+                            try {
+                                mMediaPlayer.stop();
+                                mMediaPlayer.reset();
+                                mMediaPlayer.release();
+                            } catch (Exception e){} finally {
+                                mMediaPlayer = null;
+                            }
+
+                            mIsRelease = true;
+                        }
+                    }
+                    mIsMediaPlayerPrepare = false;
+                    prepareStatus = PREPARE_NONE;
+                    playStatus = INIT;
+                    mMediaPlayerDuration = -1;
+                }
+            }
+
+    final void _lambda$release2$51() {
+                synchronized (mSynchObject) {
+                    if (mMediaPlayer != null) {
+                        try {
+                            mMediaPlayer.stop();
+                            mMediaPlayer.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            mMediaPlayer = null;
+                        }
+
+                        mIsMediaPlayerPrepare = false;
+                        prepareStatus = PREPARE_NONE;
+                        playStatus = INIT;
+                        mMediaPlayerDuration = -1;
+                        mHandler.removeMessages(UPDATE_DURATION);
+                    }
+                }
+            }
+
+    final void _lambda$addPlayCount$53(BaseEntity baseEntity) {
+        if(baseEntity.isOk()){
+        }
+    }
 }

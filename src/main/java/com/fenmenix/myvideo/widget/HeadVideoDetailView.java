@@ -29,7 +29,7 @@ import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.LoginUtils;
 import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.widget.label.LabelUtil;
 
 import java.util.ArrayList;
