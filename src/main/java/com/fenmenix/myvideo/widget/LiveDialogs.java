@@ -88,9 +88,9 @@ public class LiveDialogs {
         shutup.setOnClickListener(ShutUpClickListener.createShutUpListener(shutUpCallback, d));
         // The request does not block showing the dialog. Its result goes to ResultBinderAction and
         // any failure goes to ErrorLogAction.
-        ApiClient2.openRedPacket(userId, roomId)
+        ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(ResultBinderAction.newAction(signature, name, vipStatus, activity, imageView, shutup), ErrorLogAction.getInstance());
+                .subscribe(ResultBinderAction.newAction(signature, name, vipStatus, activity, imageView, shutup), ErrorLogAction.getInstance());
 
         d.show();
     }

@@ -242,12 +242,12 @@ public class RefRecyclerView extends RelativeLayout {
         // unchanged.
         if (position == Gravity.CENTER) {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, LayoutParams.TRUE);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         } else if (position == Gravity.TOP) {
             // Clears the other centring rule so only the chosen placement stays set.
             params.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
-            params.addRule(RelativeLayout.CENTER_HORIZONTAL, LayoutParams.TRUE);
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, LayoutParams.TRUE);
+            params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
 
         noDataLinearLayout.setLayoutParams(params);

@@ -656,7 +656,7 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
     private void blockUser() {
         if (localUserIsController) {
         }
-        blacklistSubscription = ApiClient2.addToBlacklist(userId)
+        blacklistSubscription = ApiClient2.addBlacklistCopy(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(VideoLiveDialogResultAction.create(this), VideoLiveDialogErrorAction.instance());
     }

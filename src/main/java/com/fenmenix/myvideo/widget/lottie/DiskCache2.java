@@ -131,7 +131,7 @@ public class DiskCache2 implements DownloadResultListener, OnFileDownloadStatusL
 	private void fetchGiftList() {
 		giftListLoaded = false;
 
-		fetchSubscription = ApiClient2.fetchPage(13, "-1", 3)
+		fetchSubscription = ApiClient2.getNewLiveGiftList(13, "-1", 3)
 				.subscribe(GiftListSuccessAction.create(this),GiftListErrorAction.create(this));
 	}
 
