@@ -4,7 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,7 +16,8 @@ import com.fenmenix.myvideo.R;
 /**
  * 错误/无数据视图: an image and a text, placed a given distance from the top. Type 16 is a failed
  * load (network image, a tap retries); type 32 is an empty successful load; setData(top, image,
- * text) shows the given empty state. A tap on a failed load calls the retry listener.
+ * text) shows the given empty state. A tap on a failed load calls the retry listener. Built with a
+ * container (a ViewGroup that is not a list), it adds itself to that container.
  */
 public class ErrorDataView extends LinearLayout {
 
@@ -36,8 +39,7 @@ public class ErrorDataView extends LinearLayout {
 
     private final ImageView errorImage;
     private final TextView errorText;
-    /** 被本视图替代显示的视图, 可为 null */
-    private final View contentView;
+    private final TextView errorButton;
     private OnRetryListener retryListener;
     private int errorType;
 
@@ -45,15 +47,20 @@ public class ErrorDataView extends LinearLayout {
         this(context, null);
     }
 
-    public ErrorDataView(Context context, View contentView) {
+    public ErrorDataView(Context context, View container) {
         super(context);
-        this.contentView = contentView;
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_error_data, this, true);
         errorImage = (ImageView) findViewById(R.id.error_data_img);
         errorText = (TextView) findViewById(R.id.error_data_text);
+        errorButton = (TextView) findViewById(R.id.error_data_btn);
         setOnClickListener(ErrorViewClickListener.newInstance(this));
-        errorText.setOnClickListener(ErrorRetryClickListener.newInstance(this));
+        errorButton.setOnClickListener(ErrorRetryClickListener.newInstance(this));
+        if (container instanceof ViewGroup && !(container instanceof AdapterView)
+                && !(container instanceof RecyclerView)) {
+            ((ViewGroup) container).addView(this, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 
     public void setOnErrorDataListener(OnRetryListener listener) {
@@ -139,9 +146,30 @@ public class ErrorDataView extends LinearLayout {
         }
         errorText.setText(text);
         errorText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+        errorButton.setVisibility(GONE);
         setVisibility(VISIBLE);
-        if (contentView != null) {
-            contentView.setVisibility(GONE);
+    }
+
+    /**
+     * 无数据, 带按钮: imageSize 为图片边长 (像素), 按钮点击时重试
+     */
+    public void showNoData(int imageSize, int imageRes, String text, String buttonText, int buttonWidth,
+                           int buttonHeight) {
+        setData(-1, imageRes, text);
+        if (imageSize > 0) {
+            setErrorImgSize(imageSize);
+        }
+        if (!TextUtils.isEmpty(buttonText)) {
+            errorButton.setText(buttonText);
+            ViewGroup.LayoutParams params = errorButton.getLayoutParams();
+            if (buttonWidth > 0) {
+                params.width = buttonWidth;
+            }
+            if (buttonHeight > 0) {
+                params.height = buttonHeight;
+            }
+            errorButton.setLayoutParams(params);
+            errorButton.setVisibility(VISIBLE);
         }
     }
 
@@ -152,15 +180,10 @@ public class ErrorDataView extends LinearLayout {
     }
 
     void onRetryClick(View view) {
-        if (errorType == TYPE_NET_ERROR) {
-            retry();
-        }
+        retry();
     }
 
     private void retry() {
-        if (contentView != null) {
-            contentView.setVisibility(VISIBLE);
-        }
         setVisibility(GONE);
         if (retryListener != null) {
             retryListener.onRetry();

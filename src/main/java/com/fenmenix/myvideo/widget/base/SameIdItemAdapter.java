@@ -21,13 +21,13 @@ public abstract class SameIdItemAdapter<T extends RecyclerView.ViewHolder, E ext
      * match nothing changes. No notification is sent here.
      */
     public void updateItemAt(E newItem, int index) {
-        if (mList != null) {
-            if (index > -1 && mList.size() > index && mList.get(index).sameIdWith(newItem)) {
-                mList.set(index, newItem);
+        if (items != null) {
+            if (index > -1 && items.size() > index && items.get(index).sameIdWith(newItem)) {
+                items.set(index, newItem);
             } else {
                 int findIndex = indexOfItem(newItem);
                 if (findIndex >= 0)
-                    mList.set(findIndex, newItem);
+                    items.set(findIndex, newItem);
             }
         }
     }
@@ -36,9 +36,9 @@ public abstract class SameIdItemAdapter<T extends RecyclerView.ViewHolder, E ext
      * Linear search. Returns the first index whose item is sameIdWith newItem, or -1.
      */
     protected int indexOfItem(E newItem) {
-        if (mList != null) {
-            for (int i = 0; i < mList.size(); i++) {
-                if (mList.get(i).sameIdWith(newItem)) {
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).sameIdWith(newItem)) {
                     return i;
                 }
             }
