@@ -1496,48 +1496,48 @@ public class CacheMediaView extends RelativeLayout implements Constant{
     }
 
     final void _lambda$release$50() {
-                synchronized (mSynchObject) {
-                    if (mMediaPlayer != null) {
-                        mHandler.removeMessages(UPDATE_DURATION);
-                        if (!mIsRelease) {
-                            try {
-                                mMediaPlayer.stop();
-                                mMediaPlayer.reset();
-                                mMediaPlayer.release();
-                            } catch (Exception e){} finally {
-                                mMediaPlayer = null;
-                            }
-
-                            mIsRelease = true;
-                        }
+        synchronized (mSynchObject) {
+            if (mMediaPlayer != null) {
+                mHandler.removeMessages(UPDATE_DURATION);
+                if (!mIsRelease) {
+                    try {
+                        mMediaPlayer.stop();
+                        mMediaPlayer.reset();
+                        mMediaPlayer.release();
+                    } catch (Exception e){} finally {
+                        mMediaPlayer = null;
                     }
-                    mIsMediaPlayerPrepare = false;
-                    prepareStatus = PREPARE_NONE;
-                    playStatus = INIT;
-                    mMediaPlayerDuration = -1;
+
+                    mIsRelease = true;
                 }
             }
+            mIsMediaPlayerPrepare = false;
+            prepareStatus = PREPARE_NONE;
+            playStatus = INIT;
+            mMediaPlayerDuration = -1;
+        }
+    }
 
     final void _lambda$release2$51() {
-                synchronized (mSynchObject) {
-                    if (mMediaPlayer != null) {
-                        try {
-                            mMediaPlayer.stop();
-                            mMediaPlayer.release();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            mMediaPlayer = null;
-                        }
-
-                        mIsMediaPlayerPrepare = false;
-                        prepareStatus = PREPARE_NONE;
-                        playStatus = INIT;
-                        mMediaPlayerDuration = -1;
-                        mHandler.removeMessages(UPDATE_DURATION);
-                    }
+        synchronized (mSynchObject) {
+            if (mMediaPlayer != null) {
+                try {
+                    mMediaPlayer.stop();
+                    mMediaPlayer.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    mMediaPlayer = null;
                 }
+
+                mIsMediaPlayerPrepare = false;
+                prepareStatus = PREPARE_NONE;
+                playStatus = INIT;
+                mMediaPlayerDuration = -1;
+                mHandler.removeMessages(UPDATE_DURATION);
             }
+        }
+    }
 
     final void _lambda$addPlayCount$53(BaseEntity baseEntity) {
         if(baseEntity.isOk()){

@@ -25,6 +25,6 @@ final class IncomeExchangeNoteStartRefreshRunnable implements Runnable
     @Override
     public void run() {
         // Uses the callback given at creation; a null one is passed on unchecked.
-        noteView.startRefreshingLambda(args);
+        noteView.startRefreshNow(args);
     }
 }

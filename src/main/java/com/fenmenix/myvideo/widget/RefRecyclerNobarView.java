@@ -133,35 +133,11 @@ public class RefRecyclerNobarView extends RelativeLayout {
         });
     }
 
-    private OnClickListener clickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (startRefreshListener != null) {
-                startRefreshListener.onStartRefresh();
-            }
-        }
-    };
+    private OnClickListener clickListener = RefRecyclerNobarItemClickListener.create(this);
 
-    private SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            if (refreshListener != null) {
-                // Set only when a listener exists, and stays false until stopRefreshDelayed runs.
-                // Unlike startRefreshing, a swipe leaves the layout enabled.
-                canRefresh = false;
-                refreshListener.onRefresh();
-            }
-        }
-    };
+    private SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = RefRecyclerNobarRefreshListener.create(this);
 
-    private OnClickListener errorDataClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (errorDataListener != null) {
-                errorDataListener.onErrorClick();
-            }
-        }
-    };
+    private OnClickListener errorDataClickListener = RefRecyclerNobarButtonClickListener.create(this);
 
     /**
      * Zero or negative width keeps the current size, zero or negative resource hides the image,
@@ -270,17 +246,7 @@ public class RefRecyclerNobarView extends RelativeLayout {
     public void startRefreshing(OnStartRefreshListener listener) {
         startRefreshListener = listener;
         if (canRefresh) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    canRefresh = false;
-                    // The swipe is disabled so a gesture cannot start a second refresh until
-                    // stopRefreshDelayed runs.
-                    swipeRefreshLayout.setEnabled(false);
-                    swipeRefreshLayout.setRefreshing(true);
-                    listener.onStartRefresh();
-                }
-            }, 100);
+            new Handler().postDelayed(RefRecyclerNobarStartRefreshRunnable.create(this, listener), 100);
         }
     }
 
@@ -293,14 +259,7 @@ public class RefRecyclerNobarView extends RelativeLayout {
      * started. The spinner stays up for 1000 ms more.
      */
     public void stopRefreshDelayed() {
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                canRefresh = true;
-                swipeRefreshLayout.setEnabled(true);
-                swipeRefreshLayout.setRefreshing(false);
-            }
-        }, 1000);
+        mHandler.postDelayed(RefRecyclerNobarLoadRunnable.create(this), 1000);
     }
 
     public void setColorSchemeColors(int... colors) {
@@ -355,5 +314,41 @@ public class RefRecyclerNobarView extends RelativeLayout {
 
     public void setOnErrorDataListener(OnErrorDataListener listener) {
         errorDataListener = listener;
+    }
+
+    final void onNoDataClick(View v) {
+        if (startRefreshListener != null) {
+            startRefreshListener.onStartRefresh();
+        }
+    }
+
+    final void triggerRefresh() {
+        if (refreshListener != null) {
+            // Set only when a listener exists, and stays false until stopRefreshDelayed runs.
+            // Unlike startRefreshing, a swipe leaves the layout enabled.
+            canRefresh = false;
+            refreshListener.onRefresh();
+        }
+    }
+
+    final void onErrorIconClick(View v) {
+        if (errorDataListener != null) {
+            errorDataListener.onErrorClick();
+        }
+    }
+
+    final void startRefreshingLambda(final OnStartRefreshListener listener) {
+        canRefresh = false;
+        // The swipe is disabled so a gesture cannot start a second refresh until
+        // stopRefreshDelayed runs.
+        swipeRefreshLayout.setEnabled(false);
+        swipeRefreshLayout.setRefreshing(true);
+        listener.onStartRefresh();
+    }
+
+    final void stopRefreshing() {
+        canRefresh = true;
+        swipeRefreshLayout.setEnabled(true);
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

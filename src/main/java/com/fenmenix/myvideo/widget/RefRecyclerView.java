@@ -117,14 +117,7 @@ public class RefRecyclerView extends RelativeLayout {
     }
 
     // 添加邀请好友
-    private View.OnClickListener addFriendClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            Intent intent = new Intent();
-            intent.setClass(getContext(), InvitationFriendActivity.class);
-            mContext.startActivity(intent);
-        }
-    };
+    private View.OnClickListener addFriendClickListener = RefRecyclerItemClickListener.create(this);
 
     /**
      * No left icon is set until this is called, and taps do nothing without a navigation listener.
@@ -134,14 +127,7 @@ public class RefRecyclerView extends RelativeLayout {
         toolbar.setNavigationLeftOnClickListener(navigationAltClickListener);
     }
 
-    private View.OnClickListener navigationAltClickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (navigationListener != null) {
-                navigationListener.onNavigationClick();
-            }
-        }
-    };
+    private View.OnClickListener navigationAltClickListener = RefRecyclerAltClickListener.create(this);
 
     public void setAppbarLayoutVisibility(int value) {
         appBarLayout.setVisibility(value);
@@ -197,20 +183,7 @@ public class RefRecyclerView extends RelativeLayout {
         }
     };
 
-    private SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
-        @Override
-        public void onRefresh() {
-            if (refreshListener != null) {
-                // A swipe does not clear canRefresh here, so the layout stays enabled unless a
-                // startRefreshing run is in progress. With refreshEnabled false the layout is left
-                // untouched.
-                if (refreshEnabled) {
-                    swipeRefreshLayout.setEnabled(canRefresh);
-                }
-                refreshListener.onRefresh();
-            }
-        }
-    };
+    private SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = RefRecyclerRefreshListener.create(this);
 
     /**
      * Non-positive width keeps the size, non-positive resource hides the image, and null or empty
@@ -334,19 +307,7 @@ public class RefRecyclerView extends RelativeLayout {
     public void startRefreshing(OnStartRefreshListener listener) {
         startRefreshListener = listener;
         if (canRefresh) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    canRefresh = false;
-                    // Guarded so a layout the caller disabled is not touched; the spinner is shown
-                    // either way.
-                    if (refreshEnabled) {
-                        swipeRefreshLayout.setEnabled(false);
-                    }
-                    swipeRefreshLayout.setRefreshing(true);
-                    listener.onStartRefresh();
-                }
-            }, 100);
+            new Handler().postDelayed(RefRecyclerStartRefreshRunnable.create(this, listener), 100);
         }
     }
 
@@ -359,16 +320,7 @@ public class RefRecyclerView extends RelativeLayout {
      * spinner stays up for 1000 ms more.
      */
     public void stopRefreshDelayed() {
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                canRefresh = true;
-                if (refreshEnabled) {
-                    swipeRefreshLayout.setEnabled(true);
-                }
-                swipeRefreshLayout.setRefreshing(false);
-            }
-        }, 1000);
+        mHandler.postDelayed(RefRecyclerLoadRunnable.create(this), 1000);
     }
 
     public void setColorSchemeColors(int... colors) {
@@ -413,5 +365,48 @@ public class RefRecyclerView extends RelativeLayout {
 
     public void setOnNavigationClickListener(OnNavigationClickListener listener) {
         navigationListener = listener;
+    }
+
+    final void onAddFriendClick(View v) {
+        Intent intent = new Intent();
+        intent.setClass(getContext(), InvitationFriendActivity.class);
+        mContext.startActivity(intent);
+    }
+
+    final void onNavigationClick(View v) {
+        if (navigationListener != null) {
+            navigationListener.onNavigationClick();
+        }
+    }
+
+    final void triggerRefresh() {
+        if (refreshListener != null) {
+            // A swipe does not clear canRefresh here, so the layout stays enabled unless a
+            // startRefreshing run is in progress. With refreshEnabled false the layout is left
+            // untouched.
+            if (refreshEnabled) {
+                swipeRefreshLayout.setEnabled(canRefresh);
+            }
+            refreshListener.onRefresh();
+        }
+    }
+
+    final void startRefreshingLambda(final OnStartRefreshListener listener) {
+        canRefresh = false;
+        // Guarded so a layout the caller disabled is not touched; the spinner is shown
+        // either way.
+        if (refreshEnabled) {
+            swipeRefreshLayout.setEnabled(false);
+        }
+        swipeRefreshLayout.setRefreshing(true);
+        listener.onStartRefresh();
+    }
+
+    final void stopRefreshing() {
+        canRefresh = true;
+        if (refreshEnabled) {
+            swipeRefreshLayout.setEnabled(true);
+        }
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

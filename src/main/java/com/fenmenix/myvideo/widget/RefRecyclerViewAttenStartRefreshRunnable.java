@@ -25,6 +25,6 @@ final class RefRecyclerViewAttenStartRefreshRunnable implements Runnable
     @Override
     public void run() {
         // A null callback reaches the view unchecked.
-        atten.startRefreshingLambda(entry);
+        atten.beginRefreshing(entry);
     }
 }
