@@ -309,7 +309,7 @@ public class CustomDialog extends Dialog {
 		/**
 		 * Same order as the positive button: listener first, then the callback.
 		 */
-		private void onNegativeClicked(CustomDialog dialog, View v) {
+		final void onNegativeClicked(CustomDialog dialog, View v) {
 			negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 			if(editTextCallback!=null){
 				editTextCallback.onCancel((EditText) contentView.findViewById(R.id.editText));

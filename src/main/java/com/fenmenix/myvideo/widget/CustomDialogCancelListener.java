@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.widget;
 import android.view.View;
 
 /**
- * Calls the static handleCancelClick with the builder passed explicitly, followed by the dialog
+ * Calls the builder's onNegativeClicked, followed by the dialog
  * and the clicked view.
  */
 final class CustomDialogCancelListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ final class CustomDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CustomDialog.Builder.handleCancelClick(this.builder, this.dialog, view);
+        this.builder.onNegativeClicked(this.dialog, view);
     }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.widget;
 import android.view.View;
 
 /**
- * Routes to the static handleConfirmClick. The builder and dialog should come from the same build
+ * Routes to the builder's onPositiveClicked. The builder and dialog should come from the same build
  * so the handler acts on the right dialog.
  */
 final class CustomDialogConfirmListener implements View.OnClickListener {
@@ -25,6 +25,6 @@ final class CustomDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CustomDialog.Builder.handleConfirmClick(this.builder, this.dialog, view);
+        this.builder.onPositiveClicked(this.dialog, view);
     }
 }

@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.widget;
 
 /**
- * Calls SystemDialog.notifyResult with a listener captured at creation. It can be posted and run
+ * Calls SystemDialog.handleResult with a listener captured at creation. It can be posted and run
  * later, on whichever thread executes it.
  */
 final class DialogResultRunnable implements Runnable {
@@ -23,6 +23,6 @@ final class DialogResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        dialog.notifyResult(listener);
+        dialog.handleResult(listener);
     }
 }

@@ -118,7 +118,7 @@ public class SystemDialog{
         dialogView.setOnTouchListener((view, event) -> onOutsideTouch(canceledOnTouchOutside, view, event));
     }
 
-    private boolean onOutsideTouch(boolean canceledOnTouchOutside, View view, MotionEvent event) {
+    final boolean onOutsideTouch(boolean canceledOnTouchOutside, View view, MotionEvent event) {
         int x= (int) event.getX();
         int y= (int) event.getY();
         Rect frame=new Rect();
@@ -136,7 +136,7 @@ public class SystemDialog{
             dialogView.setOnKeyListener((view, keyCode, event) -> onKeyBack(view, keyCode, event));
     }
 
-    private boolean onKeyBack(View v,int keyCode,KeyEvent event) {
+    final boolean onKeyBack(View v,int keyCode,KeyEvent event) {
         boolean result=false;
         switch (keyCode){
             case KeyEvent.KEYCODE_BACK:

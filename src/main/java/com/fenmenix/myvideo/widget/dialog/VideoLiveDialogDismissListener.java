@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.widget.dialog;
 import android.content.DialogInterface;
 
 /**
- * Forwards each dismissal, with the DialogInterface that fired it, to VideoLiveDialog.access$7100
+ * Forwards each dismissal, with the DialogInterface that fired it, to VideoLiveDialog.onDialogDismiss
  * for the owning dialog. create() builds a new instance.
  */
 final class VideoLiveDialogDismissListener implements DialogInterface.OnDismissListener {
@@ -23,6 +23,6 @@ final class VideoLiveDialogDismissListener implements DialogInterface.OnDismissL
 
 	@Override
 	public void onDismiss(DialogInterface dialogInterface) {
-	    VideoLiveDialog.access$7100(dialog, dialogInterface);
+	    dialog.onDialogDismiss(dialogInterface);
 	}
 }
