@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -362,4 +363,150 @@ public class CustomTextureView2 extends TextureView implements MediaPlayerContro
 		this.muted = muted;
 	}
 
+
+	/** 播放器和视图回调, each updating this view's state and passing the event on */
+	private static final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
+		private final CustomTextureView2 view;
+
+		VideoSizeListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
+			view.videoWidth = mp.getVideoWidth();
+			view.videoHeight = mp.getVideoHeight();
+			if (view.videoWidth != 0 && view.videoHeight != 0) {
+				view.requestLayout();
+			}
+		}
+	}
+
+	/** 准备完成: 跳到保存的位置, 已请求播放时开始播放 */
+	private static final class PreparedListener implements MediaPlayer.OnPreparedListener {
+		private final CustomTextureView2 view;
+
+		PreparedListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onPrepared(MediaPlayer mp) {
+			view.currentState = STATE_PREPARED;
+			view.canPause = view.backwardSeekable = view.forwardSeekable = true;
+			if (view.preparedListener != null) {
+				view.preparedListener.onPrepared(mp);
+			}
+			view.videoWidth = mp.getVideoWidth();
+			view.videoHeight = mp.getVideoHeight();
+			long seekToPosition = view.seekWhenPrepared;
+			if (seekToPosition != 0) {
+				view.seekTo(seekToPosition);
+			}
+			if (view.targetState == STATE_PLAYING) {
+				view.start();
+			}
+		}
+	}
+
+	private static final class CompletionListener implements MediaPlayer.OnCompletionListener {
+		private final CustomTextureView2 view;
+
+		CompletionListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			view.currentState = STATE_COMPLETED;
+			view.targetState = STATE_COMPLETED;
+			if (view.completionListener != null) {
+				view.completionListener.onCompletion(mp);
+			}
+		}
+	}
+
+	private static final class InfoListener implements MediaPlayer.OnInfoListener {
+		private final CustomTextureView2 view;
+
+		InfoListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onInfo(MediaPlayer mp, int what, int extra) {
+			if (view.infoListener != null) {
+				view.infoListener.onInfo(mp, what, extra);
+			}
+			return true;
+		}
+	}
+
+	private static final class ErrorListener implements MediaPlayer.OnErrorListener {
+		private final CustomTextureView2 view;
+
+		ErrorListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			Log.d(view.TAG, "Error: " + what + "," + extra);
+			view.currentState = STATE_ERROR;
+			view.targetState = STATE_ERROR;
+			if (view.errorListener != null) {
+				view.errorListener.onError(mp, what, extra);
+			}
+			return true;
+		}
+	}
+
+	private static final class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
+		private final CustomTextureView2 view;
+
+		BufferingListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onBufferingUpdate(MediaPlayer mp, int percent) {
+			view.bufferPercentage = percent;
+			if (view.bufferingListener != null) {
+				view.bufferingListener.onBufferingUpdate(mp, percent);
+			}
+		}
+	}
+
+	/** 画面可用时打开视频, 销毁时释放播放器 */
+	private static final class VideoSurfaceTextureListener implements TextureView.SurfaceTextureListener {
+		private final CustomTextureView2 view;
+
+		VideoSurfaceTextureListener(CustomTextureView2 view) {
+			this.view = view;
+		}
+
+		@Override
+		public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+			view.surface = new Surface(texture);
+			view.openVideo();
+		}
+
+		@Override
+		public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+		}
+
+		@Override
+		public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+			if (view.surface != null) {
+				view.surface.release();
+				view.surface = null;
+			}
+			view.reset(true);
+			return true;
+		}
+
+		@Override
+		public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -24,9 +25,14 @@ import com.fenmenix.myvideo.LoginManager;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -711,4 +717,216 @@ public class MysVideoView extends RelativeLayout {
 
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
 
+
+    /** 播放器和视图回调, each forwarding to this view */
+    private static final class SurfaceListener implements TextureView.SurfaceTextureListener {
+        private final MysVideoView view;
+
+        SurfaceListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+            view.surface = new Surface(texture);
+            if (view.autoPlay) {
+                view.play();
+            }
+        }
+
+        @Override
+        public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+        }
+
+        @Override
+        public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+            view.surface = null;
+            return true;
+        }
+
+        @Override
+        public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+        }
+    }
+
+    private static final class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedListener {
+        private final MysVideoView view;
+
+        VideoSizeListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sarNum, int sarDen) {
+            view.videoWidth = mp.getVideoWidth();
+            view.videoHeight = mp.getVideoHeight();
+            view.adjustTextureSize();
+        }
+    }
+
+    /** 跳转完成后继续播放 */
+    private static final class SeekCompleteListener implements IMediaPlayer.OnSeekCompleteListener {
+        private final MysVideoView view;
+
+        SeekCompleteListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onSeekComplete(IMediaPlayer mp) {
+            view.onCompletion(mp);
+        }
+    }
+
+    /** 准备完成: 有位置时先跳过去, 否则直接播放 */
+    private static final class PreparedListener implements IMediaPlayer.OnPreparedListener {
+        private final MysVideoView view;
+
+        PreparedListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onPrepared(IMediaPlayer mp) {
+            view.prepared = true;
+            if (view.seekPosition > 0) {
+                mp.seekTo(view.seekPosition);
+            } else {
+                view.onPrepared(mp);
+            }
+        }
+    }
+
+    private static final class CompletionListener implements IMediaPlayer.OnCompletionListener {
+        private final MysVideoView view;
+
+        CompletionListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onCompletion(IMediaPlayer mp) {
+            view.onCompletion(mp);
+        }
+    }
+
+    /** 出错后需要重新准备 */
+    private static final class ErrorListener implements IMediaPlayer.OnErrorListener {
+        private final MysVideoView view;
+
+        ErrorListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onError(IMediaPlayer mp, int what, int extra) {
+            view.prepared = false;
+            view.prepareState = view.stateIdle;
+            view.bufferingProgress.setVisibility(View.GONE);
+            return false;
+        }
+    }
+
+    /** 缓冲开始和结束时显示和隐藏缓冲进度 */
+    private static final class InfoListener implements IMediaPlayer.OnInfoListener {
+        private final MysVideoView view;
+
+        InfoListener(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+            if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                view.bufferingProgress.setVisibility(View.VISIBLE);
+            } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                view.bufferingProgress.setVisibility(View.GONE);
+            }
+            return false;
+        }
+    }
+
+    /** 从头播放 */
+    private static final class PlaybackRestarter implements Runnable {
+        private final MysVideoView view;
+
+        PlaybackRestarter(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            synchronized (view.syncLock) {
+                if (view.mediaPlayer != null) {
+                    view.mediaPlayer.seekTo(0);
+                }
+            }
+        }
+    }
+
+    /** 开始播放后隐藏封面 */
+    private static final class PreparedDelayTask implements Runnable {
+        private final MysVideoView view;
+        private final IMediaPlayer mp;
+
+        PreparedDelayTask(MysVideoView view, IMediaPlayer mp) {
+            this.view = view;
+            this.mp = mp;
+        }
+
+        @Override
+        public void run() {
+            if (view.mediaPlayer == mp && mp.isPlaying()) {
+                view.setSnapshotVisibility(View.GONE);
+                view.bufferingProgress.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /** 播放时每600毫秒刷新进度 */
+    private static final class ProgressUpdater implements Runnable {
+        private final MysVideoView view;
+
+        ProgressUpdater(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            if (view.mediaPlayer != null && view.playState == view.statePlaying) {
+                view.updateProgress();
+                if (view.getHandler() != null) {
+                    view.getHandler().postDelayed(this, 600);
+                }
+            }
+        }
+    }
+
+    private static final class DownloadCallback extends RequestCallBack<File> {
+        private final MysVideoView view;
+
+        DownloadCallback(MysVideoView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onSuccess(ResponseInfo<File> responseInfo) {
+            Log.d(view.logTag, "download success");
+        }
+
+        @Override
+        public void onFailure(HttpException error, String msg) {
+            Log.d(view.logTag, "download failed: " + msg);
+        }
+    }
+
+    /** 播放次数的结果不处理 */
+    private static final class PlayCountCallback implements VideoRequestManager.OnRequestResultDataListener {
+        PlayCountCallback(MysVideoView view) {
+        }
+
+        @Override
+        public void result(int statusCode, Map<String, String> params, Object data) {
+        }
+    }
 }

@@ -98,32 +98,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         // This key must match the one passed to unregister in release, or the registration
         // outlives this view.
         this.keywordObservable = EventBus.getInstance().register("search_other_get_keyword", String.class);
-        keywordObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String>() {
-            protected void onEvent(String keyWord) {
-                this.onKeywordChanged(keyWord);
-            }
-
-            // Errors on the keyword stream are dropped, and no search is triggered.
-            protected void onError(Throwable e) {
-            }
-
-            protected void onKeywordChanged(String keyword) {
-                // Null or empty keywords are ignored, and the previous keyword stays in effect.
-                if (!TextUtils.isEmpty(keyword)) {
-                    SearchUserAndLiveView.this.keyword = keyword;
-                    // Each keyword posts its own delayed search. The searches are not cancelled,
-                    // and each one reads the keyword field when it runs, so keywords arriving
-                    // within 100 ms all search for the latest one.
-                    SearchUserAndLiveView.this.handler.postDelayed(() -> refreshSearch(), 100L);
-                }
-
-            }
-
-            final void refreshSearch() {
-                SearchUserAndLiveView.this.swipeRefreshLayout.setRefreshing(true);
-                loadData();
-            }
-        });
+        keywordObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchCallback());
     }
 
     /**
@@ -564,4 +539,34 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         return rootView;
     }
 
+
+    /**
+     * 搜索关键字的订阅: each non-empty keyword posts a delayed search.
+     */
+    final class SearchCallback extends EventSubscriber<String> {
+        protected void onEvent(String keyWord) {
+            this.onKeywordChanged(keyWord);
+        }
+
+        // Errors on the keyword stream are dropped, and no search is triggered.
+        protected void onError(Throwable e) {
+        }
+
+        protected void onKeywordChanged(String keyword) {
+            // Null or empty keywords are ignored, and the previous keyword stays in effect.
+            if (!TextUtils.isEmpty(keyword)) {
+                SearchUserAndLiveView.this.keyword = keyword;
+                // Each keyword posts its own delayed search. The searches are not cancelled,
+                // and each one reads the keyword field when it runs, so keywords arriving
+                // within 100 ms all search for the latest one.
+                SearchUserAndLiveView.this.handler.postDelayed(SearchUserAndLiveViewRefreshRunnable.create(this), 100L);
+            }
+
+        }
+
+        final void refreshSearch() {
+            SearchUserAndLiveView.this.swipeRefreshLayout.setRefreshing(true);
+            loadData();
+        }
+    }
 }

@@ -95,38 +95,7 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
 
         keywordObservable = EventBus.getInstance().observe("search_other_get_keyword",String.class);
         keywordObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(
-                new EventSubscriber<String>(){
-
-                    @Override
-                    protected void onEvent(String o) {
-                        onKeywordReceived(o);
-                    }
-
-                    protected void onKeywordReceived(String newKeyword){
-                        // Empty keywords are ignored, so the previous keyword and its results
-                        // stay.
-                        if(!TextUtils.isEmpty(newKeyword)){
-                            keyword = newKeyword;
-                            page = 1;
-                            // refreshSearch reads the keyword field when it runs, so refreshes
-                            // posted close together all search the latest keyword.
-                            handler.postDelayed(this::refreshSearch, 100);
-                        }
-                    };
-
-                    void refreshSearch(){
-                        refreshLayout.setRefreshing(true);
-                        // The list is cleared before the request. searchUsers(true) also resets
-                        // page to 1.
-                        adapter.clear();
-                        searchUsers(true);
-                    };
-
-                    @Override
-                    protected void onError(Throwable e) {
-
-                    }
-                }
+                new SearchCallback()
         );
     }
 
@@ -340,4 +309,40 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
         return mParent;
     }
 
+
+    /**
+     * 搜索关键字的订阅: each non-empty keyword posts a delayed search.
+     */
+    final class SearchCallback extends EventSubscriber<String> {
+
+        @Override
+        protected void onEvent(String o) {
+            onKeywordReceived(o);
+        }
+
+        protected void onKeywordReceived(String newKeyword){
+            // Empty keywords are ignored, so the previous keyword and its results
+            // stay.
+            if(!TextUtils.isEmpty(newKeyword)){
+                keyword = newKeyword;
+                page = 1;
+                // refreshSearch reads the keyword field when it runs, so refreshes
+                // posted close together all search the latest keyword.
+                handler.postDelayed(SearchUserViewOnlyRefreshRunnable.create(this), 100);
+            }
+        };
+
+        void refreshSearch(){
+            refreshLayout.setRefreshing(true);
+            // The list is cleared before the request. searchUsers(true) also resets
+            // page to 1.
+            adapter.clear();
+            searchUsers(true);
+        };
+
+        @Override
+        protected void onError(Throwable e) {
+
+        }
+    }
 }
