@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.fenmenix.myvideo.util.DimenUtils;
-import com.fenmenix.myvideo.widget.scrollbehavior.common.HeaderScrollingViewBehavior;
+import com.fenmenix.myvideo.widget.behavior.common.HeaderScrollingViewBehavior;
 
 import java.util.List;
 
