@@ -64,10 +64,10 @@ public final class AppInitializer {
             }
 
 
-            MobclickAgent.cz(CommonUtils.isLogEnabled());
+            MobclickAgent.setDebugMode(CommonUtils.isLogEnabled());
             MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(application, "YOUR_UMENG_APP_KEY", channel));
             MobclickAgent.openActivityDurationTrack(false);
-            MobclickAgent.cx(false);
+            MobclickAgent.setCatchUncaughtExceptions(false);
             Config.DEBUG = CommonUtils.isLogEnabled();
             UMShareAPI.get(application);
             CommonUtils.initXiaomiPush(application);

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.fenmenix.myvideo.download.DownloadManager2;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
-import com.fenmenix.myvideo.page.personal.SettingMoreActivity;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.bugly.beta.tinker.TinkerLoadReporter;
 import com.tencent.bugly.beta.tinker.TinkerManager;

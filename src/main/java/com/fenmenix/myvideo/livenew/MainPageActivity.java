@@ -68,7 +68,7 @@ import com.umeng.socialize.UMShareAPI;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Main screen that hosts the home and personal-centre tabs, the bottom navigation bar and the live
@@ -124,12 +124,12 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     private boolean backPressedOnce = false;
 
     private NetProbeService netProbeService;
-    private d_2<Object> mustUpdateSubscriber;
-    private d_2<Boolean> closeMainPageSubscriber;
-    private d_2<Integer> forceLogoutSubscriber;
-    private d_2<Boolean> newMsgSubscriber;
-    private d_2<Boolean> userInfoSubscriber;
-    private d_2<Boolean> bindMobileSubscriber;
+    private Observable<Object> mustUpdateSubscriber;
+    private Observable<Boolean> closeMainPageSubscriber;
+    private Observable<Integer> forceLogoutSubscriber;
+    private Observable<Boolean> newMsgSubscriber;
+    private Observable<Boolean> userInfoSubscriber;
+    private Observable<Boolean> bindMobileSubscriber;
 
     /**
      * RxBus tag carrying a Boolean that shows or hides the bottom bar and the live button
@@ -350,7 +350,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         DiskCache2.getInstance(this).start();
         // Errors on this stream go to onLoadError, which forces both navigation views visible so
         // the user is never left without navigation.
-        RxBus.getInstance().register(BOTTOM_BAR_STATUS_EVENT, Boolean.class).b(BottomBarStatusAction.wrap(this), ErrorAction.wrap(this));
+        RxBus.getInstance().register(BOTTOM_BAR_STATUS_EVENT, Boolean.class).subscribe(BottomBarStatusAction.wrap(this), ErrorAction.wrap(this));
     }
 
     /**
@@ -404,7 +404,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         // Codes 0 and 7 to 11 each show a toast; any other code logs out without a message. Stored
         // user data and the session are then cleared, close_main_page is posted with true, and the
         // login screen is opened.
-        forceLogoutSubscriber.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        forceLogoutSubscriber.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 Integer i = (Integer) event;
@@ -456,7 +456,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         mustUpdateSubscriber = RxBus.getInstance().register("mainpage_must_update", Object.class);
         // Forced update finishes every activity and stops downloads and requests. skipProcessKill
         // stays false, so onDestroy then kills the process.
-        mustUpdateSubscriber.f(rx.a.b.a_2.abE()).i(new EventSubscriber<Object>() {
+        mustUpdateSubscriber.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Object>() {
             @Override
             protected void onEvent(Object event) {
                 ActivityStack.getInstance().finishAllActivities();
@@ -479,7 +479,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         });
 
         closeMainPageSubscriber = RxBus.getInstance().register("close_main_page", Boolean.class);
-        closeMainPageSubscriber.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        closeMainPageSubscriber.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 Boolean isForce = (Boolean) event;
@@ -508,7 +508,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         });
 
         newMsgSubscriber = RxBus.getInstance().register("is_has_new_msg_push_main", Boolean.class);
-        newMsgSubscriber.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        newMsgSubscriber.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 Boolean isHasNewMsg = (Boolean) event;
@@ -525,9 +525,9 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         });
 
         userInfoSubscriber = RxBus.getInstance().register("update_user_info", Boolean.class);
-        userInfoSubscriber.f(rx.h.c_2.yx())
-                .v(1000L, TimeUnit.MILLISECONDS)
-                .i(new EventSubscriber() {
+        userInfoSubscriber.observeOn(rx.schedulers.Schedulers.computation())
+                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object event) {
                         Boolean isHasNewMsg = (Boolean) event;
@@ -543,7 +543,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     }
                 });
         bindMobileSubscriber = RxBus.getInstance().register("BindMobileFromLive", Boolean.class);
-        bindMobileSubscriber.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        bindMobileSubscriber.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 Boolean isHasNewMsg = (Boolean) event;
@@ -640,8 +640,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     private void loadUserInfo() {
         // On success the result goes to the in-memory holder, the stored session and the
         // crash-report user id. Failures are dropped.
-        UserInfoApi.getUserInfo().f(rx.a.b.a_2.abE())
-                .b(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError((Throwable) error));
+        UserInfoApi.getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError((Throwable) error));
     }
 
     private void handleUserInfoResult(NewBaseResult result) {

@@ -4,16 +4,16 @@ package com.fenmenix.myvideo.livenew;
  * Holds no state, so one shared instance serves every subscription; each item is cast to
  * Throwable.
  */
-final class MainPageErrorAction implements rx.c.c_2 {
+final class MainPageErrorAction implements rx.functions.Action1 {
   private MainPageErrorAction() {
   }
 
   @Override
-  public void m(Object p1) {
+  public void call(Object p1) {
     MainPageActivity.accessHandleError((Throwable) p1);
   }
 
-  public static rx.c.c_2 getInstance() {
+  public static rx.functions.Action1 getInstance() {
     return INSTANCE;
   }
 

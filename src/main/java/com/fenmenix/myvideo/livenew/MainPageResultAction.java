@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.entity.NewBaseResult;
 /**
  * Casts each emitted item to NewBaseResult and hands it to the given activity.
  */
-final class MainPageResultAction implements rx.c.c_2 {
+final class MainPageResultAction implements rx.functions.Action1 {
   private final MainPageActivity activity;
 
   private MainPageResultAction(MainPageActivity activity) {
@@ -13,11 +13,11 @@ final class MainPageResultAction implements rx.c.c_2 {
   }
 
   @Override
-  public void m(Object p1) {
+  public void call(Object p1) {
     MainPageActivity.accessHandleUserInfo(activity, (NewBaseResult) p1);
   }
 
-  public static rx.c.c_2 create(MainPageActivity activity) {
+  public static rx.functions.Action1 create(MainPageActivity activity) {
     return new MainPageResultAction(activity);
   }
 }

@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     /**
      * Assigned in initStorageAndObservers; while it is null, navigateNext posts nothing.
      */
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private BaseResult<ADEntity> adResult;
     /**
      * Milliseconds used by computeDelay as the splash limit.
@@ -150,7 +150,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     SettingPreference.setWifiName(Appli.getContext(), wifiSsid);
                 }
             }
-        }).subscribeOn(Schedulers.yx()).subscribe();
+        }).subscribeOn(Schedulers.computation()).subscribe();
 
 
         //2、权限相关
@@ -161,7 +161,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 subscriber.onNext(isNotHas);
                 subscriber.onCompleted();
             }
-        }).subscribeOn(Schedulers.yx()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 // isDestroyed exists only from API 17; the result is dropped if the activity is
@@ -210,7 +210,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         try {
             // 1、重建相应的文件夹
             Observable.from(destDirs).map(FileMapper.getInstance())
-                    .subscribeOn(Schedulers.yx()).observeOn(Schedulers.yx()).subscribe(new Subscriber<File>() {
+                    .subscribeOn(Schedulers.computation()).observeOn(Schedulers.computation()).subscribe(new Subscriber<File>() {
                 @Override
                 public void onNext(File file) {
                     if (!file.exists()) {
@@ -236,7 +236,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
 
         // Bound to the main looper so delayed navigation runs on the UI thread.
-        handler = new com.a.a.a.c_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
         // 4、订阅者注册
         finishObservable = EventCenter.getInstance().register("welcome_finish_observable", Boolean.class);
@@ -284,8 +284,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         } else {
             DeviceInfo deviceInfo = new DeviceInfo(Appli.getContext());
             Map<String, String> pram = deviceInfo.getPram();
-            ApiClient2.getOpenScreenConfig(pram)
-                    .subscribeOn(Schedulers.yx())
+            ApiClient2.getCommonConfig(pram)
+                    .subscribeOn(Schedulers.computation())
                     .subscribe(ConfigResultAction.newInstance(WelcomeActivity.this),
                             ThrowableLogAction.getInstance() );
         }
@@ -609,7 +609,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void loadAdvertisement() {
         HashMap<String, String> pram = new HashMap<>();
-        ApiClient2.getOpenScreenConfig(pram)
+        ApiClient2.getCommonConfig(pram)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<OpenScreenConfigEntity>>() {
                     @Override

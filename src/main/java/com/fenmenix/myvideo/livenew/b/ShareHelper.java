@@ -38,11 +38,11 @@ public class ShareHelper {
 
     private String roomId;
 
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
 
     public ShareHelper(Activity activity) {
         mActivity = activity;
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
     }
 
     public void shareToQq(UMShareListener umShareListener) {
@@ -300,10 +300,10 @@ public class ShareHelper {
         }
         // A non-ok result and a failure are only logged. An ok result posts two update events,
         // then runs holder and preference work through handler.
-        ApiClient2.completeShare(maps).i(rx.h.c_2.yx())
-                .b(new rx.c.c_2() {
+        ApiClient2.completeShare(maps).subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(new rx.functions.Action1() {
                          @Override
-                         public void m(Object o) {
+                         public void call(Object o) {
                              handleShareResult((BaseResult) o);
                          }
 
@@ -332,9 +332,9 @@ public class ShareHelper {
                          }
 
                      },
-                        new rx.c.c_2() {
+                        new rx.functions.Action1() {
                          @Override
-                         public void m(Object o) {
+                         public void call(Object o) {
                              handleShareError((Throwable) o);
                          }
 

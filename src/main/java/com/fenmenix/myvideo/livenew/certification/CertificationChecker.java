@@ -37,13 +37,13 @@ public abstract class CertificationChecker {
     public static final int MODE_CALLBACK = 1;
     public static final int MODE_NAVIGATE = 2;
 
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
 
     private CustomDialog dialog;
 
     public CertificationChecker(Activity activity, int entryType) {
         this.activity = activity;
-        this.handler = new com.a.a.a.c_2();
+        this.handler = new com.badoo.mobile.util.WeakHandler();
         this.entryType = entryType;
 
     }
@@ -108,11 +108,11 @@ public abstract class CertificationChecker {
     private void requestCertificationStatus() {
         // 获取认证信息
         ApiClient2.getCertificationState()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<NewBaseResult<CertificationState>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<NewBaseResult<CertificationState>>() {
                     @Override
-                    public void m(NewBaseResult<CertificationState> certificationStateNewBaseResult) {
+                    public void call(NewBaseResult<CertificationState> certificationStateNewBaseResult) {
                         // A null or failed response, or a missing result, leaves the cache
                         // unchanged and opens no page.
                         if (certificationStateNewBaseResult == null || !certificationStateNewBaseResult.isOk()) {
@@ -157,10 +157,10 @@ public abstract class CertificationChecker {
                         }
 
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     // Request errors end the check without opening any page.
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                     }
                 });
     }

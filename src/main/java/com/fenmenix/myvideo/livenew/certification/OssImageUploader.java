@@ -51,21 +51,21 @@ public class OssImageUploader {
     private Context mContext;
 
     private LoadingDialog loadingDialog;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
 
     public OssImageUploader(String objectKey, Context context) {
         this.objectKey = objectKey;
         mContext = context;
         loadingDialog = LoadingDialog.create(mContext, "上传图片中...", false, false);
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
     }
 
     public void requestStsToken() {
         ApiClient2
                 .getStsToken()
-                .b(new rx.c.c_2<NewBaseResult<StsToken>>() {
+                .subscribe(new rx.functions.Action1<NewBaseResult<StsToken>>() {
                     @Override
-                    public void m(NewBaseResult<StsToken> newBaseResult) {
+                    public void call(NewBaseResult<StsToken> newBaseResult) {
                         // A token with any empty field leaves tokenReady false and keeps any
                         // client built from an earlier token.
                         StsToken result = newBaseResult.getResult();
@@ -87,9 +87,9 @@ public class OssImageUploader {
                             initOssClient();
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         tokenReady = false;
                         // 最多请求3次
                         if(retryCount < 3) {

@@ -52,7 +52,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
     private GridLayoutManager layoutManager;
     private boolean gridEnabled = false;
     private boolean needsSpanUpdate = false;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private String tag;
     // 记录当前是第几页
     private int page = 0;
@@ -70,7 +70,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
         super.onCreate(savedInstanceState);
         // Created with the fragment, so it outlives view recreation; its pending posts are cleared
         // in onDestroyView.
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
     }
 
     @Nullable
@@ -164,14 +164,14 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
         // The observable is kept because unregister takes the same instance that register
         // returned.
         liveEndObservable = EventBus.getInstance().register("is_live_end",
-                Boolean.class).a(bindToLifecycle());
-        liveEndSubscription = liveEndObservable.b(this::onEventRefresh,
+                Boolean.class).compose(bindToLifecycle());
+        liveEndSubscription = liveEndObservable.subscribe(this::onEventRefresh,
                 HomeLiveFragment::ignoreError);
         kickOutObservable = EventBus.getInstance().register("kick_out_room",
-                Boolean.class).a(bindToLifecycle());
-        kickOutSubscription = kickOutObservable.b(new rx.c.c_2<Boolean>() {
+                Boolean.class).compose(bindToLifecycle());
+        kickOutSubscription = kickOutObservable.subscribe(new rx.functions.Action1<Boolean>() {
             @Override
-            public void m(Boolean showKickOut) {
+            public void call(Boolean showKickOut) {
                 showKickOutDialog(showKickOut);
             }
 
@@ -182,9 +182,9 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
                         .setPositiveButton("确定", null).create();
                 dialog.show();
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 handleError(throwable);
             }
 
@@ -238,11 +238,11 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void loadBanners() {
-        bannerSubscription = ApiClient2.getBannerList(bannerType, 0).a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .q(HomeLiveFragment::isBannerResultValid)
-                .s(HomeLiveFragment::toBannerObservable)
-                .b(this::showBanners, this::showErrorToast);
+        bannerSubscription = ApiClient2.getBannerList(bannerType, 0).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(HomeLiveFragment::isBannerResultValid)
+                .flatMap(HomeLiveFragment::toBannerObservable)
+                .subscribe(this::showBanners, this::showErrorToast);
 
     }
 
@@ -261,9 +261,9 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
      * 将返回数据转换为Observable
      */
     static Observable<List<BannerData>> toBannerObservable(BaseResult<RecommendBannerEntity> result) {
-        return Observable.g(result.result.bannerList)
-                .w(HomeLiveFragment::toBannerData)
-                .abt();
+        return Observable.from(result.result.bannerList)
+                .map(HomeLiveFragment::toBannerData)
+                .toList();
     }
 
     /**
@@ -317,12 +317,12 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
             params.put("tags", tag);
             of = ApiClient2.getTagRoomList(params);
         }
-        roomListSubscription = of.a(bindToLifecycle())
-                .v(500L, TimeUnit.MILLISECONDS)
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult<RoomHotTestEntity>>() {
+        roomListSubscription = of.compose(bindToLifecycle())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<RoomHotTestEntity>>() {
                     @Override
-                    public void m(BaseResult<RoomHotTestEntity> result) {
+                    public void call(BaseResult<RoomHotTestEntity> result) {
                         handleRoomList(result);
                     }
 
@@ -356,9 +356,9 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
                             adapter.appendPage(null);
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(final Throwable error) {
+                    public void call(final Throwable error) {
                         handleError(error);
                     }
 

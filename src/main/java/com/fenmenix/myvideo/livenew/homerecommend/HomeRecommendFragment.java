@@ -37,7 +37,7 @@ import rx.functions.Action1;
  */
 public class HomeRecommendFragment extends BaseLazyFragment implements ItemClickListener<RecommendUserEntity.ResultEntity>, BaseLoadMoreAdapter.LoadMoreListener {
     private static final String TAG = "HomeRecommendFragment";
-    private com.a.a.a.c_2 mainHandler;
+    private com.badoo.mobile.util.WeakHandler mainHandler;
 
     private static final int PAGE_SIZE = 20;
     private AutoRefreshRecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainHandler = new com.a.a.a.c_2();
+        mainHandler = new com.badoo.mobile.util.WeakHandler();
     }
 
     @Nullable
@@ -124,11 +124,11 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
 
     private void requestBanners() {
         recommendSubscription = ApiClient2.getRecommendBanners(RECOMMEND_TYPE, 0)
-                .a(bindToLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .q(HasBannersFunc.getInstance())
-                .s(BannerListFunc.getInstance())
-                .b(ShowBannersAction.create(this), ShowErrorAction.create(this));
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(HasBannersFunc.getInstance())
+                .flatMap(BannerListFunc.getInstance())
+                .subscribe(ShowBannersAction.create(this), ShowErrorAction.create(this));
     }
 
     /**
@@ -145,9 +145,9 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
      * Dereferences without null checks; callers must make sure hasBanners(result) is true first.
      */
     static Observable<List<BannerData>> extractBanners(BaseResult<RecommendBannerEntity> result) {
-        return Observable.g(result.result.bannerList)
-                .w(BannerDataMapper.getInstance())
-                .abt();
+        return Observable.from(result.result.bannerList)
+                .map(BannerDataMapper.getInstance())
+                .toList();
     }
 
     /**
@@ -196,11 +196,11 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
      */
     private void loadPage(final int page, final int pageSize) {
         loadSubscription = ApiClient2.getRecommendUsers(page, pageSize)
-                .f(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .v(500L, TimeUnit.MILLISECONDS)
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<RecommendUserEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<RecommendUserEntity>>() {
                     @Override
                     public void call(BaseResult<RecommendUserEntity> result) {
                         handleResult(result);
@@ -281,12 +281,12 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
         if (adapter != null) {
             adapter.destroy();
         }
-        if (loadSubscription != null && !loadSubscription.aaw()) {
-            loadSubscription.ds();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
             loadSubscription = null;
         }
-        if (recommendSubscription != null && !recommendSubscription.aaw()) {
-            recommendSubscription.ds();
+        if (recommendSubscription != null && !recommendSubscription.isUnsubscribed()) {
+            recommendSubscription.unsubscribe();
             recommendSubscription = null;
         }
     }

@@ -36,8 +36,8 @@ import com.fenmenix.myvideo.util.EventBusHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Home page: a tab bar over a ViewPager of live, recommend, tagged and rank pages. It connects
@@ -52,8 +52,8 @@ public class HomePageFragment extends BaseFragment implements TabLayout.OnTabSel
 	private MainContentScrollBehavior mainScrollBehavior;
 	private HomeContentScrollBehavior homeScrollBehavior;
 
-	private d_2<Boolean> showBarSubscription;
-	private d_2<Boolean> hideBarSubscription;
+	private Observable<Boolean> showBarSubscription;
+	private Observable<Boolean> hideBarSubscription;
 
 	private static final int TAB_MODE_LIMIT = 5;
 
@@ -196,20 +196,20 @@ public class HomePageFragment extends BaseFragment implements TabLayout.OnTabSel
 	 */
 	private void subscribeBarEvents() {
 		showBarSubscription = EventBusHolder.getInstance().register("show_header_bottom_bar", Boolean.class);
-		showBarSubscription.f(rx.a.b.a_2.abE())
-				.i(new j_2() {
+		showBarSubscription.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
-					public void dw() {
+					public void onCompleted() {
 
 					}
 
 					@Override
-					public void d(final Throwable throwable) {
+					public void onError(final Throwable throwable) {
 
 					}
 
 					@Override
-					public void n(final Object o) {
+					public void onNext(final Object o) {
 						onEvent((Boolean) o);
 					}
 
@@ -221,20 +221,20 @@ public class HomePageFragment extends BaseFragment implements TabLayout.OnTabSel
 					}
 				});
 		hideBarSubscription = EventBusHolder.getInstance().register("hide_header_bottom_bar", Boolean.class);
-		hideBarSubscription.f(rx.a.b.a_2.abE())
-				.i(new j_2() {
+		hideBarSubscription.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					@Override
-					public void dw() {
+					public void onCompleted() {
 
 					}
 
 					@Override
-					public void d(final Throwable throwable) {
+					public void onError(final Throwable throwable) {
 
 					}
 
 					@Override
-					public void n(final Object o) {
+					public void onNext(final Object o) {
 						onEvent((Boolean) o);
 					}
 

@@ -149,9 +149,9 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 			uid = SettingPreference.getUserId(this);
 		}
 		ApiClient2.getAttentionList(uid, page, PAGE_SIZE)
-				.f(AndroidSchedulers.mainThread())
-				.a(bindToLifecycle())
-				.b(this::onAttentionListResult, this::onAttentionListError);
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(this::onAttentionListResult, this::onAttentionListError);
 	}
 
 	/**
@@ -205,9 +205,9 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 		queryMap.put("isAttention", String.valueOf(attention.getAttention()));
 
 		ApiClient2.payAttention(queryMap)
-				.a(bindToLifecycle())
-				.f(AndroidSchedulers.mainThread())
-				.m(new Action0() {
+				.compose(bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(new Action0() {
 					@Override
 					public void call() {
 						// Posts refresh events on these keys because the follow state shown
@@ -217,7 +217,7 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 						EventBus.getInstance().post("ref_friendcircleselflist", true);
 					}
 				})
-				.b(new Action1<BaseResult<PayAttentionEntity>>() {
+				.subscribe(new Action1<BaseResult<PayAttentionEntity>>() {
 					@Override
 					public void call(BaseResult<PayAttentionEntity> tBaseResult) {
 

@@ -2,8 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Same callback type as AttentionRefreshAction, but a refresh start here calls loadAttentionList
  * instead of reloadData, so the two are not interchangeable when registering.
@@ -24,7 +22,7 @@ final class AttentionLoadMoreAction implements RefRecyclerViewAtten.RefreshStart
     }
 
     @Override
-    @LambdaForm$Hidden public void onRefreshStart() {
+    public void onRefreshStart() {
         this.activity.loadAttentionList();
     }
 }

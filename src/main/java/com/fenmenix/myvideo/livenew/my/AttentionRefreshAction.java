@@ -2,8 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Refresh-start callback tied to one activity; each refresh start calls reloadData, unlike
  * AttentionLoadMoreAction, which calls loadAttentionList.
@@ -24,7 +22,7 @@ final class AttentionRefreshAction implements RefRecyclerViewAtten.RefreshStartC
     }
 
     @Override
-    @LambdaForm$Hidden public void onRefreshStart() {
+    public void onRefreshStart() {
         this.activity.reloadData();
     }
 }

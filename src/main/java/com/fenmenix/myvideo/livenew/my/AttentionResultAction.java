@@ -6,23 +6,23 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Passes a list reply to onAttentionListResult. The value must be a BaseResult, or the cast
  * throws.
  */
-final class AttentionResultAction implements rx.c.c_2 {
+final class AttentionResultAction implements rx.functions.Action1 {
     private final AttentionActivity activity;
 
     private AttentionResultAction(AttentionActivity attentionActivity) {
         this.activity = attentionActivity;
     }
 
-    private static rx.c.c_2 createAction(AttentionActivity attentionActivity) {
+    private static rx.functions.Action1 createAction(AttentionActivity attentionActivity) {
         return new AttentionResultAction(attentionActivity);
     }
 
-    public static rx.c.c_2 of(AttentionActivity attentionActivity) {
+    public static rx.functions.Action1 of(AttentionActivity attentionActivity) {
         return new AttentionResultAction(attentionActivity);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.activity.onAttentionListResult((BaseResult) obj);
     }
 }

@@ -2,28 +2,26 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Delivers the balance result to the activity's onBalanceLoaded.
  */
-final class ExchangeBaseResultAction implements rx.c.c_2 {
+final class ExchangeBaseResultAction implements rx.functions.Action1 {
     private final ExchangeGoldActivity activity;
 
     private ExchangeBaseResultAction(ExchangeGoldActivity activity) {
         this.activity = activity;
     }
 
-    private static rx.c.c_2 create(ExchangeGoldActivity activity) {
+    private static rx.functions.Action1 create(ExchangeGoldActivity activity) {
         return new ExchangeBaseResultAction(activity);
     }
 
-    public static rx.c.c_2 of(ExchangeGoldActivity activity) {
+    public static rx.functions.Action1 of(ExchangeGoldActivity activity) {
         return new ExchangeBaseResultAction(activity);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         // The value must be a BaseResult or null; other types throw ClassCastException.
         this.activity.onBalanceLoaded((BaseResult) value);
     }

@@ -1,8 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class ExchangeErrorAction implements rx.c.c_2 {
+final class ExchangeErrorAction implements rx.functions.Action1 {
     /**
      * One shared instance: the handler keeps no state and calls a static method, so it references
      * no activity.
@@ -16,12 +14,12 @@ final class ExchangeErrorAction implements rx.c.c_2 {
     private ExchangeErrorAction() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         ExchangeGoldActivity.showError((Throwable) value);
     }
 }

@@ -2,13 +2,11 @@ package com.fenmenix.myvideo.livenew.my;
 
 import android.content.Intent;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Failure side of an exchange started with an intent; the intent is kept so the handler receives
  * it along with the error.
  */
-final class ExchangeIntentErrorAction implements rx.c.c_2 {
+final class ExchangeIntentErrorAction implements rx.functions.Action1 {
     private final ExchangeGoldActivity activity;
     private final Intent intent;
 
@@ -17,16 +15,16 @@ final class ExchangeIntentErrorAction implements rx.c.c_2 {
         this.intent = intent;
     }
 
-    private static rx.c.c_2 create(ExchangeGoldActivity activity, Intent intent) {
+    private static rx.functions.Action1 create(ExchangeGoldActivity activity, Intent intent) {
         return new ExchangeIntentErrorAction(activity, intent);
     }
 
-    public static rx.c.c_2 of(ExchangeGoldActivity activity, Intent intent) {
+    public static rx.functions.Action1 of(ExchangeGoldActivity activity, Intent intent) {
         return new ExchangeIntentErrorAction(activity, intent);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         // Delegates through access$6900, passing the intent before the Throwable.
         ExchangeGoldActivity.access$6900(this.activity, this.intent, (Throwable) value);
     }

@@ -1,27 +1,25 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Failure side of ExchangeBaseResultAction: balance errors go to onBalanceError.
  */
-final class ExchangeThrowableAction implements rx.c.c_2 {
+final class ExchangeThrowableAction implements rx.functions.Action1 {
     private final ExchangeGoldActivity activity;
 
     private ExchangeThrowableAction(ExchangeGoldActivity activity) {
         this.activity = activity;
     }
 
-    private static rx.c.c_2 create(ExchangeGoldActivity activity) {
+    private static rx.functions.Action1 create(ExchangeGoldActivity activity) {
         return new ExchangeThrowableAction(activity);
     }
 
-    public static rx.c.c_2 of(ExchangeGoldActivity activity) {
+    public static rx.functions.Action1 of(ExchangeGoldActivity activity) {
         return new ExchangeThrowableAction(activity);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         // Values other than Throwable or null throw ClassCastException.
         this.activity.onBalanceError((Throwable) value);
     }

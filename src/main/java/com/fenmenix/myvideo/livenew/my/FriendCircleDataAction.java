@@ -2,29 +2,27 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes the cancel-pull-black response to the fragment; FriendCircleErrorLogger handles failures
  * of that call statically.
  */
-final class FriendCircleDataAction implements rx.c.c_2 {
+final class FriendCircleDataAction implements rx.functions.Action1 {
     private final FriendCircleFragment fragment;
 
     private FriendCircleDataAction(FriendCircleFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static rx.c.c_2 create(FriendCircleFragment fragment) {
+    private static rx.functions.Action1 create(FriendCircleFragment fragment) {
         return new FriendCircleDataAction(fragment);
     }
 
-    public static rx.c.c_2 of(FriendCircleFragment fragment) {
+    public static rx.functions.Action1 of(FriendCircleFragment fragment) {
         return new FriendCircleDataAction(fragment);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         this.fragment.onCancelPullBlackResult((BaseResult) value);
     }
 }

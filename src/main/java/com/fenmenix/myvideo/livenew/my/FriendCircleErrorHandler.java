@@ -1,8 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class FriendCircleErrorHandler implements rx.c.c_2 {
+final class FriendCircleErrorHandler implements rx.functions.Action1 {
     /**
      * Single shared instance, since onPullBlackError is static and nothing per fragment is held.
      */
@@ -15,12 +13,12 @@ final class FriendCircleErrorHandler implements rx.c.c_2 {
     private FriendCircleErrorHandler() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         FriendCircleFragment.onPullBlackError((Throwable) value);
     }
 }

@@ -1,8 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class FriendCircleErrorLogger implements rx.c.c_2 {
+final class FriendCircleErrorLogger implements rx.functions.Action1 {
     /**
      * Shared stateless instance; forwards to the static onCancelPullBlackError and holds no
      * fragment.
@@ -16,12 +14,12 @@ final class FriendCircleErrorLogger implements rx.c.c_2 {
     private FriendCircleErrorLogger() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         FriendCircleFragment.onCancelPullBlackError((Throwable) value);
     }
 }

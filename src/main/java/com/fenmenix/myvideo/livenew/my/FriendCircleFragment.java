@@ -64,7 +64,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 文件描述：朋友圈
@@ -107,7 +107,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private ImageView headImage;
     private TextView nameText;
     private RelativeLayout headLayout;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private LinearLayoutManager layoutManager;
     private CoordinatorLayout coordinatorLayout;
     private ImageView iv_more;
@@ -150,7 +150,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         return view;
     }
 
-    private d_2<Boolean> sharedCountSubject;
+    private Observable<Boolean> sharedCountSubject;
 
     /**
      * The subject must be obtained before observeSharedCount subscribes to it. onDestroy
@@ -166,8 +166,8 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
     public void observeSharedCount() {
         sharedCountSubject
-                .f(rx.a.b.a_2.abE())
-                .i(new EventSubscriber<Boolean>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean flag) {
                         // Only a true event refreshes, and only when pendingPosition has been set,
@@ -199,7 +199,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void setupViewsAndAdapter() {
         // Relies on parseIntent having set isSelf. The adapter below is built with the same flag.
         updateHeaderVisibility();
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
         toolbar.setNavigationIcon(R.mipmap.icon_back_white);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -482,14 +482,14 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
             // The request is chosen from the item's current praise state. On success the state is
             // flipped locally and the count adjusted without going below 0. Example: 3 liked
             // becomes 2 unliked, and 0 unliked becomes 1 liked.
-            d_2<BaseResult> call = item.isPraise() ?
+            Observable<BaseResult> call = item.isPraise() ?
                     RetrofitClientFactory.getDefaultClient().createService(TipOffApi.class).cancelPraise(item.id)
                     : RetrofitClientFactory.getDefaultClient().createService(TipOffApi.class).savePraise(item.id);
-            call.i(rx.h.c_2.yx())
-                    .f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2<BaseResult>() {
+            call.subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseResult>() {
                         @Override
-                        public void m(BaseResult result) {
+                        public void call(BaseResult result) {
                             if (result.isOk()) {
                                 int praiseCount = item.praiseCount;
                                 int person = 0;
@@ -510,9 +510,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                                 Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
-                    }, new rx.c.c_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void m(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             Toast.makeText(activity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -577,27 +577,27 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         map.put("dataFrom", "");
         map.put("isAttention", otherUserInfo.attentionAuthor + "");
         ApiClient2.attention(map)
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                         EventBus.getDefault().post("ref_mine_observable", true);
                         EventBus.getDefault().post("ref_star_observable", true);
                     }
                 })
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
-                    public void m(BaseResult<PayAttentionEntity> result) {
+                    public void call(BaseResult<PayAttentionEntity> result) {
                         if (result.isOk() && result.getResult() != null) {
                             adapter.updateAttention(result.getResult().getAttentionStatus());
                         } else {
                             showToast(result.getMsg());
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         showToast(throwable.getMessage());
                     }
                 });
@@ -606,11 +606,11 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
     public void plantBerry() {
         ApiClient2.planBerry(userId)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
-                    public void m(BaseResult result) {
+                    public void call(BaseResult result) {
                         if (result == null || !result.isOk()) {  //种草莓失败
                             showToast(result.getMsg());
                         } else {
@@ -635,9 +635,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             playBerryAnimation(view);
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         showToast(throwable.getMessage());
                     }
                 });
@@ -707,11 +707,11 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
      */
     public void loadUserInfo(final boolean refresh) {
         ApiClient2.getUserInfo(userId)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s(new rx.c.o<BaseResult<OtherUserInfo>, d_2<? extends BaseResult<GuardianRankData>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new rx.functions.Func1<BaseResult<OtherUserInfo>, Observable<? extends BaseResult<GuardianRankData>>>() {
                     @Override
-                    public d_2<? extends BaseResult<GuardianRankData>> o(BaseResult<OtherUserInfo>
+                    public Observable<? extends BaseResult<GuardianRankData>> call(BaseResult<OtherUserInfo>
                                                                                  otherUserInfoBaseResult) {
                         if (otherUserInfoBaseResult != null && otherUserInfoBaseResult.isOk()) {
                             OtherUserInfo otherUserInfo = otherUserInfoBaseResult.getResult();
@@ -736,13 +736,13 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         map.put("page", "1");
                         map.put("pageSize", "3");
                         map.put("type", "5");
-                        return ApiClient2.getGuardianRank(map).i(rx.h.c_2.yx());
+                        return ApiClient2.getGuardianRank(map).subscribeOn(rx.schedulers.Schedulers.computation());
                     }
                 })
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult<GuardianRankData>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<GuardianRankData>>() {
                     @Override
-                    public void m(BaseResult<GuardianRankData> guardianRankDataBaseResult) {
+                    public void call(BaseResult<GuardianRankData> guardianRankDataBaseResult) {
                         if (guardianRankDataBaseResult != null && guardianRankDataBaseResult.isOk()) {
                             GuardianRankData guardianRankData = guardianRankDataBaseResult.getResult();
                             adapter.setGuardianRankData(guardianRankData);
@@ -751,9 +751,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             finishRefresh(false);
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -780,12 +780,12 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         map.put("size", String.valueOf(pageSize));
         map.put("userId", userId);
         ApiClient2.getAttentionList(map)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s(new rx.c.o<BaseResult<FirstPageAttentionListEntity>, d_2<BaseResult<FirstPageAttentionListEntity>>>
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new rx.functions.Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>
                         () {
                     @Override
-                    public d_2<BaseResult<FirstPageAttentionListEntity>> o(BaseResult<FirstPageAttentionListEntity>
+                    public Observable<BaseResult<FirstPageAttentionListEntity>> call(BaseResult<FirstPageAttentionListEntity>
                                                                                    firstPageAttentionListEntityBaseResult) {
                         if (firstPageAttentionListEntityBaseResult != null && firstPageAttentionListEntityBaseResult
                                 .result != null) {
@@ -802,13 +802,13 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             }
                             firstPageAttentionListEntity.viewList = newList;
                         }
-                        return d_2.aT(firstPageAttentionListEntityBaseResult);
+                        return Observable.just(firstPageAttentionListEntityBaseResult);
                     }
                 })
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult<FirstPageAttentionListEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<FirstPageAttentionListEntity>>() {
                     @Override
-                    public void m(BaseResult<FirstPageAttentionListEntity> result) {
+                    public void call(BaseResult<FirstPageAttentionListEntity> result) {
                         CommonUtils.logError("testThread", "subscribe= " + Thread.currentThread().getName());
                         if (result.isOk()) {
                             FirstPageAttentionListEntity data = result.result;
@@ -828,9 +828,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             finishRefresh(false);
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         // On failure hasMore stays as it was. After a scroll-triggered load it is
                         // false, so paging resumes only after a pull-to-refresh.
                         handler.post(new Runnable() {
@@ -883,11 +883,11 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean
             favorite, final int position) {
         ApiClient2.collectItem(favorite, String.valueOf(item.id))
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
-                    public void m(BaseResult result) {
+                    public void call(BaseResult result) {
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string
                                 .invite_delete_attention_success));
                         if (favorite) {
@@ -897,9 +897,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         }
                         adapter.setItem(item, position - headerCount);
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                     }
                 });
     }
@@ -910,9 +910,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void deleteItem(FirstPageAttentionListEntity.SigleItemAttentionInfo item, final int position) {
         loadingDialog.show();
         ApiClient2.deleteVideo(String.valueOf(item.id))
-                .f(rx.a.b.a_2.abE())
-                .a(bindLifecycle())
-                .b(result -> onDeleteResult(position, result), this::onDeleteError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(result -> onDeleteResult(position, result), this::onDeleteError);
     }
 
     private void onDeleteResult(int position, BaseResult result) {
@@ -976,9 +976,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void pullBlack() {
 
         ApiClient2.pullBlackUser(userId)
-                .f(rx.a.b.a_2.abE())
-                .a(bindLifecycle())
-                .b(this::onPullBlackResult, FriendCircleFragment::onPullBlackError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(this::onPullBlackResult, FriendCircleFragment::onPullBlackError);
     }
 
     final void onPullBlackResult(BaseResult result) {
@@ -995,8 +995,8 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
     private void cancelPullBlack() {
         ApiClient2.cancelPullBlackUser(userId)
-                .f(rx.a.b.a_2.abE())
-                .b(this::onCancelPullBlackResult, FriendCircleFragment::onCancelPullBlackError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onCancelPullBlackResult, FriendCircleFragment::onCancelPullBlackError);
     }
 
     final void onCancelPullBlackResult(BaseResult result) {
@@ -1017,13 +1017,13 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void loadBlackList() {
         RetrofitClientFactory.getDefaultClient().createService(UserService.class)
                 .getBlackList()
-                .a(bindLifecycle())
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
+                .compose(bindLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
-                .b(new rx.c.c_2<BaseResult<BlackListUser>>() {
+                .subscribe(new rx.functions.Action1<BaseResult<BlackListUser>>() {
                     @Override
-                    public void m(BaseResult<BlackListUser> result) {
+                    public void call(BaseResult<BlackListUser> result) {
                         if (result.isOk()) {
                             BlackListUser blackListUser = result.getResult();
                             if (blackListUser != null && blackListUser.getBlackList() != null && blackListUser
@@ -1038,9 +1038,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             }
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable e) {
+                    public void call(Throwable e) {
 
                     }
                 });
@@ -1103,19 +1103,19 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         if (pendingPosition != -1) {
             final long videoId = adapter.getItems().get(pendingPosition - headerCount).id;
             ApiClient2.refreshFeedItem(userId, String.valueOf(videoId))
-                    .i(rx.h.c_2.yx())
-                    .f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                         @Override
-                        public void m(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
+                        public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                             if (result.isOk()) {
                                 adapter.setItem(result.result, pendingPosition - headerCount);
                             }
                             pendingPosition = -1;
                         }
-                    }, new rx.c.c_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void m(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             pendingPosition = -1;
                         }
                     });

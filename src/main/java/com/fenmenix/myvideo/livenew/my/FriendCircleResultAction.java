@@ -2,12 +2,10 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Binds a response to the list position it was requested for.
  */
-final class FriendCircleResultAction implements rx.c.c_2 {
+final class FriendCircleResultAction implements rx.functions.Action1 {
     private final FriendCircleFragment fragment;
     /**
      * Fixed at creation; if the list shifts before the response arrives, this still names the old
@@ -20,16 +18,16 @@ final class FriendCircleResultAction implements rx.c.c_2 {
         this.position = position;
     }
 
-    private static rx.c.c_2 create(FriendCircleFragment fragment, int position) {
+    private static rx.functions.Action1 create(FriendCircleFragment fragment, int position) {
         return new FriendCircleResultAction(fragment, position);
     }
 
-    public static rx.c.c_2 of(FriendCircleFragment fragment, int position) {
+    public static rx.functions.Action1 of(FriendCircleFragment fragment, int position) {
         return new FriendCircleResultAction(fragment, position);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         // Passes the position first, then the BaseResult, to access$9600.
         FriendCircleFragment.access$9600(this.fragment, this.position, (BaseResult) value);
     }

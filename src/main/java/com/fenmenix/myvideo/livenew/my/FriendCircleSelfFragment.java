@@ -61,7 +61,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Profile page that shows the user's own feed. The list carries two header rows ahead of the feed
@@ -93,15 +93,15 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      * callbacks at the bottom cannot start a second request.
      */
     private boolean hasMore = false;
-    private d_2<Boolean> refMineObservable2;
-    private d_2<Boolean> refMineMoneyObservable2;
-    private d_2<Boolean> doubleClickNavObservable;
-    private d_2<String> refMinePhotoObservable2;
-    private d_2<String> paymentOverObservable;
-    private d_2<Boolean> hasNewMsgPushObservable;
-    private d_2<Boolean> refFriendCircleListObservable;
-    private d_2<Boolean> updateFansDotObservable;
-    private d_2<Boolean> updateSharedCountObservable;
+    private Observable<Boolean> refMineObservable2;
+    private Observable<Boolean> refMineMoneyObservable2;
+    private Observable<Boolean> doubleClickNavObservable;
+    private Observable<String> refMinePhotoObservable2;
+    private Observable<String> paymentOverObservable;
+    private Observable<Boolean> hasNewMsgPushObservable;
+    private Observable<Boolean> refFriendCircleListObservable;
+    private Observable<Boolean> updateFansDotObservable;
+    private Observable<Boolean> updateSharedCountObservable;
     private LinearLayoutManager layoutManager;
     /**
      * Last title-bar background alpha, from 0 to 255. It is kept so onResume can apply it again.
@@ -115,7 +115,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     private int pendingPosition = -1;
     public static final int REQUEST_PICTURE = 1001;
     public static final int REQUEST_DETAILS = 1003;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private ShareEntity shareEntity;
     private ShareEntity secondShareEntity;
     private ShareEntity thirdShareEntity;
@@ -143,7 +143,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
         final View view = inflater.inflate(R.layout.fragment_friendcircleself, container, false);
         bindViews(view);
         initRecyclerView();
@@ -319,7 +319,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
 
     public void subscribeEvents() {
         // Refreshes the header and the balance but not the feed.
-        refMineObservable2.f(rx.a.b.a_2.abE()).q(FriendCircleSelfFragment::passThrough).i(new EventSubscriber() {
+        refMineObservable2.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(FriendCircleSelfFragment::passThrough).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 loadUserInfo(false, false);
@@ -331,7 +331,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
         });
         // A photo change refreshes only the header info.
-        refMinePhotoObservable2.f(rx.a.b.a_2.abE()).q(FriendCircleSelfFragment::isNonNull).i(new EventSubscriber() {
+        refMinePhotoObservable2.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(FriendCircleSelfFragment::isNonNull).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 loadUserInfo(false, false);
@@ -343,7 +343,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         });
         // A double tap on the bottom navigation tab does a full reload, the same as
         // pull-to-refresh.
-        doubleClickNavObservable.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        doubleClickNavObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 loadUserInfo(true, true);
@@ -354,9 +354,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
         });
 
-        paymentOverObservable.f(rx.a.b.a_2.abE()).i(new rx.j_2<String>() {
+        paymentOverObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<String>() {
             @Override
-            public void n(String string) {
+            public void onNext(String string) {
                 // The balance is fetched again 5000 ms after the payment event rather than at
                 // once.
                 handler.postDelayed(new Runnable() {
@@ -368,16 +368,16 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            public void dw() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 CommonUtils.showThrottledToast(getActivity(), getString(R.string.refrushBeanFail));
             }
         });
-        hasNewMsgPushObservable.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        hasNewMsgPushObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 updateSystemDot();
@@ -388,7 +388,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
         });
 
-        refFriendCircleListObservable.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        refFriendCircleListObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 // Only a true value resets the feed to page 1. A non-Boolean event would fail on
@@ -404,7 +404,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
         });
 
-        updateFansDotObservable.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        updateFansDotObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 if ((Boolean) event) {
@@ -418,7 +418,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
         });
 
-        updateSharedCountObservable.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        updateSharedCountObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 if ((Boolean) event) {
@@ -458,13 +458,13 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      */
     public void loadUserInfo(final boolean reload, final boolean fetchFeed) {
         ApiClient2.getPersonPageUserInfo()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s(new rx.c.o<BaseResult<PersonPageUserInfo>, d_2<? extends BaseResult<GuardianRankData>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(new rx.functions.Func1<BaseResult<PersonPageUserInfo>, Observable<? extends BaseResult<GuardianRankData>>>() {
                     @Override
-                    public d_2<? extends BaseResult<GuardianRankData>> o(BaseResult<PersonPageUserInfo> result) {
+                    public Observable<? extends BaseResult<GuardianRankData>> call(BaseResult<PersonPageUserInfo> result) {
                         CommonUtils.logError("testThread", "flatMap first = " + Thread.currentThread().getName());
-                        d_2<BaseResult<GuardianRankData>> observable = null;
+                        Observable<BaseResult<GuardianRankData>> observable = null;
                         if ((result != null) && result.isOk()) {
                             userInfo = result.getResult();
                             adapter.setPersonInfo(userInfo);
@@ -488,7 +488,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                                 params.put("page", "1");
                                 params.put("pageSize", "3");
                                 params.put("type", "5");
-                                observable = ApiClient2.getGuardianRank(params).i(rx.h.c_2.yx());
+                                observable = ApiClient2.getGuardianRank(params).subscribeOn(rx.schedulers.Schedulers.computation());
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
@@ -497,9 +497,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                         }
                         return observable;
                     }
-                }).f(rx.a.b.a_2.abE()).b(new rx.c.c_2<BaseResult<GuardianRankData>>() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult<GuardianRankData>>() {
             @Override
-            public void m(BaseResult<GuardianRankData> result) {
+            public void call(BaseResult<GuardianRankData> result) {
                 if (result != null && result.isOk()) {
                     GuardianRankData guardian = result.getResult();
                     adapter.setGuardianRankData(guardian);
@@ -510,9 +510,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                     finishRefresh(true);
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 finishRefresh(true);
             }
         });
@@ -536,11 +536,11 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         params.put("latitude", location.latitude);
 
         ApiClient2.getFirstPageList(params)
-                .i(rx.h.c_2.yx())
-                .s(new rx.c.o<BaseResult<FirstPageAttentionListEntity>, d_2<BaseResult<FirstPageAttentionListEntity>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .flatMap(new rx.functions.Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
 
                     @Override
-                    public d_2<BaseResult<FirstPageAttentionListEntity>> o(BaseResult<FirstPageAttentionListEntity> result) {
+                    public Observable<BaseResult<FirstPageAttentionListEntity>> call(BaseResult<FirstPageAttentionListEntity> result) {
                         if (result != null && result.result != null) {
                             FirstPageAttentionListEntity firstPageAttentionListEntity = result.result;
                             List<FirstPageAttentionListEntity.SigleItemAttentionInfo> viewList = new LinkedList<FirstPageAttentionListEntity.SigleItemAttentionInfo>();
@@ -554,11 +554,11 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                             firstPageAttentionListEntity.viewList = viewList;
                         }
 
-                        return d_2.aT(result);
+                        return Observable.just(result);
                     }
-                }).f(rx.a.b.a_2.abE()).b(new rx.c.c_2<BaseResult<FirstPageAttentionListEntity>>() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult<FirstPageAttentionListEntity>>() {
             @Override
-            public void m(BaseResult<FirstPageAttentionListEntity> result) {
+            public void call(BaseResult<FirstPageAttentionListEntity> result) {
                 if (result.isOk()) {
                     FirstPageAttentionListEntity firstPageAttentionListEntity = result.result;
                     adapter.setItems(firstPageAttentionListEntity.viewList, reset);
@@ -581,9 +581,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 }
 
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 finishRefresh(true);
             }
         });
@@ -640,8 +640,8 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      */
     private void getMoney() {
         ApiClient2.getUserAccountInfo()
-                .f(rx.a.b.a_2.abE())
-                .b(FriendCircleSelfFragment::saveAccountInfo, FriendCircleSelfFragment::ignoreError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FriendCircleSelfFragment::saveAccountInfo, FriendCircleSelfFragment::ignoreError);
     }
 
     /**
@@ -862,16 +862,16 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      * change only after the server returns ok.
      */
     public void togglePraise(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final int pos) {
-        d_2<BaseResult> operation;
+        Observable<BaseResult> operation;
         if (item.isPraise()) {
             operation = RetrofitClientFactory.getDefaultClient().create(TipOffApi.class).cancelPraise(item.id);
         } else {
             operation = RetrofitClientFactory.getDefaultClient().create(TipOffApi.class).savePraise(item.id);
         }
 
-        operation.i(rx.h.c_2.yx()).f(rx.a.b.a_2.abE()).b(new rx.c.c_2<BaseResult>() {
+        operation.subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult>() {
             @Override
-            public void m(BaseResult baseResult) {
+            public void call(BaseResult baseResult) {
                 if (baseResult.isOk()) {
                     int count = item.praiseCount;
                     if (item.isPraise()) {
@@ -890,9 +890,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                     Toast.makeText(activity, baseResult.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 Toast.makeText(activity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -904,11 +904,11 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean favorite, final int pos) {
         ApiClient2.collect(favorite, String.valueOf(item.id))
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
-                    public void m(BaseResult baseResult) {
+                    public void call(BaseResult baseResult) {
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
                         if (favorite) {
                             item.pavorite = 1;
@@ -917,9 +917,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                         }
                         adapter.setItem(item, pos - 2);//pos - 2 去掉headview位置
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                     }
                 });
 
@@ -931,8 +931,8 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     private void deleteItem(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final int pos) {
         loadingDialog.show();
         ApiClient2.deleteFeed(String.valueOf(item.id))
-                .f(rx.a.b.a_2.abE()).a(bindToLifecycle())
-                .b(result -> onDeleteResult(pos, result), this::onDeleteError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .subscribe(result -> onDeleteResult(pos, result), this::onDeleteError);
     }
 
     private void onDeleteResult(final int pos, BaseResult result) {
@@ -1005,18 +1005,18 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             return;
         }
         ApiClient2.refreshFeedItem(String.valueOf(adapter.getItems().get(pendingPosition - 2).id))
-                .i(rx.h.c_2.yx()).f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                     @Override
-                    public void m(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
+                    public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                         if (result.isOk()) {
                             adapter.setItem(result.result, pendingPosition - 2);
                         }
                         pendingPosition = -1;
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         pendingPosition = -1;
                     }
                 });

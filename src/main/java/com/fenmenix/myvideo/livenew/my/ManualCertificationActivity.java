@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.NewBaseResult;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -276,8 +276,8 @@ public class ManualCertificationActivity extends BaseActivityForHead {
      */
     public void submitCertification(Map<String, String> params) {
         ApiClient2.manualCertification(params)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

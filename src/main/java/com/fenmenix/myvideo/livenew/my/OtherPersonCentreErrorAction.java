@@ -3,18 +3,18 @@ package com.fenmenix.myvideo.livenew.my;
 /**
  * Holds no state, so one shared instance serves every call. Errors go to a static handler.
  */
-final class OtherPersonCentreErrorAction implements rx.c.c_2 {
+final class OtherPersonCentreErrorAction implements rx.functions.Action1 {
     private static final OtherPersonCentreErrorAction INSTANCE = new OtherPersonCentreErrorAction();
 
     private OtherPersonCentreErrorAction() {
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         OtherPersonCentreFragment.onRemoveBlackError((Throwable) obj);
     }
 }

@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class OtherPersonCentreFragment extends BaseFragment implements View.OnClickListener {
 
@@ -84,7 +84,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
     private int position;
 
     private boolean isSelf = false;
-    private com.a.a.a.c_2 requestHelper;
+    private com.badoo.mobile.util.WeakHandler requestHelper;
     private boolean isBlack;
 
     @Nullable
@@ -142,7 +142,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
         // The layout must attach a PersonInforBehavior to the scroll view. The alpha listener is
         // registered on it in initListeners.
         personInforBehavior = (PersonInforBehavior) layoutParams.getBehavior();
-        requestHelper = new com.a.a.a.c_2();
+        requestHelper = new com.badoo.mobile.util.WeakHandler();
     }
 
     private void initViewPager() {
@@ -321,11 +321,11 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
 
     public void sendBerry() {
         ApiClient2.plantBerry(userId)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
-                    public void m(BaseResult baseResult) {
+                    public void call(BaseResult baseResult) {
                         if (baseResult == null || !baseResult.isOk()) {
                             showToast(baseResult.getMsg());
                         } else {
@@ -349,9 +349,9 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
                             playBerryAnimation(view);
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable error) {
+                    public void call(Throwable error) {
                         showToast(error.getMessage());
                     }
                 });
@@ -405,8 +405,8 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
      */
     private void removeFromBlackList() {
         ApiClient2.cancelBlack(userId)
-                .f(rx.a.b.a_2.abE())
-                .b(this::onRemoveBlackResult, OtherPersonCentreFragment::onRemoveBlackError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRemoveBlackResult, OtherPersonCentreFragment::onRemoveBlackError);
     }
 
 
@@ -427,9 +427,9 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
         // The request is bound to the fragment lifecycle, so the result handler does not run once
         // that binding ends.
         ApiClient2.addBlack(userId)
-                .f(rx.a.b.a_2.abE())
-                .a(bindToLifecycle())
-                .b(this::onAddBlackResult, OtherPersonCentreFragment::onAddBlackError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(this::onAddBlackResult, OtherPersonCentreFragment::onAddBlackError);
     }
 
     final void onAddBlackResult(BaseResult baseResult) {
@@ -501,14 +501,14 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
 
     public void loadUserInfo() {
             ApiClient2.getOtherUserInfo(userId)
-                    .i(rx.h.c_2.yx())
-                    .f(rx.a.b.a_2.abE())
-                    .s(new rx.c.o<BaseResult<OtherUserInfo>, d_2<? extends BaseResult<GuardianRankData>>>() {
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap(new rx.functions.Func1<BaseResult<OtherUserInfo>, Observable<? extends BaseResult<GuardianRankData>>>() {
                         @Override
-                        public d_2<? extends BaseResult<GuardianRankData>> o(BaseResult<OtherUserInfo> baseResult) {
+                        public Observable<? extends BaseResult<GuardianRankData>> call(BaseResult<OtherUserInfo> baseResult) {
 
                             //刷新个人信息
-                            d_2<BaseResult<GuardianRankData>> observable = null;
+                            Observable<BaseResult<GuardianRankData>> observable = null;
                             if (baseResult != null && baseResult.isOk()) {
                                 final OtherUserInfo result = baseResult.getResult();
                                 // The info is stored and shown before the guardian request is
@@ -526,16 +526,16 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
                                 params.put("page", "1");
                                 params.put("pageSize", "3");
                                 params.put("type", "5");
-                                observable = ApiClient2.getGuardianRank(params).i(rx.h.c_2.yx());
+                                observable = ApiClient2.getGuardianRank(params).subscribeOn(rx.schedulers.Schedulers.computation());
 
                             }
                             return observable;
                         }
                     })//连续请求
-                    .f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2<BaseResult<GuardianRankData>>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<BaseResult<GuardianRankData>>() {
                         @Override
-                        public void m(BaseResult<GuardianRankData> result) {
+                        public void call(BaseResult<GuardianRankData> result) {
                             // A failed guardian request leaves the info page without rank data.
                             // Errors from either request are ignored.
                             if (result != null && result.isOk()) {
@@ -543,9 +543,9 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
                                 inforFragment.showGuardianRank(guardianRankData);
                             }
                         }
-                    }, new rx.c.c_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void m(Throwable throwable) {
+                        public void call(Throwable throwable) {
                             //失败，暂不处理
                         }
                     });
@@ -578,12 +578,12 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
         RetrofitClientFactory.getDefaultClient()
                 .create(UserService.class)
                 .getBlackList()
-                .a(bindToLifecycle())
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult<BlackListUser>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<BlackListUser>>() {
                     @Override
-                    public void m(BaseResult<BlackListUser> baseResult) {
+                    public void call(BaseResult<BlackListUser> baseResult) {
                         if (baseResult.isOk()) {
                             BlackListUser blackListUser = baseResult.getResult();
                             if (blackListUser != null && blackListUser.getBlackList() != null && blackListUser.getBlackList().size() > 0) {
@@ -601,9 +601,9 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
                             }
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
 
                     }
                 });
@@ -617,18 +617,18 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
         // local state changes only from the response.
         params.put("isAttention", "" + userInfo.attentionAuthor);
         ApiClient2.payAttention(params)
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void fo() {        // 发送event
+                    public void call() {        // 发送event
                         EventBus.getDefault().post("ref_mine_observable", true);
                         EventBus.getDefault().post("ref_star_observable", true);
                     }
                 })
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
-                    public void m(BaseResult<PayAttentionEntity> baseResult) {
+                    public void call(BaseResult<PayAttentionEntity> baseResult) {
                         if (baseResult.isOk() && baseResult.getResult() != null) {
                             // The parameter userInfo shadows the field, so the qualified reference
                             // is needed to update the stored info. The status the server returns
@@ -643,9 +643,9 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
                             showToast(baseResult.getMsg());
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable e) {
+                    public void call(Throwable e) {
                         //失败
                         showToast(e.getMessage());
                     }

@@ -176,7 +176,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
 
     public void observeUpdates() {
         // A true value refetches the row at clickedPosition. A false value does nothing.
-        sharedCountObservable.f(AndroidSchedulers.mainThread()).i(new EventBusHolder.EventSubscriber() {
+        sharedCountObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 onSharedCountUpdate((Boolean) o);
@@ -202,7 +202,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
             // computed from clickedPosition at call time.
             long videoId = adapter.getItems().get(clickedPosition-headerCount).id;
             ApiClient2.getItemDetail(userId,
-                    String.valueOf(videoId)).i(Schedulers.yx()).f(AndroidSchedulers.mainThread()).b(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
+                    String.valueOf(videoId)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                 @Override
                 public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> refreshItemBaseResult) {
                     if(refreshItemBaseResult.isOk()){
@@ -231,7 +231,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         args.put("size", String.valueOf(pageSize));
         args.put("userId", userId);
         ApiClient2.getFriendCircleList(args).
-                i(Schedulers.yx()).f(AndroidSchedulers.mainThread()).s(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
+                subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
             @Override
             public Observable<BaseResult<FirstPageAttentionListEntity>> call(BaseResult<FirstPageAttentionListEntity> firstPageAttentionListEntityBaseResult) {
                 if(firstPageAttentionListEntityBaseResult!=null && firstPageAttentionListEntityBaseResult.result != null){
@@ -249,8 +249,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                 return Observable.just(firstPageAttentionListEntityBaseResult);
             }
         })
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
                     @Override
                     public void call(BaseResult<FirstPageAttentionListEntity> baseResult) {
                         CommonUtils.logError("testThread", "subscribe= " + Thread.currentThread().getName());
@@ -392,9 +392,9 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
             }else{
                 observable = RetrofitClientFactory.getDefaultClient().create(TipOffApi.class).savePraise(item.id);;
             }
-            observable.i(Schedulers.yx())
-                    .f(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+            observable.subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseResult) {
                             if (baseResult.isOk()) {
@@ -500,7 +500,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo info, final boolean favorite, final int from){
 
         ApiClient2.collectVideo(favorite, String.valueOf(info.id)).
-                i(Schedulers.yx()).f(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+                subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
@@ -526,8 +526,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         loadingDialog.show();
         String videoId = String.valueOf(info.id);
         ApiClient2.deleteVideo(videoId).
-                f(AndroidSchedulers.mainThread()).a(bindLifecycle())
-                .b(result -> onDeleteResult(from, result)
+                observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+                .subscribe(result -> onDeleteResult(from, result)
                         , this::showError);
     }
 

@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Keeps the list position fixed when it was built. It passes that position, with the delete reply,
  * to the fragment.
  */
-final class OtherPersonCentreFriCircleResultAction implements rx.c.c_2 {
+final class OtherPersonCentreFriCircleResultAction implements rx.functions.Action1 {
     private final OtherPersonCentreFriCircleFragment fragment;
     private final int position;
 
@@ -15,16 +15,16 @@ final class OtherPersonCentreFriCircleResultAction implements rx.c.c_2 {
         this.position = i;
     }
 
-    private static rx.c.c_2 createAction(OtherPersonCentreFriCircleFragment otherPersonCentreFriCircleFragment, int i) {
+    private static rx.functions.Action1 createAction(OtherPersonCentreFriCircleFragment otherPersonCentreFriCircleFragment, int i) {
         return new OtherPersonCentreFriCircleResultAction(otherPersonCentreFriCircleFragment, i);
     }
 
-    public static rx.c.c_2 of(OtherPersonCentreFriCircleFragment otherPersonCentreFriCircleFragment, int i) {
+    public static rx.functions.Action1 of(OtherPersonCentreFriCircleFragment otherPersonCentreFriCircleFragment, int i) {
         return new OtherPersonCentreFriCircleResultAction(otherPersonCentreFriCircleFragment, i);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a BaseResult; any other type throws ClassCastException.
         this.fragment.onDeleteResult(this.position, (BaseResult) obj);
     }

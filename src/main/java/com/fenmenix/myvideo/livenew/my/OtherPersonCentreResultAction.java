@@ -5,23 +5,23 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Forwards a remove-black reply to the fragment it was built for.
  */
-final class OtherPersonCentreResultAction implements rx.c.c_2 {
+final class OtherPersonCentreResultAction implements rx.functions.Action1 {
     private final OtherPersonCentreFragment fragment;
 
     private OtherPersonCentreResultAction(OtherPersonCentreFragment otherPersonCentreFragment) {
         this.fragment = otherPersonCentreFragment;
     }
 
-    private static rx.c.c_2 createAction(OtherPersonCentreFragment otherPersonCentreFragment) {
+    private static rx.functions.Action1 createAction(OtherPersonCentreFragment otherPersonCentreFragment) {
         return new OtherPersonCentreResultAction(otherPersonCentreFragment);
     }
 
-    public static rx.c.c_2 of(OtherPersonCentreFragment otherPersonCentreFragment) {
+    public static rx.functions.Action1 of(OtherPersonCentreFragment otherPersonCentreFragment) {
         return new OtherPersonCentreResultAction(otherPersonCentreFragment);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a BaseResult; any other type throws ClassCastException here.
         this.fragment.onRemoveBlackResult((BaseResult) obj);
     }

@@ -4,18 +4,18 @@ package com.fenmenix.myvideo.livenew.my;
  * Holds no state, so one instance is shared. The Throwable goes to the fragment's static
  * onAddBlackError.
  */
-final class OtherPersonCentreSecondErrorAction implements rx.c.c_2 {
+final class OtherPersonCentreSecondErrorAction implements rx.functions.Action1 {
     private static final OtherPersonCentreSecondErrorAction INSTANCE = new OtherPersonCentreSecondErrorAction();
 
     private OtherPersonCentreSecondErrorAction() {
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         OtherPersonCentreFragment.onAddBlackError((Throwable) obj);
     }
 }

@@ -3,18 +3,18 @@ package com.fenmenix.myvideo.livenew.my;
 /**
  * Holds no state and is shared as one instance. Passes a Boolean to PersonCentreFragment.identity.
  */
-final class PersonCentreBooleanFunc implements rx.c.o {
+final class PersonCentreBooleanFunc implements rx.functions.Func1 {
     private static final PersonCentreBooleanFunc INSTANCE = new PersonCentreBooleanFunc();
 
     private PersonCentreBooleanFunc() {
     }
 
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return PersonCentreFragment.identity((Boolean) obj);
     }
 }

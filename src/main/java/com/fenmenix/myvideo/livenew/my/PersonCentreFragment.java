@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Own profile page with two tabs: profile info and friend circle. It refreshes itself in response
@@ -76,16 +76,16 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 	private ImageView systemMsgIcon;
 	private TextView systemMsgDot;
 
-	private d_2<Boolean> mineObservable;
-	private d_2<String> photoObservable;
-	private d_2<Boolean> moneyObservable;
-	private d_2<Boolean> bottomNavObservable;
-	private d_2<String> paymentObservable;
-	private d_2<Boolean> friendCircleObservable;
-	private d_2<Boolean> fansDotObservable;
-	private d_2<Boolean> newMsgObservable;
-	private d_2<Boolean> sharedCountObservable;
-	private com.a.a.a.c_2 delayHandler;
+	private Observable<Boolean> mineObservable;
+	private Observable<String> photoObservable;
+	private Observable<Boolean> moneyObservable;
+	private Observable<Boolean> bottomNavObservable;
+	private Observable<String> paymentObservable;
+	private Observable<Boolean> friendCircleObservable;
+	private Observable<Boolean> fansDotObservable;
+	private Observable<Boolean> newMsgObservable;
+	private Observable<Boolean> sharedCountObservable;
+	private com.badoo.mobile.util.WeakHandler delayHandler;
 
 	private MainContentScrollBehavior mainScrollBehavior;
 	private NestedScrollView nestedScrollView;
@@ -145,7 +145,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 		CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) scrollView.getLayoutParams();
 		personInforBehavior = (PersonInforBehavior) params.getBehavior();
 
-		delayHandler = new com.a.a.a.c_2();
+		delayHandler = new com.badoo.mobile.util.WeakHandler();
 	}
 
 	private void initPager() {
@@ -261,7 +261,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 	public void subscribeObservables() {
 
 		// Only events carrying true pass the identity filter.
-		mineObservable.f(rx.a.b.a_2.abE()).q(PersonCentreFragment::identity).i(new EventBusHolder.EventSubscriber<Boolean>() {
+		mineObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(PersonCentreFragment::identity).subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
 			@Override
 			protected void onEvent(Boolean response) {
 				loadPersonInfo();
@@ -278,7 +278,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 		});
 
 		// isNotNull drops null payloads, so only non-null strings trigger a reload.
-		photoObservable.f(rx.a.b.a_2.abE()).q(PersonCentreFragment::isNotNull).i(new EventBusHolder.EventSubscriber<String>() {
+		photoObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(PersonCentreFragment::isNotNull).subscribe(new EventBusHolder.EventSubscriber<String>() {
 
 			@Override
 			protected void onEvent(String response) {
@@ -291,7 +291,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 		});
 
-		bottomNavObservable.f(rx.a.b.a_2.abE()).i(new EventBusHolder.EventSubscriber<Boolean>() {
+		bottomNavObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
 
 			@Override
 			protected void onEvent(Boolean response) {
@@ -304,19 +304,19 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 		});
 
-		paymentObservable.f(rx.a.b.a_2.abE()).i(new rx.j_2<String>() {
+		paymentObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<String>() {
 			@Override
-			public void dw() {
+			public void onCompleted() {
 
 			}
 
 			@Override
-			public void d(Throwable throwable) {
+			public void onError(Throwable throwable) {
 				CommonUtils.showThrottledToast(getActivity(), getString(R.string.refrushBeanFail));
 			}
 
 			@Override
-			public void n(String payResult) {
+			public void onNext(String payResult) {
 				// Each payment result schedules its own balance refresh after 5000 ms (5 s).
 				// Repeated events are not merged.
 				delayHandler.postDelayed(new Runnable() {
@@ -328,7 +328,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 		});
 
-		newMsgObservable.f(rx.a.b.a_2.abE()).i(new EventBusHolder.EventSubscriber<Boolean>() {
+		newMsgObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
 			@Override
 			protected void onEvent(Boolean response) {
 				updateSystemMsgDot();
@@ -339,7 +339,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 		});
 
-		friendCircleObservable.f(rx.a.b.a_2.abE()).i(new EventBusHolder.EventSubscriber<Boolean>() {
+		friendCircleObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
 
 			@Override
 			protected void onEvent(Boolean response) {
@@ -355,7 +355,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 		});
 
-		fansDotObservable.f(rx.a.b.a_2.abE()).i(new EventBusHolder.EventSubscriber<Boolean>() {
+		fansDotObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
 			@Override
 			protected void onEvent(Boolean response) {
 				if (response) {
@@ -368,7 +368,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 		});
 
-		sharedCountObservable.f(rx.a.b.a_2.abE()).i(new EventBusHolder.EventSubscriber<Boolean>() {
+		sharedCountObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
 			@Override
 			protected void onEvent(Boolean response) {
 				if (response && friCircleFragment != null) {
@@ -415,9 +415,9 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 	 * type 5. Any error in the chain is ignored.
 	 */
 	public void loadPersonInfo() {
-		ApiClient2.getPersonPageUserInfo().i(rx.h.c_2.yx()).f(rx.a.b.a_2.abE()).s(new rx.c.o<BaseResult<PersonPageUserInfo>, d_2<? extends BaseResult<GuardianRankData>>>() {
+		ApiClient2.getPersonPageUserInfo().subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).flatMap(new rx.functions.Func1<BaseResult<PersonPageUserInfo>, Observable<? extends BaseResult<GuardianRankData>>>() {
 			@Override
-			public d_2<? extends BaseResult<GuardianRankData>> o(BaseResult<PersonPageUserInfo> personPageUserInfoBaseResult) {
+			public Observable<? extends BaseResult<GuardianRankData>> call(BaseResult<PersonPageUserInfo> personPageUserInfoBaseResult) {
 				if (personPageUserInfoBaseResult != null && personPageUserInfoBaseResult.isOk()) {
 					final PersonPageUserInfo personPageUserInfo = personPageUserInfoBaseResult.getResult();
 					// Cached here for the click handlers and the header listener. It stays at the
@@ -432,27 +432,27 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 					params.put("page", "1");
 					params.put("pageSize", "3");
 					params.put("type", "5");
-					return ApiClient2.getGuardianRank(params).i(rx.h.c_2.yx());
+					return ApiClient2.getGuardianRank(params).subscribeOn(rx.schedulers.Schedulers.computation());
 				}
 				return null;
 			}
-		}).f(rx.a.b.a_2.abE()).b(new rx.c.c_2<BaseResult<GuardianRankData>>() {
+		}).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult<GuardianRankData>>() {
 			@Override
-			public void m(BaseResult<GuardianRankData> guardianRankDataBaseResult) {
+			public void call(BaseResult<GuardianRankData> guardianRankDataBaseResult) {
 				// A missing or failed rank result leaves the previous ranking displayed.
 				if (guardianRankDataBaseResult == null || !guardianRankDataBaseResult.isOk()) return;
 				GuardianRankData guardianRankData = guardianRankDataBaseResult.getResult();
 				personInforFragment.updateGuardianRank(guardianRankData);
 			}
-		}, new rx.c.c_2<Throwable>() {
+		}, new rx.functions.Action1<Throwable>() {
 			@Override
-			public void m(Throwable throwable) {
+			public void call(Throwable throwable) {
 			}
 		});
 	}
 
 	private void getMoney() {
-		ApiClient2.getUserAccountInfo().f(rx.a.b.a_2.abE()).b(this::handleMoney, PersonCentreFragment::ignoreError);
+		ApiClient2.getUserAccountInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::handleMoney, PersonCentreFragment::ignoreError);
 	}
 
 	final void handleMoney(BaseResult<UserAccountInforEntity> moneyResult) {

@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Keeps the position given when it was built. It passes that position, with the delete reply, to
  * onDeleteResult.
  */
-final class PersonCentreFriCircleResultAction implements rx.c.c_2 {
+final class PersonCentreFriCircleResultAction implements rx.functions.Action1 {
     private final PersonCentreFriCircleFragment fragment;
     private final int position;
 
@@ -15,16 +15,16 @@ final class PersonCentreFriCircleResultAction implements rx.c.c_2 {
         this.position = i;
     }
 
-    private static rx.c.c_2 createAction(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
+    private static rx.functions.Action1 createAction(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
         return new PersonCentreFriCircleResultAction(personCentreFriCircleFragment, i);
     }
 
-    public static rx.c.c_2 of(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
+    public static rx.functions.Action1 of(PersonCentreFriCircleFragment personCentreFriCircleFragment, int i) {
         return new PersonCentreFriCircleResultAction(personCentreFriCircleFragment, i);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a BaseResult, or the cast throws.
         this.fragment.onDeleteResult(this.position, (BaseResult) obj);
     }

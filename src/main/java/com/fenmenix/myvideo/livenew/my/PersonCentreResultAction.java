@@ -5,23 +5,23 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Passes a money reply to handleMoney on the fragment it was built for.
  */
-final class PersonCentreResultAction implements rx.c.c_2 {
+final class PersonCentreResultAction implements rx.functions.Action1 {
     private final PersonCentreFragment fragment;
 
     private PersonCentreResultAction(PersonCentreFragment personCentreFragment) {
         this.fragment = personCentreFragment;
     }
 
-    private static rx.c.c_2 createAction(PersonCentreFragment personCentreFragment) {
+    private static rx.functions.Action1 createAction(PersonCentreFragment personCentreFragment) {
         return new PersonCentreResultAction(personCentreFragment);
     }
 
-    public static rx.c.c_2 of(PersonCentreFragment personCentreFragment) {
+    public static rx.functions.Action1 of(PersonCentreFragment personCentreFragment) {
         return new PersonCentreResultAction(personCentreFragment);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a BaseResult, or the cast throws.
         this.fragment.handleMoney((BaseResult) obj);
     }

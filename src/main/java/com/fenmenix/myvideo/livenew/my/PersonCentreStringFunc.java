@@ -4,18 +4,18 @@ package com.fenmenix.myvideo.livenew.my;
  * Holds no state and is shared as one instance. Maps a String through
  * PersonCentreFragment.isNotNull.
  */
-final class PersonCentreStringFunc implements rx.c.o {
+final class PersonCentreStringFunc implements rx.functions.Func1 {
     private static final PersonCentreStringFunc INSTANCE = new PersonCentreStringFunc();
 
     private PersonCentreStringFunc() {
     }
 
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return PersonCentreFragment.isNotNull((String) obj);
     }
 }

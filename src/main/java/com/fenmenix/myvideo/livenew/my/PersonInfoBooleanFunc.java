@@ -4,18 +4,18 @@ package com.fenmenix.myvideo.livenew.my;
  * Holds no state and is shared as one instance. Maps a Boolean through
  * PersonInfoPageActivity.isBooleanNotNull.
  */
-final class PersonInfoBooleanFunc implements rx.c.o {
+final class PersonInfoBooleanFunc implements rx.functions.Func1 {
     private static final PersonInfoBooleanFunc INSTANCE = new PersonInfoBooleanFunc();
 
     private PersonInfoBooleanFunc() {
     }
 
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return PersonInfoPageActivity.isBooleanNotNull((Boolean) obj);
     }
 }

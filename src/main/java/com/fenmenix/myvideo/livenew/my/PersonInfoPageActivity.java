@@ -126,9 +126,9 @@ public class PersonInfoPageActivity extends BaseActivity implements
 				"ref_mine_photo_observable",
 				String.class);
 		picObservable
-				.f(AndroidSchedulers.mainThread())
-				.q(pic -> pic != null)
-				.i(new RxEventBusSubscriber<String>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(pic -> pic != null)
+				.subscribe(new RxEventBusSubscriber<String>() {
 					protected void onEvent(String pic) {
 						if (!TextUtils.isEmpty(pic)) {
 							// Storing the new picture in userInfo means a later tap on the header
@@ -153,9 +153,9 @@ public class PersonInfoPageActivity extends BaseActivity implements
 						"ref_personinfo_goldandbeans",
 						Boolean.class);
 		goldAndBeansObservable
-				.f(AndroidSchedulers.mainThread())
-				.q(flag -> flag != null)
-				.i(new RxEventBusSubscriber<Boolean>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(flag -> flag != null)
+				.subscribe(new RxEventBusSubscriber<Boolean>() {
 					protected void onEvent(Boolean aBoolean) {
 						// This relies on creatList keeping bindData's argument order: index 0
 						// holds the money value and index 1 the gold value. The Boolean payload is
@@ -177,8 +177,8 @@ public class PersonInfoPageActivity extends BaseActivity implements
 				.getInstance().register(
 						"BindMobileFromPerson",
 						Boolean.class);
-		bindMobileObservable.f(AndroidSchedulers.mainThread())
-				.i(new RxEventBusSubscriber<Boolean>() {
+		bindMobileObservable.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new RxEventBusSubscriber<Boolean>() {
 					@Override
 					protected void onEventError(Throwable e) {
 

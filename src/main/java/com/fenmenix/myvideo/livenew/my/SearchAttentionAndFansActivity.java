@@ -137,11 +137,11 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
         params.put("type",String.valueOf(type));
         params.put("keyword",string);
         ApiClient2.searchAttentionFans(params)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2<NewBaseResult<SearchAtt_fanEntity>>() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<NewBaseResult<SearchAtt_fanEntity>>() {
                       @Override
-                      public void m(NewBaseResult<SearchAtt_fanEntity> searchAtt_fanEntityNewBaseResult) {
+                      public void call(NewBaseResult<SearchAtt_fanEntity> searchAtt_fanEntityNewBaseResult) {
 
                           swiperefreshlayout.setRefreshing(false);
                   if (searchAtt_fanEntityNewBaseResult!=null &&searchAtt_fanEntityNewBaseResult.isOk()){
@@ -149,9 +149,9 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
                       adapter.clear();
                       adapter.setItems(searchAtt_fanEntityNewBaseResult.getResult().userList);
                   }
-                }},new rx.c.c_2<Throwable>() {
+                }},new rx.functions.Action1<Throwable>() {
                                   @Override
-                                  public void m(Throwable throwable) {
+                                  public void call(Throwable throwable) {
                                       swiperefreshlayout.setRefreshing(false);
                                       CommonUtils.logError("SearchAttentionAndFansActivity", String.valueOf(throwable.getMessage()));
                                   }
@@ -195,15 +195,15 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
         params.put("dataFrom", "");
         params.put("isAttention", String.valueOf(result.attention));
         ApiClient2.attentionUser(params)
-                .a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                     }
-                }).b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+                }).subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                       @Override
-                      public void m(BaseResult<PayAttentionEntity> payAttentionEntityBaseResult) {
+                      public void call(BaseResult<PayAttentionEntity> payAttentionEntityBaseResult) {
 
                 // A failure reply shows the server's message and leaves the row unchanged.
                 if (payAttentionEntityBaseResult.isOk() && payAttentionEntityBaseResult.getResult()!=null){
@@ -232,9 +232,9 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
                 }
 
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 showToast(throwable.getLocalizedMessage());
             }
         });

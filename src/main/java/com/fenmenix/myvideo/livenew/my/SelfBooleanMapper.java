@@ -1,8 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class SelfBooleanMapper implements rx.c.o {
+final class SelfBooleanMapper implements rx.functions.Func1 {
     /**
      * Stateless, so one instance is reused everywhere.
      */
@@ -15,12 +13,12 @@ final class SelfBooleanMapper implements rx.c.o {
     private SelfBooleanMapper() {
     }
 
-    public static rx.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public Object o(Object value) {
+    public Object call(Object value) {
         // Input must be a Boolean or null; the result is whatever passThrough returns.
         return FriendCircleSelfFragment.passThrough((Boolean) value);
     }

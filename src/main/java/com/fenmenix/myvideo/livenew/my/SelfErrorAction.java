@@ -1,11 +1,9 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Shared instance for failures sent to the static ignoreError; keeps no fragment.
  */
-final class SelfErrorAction implements rx.c.c_2 {
+final class SelfErrorAction implements rx.functions.Action1 {
     private static final SelfErrorAction instance;
 
     static {
@@ -15,12 +13,12 @@ final class SelfErrorAction implements rx.c.c_2 {
     private SelfErrorAction() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         FriendCircleSelfFragment.ignoreError((Throwable) value);
     }
 }

@@ -1,28 +1,26 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Sends delete failures to this fragment's onDeleteError, the same way FriendCircleErrorAction
  * does.
  */
-final class SelfFragmentErrorAction implements rx.c.c_2 {
+final class SelfFragmentErrorAction implements rx.functions.Action1 {
     private final FriendCircleSelfFragment fragment;
 
     private SelfFragmentErrorAction(FriendCircleSelfFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static rx.c.c_2 create(FriendCircleSelfFragment fragment) {
+    private static rx.functions.Action1 create(FriendCircleSelfFragment fragment) {
         return new SelfFragmentErrorAction(fragment);
     }
 
-    public static rx.c.c_2 of(FriendCircleSelfFragment fragment) {
+    public static rx.functions.Action1 of(FriendCircleSelfFragment fragment) {
         return new SelfFragmentErrorAction(fragment);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         // Values other than Throwable or null throw ClassCastException.
         this.fragment.onDeleteError((Throwable) value);
     }

@@ -2,12 +2,10 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Self-fragment counterpart of FriendCircleResultAction: ties a response to a list index.
  */
-final class SelfPositionResultAction implements rx.c.c_2 {
+final class SelfPositionResultAction implements rx.functions.Action1 {
     private final FriendCircleSelfFragment fragment;
     /**
      * Captured when created; later changes to the list do not update it.
@@ -19,16 +17,16 @@ final class SelfPositionResultAction implements rx.c.c_2 {
         this.position = position;
     }
 
-    private static rx.c.c_2 create(FriendCircleSelfFragment fragment, int position) {
+    private static rx.functions.Action1 create(FriendCircleSelfFragment fragment, int position) {
         return new SelfPositionResultAction(fragment, position);
     }
 
-    public static rx.c.c_2 of(FriendCircleSelfFragment fragment, int position) {
+    public static rx.functions.Action1 of(FriendCircleSelfFragment fragment, int position) {
         return new SelfPositionResultAction(fragment, position);
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         // The argument order to access$9500 is position, then result.
         FriendCircleSelfFragment.access$9500(this.fragment, this.position, (BaseResult) value);
     }

@@ -2,12 +2,10 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Stateless shared instance; saveAccountInfo is static, so no fragment is captured.
  */
-final class SelfResultAction implements rx.c.c_2 {
+final class SelfResultAction implements rx.functions.Action1 {
     private static final SelfResultAction instance;
 
     static {
@@ -17,12 +15,12 @@ final class SelfResultAction implements rx.c.c_2 {
     private SelfResultAction() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public void m(Object value) {
+    public void call(Object value) {
         FriendCircleSelfFragment.saveAccountInfo((BaseResult) value);
     }
 }

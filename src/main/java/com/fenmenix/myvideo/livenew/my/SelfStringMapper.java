@@ -1,8 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
-final class SelfStringMapper implements rx.c.o {
+final class SelfStringMapper implements rx.functions.Func1 {
     /**
      * Reused single instance; holds no state.
      */
@@ -15,12 +13,12 @@ final class SelfStringMapper implements rx.c.o {
     private SelfStringMapper() {
     }
 
-    public static rx.c.o instance() {
+    public static rx.functions.Func1 instance() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden public Object o(Object value) {
+    public Object call(Object value) {
         // Input must be a String or null; the mapped value comes from isNonNull.
         return FriendCircleSelfFragment.isNonNull((String) value);
     }

@@ -26,8 +26,8 @@ import com.fenmenix.myvideo.util.LocationManager2;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.AppPrefs;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Map header view for the nearby page. Call initView before bindMap, onCreate or any drawing. The
@@ -50,8 +50,8 @@ public class LocationHeader implements View.OnClickListener, LocationManager2.Lo
     private boolean isInitialized = false;
     private AMap mAMap;
 
-    private d_2<LocationEntity> locationSubject;
-    private k_2 locationSubscription;
+    private Observable<LocationEntity> locationSubject;
+    private Subscription locationSubscription;
 
     public static final int REQUEST_CHANGE_LOCATION = 1;
 
@@ -72,14 +72,14 @@ public class LocationHeader implements View.OnClickListener, LocationManager2.Lo
         // keeps this header and its activity reachable from the bus.
         locationSubject = EventBus.getInstance().register(ACTION_CHANGE_LOCATION, LocationEntity.class);
         // 订阅关键字为ACTION_CHANGE_LOCATION的事件，收到事件时更新位置
-        locationSubscription = locationSubject.f(rx.a.b.a_2.abE()).b(new rx.c.c_2() {
+        locationSubscription = locationSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
-            public void m(Object locationEntity) {
+            public void call(Object locationEntity) {
                 onLocationLoaded((LocationEntity) locationEntity);
             }
-        }, new rx.c.c_2() {
+        }, new rx.functions.Action1() {
             @Override
-            public void m(Object throwable) {
+            public void call(Object throwable) {
                 ((Throwable) throwable).printStackTrace();
             }
         });
@@ -274,7 +274,7 @@ public class LocationHeader implements View.OnClickListener, LocationManager2.Lo
             mapView.onDestroy();
         EventBus.getInstance().unregister(ACTION_CHANGE_LOCATION, locationSubject);
         if(locationSubscription != null)
-            locationSubscription.ds();
+            locationSubscription.unsubscribe();
     }
 
     public void onResume() {

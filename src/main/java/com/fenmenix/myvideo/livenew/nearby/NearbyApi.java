@@ -13,7 +13,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 附近相关请求
@@ -34,7 +34,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("/api/nearby/users")
-    d_2<BaseResult<NearbyUserResult>> fetchNearbyUsers(@Field("latitude") double latitude,
+    Observable<BaseResult<NearbyUserResult>> fetchNearbyUsers(@Field("latitude") double latitude,
                                                        @Field("longitude") double longitude,
                                                        @Field("page") int page,
                                                        @Field("size") int size,
@@ -49,7 +49,7 @@ public interface NearbyApi {
      * @param sex  性别
      */
     @GET("/api/nearby/dynamic")
-    d_2<BaseResult<TrackResult>> fetchDynamic(@Query("latitude") double latitude,
+    Observable<BaseResult<TrackResult>> fetchDynamic(@Query("latitude") double latitude,
                                               @Query("longitude") double longitude,
                                               @Query("page") int page,
                                               @Query("size") int size,
@@ -62,7 +62,7 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("/api/nearby/operate")
-    d_2<BaseResult<LikeResult>> likeUser(@Field("type") int type, @Field("userId") long userId);
+    Observable<BaseResult<LikeResult>> likeUser(@Field("type") int type, @Field("userId") long userId);
 
     /**
      * 发布照片
@@ -70,18 +70,18 @@ public interface NearbyApi {
      */
     @FormUrlEncoded
     @POST("/api/nearby/upload")
-    d_2<BaseResult> uploadPic(@Field("picUrl") String picUrl);
+    Observable<BaseResult> uploadPic(@Field("picUrl") String picUrl);
 
     /**
      * 获取照片状态
      */
     @POST("/api/nearby/info")
-    d_2<BaseResult<NearbyPhotoStatus>> fetchPhotoStatus();
+    Observable<BaseResult<NearbyPhotoStatus>> fetchPhotoStatus();
 
     /**
      * 查看热门城市
      */
     @GET("/api/nearby/cityHot")
-    d_2<BaseResult<HotCityResult>> fetchHotCities();
+    Observable<BaseResult<HotCityResult>> fetchHotCities();
 
 }

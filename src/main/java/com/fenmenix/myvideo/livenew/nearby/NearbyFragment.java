@@ -174,9 +174,9 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         RetrofitClientFactory.getDefaultClient()
                 .create(NearbyApi.class)
                 .fetchPhotoStatus()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(this::onPhotoStatusLoaded, this::onStatusError);
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPhotoStatusLoaded, this::onStatusError);
     }
 
     final void onPhotoStatusLoaded(BaseResult result) {

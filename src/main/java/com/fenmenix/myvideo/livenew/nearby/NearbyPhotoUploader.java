@@ -76,7 +76,7 @@ public class NearbyPhotoUploader {
      * @return 发出创建好的<code>OSSClient</code>
      */
     private Observable<OSSClient> getClientObservable() {
-        return ApiClient2.getStsToken().s(TokenToClientFunc.create(this));
+        return ApiClient2.getStsToken().flatMap(TokenToClientFunc.create(this));
     }
 
     @NonNull final Observable buildClientObservable(@NonNull NewBaseResult baseResult) {

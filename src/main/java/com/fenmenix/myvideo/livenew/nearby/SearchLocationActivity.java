@@ -47,7 +47,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     private static final String TAG = "SearchLocationActivity";
     private static final int MSG_SEARCH = 1;
     private static final int REQUEST_CODE_CHOOSE_CITY = 1;
-    private com.a.a.a.c_2 searchHandler;
+    private com.badoo.mobile.util.WeakHandler searchHandler;
     private TextView locationTextView;
     private RecyclerView mRecyclerView;
     private ResultAdapter resultAdapter;
@@ -81,7 +81,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
         lon = getIntent().getDoubleExtra(EXTRA_LON, currentLocation.getLongitudeDouble());
         poiName = getIntent().getStringExtra(EXTRA_POI_NAME);
 
-        searchHandler = new com.a.a.a.c_2(this::handleSearchMessage);
+        searchHandler = new com.badoo.mobile.util.WeakHandler(this::handleSearchMessage);
         initView();
         initInputtipsListener();
         initPoiListener();

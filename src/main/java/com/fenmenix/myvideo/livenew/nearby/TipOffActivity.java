@@ -121,11 +121,11 @@ public class TipOffActivity extends BaseActivity {
             // content.
             if(mFrom == FROM_TYPE_5){
                 ApiClient2.submitComplaint(reasonTitle, referenceId, userId, reasonContent)
-                        .i(rx.h.c_2.yx())
-                        .f(rx.a.b.a_2.abE())
-                        .b(new rx.c.c_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
-                            public void m(Object baseResult) {
+                            public void call(Object baseResult) {
                                 onResult((NewBaseResult) baseResult);
                             }
 
@@ -134,9 +134,9 @@ public class TipOffActivity extends BaseActivity {
                             public void onResult(NewBaseResult baseResult){
                                 handleResult(baseResult);
                             }
-                        }, new rx.c.c_2() {
+                        }, new rx.functions.Action1() {
                             @Override
-                            public void m(Object throwable) {
+                            public void call(Object throwable) {
                                 onError((Throwable) throwable);
                             }
 
@@ -146,16 +146,16 @@ public class TipOffActivity extends BaseActivity {
                         });
             }else{
                 tipOffApi.submitComplaint(mFrom, userId, referenceId, reasonTitle, reasonContent)
-                        .i(rx.h.c_2.yx())
-                        .f(rx.a.b.a_2.abE())
-                        .b(new rx.c.c_2() {
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.functions.Action1() {
                             @Override
-                            public void m(Object baseResult) {
+                            public void call(Object baseResult) {
                                 onSubmitSuccess((NewBaseResult) baseResult);
                             }
-                        }, new rx.c.c_2() {
+                        }, new rx.functions.Action1() {
                             @Override
-                            public void m(Object throwable) {
+                            public void call(Object throwable) {
                                 onSubmitError((Throwable) throwable);
                             }
                         });

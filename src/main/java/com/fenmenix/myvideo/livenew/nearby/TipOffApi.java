@@ -9,7 +9,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 举报相关请求
@@ -25,7 +25,7 @@ public interface TipOffApi {
      */
     @FormUrlEncoded
     @POST("/api/behavior/complain")
-    d_2<NewBaseResult> submitComplaint(@Field("dataFrom") int dataFrom,
+    Observable<NewBaseResult> submitComplaint(@Field("dataFrom") int dataFrom,
                                        @Field("userId") long userId,
                                        @Field("referenceId") long referenceId,
                                        @Field("title") String title,
@@ -34,7 +34,7 @@ public interface TipOffApi {
     /// ////////////////////////////////////视频点赞相关////////////////////////////////////////////////////////////
 
     @GET("/api/behavior/savePraise")
-    d_2<BaseResult> savePraise(@Query("videoId") long videoId);
+    Observable<BaseResult> savePraise(@Query("videoId") long videoId);
 
     /**
      * Counterpart of savePraise for the same videoId. Like savePraise, it sends videoId as a query
@@ -42,6 +42,6 @@ public interface TipOffApi {
      * form-encoded POST body instead.
      */
     @GET("/api/behavior/cancelPraise")
-    d_2<BaseResult> cancelPraise(@Query("videoId") long videoId);
+    Observable<BaseResult> cancelPraise(@Query("videoId") long videoId);
 
 }

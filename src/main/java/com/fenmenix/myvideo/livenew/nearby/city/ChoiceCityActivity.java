@@ -98,9 +98,9 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
 
     private void loadHotCities() {
         cityApi.fetchHotCities()
-                .f(rx.a.b.a_2.abE())
-                .i(rx.h.c_2.yx())
-                .b(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(
                         baseResult -> onHotCitiesLoaded(baseResult),
                         throwable -> onHotCitiesFailed(throwable)
                 );

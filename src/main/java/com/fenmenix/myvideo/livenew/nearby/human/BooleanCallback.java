@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby.human;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves every subscription.
@@ -14,7 +14,7 @@ final class BooleanCallback implements c_2 {
   /**
    * Casts and hands the Boolean on; a non-Boolean value fails with ClassCastException.
    */
-  @Override public void m(Object value) {
+  @Override public void call(Object value) {
     HumanFragment.ignoreResult((Boolean) value);
   }
 

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby.human;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Sends errors to the fragment's swipe error handling, not to a shared printer.
@@ -12,7 +12,7 @@ final class ErrorHandler implements c_2 {
     this.fragment = fragment;
   }
 
-  @Override public void m(Object throwable) {
+  @Override public void call(Object throwable) {
     fragment.onSwipeError((Throwable) throwable);
   }
 

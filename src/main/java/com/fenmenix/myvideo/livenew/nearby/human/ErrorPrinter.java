@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby.human;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless error sink shared by all subscriptions; it only prints the stack trace.
@@ -11,7 +11,7 @@ final class ErrorPrinter implements c_2 {
   private ErrorPrinter() {
   }
 
-  @Override public void m(Object throwable) {
+  @Override public void call(Object throwable) {
     ((Throwable) throwable).printStackTrace();
   }
 

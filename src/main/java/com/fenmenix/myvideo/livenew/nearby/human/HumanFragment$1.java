@@ -47,9 +47,9 @@ class HumanFragment$1 implements SwipeListener {
             // Direction 4 sends likeUser(0) and ignores the result; 8 sends likeUser(1). Any other
             // direction sends nothing, but the card is still removed.
             if (direction == 4) {
-                this.this$0.dataSource.likeUser(0, user.getId()).b(HumanFragment$1::ignoreResult, Throwable::printStackTrace);
+                this.this$0.dataSource.likeUser(0, user.getId()).subscribe(HumanFragment$1::ignoreResult, Throwable::printStackTrace);
             } else if (direction == 8) {
-                this.this$0.dataSource.likeUser(1, user.getId()).b(liked -> onLikeConfirmed(user, liked), this::onSwipeError);
+                this.this$0.dataSource.likeUser(1, user.getId()).subscribe(liked -> onLikeConfirmed(user, liked), this::onSwipeError);
             }
             this.this$0.adapter.notifyDataSetChanged();
             // The next card takes over the background; an empty stack triggers a new search.

@@ -86,7 +86,7 @@ public class HumanFragment extends BaseFragment {
     private View guideLeft;
     private View guideBerry;
     private ImageView settingIv;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     /**
      * Chooses which of the two background views fades in next; flipped on every
      * crossFadeBackground call.
@@ -316,7 +316,7 @@ public class HumanFragment extends BaseFragment {
                 giveBerryIv.setEnabled(false);
                 if (entity != null) {
                     dataSource.likeUser(2, adapter.peekFirstHuman().getId())
-                      .b(result -> {
+                      .subscribe(result -> {
                           showBerryAnim();
                           swipeHelper.animateSwipeOut(1);
                       }, e -> {
@@ -348,7 +348,7 @@ public class HumanFragment extends BaseFragment {
         berryAnim = (LottieAnimationView) rootView.findViewById(R.id.berry_lotv);
         berryAnim.setImageAssetsFolder("images/");
         berryAnim.setAnimation("cxhandroid.json");
-        berryAnim.a(new Animator.AnimatorListener() {
+        berryAnim.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -377,7 +377,7 @@ public class HumanFragment extends BaseFragment {
 
     void showLikeAnimation(HumanEntity user) {
         likeDialog.setNick(user.getName());
-        likeDialog.play().i(new Subscriber() {
+        likeDialog.play().subscribe(new Subscriber() {
             public void onNext(Object o) {
                 onAnimatorUpdate((ValueAnimator) o);
             }
@@ -401,7 +401,7 @@ public class HumanFragment extends BaseFragment {
         // The second ripple starts at 200 ms and stops at 1150 ms. If no data has arrived by then,
         // the next cycle starts 3000 ms later. Each step checks searchDone, so stale messages do
         // nothing after the search ends.
-        handler = new com.a.a.a.c_2(msg -> {
+        handler = new com.badoo.mobile.util.WeakHandler(msg -> {
             if (msg.what == MSG_SHOW_EMPTY) {
                 // Reload after the empty delay; this does nothing if cards arrived in the
                 // meantime.
@@ -410,28 +410,28 @@ public class HumanFragment extends BaseFragment {
                 switch (msg.what) {
                     case MSG_START_SEARCH:
                         if (!searchDone) {
-                            rippleOne.JF();
+                            rippleOne.startRippleAnimation();
                             handler.sendEmptyMessageDelayed(MSG_STOP_FIRST_RIPPLE, 950);
                             handler.sendEmptyMessageDelayed(MSG_START_SECOND_RIPPLE, 200);
 
-                            rippleOne.JF();
+                            rippleOne.startRippleAnimation();
                         }
                         break;
                     case MSG_STOP_FIRST_RIPPLE:
                         if (!searchDone) {
-                            rippleOne.JG();
+                            rippleOne.stopRippleAnimation();
                         }
                         break;
                     case MSG_START_SECOND_RIPPLE:
                         if (!searchDone) {
-                            rippleTwo.JF();
+                            rippleTwo.startRippleAnimation();
                             handler.sendEmptyMessageDelayed(MSG_STOP_SECOND_RIPPLE, 950);
                         }
                         break;
                     case MSG_STOP_SECOND_RIPPLE:
                         if (!searchDone) {
                             retryCount++;
-                            rippleTwo.JG();
+                            rippleTwo.stopRippleAnimation();
                             if (entities == null || retryCount < 0) {
                                 handler.sendEmptyMessageDelayed(MSG_START_SEARCH, 3000);
                             } else {
@@ -445,8 +445,8 @@ public class HumanFragment extends BaseFragment {
                         if (!searchDone) {
                             if (retryCount >= 0) {
                                 onSuccess(entities);
-                                rippleOne.JG();
-                                rippleTwo.JG();
+                                rippleOne.stopRippleAnimation();
+                                rippleTwo.stopRippleAnimation();
                                 searchDone = true;
                             }
                         }
@@ -488,7 +488,7 @@ public class HumanFragment extends BaseFragment {
     private void loadNearby() {
         // Cleared so the ripple cycle keeps repeating until this response arrives.
         entities = null;
-        dataSource.loadNearbyUsers(mLatitude, mLongitude, page, pageSize).b(data -> {
+        dataSource.loadNearbyUsers(mLatitude, mLongitude, page, pageSize).subscribe(data -> {
             entities = data;
             handler.sendEmptyMessage(MSG_CHECK_RESULT);
         }, e -> {
@@ -554,7 +554,7 @@ public class HumanFragment extends BaseFragment {
         berryAnim.setVisibility(View.VISIBLE);
         // Brought to front so it draws above the cards.
         berryAnim.bringToFront();
-        berryAnim.bu();
+        berryAnim.playAnimation();
     }
 
     /**

@@ -4,23 +4,23 @@ package com.fenmenix.myvideo.livenew.nearby.human;
  * Forwards each value to HumanFragment.onBerryError. A value that is not a Throwable throws
  * ClassCastException.
  */
-final class HumanFragmentErrorAction implements rx.c.c_2 {
+final class HumanFragmentErrorAction implements rx.functions.Action1 {
   private final HumanFragment fragment;
 
   private HumanFragmentErrorAction(HumanFragment fragment) {
     this.fragment = fragment;
   }
 
-  private static rx.c.c_2 createInstance(HumanFragment fragment) {
+  private static rx.functions.Action1 createInstance(HumanFragment fragment) {
     return new HumanFragmentErrorAction(fragment);
   }
 
   @Override
-  public void m(Object p1) {
+  public void call(Object p1) {
     fragment.onBerryError((Throwable) p1);
   }
 
-  public static rx.c.c_2 create(HumanFragment fragment) {
+  public static rx.functions.Action1 create(HumanFragment fragment) {
     return new HumanFragmentErrorAction(fragment);
   }
 }

@@ -6,23 +6,23 @@ import java.util.List;
  * Forwards each value to HumanFragment.onDataLoaded as a raw List. A value that is not a List
  * throws ClassCastException.
  */
-final class HumanFragmentListAction implements rx.c.c_2 {
+final class HumanFragmentListAction implements rx.functions.Action1 {
   private final HumanFragment fragment;
 
   private HumanFragmentListAction(HumanFragment fragment) {
     this.fragment = fragment;
   }
 
-  private static rx.c.c_2 createInstance(HumanFragment fragment) {
+  private static rx.functions.Action1 createInstance(HumanFragment fragment) {
     return new HumanFragmentListAction(fragment);
   }
 
   @Override
-  public void m(Object p1) {
+  public void call(Object p1) {
     fragment.onDataLoaded((List) p1);
   }
 
-  public static rx.c.c_2 create(HumanFragment fragment) {
+  public static rx.functions.Action1 create(HumanFragment fragment) {
     return new HumanFragmentListAction(fragment);
   }
 }

@@ -10,8 +10,8 @@ import com.fenmenix.myvideo.livenew.nearby.entity.NearbyUserResult;
 
 import java.util.List;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * <p>
@@ -43,55 +43,55 @@ public class HumanRepository {
     /**
      * Emits whether the like is mutual; a failed result arrives as an error, not as false.
      */
-    public d_2<Boolean> likeUser(int type, long id) {
+    public Observable<Boolean> likeUser(int type, long id) {
         return userService.likeUser(type, id)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s( LikeResultMapper.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap( LikeResultMapper.getInstance());
     }
 
-   static  d_2 toLikeObservable(BaseResult result) {
-        return d_2.a( LikeResultEmitter.forResult(result));
+   static  Observable toLikeObservable(BaseResult result) {
+        return Observable.create( LikeResultEmitter.forResult(result));
     }
 
-    static  void emitLikeResult(BaseResult result, j_2 observer) {
+    static  void emitLikeResult(BaseResult result, Subscriber observer) {
         // On success only the mutual-like flag is emitted, followed by completion.
         if (result.isOk()) {
-            observer.n(((LikeResult) result.getResult()).isLikeEachOther());
-            observer.dw();
+            observer.onNext(((LikeResult) result.getResult()).isLikeEachOther());
+            observer.onCompleted();
         } else {
             String code = result.getCode();
             // Code "4001" becomes a NearbyException so subscribers can tell it apart; other
             // failures are plain Throwables.
-            observer.d("4001".equals(code) ? new NearbyException(result.getMsg()) : new Throwable(result.getMsg()));
+            observer.onError("4001".equals(code) ? new NearbyException(result.getMsg()) : new Throwable(result.getMsg()));
         }
     }
 
-    public d_2<List<HumanEntity>> loadNearbyUsers(double la, double lo, int pageIndex, int pageSize) {
+    public Observable<List<HumanEntity>> loadNearbyUsers(double la, double lo, int pageIndex, int pageSize) {
         // ALL is passed as null rather than as a gender value.
         return userService.fetchNearbyUsers(la, lo, pageIndex, pageSize, sexFilter == Gender.ALL ? null : sexFilter.
                 gender)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s(NearbyUsersMapper.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(NearbyUsersMapper.getInstance());
     }
 
-    static d_2 toNearbyObservable(BaseResult result) {
-            return d_2.a( NearbyUsersEmitter.forResult(result));
+    static Observable toNearbyObservable(BaseResult result) {
+            return Observable.create( NearbyUsersEmitter.forResult(result));
     }
 
-    static  void emitNearbyUsers(BaseResult result, j_2 observer) {
+    static  void emitNearbyUsers(BaseResult result, Subscriber observer) {
         if (result.isOk()) {
             // A successful result with no body emits null, so subscribers must accept a null list.
             if (result.getResult() != null) {
-                observer.n(((NearbyUserResult) result.getResult()).getUserList());
-                observer.dw();
+                observer.onNext(((NearbyUserResult) result.getResult()).getUserList());
+                observer.onCompleted();
             } else {
-                observer.n(null);
-                observer.dw();
+                observer.onNext(null);
+                observer.onCompleted();
             }
         } else {
-            observer.d(new Throwable(result.getMsg()));
+            observer.onError(new Throwable(result.getMsg()));
         }
     }
 }

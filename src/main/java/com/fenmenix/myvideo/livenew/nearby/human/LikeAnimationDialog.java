@@ -36,7 +36,7 @@ public class LikeAnimationDialog extends Dialog
      * animation end.
      */
     private static final long DISMISS_DELAY_MS = 1500;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private Subscriber<? super ValueAnimator> listener;
 
     public LikeAnimationDialog(@NonNull Context context) {
@@ -51,7 +51,7 @@ public class LikeAnimationDialog extends Dialog
     }
 
     private void initHandler() {
-        handler = new com.a.a.a.c_2(this::handleMessage);
+        handler = new com.badoo.mobile.util.WeakHandler(this::handleMessage);
     }
 
     /**
@@ -71,8 +71,8 @@ public class LikeAnimationDialog extends Dialog
         animView = (LottieAnimationView) findViewById(R.id.lottie_av);
         animView.setImageAssetsFolder("images/");
         animView.setAnimation(LIKE_ANIM_FILE);
-        animView.a((Animator.AnimatorListener) this);
-        animView.a((ValueAnimator.AnimatorUpdateListener) this);
+        animView.addAnimatorListener((Animator.AnimatorListener) this);
+        animView.addAnimatorUpdateListener((ValueAnimator.AnimatorUpdateListener) this);
     }
 
     private void setupWindow() {
@@ -97,8 +97,8 @@ public class LikeAnimationDialog extends Dialog
         setTextVisibility(View.GONE);
         show();
         animView.setVisibility(View.VISIBLE);
-        animView.bu();
-        return Observable.a(this::setListener);
+        animView.playAnimation();
+        return Observable.create(this::setListener);
     }
 
     /**

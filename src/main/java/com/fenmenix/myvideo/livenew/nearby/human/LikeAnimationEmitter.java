@@ -1,23 +1,23 @@
 package com.fenmenix.myvideo.livenew.nearby.human;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * On subscription, the subscriber becomes the dialog's listener, which then drives emissions.
  */
-final class LikeAnimationEmitter implements d_2.a_2 {
+final class LikeAnimationEmitter implements Observable.OnSubscribe {
   private final LikeAnimationDialog dialog;
 
   private LikeAnimationEmitter(LikeAnimationDialog dialog) {
     this.dialog = dialog;
   }
 
-  @Override public void m(Object v) {
-    dialog.setListener((j_2) v);
+  @Override public void call(Object v) {
+    dialog.setListener((Subscriber) v);
   }
 
-  public static d_2.a_2 of(LikeAnimationDialog dialog) {
+  public static Observable.OnSubscribe of(LikeAnimationDialog dialog) {
     return new LikeAnimationEmitter(dialog);
   }
 }

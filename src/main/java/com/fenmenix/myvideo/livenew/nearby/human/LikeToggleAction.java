@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby.human;
 
 import com.fenmenix.myvideo.livenew.nearby.entity.HumanEntity;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Carries the fragment and the entity being liked, so each like needs its own instance.
@@ -16,7 +16,7 @@ final class LikeToggleAction implements c_2 {
     this.entity = entity;
   }
 
-  @Override public void m(Object value) {
+  @Override public void call(Object value) {
     // The emitted value must be a Boolean; it is passed on with the fragment and entity.
     HumanFragment.onLikeConfirmed(fragment, entity, (Boolean) value);
   }

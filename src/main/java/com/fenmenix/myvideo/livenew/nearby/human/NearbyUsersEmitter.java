@@ -2,27 +2,27 @@ package com.fenmenix.myvideo.livenew.nearby.human;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Holds a single response and replays it to every subscriber.
  */
-final class NearbyUsersEmitter implements d_2.a_2 {
+final class NearbyUsersEmitter implements Observable.OnSubscribe {
   private final BaseResult result;
 
   private NearbyUsersEmitter(BaseResult result) {
     this.result = result;
   }
 
-  public static d_2.a_2 forResult(BaseResult result) {
+  public static Observable.OnSubscribe forResult(BaseResult result) {
     return new NearbyUsersEmitter(result);
   }
 
   /**
    * Each subscription emits the list, or null, then completes; or emits an error.
    */
-  @Override public void m(Object observer) {
-    HumanRepository.emitNearbyUsers(result, (j_2) observer);
+  @Override public void call(Object observer) {
+    HumanRepository.emitNearbyUsers(result, (Subscriber) observer);
   }
 }

@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby.human;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one instance is shared by every page load.
@@ -16,7 +16,7 @@ final class NearbyUsersMapper implements o {
   /**
    * Turns each response into an Observable that emits its user list.
    */
-  @Override public Object o(Object result) {
+  @Override public Object call(Object result) {
     return HumanRepository.toNearbyObservable((BaseResult) result);
   }
 

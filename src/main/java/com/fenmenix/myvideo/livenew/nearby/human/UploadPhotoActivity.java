@@ -307,16 +307,16 @@ public class UploadPhotoActivity extends BaseActivity implements NearbyPhotoUplo
     private void checkPhoto(final String url) {
         RetrofitClientFactory.getDefaultClient().create(NearbyApi.class)
                 .uploadPic(url)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object baseResult) {
+                    public void call(Object baseResult) {
                         onPhotoCheckResult(url, (BaseResult) baseResult);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object throwable) {
+                    public void call(Object throwable) {
                         handleCheckError((Throwable) throwable);
                     }
                 });

@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 final class BaseBooleanMapper implements o {
 
@@ -17,7 +17,7 @@ final class BaseBooleanMapper implements o {
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         // Handles cancelPraise responses; the input must be a BaseResult or the cast throws.
         return TrackRepository.toBooleanObservable((BaseResult) obj);
     }

@@ -2,10 +2,10 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class BaseResultCaller implements d_2.a_2 {
+final class BaseResultCaller implements Observable.OnSubscribe {
 
     private final BaseResult result;
 
@@ -13,13 +13,13 @@ final class BaseResultCaller implements d_2.a_2 {
         this.result = result;
     }
 
-    public static d_2.a_2 of(BaseResult result) {
+    public static Observable.OnSubscribe of(BaseResult result) {
         return new BaseResultCaller(result);
     }
 
     @Override
-    public void m(Object subscriber) {
-        // Reached from savePraise via ResultBooleanMapper; the argument must be a j_2.
-        TrackRepository.handleFollowResult(result, (j_2) subscriber);
+    public void call(Object subscriber) {
+        // Reached from savePraise via ResultBooleanMapper; the argument must be a Subscriber.
+        TrackRepository.handleFollowResult(result, (Subscriber) subscriber);
     }
 }

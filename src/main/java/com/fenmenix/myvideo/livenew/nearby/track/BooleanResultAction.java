@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby.track;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 final class BooleanResultAction implements c_2 {
 
@@ -15,7 +15,7 @@ final class BooleanResultAction implements c_2 {
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         // Each value goes to showCollectResult; anything not a Boolean throws ClassCastException
         // here.
         trackFragment.showCollectResult((Boolean) o);

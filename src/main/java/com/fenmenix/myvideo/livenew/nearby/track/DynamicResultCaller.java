@@ -2,10 +2,10 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class DynamicResultCaller implements d_2.a_2 {
+final class DynamicResultCaller implements Observable.OnSubscribe {
 
     private final BaseResult result;
 
@@ -13,15 +13,15 @@ final class DynamicResultCaller implements d_2.a_2 {
         this.result = result;
     }
 
-    public static d_2.a_2 of(BaseResult result) {
+    public static Observable.OnSubscribe of(BaseResult result) {
         return new DynamicResultCaller(result);
     }
 
     @Override
-    public void m(Object subscriber) {
+    public void call(Object subscriber) {
         // Each m call reruns filterDynamic, which removes entries from the stored result's list in
         // place.
-        TrackRepository.filterDynamic(result, (j_2) subscriber);
+        TrackRepository.filterDynamic(result, (Subscriber) subscriber);
     }
 
 }

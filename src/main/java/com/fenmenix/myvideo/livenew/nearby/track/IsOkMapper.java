@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 final class IsOkMapper implements o {
 
@@ -17,7 +17,7 @@ final class IsOkMapper implements o {
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         // Returns only the isOk flag, so a failure arrives as false.
         return TrackRepository.isOk((BaseResult) obj);
     }

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby.track;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 final class LoadErrorAction implements c_2 {
 
@@ -15,7 +15,7 @@ final class LoadErrorAction implements c_2 {
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         // Errors go to showCollectError, not showError; anything not a Throwable throws
         // ClassCastException.
         trackFragment.showCollectError((Throwable) o);

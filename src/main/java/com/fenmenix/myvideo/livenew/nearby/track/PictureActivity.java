@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import rx.j_2;
+import rx.Subscriber;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -194,7 +194,7 @@ public class PictureActivity extends Activity implements View.OnClickListener, V
     	
     	// Subscribes before the checkboxes are toggled below, so the checkbox state at call time
     	// is what is passed in.
-    	likeRepository.followUser(mId, likeCheckBox.isChecked()).i(new j_2() {
+    	likeRepository.followUser(mId, likeCheckBox.isChecked()).subscribe(new Subscriber() {
 
             @Override
             public void onNext(Object o) {
@@ -202,7 +202,7 @@ public class PictureActivity extends Activity implements View.OnClickListener, V
             }
 
             @Override
-            public void dw() {
+            public void onCompleted() {
 
                 // Result is OK only when the final like state differs from the one the screen
                 // opened with.

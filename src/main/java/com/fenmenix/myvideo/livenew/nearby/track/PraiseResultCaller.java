@@ -2,10 +2,10 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
-final class PraiseResultCaller implements d_2.a_2 {
+final class PraiseResultCaller implements Observable.OnSubscribe {
 
     private final BaseResult result;
 
@@ -13,15 +13,15 @@ final class PraiseResultCaller implements d_2.a_2 {
         this.result = result;
     }
 
-    public static d_2.a_2 of(BaseResult result) {
+    public static Observable.OnSubscribe of(BaseResult result) {
         return new PraiseResultCaller(result);
     }
 
     @Override
-    public void m(Object subscriber) {
-        // Reached from cancelPraise via BaseBooleanMapper; the argument must be a j_2 or the cast
+    public void call(Object subscriber) {
+        // Reached from cancelPraise via BaseBooleanMapper; the argument must be a Subscriber or the cast
         // throws.
-        TrackRepository.handleBooleanResult(result, (j_2) subscriber);
+        TrackRepository.handleBooleanResult(result, (Subscriber) subscriber);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby.track;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Each value goes to showError; anything not a Throwable throws ClassCastException in m.
@@ -18,7 +18,7 @@ final class ShowErrorAction implements c_2 {
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         trackFragment.showError((Throwable) o);
     }
 

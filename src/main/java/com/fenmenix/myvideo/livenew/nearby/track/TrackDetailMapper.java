@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 import com.fenmenix.myvideo.entity.NewBaseResult;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Not a singleton: each instance carries the entity that the attention info is merged into.
@@ -21,7 +21,7 @@ final class TrackDetailMapper implements o {
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return TrackRepository.mergeAttentionInfo(trackEntity, (NewBaseResult) obj);
     }
 

@@ -45,8 +45,8 @@ import java.util.List;
 import java.util.concurrent.TimeoutException;
 
 import rx.Subscription;
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Nearby track feed screen. It remembers the row last acted on in selectedTrack, so activity
@@ -80,7 +80,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
      * Set in every onResume and released in every onPause. The bus registration and the
      * subscription are always paired.
      */
-    private d_2<LocationEntity> locationObservable;
+    private Observable<LocationEntity> locationObservable;
     private Subscription locationSubscription;
 
     /**
@@ -129,7 +129,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
         startLocationIfLoggedIn();
         // The same topic string is passed to unregister in onPause; keep the two identical.
         locationObservable = EventBusHolder.getEventBus().register("com.fenmenix.myvideo.livenew.nearby.changeLocation", LocationEntity.class);
-        locationSubscription = locationObservable.b(FragmentLocationConsumer.create(this), ErrorLogConsumer.getInstance());
+        locationSubscription = locationObservable.subscribe(FragmentLocationConsumer.create(this), ErrorLogConsumer.getInstance());
     }
 
     /**
@@ -164,7 +164,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
         super.onPause();
         nearbyLifecycleHelper.onPause();
         if (locationObservable != null) EventBusHolder.getEventBus().unregister("com.fenmenix.myvideo.livenew.nearby.changeLocation", locationObservable);
-        if (locationSubscription != null) locationSubscription.ds();
+        if (locationSubscription != null) locationSubscription.unsubscribe();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
                 break;
             case 1:
                 trackModel.loadTrackDetail(selectedTrack)
-                        .b(TrackEntityConsumer.create(this), ShowErrorAction.of(this));
+                        .subscribe(TrackEntityConsumer.create(this), ShowErrorAction.of(this));
                 break;
         }
     }
@@ -325,19 +325,19 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
     @Override
     public void onLike(final TrackEntity track) {
         // track.isLiked() is the state before the request is sent.
-        trackModel.followUser(track.getId(), track.isLiked()).i(new j_2() {
+        trackModel.followUser(track.getId(), track.isLiked()).subscribe(new Subscriber() {
             @Override
-            public void dw() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
                 CommonUtils.makeToast(getActivity(), e.getMessage()).show();
             }
 
             @Override
-            public void n(Object o) {
+            public void onNext(Object o) {
                 applyLikeResult((Boolean) o);
             }
 
@@ -415,15 +415,15 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
 
     @Override
     public void onLoadMore(long lastId, int page, int pageSize) {
-        trackModel.loadNearby(page, pageSize).i(new j_2() {
+        trackModel.loadNearby(page, pageSize).subscribe(new Subscriber() {
 
             @Override
-            public void n(Object o) {
+            public void onNext(Object o) {
                 handlePage((List<TrackEntity>) o);
             }
 
             @Override
-            public void d(Throwable t) {
+            public void onError(Throwable t) {
                 trackAdapter.finishLoad();
                 t.printStackTrace();
                 String message = t.getMessage();
@@ -436,7 +436,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
             }
 
             @Override
-            public void dw() {
+            public void onCompleted() {
             }
 
             public void handlePage(List<TrackEntity> it) {
@@ -447,14 +447,14 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
 
     @Override
     public void requestPage(int page, int pageSize) {
-        trackModel.loadNearby(page, pageSize).i(new j_2() {
+        trackModel.loadNearby(page, pageSize).subscribe(new Subscriber() {
             @Override
-            public void n(Object o) {
+            public void onNext(Object o) {
                 handlePage((List<TrackEntity>) o);
             }
 
             @Override
-            public void d(Throwable t) {
+            public void onError(Throwable t) {
                 trackAdapter.finishLoad();
                 t.printStackTrace();
                 String message = t.getMessage();
@@ -470,7 +470,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
             }
 
             @Override
-            public void dw() {
+            public void onCompleted() {
             }
 
             public void handlePage(List<TrackEntity> newList) {
@@ -503,7 +503,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
                 // is not flipped back on failure.
                 selectedTrack.setPavoriteByBoolean(!selectedTrack.isPavorite());
                 trackModel.toggleFavorite(selectedTrack)
-                        .b(BooleanResultAction.of(this), LoadErrorAction.of(this));
+                        .subscribe(BooleanResultAction.of(this), LoadErrorAction.of(this));
                 break;
         }
         moreMenu.dismiss();

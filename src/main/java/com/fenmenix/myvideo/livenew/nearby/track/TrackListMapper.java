@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves every call; the input must be a BaseResult.
@@ -20,7 +20,7 @@ final class TrackListMapper implements o {
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return TrackRepository.toTrackListObservable((BaseResult) obj);
     }
 

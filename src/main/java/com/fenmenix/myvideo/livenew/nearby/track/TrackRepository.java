@@ -18,8 +18,8 @@ import com.fenmenix.myvideo.util.cache.AppPrefs;
 
 import java.util.List;
 
-import rx.d_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscriber;
 
 public class TrackRepository {
 
@@ -77,26 +77,26 @@ public class TrackRepository {
     }
 
 
-    public d_2<List<TrackEntity>> loadNearby(int page, int number) {
+    public Observable<List<TrackEntity>> loadNearby(int page, int number) {
         // Coordinates and filter are read at call time, so later updates do not change a request
         // already built. Gender.ALL sends null instead of a gender value.
         return nearbyService
                 .fetchDynamic(mLatitude, mLongitude, page, number,
                         genderFilter == Gender.ALL ? null : Integer.valueOf(genderFilter.gender))
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s(TrackListMapper.getInstance());
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(TrackListMapper.getInstance());
     }
 
-    static d_2 toTrackListObservable(BaseResult baseResult) {
-        return d_2.a(DynamicResultCaller.of(baseResult));
+    static Observable toTrackListObservable(BaseResult baseResult) {
+        return Observable.create(DynamicResultCaller.of(baseResult));
     }
 
     /**
      * Not ok: calls d with the server message and never dw. Ok with a null result: n(null), then
      * dw.
      */
-    static void filterDynamic(BaseResult baseResult, j_2 subscriber) {
+    static void filterDynamic(BaseResult baseResult, Subscriber subscriber) {
         if (baseResult.isOk()) {
             if (baseResult.getResult() != null) {
                 List<TrackEntity> list = ((TrackResult) baseResult.getResult()).getDynamic();
@@ -120,101 +120,101 @@ public class TrackRepository {
                         i --;
                     }
                 }
-                subscriber.n(list);
+                subscriber.onNext(list);
             } else {
-                subscriber.n(null);
+                subscriber.onNext(null);
             }
-            subscriber.dw();
+            subscriber.onCompleted();
         } else {
-            subscriber.d(new Throwable(baseResult.getMsg()));
+            subscriber.onError(new Throwable(baseResult.getMsg()));
         }
     }
 
-    public d_2<Boolean> followUser(long followId, boolean followed) {
-        d_2 observable;
+    public Observable<Boolean> followUser(long followId, boolean followed) {
+        Observable observable;
         // true cancels through cancelPraise, false saves through savePraise; both end in n(true)
         // when ok, otherwise d.
         if (followed) {
             observable = attentionService.cancelPraise(followId)
-                    .i(rx.h.c_2.yx())
-                    .f(rx.a.b.a_2.abE())
-                    .s(BaseBooleanMapper.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap(BaseBooleanMapper.getInstance());
         } else {
             observable = attentionService.savePraise(followId)
-                    .i(rx.h.c_2.yx())
-                    .f(rx.a.b.a_2.abE())
-                    .s(ResultBooleanMapper.getInstance());
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .flatMap(ResultBooleanMapper.getInstance());
         }
         return observable;
     }
 
-    static d_2 toBooleanObservable(BaseResult baseResult) {
-        return d_2.a(PraiseResultCaller.of(baseResult));
+    static Observable toBooleanObservable(BaseResult baseResult) {
+        return Observable.create(PraiseResultCaller.of(baseResult));
     }
 
     /**
      * Same steps as handleFollowResult: dw follows either n(true) or d.
      */
-    static void handleBooleanResult(BaseResult baseResult, j_2 subscriber) {
+    static void handleBooleanResult(BaseResult baseResult, Subscriber subscriber) {
         if (baseResult.isOk()) {
-            subscriber.n(true);
-            subscriber.dw();
+            subscriber.onNext(true);
+            subscriber.onCompleted();
         } else {
-            subscriber.d(new Throwable(baseResult.getMsg()));
-            subscriber.dw();
+            subscriber.onError(new Throwable(baseResult.getMsg()));
+            subscriber.onCompleted();
         }
     }
 
-    static d_2 toNewBooleanObservable(BaseResult baseResult) {
-        return d_2.a(BaseResultCaller.of(baseResult));
+    static Observable toNewBooleanObservable(BaseResult baseResult) {
+        return Observable.create(BaseResultCaller.of(baseResult));
     }
 
-    static void handleFollowResult(BaseResult baseResult, j_2 subscriber) {
+    static void handleFollowResult(BaseResult baseResult, Subscriber subscriber) {
         if (baseResult.isOk()) {
-            subscriber.n(true);
-            subscriber.dw();
+            subscriber.onNext(true);
+            subscriber.onCompleted();
         } else {
-            subscriber.d(new Throwable(baseResult.getMsg()));
-            subscriber.dw();
+            subscriber.onError(new Throwable(baseResult.getMsg()));
+            subscriber.onCompleted();
         }
     }
 
-    public d_2<TrackEntity> loadTrackDetail(TrackEntity trackEntity) {
+    public Observable<TrackEntity> loadTrackDetail(TrackEntity trackEntity) {
         // getUser() must be non-null; both ids are sent as strings.
         return ApiClient2.getInstance().getAttentionInfo(String.valueOf(trackEntity.getUser().getId()), String.valueOf(trackEntity.getId()))
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .s(TrackDetailMapper.of(trackEntity));
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(TrackDetailMapper.of(trackEntity));
     }
 
-    static d_2 mergeAttentionInfo(TrackEntity trackEntity, NewBaseResult baseResult) {
-        return d_2.a(AttentionInfoAction.of(baseResult, trackEntity));
+    static Observable mergeAttentionInfo(TrackEntity trackEntity, NewBaseResult baseResult) {
+        return Observable.create(AttentionInfoAction.of(baseResult, trackEntity));
     }
 
     /**
      * Writes the counts and flags onto the given entity and emits that same instance. The result
      * must be a SigleItemAttentionInfo. On failure dw is not called.
      */
-    static void applyAttentionInfo(NewBaseResult baseResult, TrackEntity entity, j_2 subscriber) {
+    static void applyAttentionInfo(NewBaseResult baseResult, TrackEntity entity, Subscriber subscriber) {
         if (baseResult.isOk()) {
             entity.setPraise(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).praise);
             entity.setPraiseCount(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).praiseCount);
             entity.setEvaluationCount(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).evaluationCount);
             entity.setShareCount(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).shareCount);
             entity.setEvaluationByOther(((FirstPageAttentionListEntity.SigleItemAttentionInfo) baseResult.getResult()).evaluation);
-            subscriber.n(entity);
-            subscriber.dw();
+            subscriber.onNext(entity);
+            subscriber.onCompleted();
         } else {
-            subscriber.d(new Throwable(baseResult.getMsg()));
+            subscriber.onError(new Throwable(baseResult.getMsg()));
         }
     }
 
-    public d_2<Boolean> toggleFavorite(TrackEntity trackEntity) {
+    public Observable<Boolean> toggleFavorite(TrackEntity trackEntity) {
         // Sends the current isPavorite value. IsOkMapper turns the response into its isOk flag, so
         // a failed response yields false.
         return ApiClient2.changeFavorite(trackEntity.isPavorite(), String.valueOf(trackEntity.getId()))
-                .f(rx.a.b.a_2.abE())
-                .w(IsOkMapper.getInstance());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(IsOkMapper.getInstance());
     }
 
     static Boolean isOk(BaseResult baseResult) {

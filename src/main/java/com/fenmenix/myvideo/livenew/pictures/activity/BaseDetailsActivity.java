@@ -190,7 +190,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     private TrackRepository trackManager;
     private Intent resultIntent;
     private FaceViewShowTask faceShowTask;
-    public com.a.a.a.c_2 handler;
+    public com.badoo.mobile.util.WeakHandler handler;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // initData must run before reloadData because it reads videoId. initView must run before
@@ -279,7 +279,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
         menuItems = new String[]{
                 getString(R.string.person_home_collection),
                 getString(R.string.person_home_report),
@@ -357,17 +357,17 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     private void setFavorite(final boolean shouldFavorite) {
         if (videoId != null) {
             ApiClient.favoriteVideo(shouldFavorite, videoId)
-            .a(bindToLifecycle())
-            .b(
-            new rx.c.c_2() {
+            .compose(bindToLifecycle())
+            .subscribe(
+            new rx.functions.Action1() {
               @Override
-              public void m(Object result) {
+              public void call(Object result) {
                 onFavoriteResult(shouldFavorite, (BaseResult) result);
               }
             },
-            new rx.c.c_2() {
+            new rx.functions.Action1() {
               @Override
-              public void m(Object throwable) {
+              public void call(Object throwable) {
                 onFavoriteError((Throwable) throwable);
               }
             });
@@ -392,18 +392,18 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         // With no video id, no detail request is made.
         if (!TextUtils.isEmpty(videoId)) {
             ApiClient2.getVideoDetail(videoId)
-            .f(rx.a.b.a_2.abE())
-            .a(bindToLifecycle())
-            .b(
-            new rx.c.c_2() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(
+            new rx.functions.Action1() {
               @Override
-              public void m(Object result) {
+              public void call(Object result) {
                 handleDetailResult((BaseResult) result);
               }
             },
-            new rx.c.c_2() {
+            new rx.functions.Action1() {
               @Override
-              public void m(Object throwable) {
+              public void call(Object throwable) {
                 onDetailError((Throwable) throwable);
               }
             },
@@ -483,18 +483,18 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         if (videoDetail != null) {
             loadingDialog.show();
             ApiClient2.deleteVideo(videoDetail.id)
-            .f(rx.a.b.a_2.abE())
-            .a(bindToLifecycle())
-            .b(
-            new rx.c.c_2() {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .compose(bindToLifecycle())
+            .subscribe(
+            new rx.functions.Action1() {
               @Override
-              public void m(Object result) {
+              public void call(Object result) {
                 onDeleteVideoResult((BaseResult) result);
               }
             },
-            new rx.c.c_2() {
+            new rx.functions.Action1() {
               @Override
-              public void m(Object throwable) {
+              public void call(Object throwable) {
                 onDeleteVideoError((Throwable) throwable);
               }
             });
@@ -577,16 +577,16 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
             trackEntity.setId(Long.parseLong(videoDetail.id));
             trackEntity.setPraiseCount(videoDetail.praiseCount);
             trackManager.followUser(trackEntity.getId(), trackEntity.isLiked())
-            .b(
-            new rx.c.c_2() {
+            .subscribe(
+            new rx.functions.Action1() {
               @Override
-              public void m(Object result) {
+              public void call(Object result) {
                 onLikeResult((Boolean) result);
               }
             },
-            new rx.c.c_2() {
+            new rx.functions.Action1() {
               @Override
-              public void m(Object throwable) {
+              public void call(Object throwable) {
                 onLikeError((Throwable) throwable);
               }
             });
@@ -723,17 +723,17 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
                 map.put("pid", replyToId);
                 map.put("videoId", videoId);
                 ApiClient2.sendComment(map)
-                .f(rx.a.b.a_2.abE())
-                .b(
-                new rx.c.c_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                new rx.functions.Action1() {
                   @Override
-                  public void m(Object result) {
+                  public void call(Object result) {
                     onSendCommentResult((BaseResult) result);
                   }
                 },
-                new rx.c.c_2() {
+                new rx.functions.Action1() {
                   @Override
-                  public void m(Object throwable) {
+                  public void call(Object throwable) {
                     onSendCommentError(throwable);
                   }
                 });
@@ -917,17 +917,17 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         map.put("count", pageSize + "");
         map.put("videoId", videoId);
         ApiClient2.getComments(map)
-        .f(rx.a.b.a_2.abE())
-        .b(
-        new rx.c.c_2() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+        new rx.functions.Action1() {
           @Override
-          public void m(Object result) {
+          public void call(Object result) {
             onCommentsLoaded(clear, (BaseResult) result);
           }
         },
-        new rx.c.c_2() {
+        new rx.functions.Action1() {
           @Override
-          public void m(Object throwable) {
+          public void call(Object throwable) {
             onCommentsLoadError((Throwable) throwable);
           }
         });
@@ -1029,17 +1029,17 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         map.put("evalId", commentId);
         ApiClient2.deleteComment(map)
-        .f(rx.a.b.a_2.abE())
-        .b(
-        new rx.c.c_2() {
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(
+        new rx.functions.Action1() {
           @Override
-          public void m(Object result) {
+          public void call(Object result) {
             onDeleteCommentResult((NewBaseResult) result);
           }
         },
-        new rx.c.c_2() {
+        new rx.functions.Action1() {
           @Override
-          public void m(Object throwable) {
+          public void call(Object throwable) {
             onDeleteCommentError(throwable);
           }
         });

@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.c.o;
-import rx.d_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 榜单的下拉刷新fragment
@@ -88,9 +88,9 @@ public class MainPageRankFragment extends BaseFragment
 
     private void loadBanners() {
         ApiClient2.getBanners(12, 0)
-                .q(PageRankMapper.getInstance())
-                .s(RankInfoMapper.getInstance())
-                .f(rx.a.b.a_2.abE()).b(RankListConsumer.of(this), RankErrorConsumer.of(this));
+                .filter(PageRankMapper.getInstance())
+                .flatMap(RankInfoMapper.getInstance())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RankListConsumer.of(this), RankErrorConsumer.of(this));
     }
 
     /**
@@ -107,9 +107,9 @@ public class MainPageRankFragment extends BaseFragment
      * Expects hasBanners to have passed; a null banner list throws here. Each banner goes through
      * BannerMapper.
      */
-    static d_2 toBannerObservable(BaseResult rankInfoEntityBaseResult) {
-        return d_2.g(((RecommendBannerEntity) rankInfoEntityBaseResult.result).bannerList)
-                .w(BannerMapper.getInstance()).abt();
+    static Observable toBannerObservable(BaseResult rankInfoEntityBaseResult) {
+        return Observable.from(((RecommendBannerEntity) rankInfoEntityBaseResult.result).bannerList)
+                .map(BannerMapper.getInstance()).toList();
     }
 
     /**
@@ -142,10 +142,10 @@ public class MainPageRankFragment extends BaseFragment
 
     private void loadMixtureRank() {
         ApiClient2
-                .getMixtureRank().a(bindLifecycle())
-                .f(rx.a.b.a_2.abE()).b(new rx.c.c_2<Object>() {
+                .getMixtureRank().compose(bindLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 // Unchecked cast: the response is assumed to be a NewBaseResult of
                 // MixtureRankEntity.
                 NewBaseResult<MixtureRankEntity> result = (NewBaseResult<MixtureRankEntity>) o;
@@ -165,9 +165,9 @@ public class MainPageRankFragment extends BaseFragment
                     mSrlDataRef.setRefreshing(false);
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 // A failed request only stops the spinner and shows no message.
                 mSrlDataRef.setRefreshing(false);
             }
@@ -190,19 +190,19 @@ public class MainPageRankFragment extends BaseFragment
         params.put("size", "3");
         params.put("type", "1");
         ApiClient2
-                .getRankList(params, "richRank").a(bindLifecycle())
-                .s(new o<BaseResult<NewRankingEntity>, d_2<? extends BaseResult<NewRankingEntity>>>() {
+                .getRankList(params, "richRank").compose(bindLifecycle())
+                .flatMap(new o<BaseResult<NewRankingEntity>, Observable<? extends BaseResult<NewRankingEntity>>>() {
                     @Override
-                    public d_2<? extends BaseResult<NewRankingEntity>> o(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {
+                    public Observable<? extends BaseResult<NewRankingEntity>> call(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {
                         // richRank fills the right column, then the same params request
                         // anchorRank.
                         fillRankItems(newRankingEntityBaseResult, false);
                         return ApiClient2.getRankList(params, "anchorRank");
                     }
                 })
-                .f(rx.a.b.a_2.abE()).b(new rx.c.c_2<BaseResult<NewRankingEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult<NewRankingEntity>>() {
             @Override
-            public void m(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {
+            public void call(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {
                 // anchorRank fills the left column. The adapter is given the rows only after both
                 // requests have filled them.
                 fillRankItems(newRankingEntityBaseResult, true);
@@ -210,9 +210,9 @@ public class MainPageRankFragment extends BaseFragment
                 rankAdapter.notifyDataSetChanged();
                 mSrlDataRef.setRefreshing(false);
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 mSrlDataRef.setRefreshing(false);
             }
         });

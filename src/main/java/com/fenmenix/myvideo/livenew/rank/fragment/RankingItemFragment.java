@@ -273,9 +273,9 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
         // An empty or null endpoint means no request is sent.
         if (!TextUtils.isEmpty(mUrl)) {
             subscription = ApiClient2.requestRank(paramsMap, mUrl)
-                    .f(AndroidSchedulers.mainThread())
-                    .m(this::showEmptyState)
-                    .w(BaseResult::getResult)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(this::showEmptyState)
+                    .map(BaseResult::getResult)
                     .subscribe(this::bindRankResult,this::onLoadError);
         }
 
@@ -354,9 +354,9 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
             params.put("dataFrom", "");
             params.put("isAttention", String.valueOf(rankInfo.getIsAttention()));
             ApiClient2.attentionAction(params)
-                    .a(this.<BaseResult<PayAttentionEntity>>bindToLifecycle())
-                    .f(AndroidSchedulers.mainThread())
-                    .m(new Action0() {
+                    .compose(this.<BaseResult<PayAttentionEntity>>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
                             // Asks screens listening on these keys to refresh their follow data.

@@ -488,8 +488,8 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
         if (timerSubscription != null && !timerSubscription.isUnsubscribed()) {
             CommonUtils.logDebug("bannerviewtimer", "no need to start timer");
         } else if (pagerAdapter.getCount() >= 2) {
-            timerSubscription = Observable.i(SCROLL_INTERVAL, TimeUnit.SECONDS)
-                    .f(AndroidSchedulers.mainThread())
+            timerSubscription = Observable.interval(SCROLL_INTERVAL, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Long>() {
 
                         @Override

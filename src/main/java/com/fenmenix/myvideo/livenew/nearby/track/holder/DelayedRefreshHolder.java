@@ -7,14 +7,14 @@ import com.fenmenix.myvideo.page.personal.adapter.BaseViewHolder;
 
 public class DelayedRefreshHolder extends BaseViewHolder {
 
-    private com.a.a.a.c_2 delayHandler;
+    private com.badoo.mobile.util.WeakHandler delayHandler;
     private boolean pageReady = false;
     private LocationHeader page;
 
     public DelayedRefreshHolder(LocationHeader page) {
         super(page.getRootView());
         this.page = page;
-        delayHandler = new com.a.a.a.c_2(DelayedRefreshCallback.wrap(this));
+        delayHandler = new com.badoo.mobile.util.WeakHandler(DelayedRefreshCallback.wrap(this));
     }
 
     /**
