@@ -139,28 +139,32 @@ public final class AppInitializer {
 
         // Organization and channel are set on the options before the init call below. The callback
         // is registered before init too, and it only logs the device id.
-        com.ishumei.g.b_2.b_3 options = new com.ishumei.g.b_2.b_3();
+        com.ishumei.smantifraud.SmAntiFraud.SmOption options = new com.ishumei.smantifraud.SmAntiFraud.SmOption();
         //设置配置参数
-        options.it(organization);
+        options.setOrganization(organization);
 
         //此处设置渠道编码接口
         options.setChannel(ChannelUtil.getChannel(context));
 
         //设备指纹回调接口
-        com.ishumei.g.b_2.a(new com.ishumei.g.b_2.a_2() {
+        com.ishumei.smantifraud.SmAntiFraud.registerServerIdCallback(new com.ishumei.smantifraud.SmAntiFraud.IServerSmidCallback() {
             @Override
-            public void d(final String deviceId, int status) {
+            public void onSuccess(final String deviceId) {
                 Log.i("shumei","deviceId is "+deviceId );
 
+            }
+
+            @Override
+            public void onError(int status) {
             }
         });
 
 
         //设备指纹sdk初始化
-        com.ishumei.g.b_2.a(context, options);
+        com.ishumei.smantifraud.SmAntiFraud.create(context, options);
 
         //获取设备指纹
-        com.ishumei.g.b_2.getDeviceId();
+        com.ishumei.smantifraud.SmAntiFraud.getDeviceId();
 
     }
 

@@ -17,7 +17,7 @@ import com.fenmenix.myvideo.crash.CrashHandler;
 import com.fenmenix.myvideo.service.CoreService;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VersionTools;
-import com.nostra13.universalimageloader.a.b.a.h;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -74,7 +74,7 @@ public class MyApplication extends Application {
         startService(intentCore);
 
         MobclickAgent.setSessionContinueMillis(30L);
-        MobclickAgent.d(appContext);
+        MobclickAgent.onResume(appContext);
     }
 
     public static synchronized MyApplication getInstance() {
@@ -145,9 +145,9 @@ public class MyApplication extends Application {
     public static void initImageLoader(Context context) {
         // Disk cache limit is 50 * 1024 * 1024 = 52,428,800 bytes; LIFO runs the most recently
         // queued image tasks first.
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a(3).b(3).a()
-                .b(new com.nostra13.universalimageloader.a.a.b.c()).f(50 * 1024 * 1024)
-                .tasksProcessingOrder(QueueProcessingType.LIFO).b().a(new h()).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().memoryCache(new WeakMemoryCache()).build();
 
         ImageLoader.getInstance().init(config);
     }

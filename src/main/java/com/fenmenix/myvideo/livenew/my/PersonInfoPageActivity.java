@@ -361,8 +361,8 @@ public class PersonInfoPageActivity extends BaseActivity implements
 			intent.putExtra("nickName", userInfo.name);
 			intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG));
 			intent.putExtra("fromWhichPage", PersonInfoPageActivity.class.getName());
-			com.e.a.b_2.M(this).bk(
-					iv_headbg).k(
+			com.kogitune.activity_transition.ActivityTransitionLauncher.with(this).from(
+					iv_headbg).launch(
 					intent);
 			break;
 		}
