@@ -189,11 +189,11 @@ public class ImagePreviewActivity extends BaseActivity {
                 break;
             case R.id.cb_check:
                 PictureItem item = images.get(mCurrentPosition);
-                int count = selectionManager.getLimit();
+                int count = selectionManager.getSelectLimit();
                 // isChecked is read as the state after the click, so checked means an add. An add
                 // at the limit is undone and a toast shows the limit.
                 if (mCheckImage.isChecked()) {
-                    if (selectionManager.getSelected().size() >= count) {
+                    if (selectionManager.getSelectedItems().size() >= count) {
                         CommonUtils.showToast(getString(R.string.select_limit, "" + count));
                         mCheckImage.setChecked(false);
                         return;
@@ -201,7 +201,7 @@ public class ImagePreviewActivity extends BaseActivity {
                 }
                 // Unchecking is never limited. The manager gets the position, the item and the new
                 // state.
-                selectionManager.setSelected(mCurrentPosition, item, mCheckImage.isChecked());
+                selectionManager.setItemSelected(mCurrentPosition, item, mCheckImage.isChecked());
                 break;
             case R.id.btn_del:
                 showDeleteDialog();
