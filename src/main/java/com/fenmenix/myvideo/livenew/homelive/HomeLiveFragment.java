@@ -238,7 +238,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void loadBanners() {
-        bannerSubscription = ApiClient2.getBannerList(bannerType, 0).compose(bindToLifecycle())
+        bannerSubscription = ApiClient2.getBanner(bannerType, 0).compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .filter(HomeLiveFragment::isBannerResultValid)
                 .flatMap(HomeLiveFragment::toBannerObservable)
@@ -311,11 +311,11 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(size));
         if (isTagEmpty()) {
-            of = ApiClient2.getHotRoomList(params);
+            of = ApiClient2.getRoomHottest(params);
         } else {
             // Tagged lists send the tag and use a separate endpoint from the hot list.
             params.put("tags", tag);
-            of = ApiClient2.getTagRoomList(params);
+            of = ApiClient2.getRoomByTag(params);
         }
         roomListSubscription = of.compose(bindToLifecycle())
                 .debounce(500L, TimeUnit.MILLISECONDS)

@@ -123,7 +123,7 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
     private Subscription recommendSubscription;
 
     private void requestBanners() {
-        recommendSubscription = ApiClient2.getRecommendBanners(RECOMMEND_TYPE, 0)
+        recommendSubscription = ApiClient2.getBanner(RECOMMEND_TYPE, 0)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(HasBannersFunc.getInstance())
@@ -195,7 +195,7 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
      * adapter the same way.
      */
     private void loadPage(final int page, final int pageSize) {
-        loadSubscription = ApiClient2.getRecommendUsers(page, pageSize)
+        loadSubscription = ApiClient2.recommendUser(page, pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .debounce(500L, TimeUnit.MILLISECONDS)

@@ -272,7 +272,7 @@ public class ExchangeGoldActivity extends BaseActivity implements DialogInterfac
             // class.
             final Intent intent = new Intent();
             // 金币兑换
-            ApiClient2.exchangeGold(entry.getProduceId())
+            ApiClient2.exchangeGoldToBeans(entry.getProduceId())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> onExchangeResult(entry, intent, result),

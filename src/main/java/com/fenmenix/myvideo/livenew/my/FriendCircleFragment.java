@@ -576,7 +576,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         map.put("attentionId", userId);
         map.put("dataFrom", "");
         map.put("isAttention", otherUserInfo.attentionAuthor + "");
-        ApiClient2.attention(map)
+        ApiClient2.payAttention(map)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(new rx.functions.Action0() {
                     @Override
@@ -605,7 +605,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     public void plantBerry() {
-        ApiClient2.planBerry(userId)
+        ApiClient2.plantBerry(userId)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<BaseResult>() {
@@ -882,7 +882,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean
             favorite, final int position) {
-        ApiClient2.collectItem(favorite, String.valueOf(item.id))
+        ApiClient2.postBehavior(favorite, String.valueOf(item.id))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<BaseResult>() {
@@ -975,7 +975,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
     private void pullBlack() {
 
-        ApiClient2.pullBlackUser(userId)
+        ApiClient2.addBlacklistCopy(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(this::onPullBlackResult, FriendCircleFragment::onPullBlackError);
@@ -994,7 +994,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void cancelPullBlack() {
-        ApiClient2.cancelPullBlackUser(userId)
+        ApiClient2.deleteBlacklist(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onCancelPullBlackResult, FriendCircleFragment::onCancelPullBlackError);
     }
@@ -1102,7 +1102,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void refreshItem() {
         if (pendingPosition != -1) {
             final long videoId = adapter.getItems().get(pendingPosition - headerCount).id;
-            ApiClient2.refreshFeedItem(userId, String.valueOf(videoId))
+            ApiClient2.getOthersSpaceUpdate(userId, String.valueOf(videoId))
                     .subscribeOn(rx.schedulers.Schedulers.computation())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {

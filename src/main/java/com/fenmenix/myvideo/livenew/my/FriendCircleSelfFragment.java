@@ -535,7 +535,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         params.put("longitude", location.longitude);
         params.put("latitude", location.latitude);
 
-        ApiClient2.getFirstPageList(params)
+        ApiClient2.getAttentionList(params)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .flatMap(new rx.functions.Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
 
@@ -903,7 +903,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      * are dropped without feedback.
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean favorite, final int pos) {
-        ApiClient2.collect(favorite, String.valueOf(item.id))
+        ApiClient2.postBehavior(favorite, String.valueOf(item.id))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<BaseResult>() {
@@ -930,7 +930,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      */
     private void deleteItem(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final int pos) {
         loadingDialog.show();
-        ApiClient2.deleteFeed(String.valueOf(item.id))
+        ApiClient2.deleteVideo(String.valueOf(item.id))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(result -> onDeleteResult(pos, result), this::onDeleteError);
     }
@@ -1004,7 +1004,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         if (pendingPosition == -1) {
             return;
         }
-        ApiClient2.refreshFeedItem(String.valueOf(adapter.getItems().get(pendingPosition - 2).id))
+        ApiClient2.listAttentionUpdate(String.valueOf(adapter.getItems().get(pendingPosition - 2).id))
                 .subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                     @Override

@@ -275,7 +275,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
      * 提交身份认证信息到服务端
      */
     public void submitCertification(Map<String, String> params) {
-        ApiClient2.manualCertification(params)
+        ApiClient2.certificateArtificial(params)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {

@@ -404,7 +404,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
      * 取消拉黑接口调用
      */
     private void removeFromBlackList() {
-        ApiClient2.cancelBlack(userId)
+        ApiClient2.deleteBlacklist(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::onRemoveBlackResult, OtherPersonCentreFragment::onRemoveBlackError);
     }
@@ -426,7 +426,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
     private void addToBlackList() {
         // The request is bound to the fragment lifecycle, so the result handler does not run once
         // that binding ends.
-        ApiClient2.addBlack(userId)
+        ApiClient2.addBlacklistCopy(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(this::onAddBlackResult, OtherPersonCentreFragment::onAddBlackError);
@@ -500,7 +500,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
     }
 
     public void loadUserInfo() {
-            ApiClient2.getOtherUserInfo(userId)
+            ApiClient2.getUserInfo(userId)
                     .subscribeOn(rx.schedulers.Schedulers.computation())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .flatMap(new rx.functions.Func1<BaseResult<OtherUserInfo>, Observable<? extends BaseResult<GuardianRankData>>>() {

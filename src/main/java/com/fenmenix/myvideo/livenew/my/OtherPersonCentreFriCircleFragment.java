@@ -201,7 +201,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
             // Only acts when a comment, share or picture click has recorded a row. The index is
             // computed from clickedPosition at call time.
             long videoId = adapter.getItems().get(clickedPosition-headerCount).id;
-            ApiClient2.getItemDetail(userId,
+            ApiClient2.getOthersSpaceUpdate(userId,
                     String.valueOf(videoId)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                 @Override
                 public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> refreshItemBaseResult) {
@@ -230,7 +230,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         args.put("page", String.valueOf(page));
         args.put("size", String.valueOf(pageSize));
         args.put("userId", userId);
-        ApiClient2.getFriendCircleList(args).
+        ApiClient2.getOthersSpace(args).
                 subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
             @Override
             public Observable<BaseResult<FirstPageAttentionListEntity>> call(BaseResult<FirstPageAttentionListEntity> firstPageAttentionListEntityBaseResult) {
@@ -499,7 +499,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
 
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo info, final boolean favorite, final int from){
 
-        ApiClient2.collectVideo(favorite, String.valueOf(info.id)).
+        ApiClient2.postBehavior(favorite, String.valueOf(info.id)).
                 subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {

@@ -307,7 +307,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
     }
 
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean favorite, final int position) {
-        ApiClient2.collect(favorite, String.valueOf(item.id))
+        ApiClient2.postBehavior(favorite, String.valueOf(item.id))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
@@ -346,7 +346,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
         // path, so it cannot stay on screen.
         loadingDialog.show();
         String friendCircleId = String.valueOf(item.id);
-        ApiClient2.deleteFriendCircle(friendCircleId)
+        ApiClient2.deleteVideo(friendCircleId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .subscribe(result -> onDeleteResult(position, result),
@@ -608,7 +608,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
     public void reloadItem() {
         if (currentPosition != -1) {
             String friendId = String.valueOf(adapter.getItems().get(currentPosition).id);
-            ApiClient2.getSingleItem(friendId)
+            ApiClient2.listAttentionUpdate(friendId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {

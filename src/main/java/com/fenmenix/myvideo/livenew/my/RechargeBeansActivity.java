@@ -358,7 +358,7 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
             paramsMap.put("clientIp", NetworkUtils.getLocalIp());
 
 
-            ApiClient2.createCharge(paramsMap)
+            ApiClient2.androidPay(paramsMap)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<BaseResult<BillPaymentEntity>>() {

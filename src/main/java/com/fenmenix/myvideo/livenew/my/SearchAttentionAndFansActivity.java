@@ -136,7 +136,7 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
         Map<String, String> params = new HashMap<String, String>();
         params.put("type",String.valueOf(type));
         params.put("keyword",string);
-        ApiClient2.searchAttentionFans(params)
+        ApiClient2.searchRelationalUser(params)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<NewBaseResult<SearchAtt_fanEntity>>() {
@@ -194,7 +194,7 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
         params.put("attentionId", result.id);
         params.put("dataFrom", "");
         params.put("isAttention", String.valueOf(result.attention));
-        ApiClient2.attentionUser(params)
+        ApiClient2.payAttention(params)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(new rx.functions.Action0() {

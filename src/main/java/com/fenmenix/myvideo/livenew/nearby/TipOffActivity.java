@@ -120,7 +120,7 @@ public class TipOffActivity extends BaseActivity {
             // referenceId, userId, content; TipOffApi takes mFrom, userId, referenceId, title,
             // content.
             if(mFrom == FROM_TYPE_5){
-                ApiClient2.submitComplaint(reasonTitle, referenceId, userId, reasonContent)
+                ApiClient2.liveComplain(reasonTitle, referenceId, userId, reasonContent)
                         .subscribeOn(rx.schedulers.Schedulers.computation())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.functions.Action1() {

@@ -212,7 +212,7 @@ public class TrackRepository {
     public Observable<Boolean> toggleFavorite(TrackEntity trackEntity) {
         // Sends the current isPavorite value. IsOkMapper turns the response into its isOk flag, so
         // a failed response yields false.
-        return ApiClient2.changeFavorite(trackEntity.isPavorite(), String.valueOf(trackEntity.getId()))
+        return ApiClient2.postBehavior(trackEntity.isPavorite(), String.valueOf(trackEntity.getId()))
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(IsOkMapper.getInstance());
     }

@@ -391,7 +391,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     private void loadDetail() {
         // With no video id, no detail request is made.
         if (!TextUtils.isEmpty(videoId)) {
-            ApiClient2.getVideoDetail(videoId)
+            ApiClient2.getSingleVideoDetail(videoId)
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(
@@ -722,7 +722,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
                 map.put("content", content);
                 map.put("pid", replyToId);
                 map.put("videoId", videoId);
-                ApiClient2.sendComment(map)
+                ApiClient2.saveEvaluation(map)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                 new rx.functions.Action1() {
@@ -916,7 +916,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         map.put("startId", lastCommentId);
         map.put("count", pageSize + "");
         map.put("videoId", videoId);
-        ApiClient2.getComments(map)
+        ApiClient2.findEvaluationList(map)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
         new rx.functions.Action1() {
@@ -1028,7 +1028,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     private void deleteComment(final int postion, final String commentId) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("evalId", commentId);
-        ApiClient2.deleteComment(map)
+        ApiClient2.deleteEvaluation(map)
         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(
         new rx.functions.Action1() {

@@ -521,7 +521,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 		}
 		Log.d("glc", ImageUrls.prefixBaseUrl(sb.toString().substring(0, sb.toString().length() - 1)));
 		updateLocation();
-		ApiClient2.publishPicture(sb.toString().substring(0, sb.toString().length() - 1).toString(), mEditDes.getText().toString(), latitude, longitude,
+		ApiClient2.saveMultiPic(sb.toString().substring(0, sb.toString().length() - 1).toString(), mEditDes.getText().toString(), latitude, longitude,
 				province, city).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NewBaseResult>() {
 			@Override
 			public void call(NewBaseResult result) {

@@ -87,7 +87,7 @@ public class MainPageRankFragment extends BaseFragment
     }
 
     private void loadBanners() {
-        ApiClient2.getBanners(12, 0)
+        ApiClient2.getBanner(12, 0)
                 .filter(PageRankMapper.getInstance())
                 .flatMap(RankInfoMapper.getInstance())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RankListConsumer.of(this), RankErrorConsumer.of(this));
@@ -190,14 +190,14 @@ public class MainPageRankFragment extends BaseFragment
         params.put("size", "3");
         params.put("type", "1");
         ApiClient2
-                .getRankList(params, "richRank").compose(bindLifecycle())
+                .getRank(params, "richRank").compose(bindLifecycle())
                 .flatMap(new o<BaseResult<NewRankingEntity>, Observable<? extends BaseResult<NewRankingEntity>>>() {
                     @Override
                     public Observable<? extends BaseResult<NewRankingEntity>> call(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {
                         // richRank fills the right column, then the same params request
                         // anchorRank.
                         fillRankItems(newRankingEntityBaseResult, false);
-                        return ApiClient2.getRankList(params, "anchorRank");
+                        return ApiClient2.getRank(params, "anchorRank");
                     }
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<BaseResult<NewRankingEntity>>() {

@@ -272,7 +272,7 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
         paramsMap.put("type",String.valueOf(type));
         // An empty or null endpoint means no request is sent.
         if (!TextUtils.isEmpty(mUrl)) {
-            subscription = ApiClient2.requestRank(paramsMap, mUrl)
+            subscription = ApiClient2.getRank(paramsMap, mUrl)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doAfterTerminate(this::showEmptyState)
                     .map(BaseResult::getResult)
@@ -353,7 +353,7 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
             params.put("attentionId", rankInfo.getId());
             params.put("dataFrom", "");
             params.put("isAttention", String.valueOf(rankInfo.getIsAttention()));
-            ApiClient2.attentionAction(params)
+            ApiClient2.payAttention(params)
                     .compose(this.<BaseResult<PayAttentionEntity>>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnTerminate(new Action0() {
