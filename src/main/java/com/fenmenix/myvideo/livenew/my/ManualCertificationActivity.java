@@ -85,7 +85,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
     private String frontPicUrl;
     //uploaded back picture url
     private String backPicUrl;
-    private c_2 handler;
+    private WeakHandler handler;
     //拍照保存的路径
     private String photoPath;
     /**
@@ -165,7 +165,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
         photoUploader = new OssImageUploader(sb.toString(), mContext);
         // The token request starts as soon as data loads, before the user can pick any photo.
         photoUploader.requestStsToken();
-        handler = new c_2();
+        handler = new WeakHandler();
 
 
     }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.vendor.util.os.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
@@ -68,7 +68,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
     private int page = 1;
     private int pageSize = 20;
     private boolean hasMore = false;
-    private MainThreadHandler handler;
+    private WeakHandler handler;
     private PersonInfoReliveAdapter adapter;
     private String userId;
     //share
@@ -106,7 +106,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
     private void initViews(final View contentView) {
         swipeRefreshLayout   = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
         mRecyclerView   = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
     }
 
     private void setupList() {

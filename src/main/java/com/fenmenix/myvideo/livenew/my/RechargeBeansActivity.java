@@ -20,7 +20,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.thread.handler.android.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.data.modle.RechargeList;
@@ -94,7 +94,7 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
     TextView tv_detaile;
 
     private RechargeItemEntity selectedItem;
-    private MainThreadHandler eventTracker;
+    private WeakHandler eventTracker;
     private ClipboardManager clipboardManager;
 
     private static final int CHANNEL_WECHAT = 1;
@@ -113,7 +113,7 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
-        eventTracker = new MainThreadHandler();
+        eventTracker = new WeakHandler();
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         setContentView(R.layout.activity_recharge_beas);
         ButterKnife.bind(this);

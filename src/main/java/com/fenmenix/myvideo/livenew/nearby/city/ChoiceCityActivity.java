@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.util.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.data.net.RetrofitClientFactory;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -59,7 +59,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
     private List<String> recentCities = new ArrayList<>();
     private Map<String, Integer> letterPositions = new HashMap<>();
     private CityListAdapter cityAdapter;
-    private MainThreadHandler handler;
+    private WeakHandler handler;
     private boolean overlayReady;
     private boolean scrolling;
     public static final String CITY_KEY = "city";
@@ -83,7 +83,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         letterListView = (LetterListView) findViewById(R.id.letter_container);
         dbHelper = new DatabaseHelper(this);
 
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
 
         cityApi = RetrofitClientFactory.getDefaultClient().create(NearbyApi.class);
 

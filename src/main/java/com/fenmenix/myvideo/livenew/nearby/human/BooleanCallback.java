@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class BooleanCallback implements c_2 {
+final class BooleanCallback implements Action1 {
   private static final BooleanCallback INSTANCE = new BooleanCallback();
 
   private BooleanCallback() {
@@ -18,7 +18,7 @@ final class BooleanCallback implements c_2 {
     HumanFragment.ignoreResult((Boolean) value);
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 }

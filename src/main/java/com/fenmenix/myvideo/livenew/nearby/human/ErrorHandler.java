@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Sends errors to the fragment's swipe error handling, not to a shared printer.
  */
-final class ErrorHandler implements c_2 {
+final class ErrorHandler implements Action1 {
   private final HumanFragment fragment;
 
   private ErrorHandler(HumanFragment fragment) {
@@ -16,7 +16,7 @@ final class ErrorHandler implements c_2 {
     fragment.onSwipeError((Throwable) throwable);
   }
 
-  public static c_2 of(HumanFragment fragment) {
+  public static Action1 of(HumanFragment fragment) {
     return new ErrorHandler(fragment);
   }
 }

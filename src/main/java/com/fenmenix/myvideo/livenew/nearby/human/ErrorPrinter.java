@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Stateless error sink shared by all subscriptions; it only prints the stack trace.
  */
-final class ErrorPrinter implements c_2 {
+final class ErrorPrinter implements Action1 {
   private static final ErrorPrinter INSTANCE = new ErrorPrinter();
 
   private ErrorPrinter() {
@@ -15,7 +15,7 @@ final class ErrorPrinter implements c_2 {
     ((Throwable) throwable).printStackTrace();
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 }

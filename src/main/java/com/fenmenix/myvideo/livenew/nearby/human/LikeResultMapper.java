@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Stateless, so one instance is shared by every likeUser call.
  */
-final class LikeResultMapper implements o {
+final class LikeResultMapper implements Func1 {
   private static final LikeResultMapper INSTANCE = new LikeResultMapper();
 
   private LikeResultMapper() {
@@ -20,7 +20,7 @@ final class LikeResultMapper implements o {
     return HumanRepository.toLikeObservable((BaseResult) result);
   }
 
-  public static o getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Action1;
 /**
  * Carries the fragment and the entity being liked, so each like needs its own instance.
  */
-final class LikeToggleAction implements c_2 {
+final class LikeToggleAction implements Action1 {
   private final HumanFragment fragment;
   private final HumanEntity entity;
 
@@ -21,7 +21,7 @@ final class LikeToggleAction implements c_2 {
     HumanFragment.onLikeConfirmed(fragment, entity, (Boolean) value);
   }
 
-  public static c_2 of(HumanFragment fragment, HumanEntity entity) {
+  public static Action1 of(HumanFragment fragment, HumanEntity entity) {
     return new LikeToggleAction(fragment, entity);
   }
 }

@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Stateless, so one instance is shared by every page load.
  */
-final class NearbyUsersMapper implements o {
+final class NearbyUsersMapper implements Func1 {
   private static final NearbyUsersMapper INSTANCE = new NearbyUsersMapper();
 
   private NearbyUsersMapper() {
@@ -20,7 +20,7 @@ final class NearbyUsersMapper implements o {
     return HumanRepository.toNearbyObservable((BaseResult) result);
   }
 
-  public static o getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 
 import rx.functions.Func1;
 
-final class BaseBooleanMapper implements o {
+final class BaseBooleanMapper implements Func1 {
 
     private static final BaseBooleanMapper INSTANCE =
             new BaseBooleanMapper();
@@ -12,7 +12,7 @@ final class BaseBooleanMapper implements o {
     private BaseBooleanMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

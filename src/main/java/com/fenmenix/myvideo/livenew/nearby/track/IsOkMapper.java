@@ -4,7 +4,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 
 import rx.functions.Func1;
 
-final class IsOkMapper implements o {
+final class IsOkMapper implements Func1 {
 
     private static final IsOkMapper INSTANCE =
             new IsOkMapper();
@@ -12,7 +12,7 @@ final class IsOkMapper implements o {
     private IsOkMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

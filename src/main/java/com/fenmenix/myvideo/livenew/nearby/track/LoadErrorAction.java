@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import rx.functions.Action1;
 
-final class LoadErrorAction implements c_2 {
+final class LoadErrorAction implements Action1 {
 
     private final TrackFragment trackFragment;
 
@@ -10,7 +10,7 @@ final class LoadErrorAction implements c_2 {
         this.trackFragment = trackFragment;
     }
 
-    public static c_2 of(TrackFragment trackFragment) {
+    public static Action1 of(TrackFragment trackFragment) {
         return new LoadErrorAction(trackFragment);
     }
 

@@ -4,7 +4,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 
 import rx.functions.Func1;
 
-final class ResultBooleanMapper implements o {
+final class ResultBooleanMapper implements Func1 {
 
     private static final ResultBooleanMapper INSTANCE =
             new ResultBooleanMapper();
@@ -12,7 +12,7 @@ final class ResultBooleanMapper implements o {
     private ResultBooleanMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * Each value goes to showError; anything not a Throwable throws ClassCastException in m.
  */
-final class ShowErrorAction implements c_2 {
+final class ShowErrorAction implements Action1 {
 
     private final TrackFragment trackFragment;
 
@@ -13,7 +13,7 @@ final class ShowErrorAction implements c_2 {
         this.trackFragment = trackFragment;
     }
 
-    public static c_2 of(TrackFragment trackFragment) {
+    public static Action1 of(TrackFragment trackFragment) {
         return new ShowErrorAction(trackFragment);
     }
 

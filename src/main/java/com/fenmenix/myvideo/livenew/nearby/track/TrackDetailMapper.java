@@ -8,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Not a singleton: each instance carries the entity that the attention info is merged into.
  */
-final class TrackDetailMapper implements o {
+final class TrackDetailMapper implements Func1 {
 
     private final TrackEntity trackEntity;
 
@@ -16,7 +16,7 @@ final class TrackDetailMapper implements o {
         this.trackEntity = trackEntity;
     }
 
-    public static o of(TrackEntity trackEntity) {
+    public static Func1 of(TrackEntity trackEntity) {
         return new TrackDetailMapper(trackEntity);
     }
 

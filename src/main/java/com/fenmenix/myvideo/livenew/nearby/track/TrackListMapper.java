@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * Stateless, so one shared instance serves every call; the input must be a BaseResult.
  */
-final class TrackListMapper implements o {
+final class TrackListMapper implements Func1 {
 
     private static final TrackListMapper INSTANCE =
             new TrackListMapper();
@@ -15,7 +15,7 @@ final class TrackListMapper implements o {
     private TrackListMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 

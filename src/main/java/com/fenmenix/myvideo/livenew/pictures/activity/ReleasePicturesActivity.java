@@ -36,7 +36,7 @@ import com.alibaba.sdk.android.oss.model.DeleteObjectRequest;
 import com.alibaba.sdk.android.oss.model.DeleteObjectResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.NewBaseResult;
@@ -96,7 +96,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 	private String province;
 	private String city;
 
-	private MainThreadHandler handler;
+	private WeakHandler handler;
 	private int maxImageCount = 9;
 	
 	private OSS ossClient;
@@ -242,7 +242,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 		toolbar.setNavigationLeftOnClickListener(this);
 		toolbar.setNavigationRightOnClickListener(this);
 		
-		handler = new MainThreadHandler();
+		handler = new WeakHandler();
 		
 		deviceId = CommonUtils.getDeviceId(getApplicationContext());
 		uploadedKeys = new ArrayList<>();

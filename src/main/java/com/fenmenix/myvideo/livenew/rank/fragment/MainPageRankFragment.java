@@ -145,10 +145,10 @@ public class MainPageRankFragment extends BaseFragment
                 .getMixtureRank().compose(bindLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Object>() {
             @Override
-            public void call(Object o) {
+            public void call(Object Func1) {
                 // Unchecked cast: the response is assumed to be a NewBaseResult of
                 // MixtureRankEntity.
-                NewBaseResult<MixtureRankEntity> result = (NewBaseResult<MixtureRankEntity>) o;
+                NewBaseResult<MixtureRankEntity> result = (NewBaseResult<MixtureRankEntity>) Func1;
                 if (result.isOk()) {
                     MixtureRankEntity rankEntity = result.getResult();
                     // The adapter receives the entries in this order: today, week, gold, berry.
@@ -191,7 +191,7 @@ public class MainPageRankFragment extends BaseFragment
         params.put("type", "1");
         ApiClient2
                 .getRank(params, "richRank").compose(bindLifecycle())
-                .flatMap(new o<BaseResult<NewRankingEntity>, Observable<? extends BaseResult<NewRankingEntity>>>() {
+                .flatMap(new Func1<BaseResult<NewRankingEntity>, Observable<? extends BaseResult<NewRankingEntity>>>() {
                     @Override
                     public Observable<? extends BaseResult<NewRankingEntity>> call(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {
                         // richRank fills the right column, then the same params request
