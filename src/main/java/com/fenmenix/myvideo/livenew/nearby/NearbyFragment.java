@@ -127,7 +127,7 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         // filterMenu is assigned only through its @MenuModel annotation, so this binding has to
         // come before the listener call below.
         BottomMenuFactory.bindFragment(this);
-        filterMenu.setOnMenuItemClickListener(this);//绑定监听
+        filterMenu.setListener(this);//绑定监听
         trackRadioButton = (RadioButton) rootView.findViewById(R.id.tab_track_tv);
         humanRadioButton = (RadioButton) rootView.findViewById(R.id.tab_human_tv);
 
@@ -147,7 +147,7 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
     private void initChildFragments() {
         CommonUtils.logTimeCost("nearby initMember start");
         filterDialog = BottomMenuFactory.createMenu(getContext(), GenderFilterMenu.class);
-        filterDialog.setOnMenuItemClickListener(this);
+        filterDialog.setListener(this);
         trackFragment = new TrackFragment();
         trackFragment.setArguments(getArguments());
         humanFragment = new HumanFragment();
