@@ -644,7 +644,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError((Throwable) error));
     }
 
-    private void handleUserInfoResult(NewBaseResult result) {
+    void handleUserInfoResult(NewBaseResult result) {
         if (result.isOk()) {
             UserInfoData userInfoData = (UserInfoData) result.getResult();
             UserInfoHolder.setUserInfo(userInfoData);
@@ -654,7 +654,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Errors while refreshing the user info are ignored
-    private static void ignoreError(Throwable throwable) {
+    static void ignoreError(Throwable throwable) {
     }
 
     @Override

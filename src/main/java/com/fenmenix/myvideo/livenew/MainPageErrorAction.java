@@ -10,7 +10,7 @@ final class MainPageErrorAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    MainPageActivity.accessHandleError((Throwable) p1);
+    MainPageActivity.ignoreError((Throwable) p1);
   }
 
   public static rx.functions.Action1 getInstance() {

@@ -14,7 +14,7 @@ final class MainPageResultAction implements rx.functions.Action1 {
 
   @Override
   public void call(Object p1) {
-    MainPageActivity.accessHandleUserInfo(activity, (NewBaseResult) p1);
+    activity.handleUserInfoResult((NewBaseResult) p1);
   }
 
   public static rx.functions.Action1 create(MainPageActivity activity) {

@@ -23,6 +23,6 @@ final class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChang
 
   @Override
   public void onSystemUiVisibilityChange(int i) {
-    BaseActivity.access$5800(view, i);
+    BaseActivity.onSystemUiVisibilityChange(view, i);
   }
 }

@@ -19,6 +19,6 @@ final class HomeLiveBannerMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return HomeLiveFragment.mapBannerResult((RecommendBannerEntity.ResultNewEntity) obj);
+        return HomeLiveFragment.toBannerData((RecommendBannerEntity.ResultNewEntity) obj);
     }
 }

@@ -197,7 +197,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
     /**
      * event refresh
      */
-    private void onEventRefresh(Boolean refresh) {
+    void onEventRefresh(Boolean refresh) {
         // Only the first room page is reloaded; banners are left as they are.
         loadRoomList(1, PAGE_SIZE);
     }
@@ -205,7 +205,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
     /**
      * Errors on the live-end event stream are dropped.
      */
-    private static void ignoreError(Throwable t) {// <--- just ignore exception
+    static void ignoreError(Throwable t) {// <--- just ignore exception
     }
 
     private void loadData() {
@@ -269,7 +269,7 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
     /**
      * 将返回的数据转换为BannerData
      */
-    private static BannerData toBannerData(RecommendBannerEntity.ResultNewEntity bannerData) {
+    static BannerData toBannerData(RecommendBannerEntity.ResultNewEntity bannerData) {
         BannerData data = new BannerData();
         // Numeric ids and banner types are turned into strings for BannerData.
         data.id = String.valueOf(bannerData.targetId);

@@ -180,7 +180,7 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
                 // The cover is loaded as a square of half the screen width; a 1080 px screen gives
                 // 540x540.
                 String cover = ImageUrls.buildAltImageUrl(data.getRoomPic(), ImageUrls.ImageSize.NORMAL);
-                GlideWrapper.getThreadPool(smallViewHolder.context)
+                GlideWrapper.forContext(smallViewHolder.context)
                         .load2(cover)
                         .setOverrideSize(CommonUtils.getScreenWidth(smallViewHolder.context)/2, CommonUtils.getScreenWidth(smallViewHolder.context)/2)
                         .setPlaceholderRes(R.mipmap.photo_default_square)
@@ -220,7 +220,7 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
                 // The normal cover is a full screen-width square, matching the content layout size
                 // set in the holder.
                 String cover = ImageUrls.buildAltImageUrl(data.getRoomPic(), ImageUrls.ImageSize.BIG);
-                GlideWrapper.getThreadPool(normalViewHolder.mContext)
+                GlideWrapper.forContext(normalViewHolder.mContext)
                         .load2(cover)
                         .setOverrideSize(CommonUtils.getScreenWidth(normalViewHolder.mContext), CommonUtils.getScreenWidth(normalViewHolder.mContext))
                         .setPlaceholderRes(R.mipmap.photo_default_square)

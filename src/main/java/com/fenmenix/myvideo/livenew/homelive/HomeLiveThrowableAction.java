@@ -17,6 +17,6 @@ final class HomeLiveThrowableAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        HomeLiveFragment.handleError((Throwable) obj);
+        HomeLiveFragment.ignoreError((Throwable) obj);
     }
 }

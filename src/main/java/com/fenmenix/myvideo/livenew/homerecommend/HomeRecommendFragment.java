@@ -213,20 +213,20 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
                                 if (page == 1) {
                                     adapter.setItems(list);
                                 } else {
-                                    adapter.appendItems(list);
+                                    adapter.appendPage(list);
                                 }
                             } else {
                                 if (page == 1) {
                                     adapter.setItems(list);
                                 } else {
-                                    adapter.appendItems(list);
+                                    adapter.appendPage(list);
                                 }
                             }
                         } else {
                             // A result that is not OK shows its message and calls
                             // appendItems(null), the same as a thrown error.
                             showToast(result.getMsg());
-                            adapter.appendItems(null);
+                            adapter.appendPage(null);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -243,7 +243,7 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
                                 // activity, so it does nothing once getActivity() is null.
                                 if (getActivity() != null) {
                                     showToast(error.getMessage());
-                                    adapter.appendItems(null);
+                                    adapter.appendPage(null);
                                 }
                             }
                         });

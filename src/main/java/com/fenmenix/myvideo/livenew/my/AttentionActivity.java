@@ -161,7 +161,7 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 	final void onAttentionListResult(BaseResult<AttentionListEntity> attentionListEntity) {
 		if (attentionListEntity.isOk()) {
 			adapter.clear();
-			adapter.addList(attentionListEntity.result.attentionList);
+			adapter.addAllLast(attentionListEntity.result.attentionList);
 			if (attentionListEntity.result.attentionList.size() > 0) {
 				refreshView.setVisableNoData(View.GONE);
 				page = page + 1;

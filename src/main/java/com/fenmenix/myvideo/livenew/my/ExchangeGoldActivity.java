@@ -193,7 +193,7 @@ public class ExchangeGoldActivity extends BaseActivity implements DialogInterfac
                         ExchangeGoldActivity::showError);
     }
 
-    private void onGoldItemsLoaded(NewBaseResult result) {
+    void onGoldItemsLoaded(NewBaseResult result) {
         if (result.isOk()) {
             List<ExchangGoldListEntity.GoldItem> items = ((ExchangGoldListEntity) result.result).objs;
             // A null or empty list, or a failed result, leaves the adapter's current items
@@ -324,7 +324,7 @@ public class ExchangeGoldActivity extends BaseActivity implements DialogInterfac
     /**
      * Resets the guard first so another exchange can be tried after a network or parse error.
      */
-    private void onExchangeError(Intent intent, Throwable throwable) {
+    void onExchangeError(Intent intent, Throwable throwable) {
         exchanging = false;
         showToast(getString(R.string.payment_data_get_fail));
         intent.setClass(mContext, TransactionFailureActivity.class);

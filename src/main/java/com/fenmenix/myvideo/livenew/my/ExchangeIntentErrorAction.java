@@ -25,7 +25,7 @@ final class ExchangeIntentErrorAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        // Delegates through access$6900, passing the intent before the Throwable.
-        ExchangeGoldActivity.access$6900(this.activity, this.intent, (Throwable) value);
+        // Passes the intent before the Throwable.
+        this.activity.onExchangeError(this.intent, (Throwable) value);
     }
 }

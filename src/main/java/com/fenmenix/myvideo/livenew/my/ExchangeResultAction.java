@@ -22,8 +22,8 @@ final class ExchangeResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        // Goes through access$7100; the value must be a NewBaseResult or null, otherwise the cast
-        // throws ClassCastException.
-        ExchangeGoldActivity.access$7100(this.activity, (NewBaseResult) value);
+        // The value must be a NewBaseResult or null, otherwise the cast throws
+        // ClassCastException.
+        this.activity.onGoldItemsLoaded((NewBaseResult) value);
     }
 }

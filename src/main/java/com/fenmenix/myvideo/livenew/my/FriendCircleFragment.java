@@ -915,7 +915,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 .subscribe(result -> onDeleteResult(position, result), this::onDeleteError);
     }
 
-    private void onDeleteResult(int position, BaseResult result) {
+    void onDeleteResult(int position, BaseResult result) {
         loadingDialog.dismiss();
         if (result.isOk()) {
             // Sets the shared AppState flag after a successful delete, then removes the row

@@ -28,7 +28,7 @@ final class FriendCircleResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        // Passes the position first, then the BaseResult, to access$9600.
-        FriendCircleFragment.access$9600(this.fragment, this.position, (BaseResult) value);
+        // Passes the position first, then the BaseResult.
+        this.fragment.onDeleteResult(this.position, (BaseResult) value);
     }
 }

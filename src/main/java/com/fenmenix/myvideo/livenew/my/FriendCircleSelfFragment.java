@@ -935,7 +935,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 .subscribe(result -> onDeleteResult(pos, result), this::onDeleteError);
     }
 
-    private void onDeleteResult(final int pos, BaseResult result) {
+    void onDeleteResult(final int pos, BaseResult result) {
         loadingDialog.dismiss();
         if (result.isOk()) {
             // Marks the feed as changed for other readers of AppState.

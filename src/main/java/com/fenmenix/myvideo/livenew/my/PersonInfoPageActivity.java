@@ -27,7 +27,7 @@ import com.fenmenix.myvideo.livenew.my.bean.PersonInfoItem;
 import com.fenmenix.myvideo.page.other.WebActivity;
 import com.fenmenix.myvideo.page.other.WebPageLauncher;
 import com.fenmenix.myvideo.page.personal.PhotoActivity;
-import com.fenmenix.myvideo.page.personal.SettingMoreActivity;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
@@ -135,7 +135,7 @@ public class PersonInfoPageActivity extends BaseActivity implements
 							// opens PhotoActivity with this picture, not the one passed in.
 							userInfo.pic = pic;
 							GlideWrapper.forContext(mContext)
-									.load(ImageUrls.buildImageUrl(pic, ImageUrls.ImageSize.BIG))
+									.load2(ImageUrls.buildImageUrl(pic, ImageUrls.ImageSize.BIG))
 									.setPlaceholderRes(R.mipmap.personal_home_page_head)
 									.setErrorRes(R.mipmap.personal_home_page_head)
 									.setOverrideSize(CommonUtils.getScreenWidth(mContext), CommonUtils.getScreenWidth(mContext))
@@ -244,7 +244,7 @@ public class PersonInfoPageActivity extends BaseActivity implements
 		String picUrl = ImageUrls.buildImageUrl(userInfo.pic,
 				ImageUrls.ImageSize.BIG);
 		GlideWrapper.forFragmentActivity(this)
-				.load(picUrl)
+				.load2(picUrl)
 				.setPlaceholderRes(R.mipmap.personal_home_page_head)
 				.setErrorRes(R.mipmap.personal_home_page_head)
 				.setOverrideSize(CommonUtils.getScreenWidth(this), CommonUtils.getScreenWidth(this))

@@ -27,7 +27,7 @@ final class SelfPositionResultAction implements rx.functions.Action1 {
 
     @Override
     public void call(Object value) {
-        // The argument order to access$9500 is position, then result.
-        FriendCircleSelfFragment.access$9500(this.fragment, this.position, (BaseResult) value);
+        // The argument order is position, then result.
+        this.fragment.onDeleteResult(this.position, (BaseResult) value);
     }
 }

@@ -24,7 +24,7 @@ import com.fenmenix.myvideo.page.center.guardian.GuardianRankActivity;
 import com.fenmenix.myvideo.page.center.guardian.GuardianRankData;
 import com.fenmenix.myvideo.page.other.WebActivity;
 import com.fenmenix.myvideo.page.other.WebPageLauncher;
-import com.fenmenix.myvideo.page.personal.SettingMoreActivity;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.api.ApiConfig;
