@@ -634,7 +634,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                                     if (ii > 0) {
                                         Bundle b = new Bundle();
                                         b.putSerializable("advImage", advertisementImg);
-                                        openActivity(OpenScreenActivity.class, b);
+                                        startActivityWithBundle(OpenScreenActivity.class, b);
                                     } else {
                                         openActivity(MainPageActivity.class);
                                     }
