@@ -148,7 +148,7 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 		} else {
 			uid = SettingPreference.getUserId(this);
 		}
-		ApiClient2.getAttentionList(uid, page, PAGE_SIZE)
+		ApiClient2.getAttentionByUserId(uid, page, PAGE_SIZE)
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(bindToLifecycle())
 				.subscribe(this::onAttentionListResult, this::onAttentionListError);

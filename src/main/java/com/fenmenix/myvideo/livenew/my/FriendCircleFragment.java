@@ -386,7 +386,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         @Override
-        public void onVideoClick(int position, int currentPlayItem) {
+        public void onContentClick(int position, int currentPlayItem) {
             FirstPageAttentionListEntity.SigleItemAttentionInfo itemData = adapter.getItems().get(position -
                     headerCount);
             // Type 5 is handed over through the event bus as an intent carrying roomId and type
@@ -460,7 +460,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         @Override
-        public void onReviewClick(int position) {
+        public void onCommentClick(int position) {
             AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_review_button");
             pendingPosition = position;
             FirstPageAttentionListEntity.SigleItemAttentionInfo itemData = adapter.getItems().get(position -
@@ -474,7 +474,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         }
 
         @Override
-        public void onPraiseClick(final int position) {
+        public void onLikeClick(final int position) {
             AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_praise");
             final FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position -
                     headerCount);
@@ -1058,7 +1058,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 FirstPageAttentionListEntity.SigleItemAttentionInfo newItem = adapter.getItems().get
                         (pendingPosition - headerCount);
                 // A RESULT_OK from the picture screen is taken as one toggle of the like and
-                // applied locally, the same way as in onPraiseClick. Example: 5 liked becomes 4
+                // applied locally, the same way as in onLikeClick. Example: 5 liked becomes 4
                 // unliked, while a liked count of 0 stays 0.
                 boolean oldLiked = newItem.isPraise();
                 int oldPraiseCount = newItem.praiseCount;

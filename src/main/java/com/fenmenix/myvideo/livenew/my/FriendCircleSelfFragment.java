@@ -701,7 +701,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public void onUserInfoClick(OtherUserInfo higherUserInfo) {
+        public void onUserInfo(OtherUserInfo higherUserInfo) {
 
         }
 
@@ -746,7 +746,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public void onPraiseClick(int pos) {
+        public void onLikeClick(int pos) {
             FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(pos - 2);//减去headview
             if(item.check == 0){
                 Toast.makeText(activity,"\u6b63\u5728\u5ba1\u6838\u4e2d...",Toast.LENGTH_SHORT).show();
@@ -757,7 +757,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         }
 
         @Override
-        public void onItemClick(int pos, int psotionPic) {
+        public void onContentClick(int pos, int psotionPic) {
             List<FirstPageAttentionListEntity.SigleItemAttentionInfo> content = adapter.getItems();
             if (content == null || content.size() < 0 || content.size() < pos - 2) {
                 return;

@@ -450,7 +450,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
         }
 
         @Override
-        public void onPraiseClick(int position) {
+        public void onLikeClick(int position) {
             FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position);
             AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "me_like_button");
             togglePraise(item, position);
@@ -520,7 +520,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
         }
 
         @Override
-        public void onUserClick(int position) {
+        public void onAvatarClick(int position) {
             FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position);
             // Your own post opens your own space screen. Any other post opens that user's circle,
             // with their id passed as a string.

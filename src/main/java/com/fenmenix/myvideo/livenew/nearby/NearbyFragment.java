@@ -324,22 +324,22 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
             case R.id.male_ll:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "click_man_lable");
                 // Both children get the same gender, so the two tabs stay consistent.
-                trackFragment.setGenderFilter(Gender.MALE);
-                humanFragment.setGenderFilter(Gender.MALE);
+                trackFragment.setDataCallback(Gender.MALE);
+                humanFragment.setGender(Gender.MALE);
                 updateFilterBackground(v);
                 filterDialog.dismiss();
                 break;
             case R.id.all_ll:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "click_all");
-                trackFragment.setGenderFilter(Gender.ALL);
-                humanFragment.setGenderFilter(Gender.ALL);
+                trackFragment.setDataCallback(Gender.ALL);
+                humanFragment.setGender(Gender.ALL);
                 updateFilterBackground(v);
                 filterDialog.dismiss();
                 break;
             case R.id.female_ll:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "click_woman_label");
-                trackFragment.setGenderFilter(Gender.FEMALE);
-                humanFragment.setGenderFilter(Gender.FEMALE);
+                trackFragment.setDataCallback(Gender.FEMALE);
+                humanFragment.setGender(Gender.FEMALE);
                 updateFilterBackground(v);
                 filterDialog.dismiss();
                 break;

@@ -171,7 +171,7 @@ public class MorePicsAdapter extends RecyclerView.Adapter{
             switch (v.getId()){
                 case R.id.iv_publishpic:
                     // mPosition is the position at the last bind, not a live adapter position.
-                    picClickListener.onPicClick(parentPosition,mPosition);
+                    picClickListener.onContentClick(parentPosition,mPosition);
                     break;
             }
         }

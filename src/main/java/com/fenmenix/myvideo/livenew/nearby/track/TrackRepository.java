@@ -181,7 +181,7 @@ public class TrackRepository {
 
     public Observable<TrackEntity> loadTrackDetail(TrackEntity trackEntity) {
         // getUser() must be non-null; both ids are sent as strings.
-        return ApiClient2.getInstance().getAttentionInfo(String.valueOf(trackEntity.getUser().getId()), String.valueOf(trackEntity.getId()))
+        return ApiClient2.getOthersSpaceUpdate(String.valueOf(trackEntity.getUser().getId()), String.valueOf(trackEntity.getId()))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(TrackDetailMapper.of(trackEntity));

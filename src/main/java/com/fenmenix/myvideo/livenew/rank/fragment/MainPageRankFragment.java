@@ -88,9 +88,9 @@ public class MainPageRankFragment extends BaseFragment
 
     private void loadBanners() {
         ApiClient2.getBanner(12, 0)
-                .filter(PageRankMapper.getInstance())
-                .flatMap(RankInfoMapper.getInstance())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RankListConsumer.of(this), RankErrorConsumer.of(this));
+                .filter(MainPageRankFragment::hasBanners)
+                .flatMap(MainPageRankFragment::toBannerObservable)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showBanners((List) list), this::showBannerError);
     }
 
     /**
@@ -109,7 +109,7 @@ public class MainPageRankFragment extends BaseFragment
      */
     static Observable toBannerObservable(BaseResult rankInfoEntityBaseResult) {
         return Observable.from(((RecommendBannerEntity) rankInfoEntityBaseResult.result).bannerList)
-                .map(BannerMapper.getInstance()).toList();
+                .map(MainPageRankFragment::toBannerData).toList();
     }
 
     /**

@@ -218,7 +218,7 @@ public class HolderLive extends RecyclerView.ViewHolder implements View.OnClickL
                 listener.onMoreClick(position);
                 break;
             case R.id.ais_live_fl:
-                listener.onItemClick(position,0);
+                listener.onContentClick(position,0);
                 break;
         }
     }

@@ -95,7 +95,7 @@ public class HolderOption extends RecyclerView.ViewHolder implements View.OnClic
 				break;
 			case R.id.tv_berries:
 				if (listener != null)
-					listener.onBerriesClick();
+					listener.onPlantBerryClick();
 				break;
 			case R.id.tv_sendmsg:
 				if (listener != null)

@@ -255,7 +255,7 @@ public class HolderRelive extends RecyclerView.ViewHolder implements View.OnClic
             case R.id.iv_paly://播放
             case R.id.ais_live_fl://播放
                 // Both play targets pass 0 as the second argument.
-                actionListener.onPlayClick(getAdapterPosition(), 0);
+                actionListener.onContentClick(getAdapterPosition(), 0);
                 break;
             case R.id.iv_more://更多
                 actionListener.onMoreClick(getAdapterPosition());
