@@ -354,13 +354,13 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
         @Override
         public void onAttentionClick(final OtherUserInfo otherUserInfo) {
 
-            AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "attention_button");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "attention_button");
             attentionUser(otherUserInfo);
         }
 
         @Override
         public void onPlantBerryClick() {
-            AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "grow_berries_button");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "grow_berries_button");
             plantBerry();
         }
 
@@ -441,7 +441,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void clickMsg() {
-            AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "send_news_button");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "send_news_button");
             OtherUserInfo otherUserInfo = adapter.getOtherUserInfo();
             // Chat opens only when the feature is enabled and user info has loaded. Otherwise a
             // not-available toast is shown.
@@ -461,7 +461,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void onCommentClick(int position) {
-            AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_review_button");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_review_button");
             pendingPosition = position;
             FirstPageAttentionListEntity.SigleItemAttentionInfo itemData = adapter.getItems().get(position -
                     headerCount);
@@ -475,7 +475,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void onLikeClick(final int position) {
-            AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_praise");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_praise");
             final FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position -
                     headerCount);
 
@@ -520,7 +520,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
         @Override
         public void onShareClick(int position) {
-            AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_share_button");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "other_share_button");
             FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position -
                     headerCount);
             // Only items of type 3 or 6 can be shared. The position is kept so that a later
