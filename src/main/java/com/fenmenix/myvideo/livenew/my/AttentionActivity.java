@@ -148,10 +148,10 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 		} else {
 			uid = SettingPreference.getUserId(this);
 		}
-		ApiClient2.getAttentionList(uid, page, PAGE_SIZE)
-				.f(AndroidSchedulers.mainThread())
-				.a(bindToLifecycle())
-				.b(this::onAttentionListResult, this::onAttentionListError);
+		ApiClient2.getAttentionByUserId(uid, page, PAGE_SIZE)
+				.observeOn(AndroidSchedulers.mainThread())
+				.compose(bindToLifecycle())
+				.subscribe(this::onAttentionListResult, this::onAttentionListError);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 	final void onAttentionListResult(BaseResult<AttentionListEntity> attentionListEntity) {
 		if (attentionListEntity.isOk()) {
 			adapter.clear();
-			adapter.addList(attentionListEntity.result.attentionList);
+			adapter.addAllLast(attentionListEntity.result.attentionList);
 			if (attentionListEntity.result.attentionList.size() > 0) {
 				refreshView.setVisableNoData(View.GONE);
 				page = page + 1;
@@ -205,9 +205,9 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 		queryMap.put("isAttention", String.valueOf(attention.getAttention()));
 
 		ApiClient2.payAttention(queryMap)
-				.a(bindToLifecycle())
-				.f(AndroidSchedulers.mainThread())
-				.m(new Action0() {
+				.compose(bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(new Action0() {
 					@Override
 					public void call() {
 						// Posts refresh events on these keys because the follow state shown
@@ -217,7 +217,7 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 						EventBus.getInstance().post("ref_friendcircleselflist", true);
 					}
 				})
-				.b(new Action1<BaseResult<PayAttentionEntity>>() {
+				.subscribe(new Action1<BaseResult<PayAttentionEntity>>() {
 					@Override
 					public void call(BaseResult<PayAttentionEntity> tBaseResult) {
 

@@ -127,7 +127,7 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         // filterMenu is assigned only through its @MenuModel annotation, so this binding has to
         // come before the listener call below.
         BottomMenuFactory.bindFragment(this);
-        filterMenu.setOnMenuItemClickListener(this);//绑定监听
+        filterMenu.setListener(this);//绑定监听
         trackRadioButton = (RadioButton) rootView.findViewById(R.id.tab_track_tv);
         humanRadioButton = (RadioButton) rootView.findViewById(R.id.tab_human_tv);
 
@@ -147,7 +147,7 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
     private void initChildFragments() {
         CommonUtils.logTimeCost("nearby initMember start");
         filterDialog = BottomMenuFactory.createMenu(getContext(), GenderFilterMenu.class);
-        filterDialog.setOnMenuItemClickListener(this);
+        filterDialog.setListener(this);
         trackFragment = new TrackFragment();
         trackFragment.setArguments(getArguments());
         humanFragment = new HumanFragment();
@@ -174,9 +174,9 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         RetrofitClientFactory.getDefaultClient()
                 .create(NearbyApi.class)
                 .fetchPhotoStatus()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(this::onPhotoStatusLoaded, this::onStatusError);
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onPhotoStatusLoaded, this::onStatusError);
     }
 
     final void onPhotoStatusLoaded(BaseResult result) {
@@ -324,22 +324,22 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
             case R.id.male_ll:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "click_man_lable");
                 // Both children get the same gender, so the two tabs stay consistent.
-                trackFragment.setGenderFilter(Gender.MALE);
-                humanFragment.setGenderFilter(Gender.MALE);
+                trackFragment.setDataCallback(Gender.MALE);
+                humanFragment.setGender(Gender.MALE);
                 updateFilterBackground(v);
                 filterDialog.dismiss();
                 break;
             case R.id.all_ll:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "click_all");
-                trackFragment.setGenderFilter(Gender.ALL);
-                humanFragment.setGenderFilter(Gender.ALL);
+                trackFragment.setDataCallback(Gender.ALL);
+                humanFragment.setGender(Gender.ALL);
                 updateFilterBackground(v);
                 filterDialog.dismiss();
                 break;
             case R.id.female_ll:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "click_woman_label");
-                trackFragment.setGenderFilter(Gender.FEMALE);
-                humanFragment.setGenderFilter(Gender.FEMALE);
+                trackFragment.setDataCallback(Gender.FEMALE);
+                humanFragment.setGender(Gender.FEMALE);
                 updateFilterBackground(v);
                 filterDialog.dismiss();
                 break;

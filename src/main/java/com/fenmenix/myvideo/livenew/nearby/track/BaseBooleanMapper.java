@@ -2,9 +2,9 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-final class BaseBooleanMapper implements o {
+final class BaseBooleanMapper implements Func1 {
 
     private static final BaseBooleanMapper INSTANCE =
             new BaseBooleanMapper();
@@ -12,12 +12,12 @@ final class BaseBooleanMapper implements o {
     private BaseBooleanMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         // Handles cancelPraise responses; the input must be a BaseResult or the cast throws.
         return TrackRepository.toBooleanObservable((BaseResult) obj);
     }
