@@ -413,9 +413,9 @@ public class LiveImManager extends ImMessageHub {
         params.put("roomId", roomId);
         params.put("muteDuration", "" + muteDuration);
         // The first c_2 receives the BaseResult, and the second receives the Throwable.
-        ApiClient2.muteUser(params).b(new rx.c.c_2() {
+        ApiClient2.muteUser(params).subscribe(new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleMuteSuccess((BaseResult) o);
             }
 
@@ -423,9 +423,9 @@ public class LiveImManager extends ImMessageHub {
 				CommonUtils.logError("imMsg","禁言成功: " + result.code);
                 muteRetryNum = 0;
             }
-        }, new rx.c.c_2() {
+        }, new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleMuteFailure((Throwable) o);
             }
 
@@ -464,9 +464,9 @@ public class LiveImManager extends ImMessageHub {
         // Unmute sends the same parameters as mute, with an empty muteDuration.
         params.put("muteDuration", "");
 
-        ApiClient2.unmuteUser(params).b(new rx.c.c_2() {
+        ApiClient2.unmuteUser(params).subscribe(new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleUnmuteSuccess((BaseResult) o);
             }
 
@@ -474,9 +474,9 @@ public class LiveImManager extends ImMessageHub {
 				CommonUtils.logError("imMsg", "取消禁言成功: " + result.code);
                 unmuteRetryNum = 0;
             }
-        }, new rx.c.c_2() {
+        }, new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleUnmuteFailure((Throwable) o);
             }
 
@@ -594,9 +594,9 @@ public class LiveImManager extends ImMessageHub {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", message.getRecieverId());
         params.put("roomId", roomId);
-        ApiClient2.kickUser(params).b(new rx.c.c_2() {
+        ApiClient2.kickUser(params).subscribe(new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleKickResponse((BaseResult) o);
             }
 
@@ -613,9 +613,9 @@ public class LiveImManager extends ImMessageHub {
                 }
 
             }
-        }, new rx.c.c_2() {
+        }, new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleKickFailure((Throwable) o);
             }
 

@@ -59,7 +59,7 @@ public class NetListenerReceiver extends BroadcastReceiver implements AppConstan
                 CommonUtils.logDebug("NetworkInfo", "Thread == " + Thread.currentThread().getName());
                 saveNetworkInfo(context);
             }
-        }).i(Schedulers.yx()).aaF();
+        }).subscribeOn(Schedulers.computation()).aaF();
     }
 
     /**

@@ -18,7 +18,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.j_2;
+import rx.Subscriber;
 
 /**
  * 观众列表处理器
@@ -169,8 +169,8 @@ public class AudienceListProcessor implements Comparator<AudienceEntity> {
         this.updateListener = Preconditions.requireNonNull(updateListener, "UpdateListener should not be empty");
         this.notifyIntervalMs = notifyIntervalMs;
         if (timerSubscription == null) {//避免重复设置
-            timerSubscription = Observable.i(this.notifyIntervalMs, TimeUnit.MILLISECONDS)
-                    .q(new Func1<Long, Boolean>() {
+            timerSubscription = Observable.interval(this.notifyIntervalMs, TimeUnit.MILLISECONDS)
+                    .filter(new Func1<Long, Boolean>() {
                         @Override
                         public Boolean call(Long aLong) {
                             boolean isDirty;
@@ -185,29 +185,29 @@ public class AudienceListProcessor implements Comparator<AudienceEntity> {
                             return isDirty;
                         }
                     })
-                    .s(new Func1<Long, Observable<? extends List<AudienceEntity>>>() {
+                    .flatMap(new Func1<Long, Observable<? extends List<AudienceEntity>>>() {
                         @Override
                         public Observable<? extends List<AudienceEntity>> call(Long aLong) {
                             // The list is built under the same lock that add and remove use, so it
                             // is a consistent snapshot in a new list.
                             synchronized (vipQueue) {
-                                return Observable.g(buildSortedList()).abt();
+                                return Observable.from(buildSortedList()).toList();
                             }
                         }
                     })
-                    .i(scheduler.getIoScheduler())
-                    .f(AndroidSchedulers.mainThread())
-                    .l(scheduler.getIoScheduler()).i(new j_2<List<AudienceEntity>>() {
+                    .subscribeOn(scheduler.getIoScheduler())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .unsubscribeOn(scheduler.getIoScheduler()).subscribe(new Subscriber<List<AudienceEntity>>() {
                 @Override
-                public void n(List<AudienceEntity> messages) {
+                public void onNext(List<AudienceEntity> messages) {
                     notifyListener(messages);
                 }
                 @Override
-                public void dw() {
+                public void onCompleted() {
                 }
 
                 @Override
-                public void d(Throwable e) {
+                public void onError(Throwable e) {
                     CommonUtils.logThrowable(LOG_TAG, "观众列表更新失败", e);
                 }
                 // updateListener is null after pause(), and results that arrive then are dropped.

@@ -10,8 +10,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c.o;
-import rx.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * 限制显示评论的数量
@@ -63,18 +63,18 @@ public class CommentHelper {
 
     private void startPolling() {
         if (subscription == null) {
-            subscription = Observable.i(POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                    .q(new o<Long, Boolean>() {
+            subscription = Observable.interval(POLL_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                    .filter(new Func1<Long, Boolean>() {
                         @Override
-                        public Boolean o(Long l) {
+                        public Boolean call(Long l) {
                             //过滤
                             return pendingComments.size() > 0;
                         }
                     })
-                    .s(new o<Long, Observable<? extends List<CommentEntity>>>() {
+                    .flatMap(new Func1<Long, Observable<? extends List<CommentEntity>>>() {
 
                         @Override
-                        public Observable<? extends List<CommentEntity>> o(Long l) {
+                        public Observable<? extends List<CommentEntity>> call(Long l) {
                             //取出评论内容
                             LinkedList<CommentEntity> newComments = new LinkedList<>();
                             // Copy and clear under one lock; clearing outside it would drop
@@ -83,25 +83,25 @@ public class CommentHelper {
                                 newComments.addAll(pendingComments);
                                 pendingComments.clear();
                             }
-                            return Observable.g(trimAndMerge(newComments)).abt();
+                            return Observable.from(trimAndMerge(newComments)).toList();
                         }
                     })
-                    .i(scheduleProvider.getIoScheduler())
-                    .f(rx.a.b.a_2.abE())
-                    .l(scheduleProvider.getIoScheduler())
-                    .i(new j_2<List<CommentEntity>>() {
+                    .subscribeOn(scheduleProvider.getIoScheduler())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(scheduleProvider.getIoScheduler())
+                    .subscribe(new Subscriber<List<CommentEntity>>() {
                         @Override
-                        public void dw() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void d(Throwable e) {
+                        public void onError(Throwable e) {
                             CommonUtils.logThrowable(LOG_TAG, "评论列表更新失败", e);
                         }
 
                         @Override
-                        public void n(List<CommentEntity> commentEntities) {
+                        public void onNext(List<CommentEntity> commentEntities) {
                             notifyListener(commentEntities);
                         }
 
@@ -162,7 +162,7 @@ public class CommentHelper {
     public void release() {
         // The lists are cleared only when a subscription existed.
         if (subscription != null) {
-            subscription.ds();
+            subscription.unsubscribe();
             subscription = null;
             displayedComments.clear();
             pendingComments.clear();

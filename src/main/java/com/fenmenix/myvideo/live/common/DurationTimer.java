@@ -31,13 +31,13 @@ public class DurationTimer {
         mDuration = 0;
         running = true;
         if (subscription != null) {
-            subscription.ds();
+            subscription.unsubscribe();
         }
-        subscription = Observable.i(intervalMs, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
                 .q(TimerTickFunc.create(this))
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .l(rx.h.c_2.yx())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.computation())
                 .i(new EventBusHolder.EventSubscriber<Long>() {
                     @Override
                     protected void onEvent(Long value) {
@@ -77,7 +77,7 @@ public class DurationTimer {
      */
     public void stopTimer() {
         if (subscription != null) {
-            subscription.ds();
+            subscription.unsubscribe();
         }
     }
 

@@ -12,8 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.c.o;
-import rx.j_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 /**
  * 限制显示消息的数量
@@ -91,18 +91,18 @@ public class MessageProcessorOptimizer<K> {
         this.batchLimit = batchLimit;
         this.intervalMs = processInterval;
         if (subscription == null) {
-            subscription = Observable.i(intervalMs, TimeUnit.MILLISECONDS)
-                    .q(new o<Long, Boolean>() {
+            subscription = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
+                    .filter(new Func1<Long, Boolean>() {
                         @Override
-                        public Boolean o(Long l) {
+                        public Boolean call(Long l) {
                             //过滤
                             return pendingItems.size() > 0;
                         }
                     })
-                    .s(new o<Long, Observable<? extends List<K>>>() {
+                    .flatMap(new Func1<Long, Observable<? extends List<K>>>() {
 
                         @Override
-                        public Observable<? extends List<K>> o(Long l) {
+                        public Observable<? extends List<K>> call(Long l) {
                             //取出消息内容
                             LinkedList<K> newMessages = new LinkedList<>();
                             // Copy and clear under one lock, so messages enqueued in between land
@@ -112,25 +112,25 @@ public class MessageProcessorOptimizer<K> {
                                 pendingItems.clear();
                             }
 
-                            return Observable.g(totalNotifyEnabled ? limitByTotal(newMessages) : limitByBatch(newMessages)).abt();
+                            return Observable.from(totalNotifyEnabled ? limitByTotal(newMessages) : limitByBatch(newMessages)).toList();
                         }
                     })
-                    .i(scheduleProvider.getIoScheduler())
-                    .f(rx.a.b.a_2.abE())
-                    .l(scheduleProvider.getIoScheduler())
-                    .i(new j_2<List<K>>() {
+                    .subscribeOn(scheduleProvider.getIoScheduler())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .unsubscribeOn(scheduleProvider.getIoScheduler())
+                    .subscribe(new Subscriber<List<K>>() {
                         @Override
-                        public void dw() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void d(Throwable e) {
+                        public void onError(Throwable e) {
                             CommonUtils.logThrowable(LOG_TAG, "消息列表更新失败", e);
                         }
 
                         @Override
-                        public void n(List<K> commentEntities) {
+                        public void onNext(List<K> commentEntities) {
                             notifyListener(commentEntities);
                         }
 
@@ -210,7 +210,7 @@ public class MessageProcessorOptimizer<K> {
         // Pending and displayed items are kept and enqueue still accepts messages; a later start()
         // delivers them, and in total mode the old displayed items still count against the cap.
         if (subscription != null) {
-            subscription.ds();
+            subscription.unsubscribe();
             subscription = null;
             listener = null;
         }

@@ -189,12 +189,12 @@ public class ShareDialog implements View.OnClickListener, UMShareListener {
 
     //umeng wrap
     @Override
-    public void onStart(com.umeng.socialize.b.c_2 share_media) {
+    public void onStart(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
     }
 
     @Override
-    public void onResult(com.umeng.socialize.b.c_2 share_media) {
+    public void onResult(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
 
         // Only a result is reported as a success; errors and cancels are just forwarded to
         // shareListener, which may be null.
@@ -206,14 +206,14 @@ public class ShareDialog implements View.OnClickListener, UMShareListener {
     }
 
     @Override
-    public void onError(com.umeng.socialize.b.c_2 share_media, Throwable throwable) {
+    public void onError(com.umeng.socialize.bean.SHARE_MEDIA share_media, Throwable throwable) {
         if (shareListener != null) {
             shareListener.onError(share_media, throwable);
         }
     }
 
     @Override
-    public void onCancel(com.umeng.socialize.b.c_2 share_media) {
+    public void onCancel(com.umeng.socialize.bean.SHARE_MEDIA share_media) {
         if (shareListener != null) {
             shareListener.onCancel(share_media);
         }

@@ -39,9 +39,9 @@ import java.util.Map;
 import java.util.UUID;
 
 import rx.Subscription;
-import rx.a.b.AndroidSchedulers;
-import rx.c.Action1;
-import rx.h.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 礼物模块Presenter
@@ -77,7 +77,7 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
     private int retryCount = 0;
 
     private Context mContext;
-    private com.a.a.a.c_2 mainHandler;
+    private com.badoo.mobile.util.WeakHandler mainHandler;
     private UserInfoData userInfo;
     /**
      * Guards against overlapping list requests. It is set before subscribing and cleared on both
@@ -88,7 +88,7 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
     public GiftPresenter(LiveRoomView view) {
         super(view);
         mContext = Appli.getContext();
-        mainHandler = new com.a.a.a.c_2(Looper.getMainLooper());
+        mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         loadState = LoadState.INIT;
         userInfo = SettingPreference.getUserInfo(mContext);
         loadRoomInfo();
@@ -148,11 +148,11 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
         // The previous request is cancelled so only one list response fills the shared lists and
         // map.
         if (giftListSubscription != null) {
-            giftListSubscription.ds();
+            giftListSubscription.unsubscribe();
         }
         giftListSubscription = ApiClient2.getGiftList(3,activityId)
-                .f(Schedulers.yx())
-                .b(new Action1<NewBaseResult<LiveGiftEntity>>() {
+                .observeOn(Schedulers.computation())
+                .subscribe(new Action1<NewBaseResult<LiveGiftEntity>>() {
                     @Override
                     public void call(NewBaseResult<LiveGiftEntity> result) {
                         onGiftListLoaded(result);
@@ -275,7 +275,7 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
         Map<String, String> params = new HashMap<>();
         params.put("uid", userInfo.id);
         diamondSubscription = GameApiClient.getCoins(params)
-                .b(new Action1<GameCoinResult>() {
+                .subscribe(new Action1<GameCoinResult>() {
                     @Override
                     public void call(GameCoinResult gameCoinsResult) {
                         onCoinsLoaded(gameCoinsResult);
@@ -374,8 +374,8 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
             String pid = roomId;
             sendGoldSubscription = ApiClient2.sendGift(giftId, String.valueOf(count),
                     anchorId, pid, gift.loopSupport)
-                    .f(AndroidSchedulers.abE())
-                    .b(new Action1<BaseResult<SendGiftEntity.Result>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult<SendGiftEntity.Result>>() {
                         @Override
                         public void call(BaseResult<SendGiftEntity.Result> result) {
                             onSendResult(result);
@@ -516,8 +516,8 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
         String pid = roomId;
         sendGameSubscription = ApiClient2.sendGift(giftId, "1",
                 anchorId, pid, gift.loopSupport)
-                .f(AndroidSchedulers.abE())
-                .b(new Action1<BaseResult<SendGiftEntity.Result>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<SendGiftEntity.Result>>() {
                     @Override
                     public void call(BaseResult<SendGiftEntity.Result> result) {
                         onSendResult(result);
@@ -837,19 +837,19 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
         // Every outstanding request is cancelled and waiting callbacks are dropped, so none of
         // them run after destroy.
         if (giftListSubscription != null) {
-            giftListSubscription.ds();
+            giftListSubscription.unsubscribe();
         }
         if (unusedSubscription != null) {
-            unusedSubscription.ds();
+            unusedSubscription.unsubscribe();
         }
         if (diamondSubscription != null) {
-            diamondSubscription.ds();
+            diamondSubscription.unsubscribe();
         }
         if (sendGoldSubscription != null) {
-            sendGoldSubscription.ds();
+            sendGoldSubscription.unsubscribe();
         }
         if (sendGameSubscription != null) {
-            sendGameSubscription.ds();
+            sendGameSubscription.unsubscribe();
         }
         if (pendingCallbacks != null) {
             pendingCallbacks.clear();

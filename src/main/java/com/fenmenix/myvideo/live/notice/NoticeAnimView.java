@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lib.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.GlobalNoticeEntity;
 import com.fenmenix.myvideo.util.CommonUtils;
@@ -50,7 +50,7 @@ public class NoticeAnimView extends LinearLayout implements Runnable {
     private AnimatorSet mAnimatorSet;
     private ValueAnimator fadeAnimator;
 
-    private MainThreadHandler handler;
+    private WeakHandler handler;
 
     public NoticeAnimView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -66,7 +66,7 @@ public class NoticeAnimView extends LinearLayout implements Runnable {
     }
 
     private void init(Context context) {
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
         LayoutInflater.from(getContext()).inflate(R.layout.widget_global_notice_gift, this);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setGravity(Gravity.CENTER_HORIZONTAL);

@@ -25,19 +25,19 @@ import java.net.NetworkInterface;
 import java.util.Enumeration;
 import java.util.Map;
 
-import rx.k_2;
+import rx.Subscription;
 
 public class PaymentPresenter extends BasePresenter implements PaymentContract.PaymentPresenterApi {
 
-    private k_2 createPaymentSubscription;
-    private k_2 queryOrderSubscription;
-    private k_2 balanceSubscription;
-    private k_2 accountSubscription;
+    private Subscription createPaymentSubscription;
+    private Subscription queryOrderSubscription;
+    private Subscription balanceSubscription;
+    private Subscription accountSubscription;
 
     private long retryDelay = 1500;
     private int retryStep = 3000;
     private int queryCount = 0;
-    private com.a.a.a.c_2 handler = new com.a.a.a.c_2();
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
     public PaymentPresenter(LiveRoomView liveRoomView) {
         super(liveRoomView);
@@ -49,10 +49,10 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
      */
     @Override
     public void createPayment(Map<String, String> paramMap) {
-        ApiClient2.createPaymentOrder(paramMap).i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE()).b(new rx.c.c_2() {
+        ApiClient2.createPaymentOrder(paramMap).subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onResult((BaseResult) o);
                     }
 
@@ -82,9 +82,9 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
                             }
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onError((Throwable) o);
                     }
 
@@ -134,10 +134,10 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
     }
 
     private void queryOrder(final String orderNo) {
-        ApiClient2.queryPaymentOrder(orderNo).i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE()).b(new rx.c.c_2() {
+        ApiClient2.queryPaymentOrder(orderNo).subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onResult((NewBaseResult) o);
                     }
 
@@ -161,9 +161,9 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
                         }
 
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onError((Throwable) o);
                     }
 
@@ -178,16 +178,16 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
 
     private void loadAccountInfo() {
         accountSubscription = ApiClient2.getUserAccountInfo()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onAccountLoaded((BaseResult) o);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onAccountError((Throwable) o);
                     }
                 });
@@ -273,16 +273,16 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
     protected void onDestroy() {
         super.onDestroy();
         if (createPaymentSubscription != null) {
-            createPaymentSubscription.ds();
+            createPaymentSubscription.unsubscribe();
         }
         if (queryOrderSubscription != null) {
-            queryOrderSubscription.ds();
+            queryOrderSubscription.unsubscribe();
         }
         if (balanceSubscription != null) {
-            balanceSubscription.ds();
+            balanceSubscription.unsubscribe();
         }
         if (accountSubscription != null) {
-            accountSubscription.ds();
+            accountSubscription.unsubscribe();
         }
     }
 

@@ -89,8 +89,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 视频直播业务规则
@@ -168,15 +168,15 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     };
     // Rx相关
     @NonNull
-    private rx.k.b_2 compositeSubscription;
-    private k_2 enterRoomSubscription;
-    private k_2 heartbeatSubscription;
-    private d_2<EventMessage> mvpSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
+    private Subscription enterRoomSubscription;
+    private Subscription heartbeatSubscription;
+    private Observable<EventMessage> mvpSubscription;
     // 心跳附加参数
     private Map<String, String> heartbeatParams;
     // 上下文和页面句柄
     private Context mContext;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     // 当前用户信息
     private String userId;
     private String userName;
@@ -230,7 +230,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                              @NonNull SchedulerProvider schedulerProvider) {
         this.view = Preconditions.checkNotNull(taskDetailView, "taskDetailView cannot be null!");
         this.schedulerProvider = Preconditions.checkNotNull(schedulerProvider, "schedulerProvider cannot be null");
-        compositeSubscription = new rx.k.b_2();
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
         view.setPresenter(this);
 
         // Set context.
@@ -246,7 +246,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             userInfo = user;
         }
         // Create handler.
-        handler = new com.a.a.a.c_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
         initMessageBuffers();
     }
@@ -369,7 +369,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             roomId = pullParams.getRoomId();
         }
         enterRoomSubscription = ApiClient2.checkLiveState(anchorId, roomId)
-                .f(rx.a.b.a_2.abE())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
     }
 
@@ -509,8 +509,8 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         params.put("page", "1");
         params.put("size", "100");
         params.put("roomId", pullParams.getRoomId());
-        k_2 subscription = ApiClient2.getAudienceList(params)
-                .f(rx.a.b.a_2.abE())
+        Subscription subscription = ApiClient2.getAudienceList(params)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
         compositeSubscription.c(subscription);
     }
@@ -631,11 +631,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void loadAccountInfo() {
-        k_2 subscription = ApiClient2.getEnterInfo(pullParams.getRoomId())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.getEnterInfo(pullParams.getRoomId())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onEnterInfo((BaseResult<EnterEntity>) value);
                     }
 
@@ -693,9 +693,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             isDataLoaded = true;
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onEnterInfoError((Throwable) value);
                     }
 
@@ -713,10 +713,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void loadActivityEntrance() {
-        k_2 subscription = ApiClient2.getLiveActivityEntrance()
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.getLiveActivityEntrance()
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onActivityEntrance((NewBaseResult<LiveActivityEntranceInfo>) value);
                     }
 
@@ -734,9 +734,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             }
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onActivityEntranceError((Throwable) value);
                     }
 
@@ -769,7 +769,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         shareEntity.content = pullParams.getUserName() + mContext.getString(R.string.live_on_living);
         shareEntity.targetId = pullParams.getCreatorId();
         // 如果继续获取可以分享的模板,将会覆盖掉上述模板
-        k_2 subscription = ApiClient2.getShareTemplate(4)
+        Subscription subscription = ApiClient2.getShareTemplate(4)
                 .b(result -> applyShareTemplate(userName, (BaseResult) result),
                         e -> buildShareContent(roomId, currentPic, userName, (Throwable) e));
         compositeSubscription.c(subscription);
@@ -1697,11 +1697,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Map<String, String> params = new HashMap<String, String>();
         params.put("roomId", pullParams.getRoomId());
         params.put("message", message);
-        k_2 subscription = ApiClient2.sendRoomNotice(params)
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.sendRoomNotice(params)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onSendResult((BaseResult) value);
                     }
 
@@ -1721,9 +1721,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             view.sendGift(result.getCode(), result.getMsg());
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onSendError((Throwable) value);
                     }
 
@@ -1759,15 +1759,15 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         // 服务器动作
         if (isDataLoaded) {
             ApiClient2.leaveRoom(pullParams.getRoomId())
-                    .f(rx.a.b.a_2.abE())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .b(result -> ignoreResult((BaseResult) result),
                             e -> ignoreError((Throwable) e));
         }
         stopHeartbeat();
         view.resumePlay();
         //清理房间数据控制
-        if (enterRoomSubscription != null && !enterRoomSubscription.aaw()) {
-            enterRoomSubscription.ds();
+        if (enterRoomSubscription != null && !enterRoomSubscription.isUnsubscribed()) {
+            enterRoomSubscription.unsubscribe();
             enterRoomSubscription = null;
         }
     }
@@ -1878,8 +1878,8 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     public void loadUserRoomInfo(final String userId, final String roomId) {
-        k_2 subscription = ApiClient2.getUserRoomInfo(roomId, userId)
-                .f(rx.a.b.a_2.abE())
+        Subscription subscription = ApiClient2.getUserRoomInfo(roomId, userId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
         compositeSubscription.c(subscription);
     }
@@ -1902,8 +1902,8 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     public void loadRoomInfoById(final String userId, final String roomId) {
-        k_2 subscription = ApiClient2.getUserRoomInfo(roomId, userId)
-                .f(rx.a.b.a_2.abE())
+        Subscription subscription = ApiClient2.getUserRoomInfo(roomId, userId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
         compositeSubscription.c(subscription);
     }
@@ -2015,7 +2015,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         mvpSubscription = EventBus.getInstance().register("V_2_P", EventMessage.class);
         // Events are delivered by type. Listeners sit in a HashSet, so delivery order is
         // unspecified and adding the same instance twice has no effect.
-        mvpSubscription.f(rx.h.c_2.yw()).i(
+        mvpSubscription.observeOn(rx.schedulers.Schedulers.io()).i(
                 new EventSubscriber() {
                     @Override
                     protected void onEvent(Object value) {
@@ -2162,9 +2162,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         stopHeartbeat();
         heartbeatParams = new HashMap<>();
         heartbeatSubscription =
-                d_2.i(30 * 1000, TimeUnit.MILLISECONDS).b(new rx.c.c_2() {
+                Observable.interval(30 * 1000, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onHeartbeatTick((Long) value);
                     }
 
@@ -2182,9 +2182,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             backTime = System.currentTimeMillis() - pauseTime;
                         }
                         heartbeatParams.put("backtime", "" + backTime);
-                        ApiClient2.sendHeartbeat(heartbeatParams).b(new rx.c.c_2() {
+                        ApiClient2.sendHeartbeat(heartbeatParams).subscribe(new rx.functions.Action1() {
                             @Override
-                            public void m(Object value) {
+                            public void call(Object value) {
                                 onHeartbeatSent((NewBaseResult) value);
                             }
 
@@ -2196,9 +2196,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                 talkNum = 0;
                                 praiseNum = 0;
                             }
-                        }, new rx.c.c_2() {
+                        }, new rx.functions.Action1() {
                             @Override
-                            public void m(Object value) {
+                            public void call(Object value) {
                                 onHeartbeatError((Throwable) value);
                             }
 
@@ -2229,9 +2229,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             }
                         });
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onTimerError((Throwable) value);
                     }
 
@@ -2243,7 +2243,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
 
     private void stopHeartbeat() {
         if (heartbeatSubscription != null) {
-            heartbeatSubscription.ds();
+            heartbeatSubscription.unsubscribe();
             heartbeatSubscription = null;
             talkNum = 0;
             CommonUtils.logDebug(LOG_TAG_LIVE, "心跳已停止");
@@ -2338,11 +2338,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void loadBerryCount() {
-        k_2 subscription = ApiClient2.getBerry()
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.getBerry()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onBerryResult((BaseResult<BerryEntity>) value);
                     }
 
@@ -2366,9 +2366,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             }
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onBerryError((Throwable) value);
                     }
 
@@ -2394,11 +2394,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
      */
     public void refreshUserLevel() {
         ApiClient2.getUserInfo()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onUserInfo((NewBaseResult<UserInfoData>) value);
                     }
 
@@ -2413,9 +2413,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                     true);
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onUserInfoError((Throwable) value);
                     }
 

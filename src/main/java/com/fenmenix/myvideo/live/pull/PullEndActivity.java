@@ -180,7 +180,7 @@ public class PullEndActivity extends BaseActivity {
         // A failed lookup is ignored: attentionState stays "0" and the button keeps its layout
         // look.
         ApiClient2.getLiveUserInfo(roomId, anchorId)
-                .f(rx.a.b.a_2.abE())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(this::applyAttentionState, PullEndActivity::ignoreError);
     }
 
@@ -209,8 +209,8 @@ public class PullEndActivity extends BaseActivity {
         map.put("roomId", roomId);
 
         ApiClient2.getRecommendLiveRoomList(map)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .b(this::showRecommendRooms, this::onRecommendError);
     }
     static void ignoreError(Throwable t){
@@ -330,17 +330,17 @@ public class PullEndActivity extends BaseActivity {
         map.put("isAttention", attentionState);
 
         ApiClient2.payAttention(map).a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                         EventBusHolder.getInstance().post("ref_mine_observable", true);
 
                         EventBusHolder.getInstance().post("ref_star_observable",true);
                     }
-                }).b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+                }).subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
             @Override
-            public void m(BaseResult<PayAttentionEntity> result) {
+            public void call(BaseResult<PayAttentionEntity> result) {
                 if (result.isOk() && result.getResult() != null) {
                     // Statuses mirror the follow codes in applyAttentionState; only status 1 logs
                     // the LiveEndAttention event.
@@ -377,9 +377,9 @@ public class PullEndActivity extends BaseActivity {
                     showToast(result.getMsg());
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 showToast(throwable.getMessage());
             }
         });

@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.data.message.MessagePropertiesCache;
@@ -430,9 +430,9 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
             MvpEventSender.sendToView("Temp_Hide_Game_UI", null);
             // The first callback receives the emitted value cast to Long. The second swallows the
             // error.
-            Observable.j(DOUBLE_TAP_DELAY_MS, TimeUnit.MILLISECONDS)
-                    .f(AndroidSchedulers.mainThread())
-                    .b(new Action1() {
+            Observable.timer(DOUBLE_TAP_DELAY_MS, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                                    @Override
                                    public void call(Object o) {
                                        showKeyboard((Long) o);
@@ -579,7 +579,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     };
     private PaymentDialogView paymentView;
-    private c_2 uiHandler;
+    private WeakHandler uiHandler;
     private LiveRoomGiftView.GiftSentListener giftSentListener = new LiveRoomGiftView.GiftSentListener() {
         @Override
         public void sendGift(String userId, int count, boolean isOverpay) {
@@ -744,7 +744,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
             screenWidth = ScreenUtil.getScreenWidth(mContext);
             screenHeight = ScreenUtil.getScreenHeight(mContext);
             // 初始化UI线程维护类
-            uiHandler = new c_2(Looper.myLooper());
+            uiHandler = new WeakHandler(Looper.myLooper());
             // 初始化表情面板任务
             faceShowRunnable = new FaceViewRunnable(FaceViewRunnable.FACE_PANEL_MODE);
 
@@ -758,7 +758,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                     .subscribe("send_gift_observable", String.class);
 
             sendGiftObservable
-                    .f(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .i(new EventSubscriber() {
                         @Override
                         protected void onEvent(Object o) {
@@ -1814,7 +1814,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                 .subscribe("P_2_V", EventMessage.class);
 
         pullEventObservable
-                .f(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object o) {
@@ -1968,8 +1968,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * Only the third callback does work. The other two discard their value or error.
      */
     private void scheduleStartLog(IMediaPlayer mp, int error) {
-        startLogSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
+        startLogSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
                 .b(PullFragment::ignoreStartLogResult,
                                 PullFragment::ignoreStartLogError,
                                 () -> uploadPullStart(error));
@@ -2037,7 +2037,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * reference.
      */
     private void scheduleWatchLog(IMediaPlayer mp) {
-        watchLogSubscription = Observable.i(5000L, TimeUnit.MILLISECONDS)
+        watchLogSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .b(l -> uploadWatchLog(mp, (Long) l),
                                 PullFragment::logWatchError);
     }
@@ -2101,8 +2101,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * Only the third callback does work; the result and error callbacks discard theirs.
      */
     private void schedulePlayStop(int error) {
-        playStopSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
+        playStopSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
                 .b(PullFragment::ignorePlayStopResult,
                                 PullFragment::ignorePlayStopError,
                                 () -> uploadPullStop(error));
@@ -2145,8 +2145,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     private void scheduleBufferStart(IMediaPlayer mp) {
-        bufferStartSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
+        bufferStartSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
                 .b(PullFragment::ignoreBufferStartResult,
                                 PullFragment::ignoreBufferStartError,
                                 this::uploadBufferStart);
@@ -2175,8 +2175,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     private void scheduleBufferStop(IMediaPlayer mp) {
-        bufferStopSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
+        bufferStopSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
                 .b(PullFragment::ignoreBufferStopResult,
                                 PullFragment::ignoreBufferStopError,
                                 this::uploadBufferStop);

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.live.push;
 
-import com.util.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.AppInitializer;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.live.component.BaseUiPresenter;
@@ -26,14 +26,14 @@ public class BeautyStickerController extends BaseUiPresenter {
 
     private KMCFilter filter;
     private KSYStreamer streamer;
-    private MainThreadHandler handler;
+    private WeakHandler handler;
 
     private List<ArMaterialItem> materials = null;
 
     public BeautyStickerController(EventSink sink, KSYStreamer _streamer) {
         super(sink);
         this.streamer = _streamer;
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
     }
 
     @Override

@@ -51,7 +51,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.a.a.c_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 /**
  *
@@ -432,7 +432,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 		StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
 		labelRecyclerView.setLayoutManager(staggeredGridLayoutManager);
 		labelRecyclerView.setAdapter(tagAdapter);
-		c_2 labelAnimator = new c_2();
+		FadeInAnimator labelAnimator = new FadeInAnimator();
 		labelRecyclerView.setItemAnimator(labelAnimator);
 		//活动
 		activityAdapter = new LiveActionAdapter(context, new LiveActionAdapter.ActionSelectListener() {
@@ -447,7 +447,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		choiceRecyclerView.setLayoutManager(layoutManager);
 		choiceRecyclerView.setAdapter(activityAdapter);
-		c_2 liveActionAnimator = new c_2();
+		FadeInAnimator liveActionAnimator = new FadeInAnimator();
 		choiceRecyclerView.setItemAnimator(liveActionAnimator);
 		//分享
 		initShareList(context);
@@ -688,7 +688,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 		});
 		shareRecyclerView.setLayoutManager(shareLayoutManager);
 		shareRecyclerView.setAdapter(shareAdapter);
-		c_2 shareAnimator = new c_2();
+		FadeInAnimator shareAnimator = new FadeInAnimator();
 		shareRecyclerView.setItemAnimator(shareAnimator);
 	}
 

@@ -64,9 +64,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c_2;
-import rx.d_2;
-import rx.k_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Presenter for the anchor side of a live room. It takes chat-room callbacks, batches them into
@@ -110,7 +110,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private final SchedulerProvider schedulerProvider;
     LiveRoomInfo liveRoomInfo;
     @NonNull
-    private rx.k.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Chat and like counts since the last successful heartbeat. They are reset to 0 on heartbeat
      * success and in stopHeartbeat.
@@ -221,10 +221,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     private Set<BasePresenter> presenters = new HashSet<BasePresenter>();
     private Map<String, Set<EventListener>> listenersByEvent = new HashMap<String, Set<EventListener>>();
-    private d_2<EventMessage> mvpSubscription;
-    private com.a.a.a.c_2 mainHandler;
+    private Observable<EventMessage> mvpSubscription;
+    private com.badoo.mobile.util.WeakHandler mainHandler;
     private DurationTimer liveTimer;
-    k_2 heartbeatSubscription;
+    Subscription heartbeatSubscription;
     /**
      * Created on first gift in queueGift and also used there as the lock.
      */
@@ -233,7 +233,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * Stays null until ShareHandler.setShareEntity runs; share() shows an error while it is null.
      */
     ShareEntity shareEntity;
-    private k_2 userInfoSubscription;
+    private Subscription userInfoSubscription;
 
     /**
      * Construction order matters. The lists must exist before any event can enqueue.
@@ -247,8 +247,8 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 "taskDetailView cannot be null!");
         this.schedulerProvider = Preconditions.requireNonNull(schedulerProvider, "schedulerProvider cannot be null");
 
-        subscriptions =new rx.k.b_2();
-        mainHandler = new com.a.a.a.c_2(Looper.getMainLooper());
+        subscriptions =new rx.subscriptions.CompositeSubscription();
+        mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         liveTimer = new DurationTimer();
         // The tick handler writes into liveRoomInfo, so the timer must only start after
         // updateRoomInfo; here that happens on the first Stream_Success.
@@ -391,11 +391,11 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     public void loadAnchorInfo(String anchorId) {
         userInfoSubscription = ApiClient2.getLiveUserInfo(liveRoomInfo.getRoomId(), anchorId)
-                .f(rx.a.b.a_2.abE())
-                .b(new c_2<BaseResult<LiveUserEntity.ResultEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveUserEntity.ResultEntity>>() {
 
                     @Override
-                    public void m(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
+                    public void call(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         handleAnchorInfo(resultEntityBaseResult);
                     }
 
@@ -421,10 +421,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     public void loadAudienceInfo(String audienceId){
         userInfoSubscription = ApiClient2.getLiveUserInfo(liveRoomInfo.getRoomId(),audienceId)
-                .f(rx.a.b.a_2.abE())
-                .b(new c_2<BaseResult<LiveUserEntity.ResultEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveUserEntity.ResultEntity>>() {
                     @Override
-                    public void m(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
+                    public void call(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         handleAudienceInfo(resultEntityBaseResult);
                     }
 
@@ -525,10 +525,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * only logged.
      */
     final void loadActivityEntrance() {
-        k_2 subscription = ApiClient2.getActivityEntrance()
-                .b(new c_2<NewBaseResult<LiveActivityEntranceInfo>>() {
+        Subscription subscription = ApiClient2.getActivityEntrance()
+                .subscribe(new Action1<NewBaseResult<LiveActivityEntranceInfo>>() {
                     @Override
-                    public void m(NewBaseResult<LiveActivityEntranceInfo> result) {
+                    public void call(NewBaseResult<LiveActivityEntranceInfo> result) {
                         handleActivityEntrance(result);
                     }
 
@@ -552,9 +552,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         handleActivityError(throwable);
                     }
 
@@ -1215,7 +1215,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private void subscribeMvp() {
         mvpSubscription = EventBus.getDefault().register("V_2_P", EventMessage.class);
 
-        mvpSubscription.f(rx.h.c_2.yw())
+        mvpSubscription.observeOn(rx.schedulers.Schedulers.io())
                 .i(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object data) {
@@ -1343,10 +1343,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 }
                 if (exitInfo.isNeedToCloseLiveRoom()) {
                     ApiClient2.closeRoom(liveRoomInfo.getRoomId())
-                            .f(rx.a.b.a_2.abE())
-                            .b(new c_2<BaseResult<CloseRoomEntity>>() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseResult<CloseRoomEntity>>() {
                                 @Override
-                                public void m(BaseResult<CloseRoomEntity> entity) {
+                                public void call(BaseResult<CloseRoomEntity> entity) {
                                     handleCloseRoom(entity);
                                 }
 
@@ -1356,9 +1356,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                                     // end page is reached either way.
                                     EventBus.getDefault().post("is_live_end", true);
                                 }
-                            }, new c_2<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
-                                public void m(Throwable throwable) {
+                                public void call(Throwable throwable) {
                                     handleCloseError(throwable);
                                 }
 
@@ -1430,7 +1430,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     final void stopHeartbeat() {
         if (heartbeatSubscription != null) {
-            heartbeatSubscription.ds();
+            heartbeatSubscription.unsubscribe();
             heartbeatSubscription = null;
             talkNum=0;
             praiseNum=0;
@@ -1474,18 +1474,18 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     public void playMusic(String roomId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
-        ApiClient2.notifyPlayMusic(param).b(new c_2<NewBaseResult>() {
+        ApiClient2.notifyPlayMusic(param).subscribe(new Action1<NewBaseResult>() {
             @Override
-            public void m(NewBaseResult newBaseResult) {
+            public void call(NewBaseResult newBaseResult) {
                 handleResult(newBaseResult);
             }
 
             void handleResult(NewBaseResult newBaseResult) {
                 // 通知结果无需处理
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 handleError(throwable);
             }
 
@@ -1497,18 +1497,18 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     public void stopMusic(String roomId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
-        ApiClient2.notifyStopMusic(param).b(new c_2<NewBaseResult>() {
+        ApiClient2.notifyStopMusic(param).subscribe(new Action1<NewBaseResult>() {
             @Override
-            public void m(NewBaseResult newBaseResult) {
+            public void call(NewBaseResult newBaseResult) {
                 handleResult(newBaseResult);
             }
 
             void handleResult(NewBaseResult newBaseResult) {
                 // 通知结果无需处理
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 handleError(throwable);
             }
 

@@ -179,9 +179,9 @@ public final class PushCorePresenter extends BasePresenter {
                     // The retry runs only if the state is still WAITING_FOR_RETRY when it fires.
                     // An exit, a fatal error or a room close in between moves the state on, so the
                     // stream is not restarted.
-                    retryTask = Observable.j(delay, TimeUnit.MILLISECONDS)
-                            .f(Schedulers.yw())
-                            .b(new Action1<Long>() {
+                    retryTask = Observable.timer(delay, TimeUnit.MILLISECONDS)
+                            .observeOn(Schedulers.io())
+                            .subscribe(new Action1<Long>() {
                                 @Override
                                 public void call(Long aLong) {
                                     synchronized (LiveState.class) {
@@ -317,7 +317,7 @@ public final class PushCorePresenter extends BasePresenter {
                     activityIdBody, token, CommonUtils.getDeviceInfo(Appli.getContext()),
                     uploadLongitude, uploadLatitude, uploadProvince, uploadCity, createParams.getLaber(),
                     createParams.getLaber(), createParams.getTags())
-                    .f(AndroidSchedulers.mainThread()).b(new Action1<BaseResult<CreateLiveEntity.ResultEntity>>() {
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult<CreateLiveEntity.ResultEntity>>() {
                         @Override
                         public void call(BaseResult<CreateLiveEntity.ResultEntity> result) {
                             synchronized (LiveState.class) {
@@ -698,7 +698,7 @@ public final class PushCorePresenter extends BasePresenter {
             Map<String, String> map = new HashMap<>();
             map.put("page", "1");
             map.put("size","100");
-            ApiClient2.getHotLabels(map).b(new Action1<BaseResult<HotLabelsEntity>>() {
+            ApiClient2.getHotLabels(map).subscribe(new Action1<BaseResult<HotLabelsEntity>>() {
                 @Override
                 public void call(BaseResult<HotLabelsEntity> result) {
                     CommonUtils.logError(LOG_TAG, "获取标签列表完毕");
@@ -731,9 +731,9 @@ public final class PushCorePresenter extends BasePresenter {
             });
 
             ApiClient2.getFindMyLiveActivity()
-                    .i(Schedulers.yx())
-                    .f(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult<FindMyLiveActivityEntity>>() {
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult<FindMyLiveActivityEntity>>() {
                         @Override
                         public void call(BaseResult<FindMyLiveActivityEntity> result) {
                             CommonUtils.logError(LOG_TAG, "获取活动列表完毕");
@@ -780,7 +780,7 @@ public final class PushCorePresenter extends BasePresenter {
 
             int shareType = 4;
             ApiClient2.getShareCopy(shareType)
-                    .b(new Action1<BaseResult<ShareManageEntity>>() {
+                    .subscribe(new Action1<BaseResult<ShareManageEntity>>() {
                         @Override
                         public void call(BaseResult<ShareManageEntity> shareResult) {
                             if (shareResult.isOk()) {
@@ -1005,15 +1005,15 @@ public final class PushCorePresenter extends BasePresenter {
         requestState = RequestState.REQUESTING;
         CommonUtils.logDebug(LOG_TAG, "完善房间信息, roomId = " + roomId);
         final Observable<BaseResult<ISLiveEntity.Result>> observable = ApiClient2.completeRoomInfo(roomId);
-        (needDelay ? Observable.e(retryDelayMs, TimeUnit.MILLISECONDS, Schedulers.yw())
-                .s(new Func1<Long, Observable<BaseResult<ISLiveEntity.Result>>>() {
+        (needDelay ? Observable.timer(retryDelayMs, TimeUnit.MILLISECONDS, Schedulers.io())
+                .flatMap(new Func1<Long, Observable<BaseResult<ISLiveEntity.Result>>>() {
                     @Override
                     public Observable<BaseResult<ISLiveEntity.Result>> call(Long aLong) {
                         return observable;
                     }
                 }) : observable)
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<ISLiveEntity.Result>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<ISLiveEntity.Result>>() {
                     @Override
                     public void call(BaseResult<ISLiveEntity.Result> result) {
                         CommonUtils.logError(LOG_TAG, "完善房间信息调用成功");

@@ -246,15 +246,15 @@ public class PushEndActivity extends BaseActivity {
 
         ApiClient2.payAttention(map)
                 .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBusHolder.getInstance().post("ref_mine_observable", true);
                         EventBusHolder.getInstance().post("ref_star_observable", true);
                     }
                 })
-                .b(new Action1<BaseResult<PayAttentionEntity>>() {
+                .subscribe(new Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
                     public void call(BaseResult<PayAttentionEntity> payAttentionMsg) {
                         // A response counts as success only with an ok flag and a non-null result.
@@ -406,8 +406,8 @@ public class PushEndActivity extends BaseActivity {
     public void loadCloseRoomInfo() {
         ApiClient2.getCloseRoomInfo(roomId)
                 .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<CloseRoomEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<CloseRoomEntity>>() {
                     @Override
                     public void call(BaseResult<CloseRoomEntity> closeRoomEntity) {
                         recommendList = closeRoomEntity.getResult().list;
@@ -490,8 +490,8 @@ public class PushEndActivity extends BaseActivity {
         // callbacks below.
         if (video_live_end_save_cb.isChecked()) {
             saveSubscription = ApiClient2.savePlayback(roomId)
-                    .i(rx.h.c_2.yx())
-                    .f(AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(this::onSavePlaybackSuccess,
                             this::onSavePlaybackError);
         }

@@ -105,7 +105,7 @@ import com.fenmenix.myvideo.widget.live.danmu.model.DanmuMessage;
 import com.fenmenix.myvideo.widget.live.music.view.LiveRoomMusicView;
 import com.ksyun.media.streamer.kit.KSYStreamer;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.b.c_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.io.File;
 import java.util.HashMap;
@@ -117,7 +117,7 @@ import java.util.concurrent.TimeUnit;
 
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 主播推流直播页
@@ -238,7 +238,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     private NoticeAnimView mNoticeAnimView;
     private GuardiansView mGuardiansView;
     private TextView mGuardiansName;
-    private d_2<EventMessage> busSubscription;
+    private Observable<EventMessage> busSubscription;
     // 按消息类型分发V层消息
     private Map<String, Set<EventListener>> listenersByType;
     private PushContract.PushView presenter;
@@ -387,23 +387,23 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         // MessagePropertiesCache. Start, error and cancel are ignored.
         UMShareListener umShareListener = new UMShareListener() {
             @Override
-            public void onStart(c_2 share_media) {
+            public void onStart(SHARE_MEDIA share_media) {
 
             }
 
             @Override
-            public void onResult(c_2 share_media) {
+            public void onResult(SHARE_MEDIA share_media) {
                 String content = MessagePropertiesCache.getInstance().getRandomCommonPart(getContext());
                 presenter.onShareSuccess(content);
             }
 
             @Override
-            public void onError(c_2 share_media, Throwable throwable) {
+            public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 
             }
 
             @Override
-            public void onCancel(c_2 share_media) {
+            public void onCancel(SHARE_MEDIA share_media) {
 
             }
         };
@@ -693,7 +693,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         @Override
         public void onUserClick(String id, String pic, int nobilityId, String name, String sex, String signature, String isAttention, int levelId, String nobilityName,
                                 List<Medal> medal, String prefix, String mname, String lv) {
-            com.umeng.analytics.c_2.onEvent(getContext(), "VisitorNickName");
+            com.umeng.analytics.MobclickAgent.onEvent(getContext(), "VisitorNickName");
             AudienceEntity entity = new AudienceEntity();
             entity.id = id;
             entity.pic = pic;
@@ -735,16 +735,16 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
             liveRoomControl.hide();
             sendToView("Temp_Hide_Game_UI", null);
             // 延时显示输入法
-            d_2.j(DELAY_MILLIS, TimeUnit.MILLISECONDS)
-                    .f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2() {
+            Observable.timer(DELAY_MILLIS, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             showKeyboard((Long) o);
                         }
-                    }, new rx.c.c_2() {
+                    }, new rx.functions.Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             onError((Throwable) o);
                         }
 
@@ -1510,7 +1510,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         // Messages on the P_2_V bus are dispatched by exact type string, and types with no
         // listener are dropped. Each listener casts its own payload, so the sender and the
         // listener must agree on its type.
-        busSubscription.f(rx.a.b.a_2.abE()).i(new EventBusHolder.EventSubscriber() {
+        busSubscription.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).i(new EventBusHolder.EventSubscriber() {
             @Override
             protected void onEvent(Object message) {
                 dispatchMessage((EventMessage) message);
@@ -1869,31 +1869,31 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
                     Toast.makeText(c, R.string.live_share_install_winxin, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ShareHelper.shareWithDefaultCallback(activity, c_2.WEIXIN, mentity);
+                ShareHelper.shareWithDefaultCallback(activity, SHARE_MEDIA.WEIXIN, mentity);
                 break;
             case QQ:
                 if (!ShareHelper.isQQInstalled(activity)) {
                     Toast.makeText(c, R.string.live_share_install_qq, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ShareHelper.shareWithDefaultCallback(activity, c_2.QQ, mentity);
+                ShareHelper.shareWithDefaultCallback(activity, SHARE_MEDIA.QQ, mentity);
                 break;
             case SINA:
-                ShareHelper.shareWithDefaultCallback(activity, c_2.SINA, mentity);
+                ShareHelper.shareWithDefaultCallback(activity, SHARE_MEDIA.SINA, mentity);
                 break;
             case QZONE:
                 if (!ShareHelper.isQQSdkInstalled(activity)) {
                     Toast.makeText(c, R.string.live_share_install_qq_room, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ShareHelper.shareWithDefaultCallback(activity, c_2.QZONE, mentity);
+                ShareHelper.shareWithDefaultCallback(activity, SHARE_MEDIA.QZONE, mentity);
                 break;
             case CIRCLE:
                 if (!ShareHelper.isWeixinInstalled(activity)) {
                     Toast.makeText(c, R.string.live_share_install_winxin, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ShareHelper.shareWithDefaultCallback(activity, c_2.WEIXIN_CIRCLE, mentity);
+                ShareHelper.shareWithDefaultCallback(activity, SHARE_MEDIA.WEIXIN_CIRCLE, mentity);
                 break;
         }
     }

@@ -19,8 +19,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c_2;
-import rx.d_2;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Runs on every Do_After_Stream_Available event. It re-adds room coins, reloads the activity
@@ -55,10 +55,10 @@ class ShareHandler implements EventListener {
     private void startHeartbeat() {
         presenter.stopHeartbeat();
         heartbeatParams=new HashMap<>();
-        presenter.heartbeatSubscription = d_2.i(30000L, TimeUnit.MILLISECONDS)
-                .b(new c_2<Long>(){
+        presenter.heartbeatSubscription = Observable.interval(30000L, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Long>(){
                     @Override
-                    public void m(Long aLong) {
+                    public void call(Long aLong) {
                         handleTick(aLong);
                     }
 
@@ -79,9 +79,9 @@ class ShareHandler implements EventListener {
                         }else
                             heartbeatParams.put("backtime","0");
                         ApiClient2.sendHeartbeat(heartbeatParams)
-                                .b(new c_2<NewBaseResult>() {
+                                .subscribe(new Action1<NewBaseResult>() {
                                     @Override
-                                    public void m(NewBaseResult newBaseResult) {
+                                    public void call(NewBaseResult newBaseResult) {
                                         handleHeartbeatResult(newBaseResult);
                                     }
 
@@ -91,9 +91,9 @@ class ShareHandler implements EventListener {
                                         presenter.talkNum=0;
                                         presenter.praiseNum=0;
                                     }
-                                }, new c_2<Throwable>() {
+                                }, new Action1<Throwable>() {
                                     @Override
-                                    public void m(Throwable throwable) {
+                                    public void call(Throwable throwable) {
                                         handleHeartbeatError(throwable);
                                     }
 
@@ -121,9 +121,9 @@ class ShareHandler implements EventListener {
                                     }
                                 });
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         handlePrepareError(throwable);
                     }
 
@@ -148,9 +148,9 @@ class ShareHandler implements EventListener {
         shareEntity.targetId=presenter.userInfo.getId();
         ApiClient2.getShareInfo(4)
                 .m(() -> setShareEntity(shareEntity))
-                .b(new c_2<BaseResult<ShareManageEntity>>() {
+                .subscribe(new Action1<BaseResult<ShareManageEntity>>() {
                     @Override
-                    public void m(BaseResult<ShareManageEntity> result) {
+                    public void call(BaseResult<ShareManageEntity> result) {
                         handleShareInfo(result);
                     }
 
@@ -181,9 +181,9 @@ class ShareHandler implements EventListener {
                             shareEntity.title = "我邀请你来[LIVE]看" + presenter.anchorName + "的直播，强烈推荐，不容错过！！";
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         handleShareError(throwable);
                     }
 

@@ -68,7 +68,7 @@ public final class StreamComponent extends BaseUiPresenter {
     private boolean beautyEnabled;
     private boolean torchOn;
     private TextView statusView;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private UserInfoData userInfo;
     private Subscription pushStartSubscription;
     private Subscription watchSubscription;
@@ -102,7 +102,7 @@ public final class StreamComponent extends BaseUiPresenter {
             // Facing is 1 for the front camera and 0 for the back, the same mapping as in
             // applyStreamConfig.
             streamer.setCameraFacing(!frontCamera ? 0 : 1);
-            com.umeng.socialize.utils.c_2.d("glc", "setCameraFacing: " + streamer.getCameraFacing());
+            com.umeng.socialize.utils.Log.d("glc", "setCameraFacing: " + streamer.getCameraFacing());
             PrefsUtil.putBoolean(Appli.getContext(), "is_front_camera", frontCamera);
         }
     };
@@ -172,7 +172,7 @@ public final class StreamComponent extends BaseUiPresenter {
         this.beautyEnabled = beautyEnabled;
         this.torchOn = torchOn;
         this.statusView = status;
-        this.handler = new com.a.a.a.c_2();
+        this.handler = new com.badoo.mobile.util.WeakHandler();
 
         applyStreamConfig(CommonUtils.isLogEnabled());
         initDeviceInfo();
@@ -480,8 +480,8 @@ public final class StreamComponent extends BaseUiPresenter {
      * The info code is sent as the error field of the push-start report.
      */
     private void subscribeStreamInfo(int arg1) {
-        pushStartSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
+        pushStartSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
                 .b(NoopObjectConsumer.getInstance(), ThrowableSinkConsumer.getInstance(), PushStartAction.of(this, arg1));
     }
 
@@ -536,8 +536,8 @@ public final class StreamComponent extends BaseUiPresenter {
     }
 
     private void schedulePushStop(int arg1) {
-        pushStopSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
+        pushStopSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
                 .b(NoopAnyConsumer.getInstance(), ThrowableErrorConsumer.getInstance(), PushStopAction.of(this, arg1));
     }
 
@@ -575,8 +575,8 @@ public final class StreamComponent extends BaseUiPresenter {
 
     private void startWatchReport() {
         // Each tick calls reportWatch until releaseSubscriptions runs.
-        watchSubscription = Observable.i(5000L, TimeUnit.MILLISECONDS)
-                .f(Schedulers.aeZ())
+        watchSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
                 .i(WatchReportConsumer.of(this));
     }
 

@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.privatechat.common;
  * Passes each received error to onLoadError, along with the boolean flag fixed when this object
  * was made.
  */
-final class ErrorFlagAction implements rx.c.c_2 {
+final class ErrorFlagAction implements rx.functions.Action1 {
     private final PrivateChatPresenter arg$1;
     private final boolean arg$2;
 
@@ -18,7 +18,7 @@ final class ErrorFlagAction implements rx.c.c_2 {
         this.arg$1.onLoadError(this.arg$2, (Throwable) obj);
     }
 
-    public static rx.c.c_2 lambdaFactory$(PrivateChatPresenter privateChatPresenter, boolean z) {
+    public static rx.functions.Action1 lambdaFactory$(PrivateChatPresenter privateChatPresenter, boolean z) {
         return new ErrorFlagAction(privateChatPresenter, z);
     }
 }

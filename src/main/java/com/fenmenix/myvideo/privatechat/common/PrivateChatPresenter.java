@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.PrivateChatEntity;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
-import com.vendor.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
     /**
      * 对主线程发送信息
      */
-    private MainThreadHandler handler;
+    private WeakHandler handler;
 
     /**
      * 想要获取的页码
@@ -37,7 +37,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
     public PrivateChatPresenter(PrivateChatContract.View2 view) {
         this.view = view;
         this.view.setPresenter(this);
-        handler = new MainThreadHandler(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
     }
 
     public static final int PAGE_SIZE = 50;

@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Hands each received item to onMarkReadResult; the item must be a BaseResult or the cast throws.
  */
-final class ResultAction implements rx.c.c_2 {
+final class ResultAction implements rx.functions.Action1 {
     private final PrivateChatPresenter arg$1;
 
     private ResultAction(PrivateChatPresenter privateChatPresenter) {
@@ -17,7 +17,7 @@ final class ResultAction implements rx.c.c_2 {
         this.arg$1.onMarkReadResult((BaseResult) obj);
     }
 
-    public static rx.c.c_2 lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
+    public static rx.functions.Action1 lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
         return new ResultAction(privateChatPresenter);
     }
 }

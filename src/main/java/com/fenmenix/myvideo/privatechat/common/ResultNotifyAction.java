@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Hands each received item to onDeleteResult; anything that is not a BaseResult fails the cast.
  */
-final class ResultNotifyAction implements rx.c.c_2 {
+final class ResultNotifyAction implements rx.functions.Action1 {
     private final PrivateChatPresenter arg$1;
 
     private ResultNotifyAction(PrivateChatPresenter privateChatPresenter) {
@@ -17,7 +17,7 @@ final class ResultNotifyAction implements rx.c.c_2 {
         this.arg$1.onDeleteResult((BaseResult) obj);
     }
 
-    public static rx.c.c_2 lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
+    public static rx.functions.Action1 lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
         return new ResultNotifyAction(privateChatPresenter);
     }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.privatechat.common;
 /**
  * Stateless, so one shared instance serves every caller of getInstance.
  */
-final class ThrowableLogAction implements rx.c.c_2 {
+final class ThrowableLogAction implements rx.functions.Action1 {
     private static final ThrowableLogAction instance = new ThrowableLogAction();
 
     private ThrowableLogAction() {
@@ -14,7 +14,7 @@ final class ThrowableLogAction implements rx.c.c_2 {
         PrivateChatPresenter.onMarkReadError((Throwable) obj);
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 }

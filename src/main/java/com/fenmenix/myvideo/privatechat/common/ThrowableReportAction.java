@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.privatechat.common;
 /**
  * Shared stateless instance; every received Throwable goes to the static onDeleteError.
  */
-final class ThrowableReportAction implements rx.c.c_2 {
+final class ThrowableReportAction implements rx.functions.Action1 {
     private static final ThrowableReportAction instance = new ThrowableReportAction();
 
     private ThrowableReportAction() {
@@ -14,7 +14,7 @@ final class ThrowableReportAction implements rx.c.c_2 {
         PrivateChatPresenter.onDeleteError((Throwable) obj);
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return instance;
     }
 }

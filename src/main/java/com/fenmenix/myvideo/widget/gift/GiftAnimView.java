@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -67,7 +67,7 @@ public class GiftAnimView extends LinearLayout implements GiftSmallLeftAnimView.
 	private final static int DELAY_FLY_KISS_MS = 3500;
 	private final static int DELAY_CASTLE_MS = 7500;
 
-	private c_2 handler;
+	private WeakHandler handler;
 
 	public GiftAnimView(Context context) {
 		this(context, null);
@@ -85,7 +85,7 @@ public class GiftAnimView extends LinearLayout implements GiftSmallLeftAnimView.
 	private void init(Context context){
 
 		mContext = context;
-		handler = new c_2();
+		handler = new WeakHandler();
 		screenWidth = CommonUtils.getScreenWidth(context);
 		screenHeight = CommonUtils.getScreenHeight(context);
 

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.b_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ContributionEntity;
@@ -36,8 +36,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Not a View itself: it owns an inflated panel that starts GONE and becomes visible when an Intent
@@ -138,7 +138,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
 
     private Context context;
 
-    private k_2 rankSubscription;
+    private Subscription rankSubscription;
 
     /**
      * Binding must come before layoutWindow, which reads topView. The layout is inflated with no
@@ -161,7 +161,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
         // in step.
         intentObservable = RxHelper.RxBus.getInstance().register("live_giftrank_observable", Intent.class);
         intentObservable
-                .f(rx.a.b.a_2.Qk())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .f(new RxHelper.EventSubscriber(){
                     @Override
                     protected void onEvent(Object event) {
@@ -194,7 +194,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
     }
 
     boolean jumpToHomePage = false;
-    private d_2<Intent> intentObservable;
+    private Observable<Intent> intentObservable;
 
     /**
      * anchorId is null when the "anchorId" extra is absent. A missing "isJumpHomePage" extra turns
@@ -203,7 +203,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
     private void handleIntent(Intent intent) {
         anchorId = intent.getStringExtra("anchorId");
         jumpToHomePage = intent.getBooleanExtra("isJumpHomePage", false);
-        new b_2().postDelayed(() -> startRefresh(), 500L);
+        new WeakHandler().postDelayed(() -> startRefresh(), 500L);
     }
 
     /**
@@ -413,9 +413,9 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
     public void release()
     {
         RxHelper.RxBus.getInstance().unregister("live_giftrank_observable", intentObservable);
-        if (rankSubscription != null && !rankSubscription.Pc())
+        if (rankSubscription != null && !rankSubscription.isUnsubscribed())
         {
-            rankSubscription.aw();
+            rankSubscription.unsubscribe();
         }
     }
 

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Header strip of a live room: anchor avatar, name, sex and vip icon; a follow button for viewers;
@@ -81,8 +81,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
     private LinearLayoutManager audienceLayoutManager;
     private int photoSize;
 
-    private k_2 audienceSubscription;
-    private k_2 watchTextSubscription;
+    private Subscription audienceSubscription;
+    private Subscription watchTextSubscription;
 
     private boolean idLoaded;
     private boolean nameLoaded;
@@ -93,15 +93,15 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
     private boolean timersStarted;
     private boolean isAnchor;
 
-    private k_2 attentionQuerySubscription;
-    private k_2 attentionPostSubscription;
+    private Subscription attentionQuerySubscription;
+    private Subscription attentionPostSubscription;
 
     private LinearLayout playerVisibleLayout;// 观众
     private LinearLayout anchorVisibleLayout;// 主播
     private Chronometer anchorChronometer;// 主播计时器
 
     private ArrayList<AudienceItem> audienceQueue;
-    private d_2<String> cancelObservable;
+    private Observable<String> cancelObservable;
 
     private int audienceSnapshotSize;
     private int audienceAddedCount;
@@ -197,12 +197,12 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
      */
     public void startTimers() {
         timersStarted = true;
-        d_2<Long> timer =
-                d_2.i(1000L, TimeUnit.MILLISECONDS);
+        Observable<Long> timer =
+                Observable.interval(1000L, TimeUnit.MILLISECONDS);
         watchTextSubscription = timer
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .l(rx.h.c_2.yx())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.computation())
                 .i(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object either) {
@@ -225,11 +225,11 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                     // counts deliveries against this number, and only when the count reaches it is
                     // the queue cleared and the list scrolled back to the start.
                     audienceSnapshotSize = audienceQueue.size();
-                    return d_2.g(audienceQueue);
+                    return Observable.from(audienceQueue);
                 })
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .l(rx.h.c_2.yx())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.computation())
                 .i(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object either) {
@@ -373,7 +373,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
             return;
         }
         attentionQuerySubscription = ApiClient2.queryAttention(username, anchorId)
-                .f(rx.a.b.a_2.abE())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .i(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object either) {
@@ -418,17 +418,17 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
             final String busId = SettingPreference.getUserInfo(getContext()).name;
             attentionPostSubscription =
                     ApiClient2.postAttention(params)
-                            .f(rx.a.b.a_2.abE())
-                            .m(new rx.c.b_2() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .doOnTerminate(new rx.functions.Action0() {
                                 @Override
-                                public void fo() {
+                                public void call() {
                                     EventBus.getInstance().post("ref_mine_observable", true);
                                     EventBus.getInstance().post("ref_star_observable", true);
                                 }
                             })
-                            .b(new rx.c.c_2() {
+                            .subscribe(new rx.functions.Action1() {
                                 @Override
-                                public void m(Object baseResult) {
+                                public void call(Object baseResult) {
                                     handleAttentionResult((BaseResult) baseResult);
                                 }
 
@@ -469,9 +469,9 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                                         Toast.makeText(getContext(), either.getMsg(), Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                            }, new rx.c.c_2() {
+                            }, new rx.functions.Action1() {
                                 @Override
-                                public void m(Object throwable) {
+                                public void call(Object throwable) {
                                     handleAttentionError((Throwable) throwable);
                                 }
 
@@ -619,17 +619,17 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         audienceAdapter = null;
         listener = null;
         ownerHeadView.setImageResource(R.color.transparent);
-        if (watchTextSubscription != null && !watchTextSubscription.aaw()) {
-            watchTextSubscription.ds();
+        if (watchTextSubscription != null && !watchTextSubscription.isUnsubscribed()) {
+            watchTextSubscription.unsubscribe();
         }
-        if (audienceSubscription != null && !audienceSubscription.aaw()) {
-            audienceSubscription.ds();
+        if (audienceSubscription != null && !audienceSubscription.isUnsubscribed()) {
+            audienceSubscription.unsubscribe();
         }
-        if (attentionQuerySubscription != null && !attentionQuerySubscription.aaw()) {
-            attentionQuerySubscription.ds();
+        if (attentionQuerySubscription != null && !attentionQuerySubscription.isUnsubscribed()) {
+            attentionQuerySubscription.unsubscribe();
         }
-        if (attentionPostSubscription != null && !attentionPostSubscription.aaw()) {
-            attentionPostSubscription.ds();
+        if (attentionPostSubscription != null && !attentionPostSubscription.isUnsubscribed()) {
+            attentionPostSubscription.unsubscribe();
         }
         if (cancelObservable != null) {
             EventBus.getInstance().remove("lrap_cancel_observable", cancelObservable);

@@ -235,12 +235,12 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
      */
     public void startTimer() {
         timerStarted = true;
-        timerSubscription = Observable.i(5000L, TimeUnit.MILLISECONDS)
+        timerSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .q(HasPendingBeansFunc.create(this))
                 .s(DrainBeansFunc.create(this))
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread())
-                .l(Schedulers.yx())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation())
                 .i(new EventSubscriber<BeanMessage>() {
                     @Override
                     protected void onEvent(BeanMessage bean) {
@@ -282,7 +282,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
         final List<BeanMessage> copy = new ArrayList<>();
         copy.addAll(pendingBeans);
         pendingBeans.clear();
-        return Observable.g(copy);
+        return Observable.from(copy);
     }
 
     /**

@@ -2,15 +2,15 @@ package com.fenmenix.myvideo.widget.live;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
- * Adapts a LiveRoomBeanView to c_2; each call to m passes its argument straight on to the view.
+ * Adapts a LiveRoomBeanView to Action1; each call to m passes its argument straight on to the view.
  */
-final class RoomBeanConsumer implements c_2 {
+final class RoomBeanConsumer implements Action1 {
     private final LiveRoomBeanView view;
 
-    private static c_2 wrapView(LiveRoomBeanView view) {
+    private static Action1 wrapView(LiveRoomBeanView view) {
         return new RoomBeanConsumer(view);
     }
 
@@ -18,7 +18,7 @@ final class RoomBeanConsumer implements c_2 {
         this.view = view;
     }
 
-    public static c_2 of(LiveRoomBeanView view) {
+    public static Action1 of(LiveRoomBeanView view) {
         return wrapView(view);
     }
 

@@ -241,13 +241,13 @@ public final class GameAudiencePresenter extends BasePresenter {
         String roomId = view.getRoomInfo().getRoomId();
         CommonUtils.logDebug(LOG_TAG, "获取房间游戏信息, roomId = " + roomId);
         final Observable<BaseResult<GameRoomInfo>> roomObservable = ApiClient2.getGameRoomInfo(roomId);
-        (delay ? Observable.e(RETRY_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.yw()).s(new Func1<Long, Observable<BaseResult<GameRoomInfo>>>() {
+        (delay ? Observable.timer(RETRY_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.io()).flatMap(new Func1<Long, Observable<BaseResult<GameRoomInfo>>>() {
             @Override
             public Observable<BaseResult<GameRoomInfo>> call(Long tick) {
                 return roomObservable;
             }
         }) : roomObservable)
-                .b(new Action1<BaseResult<GameRoomInfo>>() {
+                .subscribe(new Action1<BaseResult<GameRoomInfo>>() {
                     @Override
                     public void call(BaseResult<GameRoomInfo> getRoomInfoResult) {
                         // Results that arrive after destruction are dropped before the lock is
@@ -430,7 +430,7 @@ public final class GameAudiencePresenter extends BasePresenter {
         Map<String, String> params = new HashMap<>();
         params.put("diamondId", String.valueOf(diamondId));
         ApiClient2.exchangeDiamond(params)
-                .b(new Action1<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
+                .subscribe(new Action1<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
                     @Override
                     public void call(BaseResult<ExchangDiamondEntity.DiamondBalance> diamondBalanceBaseResult) {
                         if (diamondBalanceBaseResult != null && diamondBalanceBaseResult.isOk()) {
@@ -459,7 +459,7 @@ public final class GameAudiencePresenter extends BasePresenter {
      */
     private void refreshAccountBalance() {
         ApiClient2.getUserAccountInfo()
-                .b(new Action1<BaseResult<UserAccountInforEntity>>() {
+                .subscribe(new Action1<BaseResult<UserAccountInforEntity>>() {
                     @Override
                     public void call(BaseResult<UserAccountInforEntity> userAccountInforEntityBaseResult) {
                         // When the account result is missing or not ok, nothing is sent to the

@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.o;
-import rx.d_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 public final class GameAnchorPresenter extends BasePresenter {
     private static final String LOG_TAG = "GameAnchorPresenter";
@@ -386,15 +386,15 @@ public final class GameAnchorPresenter extends BasePresenter {
         // Callers hold the RequestState.class lock, so this state change is not made atomic here.
         requestState = RequestState.REQUESTING;
 
-        final d_2<GameList> gameListRequest = GameApiClient.getGameList();
-        d_2<GameList> observable = gameListRequest;
+        final Observable<GameList> gameListRequest = GameApiClient.getGameList();
+        Observable<GameList> observable = gameListRequest;
         if (isAutoRetry) {
             // retryDelay is read here, before it doubles, so the first automatic retry uses 500
             // ms, then 1000, 2000 and so on. 1,024,000 doubles to 2,048,000 and is clamped to
             // 1,800,000.
-            observable = d_2.e(retryDelay, TimeUnit.MILLISECONDS, rx.h.c_2.yw()).s(new o<Long, d_2<GameList>>() {
+            observable = Observable.timer(retryDelay, TimeUnit.MILLISECONDS, rx.schedulers.Schedulers.io()).flatMap(new Func1<Long, Observable<GameList>>() {
                 @Override
-                public d_2<GameList> o(Long aLong) {
+                public Observable<GameList> call(Long aLong) {
                     return gameListRequest;
                 }
             });
@@ -403,9 +403,9 @@ public final class GameAnchorPresenter extends BasePresenter {
             retryDelay = retryDelay << 1;
             retryDelay = (retryDelay <= MAX_RETRY_INTERVAL ? retryDelay : MAX_RETRY_INTERVAL);
         }
-        observable.b(new rx.c.c_2<GameList>() {
+        observable.subscribe(new rx.functions.Action1<GameList>() {
             @Override
-            public void m(GameList gameList) {
+            public void call(GameList gameList) {
                 // Results that arrive after destruction are dropped before any state is touched.
                 if (isDestroyed()) {
                     CommonUtils.logError("Mvp", LOG_TAG + "已销毁，不处理游戏列表获取回调");
@@ -453,9 +453,9 @@ public final class GameAnchorPresenter extends BasePresenter {
                     }
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 if (isDestroyed()) {
                     CommonUtils.logError("Mvp", LOG_TAG + "已销毁，不处理游戏列表获取失败");
                     return;
@@ -543,9 +543,9 @@ public final class GameAnchorPresenter extends BasePresenter {
     private void exchangDiamond(long diamond){
         Map<String, String> params = new HashMap<>();
         params.put("diamondId", String.valueOf(diamond));
-        ApiClient2.exchangeDiamond(params).b(new rx.c.c_2<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
+        ApiClient2.exchangeDiamond(params).subscribe(new rx.functions.Action1<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
             @Override
-            public void m(BaseResult<ExchangDiamondEntity.DiamondBalance> balanceBaseResult) {
+            public void call(BaseResult<ExchangDiamondEntity.DiamondBalance> balanceBaseResult) {
                 if (balanceBaseResult == null || !balanceBaseResult.isOk()){
                     view.sendToView("notifyh5_exchangeresult" , false);
                     return;
@@ -556,9 +556,9 @@ public final class GameAnchorPresenter extends BasePresenter {
                 // failure at either step reports false.
                 refreshAccountInfo();
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 view.sendToView("notifyh5_exchangeresult" , false);
             }
         });
@@ -566,9 +566,9 @@ public final class GameAnchorPresenter extends BasePresenter {
 
 
     private void refreshAccountInfo(){
-        ApiClient2.getUserAccountInfo().b(new rx.c.c_2<BaseResult<UserAccountInforEntity>>() {
+        ApiClient2.getUserAccountInfo().subscribe(new rx.functions.Action1<BaseResult<UserAccountInforEntity>>() {
             @Override
-            public void m(BaseResult<UserAccountInforEntity> userAccountInforEntityBaseResult) {
+            public void call(BaseResult<UserAccountInforEntity> userAccountInforEntityBaseResult) {
                 if (userAccountInforEntityBaseResult == null || !userAccountInforEntityBaseResult.isOk()){
                     view.sendToView("notifyh5_exchangeresult" , false);
                     return;
@@ -581,9 +581,9 @@ public final class GameAnchorPresenter extends BasePresenter {
                     view.sendToView("notifyh5_exchangeresult" , true);
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 view.sendToView("notifyh5_exchangeresult" , false);
             }
         });

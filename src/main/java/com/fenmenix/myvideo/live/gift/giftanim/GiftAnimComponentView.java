@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Map;
 
-import rx.k_2;
+import rx.Subscription;
 
 /**
  * Routes incoming gift animation tasks to the left or right lane of the animation view. Tasks that
@@ -24,7 +24,7 @@ public class GiftAnimComponentView extends BaseUiPresenter {
 
     private GiftAnimView giftAnimView;
     private LinkedList<GiftAnimTask> pendingTasks;
-    private k_2 subscription;
+    private Subscription subscription;
     private boolean paused = false;
     private boolean fullScreen = false;
 
@@ -126,7 +126,7 @@ public class GiftAnimComponentView extends BaseUiPresenter {
     public void onDestroy() {
         super.onDestroy();
         if (subscription != null) {
-            subscription.ds();
+            subscription.unsubscribe();
         }
         if (pendingTasks != null) {
             pendingTasks.clear();

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.image.GlideWrapper;
@@ -47,7 +47,7 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
     private boolean idle = true;
     private boolean animationFinished = false;
     private GiftAnimTask currentTask;
-    private c_2 handler;
+    private WeakHandler handler;
     private LinkedList<GiftAnimTask> taskQueue;
 
     private Context mContext;
@@ -72,7 +72,7 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         screenWidth = CommonUtils.getScreenWidth(mContext);
-        this.handler = new c_2();
+        this.handler = new WeakHandler();
         taskQueue = new LinkedList<GiftAnimTask>();
         init();
     }

@@ -66,7 +66,7 @@ public class GameGiftView extends FrameLayout implements ViewPager.OnPageChangeL
     // 连发倒计时
     private int countdownSeconds;
     // 延时批量发送礼物
-    private com.a.a.a.c_2 uiHandler;
+    private com.badoo.mobile.util.WeakHandler uiHandler;
     private CountdownTask countdownTask;
     private ArrayList<String> pendingGiftIds;
 
@@ -82,7 +82,7 @@ public class GameGiftView extends FrameLayout implements ViewPager.OnPageChangeL
     public GameGiftView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
         mContext = context;
-        uiHandler = new com.a.a.a.c_2();
+        uiHandler = new com.badoo.mobile.util.WeakHandler();
         init();
     }
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LiveGiftEntity;
@@ -69,7 +69,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
     private int selectedPage;
     private int selectedPosition = -1;
     private CustomDialog rechargeDialog;
-    private MainThreadHandler hostView;
+    private WeakHandler hostView;
     private static final long CLICK_INTERVAL = 500;
     private HashMap<String, Integer> pendingGiftCounts;
 
@@ -85,7 +85,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
         super(context, attrs, defStyleAttr);
         mContext = context;
         // Used only to post the delayed flush of batched gift clicks in recordGiftClick.
-        hostView = new MainThreadHandler();
+        hostView = new WeakHandler();
         init();
     }
 

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -64,7 +64,7 @@ public class RedPacketMsgView extends LinearLayout implements View.OnClickListen
     private Activity mActivity;
     private SoundPool soundPool;
     private RoomMessage roomMessage;
-    private c_2 handler = new c_2();
+    private WeakHandler handler = new WeakHandler();
     private boolean anchor;
 
     public RedPacketMsgView(Context context) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.live.pull.data.PullParams;
@@ -35,7 +35,7 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
 
     private Observable<Boolean> mLiveEndObservable;
     private Subscription mLiveEndSubscription;
-    private MainHandler mHandler;
+    private WeakHandler mHandler;
 
     private boolean mIsAnchor;
     private PullParams mParams;
@@ -107,7 +107,7 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
 
         // The send callbacks post their UI work through this handler instead of touching views
         // directly.
-        mHandler = new MainHandler();
+        mHandler = new WeakHandler();
 
         subscribeLiveEnd();
 

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
@@ -52,7 +52,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
      * shows a fragment.
      */
     private int currentTab = -1;
-    private c_2 mHandler;
+    private WeakHandler mHandler;
     private PullParams pullParams;
     /**
      * When true, the anchor tab is hidden and the dialog opens on the group tab.
@@ -143,7 +143,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // A child manager ties the tab fragments to this dialog's lifecycle.
         mFragmentManager = getChildFragmentManager();
-        mHandler = new c_2();
+        mHandler = new WeakHandler();
         // The presenter must exist before the first selectTab, because showTabFragment hands it to
         // new tab fragments. pullParams must already be set through setParams, or null is passed
         // on.

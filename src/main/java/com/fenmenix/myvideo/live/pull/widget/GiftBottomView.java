@@ -39,7 +39,7 @@ import com.fenmenix.myvideo.widget.CustomDialog;
 import com.fenmenix.myvideo.widget.gift.GiftGridRecyclerAdapter;
 import com.fenmenix.myvideo.widget.gift.GiftNumController;
 import com.fenmenix.myvideo.widget.grid.DividerGridItemDecoration;
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -104,7 +104,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
      */
     private SelectionState selectState = SelectionState.OTHER;
     private int pendingGiftNum = 0;
-    MainHandler handler = new MainHandler();
+    WeakHandler handler = new WeakHandler();
     private int retryCount = 0;
     CountdownTask countdownTask;
     private String extraA;
@@ -114,9 +114,9 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
     private Dialog balanceDialog;
     private CustomDialog customDialog;
     private CustomDialog.Builder dialogBuilder;
-    private d_2<String[]> actorInfoSubscription;
-    private d_2<Integer> danmuSubscription;
-    private d_2<Integer> moneySubscription;
+    private Observable<String[]> actorInfoSubscription;
+    private Observable<Integer> danmuSubscription;
+    private Observable<Integer> moneySubscription;
 
     public GiftBottomView(Context context) {
         super(context);
@@ -169,7 +169,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
     public void subscribe(final Context context) {
         actorInfoSubscription = RxBus.getInstance().register("get_actorinfo_observable", String[].class);
-        actorInfoSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber<String[]>() {
+        actorInfoSubscription.observeOn(AndroidSchedulers.mainThread()).f(new EventSubscriber<String[]>() {
             @Override
             protected void onEvent(Object roomInfo) {
                 String[] stringArray = (String[]) roomInfo;
@@ -192,7 +192,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         });
 
         danmuSubscription = RxBus.getInstance().register("send_danmu_observable", Integer.class);
-        danmuSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber<Integer>() {
+        danmuSubscription.observeOn(AndroidSchedulers.mainThread()).f(new EventSubscriber<Integer>() {
             @Override
             protected void onEvent(Object integer) {
                 updateBalance((Integer) integer);
@@ -219,7 +219,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         });
 
         moneySubscription = RxBus.getInstance().register("update_money_observable", Integer.class);
-        moneySubscription.f(rx.h.c.rA()).w(new Func1<Integer, String>() {
+        moneySubscription.observeOn(rx.schedulers.Schedulers.io()).map(new Func1<Integer, String>() {
             @Override
             public String call(Integer i) {
                 // The field is written before switching to the main thread, while the text is set
@@ -227,7 +227,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
                 balance = i;
                 return "" + balance;
             }
-        }).f(AndroidSchedulers.mainThread()).f(new EventSubscriber<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).f(new EventSubscriber<String>() {
             @Override
             protected void onEvent(Object s) {
                 updateMoneyText((String) s);
@@ -329,7 +329,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
     private void loadGifts() {
         ApiService.getGiftList(3, activityId)
-                .b(new Action1<BaseResult<List<LiveGiftEntity.Result>>>() {
+                .subscribe(new Action1<BaseResult<List<LiveGiftEntity.Result>>>() {
                     @Override
                     public void call(BaseResult<List<LiveGiftEntity.Result>> listBaseResult) {
                         onGiftsLoaded(listBaseResult);
@@ -470,7 +470,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
             if (remoteSync) {
                 ApiService.getAccountInfo()
-                        .b(new Action1<BaseResult>() {
+                        .subscribe(new Action1<BaseResult>() {
                                 @Override
                                 public void call(BaseResult baseResult) {
                                     onAccountInfo(baseResult);
@@ -577,7 +577,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
                     // 再通知服务器
                     ApiService.sendGift(giftId, "1", anchorId, roomId, loopSupport)
-                            .b(new Action1<BaseResult<SendGiftEntity.Result>>() {
+                            .subscribe(new Action1<BaseResult<SendGiftEntity.Result>>() {
                                 @Override
                                 public void call(BaseResult<SendGiftEntity.Result> sendGiftEntityResult) {
                                     onSendResult(sendGiftEntityResult);
@@ -667,7 +667,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
                 @Override
                 public void run() {
                     ApiService.getGiftList(3, activityId)
-                            .b(new Action1<BaseResult<List<LiveGiftEntity.Result>>>() {
+                            .subscribe(new Action1<BaseResult<List<LiveGiftEntity.Result>>>() {
                                 @Override
                                 public void call(BaseResult<List<LiveGiftEntity.Result>> listBaseResult) {
                                     onGiftFetched(listBaseResult);

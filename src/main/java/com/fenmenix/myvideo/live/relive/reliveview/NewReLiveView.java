@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.handler.android.util.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -69,7 +69,7 @@ public class NewReLiveView extends RelativeLayout {
     @BindView(R.id.logoIv)
     ImageView mLogoIv;
 
-    private MainThreadHandler refreshHandler;
+    private WeakHandler refreshHandler;
     private Runnable mRefreshRunnable;
     @BindView(R.id.seekLayout)
     RelativeLayout mSeekLayout;
@@ -127,7 +127,7 @@ public class NewReLiveView extends RelativeLayout {
         // Screen width is the square size used for the snapshot and the video layout.
         screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         mVideoView.setKeepScreenOn(true);
-        refreshHandler = new MainThreadHandler();
+        refreshHandler = new WeakHandler();
     }
 
     /**

@@ -81,12 +81,12 @@ public class VotePullPresenter extends BasePresenter {
     private void requestVoteInfo(boolean isRetry) {
         fetchState = FetchState.REQUESTING;
         final Observable<BaseResult<VoteListEntity>> observable = ApiClient2.getVoteInfo(view.getRoomInfo().getRoomId());
-        (isRetry ? Observable.e(RETRY_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.yw()).s(new Func1<Long, Observable<BaseResult<VoteListEntity>>>() {
+        (isRetry ? Observable.timer(RETRY_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.io()).flatMap(new Func1<Long, Observable<BaseResult<VoteListEntity>>>() {
             @Override
             public Observable<BaseResult<VoteListEntity>> call(Long aLong) {
                 return observable;
             }
-        }) : observable).b(new Action1<BaseResult<VoteListEntity>>() {
+        }) : observable).subscribe(new Action1<BaseResult<VoteListEntity>>() {
             @Override
             public void call(BaseResult<VoteListEntity> baseResult) {
                 // The request is not kept in a Subscription, so both callbacks check isDestroyed()
@@ -277,7 +277,7 @@ public class VotePullPresenter extends BasePresenter {
      */
     public void submitVote(String voteIds) {
         voteState = VoteState.VOTED;
-        voteSubscription = ApiClient2.vote(view.getRoomInfo().getRoomId(), voteId, voteIds).b(new Action1<BaseResult<VoteListEntity>>() {
+        voteSubscription = ApiClient2.vote(view.getRoomInfo().getRoomId(), voteId, voteIds).subscribe(new Action1<BaseResult<VoteListEntity>>() {
             @Override
             public void call(BaseResult<VoteListEntity> baseResult) {
                 // A null result counts as a failure whatever the code is.
@@ -322,7 +322,7 @@ public class VotePullPresenter extends BasePresenter {
         // Only the submit request is held here. The vote-info request relies on isDestroyed() in
         // its callbacks.
         if (voteSubscription != null) {
-            voteSubscription.ds();
+            voteSubscription.unsubscribe();
         }
         synchronized (FetchState.class) {
             // Same as going to the background, so a late failure is parked instead of retried.

@@ -36,7 +36,7 @@ import java.util.Map;
  */
 public class VoteView extends RelativeLayout implements View.OnClickListener {
     private ImageView voteButton;
-    private com.a.a.a.c_2 voteHelper;
+    private com.badoo.mobile.util.WeakHandler voteHelper;
     private VoteDialog voteDialog;
 
     public VoteView(Context context) {
@@ -59,7 +59,7 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
      * Every constructor runs this, so each view owns exactly one dialog.
      */
     public void initView() {
-        voteHelper = new com.a.a.a.c_2();
+        voteHelper = new com.badoo.mobile.util.WeakHandler();
         LayoutInflater.from(getContext()).inflate(R.layout.view_live_vote, this);
         voteButton = (ImageView) findViewById(R.id.iv_vote);
         voteDialog = new VoteDialog(getContext(), R.style.CenterCompatDialogTheme);

@@ -59,7 +59,7 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
 
     private InputMethodManager inputMethodManager;
 
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private FacePanelRunnable showFaceRunnable;
 
     private ViewGroup rootView;
@@ -130,7 +130,7 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
         inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Built with the current thread's looper; the delayed face-panel task is posted through
         // it.
-        handler = new com.a.a.a.c_2(Looper.myLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.myLooper());
         showFaceRunnable = new FacePanelRunnable(FacePanelRunnable.SHOW_FACE);
 
         // History starts loading as soon as the view exists, so presenter must already be set.

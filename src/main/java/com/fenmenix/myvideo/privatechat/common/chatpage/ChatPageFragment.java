@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
@@ -112,7 +112,7 @@ public class ChatPageFragment extends Fragment implements View.OnClickListener, 
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The handler is built on the looper of the thread running onCreateView, so posted face
         // panel tasks run on that same thread.
-        handler = new c_2(Looper.myLooper());
+        handler = new WeakHandler(Looper.myLooper());
         // There is only one task instance, and it is always SHOW_FACE. Hiding is done directly,
         // not through a posted task.
         facePanelTask = new FacePanelRunnable(FacePanelRunnable.SHOW_FACE);
@@ -201,7 +201,7 @@ public class ChatPageFragment extends Fragment implements View.OnClickListener, 
 
     private FacePanelRunnable facePanelTask;
     private InputMethodManager inputMethodManager;
-    private c_2 handler;
+    private WeakHandler handler;
 
     private LoadingDialog loadingDialog;
 

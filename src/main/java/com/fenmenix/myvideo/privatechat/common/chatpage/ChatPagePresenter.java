@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 聊天页面的数据加载业务逻辑层组件
@@ -48,7 +48,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
     private final SchedulerProvider schedulerProvider;
 
     @NonNull
-    private rx.k.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * 需要显示的对话记录
@@ -69,7 +69,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
 
     private MessageProcessorOptimizer<ChatPageParams> errorTipLoader;
 
-    private d_2<PrivateChatEntity> pushSubscription;
+    private Observable<PrivateChatEntity> pushSubscription;
 
     /**
      * The constructor builds the loaders before the view is given this presenter, so any call the
@@ -85,7 +85,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
         this.schedulerProvider = Preconditions.requireNonNull(schedulerProvider,
                 "mSchedulerProvider cannot be null!");
         this.mContext = Appli.getContext();
-        subscriptions = new rx.k.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
         initLoaders();
         chatPageView.setPresenter(this);
     }
@@ -120,7 +120,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
 
         pushSubscription = RxBus.getInstance().register("has_new_chat_msg_push_meg", PrivateChatEntity.class);
         pushSubscription
-                .f(rx.a.b.a_2.abE())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .i(new RxBusSubscriber() {
 
                     @Override
@@ -161,9 +161,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
             paramsMap.put("pageNo", String.valueOf(start));
             paramsMap.put("pageSize", String.valueOf(end));
             paramsMap.put("dialogUserId", chatDialog.getDialogUserId());
-            k_2 subscription = ApiClient2.getChatRecords(paramsMap).b(new rx.c.c_2() {
+            Subscription subscription = ApiClient2.getChatRecords(paramsMap).subscribe(new rx.functions.Action1() {
                 @Override
-                public void m(Object o) {
+                public void call(Object o) {
                     handleResult((BaseResult) o);
                 }
 
@@ -177,9 +177,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                         showError(result.getCode(), "获取聊天信息失败", null, true);
                     }
                 }
-            }, new rx.c.c_2() {
+            }, new rx.functions.Action1() {
                 @Override
-                public void m(Object o) {
+                public void call(Object o) {
                     handleError((Throwable) o);
                 }
 
@@ -220,9 +220,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("dialogUserId", chatDialog.getDialogUserId());
             paramsMap.put("content", content);
-            k_2 subscription = ApiClient2.sendChatMessage(paramsMap).b(new rx.c.c_2() {
+            Subscription subscription = ApiClient2.sendChatMessage(paramsMap).subscribe(new rx.functions.Action1() {
                 @Override
-                public void m(Object o) {
+                public void call(Object o) {
                     handleResult((BaseResult) o);
                 }
 
@@ -245,9 +245,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                                 mContext.getString(R.string.chat_page_errortips_send_fail), null, true);
                     }
                 }
-            }, new rx.c.c_2() {
+            }, new rx.functions.Action1() {
                 @Override
-                public void m(Object o) {
+                public void call(Object o) {
                     handleError((Throwable) o);
                 }
 
@@ -276,9 +276,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
      */
     @Override
     public void refresh() {
-        k_2 subscription = ApiClient2.checkAttention(chatDialog.getDialogUserId()).b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.checkAttention(chatDialog.getDialogUserId()).subscribe(new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleResult((BaseResult) o);
             }
 
@@ -293,9 +293,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                     attentionLoader.enqueue(chatDialog);
                 }
             }
-        }, new rx.c.c_2() {
+        }, new rx.functions.Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleError((Throwable) o);
             }
 
@@ -319,10 +319,10 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
 
         if (SettingPreference.checkLoginInfo(mContext)) {
             ApiClient2.payAttention(paramsMap)
-                    .f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             handleResult((BaseResult) o);
                         }
 
@@ -357,9 +357,9 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                                 showError(result.getCode(), "关注失败", null, true);
                             }
                         }
-                    }, new rx.c.c_2() {
+                    }, new rx.functions.Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             handleError((Throwable) o);
                         }
 

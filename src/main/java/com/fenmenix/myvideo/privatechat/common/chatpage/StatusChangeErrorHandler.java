@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.privatechat.common.chatpage;
  * 处理更改私信状态时的异常
  */
 
-final class StatusChangeErrorHandler implements rx.c.c_2 {
+final class StatusChangeErrorHandler implements rx.functions.Action1 {
 
     /**
      * Stateless shared instance; each call only logs the throwable's message.
@@ -15,7 +15,7 @@ final class StatusChangeErrorHandler implements rx.c.c_2 {
 
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

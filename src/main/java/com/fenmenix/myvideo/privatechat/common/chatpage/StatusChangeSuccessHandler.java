@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * 处理更改私信状态的返回结果
  */
 
-final class StatusChangeSuccessHandler implements rx.c.c_2 {
+final class StatusChangeSuccessHandler implements rx.functions.Action1 {
 
     /**
      * Stateless shared instance; each call only casts the result and logs it.
@@ -17,7 +17,7 @@ final class StatusChangeSuccessHandler implements rx.c.c_2 {
 
     }
 
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

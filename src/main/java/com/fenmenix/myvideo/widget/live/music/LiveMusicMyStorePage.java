@@ -131,11 +131,11 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         // Finished downloads call onUnzipComplete, which reloads the list.
         musicManager.registerUnzipCompleteListener(this);
         // ticks only pass while a song is playing and not paused
-        progressSubscription = Observable.i(progressIntervalMs, TimeUnit.MILLISECONDS)
+        progressSubscription = Observable.interval(progressIntervalMs, TimeUnit.MILLISECONDS)
                 .q(this::shouldProgress)
-                .i(rx.h.c.rA())
-                .f(rx.a.b.a_2.Qk())
-                .l(rx.h.c.rA())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
                 .f(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object o) {

@@ -103,11 +103,11 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
      */
     public void subscribe() {
         userInfo = SettingPreference.getUserInfo(getContext());
-        progressSubscription = Observable.i(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
+        progressSubscription = Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
                 .q(this::isAutoPlayActive)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.abE())
-                .l(Schedulers.yx())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation())
                 .i(new EventSubscriber() {
                     @Override
                     protected void onEventError(Throwable e) {}
@@ -132,7 +132,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
                 });
 
         cacheSubject = EventBusHolder.getEventBus().register("cachedownmusic", Object.class);
-        cacheSubject.f(AndroidSchedulers.abE())
+        cacheSubject.observeOn(AndroidSchedulers.mainThread())
                 .i(new EventSubscriber<Object>() {
                     @Override
                     protected void onEventError(Throwable e) {}
@@ -665,8 +665,8 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         // Pairs with subscribe(). The "cachedownmusic" registration made there is undone here.
-        if (progressSubscription != null && progressSubscription.aaw()) {
-            progressSubscription.ds();
+        if (progressSubscription != null && progressSubscription.isUnsubscribed()) {
+            progressSubscription.unsubscribe();
         }
         EventBusHolder.getEventBus().unregister("cachedownmusic", cacheSubject);
         destroy();

@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
-import rx.a.b.a_2;
-import rx.c.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     public static final String TYPE_RECOMMEND = "recommend";
@@ -76,7 +76,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
 
     private String searchKeyword; // 搜索关键字
     private List<LiveRoomSongEntity> songList;
-    private d_2<Object> subscription;
+    private Observable<Object> subscription;
     private List<String> searchHistoryList = new ArrayList<>();
     private UserInfoData userInfo;
 
@@ -296,10 +296,10 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         params.put("size", String.valueOf(PAGE_SIZE));
 
         ApiClient2.searchMusic(params)
-                .f(a_2.abE())
-                .b(new c_2<BaseResult<LiveRoomSongListEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
-                    public void m(BaseResult<LiveRoomSongListEntity> baseResult) {
+                    public void call(BaseResult<LiveRoomSongListEntity> baseResult) {
                         refreshLayout.setRefreshing(false);
                         if (baseResult.isOk()) {
                             updateEmptyState(false);
@@ -337,9 +337,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
 
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         updateEmptyState(true);
                         refreshLayout.setRefreshing(false);
                         CommonUtils.logError("LiveMusicOnlinePageNew", throwable.getMessage());
@@ -378,10 +378,10 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         params.put("page", String.valueOf(recommendPage));
         params.put("size", String.valueOf(pageSize));
         ApiClient2.getRecommendMusic(params)
-                .f(a_2.abE())
-                .b(new c_2<BaseResult<LiveRoomSongListEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
-                    public void m(BaseResult<LiveRoomSongListEntity> baseResult) {
+                    public void call(BaseResult<LiveRoomSongListEntity> baseResult) {
                         refreshLayout.setRefreshing(false);
                         // The list is cleared on page 1 before isOk is checked, so a failed first
                         // page leaves it empty.
@@ -402,9 +402,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         refreshLayout.setRefreshing(false);
                     }
                 });
@@ -454,14 +454,14 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         ApiClient2.submitMusicId(params)
-                .b(new c_2<BaseResult>() {
+                .subscribe(new Action1<BaseResult>() {
                     @Override
-                    public void m(BaseResult baseResult) {
+                    public void call(BaseResult baseResult) {
 
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
 
                     }
                 });

@@ -25,9 +25,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
-import rx.a.b.a_2;
-import rx.c.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * A paged list of recommended songs, loaded lazily the first time it is shown. Stored per-user
@@ -42,7 +42,7 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
     private int page=1;
     private int pageSize=20;
     private UserInfoData userInfo;
-    private d_2<Object> subscription;
+    private Observable<Object> subscription;
 
     private boolean viewCreated=false;
     /**
@@ -133,10 +133,9 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
         Map<String,String> params=new HashMap<>();
         params.put("page",String.valueOf(page));
         params.put("size",String.valueOf(pageSize));
-        ApiClient2.getRecommendSongs(params).f(a_2
-                .abE()).b(new c_2() {
+        ApiClient2.getRecommendSongs(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleResult((BaseResult<LiveRoomSongListEntity>) o);
             }
 
@@ -160,9 +159,9 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
                     }
                 }
             }
-        }, new c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleError((Throwable) o);
             }
 
@@ -207,17 +206,17 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
     public void requestSongById(String id){
         Map<String,String> params=new HashMap<>();
         params.put("id",id);
-        ApiClient2.getSongById(params).b(new c_2() {
+        ApiClient2.getSongById(params).subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleResult((BaseResult) o);
             }
 
             public void handleResult(BaseResult result){
             }
-        }, new c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 handleError((Throwable) o);
             }
 

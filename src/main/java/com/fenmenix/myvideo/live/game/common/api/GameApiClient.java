@@ -96,7 +96,7 @@ public final class GameApiClient {
         this.api = new Retrofit.Builder()
                 .b(client)//连接配置
                 .baseUrl(ApiConfig.gameApiUrl)//请求地址
-                .a(retrofit2.b.a.a_2.aax())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .a(e.aav())
                 .build()
                 .create(GameApi.class);//请求接口类关联
@@ -126,9 +126,9 @@ public final class GameApiClient {
     private static <T> Observable<T> signRequest(final Observable<T> source, final Map<String, String> params) {
         // The caller's map gets appid, time and sign added in place. The same map was already
         // handed to the api call.
-        return Observable.aT(params)
-                .f(Schedulers.yw())
-            .s(new Func1<Map<String, String>, Observable<T>>() {
+        return Observable.just(params)
+                .observeOn(Schedulers.io())
+            .flatMap(new Func1<Map<String, String>, Observable<T>>() {
                 //参数处理线程
                 @Override
                 public Observable<T> call(Map<String, String> stringStringMap) {
@@ -160,8 +160,8 @@ public final class GameApiClient {
                     }
                 }
             })
-            .i(Schedulers.yx())
-            .l(Schedulers.yx());
+            .subscribeOn(Schedulers.computation())
+            .unsubscribeOn(Schedulers.computation());
     }
 
     /**
