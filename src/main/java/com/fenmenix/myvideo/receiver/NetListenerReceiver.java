@@ -59,7 +59,7 @@ public class NetListenerReceiver extends BroadcastReceiver implements AppConstan
                 CommonUtils.logDebug("NetworkInfo", "Thread == " + Thread.currentThread().getName());
                 saveNetworkInfo(context);
             }
-        }).subscribeOn(Schedulers.computation()).aaF();
+        }).subscribeOn(Schedulers.computation()).subscribe();
     }
 
     /**

@@ -34,11 +34,11 @@ public class DurationTimer {
             subscription.unsubscribe();
         }
         subscription = Observable.interval(intervalMs, TimeUnit.MILLISECONDS)
-                .q(TimerTickFunc.create(this))
+                .filter(TimerTickFunc.create(this))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.computation())
-                .i(new EventBusHolder.EventSubscriber<Long>() {
+                .subscribe(new EventBusHolder.EventSubscriber<Long>() {
                     @Override
                     protected void onEvent(Long value) {
                         tick(value);

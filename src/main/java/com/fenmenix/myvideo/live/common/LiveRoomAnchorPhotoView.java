@@ -397,7 +397,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
             String userName = SettingPreference.getUserInfo(getContext()).name;
             attentionSubscription = ApiClient2.payAttention(map)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .m( new Action0() {
+                    .doOnTerminate( new Action0() {
                         @Override
                         public void call() {
                             RxEventBus.getInstance().post("ref_mine_observable", true);

@@ -370,7 +370,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         }
         enterRoomSubscription = ApiClient2.checkLiveState(anchorId, roomId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
+                .subscribe(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
     }
 
     final void handleLiveState(BaseResult result) {
@@ -511,7 +511,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         params.put("roomId", pullParams.getRoomId());
         Subscription subscription = ApiClient2.getAudienceList(params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
+                .subscribe(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
         compositeSubscription.c(subscription);
     }
 
@@ -770,7 +770,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         shareEntity.targetId = pullParams.getCreatorId();
         // 如果继续获取可以分享的模板,将会覆盖掉上述模板
         Subscription subscription = ApiClient2.getShareTemplate(4)
-                .b(result -> applyShareTemplate(userName, (BaseResult) result),
+                .subscribe(result -> applyShareTemplate(userName, (BaseResult) result),
                         e -> buildShareContent(roomId, currentPic, userName, (Throwable) e));
         compositeSubscription.c(subscription);
     }
@@ -1760,7 +1760,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         if (isDataLoaded) {
             ApiClient2.leaveRoom(pullParams.getRoomId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(result -> ignoreResult((BaseResult) result),
+                    .subscribe(result -> ignoreResult((BaseResult) result),
                             e -> ignoreError((Throwable) e));
         }
         stopHeartbeat();
@@ -1880,7 +1880,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     public void loadUserRoomInfo(final String userId, final String roomId) {
         Subscription subscription = ApiClient2.getUserRoomInfo(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
+                .subscribe(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
         compositeSubscription.c(subscription);
     }
 
@@ -1904,7 +1904,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     public void loadRoomInfoById(final String userId, final String roomId) {
         Subscription subscription = ApiClient2.getUserRoomInfo(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
+                .subscribe(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
         compositeSubscription.c(subscription);
     }
 

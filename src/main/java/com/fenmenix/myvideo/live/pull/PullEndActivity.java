@@ -181,7 +181,7 @@ public class PullEndActivity extends BaseActivity {
         // look.
         ApiClient2.getLiveUserInfo(roomId, anchorId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(this::applyAttentionState, PullEndActivity::ignoreError);
+                .subscribe(this::applyAttentionState, PullEndActivity::ignoreError);
     }
 
     private void applyAttentionState(BaseResult<LiveUserEntity.ResultEntity> info) {
@@ -211,7 +211,7 @@ public class PullEndActivity extends BaseActivity {
         ApiClient2.getRecommendLiveRoomList(map)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(this::showRecommendRooms, this::onRecommendError);
+                .subscribe(this::showRecommendRooms, this::onRecommendError);
     }
     static void ignoreError(Throwable t){
 

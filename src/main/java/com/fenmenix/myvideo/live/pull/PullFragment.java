@@ -759,7 +759,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
             sendGiftObservable
                     .observeOn(AndroidSchedulers.mainThread())
-                    .i(new EventSubscriber() {
+                    .subscribe(new EventSubscriber() {
                         @Override
                         protected void onEvent(Object o) {
                             sendActorInfo((String) o);
@@ -1815,7 +1815,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
         pullEventObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object o) {
                         handleEvent((EventMessage) o);
@@ -1970,7 +1970,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     private void scheduleStartLog(IMediaPlayer mp, int error) {
         startLogSubscription = Observable.empty()
                 .observeOn(Schedulers.io())
-                .b(PullFragment::ignoreStartLogResult,
+                .subscribe(PullFragment::ignoreStartLogResult,
                                 PullFragment::ignoreStartLogError,
                                 () -> uploadPullStart(error));
     }
@@ -2038,7 +2038,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      */
     private void scheduleWatchLog(IMediaPlayer mp) {
         watchLogSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
-                .b(l -> uploadWatchLog(mp, (Long) l),
+                .subscribe(l -> uploadWatchLog(mp, (Long) l),
                                 PullFragment::logWatchError);
     }
 
@@ -2103,7 +2103,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     private void schedulePlayStop(int error) {
         playStopSubscription = Observable.empty()
                 .observeOn(Schedulers.io())
-                .b(PullFragment::ignorePlayStopResult,
+                .subscribe(PullFragment::ignorePlayStopResult,
                                 PullFragment::ignorePlayStopError,
                                 () -> uploadPullStop(error));
     }
@@ -2147,7 +2147,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     private void scheduleBufferStart(IMediaPlayer mp) {
         bufferStartSubscription = Observable.empty()
                 .observeOn(Schedulers.io())
-                .b(PullFragment::ignoreBufferStartResult,
+                .subscribe(PullFragment::ignoreBufferStartResult,
                                 PullFragment::ignoreBufferStartError,
                                 this::uploadBufferStart);
     }
@@ -2177,7 +2177,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     private void scheduleBufferStop(IMediaPlayer mp) {
         bufferStopSubscription = Observable.empty()
                 .observeOn(Schedulers.io())
-                .b(PullFragment::ignoreBufferStopResult,
+                .subscribe(PullFragment::ignoreBufferStopResult,
                                 PullFragment::ignoreBufferStopError,
                                 this::uploadBufferStop);
     }

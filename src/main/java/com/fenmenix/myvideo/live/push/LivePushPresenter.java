@@ -1216,7 +1216,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         mvpSubscription = EventBus.getDefault().register("V_2_P", EventMessage.class);
 
         mvpSubscription.observeOn(rx.schedulers.Schedulers.io())
-                .i(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object data) {
                         handleEvent((EventMessage) data);

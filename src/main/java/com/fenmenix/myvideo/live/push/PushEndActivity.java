@@ -492,7 +492,7 @@ public class PushEndActivity extends BaseActivity {
             saveSubscription = ApiClient2.savePlayback(roomId)
                     .subscribeOn(rx.schedulers.Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(this::onSavePlaybackSuccess,
+                    .subscribe(this::onSavePlaybackSuccess,
                             this::onSavePlaybackError);
         }
         // Listeners are cleared before super.onDestroy() so clicks arriving during teardown do not

@@ -1510,7 +1510,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         // Messages on the P_2_V bus are dispatched by exact type string, and types with no
         // listener are dropped. Each listener casts its own payload, so the sender and the
         // listener must agree on its type.
-        busSubscription.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).i(new EventBusHolder.EventSubscriber() {
+        busSubscription.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber() {
             @Override
             protected void onEvent(Object message) {
                 dispatchMessage((EventMessage) message);

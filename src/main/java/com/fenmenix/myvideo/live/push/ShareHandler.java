@@ -147,7 +147,7 @@ class ShareHandler implements EventListener {
         // Needs userInfo from loadUserInfo.
         shareEntity.targetId=presenter.userInfo.getId();
         ApiClient2.getShareInfo(4)
-                .m(() -> setShareEntity(shareEntity))
+                .doOnTerminate(() -> setShareEntity(shareEntity))
                 .subscribe(new Action1<BaseResult<ShareManageEntity>>() {
                     @Override
                     public void call(BaseResult<ShareManageEntity> result) {

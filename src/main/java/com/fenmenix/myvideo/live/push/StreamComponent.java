@@ -482,7 +482,7 @@ public final class StreamComponent extends BaseUiPresenter {
     private void subscribeStreamInfo(int arg1) {
         pushStartSubscription = Observable.empty()
                 .observeOn(Schedulers.io())
-                .b(NoopObjectConsumer.getInstance(), ThrowableSinkConsumer.getInstance(), PushStartAction.of(this, arg1));
+                .subscribe(NoopObjectConsumer.getInstance(), ThrowableSinkConsumer.getInstance(), PushStartAction.of(this, arg1));
     }
 
     // Values are ignored; the report is sent on completion.
@@ -538,7 +538,7 @@ public final class StreamComponent extends BaseUiPresenter {
     private void schedulePushStop(int arg1) {
         pushStopSubscription = Observable.empty()
                 .observeOn(Schedulers.io())
-                .b(NoopAnyConsumer.getInstance(), ThrowableErrorConsumer.getInstance(), PushStopAction.of(this, arg1));
+                .subscribe(NoopAnyConsumer.getInstance(), ThrowableErrorConsumer.getInstance(), PushStopAction.of(this, arg1));
     }
 
     // Values are ignored; the report is sent on completion.
@@ -577,7 +577,7 @@ public final class StreamComponent extends BaseUiPresenter {
         // Each tick calls reportWatch until releaseSubscriptions runs.
         watchSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
-                .i(WatchReportConsumer.of(this));
+                .subscribe(WatchReportConsumer.of(this));
     }
 
     void reportWatch(Long tick) {

@@ -70,7 +70,7 @@ public class RelivePresenter implements ReLiveContract.Presenter {
             Subscription subscription = ApiClient2.getVideoDetail(mVideo.getVideoId())
                     .f(AndroidSchedulers.mainThread())
                     .a(mReLiveView.getBaseActivity().bindToLifecycle())
-                    .b(VideoLoadAction.create(this),
+                    .subscribe(VideoLoadAction.create(this),
                             VideoErrorAction.create(this));
             // Kept in mSubscriptions so hideLoading can cancel it.
             mSubscriptions.add(subscription);
@@ -112,8 +112,8 @@ public class RelivePresenter implements ReLiveContract.Presenter {
     public void reportVideo(String videoId) {
         if (mVideo != null && !TextUtils.isEmpty(mVideo.getVideoId())) {
             Subscription subscription = ApiClient.postLiveUserAction(videoId, null)
-                    .m(EmptyAction.getInstance())
-                    .b(SaveResultAction.create(this), IgnoreErrorAction.getInstance());
+                    .doOnTerminate(EmptyAction.getInstance())
+                    .subscribe(SaveResultAction.create(this), IgnoreErrorAction.getInstance());
             mSubscriptions.add(subscription);
         }
     }
@@ -148,7 +148,7 @@ public class RelivePresenter implements ReLiveContract.Presenter {
     private void queryUser(String mUserId, String type) {
         Subscription subscription = ApiClient2.getUserInfo(type, mUserId)
                 .f(AndroidSchedulers.mainThread())
-                .b(UserInfoAction.create(this), IgnoreUserErrorAction.getInstance());
+                .subscribe(UserInfoAction.create(this), IgnoreUserErrorAction.getInstance());
         mSubscriptions.add(subscription);
     }
 

@@ -162,7 +162,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
         intentObservable = RxHelper.RxBus.getInstance().register("live_giftrank_observable", Intent.class);
         intentObservable
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .f(new RxHelper.EventSubscriber(){
+                .subscribe(new RxHelper.EventSubscriber(){
                     @Override
                     protected void onEvent(Object event) {
                         onIntent((Intent) event);
@@ -218,8 +218,8 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
     private void requestRankList() {
         rankSubscription =
         ApiHelper.ApiService.getContributionRank(anchorId)
-                .m(() -> stopRefresh())
-                .b(result -> onDataLoaded(result),
+                .doOnTerminate(() -> stopRefresh())
+                .subscribe(result -> onDataLoaded(result),
                         throwable -> onLoadError(throwable));
     }
 

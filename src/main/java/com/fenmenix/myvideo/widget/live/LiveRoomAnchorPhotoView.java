@@ -167,7 +167,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         attentionView.setOnClickListener(this);
 
         cancelObservable = EventBus.getInstance().observe("lrap_cancel_observable", String.class);
-        cancelObservable.i(new EventSubscriber() {
+        cancelObservable.subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object either) {
                 handleCancel((String) either);
@@ -203,7 +203,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.computation())
-                .i(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object either) {
                         handleWatchTick((Long) either);
@@ -219,8 +219,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                 });
         // 每次计时把队列中的观众逐个发给列表
         audienceSubscription = timer
-                .q(tick -> audienceQueue.size() > 0)
-                .s(tick -> {
+                .filter(tick -> audienceQueue.size() > 0)
+                .flatMap(tick -> {
                     // Records how many queued viewers this round delivers. The handler below
                     // counts deliveries against this number, and only when the count reaches it is
                     // the queue cleared and the list scrolled back to the start.
@@ -230,7 +230,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.computation())
-                .i(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object either) {
                         handleAudience((AudienceItem) either);
@@ -374,7 +374,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         }
         attentionQuerySubscription = ApiClient2.queryAttention(username, anchorId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object either) {
                         handleAttentionQuery((BaseResult) either);

@@ -236,12 +236,12 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
     public void startTimer() {
         timerStarted = true;
         timerSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
-                .q(HasPendingBeansFunc.create(this))
-                .s(DrainBeansFunc.create(this))
+                .filter(HasPendingBeansFunc.create(this))
+                .flatMap(DrainBeansFunc.create(this))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.computation())
-                .i(new EventSubscriber<BeanMessage>() {
+                .subscribe(new EventSubscriber<BeanMessage>() {
                     @Override
                     protected void onEvent(BeanMessage bean) {
                         handleMessage(bean);
@@ -306,10 +306,10 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
             return;
         }
         beanStatSubscription = ApiClient.postLiveUserAction(anchorNo, actId)
-                .m(EmptyActionOne.getInstance())
-                .q(IsOkFunc.getInstance())
-                .q(ExtraNonZeroFunc.getInstance())
-                .b(ExtraResultAction.create(this),
+                .doOnTerminate(EmptyActionOne.getInstance())
+                .filter(IsOkFunc.getInstance())
+                .filter(ExtraNonZeroFunc.getInstance())
+                .subscribe(ExtraResultAction.create(this),
                         GiftErrorAction.getInstance());
     }
 
@@ -348,8 +348,8 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
             return;
         }
         beanSubscription = ApiClient.postLiveUserAction(anchorNo, null)
-                .m(EmptyActionTwo.getInstance())
-                .b(RoomBeanConsumer.of(this), BeanErrorAction.getInstance());
+                .doOnTerminate(EmptyActionTwo.getInstance())
+                .subscribe(RoomBeanConsumer.of(this), BeanErrorAction.getInstance());
     }
 
     final static void ignoreBeanError(Throwable throwable) {
@@ -388,7 +388,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
         }
         contributionSubscription = ApiClient
                 .getContributionList(anchorNo)
-                .i(new EventSubscriber<BaseResult<List<ContributionEntity.Result>>>() {
+                .subscribe(new EventSubscriber<BaseResult<List<ContributionEntity.Result>>>() {
                     @Override
                     protected void onEvent(BaseResult<List<ContributionEntity.Result>> playCountRep) {
                         handleContributions(playCountRep);

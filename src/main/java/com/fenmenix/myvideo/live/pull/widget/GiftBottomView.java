@@ -169,7 +169,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
     public void subscribe(final Context context) {
         actorInfoSubscription = RxBus.getInstance().register("get_actorinfo_observable", String[].class);
-        actorInfoSubscription.observeOn(AndroidSchedulers.mainThread()).f(new EventSubscriber<String[]>() {
+        actorInfoSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String[]>() {
             @Override
             protected void onEvent(Object roomInfo) {
                 String[] stringArray = (String[]) roomInfo;
@@ -192,7 +192,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         });
 
         danmuSubscription = RxBus.getInstance().register("send_danmu_observable", Integer.class);
-        danmuSubscription.observeOn(AndroidSchedulers.mainThread()).f(new EventSubscriber<Integer>() {
+        danmuSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Integer>() {
             @Override
             protected void onEvent(Object integer) {
                 updateBalance((Integer) integer);
@@ -227,7 +227,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
                 balance = i;
                 return "" + balance;
             }
-        }).observeOn(AndroidSchedulers.mainThread()).f(new EventSubscriber<String>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String>() {
             @Override
             protected void onEvent(Object s) {
                 updateMoneyText((String) s);

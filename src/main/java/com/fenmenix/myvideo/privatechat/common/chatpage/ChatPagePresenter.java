@@ -121,7 +121,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
         pushSubscription = RxBus.getInstance().register("has_new_chat_msg_push_meg", PrivateChatEntity.class);
         pushSubscription
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i(new RxBusSubscriber() {
+                .subscribe(new RxBusSubscriber() {
 
                     @Override
                     protected void onEvent(Object event) {

@@ -132,11 +132,11 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         musicManager.registerUnzipCompleteListener(this);
         // ticks only pass while a song is playing and not paused
         progressSubscription = Observable.interval(progressIntervalMs, TimeUnit.MILLISECONDS)
-                .q(this::shouldProgress)
+                .filter(this::shouldProgress)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.io())
-                .f(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object o) {
                         advanceProgress((Long) o);

@@ -104,11 +104,11 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     public void subscribe() {
         userInfo = SettingPreference.getUserInfo(getContext());
         progressSubscription = Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .q(this::isAutoPlayActive)
+                .filter(this::isAutoPlayActive)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.computation())
-                .i(new EventSubscriber() {
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEventError(Throwable e) {}
 
@@ -133,7 +133,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
 
         cacheSubject = EventBusHolder.getEventBus().register("cachedownmusic", Object.class);
         cacheSubject.observeOn(AndroidSchedulers.mainThread())
-                .i(new EventSubscriber<Object>() {
+                .subscribe(new EventSubscriber<Object>() {
                     @Override
                     protected void onEventError(Throwable e) {}
 

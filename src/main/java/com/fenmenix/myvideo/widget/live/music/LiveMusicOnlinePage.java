@@ -202,9 +202,9 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
 
         ApiService.searchSongs(params)
                 .a(((BaseActivity) getActivity()).bindToLifecycle())
-                .w(result -> unwrapResult(result))
-                .m(() -> stopRefreshing())
-                .b(result -> onSongsLoaded(isFirst, result), error -> onLoadError(error));
+                .map(result -> unwrapResult(result))
+                .doOnTerminate(() -> stopRefreshing())
+                .subscribe(result -> onSongsLoaded(isFirst, result), error -> onLoadError(error));
     }
 
     static BaseResult unwrapResult(BaseResult result) {

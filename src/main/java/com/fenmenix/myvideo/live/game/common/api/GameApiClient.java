@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.e;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -87,17 +87,17 @@ public final class GameApiClient {
         else
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // 和API服务器通信的超时时间
-        final OkHttpClient client = new OkHttpClient.Builder().c( TIMEOUT_MS, TimeUnit.MILLISECONDS )
-                .b(TIMEOUT_MS, TimeUnit.MILLISECONDS )
-                .d(TIMEOUT_MS, TimeUnit.MILLISECONDS )
-                .a(loggingInterceptor)
-                .dn(true).build();
+        final OkHttpClient client = new OkHttpClient.Builder().connectTimeout( TIMEOUT_MS, TimeUnit.MILLISECONDS )
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS )
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS )
+                .addInterceptor(loggingInterceptor)
+                .retryOnConnectionFailure(true).build();
         //retrofit 配置
         this.api = new Retrofit.Builder()
-                .b(client)//连接配置
+                .client(client)//连接配置
                 .baseUrl(ApiConfig.gameApiUrl)//请求地址
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
-                .a(e.aav())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(GameApi.class);//请求接口类关联
     }
@@ -149,7 +149,7 @@ public final class GameApiClient {
                     }
                 }
             })
-            .i(new Action0() {
+            .doOnSubscribe(new Action0() {
                 //先检测网络
                 @Override
                 public void call() {
