@@ -413,7 +413,7 @@ public class LiveImManager extends ImMessageHub {
         params.put("roomId", roomId);
         params.put("muteDuration", "" + muteDuration);
         // The first c_2 receives the BaseResult, and the second receives the Throwable.
-        ApiClient2.muteUser(params).subscribe(new rx.functions.Action1() {
+        ApiClient2.addMuted(params).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleMuteSuccess((BaseResult) o);
@@ -464,7 +464,7 @@ public class LiveImManager extends ImMessageHub {
         // Unmute sends the same parameters as mute, with an empty muteDuration.
         params.put("muteDuration", "");
 
-        ApiClient2.unmuteUser(params).subscribe(new rx.functions.Action1() {
+        ApiClient2.removeMuted(params).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleUnmuteSuccess((BaseResult) o);
@@ -594,7 +594,7 @@ public class LiveImManager extends ImMessageHub {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", message.getRecieverId());
         params.put("roomId", roomId);
-        ApiClient2.kickUser(params).subscribe(new rx.functions.Action1() {
+        ApiClient2.addKick(params).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleKickResponse((BaseResult) o);

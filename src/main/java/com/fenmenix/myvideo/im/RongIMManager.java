@@ -243,7 +243,7 @@ public class RongIMManager extends ImMessageHub {
         params.put("userId", message.getRecieverId());
         params.put("roomId", roomId);
         params.put("muteDuration", "" + muteDuration);
-        ApiClient2.muteUser(params).subscribe(new Action1<BaseResult>() {
+        ApiClient2.addMuted(params).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 CommonUtils.logError(TAG, "禁言用户: " + baseResult.code);
@@ -285,7 +285,7 @@ public class RongIMManager extends ImMessageHub {
         params.put("muteDuration", "1");
         // This uses the same retry rule as muting: at most three requests on timeouts, with its
         // own counter. The muteDuration sent here is fixed at "1".
-        ApiClient2.unmuteUser(params).subscribe(new Action1<BaseResult>() {
+        ApiClient2.removeMuted(params).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 CommonUtils.logError(TAG, "取消禁言: " + baseResult.code);
@@ -319,7 +319,7 @@ public class RongIMManager extends ImMessageHub {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("roomId", roomId);
-        ApiClient2.addToBlacklist(params).subscribe(new Action1<BaseResult>() {
+        ApiClient2.addBlacklist(params).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 CommonUtils.logError(TAG, "加入黑名单: " + baseResult.code);
@@ -343,7 +343,7 @@ public class RongIMManager extends ImMessageHub {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", message.getRecieverId());
         params.put("roomId", roomId);
-        ApiClient2.kickUser(params).subscribe(new Action1<BaseResult>() {
+        ApiClient2.addKick(params).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 CommonUtils.logError(TAG, "踢出成员: " + baseResult.code);

@@ -115,7 +115,7 @@ public class GetInfoFromNetService extends Service implements AppConstants {
      * is set.
      */
     private void fetchRoomByUser(String userId, boolean isNeedToPP) {
-        Observable<BaseResult<ISLiveEntity.Result>> result = ApiClient2.fetchLiveInfo(userId, "");
+        Observable<BaseResult<ISLiveEntity.Result>> result = ApiClient2.getRoomInfo(userId, "");
         Intent intent = new Intent();
         // The flag is needed because both callbacks start activities from the application context.
         // The same Intent object goes to the success and error callbacks.
@@ -202,7 +202,7 @@ public class GetInfoFromNetService extends Service implements AppConstants {
      */
     private void fetchRoomByRoomId(String roomId) {
         // Room-ID lookup. The subscription is kept in roomSubscription so onDestroy can cancel it.
-        Observable<BaseResult<ISLiveEntity.Result>> result = ApiClient2.fetchLiveInfo("", roomId);
+        Observable<BaseResult<ISLiveEntity.Result>> result = ApiClient2.getRoomInfo("", roomId);
         roomSubscription = result.observeOn(AndroidSchedulers.mainThread()).subscribe(LiveStatusAction.create(this, roomId), LiveErrorAction.getInstance());
     }
 

@@ -349,7 +349,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         // No request is made for an empty live id or on the anchor side.
         if (!TextUtils.isEmpty(liveId)) {
             if (isAnchorSet && !isAnchor) {
-                anchorInfoSubscription = ApiClient2.getLiveUserInfo(liveId, toUserId)
+                anchorInfoSubscription = ApiClient2.getRoomUser(liveId, toUserId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventSubscriber<BaseResult<LiveUserEntity.ResultEntity>>() {
                             @Override

@@ -60,7 +60,7 @@ public class RoomControllerRequester extends BasePresenter {
                 CommonUtils.logError(TAG,"request controller list param roomId: "+extra);
                 // Same endpoint as the refresh below, but this result opens the dialog, while a
                 // refresh only reports an emptied list.
-                listRequest = ApiClient2.getRoomControllerList(params).subscribe(new Action1<NewBaseResult<RoomControllerListResult>>() {
+                listRequest = ApiClient2.getRoomControlList(params).subscribe(new Action1<NewBaseResult<RoomControllerListResult>>() {
                     @Override
                     public void call(NewBaseResult<RoomControllerListResult> result) {
                         CommonUtils.logError(TAG,"controllerList-code: "+result.code);
@@ -102,7 +102,7 @@ public class RoomControllerRequester extends BasePresenter {
                 params.put("roomId",roomId);
 
                 CommonUtils.logError(TAG,"refresh controller list param roomId: "+extra);
-                refreshRequest = ApiClient2.getRoomControllerList(params).subscribe(new Action1<NewBaseResult<RoomControllerListResult>>() {
+                refreshRequest = ApiClient2.getRoomControlList(params).subscribe(new Action1<NewBaseResult<RoomControllerListResult>>() {
                     @Override
                     public void call(NewBaseResult<RoomControllerListResult> result) {
                         CommonUtils.logError(TAG,"controllerList-code: "+result.code);
@@ -139,7 +139,7 @@ public class RoomControllerRequester extends BasePresenter {
                     e.printStackTrace();
                 }
 
-                setFunctionRequest = ApiClient2.setRoomController(params).subscribe(new Action1<NewBaseResult>() {
+                setFunctionRequest = ApiClient2.saveRoomControl(params).subscribe(new Action1<NewBaseResult>() {
                     @Override
                     public void call(NewBaseResult result) {
                         CommonUtils.logError(TAG,"set controller result code: "+result.code);
@@ -183,7 +183,7 @@ public class RoomControllerRequester extends BasePresenter {
                     e.printStackTrace();
                 }
 
-                removeFunctionRequest = ApiClient2.removeRoomController(params).subscribe(new Action1<NewBaseResult>() {
+                removeFunctionRequest = ApiClient2.removeRoomControl(params).subscribe(new Action1<NewBaseResult>() {
                     @Override
                     public void call(NewBaseResult result) {
                         CommonUtils.logError(TAG,"remove controller result code: "+result.code);

@@ -150,7 +150,7 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
         if (giftListSubscription != null) {
             giftListSubscription.unsubscribe();
         }
-        giftListSubscription = ApiClient2.getGiftList(3,activityId)
+        giftListSubscription = ApiClient2.getLiveGiftList(3,activityId)
                 .observeOn(Schedulers.computation())
                 .subscribe(new Action1<NewBaseResult<LiveGiftEntity>>() {
                     @Override

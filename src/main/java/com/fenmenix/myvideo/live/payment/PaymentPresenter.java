@@ -49,7 +49,7 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
      */
     @Override
     public void createPayment(Map<String, String> paramMap) {
-        ApiClient2.createPaymentOrder(paramMap).subscribeOn(rx.schedulers.Schedulers.computation())
+        ApiClient2.androidPay(paramMap).subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -134,7 +134,7 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
     }
 
     private void queryOrder(final String orderNo) {
-        ApiClient2.queryPaymentOrder(orderNo).subscribeOn(rx.schedulers.Schedulers.computation())
+        ApiClient2.getDisplayData(orderNo).subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {

@@ -368,7 +368,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         } else if (pullParams.getRoomId() != null) {
             roomId = pullParams.getRoomId();
         }
-        enterRoomSubscription = ApiClient2.checkLiveState(anchorId, roomId)
+        enterRoomSubscription = ApiClient2.getRoomInfo(anchorId, roomId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
     }
@@ -509,7 +509,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         params.put("page", "1");
         params.put("size", "100");
         params.put("roomId", pullParams.getRoomId());
-        Subscription subscription = ApiClient2.getAudienceList(params)
+        Subscription subscription = ApiClient2.getWatchers(params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
         compositeSubscription.c(subscription);
@@ -631,7 +631,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void loadAccountInfo() {
-        Subscription subscription = ApiClient2.getEnterInfo(pullParams.getRoomId())
+        Subscription subscription = ApiClient2.enterRoom(pullParams.getRoomId())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -769,7 +769,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         shareEntity.content = pullParams.getUserName() + mContext.getString(R.string.live_on_living);
         shareEntity.targetId = pullParams.getCreatorId();
         // 如果继续获取可以分享的模板,将会覆盖掉上述模板
-        Subscription subscription = ApiClient2.getShareTemplate(4)
+        Subscription subscription = ApiClient2.getCopyList(4)
                 .subscribe(result -> applyShareTemplate(userName, (BaseResult) result),
                         e -> buildShareContent(roomId, currentPic, userName, (Throwable) e));
         compositeSubscription.c(subscription);
@@ -1697,7 +1697,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Map<String, String> params = new HashMap<String, String>();
         params.put("roomId", pullParams.getRoomId());
         params.put("message", message);
-        Subscription subscription = ApiClient2.sendRoomNotice(params)
+        Subscription subscription = ApiClient2.sendBarrage(params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -1878,7 +1878,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     public void loadUserRoomInfo(final String userId, final String roomId) {
-        Subscription subscription = ApiClient2.getUserRoomInfo(roomId, userId)
+        Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
         compositeSubscription.c(subscription);
@@ -1902,7 +1902,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     public void loadRoomInfoById(final String userId, final String roomId) {
-        Subscription subscription = ApiClient2.getUserRoomInfo(roomId, userId)
+        Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
         compositeSubscription.c(subscription);
@@ -2182,7 +2182,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             backTime = System.currentTimeMillis() - pauseTime;
                         }
                         heartbeatParams.put("backtime", "" + backTime);
-                        ApiClient2.sendHeartbeat(heartbeatParams).subscribe(new rx.functions.Action1() {
+                        ApiClient2.getInstance().getApiService().heartbeat(heartbeatParams).subscribe(new rx.functions.Action1() {
                             @Override
                             public void call(Object value) {
                                 onHeartbeatSent((NewBaseResult) value);

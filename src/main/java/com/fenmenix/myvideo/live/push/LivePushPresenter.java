@@ -390,7 +390,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * error. The call requires liveRoomInfo.
      */
     public void loadAnchorInfo(String anchorId) {
-        userInfoSubscription = ApiClient2.getLiveUserInfo(liveRoomInfo.getRoomId(), anchorId)
+        userInfoSubscription = ApiClient2.getRoomUser(liveRoomInfo.getRoomId(), anchorId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveUserEntity.ResultEntity>>() {
 
@@ -420,7 +420,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * follow state.
      */
     public void loadAudienceInfo(String audienceId){
-        userInfoSubscription = ApiClient2.getLiveUserInfo(liveRoomInfo.getRoomId(),audienceId)
+        userInfoSubscription = ApiClient2.getRoomUser(liveRoomInfo.getRoomId(),audienceId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveUserEntity.ResultEntity>>() {
                     @Override
@@ -525,7 +525,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * only logged.
      */
     final void loadActivityEntrance() {
-        Subscription subscription = ApiClient2.getActivityEntrance()
+        Subscription subscription = ApiClient2.getLiveActivityEntrance()
                 .subscribe(new Action1<NewBaseResult<LiveActivityEntranceInfo>>() {
                     @Override
                     public void call(NewBaseResult<LiveActivityEntranceInfo> result) {
@@ -1474,7 +1474,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     public void playMusic(String roomId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
-        ApiClient2.notifyPlayMusic(param).subscribe(new Action1<NewBaseResult>() {
+        ApiClient2.playMusic(param).subscribe(new Action1<NewBaseResult>() {
             @Override
             public void call(NewBaseResult newBaseResult) {
                 handleResult(newBaseResult);
@@ -1497,7 +1497,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     public void stopMusic(String roomId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
-        ApiClient2.notifyStopMusic(param).subscribe(new Action1<NewBaseResult>() {
+        ApiClient2.stopMusic(param).subscribe(new Action1<NewBaseResult>() {
             @Override
             public void call(NewBaseResult newBaseResult) {
                 handleResult(newBaseResult);

@@ -313,7 +313,7 @@ public final class PushCorePresenter extends BasePresenter {
                 // rather than left out.
                 uploadLatitude = uploadLongitude = uploadCity = uploadProvince = "";
             }
-            ApiClient2.createLiveRoom(createParams.getUploadPicUrl(), titleBody,
+            ApiClient2.createRoom(createParams.getUploadPicUrl(), titleBody,
                     activityIdBody, token, CommonUtils.getDeviceInfo(Appli.getContext()),
                     uploadLongitude, uploadLatitude, uploadProvince, uploadCity, createParams.getLaber(),
                     createParams.getLaber(), createParams.getTags())
@@ -779,7 +779,7 @@ public final class PushCorePresenter extends BasePresenter {
                     });
 
             int shareType = 4;
-            ApiClient2.getShareCopy(shareType)
+            ApiClient2.getCopyList(shareType)
                     .subscribe(new Action1<BaseResult<ShareManageEntity>>() {
                         @Override
                         public void call(BaseResult<ShareManageEntity> shareResult) {
@@ -1004,7 +1004,7 @@ public final class PushCorePresenter extends BasePresenter {
     private void requestRoomInfo(boolean needDelay) {
         requestState = RequestState.REQUESTING;
         CommonUtils.logDebug(LOG_TAG, "完善房间信息, roomId = " + roomId);
-        final Observable<BaseResult<ISLiveEntity.Result>> observable = ApiClient2.completeRoomInfo(roomId);
+        final Observable<BaseResult<ISLiveEntity.Result>> observable = ApiClient2.completeRoom(roomId);
         (needDelay ? Observable.timer(retryDelayMs, TimeUnit.MILLISECONDS, Schedulers.io())
                 .flatMap(new Func1<Long, Observable<BaseResult<ISLiveEntity.Result>>>() {
                     @Override

@@ -404,7 +404,7 @@ public class PushEndActivity extends BaseActivity {
      * entries are used, and with an empty list the rows keep their layout visibility.
      */
     public void loadCloseRoomInfo() {
-        ApiClient2.getCloseRoomInfo(roomId)
+        ApiClient2.closeRoom(roomId)
                 .a(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<CloseRoomEntity>>() {

@@ -78,7 +78,7 @@ class ShareHandler implements EventListener {
                             heartbeatParams.put("backtime",sumPause+"");
                         }else
                             heartbeatParams.put("backtime","0");
-                        ApiClient2.sendHeartbeat(heartbeatParams)
+                        ApiClient2.getInstance().getApiService().heartbeat(heartbeatParams)
                                 .subscribe(new Action1<NewBaseResult>() {
                                     @Override
                                     public void call(NewBaseResult newBaseResult) {
@@ -146,7 +146,7 @@ class ShareHandler implements EventListener {
         shareEntity.content = presenter.anchorName + "正在直播";
         // Needs userInfo from loadUserInfo.
         shareEntity.targetId=presenter.userInfo.getId();
-        ApiClient2.getShareInfo(4)
+        ApiClient2.getCopyList(4)
                 .doOnTerminate(() -> setShareEntity(shareEntity))
                 .subscribe(new Action1<BaseResult<ShareManageEntity>>() {
                     @Override

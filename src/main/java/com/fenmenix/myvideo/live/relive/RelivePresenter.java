@@ -67,7 +67,7 @@ public class RelivePresenter implements ReLiveContract.Presenter {
         // Without a video id there is nothing to load, so the user sees a toast and the page
         // closes.
         if (mVideo != null && !TextUtils.isEmpty(mVideo.getVideoId())) {
-            Subscription subscription = ApiClient2.getVideoDetail(mVideo.getVideoId())
+            Subscription subscription = ApiClient2.getSingleVideo(mVideo.getVideoId())
                     .f(AndroidSchedulers.mainThread())
                     .a(mReLiveView.getBaseActivity().bindToLifecycle())
                     .subscribe(VideoLoadAction.create(this),

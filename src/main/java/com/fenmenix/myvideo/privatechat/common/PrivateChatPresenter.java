@@ -64,7 +64,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
         Map<String, String> params = new HashMap<>();
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         params.put("pageNo", String.valueOf(pageNo));
-        ApiClient2.getPrivateChatList(params)
+        ApiClient2.getPrivateDialogList(params)
                 .subscribe(ListResultAction.createResultAction(this, refresh), ErrorFlagAction.create(this, refresh));
     }
 
@@ -109,7 +109,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
 
         Map<String, String> params = new HashMap<>();
         params.put("dialogUserId", dialogUserId);
-        ApiClient2.markPrivateChatRead(params)
+        ApiClient2.changePrivateReadStatus(params)
                 .subscribe(ResultAction.create(this), ThrowableLogAction.getInstance());
     }
 
@@ -129,7 +129,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
         Map<String, String> params = new HashMap<>();
         // dialogUserId must be non-null; calling toString() on null throws NullPointerException.
         params.put("dialogUserIdString", dialogUserId.toString()); // 将需删除的私信列表拼接ID
-        ApiClient2.deletePrivateChats(params)
+        ApiClient2.deletePrivateMessage(params)
                 .subscribe(ResultNotifyAction.create(this), ThrowableReportAction.getInstance());
     }
 

@@ -417,7 +417,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         if (SettingPreference.checkLoginInfo(getContext())) {
             final String busId = SettingPreference.getUserInfo(getContext()).name;
             attentionPostSubscription =
-                    ApiClient2.postAttention(params)
+                    ApiClient2.payAttention(params)
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnTerminate(new rx.functions.Action0() {
                                 @Override

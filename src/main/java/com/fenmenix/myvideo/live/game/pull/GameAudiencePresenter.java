@@ -240,7 +240,7 @@ public final class GameAudiencePresenter extends BasePresenter {
         fetchState = FetchState.REQUESTING;
         String roomId = view.getRoomInfo().getRoomId();
         CommonUtils.logDebug(LOG_TAG, "获取房间游戏信息, roomId = " + roomId);
-        final Observable<BaseResult<GameRoomInfo>> roomObservable = ApiClient2.getGameRoomInfo(roomId);
+        final Observable<BaseResult<GameRoomInfo>> roomObservable = ApiClient2.getGameInfo(roomId);
         (delay ? Observable.timer(RETRY_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.io()).flatMap(new Func1<Long, Observable<BaseResult<GameRoomInfo>>>() {
             @Override
             public Observable<BaseResult<GameRoomInfo>> call(Long tick) {
@@ -429,7 +429,7 @@ public final class GameAudiencePresenter extends BasePresenter {
     private void exchangDiamond(long diamondId) {
         Map<String, String> params = new HashMap<>();
         params.put("diamondId", String.valueOf(diamondId));
-        ApiClient2.exchangeDiamond(params)
+        ApiClient2.diamondRecharge(params)
                 .subscribe(new Action1<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
                     @Override
                     public void call(BaseResult<ExchangDiamondEntity.DiamondBalance> diamondBalanceBaseResult) {

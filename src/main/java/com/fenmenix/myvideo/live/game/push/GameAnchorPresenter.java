@@ -543,7 +543,7 @@ public final class GameAnchorPresenter extends BasePresenter {
     private void exchangDiamond(long diamond){
         Map<String, String> params = new HashMap<>();
         params.put("diamondId", String.valueOf(diamond));
-        ApiClient2.exchangeDiamond(params).subscribe(new rx.functions.Action1<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
+        ApiClient2.diamondRecharge(params).subscribe(new rx.functions.Action1<BaseResult<ExchangDiamondEntity.DiamondBalance>>() {
             @Override
             public void call(BaseResult<ExchangDiamondEntity.DiamondBalance> balanceBaseResult) {
                 if (balanceBaseResult == null || !balanceBaseResult.isOk()){

@@ -80,7 +80,7 @@ public class VotePullPresenter extends BasePresenter {
      */
     private void requestVoteInfo(boolean isRetry) {
         fetchState = FetchState.REQUESTING;
-        final Observable<BaseResult<VoteListEntity>> observable = ApiClient2.getVoteInfo(view.getRoomInfo().getRoomId());
+        final Observable<BaseResult<VoteListEntity>> observable = ApiClient2.getVoteByRoomId(view.getRoomInfo().getRoomId());
         (isRetry ? Observable.timer(RETRY_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.io()).flatMap(new Func1<Long, Observable<BaseResult<VoteListEntity>>>() {
             @Override
             public Observable<BaseResult<VoteListEntity>> call(Long aLong) {

@@ -202,7 +202,7 @@ public class VotePresenter extends BasePresenter {
         // resets it to NOT_IN_VOTE.
         state = VoteState.VOTING;
         //发起新的投票或恢复之前的投票
-        startVoteSubscription = ApiClient2.startVote(view.getRoomInfo().getRoomId(), voteTitle, voteContent, voteId)
+        startVoteSubscription = ApiClient2.addVote(view.getRoomInfo().getRoomId(), voteTitle, voteContent, voteId)
                 .subscribe(new Action1<BaseResult<VoteListEntity>>() {
                     @Override
                     public void call(BaseResult<VoteListEntity> result) {
@@ -262,7 +262,7 @@ public class VotePresenter extends BasePresenter {
         // again.
         state = VoteState.NOT_IN_VOTE;
         //关闭投票
-        closeVoteSubscription = ApiClient2.closeVote(view.getRoomInfo().getRoomId())
+        closeVoteSubscription = ApiClient2.endVote(view.getRoomInfo().getRoomId())
                 .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {

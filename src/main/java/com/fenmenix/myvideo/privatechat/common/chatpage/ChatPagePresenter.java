@@ -161,7 +161,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
             paramsMap.put("pageNo", String.valueOf(start));
             paramsMap.put("pageSize", String.valueOf(end));
             paramsMap.put("dialogUserId", chatDialog.getDialogUserId());
-            Subscription subscription = ApiClient2.getChatRecords(paramsMap).subscribe(new rx.functions.Action1() {
+            Subscription subscription = ApiClient2.getPrivateMessageList(paramsMap).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     handleResult((BaseResult) o);
@@ -220,7 +220,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
             Map<String, String> paramsMap = new HashMap<>();
             paramsMap.put("dialogUserId", chatDialog.getDialogUserId());
             paramsMap.put("content", content);
-            Subscription subscription = ApiClient2.sendChatMessage(paramsMap).subscribe(new rx.functions.Action1() {
+            Subscription subscription = ApiClient2.sendPrivateMessage(paramsMap).subscribe(new rx.functions.Action1() {
                 @Override
                 public void call(Object o) {
                     handleResult((BaseResult) o);
@@ -276,7 +276,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
      */
     @Override
     public void refresh() {
-        Subscription subscription = ApiClient2.checkAttention(chatDialog.getDialogUserId()).subscribe(new rx.functions.Action1() {
+        Subscription subscription = ApiClient2.isAttention(chatDialog.getDialogUserId()).subscribe(new rx.functions.Action1() {
             @Override
             public void call(Object o) {
                 handleResult((BaseResult) o);
@@ -376,7 +376,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
     public void markAsRead() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("dialogUserId", chatDialog.getDialogUserId());
-        ApiClient2.updateChatStatus(paramsMap).b(StatusChangeSuccessHandler.getInstance()
+        ApiClient2.changePrivateReadStatus(paramsMap).subscribe(StatusChangeSuccessHandler.getInstance()
                 , StatusChangeErrorHandler.getInstance());
     }
 

@@ -377,7 +377,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(recommendPage));
         params.put("size", String.valueOf(pageSize));
-        ApiClient2.getRecommendMusic(params)
+        ApiClient2.recommendMusic(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
@@ -453,7 +453,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
     public void submitSongId(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        ApiClient2.submitMusicId(params)
+        ApiClient2.downloadMusic(params)
                 .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {

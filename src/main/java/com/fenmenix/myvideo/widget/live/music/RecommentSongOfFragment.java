@@ -133,7 +133,7 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
         Map<String,String> params=new HashMap<>();
         params.put("page",String.valueOf(page));
         params.put("size",String.valueOf(pageSize));
-        ApiClient2.getRecommendSongs(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        ApiClient2.recommendMusic(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((BaseResult<LiveRoomSongListEntity>) o);
@@ -206,7 +206,7 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
     public void requestSongById(String id){
         Map<String,String> params=new HashMap<>();
         params.put("id",id);
-        ApiClient2.getSongById(params).subscribe(new Action1() {
+        ApiClient2.downloadMusic(params).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((BaseResult) o);
