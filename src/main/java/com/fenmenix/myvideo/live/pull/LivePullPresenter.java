@@ -512,7 +512,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Subscription subscription = ApiClient2.getWatchers(params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     final void onAudienceLoaded(BaseResult response) {
@@ -709,7 +709,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         }
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     private void loadActivityEntrance() {
@@ -744,7 +744,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         CommonUtils.logThrowable(LOG_TAG_PULL_MSG, "获取活动配置失败", e);
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -772,7 +772,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Subscription subscription = ApiClient2.getCopyList(4)
                 .subscribe(result -> applyShareTemplate(userName, (BaseResult) result),
                         e -> buildShareContent(roomId, currentPic, userName, (Throwable) e));
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     private void applyShareTemplate(final String userName, BaseResult response) {
@@ -1739,7 +1739,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         view.showSendError(code1, message1);
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -1881,7 +1881,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -1905,7 +1905,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -2376,7 +2376,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         // 如果报错了,就不处理
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     @Override

@@ -52,7 +52,7 @@ import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.util.user.SchedulerProvider;
 import com.fenmenix.myvideo.widget.live.LiveRoomConstants;
-import com.fenmenix.myvideo.widget.live.danmu.model.DanmuItem;
+import com.fenmenix.myvideo.widget.live.danmu.model.DanmuMessage;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusCode;
 
@@ -143,7 +143,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     // 活动点数
     private int exclusiveCoin;
 
-    private MessageProcessorOptimizer<DanmuItem> danmuList;
+    private MessageProcessorOptimizer<DanmuMessage> danmuList;
     private MessageProcessorOptimizer<CommentEntity> commentList;
     private MessageProcessorOptimizer<Integer> onlineCountList;
     private AudienceListProcessor audienceList;
@@ -154,9 +154,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private int giftCount = 0;
     private int roomCount = 0;
 
-    private final MessageProcessorOptimizer.UpdateListener<DanmuItem> danmuListener = new MessageProcessorOptimizer.UpdateListener<DanmuItem>() {
+    private final MessageProcessorOptimizer.UpdateListener<DanmuMessage> danmuListener = new MessageProcessorOptimizer.UpdateListener<DanmuMessage>() {
         @Override
-        public void onMessagesUpdated(List<DanmuItem> data) {
+        public void onMessagesUpdated(List<DanmuMessage> data) {
             view.showDanmu(data);
         }
     };
@@ -279,7 +279,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     }
 
     private void initLists() {
-        danmuList = new MessageProcessorOptimizer<DanmuItem>(schedulerProvider);
+        danmuList = new MessageProcessorOptimizer<DanmuMessage>(schedulerProvider);
         commentList = new MessageProcessorOptimizer<CommentEntity>(schedulerProvider);
         onlineCountList = new MessageProcessorOptimizer<Integer>(schedulerProvider);
         audienceList = new AudienceListProcessor(schedulerProvider, AUDIENCE_MAX_SIZE);
@@ -407,7 +407,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     }
                 }, this::handleAnchorInfoError);
 
-        subscriptions.c(userInfoSubscription);
+        subscriptions.add(userInfoSubscription);
     }
 
     @SuppressWarnings("UnusedParameters")
@@ -437,7 +437,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                         }
                     }
                 }, this::handleAudienceInfoError);
-        subscriptions.c(userInfoSubscription);
+        subscriptions.add(userInfoSubscription);
     }
 
     @SuppressWarnings("UnusedParameters")
@@ -563,7 +563,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                     }
                 });
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -889,7 +889,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 break;
             case "1004":
 //                弹幕
-                DanmuItem danmu = new DanmuItem();
+                DanmuMessage danmu = new DanmuMessage();
                 danmu.userId = roomMessage.getExtra().userid;
                 danmu.avatarUrl = roomMessage.getExtra().pic;
                 danmu.nickName = roomMessage.getExtra().name;

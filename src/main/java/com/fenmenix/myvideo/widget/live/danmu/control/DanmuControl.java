@@ -20,8 +20,8 @@ import com.fenmenix.myvideo.widget.text.CommentTextHelper;
 
 import java.util.HashMap;
 
-import master.flame.danmaku.a.c_2;
-import master.flame.danmaku.a.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.controller.IDanmakuView;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.DanmakuTimer;
 import master.flame.danmaku.danmaku.model.IDanmakus;
@@ -49,7 +49,7 @@ public class DanmuControl {
     /**
      * 用于绘制弹幕的显示控件
      */
-    private f danmakuView;
+    private IDanmakuView danmakuView;
 
     /**
      * 上下文对象
@@ -142,7 +142,7 @@ public class DanmuControl {
      *
      * @param danmakuView 绘制显示的控件
      */
-    public void setDanmakuView(f danmakuView) {
+    public void setDanmakuView(IDanmakuView danmakuView) {
         // Must be called before showDanmu, because showDanmu uses danmakuView with no null check.
         this.danmakuView = danmakuView;
         bindDanmakuView();
@@ -151,34 +151,34 @@ public class DanmuControl {
     private void bindDanmakuView() {
         if (danmakuView != null) {
             //绑定控制回调
-            danmakuView.setCallback(new c_2.a_2() {
+            danmakuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void Cd() {
+                public void prepared() {
                     // start() is issued from this callback, not directly after binding.
                     danmakuView.start();
                 }
 
                 @Override
-                public void a(DanmakuTimer danmakuTimer) {
+                public void updateTimer(DanmakuTimer danmakuTimer) {
 
                 }
 
                 @Override
-                public void a(BaseDanmaku baseDanmaku) {
+                public void danmakuShown(BaseDanmaku baseDanmaku) {
 
                 }
 
                 @Override
-                public void Ce() {
+                public void drawingFinished() {
 
                 }
             });
         }
 
         //绑定点击弹幕事件
-        danmakuView.setOnDanmakuClickListener(new f.a_2() {
+        danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public void b(BaseDanmaku baseDanmaku) {
+            public void onDanmakuClick(BaseDanmaku baseDanmaku) {
                 // Clicks on danmaku without a userHash are ignored, and nothing fires until a
                 // listener is set.
                 if (null != clickListener && !TextUtils.isEmpty(baseDanmaku.userHash)) {
@@ -187,12 +187,12 @@ public class DanmuControl {
             }
 
             @Override
-            public void a(IDanmakus iDanmakus) {
+            public void onDanmakuClick(IDanmakus iDanmakus) {
             }
         });
 
         //设置数据解析器
-        danmakuView.a(new BaseDanmakuParser() {
+        danmakuView.prepare(new BaseDanmakuParser() {
             @Override
             protected Danmakus parse() {
                 return new Danmakus();
@@ -200,7 +200,7 @@ public class DanmuControl {
         }, danmakuContext);
 
         //绘制是否显示弹幕阴影效果（会损耗性能）
-        danmakuView.di(false);
+        danmakuView.enableDanmakuDrawingCache(false);
     }
 
 
@@ -208,7 +208,7 @@ public class DanmuControl {
      * 暂停
      */
     public void pause() {
-        if (danmakuView != null && danmakuView.RF()) {
+        if (danmakuView != null && danmakuView.isPrepared()) {
             danmakuView.pause();
         }
     }
@@ -229,7 +229,7 @@ public class DanmuControl {
      * 恢复
      */
     public void resume() {
-        if (danmakuView != null && danmakuView.RF() && danmakuView.isPaused()) {
+        if (danmakuView != null && danmakuView.isPrepared() && danmakuView.isPaused()) {
             danmakuView.resume();
         }
     }
