@@ -73,7 +73,7 @@ import rx.Subscription;
  * one processor per kind that feeds the view, and routes MVP events by type string to the
  * listeners of every registered sub-presenter.
  */
-public class LivePushPresenter implements RoomListener, LiveRoomView, PushContract.Presenter, AppConstants, LiveRoomConstants {
+public class LivePushPresenter implements RoomListener, LiveRoomView, PushContract.PushView, AppConstants, LiveRoomConstants {
     private static final long DANMU_DELAY_MS = 1000;
     private static final long COMMENT_DELAY_MS = 200;
     private static final long ONLINE_DELAY_MS = 1000;
@@ -104,7 +104,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private static final String LIVE_STREAMING_TAG = "Live-Streaming";
 
     @NonNull
-    final PushContract.View view;
+    final PushContract.PushPresenter view;
     UserInfoData userInfo;
     @NonNull
     private final SchedulerProvider schedulerProvider;
@@ -241,7 +241,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * MVP subscription reads.
      */
     public LivePushPresenter(@Nullable String userId, @Nullable String roomId,
-                             @NonNull PushContract.View view, @NonNull SchedulerProvider schedulerProvider) {
+                             @NonNull PushContract.PushPresenter view, @NonNull SchedulerProvider schedulerProvider) {
         this.roomId=roomId;
         this.view = Preconditions.requireNonNull(view,
                 "taskDetailView cannot be null!");
@@ -270,12 +270,12 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         // The game presenter is added only if the switch is on at construction time; flipping it
         // later has no effect on this instance.
         if (FeatureSwitches.isNewGameEnabled()) {
-            registerPresenter(new com.fenmenix.myvideo.live.game.push.GamePushPresenter(this));
+            registerPresenter(new com.fenmenix.myvideo.live.game.push.GameAnchorPresenter(this));
         }
-        registerPresenter(new com.fenmenix.myvideo.live.hongbao.grab.RedPacketGrabPresenter(this));
+        registerPresenter(new com.fenmenix.myvideo.live.hongbao.grab.RedPacketGrabManager(this));
         registerPresenter(new com.fenmenix.myvideo.live.gift.GiftPresenter(this));
-        registerPresenter(new com.fenmenix.myvideo.live.vote.push.VotePushPresenter(this));
-        registerPresenter(new com.fenmenix.myvideo.live.controller.RoomControllerPresenter(this));
+        registerPresenter(new com.fenmenix.myvideo.live.vote.push.VotePresenter(this));
+        registerPresenter(new com.fenmenix.myvideo.live.controller.RoomControllerRequester(this));
     }
 
     private void initLists() {

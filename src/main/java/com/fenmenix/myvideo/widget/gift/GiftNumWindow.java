@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class GiftNumWindow extends ZPopupWindow {
     private RecyclerView recyclerView;
-    private List<GiftNumAdapter.GiftNumEntity> dataList;
+    private List<GiftNumAdapter.GiftNumItem> dataList;
     private GiftNumAdapter mGiftNumAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private ImageView back_arrow;
 
     private Context mContext;
-    private GiftNumAdapter.OnGiftNumFunctionListener mOnGiftNumFunctionListener;
+    private GiftNumAdapter.OnGiftNumListener mOnGiftNumFunctionListener;
     private int viewWidth;
     private int marginLeft;
     private int marginTop;
@@ -71,50 +71,50 @@ public class GiftNumWindow extends ZPopupWindow {
         // Cleared so the list holds only the four rows built below, even if this runs again.
         dataList.clear();
         // Each entity is one row with two quantities, a left and a right, each with its own label.
-        GiftNumAdapter.GiftNumEntity giftNumEntity = mGiftNumAdapter.new GiftNumEntity();
+        GiftNumAdapter.GiftNumItem giftNumEntity = mGiftNumAdapter.new GiftNumItem();
         giftNumEntity.leftNum = 1;
         giftNumEntity.rightNum = 10;
-        giftNumEntity.leftStr = "你是唯一";
-        giftNumEntity.rightStr = "十全十美";
+        giftNumEntity.leftLabel = "你是唯一";
+        giftNumEntity.rightLabel = "十全十美";
         dataList.add(giftNumEntity);
 
-        giftNumEntity = mGiftNumAdapter.new GiftNumEntity();
+        giftNumEntity = mGiftNumAdapter.new GiftNumItem();
         giftNumEntity.leftNum = 30;
         giftNumEntity.rightNum = 66;
-        giftNumEntity.leftStr = "想你...";
-        giftNumEntity.rightStr = "一切顺利";
+        giftNumEntity.leftLabel = "想你...";
+        giftNumEntity.rightLabel = "一切顺利";
         dataList.add(giftNumEntity);
 
-        giftNumEntity = mGiftNumAdapter.new GiftNumEntity();
+        giftNumEntity = mGiftNumAdapter.new GiftNumItem();
         giftNumEntity.leftNum = 188;
         giftNumEntity.rightNum = 520;
-        giftNumEntity.leftStr = "要抱抱";
-        giftNumEntity.rightStr = "我爱你";
+        giftNumEntity.leftLabel = "要抱抱";
+        giftNumEntity.rightLabel = "我爱你";
         dataList.add(giftNumEntity);
 
-        giftNumEntity = mGiftNumAdapter.new GiftNumEntity();
+        giftNumEntity = mGiftNumAdapter.new GiftNumItem();
         giftNumEntity.leftNum = 1314;
         // The last right cell carries -1 rather than a positive count like every other cell.
         giftNumEntity.rightNum = -1;
-        giftNumEntity.leftStr = "一生一世";
-        giftNumEntity.rightStr = "其他数量";
+        giftNumEntity.leftLabel = "一生一世";
+        giftNumEntity.rightLabel = "其他数量";
         dataList.add(giftNumEntity);
 
         mGiftNumAdapter.appendToList(dataList);
     }
 
-    public void setOnGiftNumFunctionListener(GiftNumAdapter.OnGiftNumFunctionListener onGiftNumFunctionListener) {
+    public void setOnGiftNumFunctionListener(GiftNumAdapter.OnGiftNumListener onGiftNumFunctionListener) {
         mOnGiftNumFunctionListener = onGiftNumFunctionListener;
     }
 
     @Override
     protected void pageListener() {
-        mGiftNumAdapter.setOnGiftNumFunctionListener(new GiftNumAdapter.OnGiftNumFunctionListener() {
+        mGiftNumAdapter.setOnGiftNumFunctionListener(new GiftNumAdapter.OnGiftNumListener() {
             @Override
-            public void itemClick(int num) {
+            public void onGiftNumSelected(int num) {
                 // The outer listener must be set before the first click, because it is called here
                 // without a check.
-                mOnGiftNumFunctionListener.itemClick(num);
+                mOnGiftNumFunctionListener.onGiftNumSelected(num);
             }
         });
     }

@@ -45,7 +45,7 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
     private PullParams pullParams;
 
     private TextView warnText;
-    private RedPacketContract.RedPacketSendListener sendListener;
+    private RedPacketContract.RedPacketPresenter sendListener;
 
     public static final int MAX_COIN_COUNT = 5000;
     public static final int MIN_COIN_COUNT = 1;
@@ -195,7 +195,7 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
         this.pullParams = pullParams;
     }
 
-    public void setSendListener(RedPacketContract.RedPacketSendListener sendListener) {
+    public void setSendListener(RedPacketContract.RedPacketPresenter sendListener) {
         this.sendListener = sendListener;
     }
 

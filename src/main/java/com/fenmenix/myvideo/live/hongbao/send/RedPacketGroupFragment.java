@@ -41,7 +41,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
     private PullParams pullParams;
 
     private TextView warnText;
-    private RedPacketContract.RedPacketSendListener sendListener;
+    private RedPacketContract.RedPacketPresenter sendListener;
 
     public static final int MIN_COIN_COUNT = 100;
     public static final int MAX_COIN_COUNT = 5000;
@@ -207,7 +207,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
         this.pullParams = pullParams;
     }
 
-    public void setSendListener(RedPacketContract.RedPacketSendListener sendListener) {
+    public void setSendListener(RedPacketContract.RedPacketPresenter sendListener) {
         this.sendListener = sendListener;
     }
     

@@ -66,7 +66,7 @@ public class RedPacketShareFragment extends Fragment {
     @BindView(R.id.tv_red_packet_title)
     TextView tvRedPacketTitle;
 
-    private RedPacketContract.RedPacketSendListener sendListener;
+    private RedPacketContract.RedPacketPresenter sendListener;
     private CustomDialog balanceDialog;
 
     @Nullable
@@ -87,7 +87,7 @@ public class RedPacketShareFragment extends Fragment {
         lastConinNum.setText(COIN_PREFIX+SettingPreference.getMoney(Appli.getContext()));
     }
 
-    public void setSendListener(RedPacketContract.RedPacketSendListener listener) {
+    public void setSendListener(RedPacketContract.RedPacketPresenter listener) {
         this.sendListener = listener;
     }
 
@@ -301,7 +301,7 @@ public class RedPacketShareFragment extends Fragment {
                 wishMessage = "恭喜发财 大吉大利";
             // Without a listener the click does nothing, and the button stays enabled.
             if (sendListener != null) {
-                sendListener.onSendRedPacket(coinAmount, packetCount, wishMessage);
+                sendListener.showSendFailure(coinAmount, packetCount, wishMessage);
                 putInRedPacket.setText("发送中...");
                 putInRedPacket.setEnabled(false);
                 sending = true;
