@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.live.push;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -24,7 +23,6 @@ final class AudienceInfoErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.livePushPresenter.handleAudienceInfoError((Throwable) obj);
     }

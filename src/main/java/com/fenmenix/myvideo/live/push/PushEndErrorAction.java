@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.live.push;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -23,7 +22,6 @@ final class PushEndErrorAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         this.pushEndActivity.onSavePlaybackError((Throwable) obj);
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.live.push;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action1;
 
@@ -25,7 +24,6 @@ final class PushEndResultAction implements Action1 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call(Object obj) {
         // The emitted value must be a BaseResult, or this cast throws ClassCastException.
         this.pushEndActivity.onSavePlaybackSuccess((BaseResult) obj);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.live.push;
 
 import com.fenmenix.myvideo.util.share.ShareEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 import rx.functions.Action0;
 
@@ -28,7 +27,6 @@ final class ShareAction2 implements Action0 {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void call() {
         // The entity captured at creation is shared, not one looked up when call runs.
         this.shareHandler.share(this.shareEntity);

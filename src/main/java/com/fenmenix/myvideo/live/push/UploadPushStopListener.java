@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.live.push;
 
 import com.fenmenix.myvideo.live.component.EventListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards each bus event, with its name and payload unchanged, to
@@ -27,7 +26,6 @@ final class UploadPushStopListener implements EventListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onEvent(String str, Object obj) {
         this.pushCorePresenter.uploadPushStop(str, obj);
     }
