@@ -327,7 +327,7 @@ public class LiveImManager extends ImMessageHub {
                         if (null != requestedRoomId
                                 && requestedRoomId.equals(currentRoomId)
                                 && null != roomListener) {
-                            roomListener.onEnterRoomSuccess();
+                            roomListener.onEnterSuccess();
                         }
 
                         enterRoomTime = System.currentTimeMillis();
@@ -336,7 +336,7 @@ public class LiveImManager extends ImMessageHub {
                         // Only a first-attempt entry is logged as a success-rate sample. The
                         // try-times event covers the retried ones.
                         if (enterRetryNum <= 0) {
-                            logEnterRoomSuccess(ChannelNames.imYunxinChannel, "云信进入房间成功", uid, roomId, startTime, enterRoomTime);//成功率统计
+                            logEnterChatRoomSuccess(ChannelNames.imYunxinChannel, "云信进入房间成功", uid, roomId, startTime, enterRoomTime);//成功率统计
                         }
                     }
                 });
@@ -365,7 +365,7 @@ public class LiveImManager extends ImMessageHub {
                                     && requestedRoomId.equals(currentRoomId)
                                     && null != roomListener) {
                                 roomState = RoomState.NOT_ENTERED;
-                                roomListener.onEnterRoomFailed(errorcode);
+                                roomListener.onError(errorcode);
                             }
 
                         } else {
@@ -385,7 +385,7 @@ public class LiveImManager extends ImMessageHub {
 						CommonUtils.logError("imMsg","进入房间失败-errorcode: "+errorcode +"; 此时IM登录状态: "+ loginState);
                         // This holds the end timestamp, not a duration.
                         long Duration = System.currentTimeMillis();
-                        logEnterRoomFailure(ChannelNames.imYunxinChannel, "云信进入房间失败", startTime, Duration, errorcode);
+                        logEnterChatRoomFailure(ChannelNames.imYunxinChannel, "云信进入房间失败", startTime, Duration, errorcode);
                     }
                 });
 
@@ -399,7 +399,7 @@ public class LiveImManager extends ImMessageHub {
 					System.out.println("IM-onException: "+exception.getMessage());
 				CommonUtils.logError("imMsg", "进入房间异常");
                 long Duration = System.currentTimeMillis();
-                logEnterRoomFailure(ChannelNames.imYunxinChannel, "进入房间异常" + exception.getMessage(), startTime, Duration, exception.hashCode());
+                logEnterChatRoomFailure(ChannelNames.imYunxinChannel, "进入房间异常" + exception.getMessage(), startTime, Duration, exception.hashCode());
             }
         });
 
@@ -656,10 +656,10 @@ public class LiveImManager extends ImMessageHub {
                                 if (null != requestedRoomId
                                         && requestedRoomId.equals(currentRoomId)
                                         && null != roomListener) {
-                                    // A sent message is also passed to onReceiveMessage, so local
+                                    // A sent message is also passed to onMessage, so local
                                     // display goes through the same path as incoming messages.
                                     roomListener.onMessageSent(message);
-                                    roomListener.onReceiveMessage(message);
+                                    roomListener.onMessage(message);
 									CommonUtils.logError("imMsg", "消息发送成功");
                                 }
                             }
@@ -675,7 +675,7 @@ public class LiveImManager extends ImMessageHub {
                                 if (null != requestedRoomId
                                         && requestedRoomId.equals(currentRoomId)
                                         && null != roomListener) {
-                                    roomListener.onSendMessageFailed(message, errorCode);
+                                    roomListener.onMessageWithCode(message, errorCode);
 									CommonUtils.logError("imMsg", "消息发送失败");
                                 }
                             }
@@ -839,7 +839,7 @@ public class LiveImManager extends ImMessageHub {
                                         && null != roomListener
                                         && roomState != RoomState.NOT_ENTERED) {
                                     roomState = RoomState.NOT_ENTERED;
-                                    roomListener.onEnterRoomFailed(roomErrorCode);
+                                    roomListener.onError(roomErrorCode);
                                     logChatRoomExit(ChannelNames.imYunxinChannel, "与聊天室的连接断开后(操作④)，App主动退出聊天室", System.currentTimeMillis());
                                 }
                             } else if (null != requestedRoomId
@@ -849,7 +849,7 @@ public class LiveImManager extends ImMessageHub {
                                 // The RECOVERING guard counts one outage once. breakCount feeds
                                 // the breaks-per-hour figure reported on leave.
                                 roomState = RoomState.RECOVERING;
-                                roomListener.onRoomDisconnected();
+                                roomListener.onLeave();
                                 breakCount++;
                                 breakStartTime = System.currentTimeMillis();
                                 logChatRoomDisconnect(ChannelNames.imYunxinChannel, "进聊天室后，连接断开", roomId, roomName, breakStartTime, status.getValue()); //聊天室断开统计
@@ -860,7 +860,7 @@ public class LiveImManager extends ImMessageHub {
                                     && null != roomListener
                                     && roomState != RoomState.NOT_ENTERED) {
                                 roomState = RoomState.NOT_ENTERED;
-                                roomListener.onEnterRoomFailed(status.getValue());
+                                roomListener.onError(status.getValue());
                                 logChatRoomExit(ChannelNames.imYunxinChannel, "与聊天室的连接断开后(操作④)，App主动退出聊天室", System.currentTimeMillis());
 
                             }
@@ -872,7 +872,7 @@ public class LiveImManager extends ImMessageHub {
                                     && null != roomListener
                                     && roomState != RoomState.ENTERED) {
                                 roomState = RoomState.ENTERED;
-                                roomListener.onEnterRoomSuccess();
+                                roomListener.onEnterSuccess();
                                 logChatRoomReconnectionSuccess(ChannelNames.imYunxinChannel, "聊天室重连成功", roomId, roomName, breakStartTime, System.currentTimeMillis());
                                 breakStartTime = 0;
                             }
@@ -883,7 +883,7 @@ public class LiveImManager extends ImMessageHub {
                                     && null != roomListener
                                     && roomState != RoomState.RECOVERING) {
                                 roomState = RoomState.RECOVERING;
-                                roomListener.onRoomDisconnected();
+                                roomListener.onLeave();
                                 breakCount++;
                                 breakStartTime = System.currentTimeMillis();
                                 logChatRoomDisconnect(ChannelNames.imYunxinChannel, "进聊天室后，连接断开", roomId, roomName, breakStartTime, status.getValue()); //聊天室断开统计
@@ -976,7 +976,7 @@ public class LiveImManager extends ImMessageHub {
                                 && requestedRoomId.equals(currentRoomId)
                                 && null != roomListener
                                 && finalKickInfo != null) {
-                            roomListener.onReceiveMessage(finalKickInfo);
+                            roomListener.onMessage(finalKickInfo);
                         }
                     }
                 });
@@ -1038,7 +1038,7 @@ public class LiveImManager extends ImMessageHub {
                     if (null != requestedRoomId
                             && requestedRoomId.equals(currentRoomId)
                             && null != roomListener) {
-                        roomListener.onReceiveMessage(message);
+                        roomListener.onMessage(message);
                     }
                 }
             });
@@ -1128,7 +1128,7 @@ public class LiveImManager extends ImMessageHub {
                             && requestedRoomId.equals(currentRoomId)
                             && null != roomListener
                             && finalMessage != null) {
-                        roomListener.onReceiveMessage(finalMessage);
+                        roomListener.onMessage(finalMessage);
                     }
                 }
             });

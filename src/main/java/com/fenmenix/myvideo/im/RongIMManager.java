@@ -200,7 +200,7 @@ public class RongIMManager extends ImMessageHub {
                         // roomState but stays silent.
                         if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                             if (roomListener != null) {
-                                roomListener.onRoomEntered();
+                                roomListener.onEnterSuccess();
                             }
                         }
 
@@ -228,7 +228,7 @@ public class RongIMManager extends ImMessageHub {
                     if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                         if (roomListener != null) {
                             roomState = RoomState.NOT_ENTERED;
-                            roomListener.onRoomKicked(code.getValue());
+                            roomListener.onError(code.getValue());
                         }
                     }
                 }
@@ -398,10 +398,10 @@ public class RongIMManager extends ImMessageHub {
                     public void run() {
                         if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                             if (roomListener != null) {
-                                // A sent message is also passed to onLiveMessage, so it shows up
+                                // A sent message is also passed to onMessage, so it shows up
                                 // in the local live feed.
                                 roomListener.onMessageSent(roomMessage);
-                                roomListener.onLiveMessage(roomMessage);
+                                roomListener.onMessage(roomMessage);
                                 CommonUtils.logError(TAG, "消息发送成功");
                             }
                         }
@@ -418,7 +418,7 @@ public class RongIMManager extends ImMessageHub {
                         // one.
                         if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                             if (roomListener != null) {
-                                roomListener.onMessageSendFailed(roomMessage, errorCode.getValue());
+                                roomListener.onMessageWithCode(roomMessage, errorCode.getValue());
                                 CommonUtils.logError(TAG, "消息发送失败-errorCode: " + "errorCode: " + errorCode.getValue() + "; errorMsg: " + errorCode.getMessage());
                             }
                         }
@@ -513,7 +513,7 @@ public class RongIMManager extends ImMessageHub {
                                     if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                                         if (roomListener != null) {
                                             roomState = RoomState.ENTERED;
-                                            roomListener.onRoomEntered();
+                                            roomListener.onEnterSuccess();
                                             logChatRoomReconnectionSuccess(ChannelNames.imRongyunChannel, "聊天室重连成功", roomId, roomName, 0, endTime);
                                         }
                                     }
@@ -534,7 +534,7 @@ public class RongIMManager extends ImMessageHub {
                                     if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                                         if (roomListener != null) {
                                             roomState = RoomState.RECOVERING;
-                                            roomListener.onRoomReconnecting();
+                                            roomListener.onLeave();
                                             // Each disconnect while inside the current room adds
                                             // one break. leaveRoomInternal turns this count into
                                             // the hourly rate.
@@ -563,7 +563,7 @@ public class RongIMManager extends ImMessageHub {
                                     // twice.
                                     if (roomListener != null && roomState != RoomState.NOT_ENTERED) {
                                         roomState = RoomState.NOT_ENTERED;
-                                        roomListener.onRoomKicked(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getValue());
+                                        roomListener.onError(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getValue());
                                     }
                                 }
                                 if (loginState != LoginState.UNLOGIN) {
@@ -578,7 +578,7 @@ public class RongIMManager extends ImMessageHub {
                                 if (requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                                     if (roomListener != null && roomState != RoomState.NOT_ENTERED) {
                                         roomState = RoomState.NOT_ENTERED;
-                                        roomListener.onRoomKicked(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getValue());
+                                        roomListener.onError(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getValue());
                                     }
                                 }
                                 if (loginState != LoginState.UNLOGIN) {
@@ -614,7 +614,7 @@ public class RongIMManager extends ImMessageHub {
                     liveMsg = (RongyunMessage) message.getContent();
                     if (liveMsg != null && requestedRoomId != null && requestedRoomId.equals(currentRoomId)) {
                         if (roomListener != null) {
-                            roomListener.onLiveMessage(liveMsg.getLiveMsg());
+                            roomListener.onMessage(liveMsg.getLiveMsg());
                         }
                     }
                 } else if (conversationType == Conversation.ConversationType.SYSTEM) {

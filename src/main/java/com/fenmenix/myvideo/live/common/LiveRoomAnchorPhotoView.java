@@ -200,7 +200,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         // A null list is ignored and the previous list is kept.
         if (audienceList != null) {
             this.audienceList = audienceList;
-            audienceAdapter.setList(audienceList);
+            audienceAdapter.replaceAll2(audienceList);
         }
     }
 
@@ -417,7 +417,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                                         isAttended = true;
                                         Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();
                                         if (vldFunctionListener != null) {
-                                            vldFunctionListener.onAttentionSuccess(userName + "关注了" + anchorName, anchorId, anchorName);
+                                            vldFunctionListener.onAttentionChanged(userName + "关注了" + anchorName, anchorId, anchorName);
                                         }
                                         break;
                                     case 2:
@@ -430,7 +430,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                                         isAttended = true;
                                         Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();
                                         if (vldFunctionListener != null) {
-                                            vldFunctionListener.onAttentionSuccess(userName + "关注了" + anchorName, anchorId, anchorName);
+                                            vldFunctionListener.onAttentionChanged(userName + "关注了" + anchorName, anchorId, anchorName);
                                         }
                                         break;
                                 }

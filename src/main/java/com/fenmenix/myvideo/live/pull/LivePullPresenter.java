@@ -228,8 +228,8 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
      */
     public LivePullPresenter(@NonNull PullContract.PullPresenter taskDetailView,
                              @NonNull SchedulerProvider schedulerProvider) {
-        this.view = Preconditions.checkNotNull(taskDetailView, "taskDetailView cannot be null!");
-        this.schedulerProvider = Preconditions.checkNotNull(schedulerProvider, "schedulerProvider cannot be null");
+        this.view = Preconditions.requireNonNull(taskDetailView, "taskDetailView cannot be null!");
+        this.schedulerProvider = Preconditions.requireNonNull(schedulerProvider, "schedulerProvider cannot be null");
         compositeSubscription = new rx.subscriptions.CompositeSubscription();
         view.setPresenter(this);
 
@@ -546,7 +546,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         if (audienceRetryCount < MAX_RETRY_NUM) {
             loadAudienceList();
         } else {
-            view.sendComment(0, e.getMessage());
+            view.setStatus(0, e.getMessage());
             // 至少把自己写进去
             List<AudienceEntity> watcherList = appendSelfAudience(null);
             int theCount = watcherList.size();
@@ -687,7 +687,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                 sendToView("Update_Live_Berry", berry);
                             }
                             // 处理免费礼物信息
-                            view.setFreeGiftState(entity.free.isGet, entity.free.freeDuration);
+                            view.setStrawberryState(entity.free.isGet, entity.free.freeDuration);
                             Log.d("glc", Thread.currentThread().getName());
                             // 标记数据加载完成
                             isDataLoaded = true;
@@ -1111,7 +1111,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                     !TextUtils.isEmpty(message.extra.medal.get(i).effects)) {
                                 item.effects = message.extra.medal.get(i).effects;
                                 item.userName = message.extra.username;
-                                view.showMedalEffect(item);
+                                view.showLoginAnim(item);
                             }
                         }
                     }
@@ -1120,7 +1120,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                     item.effects = MedalUtil.getEffects(prefix);
                     if (!TextUtils.isEmpty(item.effects)) {
                         item.userName = message.extra.username;
-                        view.showMedalEffect(item);
+                        view.showLoginAnim(item);
                     }
                 }
                 // 更新观众人数
@@ -1577,7 +1577,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             // isPlayerInited is set even when preparePlayer returns false. The player is only
             // prepared once until resetState runs again. The play URL must already be in
             // pullParams.
-            if (playerState == PlayerState.NOT_INIT && view.preparePlayer(pullParams.getmPlayUrl())) {
+            if (playerState == PlayerState.NOT_INIT && view.isBlocked(pullParams.getmPlayUrl())) {
                 playerState = PlayerState.INITIALIZED;
             }
             isPlayerInited = true;
@@ -1736,7 +1736,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             code1 = exception.getCode();
                             message1 = throwable.getMessage();
                         }
-                        view.showSendError(code1, message1);
+                        view.sendComment(code1, message1);
                     }
                 });
         compositeSubscription.add(subscription);
@@ -2353,7 +2353,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             SettingPreference.setBerry(mContext, response.result.gf);
                             sendToView("Update_Live_Berry", berry);
                             // 刷新草莓是否显示
-                            view.setFreeGiftState(response.result.isGet, response.result.freeDuration);
+                            view.setStrawberryState(response.result.isGet, response.result.freeDuration);
 
                         } else {
                             // Code "4004" only shows the message. Other failures also reset the
@@ -2362,7 +2362,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                 CommonUtils.showThrottledToast(mContext, response.msg);
                             } else {
                                 CommonUtils.showThrottledToast(mContext, response.msg);
-                                view.setFreeGiftState(0, "0");
+                                view.setStrawberryState(0, "0");
                             }
                         }
                     }

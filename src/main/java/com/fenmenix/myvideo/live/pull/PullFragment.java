@@ -1347,24 +1347,24 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     @Override
-    public void showReport(String userId, String name) {
+    public void onKick(String userId, String name) {
         presenter.showReport(userId, name);
     }
 
     @Override
-    public void setFollowState(boolean isAttention, String userId, String roomId) {
+    public void onBanToggle(boolean isAttention, String userId, String roomId) {
         presenter.setFollowState(isAttention, userId, roomId);
     }
 
     @Override
-    public void showShare(String userId, String name) {
+    public void onAddToBlacklist(String userId, String name) {
     }
 
     /**
      * Messages aimed at the anchor also hide the follow button in the top bar.
      */
     @Override
-    public void showMessage(String hms, String userId, String name) {
+    public void onAttentionChanged(String hms, String userId, String name) {
         if (TextUtils.equals(userId, pullParams.getCreatorId())) {
             lrv_top_lrapv.setAttentionView(View.GONE);
         }
@@ -1372,7 +1372,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     @Override
-    public void replyToUser(String userId) {
+    public void onVisitAnchor(String userId) {
         hideFacePanelAndGifts();
         commentView.clickCommentButton();
         // Same "@id" plus two spaces format as onCommentClick, with the cursor moved to the end.
