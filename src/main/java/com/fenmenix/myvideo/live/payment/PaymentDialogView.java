@@ -82,7 +82,7 @@ public class PaymentDialogView extends BaseUiPresenter implements View.OnClickLi
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PaymentContract.PaymentPresenterApi presenter) {
         bindPresenter((PaymentContract.PaymentPresenterApi) presenter);
     }
 

@@ -1819,7 +1819,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     public void showEnd() {
         if (SettingPreference.isLoggedIn(mContext)) {
             if (messageManager != null && messageManager.isEntered()) {
-                messageManager.pauseRoom();
+                messageManager.sendPraise();
                 // The "点亮主播" custom message goes out only on the first praise since resetState.
                 // addPraiseNum keeps praiseNumTotal above zero afterwards.
                 if (praiseNumTotal == 0) {
@@ -2137,7 +2137,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
 
                         CommentEntity comment = new CommentEntity(new AudienceEntity("000", "礼物消息", "0",
                                 "", "",
-                                "", "", gift.getLevelId(), gift.getNobilityId(), gift.getNobilityName(), gift.getMedal(),
+                                "", "", gift.getUserLevel(), gift.getWealthLevel(), gift.getNobilityName(), gift.getMedal(),
                                 gift.getPrefix(), gift.getMname(), gift.getLv()),
                                 message, "false",
                                 "", "", "", "", "5001");

@@ -614,11 +614,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     private RequestManager requestManager;
     private FaceViewRunnable faceShowRunnable;
 
-    /**
-     * Any object that is not a PullContract.PullView fails here with ClassCastException.
-     */
     @Override
-    public void setPresenter(@NonNull Object presenter) {
+    public void setPresenter(@NonNull PullContract.PullView presenter) {
         attachPresenter(((PullContract.PullView) presenter));
     }
 
@@ -957,7 +954,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         commentView.release();
         // 解绑私聊事件
         if (privateChatView != null) {
-            privateChatView.busEvent.unregister();
+            privateChatView.busEvent.release();
         }
         // resumePlay queues a pullStop log with error 0, then stops and releases the player.
         resumePlay();
@@ -1731,7 +1728,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     @Override
     public void onShareWechat(String content) {
-        CommonUtils.toast(getContext(), content);
+        CommonUtils.showThrottledToast(getContext(), content);
     }
 
     @Override

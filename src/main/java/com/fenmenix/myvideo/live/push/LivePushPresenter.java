@@ -1404,7 +1404,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                         if (TextUtils.equals(gift.getGiftType(),"2")){
                             content+=",帮主播上热门了";
                         }
-                        CommentEntity entity = new CommentEntity(new AudienceEntity("000","礼物消息","0","","","","",gift.getLevelId(),gift.getNobilityId(),gift.getNobilityName(),gift.getMedal(),gift.getPrefix(), gift.getMname(), gift.getLv()), content, "false", "", "", "", "", "5001");
+                        CommentEntity entity = new CommentEntity(new AudienceEntity("000","礼物消息","0","","","","",gift.getUserLevel(),gift.getWealthLevel(),gift.getNobilityName(),gift.getMedal(),gift.getPrefix(), gift.getMname(), gift.getLv()), content, "false", "", "", "", "", "5001");
                         commentList.enqueue(entity);
                     }
                 }

@@ -276,11 +276,8 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         return fragment;
     }
 
-    /**
-     * The object must be a PushContract.PushView, or this cast throws.
-     */
     @Override
-    public void setPresenter(@NonNull Object obj) {
+    public void setPresenter(@NonNull PushContract.PushView obj) {
         bindPresenter((PushContract.PushView) obj);
     }
 
@@ -919,7 +916,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         mCameraPreviewView.destroyDrawingCache();
         mTouchHandlerView.removeView(mCameraPreviewView);
         if(privateChatDialog != null) {
-            privateChatDialog.busEvent.releaseResources();
+            privateChatDialog.busEvent.release();
         }
         liveRoomControl.release();
         if(videoLiveDialog != null) {

@@ -69,7 +69,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ReLiveContract.Presenter presenter) {
         bindPresenter((ReLiveContract.Presenter) presenter);
     }
 

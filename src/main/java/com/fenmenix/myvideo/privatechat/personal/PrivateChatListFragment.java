@@ -55,8 +55,7 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
     private ErrorDataView errorView;
 
     @Override
-    public void setPresenter(Object obj) {
-        // Throws ClassCastException unless obj is a PrivateChatContract.Presenter.
+    public void setPresenter(PrivateChatContract.Presenter obj) {
         attachPresenter((PrivateChatContract.Presenter) obj);
     }
 

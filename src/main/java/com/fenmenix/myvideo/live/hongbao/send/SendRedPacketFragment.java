@@ -63,7 +63,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
     private Subscription liveEndSubscription;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(RedPacketContract.RedPacketPresenter presenter) {
         attachPresenter((RedPacketContract.RedPacketPresenter) presenter);
     }
 

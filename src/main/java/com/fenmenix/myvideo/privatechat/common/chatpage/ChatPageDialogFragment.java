@@ -90,7 +90,7 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
     private LoadingDialog loadingDialog;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ChatPageContract.Presenter presenter) {
         this.attachPresenter((ChatPageContract.Presenter) presenter);
     }
 

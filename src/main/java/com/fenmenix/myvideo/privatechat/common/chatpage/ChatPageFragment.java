@@ -41,9 +41,7 @@ import com.fenmenix.myvideo.widget.face.FaceGridView;
 public class ChatPageFragment extends Fragment implements View.OnClickListener, ChatPageContract.View2, AppConstants, FaceGridView.OnFaceItemClickListener {
 
     @Override
-    public void setPresenter(Object o) {
-        // The cast fails with ClassCastException for anything that is not a
-        // ChatPageContract.Presenter.
+    public void setPresenter(ChatPageContract.Presenter o) {
         bindPresenter((ChatPageContract.Presenter) o);
     }
 
