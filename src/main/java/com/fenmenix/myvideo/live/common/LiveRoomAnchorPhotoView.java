@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.a.a.n;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import rx.Observable;
 import rx.Subscription;
@@ -135,7 +135,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         //设置布局管理器
         audienceRecyclerView.setLayoutManager(audienceLayoutManager);
         audienceRecyclerView.setAdapter(audienceAdapter);
-        audienceRecyclerView.setItemAnimator(new n());
+        audienceRecyclerView.setItemAnimator(new FadeInAnimator());
         // Starts as "0" so getMaxWatcherNum can parse it before any count arrives.
         nowWatchTag = "0";
         audienceList = new ArrayList<>();

@@ -1,8 +1,8 @@
 package com.fenmenix.myvideo.live.common;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-final class TimerTickFunc implements o {
+final class TimerTickFunc implements Func1 {
 
     private final DurationTimer timer;
 
@@ -10,16 +10,16 @@ final class TimerTickFunc implements o {
         this.timer = timer;
     }
     
-    private static o wrap(DurationTimer timer) {
+    private static Func1 wrap(DurationTimer timer) {
         return new TimerTickFunc(timer);
     }
     
-    public static o create(DurationTimer timer) {
+    public static Func1 create(DurationTimer timer) {
         return new TimerTickFunc(timer);
     }
 
     @Override
-    public Object o(Object o) {
+    public Object call(Object o) {
         // Raw type: the input must be a Long or the cast throws; the answer is the timer's running
         // flag.
         return timer.isRunning((Long) o);

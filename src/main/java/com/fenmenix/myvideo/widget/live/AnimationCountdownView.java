@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.CommonUtils;
 
@@ -28,7 +28,7 @@ public class AnimationCountdownView {
     private ImageView leftImage;
     private ImageView rightImage;
 
-    MainThreadHandler handler;
+    WeakHandler handler;
 
     ScaleAnimation scaleInAnim;
 
@@ -66,7 +66,7 @@ public class AnimationCountdownView {
     }
 
     private void initAnimations() {
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
         scaleInAnim = new ScaleAnimation(0.1f, 1f, 0.1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleInAnim.setInterpolator(new AccelerateInterpolator());
         scaleInAnim.setDuration(500);

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.live.gift.sendgift;
 import android.os.Looper;
 import android.view.View;
 
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.entity.LiveGiftEntity;
 import com.fenmenix.myvideo.live.component.BaseUiPresenter;
 import com.fenmenix.myvideo.live.component.EventListener;
@@ -21,14 +21,14 @@ import java.util.Map;
 public class LiveGiftPresenter extends BaseUiPresenter {
     private LiveRoomGiftView giftView;
 
-    private MainThreadHandler handler;
+    private WeakHandler handler;
 
     public LiveGiftPresenter(EventSink eventSink, LiveRoomGiftView giftView) {
         super(eventSink);
         // giftView is checked once here, so the listeners below use it without null checks.
         this.giftView = Preconditions.requireNonNull(giftView, "liveRoomGiftView should not be empty");
         // This is bound to the main looper, so anything posted through it runs on the UI thread.
-        handler = new MainThreadHandler(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Anchor-side vote lifecycle: NOT_IN_VOTE goes to VOTING on start or recover, then to STOP_VOTE on

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class AnimSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     private Thread renderThread;
     private ArrayList<AnimNode> nodes;
     private Paint mPaint;
-    private MainThreadHandler handler = new MainThreadHandler();
+    private WeakHandler handler = new WeakHandler();
 
     private AnimListener animListener;
 
