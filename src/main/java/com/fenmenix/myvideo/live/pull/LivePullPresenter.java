@@ -466,7 +466,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     private void onPlayStarted() {
         // This runs before isStarted flips, so the first start passes false and later restarts
         // pass true.
-        view.setLoading(isStarted);
+        view.showLiveRoom(isStarted);
         // Only the first start in a session records liveStartTime, shows the share guide and
         // starts the heartbeat. Later restarts only update loading.
         if (!isStarted) {

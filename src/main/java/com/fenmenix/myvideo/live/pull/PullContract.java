@@ -82,7 +82,7 @@ public class PullContract {
 
         void showCdnLog(CDNLogEntity entity);
 
-        void showPlayer();
+        void releaseMvp();
 
         void hidePlayer();
 
@@ -124,9 +124,9 @@ public class PullContract {
         void setMuted(boolean isMuted);
 
         /**
-         * Pairs with showUserInfoWithTag, which takes a tag of the same type alongside the result.
+         * 送礼失败：结果码和提示
          */
-        void loadUserInfoWithTag(String userId, String tag);
+        void sendComment(String result, String comment);
 
         /**
          * 显示评论消息
@@ -197,9 +197,9 @@ public class PullContract {
         void shareTo(ShareEntity shareEntity, String prompt);
 
         /**
-         * 设置进场飘屏监听
+         * 显示进场飘屏
          */
-        void setEntranceListener(ShareQueue.QueueItem item);
+        void showLoginAnim(ShareQueue.QueueItem item);
 
         /**
          * 设置用户状态
@@ -209,11 +209,9 @@ public class PullContract {
         void setStatus(int state, String offlineDesc);
 
         /**
-         * 显示用户状态
-         *
-         * @param offlineDesc 手机断网状态
+         * 草莓（免费礼物）状态
          */
-        void showStatus(int state, String offlineDesc);
+        void setStrawberryState(int timingContFlag, String strawberryWaveNum);
 
         /**
          * 显示结束信息
@@ -276,6 +274,6 @@ public class PullContract {
 
         void removeMessage(RoomMessage message);
 
-        void setLoading(boolean isLoading);
+        void showLiveRoom(boolean isLive);
     }
 }

@@ -1843,7 +1843,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     /**
      * Safe to call twice, as in onNetworkLost followed by onDestroyView. The second pass finds the
-     * observable null and nothing left to destroy. presenter.showPlayer still runs on every call.
+     * observable null and nothing left to destroy. presenter.releaseMvp still runs on every call.
      */
     private void releaseEvents() {
         if (pullEventObservable != null) {
@@ -1861,7 +1861,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         // again only through create().
         eventHandlersMap.clear();
 
-        presenter.showPlayer();
+        presenter.releaseMvp();
     }
 
     /**
@@ -1908,7 +1908,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                         // The content must be a Map with the keys "content", "toId" and "toName".
                         // Any other type throws when the Runnable runs on uiHandler.
                         Map<String, String> resInt = (Map<String, String>) content;
-                        showMessage(resInt.get("content"), resInt.get("toId"), resInt.get("toName"));
+                        onAttentionChanged(resInt.get("content"), resInt.get("toId"), resInt.get("toName"));
                     }
                 });
             }
