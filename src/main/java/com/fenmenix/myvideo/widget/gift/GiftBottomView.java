@@ -152,7 +152,7 @@ public class GiftBottomView extends RelativeLayout {
         alertCustomDialog = new CustomDialog(mContext);
         // The recharge dialog can be closed only through its buttons, not by the back key or an
         // outside tap.
-        alertDialogBuilder = alertCustomDialog.new Builder(mContext).setCanceledOnClickBack(false).setCanceledOnTouchOutside(false);
+        alertDialogBuilder = alertCustomDialog.new Builder(mContext).setCancelable(false).setCancelableOnTouchOutside(false);
         alertDialogBuilder.setMessage("余额不足请充值")
                 .setPositiveButton("确定", (dialog, which) -> {
                     dialog.dismiss();
@@ -227,7 +227,7 @@ public class GiftBottomView extends RelativeLayout {
 
     public void getMoney(boolean isNeedGet) {
         //余额相关，仅在用户登录时处理
-        if (SettingPreference.isLogin(getContext())) {
+        if (SettingPreference.isLoggedIn(getContext())) {
             String money = SettingPreference.getMoney(getContext());
             if (!TextUtils.isEmpty(money)) {
                 gift_money_str.setText("余额: " + money + " 金币");

@@ -295,7 +295,7 @@ public final class GameListBottomView extends RelativeLayout {
         int itemSize = (screenWidth - GRID_SPAN_COUNT + 1 * gridSpacing) / GRID_SPAN_COUNT;
 
         final GameListAdapter adapter = new GameListAdapter(context, itemSize, mainPager);
-        adapter.setGames(gameList);
+        adapter.replaceAll2(gameList);
         // Only one grid holds a selection across all pages. Selecting in another page clears the
         // previous adapter's selection.
         adapter.setOnGameGridItemClickListener(new GameListAdapter.OnGameGridItemClickListener() {

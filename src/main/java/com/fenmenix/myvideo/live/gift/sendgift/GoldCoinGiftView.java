@@ -496,7 +496,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
         CustomDialog.Builder cb = new CustomDialog(mContext).new Builder(mContext);
         rechargeDialog = cb
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
                 .setPositiveButton("确定", this::onRechargeClick)
                 .setNegativeButton("取消", GoldCoinGiftView::dismissDialog)

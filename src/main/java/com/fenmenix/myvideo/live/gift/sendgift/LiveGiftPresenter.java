@@ -249,7 +249,7 @@ public class LiveGiftPresenter extends BaseUiPresenter {
                  * 创建完成，开始请求列表数据
                  */
                 if (!giftView.hasGoldGifts()) {
-                    MvpEventSender.sendEvent("create_room_complete", null);
+                    MvpEventSender.sendToPresenter("create_room_complete", null);
                 }
             }
         }

@@ -331,7 +331,7 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
         CustomDialog dialog = new CustomDialog(getSafeContext());
         coinDialog = dialog.new Builder(getSafeContext())
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
                 .setPositiveButton("确定", AnchorDialogListener.createFor(this))
                 .setNegativeButton("取消", AnchorDismissListener.getInstance())

@@ -368,7 +368,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
         CustomDialog dialog = new CustomDialog(getSafeContext());
         coinDialog = dialog.new Builder(getSafeContext())
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
                 .setPositiveButton("确定", GroupDialogListener.createFor(this))
                 .setNegativeButton("取消", GroupDismissListener.getInstance())

@@ -318,7 +318,7 @@ public class RedPacketShareFragment extends Fragment {
     private void createBalanceDialog() {
         balanceDialog = new CustomDialog(getSafeContext()).new Builder(getSafeContext())
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
                 .setPositiveButton("确定", this::onBalanceDialogClick)
                 .setNegativeButton("取消", RedPacketShareFragment::onDismissClick).create();

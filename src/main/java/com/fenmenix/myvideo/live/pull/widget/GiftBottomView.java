@@ -246,7 +246,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         customDialog = new CustomDialog(context);
         // The dialog cannot be dismissed by back or outside taps, so only its two buttons close
         // it.
-        dialogBuilder = customDialog.new Builder(context).setCancelable(false).setCanceledOnTouchOutside(false);
+        dialogBuilder = customDialog.new Builder(context).setCancelable(false).setCancelableOnTouchOutside(false);
 
         dialogBuilder.setMessage("余额不足请充值")
                 .setPositiveButton("确定", (dialog, which) -> onPaymentDialogClick(context, dialog, which))

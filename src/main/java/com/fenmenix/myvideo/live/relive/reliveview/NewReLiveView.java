@@ -284,9 +284,9 @@ public class NewReLiveView extends RelativeLayout {
                         // stay in milliseconds.
                         mPlaySeekBar.setProgress((int) position);
                         mPlaySeekBar.setMax((int) mVideoView.getDuration());
-                        String curTime = CommonUtils.formatClock(position);
+                        String curTime = CommonUtils.formatDuration(position);
                         mLeftTimeTv.setText(curTime);
-                        String duTime = CommonUtils.formatClock(mVideoView.getDuration());
+                        String duTime = CommonUtils.formatDuration(mVideoView.getDuration());
                         mRightTimeTv.setText(duTime);
                         // Reposts itself only while playing and before the end, so a pause, stop
                         // or completion ends the 1-second loop on its next tick.
@@ -470,7 +470,7 @@ public class NewReLiveView extends RelativeLayout {
                     // Duration labels are set only when the seek bar is shown; otherwise the max
                     // is first set by the refresh loop.
                     mPlaySeekBar.setMax((int) mVideoView.getDuration());
-                    String duTime = CommonUtils.formatClock(mVideoView.getDuration());
+                    String duTime = CommonUtils.formatDuration(mVideoView.getDuration());
                     mRightTimeTv.setText(duTime);
                     mLeftTimeTv.setText("00:00");
                 }

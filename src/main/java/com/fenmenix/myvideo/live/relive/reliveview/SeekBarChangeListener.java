@@ -28,7 +28,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // 进度条滑动结束后重置播放进度并开始播放
-        String curTime = CommonUtils.formatClock(seekBar.getProgress());
+        String curTime = CommonUtils.formatDuration(seekBar.getProgress());
         owner.mLeftTimeTv.setText(curTime);
         // Progress is in the player's milliseconds, so it is passed to seekTo directly.
         owner.mVideoView.seekTo(seekBar.getProgress());

@@ -141,7 +141,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         historyRecyclerView.setLayoutManager(historyLayoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
         // 获取保存的历史记录
-        historyAdapter.addAllLast(SettingPreference.getSearchHistory(getActivity()));
+        historyAdapter.addAllLast(SettingPreference.getMusicSearchHistory(getActivity()));
 
         // 搜索框获取焦点并弹出键盘
         searchEditText.setFocusable(true);
@@ -248,9 +248,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
             case R.id.tv_clearhistory: // 清空搜索历史
                 // Clears the stored history and the visible list; searchHistoryList in memory is
                 // left as it is.
-                List<String> historys = SettingPreference.getSearchHistory(getActivity());
+                List<String> historys = SettingPreference.getMusicSearchHistory(getActivity());
                 historys.clear();
-                SettingPreference.saveSearchHistory(getActivity(), historys);
+                SettingPreference.saveMusicSearchHistory(getActivity(), historys);
                 historyAdapter.clear();
                 historyAdapter.notifyDataSetChanged();
                 break;
@@ -499,7 +499,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                         searchHistoryList.add(0, searchKeyword);
                     }
                 }
-                SettingPreference.saveSearchHistory(getActivity(), searchHistoryList);
+                SettingPreference.saveMusicSearchHistory(getActivity(), searchHistoryList);
                 // 发起搜索
                 loadSearchResults(true);
             }

@@ -418,7 +418,7 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
         private void updateDownloadState(LiveRoomSongEntity song){
             if(song.getIsDownload()==0){
                 progressBar.setVisibility(View.GONE);
-                tipsText.setText(CommonUtils.formatClock(song.getDuration()));
+                tipsText.setText(CommonUtils.formatDuration(song.getDuration()));
             }else if(song.getIsDownload()==1||song.getIsDownload()==3){
                 tipsText.setVisibility(View.VISIBLE);
                 tipsText.setText("正在下载...");
@@ -428,7 +428,7 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
             }else if(song.getIsDownload()==2){
                 progressBar.setVisibility(View.GONE);
                 tipsText.setVisibility(View.VISIBLE);
-                tipsText.setText(CommonUtils.formatClock(song.getDuration()));
+                tipsText.setText(CommonUtils.formatDuration(song.getDuration()));
             }else if(song.getIsDownload()==4){
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);

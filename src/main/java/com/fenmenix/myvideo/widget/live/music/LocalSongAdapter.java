@@ -111,7 +111,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The singer name gets a leading dash, e.g. "-Name".
             singerView.setText("-" + song.getSingerName());
             long duration = song.getDuration();
-            String formatString = CommonUtils.formatClock(duration);
+            String formatString = CommonUtils.formatDuration(duration);
             durationView.setText(formatString);
         }
 
