@@ -49,7 +49,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
       // findRequiredView throws when the id is not in the layout, and the description string names
       // the field in that error.
       view = finder.findRequiredView(source, R.id.warn_textview, "field 'warnTextview' and method 'onClick'");
-      target.warnTextview = finder.castView(view, R.id.warn_textview, "field 'warnTextview'");
+      target.warnTextview = finder.castView(view, R.id.warn_textview, "field 'warnTextview'", TextView.class);
       warnTextviewView = view;
       // DebouncingOnClickListener drops rapid repeat clicks, so one tap calls onClick once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
         }
       });
       view = finder.findRequiredView(source, R.id.input_redpacket_num, "field 'inputRedpacketNum' and method 'onClick'");
-      target.inputRedpacketNum = finder.castView(view, R.id.input_redpacket_num, "field 'inputRedpacketNum'");
+      target.inputRedpacketNum = finder.castView(view, R.id.input_redpacket_num, "field 'inputRedpacketNum'", EditText.class);
       inputRedpacketNumView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -68,7 +68,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
         }
       });
       view = finder.findRequiredView(source, R.id.input_coin_view, "field 'inputCoinView' and method 'onClick'");
-      target.inputCoinView = finder.castView(view, R.id.input_coin_view, "field 'inputCoinView'");
+      target.inputCoinView = finder.castView(view, R.id.input_coin_view, "field 'inputCoinView'", EditText.class);
       inputCoinViewView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -77,7 +77,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
         }
       });
       view = finder.findRequiredView(source, R.id.last_conin_num, "field 'lastConinNum' and method 'onClick'");
-      target.lastConinNum = finder.castView(view, R.id.last_conin_num, "field 'lastConinNum'");
+      target.lastConinNum = finder.castView(view, R.id.last_conin_num, "field 'lastConinNum'", TextView.class);
       lastConinNumView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -86,7 +86,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
         }
       });
       view = finder.findRequiredView(source, R.id.wish_text, "field 'wishText' and method 'onClick'");
-      target.wishText = finder.castView(view, R.id.wish_text, "field 'wishText'");
+      target.wishText = finder.castView(view, R.id.wish_text, "field 'wishText'", EditText.class);
       wishTextView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -95,7 +95,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
         }
       });
       view = finder.findRequiredView(source, R.id.put_in_red_packet, "field 'putInRedPacket' and method 'onClick'");
-      target.putInRedPacket = finder.castView(view, R.id.put_in_red_packet, "field 'putInRedPacket'");
+      target.putInRedPacket = finder.castView(view, R.id.put_in_red_packet, "field 'putInRedPacket'", TextView.class);
       putInRedPacketView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -104,7 +104,7 @@ public class RedPacketShareFragment$$ViewBinder<T extends RedPacketShareFragment
         }
       });
       view = finder.findRequiredView(source, R.id.recharge_gold_coin, "field 'rechargeGoldCoin' and method 'onClick'");
-      target.rechargeGoldCoin = finder.castView(view, R.id.recharge_gold_coin, "field 'rechargeGoldCoin'");
+      target.rechargeGoldCoin = finder.castView(view, R.id.recharge_gold_coin, "field 'rechargeGoldCoin'", TextView.class);
       rechargeGoldCoinView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

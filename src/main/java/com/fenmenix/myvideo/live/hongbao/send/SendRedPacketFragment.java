@@ -251,7 +251,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
         if (currentTab != tabIndex) {
             if (anchorOnly) {
                 if (tabIndex == 1) {
-                    AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
                     groupTab.setTextColor(getResources().getColor(R.color.color_hongbao_primary));
                     groupTab.setBackgroundResource(R.drawable.shape_round_left_fee0b3);
                     shareTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
@@ -264,7 +264,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
                 }
             } else {
                 if (tabIndex == 0) {
-                    AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_packet_chance");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_packet_chance");
                     anchorTab.setTextColor(getResources().getColor(R.color.color_hongbao_primary));
                     anchorTab.setBackgroundResource(R.drawable.shape_round_left_fee0b3);
                     groupTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
@@ -274,7 +274,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
                     shareTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
                     shareTab.setBackgroundResource(R.color.transparent);
                 } else if (tabIndex == 1) {
-                    AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
                     anchorTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
                     anchorTab.setBackgroundResource(R.color.transparent);
                     groupTab.setTextColor(getResources().getColor(R.color.color_hongbao_primary));

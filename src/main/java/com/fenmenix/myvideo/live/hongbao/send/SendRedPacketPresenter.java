@@ -59,7 +59,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
     /**
      * Sends an anchor red packet of amount coins with the blessing text through sendRedPacket,
      * with no count or type fields. The outcome goes only to the view's
-     * onAnchorRedPacketSent/Failed.
+     * onAnchorSendSuccess/Failed.
      */
     @Override
     public void showError(final int amount, String text) {
@@ -96,7 +96,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                                 MvpEventSender.sendToView("Update_Live_Money", money);
                                 EventBusHolder.EventBus.getInstance().post("Update_Live_Money", money_count);
                             }
-                            view.onAnchorRedPacketSent(amount);
+                            view.onAnchorSendSuccess(amount);
                         } else {
                             String errorMsg = "红包发送失败";
                             // Known server codes map to fixed messages. "4800" shows the server's
@@ -112,7 +112,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                             } else if ("4800".equals(code)) {
                                 errorMsg = result.getMsg();
                             }
-                            view.onAnchorRedPacketFailed(errorMsg);
+                            view.onAnchorSendFailed(errorMsg);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -123,9 +123,9 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                         // A timeout gets a retry hint. Every other error, including other network
                         // failures, shows the generic message.
                         if (e instanceof SocketTimeoutException) {
-                            view.onAnchorRedPacketFailed("网络超时请重试");
+                            view.onAnchorSendFailed("网络超时请重试");
                         } else {
-                            view.onAnchorRedPacketFailed("红包发送失败");
+                            view.onAnchorSendFailed("红包发送失败");
                         }
                     }
                 });
@@ -166,7 +166,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                                 MvpEventSender.sendToView("Update_Live_Money", money);
                                 EventBusHolder.EventBus.getInstance().post("Update_Live_Money", money_count);
                             }
-                            view.onGroupRedPacketSent(amount);
+                            view.onGroupSendSuccess(amount);
                         } else {
                             String errorMsg = "红包发送失败";
                             if ("4001".equals(code)) {
@@ -178,7 +178,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                             } else if ("4800".equals(code)) {
                                 errorMsg = result.getMsg();
                             }
-                            view.onGroupRedPacketFailed(errorMsg);
+                            view.onGroupSendFailed(errorMsg);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -187,9 +187,9 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                         System.out.println("发送群红包失败：" + e.getMessage());
                         CommonUtils.logError(LOG_TAG, "发送群红包失败：" + e.getMessage());
                         if (e instanceof SocketTimeoutException) {
-                            view.onGroupRedPacketFailed("网络超时请重试");
+                            view.onGroupSendFailed("网络超时请重试");
                         } else {
-                            view.onGroupRedPacketFailed("红包发送失败");
+                            view.onGroupSendFailed("红包发送失败");
                         }
                     }
                 });
@@ -229,7 +229,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                                 MvpEventSender.sendToView("Update_Live_Money", money);
                                 EventBusHolder.EventBus.getInstance().post("Update_Live_Money", money_count);
                             }
-                            view.onShareRedPacketSent(amount);
+                            view.onShareSendSuccess(amount);
                         } else {
                             String errorMsg = "红包发送失败";
                             if ("4001".equals(code)) {
@@ -241,7 +241,7 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                             } else if ("4800".equals(code)) {
                                 errorMsg = result.getMsg();
                             }
-                            view.onShareRedPacketFailed(errorMsg);
+                            view.onShareSendFailed(errorMsg);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -250,9 +250,9 @@ public final class SendRedPacketPresenter implements RedPacketContract.RedPacket
                         System.out.println("发送分享红包失败：" + e.getMessage());
                         CommonUtils.logError(LOG_TAG, "发送分享红包失败：" + e.getMessage());
                         if (e instanceof SocketTimeoutException) {
-                            view.onShareRedPacketFailed("网络超时请重试");
+                            view.onShareSendFailed("网络超时请重试");
                         } else {
-                            view.onShareRedPacketFailed("红包发送失败");
+                            view.onShareSendFailed("红包发送失败");
                         }
                     }
                 });

@@ -91,7 +91,7 @@ public class LiveRoomMusicView extends RelativeLayout implements View.OnClickLis
     private void stopAndHide() {
         if (musicStorePage != null && !musicStorePage.isDestroyed()) {
             if (musicStorePage.getMySongFragment().isPlaying()) {
-                musicStorePage.getMySongFragment().stopPlay();
+                musicStorePage.getMySongFragment().stop();
             }
             musicStorePage.destroy();
             musicStorePage.dismiss();
@@ -211,7 +211,7 @@ public class LiveRoomMusicView extends RelativeLayout implements View.OnClickLis
     @Override
     public float getPlayerPosition() {
         if (musicStorePage != null) {
-            return musicStorePage.getMySongFragment().getCurrentPosition();
+            return musicStorePage.getMySongFragment().getElapsedMillis();
         } else {
             return 0;
         }
@@ -220,13 +220,13 @@ public class LiveRoomMusicView extends RelativeLayout implements View.OnClickLis
     public void onPlaybackEnded(int reason) {
         if (musicStorePage != null) {
             System.out.println("播放结束.......2");
-            musicStorePage.getMySongFragment().onPlayCompleted();
+            musicStorePage.getMySongFragment().onSongCompletion();
         }
     }
 
     public void resumeMusic() {
         if (musicStorePage != null) {
-            musicStorePage.getMySongFragment().resumePlay();
+            musicStorePage.getMySongFragment().togglePause();
         }
     }
 
