@@ -325,7 +325,7 @@ public class BottomViewManager implements View.OnClickListener, AppConstants {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onEventError(Throwable e) {
 
             }
         });

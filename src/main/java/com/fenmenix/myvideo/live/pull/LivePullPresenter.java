@@ -2015,7 +2015,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         mvpSubscription = EventBus.getInstance().register("V_2_P", EventMessage.class);
         // Events are delivered by type. Listeners sit in a HashSet, so delivery order is
         // unspecified and adding the same instance twice has no effect.
-        mvpSubscription.observeOn(rx.schedulers.Schedulers.io()).i(
+        mvpSubscription.observeOn(rx.schedulers.Schedulers.io()).subscribe(
                 new EventSubscriber() {
                     @Override
                     protected void onEvent(Object value) {
@@ -2037,7 +2037,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onEventError(Throwable e) {
                         CommonUtils.logThrowable("Mvp", "接收V层消息失败", e);
                     }
                 });
@@ -2254,7 +2254,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
      * 获取用户信息
      */
     @Override
-    public UserInfoData getCurrentUserInfo() {
+    public UserInfoData getUserInfo2() {
         return this.userInfo;
     }
 

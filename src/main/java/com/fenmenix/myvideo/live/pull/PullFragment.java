@@ -424,7 +424,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         // The bottom bar is swapped for the input row, and game UI is hidden through the MVP bus.
         // Focus and keyboard come only after the delay, once commentLayout is visible.
         @Override
-        public void onCommentInputClick() {
+        public void onChatClick() {
             commentLayout.setVisibility(View.VISIBLE);
             commentView.hide();
             MvpEventSender.sendToView("Temp_Hide_Game_UI", null);
@@ -469,11 +469,11 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         }
 
         @Override
-        public void onLinkMicClick() {
+        public void onVoiceClick() {
         }
 
         @Override
-        public void onRedPacketClick() {
+        public void onHongbaoClick() {
             // The dialog is shown only while an activity is attached. Otherwise the click is
             // dropped.
             if (getActivity() != null) {
@@ -507,28 +507,28 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         }
 
         @Override
-        public void onPraiseClick() {
+        public void onGameClick() {
         }
 
         @Override
-        public void onGmvClick() {
+        public void onLiveMusicClick() {
         }
 
         @Override
-        public void onTurntableClick() {
+        public void onSwitchClick() {
         }
 
         @Override
-        public void onSmashEggClick() {
+        public void onFlashClick() {
         }
 
         @Override
-        public void onToolsClick() {
+        public void onMirrorClick() {
         }
 
         // finishPull is requested only while the strawberry control is enabled.
         @Override
-        public void onStrawberryClick() {
+        public void onStrawberryEndAnimDone() {
             if (commentView.isStrawberryEnabled()) {
                 presenter.finishPull();
             }

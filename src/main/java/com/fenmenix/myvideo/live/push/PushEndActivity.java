@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * start(), a save-replay toggle, and up to three recommended viewers with follow buttons. The
  * replay save request is sent from onDestroy, not from a click.
  */
-public class PushEndActivity extends BaseActivity {
+public class PushEndActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.video_live_end_save_cb)
     SmoothCheckBox video_live_end_save_cb;
@@ -245,7 +245,7 @@ public class PushEndActivity extends BaseActivity {
         map.put("isAttention", isAttent);
 
         ApiClient2.payAttention(map)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
                     @Override
@@ -405,7 +405,7 @@ public class PushEndActivity extends BaseActivity {
      */
     public void loadCloseRoomInfo() {
         ApiClient2.closeRoom(roomId)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<CloseRoomEntity>>() {
                     @Override

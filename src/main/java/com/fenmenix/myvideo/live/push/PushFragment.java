@@ -1531,7 +1531,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
             }
 
             @Override
-            protected void onError(Throwable ex) {
+            protected void onEventError(Throwable ex) {
                 CommonUtils.logThrowable("Mvp", "接收P层消息失败", ex);
             }
         });

@@ -82,7 +82,7 @@ public class UpgradeAnimDialog extends Dialog {
 	public void dismiss() {
 		// anim view should stop anim
 		if (animView != null) {
-			animView.by();
+			animView.cancelAnimation();
 			// Jumps the animation to its last frame before the window goes away.
 			animView.setProgress(1.0f);
 		}
@@ -108,7 +108,7 @@ public class UpgradeAnimDialog extends Dialog {
 		show();
 		// Made visible only after show(), so the animation starts with the dialog on screen.
 		animView.setVisibility(View.VISIBLE);
-		animView.bu();
+		animView.playAnimation();
 		startRotation();
 	}
 

@@ -174,7 +174,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onEventError(Throwable e) {
             }
 
             // Only a cancel event carrying this view's anchor id brings the follow button back,
@@ -214,7 +214,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onEventError(Throwable e) {
                     }
                 });
         // 每次计时把队列中的观众逐个发给列表
@@ -249,7 +249,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onEventError(Throwable e) {
                     }
                 });
     }
@@ -400,7 +400,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onEventError(Throwable e) {
                     }
                 });
     }

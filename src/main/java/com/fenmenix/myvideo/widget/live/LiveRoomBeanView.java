@@ -248,7 +248,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
                     }
 
                     @Override
-                    protected void onError(Throwable arg0) {
+                    protected void onEventError(Throwable arg0) {
                     }
 
                     // Each field is optional. A non-empty beans adds to the bean total, anchorId
@@ -395,7 +395,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
                     }
 
                     @Override
-                    protected void onError(Throwable arg0) {
+                    protected void onEventError(Throwable arg0) {
                     }
 
                     protected void handleContributions(BaseResult<List<ContributionEntity.Result>> rep) {

@@ -143,7 +143,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     }
 
                     @Override
-                    protected void onError(Throwable tr) {
+                    protected void onEventError(Throwable tr) {
 
                     }
 
