@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import jp.wasabeef.a.a.n;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import rx.Observable;
 import rx.Subscription;
@@ -135,7 +135,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         //设置布局管理器
         audienceRecyclerView.setLayoutManager(audienceLayoutManager);
         audienceRecyclerView.setAdapter(audienceAdapter);
-        audienceRecyclerView.setItemAnimator(new n());
+        audienceRecyclerView.setItemAnimator(new FadeInAnimator());
         // Starts as "0" so getMaxWatcherNum can parse it before any count arrives.
         nowWatchTag = "0";
         audienceList = new ArrayList<>();
@@ -200,7 +200,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         // A null list is ignored and the previous list is kept.
         if (audienceList != null) {
             this.audienceList = audienceList;
-            audienceAdapter.setList(audienceList);
+            audienceAdapter.replaceAll2(audienceList);
         }
     }
 
@@ -349,7 +349,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         // No request is made for an empty live id or on the anchor side.
         if (!TextUtils.isEmpty(liveId)) {
             if (isAnchorSet && !isAnchor) {
-                anchorInfoSubscription = ApiClient2.getLiveUserInfo(liveId, toUserId)
+                anchorInfoSubscription = ApiClient2.getRoomUser(liveId, toUserId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new EventSubscriber<BaseResult<LiveUserEntity.ResultEntity>>() {
                             @Override
@@ -397,7 +397,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
             String userName = SettingPreference.getUserInfo(getContext()).name;
             attentionSubscription = ApiClient2.payAttention(map)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .m( new Action0() {
+                    .doOnTerminate( new Action0() {
                         @Override
                         public void call() {
                             RxEventBus.getInstance().post("ref_mine_observable", true);
@@ -417,7 +417,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                                         isAttended = true;
                                         Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();
                                         if (vldFunctionListener != null) {
-                                            vldFunctionListener.onAttentionSuccess(userName + "关注了" + anchorName, anchorId, anchorName);
+                                            vldFunctionListener.onAttentionChanged(userName + "关注了" + anchorName, anchorId, anchorName);
                                         }
                                         break;
                                     case 2:
@@ -430,7 +430,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                                         isAttended = true;
                                         Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();
                                         if (vldFunctionListener != null) {
-                                            vldFunctionListener.onAttentionSuccess(userName + "关注了" + anchorName, anchorId, anchorName);
+                                            vldFunctionListener.onAttentionChanged(userName + "关注了" + anchorName, anchorId, anchorName);
                                         }
                                         break;
                                 }
