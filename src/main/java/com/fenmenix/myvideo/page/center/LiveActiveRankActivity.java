@@ -219,7 +219,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
             params.put("size",String.valueOf(size));
             // The requested page number is carried into the handler so it can choose between
             // replacing and appending.
-            ApiClient2.getActivityRankList(params).a(bindLifecycle()).f(AndroidSchedulers.mainThread()).b(result -> handleRankResult(page, result), this::showRankError);
+            ApiClient2.getActivityRankList(params).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleRankResult(page, result), this::showRankError);
         }
     }
 
@@ -267,7 +267,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
             Map<String, String> params = new HashMap<>();
             params.put("userId", anchorId);
             // Failures are ignored, and the header keeps the values passed in the intent.
-            ApiClient.getUserInfoByMapAlt(params).a(bindLifecycle()).w(result -> (UserInfoData) result.result).m(() -> {}).b(this::bindUserInfo ,throwable -> {});
+            ApiClient.getUserInfoByMapAlt(params).compose(bindLifecycle()).map(result -> (UserInfoData) result.result).doOnTerminate(() -> {}).subscribe(this::bindUserInfo ,throwable -> {});
 
         }
     }
@@ -305,7 +305,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
             Map<String, String> params = new HashMap<>();
             params.put("id", activityId);
             // A failure leaves the title as set in init, because logActivityError does nothing.
-            ApiClient.getLiveActivityList(params).a(bindLifecycle()).w(result -> (LiveActivityEntity) result.result).m(() -> {}).b(this::bindActivity ,LiveActiveRankActivity::logActivityError);
+            ApiClient.getLiveActivityList(params).compose(bindLifecycle()).map(result -> (LiveActivityEntity) result.result).doOnTerminate(() -> {}).subscribe(this::bindActivity ,LiveActiveRankActivity::logActivityError);
         }
     }
 

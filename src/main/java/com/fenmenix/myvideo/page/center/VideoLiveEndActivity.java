@@ -435,7 +435,7 @@ public class VideoLiveEndActivity extends BaseActivity {
         // 保存直播视频
         if (!isError && video_live_end_save_cb.isChecked()) {
             saveSubscription = ApiClient2.savePlayback(roomId)
-                    .f(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> onSaveSuccess(result),
                             throwable -> onSaveError(throwable));
         }
@@ -483,7 +483,7 @@ public class VideoLiveEndActivity extends BaseActivity {
                 // On failure, ignoreError does nothing, leaving the button and attentionStatus
                 // unchanged.
                 ApiClient2.getLiveUserInfo(roomId, anchorId)
-                        .f(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> updateAttentionView(result),
                                 throwable -> ignoreError(throwable));
             }
@@ -533,9 +533,9 @@ public class VideoLiveEndActivity extends BaseActivity {
         params.put("isAttention", attentionStatus);
 
         ApiClient2.payAttention(params)
-                .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBusHolder.getInstance().post("ref_mine_observable", true);

@@ -278,18 +278,18 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
 
     public void requestGiftRank() {
         ApiService.getGiftRank(anchorId)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .m(RankRequestMapper.create(this))
-                .b(RankSuccessListener.create(this), RankErrorListener.create());
+                .subscribe(RankSuccessListener.create(this), RankErrorListener.create());
 
     }
 
     public void requestContributionList() {
         ApiService.getContributionList(anchorId, "")
                 .m(ContributionMapper.create())
-                .q(ContributionResultFilter.create())
-                .q(ContributionResultMapper.create())
-                .b(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
+                .filter(ContributionResultFilter.create())
+                .filter(ContributionResultMapper.create())
+                .subscribe(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
     }
 
     final void stopRefreshing() {

@@ -376,8 +376,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 		// "1" marks a trailer and "0" a plain photo post. The same time string is handed on to the
 		// share step.
 		ApiClient2.uploadLiveNotice(part, isTrailerCheckBox.isChecked() ? "1" : "0", content, time)
-				.f(AndroidSchedulers.mainThread()).a(bindLifecycle())
-				.b(VideoLiveTrailerShareAction.of(this, entity, time),
+				.observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+				.subscribe(VideoLiveTrailerShareAction.of(this, entity, time),
 						VideoLiveTrailerErrorAction.of(this));
 	}
 
@@ -433,7 +433,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 	//获取分享文案配置后分享
 	private void publishTrailer(ShareTrailerEntity entity){
 		ApiClient2.getShareCopy(5)
-				.b(VideoLiveTrailerResultAction.of(this, entity),
+				.subscribe(VideoLiveTrailerResultAction.of(this, entity),
 						VideoLiveTrailerErrorHandler.of(this, entity));
 	}
 

@@ -185,9 +185,9 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
             // Drops the trailing comma, so "12,34," is sent as "12,34".
             param.put("videoIds", ids.substring(0, ids.length() - 1));
             ApiClient.getStringByMapAlt(param)
-                    .a(bindToLifecycle())
-                    .m(this::resetSelection)
-                    .b(this::onDeleteSuccess, this::onDeleteError);
+                    .compose(bindToLifecycle())
+                    .doOnTerminate(this::resetSelection)
+                    .subscribe(this::onDeleteSuccess, this::onDeleteError);
         }
 
     }
@@ -203,10 +203,10 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
      * Rebuilds the list locally from the items isDeletable keeps, then pads the month rows again.
      */
     final void onDeleteSuccess(BaseResult result) {
-        Observable.g(adapter.getList())
-                .q(AirSpaceCollectionFragment::isDeletable)
+        Observable.from(adapter.getList())
+                .filter(AirSpaceCollectionFragment::isDeletable)
                 .abt()
-                .b(this::showList, this::onLoadError);
+                .subscribe(this::showList, this::onLoadError);
     }
 
     /**
@@ -242,13 +242,13 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
 
         // isResultOk rejects a null or failed result, and isNotEmpty rejects a null or empty page.
         ApiClient.getCollectVideos(param)
-                .a(bindToLifecycle())
-                .m(this::onRefreshComplete)
-                .q(AirSpaceCollectionFragment::isResultOk)
-                .w(AirSpaceCollectionFragment::extractCollectInfo)
-                .w(AirSpaceCollectionFragment::extractVideos)
-                .q(AirSpaceCollectionFragment::isNotEmpty)
-                .b(list -> onPageLoaded(firstPage, list), this::onPageError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(this::onRefreshComplete)
+                .filter(AirSpaceCollectionFragment::isResultOk)
+                .map(AirSpaceCollectionFragment::extractCollectInfo)
+                .map(AirSpaceCollectionFragment::extractVideos)
+                .filter(AirSpaceCollectionFragment::isNotEmpty)
+                .subscribe(list -> onPageLoaded(firstPage, list), this::onPageError);
 
     }
 
@@ -357,10 +357,10 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
      * number, e.g. 删除（3）.
      */
     private void countSelected() {
-        Observable.g(adapter.getList())
-                .q(AirSpaceCollectionFragment::isSelectable)
+        Observable.from(adapter.getList())
+                .filter(AirSpaceCollectionFragment::isSelectable)
                 .aaV()
-                .b(this::updateDeleteLabel, this::onCountError);
+                .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 
     static Boolean isSelectable(VideoInfo videoInfo) {

@@ -1,25 +1,24 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class AirSpaceCountHandler implements rx.c.c_2 {
+final /* synthetic */ class AirSpaceCountHandler implements Action1 {
     private final AirSpaceCollectionFragment fragment;
 
     private AirSpaceCountHandler(AirSpaceCollectionFragment airSpaceCollectionFragment) {
         this.fragment = airSpaceCollectionFragment;
     }
 
-    private static rx.c.c_2 getLambda(AirSpaceCollectionFragment airSpaceCollectionFragment) {
+    private static Action1 getLambda(AirSpaceCollectionFragment airSpaceCollectionFragment) {
         return new AirSpaceCountHandler(airSpaceCollectionFragment);
     }
 
-    public static rx.c.c_2 lambdaFactory(AirSpaceCollectionFragment airSpaceCollectionFragment) {
+    public static Action1 lambdaFactory(AirSpaceCollectionFragment airSpaceCollectionFragment) {
         return new AirSpaceCountHandler(airSpaceCollectionFragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The argument is cast to Integer before updateDeleteLabel runs. Another type throws
         // ClassCastException, and null is passed through as a null Integer.
         this.fragment.updateDeleteLabel((Integer) obj);

@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows local video drafts in a three-column grid with the same edit mode and padding as the
@@ -139,11 +140,11 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
             case R.id.btn_home_delete:
                 // deleteDraft runs for each checked entity. isEntityChecked does not exclude
                 // placeholders, unlike isDeletable.
-                Observable.g(adapter.getList())
-                        .q(AirSpaceDraftFragment::isEntityChecked)
-                        .f(AndroidSchedulers.mainThread())
-                        .i(rx.h.c_2.yx())
-                        .b(this::deleteDraft, this::onDeleteError);
+                Observable.from(adapter.getList())
+                        .filter(AirSpaceDraftFragment::isEntityChecked)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(this::deleteDraft, this::onDeleteError);
 
                 // Reloads the list one second after the click, whatever the state of the deletions
                 // at that moment.
@@ -196,10 +197,10 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         recyclerView.setRefreshing(true);
 
         ApiClient.getVideoDrafts(getContext())
-                .a(bindToLifecycle())
-                .m(this::onRefreshComplete)
-                .q(AirSpaceDraftFragment::isNotEmpty)
-                .b(this::showDrafts, this::onLoadError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(this::onRefreshComplete)
+                .filter(AirSpaceDraftFragment::isNotEmpty)
+                .subscribe(this::showDrafts, this::onLoadError);
 
 
     }
@@ -285,10 +286,10 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
     }
 
     private void countSelected() {
-        Observable.g(adapter.getList())
-                .q(AirSpaceDraftFragment::isDeletable)
+        Observable.from(adapter.getList())
+                .filter(AirSpaceDraftFragment::isDeletable)
                 .aaV()
-                .b(this::updateDeleteLabel, this::onCountError);
+                .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 
     private static Boolean isDeletable(VideoDraftEntity entity) {

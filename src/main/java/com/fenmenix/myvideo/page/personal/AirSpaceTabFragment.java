@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AirSpaceTabFragment extends BaseFragment implements EditStatusListener, BaseRecyclerAdapter.ItemClickListener<PersonalActiveInfo> {
 
@@ -49,7 +49,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
     List<String> selectedIds;
 
-    d_2<Boolean> editStatusSubscription;
+    Observable<Boolean> editStatusSubscription;
     //是否正在加载
     private boolean isLoading=false;
 
@@ -166,17 +166,17 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             Map<String,String> parameters=new HashMap<>();
             parameters.put("ids",originalIds.substring(0,originalIds.length()-1));
             ApiService.deleteOriginals(parameters)
-                    .a(bindToLifecycle())
-                    .q(AirSpaceTabFragment::isResultOk)
-                    .l(this::onOriginalDeleted)
-                    .b(AirSpaceTabFragment::onOriginalDeleteResult, this::onOriginalDeleteError);
+                    .compose(bindToLifecycle())
+                    .filter(AirSpaceTabFragment::isResultOk)
+                    .doAfterTerminate(this::onOriginalDeleted)
+                    .subscribe(AirSpaceTabFragment::onOriginalDeleteResult, this::onOriginalDeleteError);
         }
 
         if (!TextUtils.isEmpty(forwardIds)){
             ApiService.deleteForwards(forwardIds.substring(0,forwardIds.length()-1))
-                    .a(bindToLifecycle())
-                    .m(this::onForwardDeleted)
-                    .b(AirSpaceTabFragment::onForwardDeleteResult, this::onForwardDeleteError);
+                    .compose(bindToLifecycle())
+                    .doOnTerminate(this::onForwardDeleted)
+                    .subscribe(AirSpaceTabFragment::onForwardDeleteResult, this::onForwardDeleteError);
         }
         deleteButton.postDelayed(this::onReload,1000);
     }
@@ -229,12 +229,12 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
         isLoading=true;
         ApiService.loadPersonalActives(parameters)
-                .a(bindToLifecycle())
-                .m(this::onLoadFinished)
-                .q(AirSpaceTabFragment::isResultOk)
-                .w(AirSpaceTabFragment::extractList)
-                .q(AirSpaceTabFragment::hasItems)
-                .b(infos -> onDataLoaded(showProgress, infos), this::onLoadError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(this::onLoadFinished)
+                .filter(AirSpaceTabFragment::isResultOk)
+                .map(AirSpaceTabFragment::extractList)
+                .filter(AirSpaceTabFragment::hasItems)
+                .subscribe(infos -> onDataLoaded(showProgress, infos), this::onLoadError);
     }
 
     final void onLoadFinished() {
@@ -357,10 +357,10 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
     private void updateSelectedCount() {
 
-        d_2.g(adapter.getList())
-                .q(AirSpaceTabFragment::isSelectable)
+        Observable.from(adapter.getList())
+                .filter(AirSpaceTabFragment::isSelectable)
                 .PB()
-                .b(this::setDeleteButtonCount, this::onSelectionCountError);
+                .subscribe(this::setDeleteButtonCount, this::onSelectionCountError);
     }
 
     static Boolean isSelectable(PersonalActiveInfo data) {

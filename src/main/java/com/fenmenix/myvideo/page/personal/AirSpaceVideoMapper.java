@@ -1,10 +1,10 @@
 package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.VideoInfo;
+import rx.functions.Func1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class AirSpaceVideoMapper implements rx.c.o {
+final /* synthetic */ class AirSpaceVideoMapper implements Func1 {
     /**
      * Nothing is captured, so every lambdaFactory call returns this one shared instance. Input
      * must be a VideoInfo.
@@ -14,13 +14,12 @@ final /* synthetic */ class AirSpaceVideoMapper implements rx.c.o {
     private AirSpaceVideoMapper() {
     }
 
-    public static rx.c.o lambdaFactory() {
+    public static Func1 lambdaFactory() {
         return instance;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return AirSpaceCollectionFragment.mapVideoInfo((VideoInfo) obj);
     }
 }

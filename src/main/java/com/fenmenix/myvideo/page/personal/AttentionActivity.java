@@ -145,8 +145,8 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         map.put("timestamp", timestamp);
         map.put("count", String.valueOf(PAGE_SIZE));
         HttpApi.callMethod(map, action)
-                .a(bindToLifecycle())
-                .b(this::onListLoaded, this::onListError);
+                .compose(bindToLifecycle())
+                .subscribe(this::onListLoaded, this::onListError);
     }
 
 
@@ -190,9 +190,9 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         parameter.put("isAttention", item.isAttention);
 
         HttpApi.post(this, parameter, "attention/payAttention")
-                .a(bindToLifecycle())
-                .m(AttentionActivity::refreshObservables)
-                .b(result -> onAttentionResult(item, position, result), this::onError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(AttentionActivity::refreshObservables)
+                .subscribe(result -> onAttentionResult(item, position, result), this::onError);
     }
 
     /**

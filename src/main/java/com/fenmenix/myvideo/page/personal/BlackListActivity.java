@@ -24,6 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists blocked users with pull-to-refresh. Tapping an item's subscribeBtn removes that user from
@@ -107,10 +108,10 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
                 .getDefaultClient()
                 .create(UserService.class)
                 .getBlackList()
-                .a(bindToLifecycle())
-                .i(rx.h.c_2.yx())
-                .f(AndroidSchedulers.mainThread())
-                .b(this::onBlackListLoaded, this::onBlackListError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBlackListLoaded, this::onBlackListError);
     }
 
     /**
@@ -180,8 +181,8 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
      */
     public void removeFromBlackList(final int position, final BlackListUser.BlackListEntity entity) {
         ApiClient2.removeBlackListUser(String.valueOf(entity.getId()))
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         handleResult(baseResult);

@@ -115,7 +115,7 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
         parameters.put("pagesize", pageSize + "");
 
         GameApi.getDiamondExchangeDetail(parameters)
-                .b(new Action1<DiamondExchangeDitailEntity>() {
+                .subscribe(new Action1<DiamondExchangeDitailEntity>() {
                     @Override
                     public void call(final DiamondExchangeDitailEntity entity) {
                         handleResult(entity);

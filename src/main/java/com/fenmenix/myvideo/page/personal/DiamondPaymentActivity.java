@@ -220,7 +220,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
                     // May be null when the device has no non-loopback IPv4 address.
                     entity1.setClient_ip(getLocalIpAddress());
                     ApiService.requestCharge(new Gson().toJson(entity1))
-                            .a(bindToLifecycle())
+                            .compose(bindToLifecycle())
                             .subscribe(
                                     new Action1() {
                                         @Override
@@ -307,7 +307,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             adapter.clear();
         }
         ApiService.getPayChannels("android")
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onChannelsLoaded, this::onChannelsError);
     }
 
@@ -504,14 +504,14 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
      */
     private void requestPayChannels() {
         ApiService.getDiamondList("0")
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onRechargeListLoaded, this::onRechargeListError);
 
     }
 
     private void loadAccountInfo(){
         ApiService.getAccountInfo()
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onAccountInfoLoaded, DiamondPaymentActivity::ignoreError);
 
     }

@@ -71,7 +71,7 @@ public class ExchangeDiamondDialog extends Dialog implements View.OnClickListene
      * Diamonds to spend. updateExpText recomputes it, and exchangeDiamonds sends it as "amount".
      */
     private long price;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private LoadingDialog loadingDialog;
     private CommonDialog commonDialog;
 
@@ -100,7 +100,7 @@ public class ExchangeDiamondDialog extends Dialog implements View.OnClickListene
         watchLayoutOffset();
         adjustWidth();
         // exchangeDiamonds posts its results through handler, so it must not run before onCreate.
-        handler = new com.a.a.a.c_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
     }
 
     private void initView() {

@@ -24,7 +24,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 兑换金豆
@@ -41,7 +43,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
      * Kept so onDestroy can unregister this exact object under the same bus key it was registered
      * with.
      */
-    private d_2<Boolean> goldNumSubscription;
+    private Observable<Boolean> goldNumSubscription;
 
     /**
      * 首次加载标识
@@ -110,7 +112,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
 
         // The key must match the one unregistered in onDestroy.
         goldNumSubscription = RxBus.rx().register("ref_exchangdiamond_goldnum", Boolean.class);
-        goldNumSubscription.f(rx.a.b.a_2.Qk()).q(ExchangeDiamondFragment::filterRefresh).f(new EventSubscriber() {
+        goldNumSubscription.observeOn(AndroidSchedulers.mainThread()).filter(ExchangeDiamondFragment::filterRefresh).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 handleGoldNumChanged((Boolean) o);
@@ -158,9 +160,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("payMethod", "10");
-        DiscoveryApi.getExchangeDiamondList(map).b(new rx.c.c() {
+        DiscoveryApi.getExchangeDiamondList(map).subscribe(new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onSuccess((BaseResult) o);
             }
 
@@ -199,9 +201,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                 });
 
             }
-        }, new rx.c.c() {
+        }, new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onError((Throwable) o);
             }
 
@@ -234,9 +236,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("diamondId", diamondId);
 
-        DiscoveryApi.exchangeDiamond(map).b(new rx.c.c() {
+        DiscoveryApi.exchangeDiamond(map).subscribe(new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onSuccess((BaseResult) o);
             }
 
@@ -300,9 +302,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                 }
 
             }
-        }, new rx.c.c() {
+        }, new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onError((Throwable) o);
             }
 

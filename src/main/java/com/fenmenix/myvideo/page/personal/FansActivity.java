@@ -112,9 +112,9 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
         }
         // Unregistered in onDestroy under the same key; both strings must match.
         busObservable = EventBus.getInstance().register("ref_fans_one_data_observable", Object.class);
-        busObservable.f(AndroidSchedulers.mainThread())
-            .q(FansActivity::isNotNull)
-            .i(new EventSubscriber<Object>() {
+        busObservable.observeOn(AndroidSchedulers.mainThread())
+            .filter(FansActivity::isNotNull)
+            .subscribe(new EventSubscriber<Object>() {
                 @Override
                 protected void onEvent(Object event) {
                     // The event map carries "position" as a decimal string, and parseInt throws on
@@ -154,11 +154,11 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
         // Only results whose isOk() is true reach handleFansResult; any other result leaves the
         // list as it was.
         ApiClient2.getFansList(uid, page, count)
-            .f(AndroidSchedulers.mainThread())
-            .a(bindLifecycle())
-            .q(FansActivity::isResultOk)
-            .m(this::finishLoading)
-            .b(result -> handleFansResult(clear, result), this::showError);
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindLifecycle())
+            .filter(FansActivity::isResultOk)
+            .doOnTerminate(this::finishLoading)
+            .subscribe(result -> handleFansResult(clear, result), this::showError);
     }
 
 
@@ -321,9 +321,9 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
         map.put("attentionId", id);
         map.put("dataFrom", "");
         map.put("isAttention", attention);
-        ApiClient2.payAttention(map).i(Schedulers.yx())
-            .f(AndroidSchedulers.mainThread())
-            .m(new Action0() {
+        ApiClient2.payAttention(map).subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnTerminate(new Action0() {
                 @Override
                 public void call() {
                     // Profile and star lists are told to refresh once the request finishes.
@@ -331,8 +331,8 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
                     EventBus.getInstance().post("ref_star_observable", true);
                 }
             })
-            .f(AndroidSchedulers.mainThread())
-            .b(new Action1() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Action1() {
                 @Override
                 public void call(Object o) {
                     onAttentionResult((BaseResult<PayAttentionEntity>) o);

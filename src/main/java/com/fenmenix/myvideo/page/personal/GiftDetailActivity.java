@@ -114,9 +114,9 @@ public class GiftDetailActivity extends BaseActivity implements RefRecyclerNobar
             pageIndex++;
         // Page and size are sent as strings, for example "2" and "20".
         ApiClient.getIncomeGiftsDetail(String.valueOf(pageIndex), "" + pageSize)
-            .a(bindLifecycle())
-            .m(this::finishLoading)
-            .b(this::handleGiftsResult, this::handleGiftsError);
+            .compose(bindLifecycle())
+            .doOnTerminate(this::finishLoading)
+            .subscribe(this::handleGiftsResult, this::handleGiftsError);
     }
 
     final void finishLoading() {

@@ -97,8 +97,8 @@ public class InvitationFriendActivity extends BaseActivity implements
 	 */
 	public void loadInvitationInfo() {
 		ApiClient2.getInvitationInfo()
-				.a(bindToLifecycle())
-				.b(this::handleInvitationResult, this::showError);
+				.compose(bindToLifecycle())
+				.subscribe(this::handleInvitationResult, this::showError);
 	}
 
 	/**

@@ -259,7 +259,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
         // Success, failure and completion go to handleFriendResult, onLoadFailed and
         // finishRefresh.
         ApiClient.getInvitationFriends(phoneIds.toString().trim())
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(this::handleFriendResult, this::onLoadFailed, this::finishRefresh);
     }
 
@@ -350,7 +350,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
         map.put("attentionIds", followBuffer.toString());
         map.put("dataFrom", "android");
         ApiClient.postAttention(map)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(result -> onFollowSuccess(friends, result), InvitationPhoneActivity::ignoreError);
     }
 
@@ -436,9 +436,9 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
         map.put("dataFrom", "");
         map.put("isAttention", friendEntry.isAttention);
         AttentionApi.payAttention(map)
-                .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBus.getInstance().post("ref_mine_observable", true);

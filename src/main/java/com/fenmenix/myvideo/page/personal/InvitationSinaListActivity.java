@@ -161,9 +161,9 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
         // The concatenation sends "null" rather than a null value when isAttention is null.
         map.put("isAttention", "" + isAttention);
         AttentionApi.payAttention(map)
-                .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBus.getInstance().post("ref_mine_observable", true);
@@ -233,7 +233,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
         Map<String, String> map = new HashMap<>();
         map.put("attentionIds", followBuffer.toString());
         map.put("dataFrom", "android");
-        ApiClient.postAttention(map).a(bindLifecycle())
+        ApiClient.postAttention(map).compose(bindLifecycle())
                 .subscribe(result -> onFollowSuccess(friends, result), this::onFollowError);
     }
 
@@ -269,7 +269,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
         map.put("type", "2");
         // sinaToken is null if the extra was missing at start.
         map.put("accessToken", sinaToken);
-        ApiClient.getInvitationFriendsByMap(map).a(bindLifecycle())
+        ApiClient.getInvitationFriendsByMap(map).compose(bindLifecycle())
                 .subscribe(this::handleSinaResult, this::onLoadError, this::finishRefresh);
     }
 

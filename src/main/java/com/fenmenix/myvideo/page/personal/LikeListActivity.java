@@ -32,6 +32,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import rx.functions.Action1;
+import rx.functions.Action0;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 喜欢的人列表页面
@@ -116,10 +120,10 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter
         RetrofitClientFactory.getDefaultClient()
                 .create(UserService.class)
                 .getPraiseUserList(dataId, type, pageSize)
-                .a(bindToLifecycle())
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(this::onPraisesLoaded, this::onPraisesError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPraisesLoaded, this::onPraisesError);
     }
 
     /**
@@ -181,21 +185,21 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter
         parameters.put("dataFrom", "");
         parameters.put("isAttention", isAttention);
         ApiClient2.payAttention(parameters)
-                .a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                         // Posts true under both event bus keys. Listeners elsewhere are matched by
                         // these exact strings, so renaming a key silently stops them.
                         EventBusHolder.getInstance().post("ref_mine_observable", true);
                         EventBusHolder.getInstance().post("ref_star_observable", true);
                     }
                 })
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         handleResult((BaseResult<PayAttentionEntity>) o);
                     }
 
@@ -255,9 +259,9 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter
                             showToast(result.getMsg());
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         handleError((Throwable) o);
                     }
 

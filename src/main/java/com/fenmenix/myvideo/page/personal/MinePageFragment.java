@@ -51,7 +51,7 @@ import com.fenmenix.myvideo.util.event.RxEventBus;
 import com.fenmenix.myvideo.util.glide.GlideImageLoader;
 import com.fenmenix.myvideo.widget.DampView;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
-import com.transition.launcher.TransitionLauncher;
+import com.kogitune.activity_transition.ActivityTransitionLauncher;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -456,7 +456,7 @@ public class MinePageFragment extends BaseFragment {
             intent.putExtra("nickName", userInfo.name);
             intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG));
             intent.putExtra("fromWhichPage", TAG);
-            TransitionLauncher.with(getActivity()).from(fmp_info_bg_iv).launch(intent);
+            ActivityTransitionLauncher.with(getActivity()).from(fmp_info_bg_iv).launch(intent);
         }
     }
 

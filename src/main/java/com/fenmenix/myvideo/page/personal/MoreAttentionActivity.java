@@ -128,7 +128,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         if (isRef) {
             adapter.clear();
         }
-        ApiService.getRecommendFriends().a(bindLifecycle()).b(this::onAttentionListLoaded, this::onAttentionListError);
+        ApiService.getRecommendFriends().compose(bindLifecycle()).subscribe(this::onAttentionListLoaded, this::onAttentionListError);
     }
 
     final void onAttentionListLoaded(BaseResult result){
@@ -186,7 +186,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         }
 
         // If every row is already followed, an empty id string is sent.
-        ApiService.payAttentionBatch(sb.toString()).a(bindLifecycle()).b(result -> onAttentionAllSuccess(tempList, attentionMap, result),  this::onAttentionAllError);
+        ApiService.payAttentionBatch(sb.toString()).compose(bindLifecycle()).subscribe(result -> onAttentionAllSuccess(tempList, attentionMap, result),  this::onAttentionAllError);
     }
 
     final void onAttentionAllSuccess(final List<RecommendFriendEntity.Friend> tempList, final HashMap<String, String> attentionMap, BaseResult result){
@@ -226,7 +226,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         userParamsMap.put("dataFrom", "");
         userParamsMap.put("isAttention", isAttention);
         // refreshMineAndStar is chained in, so the mine and star pages are told to refresh.
-        ApiService.request(mContext, userParamsMap, "attention/payAttention").a(bindLifecycle()).m(MoreAttentionActivity::refreshMineAndStar).b(result -> onPayAttentionResult(isAttention, id, result),  this::onPayAttentionError);
+        ApiService.request(mContext, userParamsMap, "attention/payAttention").compose(bindLifecycle()).doOnTerminate(MoreAttentionActivity::refreshMineAndStar).subscribe(result -> onPayAttentionResult(isAttention, id, result),  this::onPayAttentionError);
     }
 
     final void onPayAttentionResult(final String isAttention, final String id, BaseResult result){

@@ -319,8 +319,8 @@ public class MyDiamondActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", UserManager.getUser(this).getId());
             SignUtil.getGameCoin(params)
-                    .f(AndroidSchedulers.mainThread())
-                    .b(new Action1<GameCoinResult>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<GameCoinResult>() {
                         @Override
                         public void call(GameCoinResult result) {
                             // Any code other than 200 is treated as failure and shows 0.

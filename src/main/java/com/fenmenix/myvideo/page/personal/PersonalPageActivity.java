@@ -92,6 +92,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 主播个人主页.
@@ -174,7 +175,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         intent.putExtra("nickName", userInfo.name);
         intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL));
         intent.putExtra("fromWhichPage", TAG);
-        com.e.a.b_2.M(this).bk(fmp_info_bg_iv).k(intent);
+        com.kogitune.activity_transition.ActivityTransitionLauncher.with(this).from(fmp_info_bg_iv).launch(intent);
     }
 
     /**
@@ -289,7 +290,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Created on the main looper in init(). Network results are posted through it so every view
      * change runs on the main thread.
      */
-    com.a.a.a.c_2 handler;
+    com.badoo.mobile.util.WeakHandler handler;
     private MainPageControl mainPageControl;
 
     @Override
@@ -305,7 +306,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void init() {
         setSupportActionBar(toolbar);
-        handler = new com.a.a.a.c_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         mainPageControl = new MainPageControl(getContext());
         toolbar.setOnMenuItemClickListener(this);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
@@ -314,7 +315,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state, int i) {
-                com.umeng.socialize.utils.c_2.d("STATE", state.name());
+                com.umeng.socialize.utils.Log.d("STATE", state.name());
                 if (state == State.EXPANDED)
                     collapsingToolbarLayout.setTitle(" ");
                 else if (state == State.COLLAPSED)
@@ -565,7 +566,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Sends the wanted state; onCollectResult stores it on the item.
      */
     private void setCollected(PersonalProfile item, boolean collect, int position) {
-        ApiClient.favoriteVideo(collect, item.id).a(bindLifecycle())
+        ApiClient.favoriteVideo(collect, item.id).compose(bindLifecycle())
                 .subscribe(result -> onCollectResult(collect, item, position, result),
                         this::showCollectError);
     }
@@ -575,7 +576,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void deleteFeedItem(PersonalProfile item, int position) {
         loadingDialog.show();
-        ApiClient2.deleteItem(item.id).observeOn(AndroidSchedulers.mainThread()).a(bindLifecycle())
+        ApiClient2.deleteItem(item.id).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
                 .subscribe(result -> onDeleteResult(position, result),
                         this::showDeleteError);
     }
@@ -588,7 +589,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         List<PersonalProfile> data = adapter.getList();
         if (data.size() >= postion) {
             PersonalProfile item = data.get(postion);
-            ApiClient.praiseVideo(item.id, item.isPraised).a(bindLifecycle())
+            ApiClient.praiseVideo(item.id, item.isPraised).compose(bindLifecycle())
                     .subscribe(result -> onPraiseResult(item, v, news_praise_tv, postion, result),
                             this::showPraiseError);
         }
@@ -959,7 +960,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             timestamp = 1;
             adapter.clear();
         }
-        ApiClient2.getUserInfo(userId).a(bindLifecycle()).s(new PersonalPageActivity$11(this)).s(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
+        ApiClient2.getUserInfo(userId).compose(bindLifecycle()).flatMap(new PersonalPageActivity$11(this)).flatMap(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
             @Override
             public Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>> call(final BaseResult<ContributionEntity> contributionEntityBaseResult) {
                 handler.post(new Runnable() {
@@ -1026,7 +1027,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         List<PersonalProfile> temp = new ArrayList<>();
         String key = "0";
         for (String date : map.keySet()) {
-            com.umeng.socialize.utils.c_2.d("glc", "key= " + date + " and value= " + String.valueOf(map.get(date)));
+            com.umeng.socialize.utils.Log.d("glc", "key= " + date + " and value= " + String.valueOf(map.get(date)));
             for (int i = 0; i < map.get(date).size(); i++) {
                 // Server type 1 entries are skipped. Type 2 becomes 6 (replay), 3 stays 3, and
                 // anything else becomes 5.
@@ -1099,7 +1100,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             map.put("attentionId", userId);
             map.put("dataFrom", "");
             map.put("isAttention", "" + userInfo.attentionAuthor);
-            ApiClient2.payAttention(map).a(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).m(new Action0() {
+            ApiClient2.payAttention(map).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
                 @Override
                 public void call() {
                     EventBus.getInstance().post("ref_mine_observable", true);
@@ -1156,7 +1157,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     void toPlanBerriesClick() {
         MobclickAgent.onEvent(getContext(), "PersonalStrawBerries");
         AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "live_icon_plant_berries");
-        ApiClient2.plantBerry(userId).a(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBerryPlanned, this::showErrorToast);
+        ApiClient2.plantBerry(userId).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBerryPlanned, this::showErrorToast);
     }
 
     /**
@@ -1215,7 +1216,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * it opens.
      */
     private void blackUser() {
-        ApiClient2.addToBlackList(userId).observeOn(AndroidSchedulers.mainThread()).a(bindLifecycle()).subscribe(this::onBlacked, PersonalPageActivity::swallowDeleteError);
+        ApiClient2.addToBlackList(userId).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe(this::onBlacked, PersonalPageActivity::swallowDeleteError);
     }
 
     final void onBlacked(BaseResult result) {
@@ -1336,7 +1337,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * isBlacked to true, and an empty list leaves the label as it was. Errors are ignored.
      */
     private void checkBlackList() {
-        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().a(bindLifecycle()).subscribeOn(rx.h.c_2.yx())
+        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().compose(bindLifecycle()).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult<BlackListUser>>() {
             @Override
             public void call(BaseResult<BlackListUser> result) {
@@ -1373,7 +1374,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void subscribeBlackList() {
-        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().a(bindLifecycle()).subscribe(this::onBlackListLoaded, this::showPhotoError);
+        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().compose(bindLifecycle()).subscribe(this::onBlackListLoaded, this::showPhotoError);
     }
 
     final void onBlackListLoaded(BaseResult result) {
@@ -1397,7 +1398,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadUserInfo() {
         SettingPreference.init(getApplicationContext());
-        userInfoSubscription = ApiClient2.getMyUserInfo().m(this::cancelUserInfoLoad).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoReceived, PersonalPageActivity::swallowShareError);
+        userInfoSubscription = ApiClient2.getMyUserInfo().doOnTerminate(this::cancelUserInfoLoad).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoReceived, PersonalPageActivity::swallowShareError);
     }
 
     private Subscription userInfoSubscription;
@@ -1421,7 +1422,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Type 5 items share a live notice built from the server's copy template.
      */
     private void loadShareTemplate(final PersonalProfile item) {
-        ApiClient2.getShareCopy(5).a(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
+        ApiClient2.getShareCopy(5).compose(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
     }
 
     private void prepareNoticeShare(PersonalProfile item, BaseResult result) {

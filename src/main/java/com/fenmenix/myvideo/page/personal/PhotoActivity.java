@@ -57,6 +57,9 @@ import java.io.FileNotFoundException;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Action0;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows a user's avatar as a square the width of the screen. The owner can replace it from the
@@ -84,7 +87,7 @@ public class PhotoActivity extends BaseActivity {
     private int screenSize;
     private String userId;
     private String nickName;
-    private com.e.a.e photoViewer;
+    private com.kogitune.activity_transition.ExitActivityTransition photoViewer;
 
     private UserInfoData userInfo;
 
@@ -103,7 +106,7 @@ public class PhotoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        photoViewer = com.e.a.a_2.j(getIntent()).fh(200).bj(ap_photo_iv).d(savedInstanceState);
+        photoViewer = com.kogitune.activity_transition.ActivityTransition.with(getIntent()).duration(200).to(ap_photo_iv).start(savedInstanceState);
     }
 
     ClipboardManager clipboardManager;
@@ -160,7 +163,7 @@ public class PhotoActivity extends BaseActivity {
         toolBar.setNavigationLeftOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photoViewer.N((Activity) getContext());
+                photoViewer.exit((Activity) getContext());
             }
         });
 
@@ -168,9 +171,9 @@ public class PhotoActivity extends BaseActivity {
         // onDestroy.
         downloadCompleteObservable = EventBusHolder.getInstance().register("photo_download_complete_observable", String.class);
         downloadCompleteObservable
-                .f(rx.a.b.a_2.abE())
-                .q(path -> path != null)
-                .i(new EventSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(path -> path != null)
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onError(Throwable e) {
 
@@ -273,9 +276,9 @@ public class PhotoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back goes through photoViewer.N, the same call as the toolbar's navigation button,
+        // Back goes through photoViewer.exit, the same call as the toolbar's navigation button,
         // instead of super.onBackPressed.
-        photoViewer.N(this);
+        photoViewer.exit(this);
     }
 
     @Override
@@ -370,11 +373,11 @@ public class PhotoActivity extends BaseActivity {
      */
     private void uploadHeadPic(final String headPicUrl) {
         uploadSubscription = ApiClient2.updateHeadPic(headPicUrl)
-                 .f(rx.a.b.a_2.abE())
-                 .m(new rx.c.b_2() {
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .doOnTerminate(new Action0() {
                      // The event keys below must match the listeners' strings character for
                      // character, or the opening page never updates.
-                     @Override public void fo() {
+                     @Override public void call() {
                          if(!uploadSubscription.isUnsubscribed()){
                              uploadSubscription.unsubscribe();
                          }
@@ -387,9 +390,9 @@ public class PhotoActivity extends BaseActivity {
 
                      }
                  })
-                .b(new rx.c.c_2() {
+                .subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 // On isOk a success message is shown; otherwise the server's message is shown.
                 onResult((BaseResult) o);
             }
@@ -401,9 +404,9 @@ public class PhotoActivity extends BaseActivity {
                     showToast(result.getMsg());
                 }
             }
-        }, new rx.c.c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 onError((Throwable) o);
             }
 
@@ -500,9 +503,9 @@ public class PhotoActivity extends BaseActivity {
      */
     private void fetchStsToken() {
         ApiClient2.getStsToken()
-                .b(new rx.c.c_2() {
+                .subscribe(new Action1() {
 
-                    @Override public void m(Object o) {
+                    @Override public void call(Object o) {
                         onStsToken((NewBaseResult<StsToken>) o);
                     }
 
@@ -524,9 +527,9 @@ public class PhotoActivity extends BaseActivity {
                             ossReady = false;
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new Action1() {
 
-                    @Override public void m(Object o) {
+                    @Override public void call(Object o) {
                         onError((Throwable) o);
                     }
 

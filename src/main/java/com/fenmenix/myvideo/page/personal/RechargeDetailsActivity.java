@@ -108,8 +108,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
             page++;
         }
         ApiClient.getRechargeDetails(String.valueOf(page), String.valueOf(pageSize))
-                .a(lifecycleTransformer())
-                .b(this::onDataLoaded,
+                .compose(lifecycleTransformer())
+                .subscribe(this::onDataLoaded,
                  this::onLoadError);
     }
 

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.widget.ErrorDataView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Retry callback for the error view that forwards to refreshAgain. It holds the activity strongly,
@@ -24,7 +23,6 @@ final /* synthetic */ class RechargeDetailsEmptyRetryListener implements ErrorDa
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onRetry() {
         this.activity.refreshAgain();
     }

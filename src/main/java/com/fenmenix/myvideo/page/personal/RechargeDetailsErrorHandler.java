@@ -1,25 +1,24 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class RechargeDetailsErrorHandler implements rx.c.c_2 {
+final /* synthetic */ class RechargeDetailsErrorHandler implements Action1 {
     private final RechargeDetailsActivity activity;
 
     private RechargeDetailsErrorHandler(RechargeDetailsActivity rechargeDetailsActivity) {
         this.activity = rechargeDetailsActivity;
     }
 
-    private static rx.c.c_2 getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+    private static Action1 getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsErrorHandler(rechargeDetailsActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+    public static Action1 lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsErrorHandler(rechargeDetailsActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The argument is cast to Throwable. Anything else throws ClassCastException here, so
         // onLoadError only sees a Throwable, or null if null is passed.
         this.activity.onLoadError((Throwable) obj);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Navigation-click listener that closes the recharge details screen. It keeps a strong reference
@@ -24,7 +23,6 @@ final /* synthetic */ class RechargeDetailsFinishListener implements RefRecycler
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onNavigationClick() {
         this.activity.finish();
     }

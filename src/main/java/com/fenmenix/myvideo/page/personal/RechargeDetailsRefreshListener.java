@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Refresh listener that restarts loading from the first page. Unlike the reload listener in this
@@ -24,7 +23,6 @@ final /* synthetic */ class RechargeDetailsRefreshListener implements RefRecycle
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onStartRefresh() {
         this.activity.reloadFirstPage();
     }

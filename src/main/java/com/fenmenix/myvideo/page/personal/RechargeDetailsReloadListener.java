@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Refresh listener that calls retryRefresh on the activity. Another class in this package routes
@@ -24,7 +23,6 @@ final /* synthetic */ class RechargeDetailsReloadListener implements RefRecycler
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onStartRefresh() {
         this.activity.retryRefresh();
     }

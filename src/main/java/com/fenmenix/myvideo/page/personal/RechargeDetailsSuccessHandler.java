@@ -1,27 +1,26 @@
 package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class RechargeDetailsSuccessHandler implements rx.c.c_2 {
+final /* synthetic */ class RechargeDetailsSuccessHandler implements Action1 {
     private final RechargeDetailsActivity activity;
 
     private RechargeDetailsSuccessHandler(RechargeDetailsActivity rechargeDetailsActivity) {
         this.activity = rechargeDetailsActivity;
     }
 
-    private static rx.c.c_2 getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+    private static Action1 getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsSuccessHandler(rechargeDetailsActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+    public static Action1 lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsSuccessHandler(rechargeDetailsActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The incoming object is cast to BaseResult. Any other type fails with ClassCastException
         // before onDataLoaded runs, and null passes through unchanged.
         this.activity.onDataLoaded((BaseResult) obj);

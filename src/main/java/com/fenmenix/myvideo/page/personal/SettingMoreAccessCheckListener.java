@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Forwards every checked change to saveMessageSwitch with the button and its new state. Changes
@@ -25,7 +24,6 @@ final /* synthetic */ class SettingMoreAccessCheckListener implements CompoundBu
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.activity.saveMessageSwitch(compoundButton, z);
     }

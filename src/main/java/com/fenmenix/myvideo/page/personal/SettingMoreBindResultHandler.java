@@ -1,27 +1,26 @@
 package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class SettingMoreBindResultHandler implements rx.c.c_2 {
+final /* synthetic */ class SettingMoreBindResultHandler implements Action1 {
     private final SettingMoreActivity activity;
 
     private SettingMoreBindResultHandler(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static rx.c.c_2 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action1 getLambda(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreBindResultHandler(settingMoreActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action1 lambdaFactory(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreBindResultHandler(settingMoreActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The argument is cast to BaseResult before onCommentSwitchResult runs. A value of another
         // type throws ClassCastException, and null is passed through as null.
         this.activity.onCommentSwitchResult((BaseResult) obj);

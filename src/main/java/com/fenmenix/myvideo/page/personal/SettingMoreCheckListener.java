@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Checked-change listener that forwards both the button and its new state to onWifiSwitchChanged.
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMoreCheckListener implements CompoundButton.O
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.activity.onWifiSwitchChanged(compoundButton, z);
     }

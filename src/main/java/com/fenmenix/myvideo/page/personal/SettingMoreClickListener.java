@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that passes the clicked view to onToolbarBack. Each lambdaFactory call makes a
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMoreClickListener implements View.OnClickList
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onToolbarBack(view);
     }

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that calls calculateCacheSize on whatever thread runs it. The activity reference is
@@ -22,7 +21,6 @@ final /* synthetic */ class SettingMoreDelayedRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.calculateCacheSize();
     }

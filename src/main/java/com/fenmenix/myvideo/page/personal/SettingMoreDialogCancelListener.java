@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener that passes the dialog and the clicked button index to
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMoreDialogCancelListener implements DialogInt
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.activity.clearCacheAndReset(dialogInterface, i);
     }

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.page.personal;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener carrying two references. The owning SettingMoreActivity does the work in
@@ -28,7 +27,6 @@ final /* synthetic */ class SettingMoreDialogClickListener implements DialogInte
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.settingMoreActivity.logout(this.activity, dialogInterface, i);
     }

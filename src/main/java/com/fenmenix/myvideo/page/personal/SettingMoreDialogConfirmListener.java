@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Dialog button listener bound to one activity. It forwards the dialog and button index to
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMoreDialogConfirmListener implements DialogIn
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.activity.clearCacheOnConfirm(dialogInterface, i);
     }

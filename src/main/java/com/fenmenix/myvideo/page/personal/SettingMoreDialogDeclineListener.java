@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * No captured state, so every lambdaFactory call returns this single instance. Clicks go to the
@@ -19,7 +18,6 @@ final /* synthetic */ class SettingMoreDialogDeclineListener implements DialogIn
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         SettingMoreActivity.onDeclineClick(dialogInterface, i);
     }

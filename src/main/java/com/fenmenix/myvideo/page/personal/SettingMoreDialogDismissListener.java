@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures no state, so lambdaFactory hands out one shared instance. The click goes to the static
@@ -19,7 +18,6 @@ final /* synthetic */ class SettingMoreDialogDismissListener implements DialogIn
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         SettingMoreActivity.onDismissClick(dialogInterface, i);
     }

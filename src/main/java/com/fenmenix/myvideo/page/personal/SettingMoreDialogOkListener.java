@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so lambdaFactory always returns the same instance. The click goes to the static
@@ -19,7 +18,6 @@ final /* synthetic */ class SettingMoreDialogOkListener implements DialogInterfa
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         SettingMoreActivity.onOkClick(dialogInterface, i);
     }

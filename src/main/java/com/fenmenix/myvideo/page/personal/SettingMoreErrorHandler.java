@@ -1,25 +1,24 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class SettingMoreErrorHandler implements rx.c.c_2 {
+final /* synthetic */ class SettingMoreErrorHandler implements Action1 {
     private final SettingMoreActivity activity;
 
     private SettingMoreErrorHandler(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static rx.c.c_2 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action1 getLambda(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreErrorHandler(settingMoreActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action1 lambdaFactory(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreErrorHandler(settingMoreActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The argument is cast to Throwable and forwarded to onCommentSwitchError. A non-Throwable
         // argument throws ClassCastException here, and null reaches the handler as null.
         this.activity.onCommentSwitchError((Throwable) obj);

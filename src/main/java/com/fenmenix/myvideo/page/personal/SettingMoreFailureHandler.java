@@ -1,25 +1,24 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class SettingMoreFailureHandler implements rx.c.c_2 {
+final /* synthetic */ class SettingMoreFailureHandler implements Action1 {
     private final SettingMoreActivity activity;
 
     private SettingMoreFailureHandler(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static rx.c.c_2 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action1 getLambda(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreFailureHandler(settingMoreActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action1 lambdaFactory(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreFailureHandler(settingMoreActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // Forwards to onPrivateMsgError after a cast to Throwable. Anything else throws
         // ClassCastException here, and null is passed through.
         this.activity.onPrivateMsgError((Throwable) obj);

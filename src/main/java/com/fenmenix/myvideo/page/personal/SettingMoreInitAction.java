@@ -1,29 +1,28 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action0;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and calls enablePrivateMsgSwitch on it. It takes no arguments and keeps no
  * state of its own.
  */
-final /* synthetic */ class SettingMoreInitAction implements rx.c.b_2 {
+final /* synthetic */ class SettingMoreInitAction implements Action0 {
     private final SettingMoreActivity activity;
 
     private SettingMoreInitAction(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static rx.c.b_2 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action0 getLambda(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreInitAction(settingMoreActivity);
     }
 
-    public static rx.c.b_2 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action0 lambdaFactory(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreInitAction(settingMoreActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void fo() {
+    public void call() {
         this.activity.enablePrivateMsgSwitch();
     }
 }

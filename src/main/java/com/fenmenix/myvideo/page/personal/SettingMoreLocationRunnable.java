@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Runnable that carries five doubles and passes them to showCacheSize in the order they were given
@@ -33,7 +32,6 @@ final /* synthetic */ class SettingMoreLocationRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.activity.showCacheSize(this.first, this.second, this.third, this.fourth, this.fifth);
     }

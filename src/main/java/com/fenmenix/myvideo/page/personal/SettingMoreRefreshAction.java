@@ -1,29 +1,28 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action0;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the activity and calls enableCommentSwitch on it. SettingMoreInitAction has the same shape
  * but calls enablePrivateMsgSwitch instead.
  */
-final /* synthetic */ class SettingMoreRefreshAction implements rx.c.b_2 {
+final /* synthetic */ class SettingMoreRefreshAction implements Action0 {
     private final SettingMoreActivity activity;
 
     private SettingMoreRefreshAction(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static rx.c.b_2 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action0 getLambda(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreRefreshAction(settingMoreActivity);
     }
 
-    public static rx.c.b_2 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action0 lambdaFactory(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreRefreshAction(settingMoreActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void fo() {
+    public void call() {
         this.activity.enableCommentSwitch();
     }
 }

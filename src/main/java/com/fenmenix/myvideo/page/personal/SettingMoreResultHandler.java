@@ -1,27 +1,26 @@
 package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class SettingMoreResultHandler implements rx.c.c_2 {
+final /* synthetic */ class SettingMoreResultHandler implements Action1 {
     private final SettingMoreActivity activity;
 
     private SettingMoreResultHandler(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static rx.c.c_2 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action1 getLambda(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreResultHandler(settingMoreActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action1 lambdaFactory(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreResultHandler(settingMoreActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The cast to BaseResult happens here, so a value of another type throws
         // ClassCastException before onPrivateMsgResult runs. Null reaches the handler unchanged.
         this.activity.onPrivateMsgResult((BaseResult) obj);

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.widget.CompoundButton;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Checked-change listener routing to saveCommentSwitch. Android also calls it when code changes
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMoreToggleListener implements CompoundButton.
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         this.activity.saveCommentSwitch(compoundButton, z);
     }

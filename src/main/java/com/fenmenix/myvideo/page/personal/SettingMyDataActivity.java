@@ -78,13 +78,15 @@ import com.fenmenix.myvideo.widget.DimPopupWindow;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SettingMyDataActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, AdapterView.OnItemSelectedListener {
     Context mContext;
@@ -271,8 +273,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     private void checkPassword(final String pwd) {
         Map<String, String> map = new HashMap<>();
         map.put("pass", Md5Utils.stringMd5(pwd));
-        ApiClient2.verifyPassword(map).f(rx.a.b.a_2.abE())
-                .b(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError((Throwable) o));
+        ApiClient2.verifyPassword(map).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError((Throwable) o));
     }
 
     final void onCheckPasswordResult(String pwd, BaseResult result) {
@@ -691,10 +693,10 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
             map.put("birthday", age);
             loadingDialog = LoadingDialog.create(this, getString(R.string.edit_changing));
             loadingDialog.show();
-            ApiClient2.updateUserInfo(map).a(bindToLifecycle()).f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2() {
+            ApiClient2.updateUserInfo(map).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             BaseResult<UpdateUserInfoEntity> result = (BaseResult<UpdateUserInfoEntity>) o;
                             if (result.isOk() && result.result != null) {
                                 if (pageUserInfo.id.equals(result.getResult().getId())) {
@@ -717,9 +719,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                             EventBus.getInstance().post("ref_mine_observable", true);
                             finish();
                         }
-                    }, new rx.c.c_2() {
+                    }, new Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             Throwable throwable = (Throwable) o;
                             loadingDialog.showResult(false, throwable.getMessage(), 1000);
                         }
@@ -897,9 +899,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
      * 访问网络获取授权请求
      */
     private void fetchStsToken() {
-        ApiClient2.getStsToken().b(new rx.c.c_2() {
+        ApiClient2.getStsToken().subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 NewBaseResult<StsToken> stsToken = (NewBaseResult<StsToken>) o;
                 StsToken token = stsToken.getResult();
                 ossEndpoint = token.Endpoint;
@@ -919,9 +921,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                     initOssClient();
                 }
             }
-        }, new rx.c.c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 ossReady = false;
                 if (ossRetryCount < 3) {
                     fetchStsToken();
@@ -933,9 +935,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
 
     private void saveAvatarUrl(final String path) {
         Log.d("ossdev", "上传地址: " + path);
-        ApiClient2.uploadAvatar(path).f(rx.a.b.a_2.abE()).b(new rx.c.c_2() {
+        ApiClient2.uploadAvatar(path).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 BaseResult baseResult = (BaseResult) o;
                 if (baseResult.isOk()) {
                     showToastById(R.string.edit_head_img_upload_success);
@@ -944,9 +946,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                     showToast(baseResult.getMsg());
                 }
             }
-        }, new rx.c.c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 Throwable throwable = (Throwable) o;
                 showToast(throwable.getMessage());
             }

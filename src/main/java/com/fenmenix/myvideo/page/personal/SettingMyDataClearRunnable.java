@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Nothing is captured, so every lambdaFactory call returns this one instance, which runs the
@@ -17,7 +16,6 @@ final /* synthetic */ class SettingMyDataClearRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         SettingMyDataActivity.clearCache();
     }

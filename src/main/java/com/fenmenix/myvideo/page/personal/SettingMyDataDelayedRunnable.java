@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.personal;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Wraps a SettingMyDataActivity$10 instance rather than the activity itself. It calls that
@@ -22,7 +21,6 @@ final /* synthetic */ class SettingMyDataDelayedRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.target.runDelayed();
     }

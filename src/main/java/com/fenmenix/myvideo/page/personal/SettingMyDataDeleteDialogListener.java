@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Nothing is captured, so there is one shared instance. Clicks pass the dialog and the button
@@ -19,7 +18,6 @@ final /* synthetic */ class SettingMyDataDeleteDialogListener implements DialogI
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         SettingMyDataActivity.onDeleteDialogClick(dialogInterface, i);
     }

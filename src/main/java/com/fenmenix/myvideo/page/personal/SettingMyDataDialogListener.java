@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Stateless, so one shared instance serves every dialog. Clicks go to the static onDialogClick
@@ -19,7 +18,6 @@ final /* synthetic */ class SettingMyDataDialogListener implements DialogInterfa
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         SettingMyDataActivity.onDialogClick(dialogInterface, i);
     }

@@ -1,25 +1,24 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class SettingMyDataErrorHandler implements rx.c.c_2 {
+final /* synthetic */ class SettingMyDataErrorHandler implements Action1 {
     private final SettingMyDataActivity activity;
 
     private SettingMyDataErrorHandler(SettingMyDataActivity settingMyDataActivity) {
         this.activity = settingMyDataActivity;
     }
 
-    private static rx.c.c_2 getLambda(SettingMyDataActivity settingMyDataActivity) {
+    private static Action1 getLambda(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataErrorHandler(settingMyDataActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
+    public static Action1 lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataErrorHandler(settingMyDataActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The argument is cast to Throwable before onError runs. A non-Throwable argument throws
         // ClassCastException here, while null reaches onError as null.
         this.activity.onError((Throwable) obj);

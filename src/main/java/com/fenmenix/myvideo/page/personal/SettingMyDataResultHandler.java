@@ -1,14 +1,14 @@
 package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.BaseResult;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Carries a string, fixed at creation, alongside the activity. onResult receives that string
  * first, then the result cast to BaseResult, which throws ClassCastException for other types.
  */
-final /* synthetic */ class SettingMyDataResultHandler implements rx.c.c_2 {
+final /* synthetic */ class SettingMyDataResultHandler implements Action1 {
     private final SettingMyDataActivity activity;
     private final String value;
 
@@ -17,17 +17,16 @@ final /* synthetic */ class SettingMyDataResultHandler implements rx.c.c_2 {
         this.value = str;
     }
 
-    private static rx.c.c_2 getLambda(SettingMyDataActivity settingMyDataActivity, String str) {
+    private static Action1 getLambda(SettingMyDataActivity settingMyDataActivity, String str) {
         return new SettingMyDataResultHandler(settingMyDataActivity, str);
     }
 
-    public static rx.c.c_2 lambdaFactory(SettingMyDataActivity settingMyDataActivity, String str) {
+    public static Action1 lambdaFactory(SettingMyDataActivity settingMyDataActivity, String str) {
         return new SettingMyDataResultHandler(settingMyDataActivity, str);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.activity.onResult(this.value, (BaseResult) obj);
     }
 }

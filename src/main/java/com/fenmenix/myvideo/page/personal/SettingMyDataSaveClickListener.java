@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that hands the clicked view to onSaveClick. Each lambdaFactory call builds a new
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMyDataSaveClickListener implements View.OnCli
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onSaveClick(view);
     }

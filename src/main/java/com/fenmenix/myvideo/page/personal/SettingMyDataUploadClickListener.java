@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Click listener that forwards the clicked view to onUploadClick. Each lambdaFactory call makes a
@@ -24,7 +23,6 @@ final /* synthetic */ class SettingMyDataUploadClickListener implements View.OnC
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.activity.onUploadClick(view);
     }

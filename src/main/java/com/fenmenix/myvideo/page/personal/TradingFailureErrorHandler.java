@@ -1,25 +1,24 @@
 package com.fenmenix.myvideo.page.personal;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class TradingFailureErrorHandler implements rx.c.c_2 {
+final /* synthetic */ class TradingFailureErrorHandler implements Action1 {
     private final TradingFailureActivity activity;
 
     private TradingFailureErrorHandler(TradingFailureActivity tradingFailureActivity) {
         this.activity = tradingFailureActivity;
     }
 
-    private static rx.c.c_2 getLambda(TradingFailureActivity tradingFailureActivity) {
+    private static Action1 getLambda(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureErrorHandler(tradingFailureActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(TradingFailureActivity tradingFailureActivity) {
+    public static Action1 lambdaFactory(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureErrorHandler(tradingFailureActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The argument is cast to Throwable and forwarded to onLoadError on the activity. A
         // non-Throwable argument throws ClassCastException here, and null is passed through.
         this.activity.onLoadError((Throwable) obj);

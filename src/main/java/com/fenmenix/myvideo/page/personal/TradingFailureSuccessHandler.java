@@ -1,27 +1,26 @@
 package com.fenmenix.myvideo.page.personal;
 
 import com.fenmenix.myvideo.entity.NewBaseResult;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-final /* synthetic */ class TradingFailureSuccessHandler implements rx.c.c_2 {
+final /* synthetic */ class TradingFailureSuccessHandler implements Action1 {
     private final TradingFailureActivity activity;
 
     private TradingFailureSuccessHandler(TradingFailureActivity tradingFailureActivity) {
         this.activity = tradingFailureActivity;
     }
 
-    private static rx.c.c_2 getLambda(TradingFailureActivity tradingFailureActivity) {
+    private static Action1 getLambda(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureSuccessHandler(tradingFailureActivity);
     }
 
-    public static rx.c.c_2 lambdaFactory(TradingFailureActivity tradingFailureActivity) {
+    public static Action1 lambdaFactory(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureSuccessHandler(tradingFailureActivity);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // Calls the static handleTradeResult with the activity passed explicitly. The value is
         // cast to NewBaseResult rather than BaseResult, and other types throw ClassCastException.
         TradingFailureActivity.handleTradeResult(this.activity, (NewBaseResult) obj);

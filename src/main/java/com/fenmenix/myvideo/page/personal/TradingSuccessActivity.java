@@ -98,9 +98,9 @@ public class TradingSuccessActivity extends BaseActivity {
 
 	private void queryOrder() {
 		subscription = ApiClient2.getTradingDisplayData(orderNo)
-								.i(Schedulers.yx())
-								.f(AndroidSchedulers.mainThread())
-								.b(TradingSuccessResultAction.of(this), TradingSuccessErrorAction.of(this));
+								.subscribeOn(Schedulers.computation())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribe(TradingSuccessResultAction.of(this), TradingSuccessErrorAction.of(this));
 	}
 
 	private void onQueryResult(NewBaseResult result) {

@@ -130,8 +130,8 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 			adapter.clear();
 		}
 		ApiClient.getTransactionDetails("1")
-				.a(bindToLifecycle())
-				.b(TransactionDetailsResultAction.of(this), TransactionDetailsErrorAction.of(this));
+				.compose(bindToLifecycle())
+				.subscribe(TransactionDetailsResultAction.of(this), TransactionDetailsErrorAction.of(this));
 	}
 
 	/**
@@ -208,8 +208,8 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 				// One Intent is shared by both callbacks. Its target class is set only once the
 				// outcome is known.
 				final Intent intent = new Intent();
-				ApiClient.getTransactionPay(id).a(bindToLifecycle())
-						.b(TransactionDetailsSaveAction.of(this, entity, intent), TransactionDetailsFailureAction.of(this, intent));
+				ApiClient.getTransactionPay(id).compose(bindToLifecycle())
+						.subscribe(TransactionDetailsSaveAction.of(this, entity, intent), TransactionDetailsFailureAction.of(this, intent));
 			}
 		}
 	}
@@ -263,8 +263,8 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 		// Errors go to a static action that ignores them, so a failed balance load keeps the
 		// previous count.
 		ApiClient2.getUserAccountInfo()
-				.f(AndroidSchedulers.mainThread())
-				.b(TransactionDetailsCompleteAction.of(this), TransactionDetailsStaticErrorAction.instance());
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(TransactionDetailsCompleteAction.of(this), TransactionDetailsStaticErrorAction.instance());
 	}
 
 	final void onAccountLoaded(BaseResult data) {

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.page.star;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the item and its list position from when the menu opened. The clicked menu index arrives
@@ -30,7 +29,6 @@ final class AttentionDialogListener implements BottomDialog.ItemClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onItemClick(int i) {
         // Argument order is item, list position, then menu index.
         this.fragment.handleMenuItem(this.info, this.position, i);

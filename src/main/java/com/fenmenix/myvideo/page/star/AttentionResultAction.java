@@ -2,14 +2,14 @@ package com.fenmenix.myvideo.page.star;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Captures every argument when the request is built, so the result is matched to that item and
  * position.
  */
-final class AttentionResultAction implements rx.c.c_2 {
+final class AttentionResultAction implements Action1 {
     private final FirstPageAttentionFragment fragment;
     private final boolean collected;
     private final FirstPageAttentionListEntity.SigleItemAttentionInfo info;
@@ -22,17 +22,16 @@ final class AttentionResultAction implements rx.c.c_2 {
         this.position = i;
     }
 
-    private static rx.c.c_2 create(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
+    private static Action1 create(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
         return new AttentionResultAction(fragment, collected, sigleItemAttentionInfo, i);
     }
 
-    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
         return new AttentionResultAction(fragment, collected, sigleItemAttentionInfo, i);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // Calls onCollectResult with the arguments in this order: collected, item, position,
         // result.
         FirstPageAttentionFragment firstPageAttentionFragment = this.fragment;

@@ -1,8 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one instance is shared. The input must be a Boolean for the cast.
@@ -18,7 +17,6 @@ final class BooleanFunction implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object obj) {
         return FirstPageAttentionFragment.passThrough((Boolean) obj);
     }

@@ -1,8 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Needs a fragment instance because hasVideoHelper is called on it. The input must be a Boolean.
@@ -23,7 +22,6 @@ final class BooleanMapper implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object obj) {
         return this.fragment.hasVideoHelper((Boolean) obj);
     }

@@ -1,29 +1,28 @@
 package com.fenmenix.myvideo.page.star;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds a fragment so an error reaches its onPraiseError. A value that is not a Throwable fails
  * the cast.
  */
-final class ErrorAction implements rx.c.c_2 {
+final class ErrorAction implements Action1 {
     private final FirstPageAttentionFragment fragment;
 
     private ErrorAction(FirstPageAttentionFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static rx.c.c_2 create(FirstPageAttentionFragment fragment) {
+    private static Action1 create(FirstPageAttentionFragment fragment) {
         return new ErrorAction(fragment);
     }
 
-    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment) {
+    public static Action1 newInstance(FirstPageAttentionFragment fragment) {
         return new ErrorAction(fragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.fragment.onPraiseError((Throwable) obj);
     }
 }

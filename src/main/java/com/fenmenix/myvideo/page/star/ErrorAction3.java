@@ -1,28 +1,27 @@
 package com.fenmenix.myvideo.page.star;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Routes delete failures to the fragment's onDeleteError; the emitted value must be a Throwable.
  */
-final class ErrorAction3 implements rx.c.c_2 {
+final class ErrorAction3 implements Action1 {
     private final FirstPageAttentionFragment fragment;
 
     private ErrorAction3(FirstPageAttentionFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static rx.c.c_2 create(FirstPageAttentionFragment fragment) {
+    private static Action1 create(FirstPageAttentionFragment fragment) {
         return new ErrorAction3(fragment);
     }
 
-    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment) {
+    public static Action1 newInstance(FirstPageAttentionFragment fragment) {
         return new ErrorAction3(fragment);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.fragment.onDeleteError((Throwable) obj);
     }
 }

@@ -1,23 +1,22 @@
 package com.fenmenix.myvideo.page.star;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds no fragment; it forwards errors to the static onShareError, so one instance is shared.
  */
-final class ErrorHandler implements rx.c.c_2 {
+final class ErrorHandler implements Action1 {
     private static final ErrorHandler INSTANCE = new ErrorHandler();
 
     private ErrorHandler() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static Action1 instance() {
         return INSTANCE;
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         FirstPageAttentionFragment.onShareError((Throwable) obj);
     }
 }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
@@ -227,9 +227,9 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         loadingDialog = LoadingDialog.create(getContext(), getString(R.string.person_home_deleting), false, false);
         refreshOneDataSubscription = EventBus.getInstance().register("ref_one_data_observable", Object.class);
         refreshOneDataSubscription
-                .f(AndroidSchedulers.mainThread())
-                .q(FirstPageAttentionFragment::isNotNull)
-                .i(new EventSubscriber<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(FirstPageAttentionFragment::isNotNull)
+                .subscribe(new EventSubscriber<Object>() {
                     @Override
                     protected void onEvent(Object data) {
                         // The payload must be a map of strings. A missing or non-numeric
@@ -265,9 +265,9 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
 
         refreshStarSubscription = EventBus.getInstance().register("ref_star_observable", Boolean.class);
         refreshStarSubscription
-                .f(AndroidSchedulers.mainThread())
-                .q(FirstPageAttentionFragment::passThrough)
-                .i(new EventSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(FirstPageAttentionFragment::passThrough)
+                .subscribe(new EventSubscriber() {
 
                     @Override
                     protected void onEvent(Object o) {
@@ -290,10 +290,10 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
                     }
                 });
         releaseStarSubscription = EventBus.getInstance().register("release_star_observable", Boolean.class);
-        releaseStarSubscription.f(AndroidSchedulers.mainThread())
-                .q(FirstPageAttentionFragment::passThroughFlag)
-                .q(this::hasVideoHelper)
-                .i(new EventSubscriber() {
+        releaseStarSubscription.observeOn(AndroidSchedulers.mainThread())
+                .filter(FirstPageAttentionFragment::passThroughFlag)
+                .filter(this::hasVideoHelper)
+                .subscribe(new EventSubscriber() {
 
                     @Override
                     protected void onEvent(Object data) {
@@ -311,7 +311,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
                 });
 
         doubleClickSubscription = EventBus.getInstance().register("main_double_click_bottom_navigation_star", Boolean.class);
-        doubleClickSubscription.f(AndroidSchedulers.mainThread()).i(new EventSubscriber() {
+        doubleClickSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
 
 
             @Override
@@ -392,8 +392,8 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
      */
     private void onMenuAction(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean isCollect, final int position) {
         ApiClient.favoriteVideo(isCollect, String.valueOf(item.id))
-                .a(lifecycleTransformer())
-                .b(result -> onCollectResult(isCollect, item, position, result), this::onLoadError);
+                .compose(lifecycleTransformer())
+                .subscribe(result -> onCollectResult(isCollect, item, position, result), this::onLoadError);
     }
 
     final void onCollectResult(boolean isCollect, FirstPageAttentionListEntity.SigleItemAttentionInfo item, int position, BaseResult result) {
@@ -417,9 +417,9 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         loadingDialog.show();
         ApiService
                 .deleteVideo(String.valueOf(item.id))
-                .f(AndroidSchedulers.mainThread())
-                .a(lifecycleTransformer())
-                .b(result -> onDeleteResult(position, result), this::onDeleteError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(lifecycleTransformer())
+                .subscribe(result -> onDeleteResult(position, result), this::onDeleteError);
     }
 
     final void onDeleteResult(int position, BaseResult baseResult) {
@@ -446,8 +446,8 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         if (list.size() > position) {
             final FirstPageAttentionListEntity.SigleItemAttentionInfo item = list.get(position);
             ApiClient.praiseVideo(String.valueOf(item.id), item.isPraise())
-                    .a(lifecycleTransformer())
-                    .b(result -> onPraiseResult(item, image, text, position, result), this::onPraiseError);
+                    .compose(lifecycleTransformer())
+                    .subscribe(result -> onPraiseResult(item, image, text, position, result), this::onPraiseError);
         }
     }
 
@@ -697,8 +697,8 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
 
     private void shareLiveNotice(FirstPageAttentionListEntity.SigleItemAttentionInfo info) {
         ApiService.getShareCopy(5)
-                .a(lifecycleTransformer())
-                .b(result -> onShareNoticeResult(info, result), FirstPageAttentionFragment::onShareError);
+                .compose(lifecycleTransformer())
+                .subscribe(result -> onShareNoticeResult(info, result), FirstPageAttentionFragment::onShareError);
     }
 
     private void onShareNoticeResult(FirstPageAttentionListEntity.SigleItemAttentionInfo info,BaseResult baseResult) {
@@ -782,8 +782,8 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         params.put("latitude", location.latitude);
 
         ApiService.getAttentionList(params)
-                .f(Schedulers.yw())
-                .s(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
                     @Override
                     public Observable<BaseResult<FirstPageAttentionListEntity>> call(BaseResult<FirstPageAttentionListEntity> result) {
                         // This runs before the main-thread step. Types "1" and "6" are dropped
@@ -802,8 +802,8 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
                         return Observable.aT(result);
                     }
                 })
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
                     @Override
                     public void call(BaseResult<FirstPageAttentionListEntity> result) {
                         // Called on success and on error, so refreshController always gets its

@@ -1,8 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Forwards the Boolean to passThroughFlag. It holds no state, so one instance is shared.
@@ -18,7 +17,6 @@ final class NegatedBooleanFunction implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object obj) {
         return FirstPageAttentionFragment.passThroughFlag((Boolean) obj);
     }

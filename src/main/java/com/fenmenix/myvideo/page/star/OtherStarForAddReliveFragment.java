@@ -48,7 +48,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
     private StarLiveForAddRecordAdapter adapter;
     private StarTagListEntity.StarTagEntity tagEntity;
     private int tagId;
-    private com.a.a.a.b_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     int page = 1;
     private int pageSize = 10;
     boolean refreshDone = true;
@@ -62,7 +62,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
 
     @Override
     public void init(View view) {
-        handler = new com.a.a.a.b_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         // One span, and every item takes one span, so the grid lays out as a single column.
         layoutManager = new GridLayoutManager(getContext(), 1) {
             @Override
@@ -168,7 +168,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         }
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        DiscoveryApi.getTagVideos(params).a(bindLifecycle()).m(new Action0(){
+        DiscoveryApi.getTagVideos(params).compose(bindLifecycle()).doOnTerminate(new Action0(){
             @Override
             public void call() {
                 srv_list.post(new Runnable() {
@@ -184,8 +184,8 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
                     }
                 });
             }
-        }).f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<LiveAndRecordForNewEntity>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveAndRecordForNewEntity>>() {
                     @Override
                     public void call(BaseResult<LiveAndRecordForNewEntity> resultEntity) {
                         if(resultEntity.isOk()){
@@ -226,11 +226,11 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         refreshDone = false;
 
         DiscoveryApi.getTagLives(page, 10, tagId)
-                .a(bindLifecycle())
-                .v(500, TimeUnit.MILLISECONDS)
-                .m(this::finishLoading)
-                .s(OtherStarForAddReliveFragment::toLiveObservable)
-                .b(list -> onPageLoaded(isRefresh, list),
+                .compose(bindLifecycle())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .doOnTerminate(this::finishLoading)
+                .flatMap(OtherStarForAddReliveFragment::toLiveObservable)
+                .subscribe(list -> onPageLoaded(isRefresh, list),
                         this::onLoadError);
     }
 
@@ -245,11 +245,11 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
     }
 
     static Observable<List<MainLiveDataEntity>> toLiveObservable(LiveAndRecordEntity.ResultEntity json) {
-        return Observable.ac(json.liveList).s(OtherStarForAddReliveFragment::toRecordObservable);
+        return Observable.from(json.liveList).flatMap(OtherStarForAddReliveFragment::toRecordObservable);
     }
 
     static Observable<List<MainLiveDataEntity>> toRecordObservable(List<LiveAndRecordEntity.LiveListEntity> list) {
-        return Observable.g(list).w(OtherStarForAddReliveFragment::toMainLiveData).PZ();
+        return Observable.from(list).map(OtherStarForAddReliveFragment::toMainLiveData).toList();
     }
 
     static MainLiveDataEntity toMainLiveData(LiveAndRecordEntity.LiveListEntity liveListEntity) {

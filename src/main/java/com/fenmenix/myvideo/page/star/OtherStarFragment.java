@@ -11,7 +11,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.a.b_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.MainLiveDataEntity;
@@ -141,11 +141,11 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         // refresh can start while another load is running.
         isLoadFinished = false;
         DiscoveryApi.getTagLiveList(page, 10, tagId)
-                .a(bindToLifecycle())
-                .v(500L, TimeUnit.MILLISECONDS)
-                .m(this::finishRefresh)
-                .s(OtherStarFragment::liveListObservable)
-                .b(list -> onDataLoaded(isClear, list), this::onLoadError);
+                .compose(bindToLifecycle())
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .doOnTerminate(this::finishRefresh)
+                .flatMap(OtherStarFragment::liveListObservable)
+                .subscribe(list -> onDataLoaded(isClear, list), this::onLoadError);
     }
 
     /**
@@ -160,11 +160,11 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
     }
 
     static Observable<List<MainLiveDataEntity>> liveListObservable(LiveAndRecordEntity.ResultEntity entity){
-        return Observable.ac(entity.liveList).s(OtherStarFragment::listToObservable);
+        return Observable.from(entity.liveList).flatMap(OtherStarFragment::listToObservable);
     }
 
     static Observable<List<MainLiveDataEntity>> listToObservable(List<LiveAndRecordEntity.LiveListEntity> list){
-        return Observable.g(list).w(OtherStarFragment::toMainLiveData).PZ();
+        return Observable.from(list).map(OtherStarFragment::toMainLiveData).toList();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Wraps FirstPageAttentionFragment$3 so refreshFromEvent can run anywhere a Runnable is accepted.
@@ -21,7 +20,6 @@ final class RefreshRunnable implements Runnable {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void run() {
         this.fragment.refreshFromEvent();
     }

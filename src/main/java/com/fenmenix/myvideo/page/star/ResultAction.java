@@ -1,14 +1,14 @@
 package com.fenmenix.myvideo.page.star;
 
 import com.fenmenix.myvideo.entity.BaseResult;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the list position of the item being deleted, so onDeleteResult receives it together with
  * the result.
  */
-final class ResultAction implements rx.c.c_2 {
+final class ResultAction implements Action1 {
     private final FirstPageAttentionFragment fragment;
 
     private final int position;
@@ -18,17 +18,16 @@ final class ResultAction implements rx.c.c_2 {
         this.position = i;
     }
 
-    private static rx.c.c_2 create(FirstPageAttentionFragment fragment, int i) {
+    private static Action1 create(FirstPageAttentionFragment fragment, int i) {
         return new ResultAction(fragment, i);
     }
 
-    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment, int i) {
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, int i) {
         return new ResultAction(fragment, i);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.fragment.onDeleteResult(this.position, (BaseResult) obj);
     }
 }

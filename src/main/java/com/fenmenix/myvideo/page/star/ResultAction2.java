@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Holds the row's ImageView and TextView along with the item and position, so onPraiseResult can
  * update those views directly.
  */
-final class ResultAction2 implements rx.c.c_2 {
+final class ResultAction2 implements Action1 {
     private final FirstPageAttentionFragment fragment;
     private final FirstPageAttentionListEntity.SigleItemAttentionInfo info;
     private final ImageView imageView;
@@ -27,17 +27,16 @@ final class ResultAction2 implements rx.c.c_2 {
         this.position = i;
     }
 
-    private static rx.c.c_2 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
+    private static Action1 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
         return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, i);
     }
 
-    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
         return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, i);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The emitted value must be a BaseResult; every other argument was captured when the
         // request was built.
         this.fragment.onPraiseResult(this.info, this.imageView, this.textView, this.position, (BaseResult) obj);

@@ -1,8 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one shared instance serves every use; it delegates to
@@ -19,7 +18,6 @@ final class ResultFunction implements o {
     }
 
     @Override
-    @LambdaForm$Hidden
     public Object o(Object response) {
         return FirstPageAttentionFragment.isNotNull(response);
     }

@@ -60,6 +60,8 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 首页星球Fragment
@@ -111,7 +113,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private Observable<Boolean> releaseObservable;
     private Observable<Boolean> doubleClickObservable;
     private LoadingDialog loadingDialog;
-    com.a.a.a.b_2 mainHandler;
+    com.badoo.mobile.util.WeakHandler mainHandler;
     @Override
     public int getLayoutId() {
         return R.layout.fragment_star;
@@ -158,7 +160,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         toolbar.getMenu().findItem(R.id.menu_item).setIcon(R.mipmap.ic_camera_white_24dp);
         toolbar.setOnMenuItemClickListener(this);
         // Must exist before the ref_star_observable subscription, whose subscriber posts to it.
-        mainHandler = new com.a.a.a.b_2(Looper.getMainLooper());
+        mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         pageControl = new MainPageControl(getContext());
         star_recycle.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext()) {
@@ -222,9 +224,9 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         refOneDataObservable = RxBus.getInstance().register("ref_one_data_observable", Object.class);
         refOneDataObservable
-                .f(rx.a.b.a_2.Qk())
-                .q(StarFragment::hasValue)
-                .f(
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(StarFragment::hasValue)
+                .subscribe(
                         new EventSubscriber<Object>() {
                             @Override
                             protected void onEvent(Object event) {
@@ -257,16 +259,16 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         refStarObservable = RxBus.getInstance().register("ref_star_observable", Boolean.class);
         // Only true events pass; StarFragment$3 then refreshes one second later on mainHandler.
         refStarObservable
-                .f(rx.a.b.a_2.Qk())
-                .q(StarFragment::passRefreshEvent)
-                .f(new StarFragment$3(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(StarFragment::passRefreshEvent)
+                .subscribe(new StarFragment$3(this));
         releaseObservable = RxBus.getInstance().register("release_star_observable", Boolean.class);
         // Only true events pass, and only once scrollHandler exists.
         releaseObservable
-                .f(rx.a.b.a_2.Qk())
-                .q(StarFragment::passReleaseEvent)
-                .q(this::isAdapterReady)
-                .f(new EventSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(StarFragment::passReleaseEvent)
+                .filter(this::isAdapterReady)
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean event) {
                         handleEvent(event);
@@ -282,8 +284,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 });
         doubleClickObservable = RxBus.getInstance().register("main_double_click_bottom_navigation_star", Boolean.class);
         doubleClickObservable
-                .f(rx.a.b.a_2.Qk())
-                .f(new EventSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean event) {
                         handleEvent(event);
@@ -372,11 +374,11 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // refreshWithList), then the activity page is requested with lastCursor. Both lastCursor
         // and pageIndex must be set before this chain starts.
         ApiService.getLiveList(pageIndex, itemCount)
-                .a(bindLifecycle())
-                .h(this::buildLiveList)
-                .h(this::refreshWithList)
-                .h(this::buildActiveList)
-                .b(resultItems -> onLoadSuccess(isRefresh, resultItems), e -> onLoadError(isRefresh, e));
+                .compose(bindLifecycle())
+                .flatMap(this::buildLiveList)
+                .flatMap(this::refreshWithList)
+                .flatMap(this::buildActiveList)
+                .subscribe(resultItems -> onLoadSuccess(isRefresh, resultItems), e -> onLoadError(isRefresh, e));
     }
 
     final Observable<List<ActiveItem>> buildLiveList(BaseResult<List<LiveItemEntity.ResultEntity>> result) {
@@ -417,12 +419,12 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         List<ActiveItem> dataList = new ArrayList<>();
         dataList.addAll(adapter.getList());
         dataList.addAll(liveItems);
-        return Observable.g(dataList)
-                .m(StarFragment::liveItemKey)
-                .i(rx.h.c.rA())
-                .f(rx.a.b.a_2.Qk())
-                .l(rx.h.c.rA())
-                .PZ();
+        return Observable.from(dataList)
+                .distinct(StarFragment::liveItemKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .toList();
     }
 
     static Object liveItemKey(ActiveItem item) {
@@ -512,12 +514,12 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         List<ActiveItem> dataList = new ArrayList<>();
         dataList.addAll(adapter.getList());
         dataList.addAll(dataItems);
-        return Observable.g(dataList)
-                .m(StarFragment::activeItemKey)
-                .i(rx.h.c.rA())
-                .f(rx.a.b.a_2.Qk())
-                .l(rx.h.c.rA())
-                .PZ();
+        return Observable.from(dataList)
+                .distinct(StarFragment::activeItemKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .toList();
     }
 
     static Object activeItemKey(ActiveItem item) {
@@ -544,8 +546,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void requestCollect(final ActiveItem activeItem, final boolean trueCollect, final int itemPosition) {
         // trueCollect is true to collect and false to remove the collection; onItemMenuSelected
         // passes !isFavorite.
-        ApiService.collect(trueCollect, activeItem.id).a(bindLifecycle())
-                .b(result -> onCollectResult(trueCollect, activeItem, itemPosition, result),
+        ApiService.collect(trueCollect, activeItem.id).compose(bindLifecycle())
+                .subscribe(result -> onCollectResult(trueCollect, activeItem, itemPosition, result),
                         this::onCollectError);
     }
 
@@ -562,8 +564,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void requestDelete(final ActiveItem activeItem, final int itemPosition) {
         // The loading dialog stays up until the success or error handler dismisses it.
         loadingDialog.show();
-        ApiService.deleteVideo(activeItem.id).a(bindLifecycle())
-                .b(result -> onDeleteResult(itemPosition, result),
+        ApiService.deleteVideo(activeItem.id).compose(bindLifecycle())
+                .subscribe(result -> onDeleteResult(itemPosition, result),
                         this::onDeleteError);
     }
 
@@ -589,8 +591,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (listItem.size() > itemPosition) {
             ActiveItem activeItem = listItem.get(itemPosition);
             ApiService.praise(activeItem.id, activeItem.isPraised)
-                    .a(bindLifecycle())
-                    .b(result -> onPraiseResult(activeItem, iv_zan, tv_zanNum, itemPosition, result),
+                    .compose(bindLifecycle())
+                    .subscribe(result -> onPraiseResult(activeItem, iv_zan, tv_zanNum, itemPosition, result),
                             this::onPraiseError);
         }
     }
@@ -922,8 +924,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void shareLiveNotice(final ActiveItem activeItem) {
         ApiService.getShareConfig(5)
-                .a(bindLifecycle())
-                .b(result -> onShareNoticeResult(activeItem, result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onShareNoticeResult(activeItem, result),
                         StarFragment::onSubscribeError);
     }
 

@@ -194,7 +194,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     private void loadTags(final StarTagAdapter adapter){
-        DiscoveryApi.getStarTagList().a(bindToLifecycle()).b(result -> fillTags(adapter, result), StarNewFragment::onTagsError);
+        DiscoveryApi.getStarTagList().compose(bindToLifecycle()).subscribe(result -> fillTags(adapter, result), StarNewFragment::onTagsError);
     }
 
     private static void fillTags(StarTagAdapter adapter, StarTagListEntity.ResultTagList result){

@@ -2,14 +2,14 @@ package com.fenmenix.myvideo.page.star;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+import rx.functions.Action1;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Keeps the item captured when the request was built, so onShareNoticeResult gets it together with
  * the BaseResult.
  */
-final class SuccessAction implements rx.c.c_2 {
+final class SuccessAction implements Action1 {
     private final FirstPageAttentionFragment fragment;
     private final FirstPageAttentionListEntity.SigleItemAttentionInfo info;
 
@@ -18,17 +18,16 @@ final class SuccessAction implements rx.c.c_2 {
         this.info = sigleItemAttentionInfo;
     }
 
-    private static rx.c.c_2 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
+    private static Action1 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
         return new SuccessAction(fragment, sigleItemAttentionInfo);
     }
 
-    public static rx.c.c_2 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo) {
         return new SuccessAction(fragment, sigleItemAttentionInfo);
     }
 
     @Override
-    @LambdaForm$Hidden
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The emitted value must be a BaseResult, or the cast throws.
         this.fragment.onShareNoticeResult(this.info, (BaseResult) obj);
     }

@@ -42,7 +42,7 @@ public class GuardianRankPresenterImpl implements GuardianRankContract.Presenter
         // Both outcomes go to the view from attachView, which must be attached before a response
         // arrives.
         subscription = ApiClient2.getGuardianRankList(params)
-                .f(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleResult(rankType, page, result),
                         throwable -> handleError(rankType, throwable));
     }

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal.adapter;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * lambda onClick
@@ -26,7 +25,6 @@ final class AttentionClickListener implements View.OnClickListener {
     return new AttentionClickListener(adapter);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(View view) {
     adapter.onAllAttentionClick(view);

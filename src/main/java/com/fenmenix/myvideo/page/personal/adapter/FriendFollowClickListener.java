@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenmenix.myvideo.entity.RecommendFriendEntity;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * lambda onClick
@@ -30,7 +29,6 @@ final class FriendFollowClickListener implements View.OnClickListener {
     return new FriendFollowClickListener(adapter, friend);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(View view) {
     // The friend is passed first, then the clicked view.

@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal.adapter;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * lambda onClick
@@ -26,7 +25,6 @@ final class LikeActionClickListener implements View.OnClickListener {
     return new LikeActionClickListener(owner);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(View view) {
     owner.onAttentionClick(view);

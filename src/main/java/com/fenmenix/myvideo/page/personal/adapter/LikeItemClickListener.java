@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal.adapter;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * lambda onClick
@@ -26,7 +25,6 @@ final class LikeItemClickListener implements View.OnClickListener {
     return new LikeItemClickListener(owner);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(View view) {
     owner.onItemClick(view);

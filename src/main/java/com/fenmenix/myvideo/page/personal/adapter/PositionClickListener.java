@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.page.personal.adapter;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * lambda onClick
@@ -28,7 +27,6 @@ final class PositionClickListener implements View.OnClickListener {
     return new PositionClickListener(adapter, position);
   }
 
-  @LambdaForm$Hidden
   @Override
   public void onClick(View view) {
     adapter.onAttentionClick(position, view);

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Ties one FansHolder to one ItemClickListener. Every click is forwarded to the holder's
@@ -32,7 +31,6 @@ final class FansSecondClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.holder.onPhotoClick(this.listener, view);
     }

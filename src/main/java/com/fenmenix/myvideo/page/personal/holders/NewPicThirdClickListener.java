@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.fenmenix.myvideo.page.personal.listener.PersonalActionListener;
 
-import java.lang.invoke.LambdaForm$Hidden;
 
 /**
  * Ties one NewPicHolder to one PersonalActionListener. Every click is forwarded to the holder's
@@ -32,7 +31,6 @@ final class NewPicThirdClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.holder.onShareClick(this.listener, view);
     }
