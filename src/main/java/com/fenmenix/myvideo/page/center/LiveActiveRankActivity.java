@@ -219,7 +219,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
             params.put("size",String.valueOf(size));
             // The requested page number is carried into the handler so it can choose between
             // replacing and appending.
-            ApiClient2.getActivityRankList(params).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleRankResult(page, result), this::showRankError);
+            ApiClient2.getLiveActivityRank(params).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> handleRankResult(page, result), this::showRankError);
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LiveUserEntity;
@@ -133,7 +133,7 @@ public class VideoLiveEndActivity extends BaseActivity {
                               String roomPic, String anchorId, String anchorPhotoUrl,
                               String vipStat, String anchorName, String anchorSex,
                               String beanNum, Object liveTime, long watcherNum, long likeNum) {
-        new MainThreadHandler(Looper.getMainLooper());
+        new WeakHandler(Looper.getMainLooper());
         Intent intent = new Intent();
         intent.putExtra("isAnchor", isAnchor);
         intent.putExtra("roomId", roomId);
@@ -173,7 +173,7 @@ public class VideoLiveEndActivity extends BaseActivity {
      * @param isAnchor 是否是主播
      */
     public static void launchWithError(Context context, boolean isAnchor) {
-        new MainThreadHandler(Looper.getMainLooper());
+        new WeakHandler(Looper.getMainLooper());
         Intent intent = new Intent();
         // Only isError is stored. init then reads isAnchor as false and every other field as null
         // or its default.
@@ -482,7 +482,7 @@ public class VideoLiveEndActivity extends BaseActivity {
             if (SettingPreference.isLoggedIn(getApplicationContext())) {
                 // On failure, ignoreError does nothing, leaving the button and attentionStatus
                 // unchanged.
-                ApiClient2.getLiveUserInfo(roomId, anchorId)
+                ApiClient2.getRoomUser(roomId, anchorId)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> updateAttentionView(result),
                                 throwable -> ignoreError(throwable));

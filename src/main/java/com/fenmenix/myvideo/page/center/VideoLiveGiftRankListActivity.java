@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.listener.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -174,7 +174,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
         anchorId = getIntent().getStringExtra("anchorId");
         jumpToHomePage = getIntent().getBooleanExtra("isJumpHomePage", false);
         // The first load runs 500 ms after init on the main thread, not inside init itself.
-        new MainHandler().postDelayed(InitDataTask.create(this), 500L);
+        new WeakHandler().postDelayed(InitDataTask.create(this), 500L);
     }
 
     /**

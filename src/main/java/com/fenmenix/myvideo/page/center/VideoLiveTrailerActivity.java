@@ -375,7 +375,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 				+ hourSpinner.getSelectedItem().toString() + ":" + minuteSpinner.getSelectedItem().toString();
 		// "1" marks a trailer and "0" a plain photo post. The same time string is handed on to the
 		// share step.
-		ApiClient2.uploadLiveNotice(part, isTrailerCheckBox.isChecked() ? "1" : "0", content, time)
+		ApiClient2.savePic(part, isTrailerCheckBox.isChecked() ? "1" : "0", content, time)
 				.observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
 				.subscribe(VideoLiveTrailerShareAction.of(this, entity, time),
 						VideoLiveTrailerErrorAction.of(this));
@@ -432,7 +432,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 
 	//获取分享文案配置后分享
 	private void publishTrailer(ShareTrailerEntity entity){
-		ApiClient2.getShareCopy(5)
+		ApiClient2.getCopyList(5)
 				.subscribe(VideoLiveTrailerResultAction.of(this, entity),
 						VideoLiveTrailerErrorHandler.of(this, entity));
 	}

@@ -180,7 +180,7 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
      * server reports success.
      */
     public void removeFromBlackList(final int position, final BlackListUser.BlackListEntity entity) {
-        ApiClient2.removeBlackListUser(String.valueOf(entity.getId()))
+        ApiClient2.deleteBlacklist(String.valueOf(entity.getId()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
                     @Override

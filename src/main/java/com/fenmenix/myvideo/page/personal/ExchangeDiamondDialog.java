@@ -387,7 +387,7 @@ public class ExchangeDiamondDialog extends Dialog implements View.OnClickListene
         // Sends the price from the most recent updateExpText call.
         params.put("amount", price + "");
         params.put("type", "2");
-        ApiClient2.exchange(params).subscribe(new Action1<BaseResult<ExchangDiamondEntity.UpdateLevle>>() {
+        ApiClient2.exchangeExp(params).subscribe(new Action1<BaseResult<ExchangDiamondEntity.UpdateLevle>>() {
             @Override
             public void call(BaseResult<ExchangDiamondEntity.UpdateLevle> updateLevleBaseResult) {
                 onResult(updateLevleBaseResult);

@@ -153,7 +153,7 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
 
         // Only results whose isOk() is true reach handleFansResult; any other result leaves the
         // list as it was.
-        ApiClient2.getFansList(uid, page, count)
+        ApiClient2.getFansListByUserId(uid, page, count)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindLifecycle())
             .filter(FansActivity::isResultOk)

@@ -16,7 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.async.task.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -133,7 +134,7 @@ public class MinePageFragment extends BaseFragment {
     private int avatarSize;
     private int rankIconSize;
     private String goldCount;
-    MainThreadHandler dataHelper = new MainThreadHandler();
+    WeakHandler dataHelper = new WeakHandler();
 
 
     /**

@@ -25,7 +25,7 @@ class PersonalPageActivity$11 implements Func1 {
     public Observable<? extends BaseResult<ContributionEntity>> fetchAfterUserInfo(final BaseResult<OtherUserInfo> otherUserInfoBaseResult) {
         OtherUserInfo userInfo = otherUserInfoBaseResult.getResult();
         this.activity.handler.post(new PersonalPageActivity$11$1(this, userInfo, otherUserInfoBaseResult));
-        return ApiClient2.getContributionRank(activity.userId);
+        return ApiClient2.getGuardianContributionList(activity.userId);
     }
 
     @Override

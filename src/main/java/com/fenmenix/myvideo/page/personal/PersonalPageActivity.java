@@ -576,7 +576,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void deleteFeedItem(PersonalProfile item, int position) {
         loadingDialog.show();
-        ApiClient2.deleteItem(item.id).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+        ApiClient2.deleteVideo(item.id).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
                 .subscribe(result -> onDeleteResult(position, result),
                         this::showDeleteError);
     }
@@ -983,7 +983,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     }
                 });
-                return ApiClient2.getUserVideos(userId, timestamp, itemCount);
+                return ApiClient2.getViewByUserId(userId, timestamp, itemCount);
             }
         }).subscribe(new Action1<BaseResult<Map<String, List<OtherUserDataEntity>>>>() {
             @Override
@@ -1216,7 +1216,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * it opens.
      */
     private void blackUser() {
-        ApiClient2.addToBlackList(userId).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe(this::onBlacked, PersonalPageActivity::swallowDeleteError);
+        ApiClient2.addBlacklistCopy(userId).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe(this::onBlacked, PersonalPageActivity::swallowDeleteError);
     }
 
     final void onBlacked(BaseResult result) {
@@ -1237,7 +1237,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Clears the blacked state and restores the "black" label.
      */
     private void unblackUser() {
-        ApiClient2.removeFromBlackList(userId).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUnblacked, PersonalPageActivity::swallowGuardianError);
+        ApiClient2.deleteBlacklist(userId).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUnblacked, PersonalPageActivity::swallowGuardianError);
     }
 
     final void onUnblacked(BaseResult result) {
@@ -1398,7 +1398,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadUserInfo() {
         SettingPreference.init(getApplicationContext());
-        userInfoSubscription = ApiClient2.getMyUserInfo().doOnTerminate(this::cancelUserInfoLoad).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoReceived, PersonalPageActivity::swallowShareError);
+        userInfoSubscription = ApiClient2.getUserInfo().doOnTerminate(this::cancelUserInfoLoad).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoReceived, PersonalPageActivity::swallowShareError);
     }
 
     private Subscription userInfoSubscription;
@@ -1422,7 +1422,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Type 5 items share a live notice built from the server's copy template.
      */
     private void loadShareTemplate(final PersonalProfile item) {
-        ApiClient2.getShareCopy(5).compose(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
+        ApiClient2.getCopyList(5).compose(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
     }
 
     private void prepareNoticeShare(PersonalProfile item, BaseResult result) {

@@ -372,7 +372,7 @@ public class PhotoActivity extends BaseActivity {
      * Tells the server the new avatar path, then posts that path so the opening page can refresh.
      */
     private void uploadHeadPic(final String headPicUrl) {
-        uploadSubscription = ApiClient2.updateHeadPic(headPicUrl)
+        uploadSubscription = ApiClient2.uploadUserInfo(headPicUrl)
                  .observeOn(AndroidSchedulers.mainThread())
                  .doOnTerminate(new Action0() {
                      // The event keys below must match the listeners' strings character for

@@ -273,7 +273,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     private void checkPassword(final String pwd) {
         Map<String, String> map = new HashMap<>();
         map.put("pass", Md5Utils.stringMd5(pwd));
-        ApiClient2.verifyPassword(map).observeOn(AndroidSchedulers.mainThread())
+        ApiClient2.changeBankCheck(map).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError((Throwable) o));
     }
 
@@ -693,7 +693,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
             map.put("birthday", age);
             loadingDialog = LoadingDialog.create(this, getString(R.string.edit_changing));
             loadingDialog.show();
-            ApiClient2.updateUserInfo(map).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+            ApiClient2.updateUser(map).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1() {
                         @Override
                         public void call(Object o) {
@@ -935,7 +935,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
 
     private void saveAvatarUrl(final String path) {
         Log.d("ossdev", "上传地址: " + path);
-        ApiClient2.uploadAvatar(path).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        ApiClient2.uploadUserInfo(path).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 BaseResult baseResult = (BaseResult) o;

@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.livenew.widget.LiveToolbar;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.common.util.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,7 +52,7 @@ public class TradingSuccessActivity extends BaseActivity {
 	private TradingDisplayDataEntity.ResultEntity result;
 	private Subscription subscription;
 	
-	private MainThreadHandler handler;
+	private WeakHandler handler;
 	/**
 	 * Set only when a non-empty order result arrives. finish() posts the balance events only in
 	 * that case.
@@ -73,7 +73,7 @@ public class TradingSuccessActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		handler = new MainThreadHandler();
+		handler = new WeakHandler();
 		if (isStatusBarTranslucent()) {
 			this.closeFitSystemWindows(this.findViewById(R.id.coordinatorLayout));
 		}
@@ -97,7 +97,7 @@ public class TradingSuccessActivity extends BaseActivity {
 	}
 
 	private void queryOrder() {
-		subscription = ApiClient2.getTradingDisplayData(orderNo)
+		subscription = ApiClient2.getDisplayData(orderNo)
 								.subscribeOn(Schedulers.computation())
 								.observeOn(AndroidSchedulers.mainThread())
 								.subscribe(TradingSuccessResultAction.of(this), TradingSuccessErrorAction.of(this));
@@ -199,7 +199,7 @@ public class TradingSuccessActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Still null if the page closes before the first delayed query has run.
 		if(subscription != null) {
-			subscription.ds();
+			subscription.unsubscribe();
 		}
 		super.onDestroy();
 	}

@@ -48,7 +48,7 @@ import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.ShareDialog;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
-import com.common.os.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private static int[] menuIds = {4112, 4128, 4144};
     private static boolean[] menuEnabled = {true, true, false};
-    MainHandler handler;
+    WeakHandler handler;
     private FeedPresenter feedPresenter;
     private ShareEntity noticeShareEntity;
     private ShareEntity imageShareEntity;
@@ -142,7 +142,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void init(View view) {
         // Bound to the main looper so delayed refreshes run on the UI thread.
-        handler = new MainHandler(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         star_recycle.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getContext()) {

@@ -41,7 +41,7 @@ public class GuardianRankPresenterImpl implements GuardianRankContract.Presenter
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         // Both outcomes go to the view from attachView, which must be attached before a response
         // arrives.
-        subscription = ApiClient2.getGuardianRankList(params)
+        subscription = ApiClient2.getGuardianRank(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleResult(rankType, page, result),
                         throwable -> handleError(rankType, throwable));
