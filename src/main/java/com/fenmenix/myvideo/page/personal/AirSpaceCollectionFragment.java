@@ -254,7 +254,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
 
     final void onRefreshComplete() {
         recyclerView.setRefreshing(false);
-        recyclerView.ID();
+        recyclerView.hideMoreProgress();
 
         // A first load into an empty adapter leaves page at 1.
         if (adapter.getList().size() > 0) {
@@ -359,7 +359,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
     private void countSelected() {
         Observable.from(adapter.getList())
                 .filter(AirSpaceCollectionFragment::isSelectable)
-                .aaV()
+                .toList()
                 .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 

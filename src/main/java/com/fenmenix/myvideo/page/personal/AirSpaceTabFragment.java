@@ -241,7 +241,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         isLoading=false;
         //关闭刷新
         recyclerView.setRefreshing(false);
-        recyclerView.yU();
+        recyclerView.hideMoreProgress();
         if(adapter.getList().size()>0){
             PersonalActiveInfo photoSend = (PersonalActiveInfo) adapter.getItem(adapter.getItemCount() - 1);
             timestamp = TextUtils.equals(photoSend.isForward, "1")?photoSend.createDate:photoSend.forwardTime;

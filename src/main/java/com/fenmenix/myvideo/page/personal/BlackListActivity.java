@@ -17,7 +17,7 @@ import com.fenmenix.myvideo.page.personal.adapter.BlackListAdapter;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api2.UserService;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.umeng.analytics.MobclickAgent;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ExchangDiamondEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.helper.AppSaveUtils;
 import com.fenmenix.myvideo.page.personal.adapter.ExchangDiamondAdapter;
 import com.fenmenix.myvideo.util.AppUtils;

@@ -19,7 +19,7 @@ import com.fenmenix.myvideo.page.personal.adapter.FansAdapter;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.widget.ErrorDataView;

@@ -70,7 +70,7 @@ import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.CustomDialog;

@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.LiveAndRecordForNewEntity;
 import com.fenmenix.myvideo.entity.MainLiveDataEntity;
 import com.fenmenix.myvideo.entity.StarTagListEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.discovery.adapter.StarLiveForAddRecordAdapter;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
@@ -135,7 +135,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         if(refreshDone&&hasMore){
             loadVideos(false);
         }else{
-            srv_list.yU();
+            srv_list.hideMoreProgress();
         }
 
     }
@@ -176,9 +176,9 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
                     public void run() {
                         refreshDone=true;
                         if (!refresh){
-                            srv_list.yU();
+                            srv_list.hideMoreProgress();
                         }else {
-                            srv_list.wC();
+                            srv_list.hideProgress();
                         }
                         srv_list.setRefreshing(false);
                     }
@@ -204,7 +204,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
                                 page++;
                             }else {
                                 hasMore=false;
-                                srv_list.yU();
+                                srv_list.hideMoreProgress();
                             }
                         }
                     }
@@ -236,8 +236,8 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
 
     final void finishLoading() {
         refreshDone = true;
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
         srv_list.setRefreshing(false);
         if (adapter.getItemCount() == 1) {
             adapter.notifyItemChanged(0);
@@ -297,13 +297,13 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         if (isRefresh) {
             adapter.clear();
         }
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     private void onLoadError(Throwable e) {
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.MainLiveDataEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.page.discovery.adapter.StarLiveAdapter;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.api.DiscoveryApi;
@@ -122,7 +122,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         if (isLoadFinished && hasMore){
             loadData(false);
         }else  {
-            srv_list.yU();
+            srv_list.hideMoreProgress();
         }
     }
 
@@ -153,8 +153,8 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
      */
     final void finishRefresh(){
         isLoadFinished = true;
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
         srv_list.setRefreshing(false);
         if (adapter.getItemCount() == 1) adapter.notifyItemChanged(0);
     }
@@ -217,14 +217,14 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
             adapter.clear();
         }
         adapter.addAll(list);
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     private void onLoadError(Throwable throwable){
         // page and emptyIndex stay as they were, so the next load retries the same page.
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     @Override

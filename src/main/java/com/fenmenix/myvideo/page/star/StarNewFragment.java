@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.StarTagListEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.page.MainPageControl;
 import com.fenmenix.myvideo.page.center.VideoLiveTrailerActivity;
 import com.fenmenix.myvideo.page.discovery.adapter.StarTagAdapter;
