@@ -103,7 +103,7 @@ public class TradingSuccessActivity extends BaseActivity {
 								.subscribe(TradingSuccessResultAction.of(this), TradingSuccessErrorAction.of(this));
 	}
 
-	private void onQueryResult(NewBaseResult result) {
+	void onQueryResult(NewBaseResult result) {
 		queryCount += 1;
 		// A failed response and an empty result are treated alike: both count toward the
 		// three-query limit.
