@@ -706,7 +706,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                                     map.put("selectedprovince", addr);
                                     map.put("selectedsex", sex);
                                     map.put("selectage", age);
-                                    c_2.c(mContext, "SettingMyDataActivity_userInfo", map);
+                                    MobclickAgent.onEvent(mContext, "SettingMyDataActivity_userInfo", map);
                                     new Handler().postDelayed(this::refreshAndFinish, 1000);
                                 }
                             } else {
@@ -734,7 +734,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_modfiy_phoho_bt:
-                c_2.onEvent(mContext, "SettingMyDataActivity_modfiy_phoho_bt");
+                MobclickAgent.onEvent(mContext, "SettingMyDataActivity_modfiy_phoho_bt");
                 //采用talkingdata
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "me_data_change_head");
 
@@ -998,8 +998,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         AnalyticsHelper.onPageStart("me_modified_data");
-        c_2.onPageStart("编辑个人资料页面");
-        c_2.onResume(this);
+        MobclickAgent.onPageStart("编辑个人资料页面");
+        MobclickAgent.onResume(this);
         if (pageUserInfo.modifySexTimes > 0) {
             sexSpinner.setEnabled(false);
         }
@@ -1008,8 +1008,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.onPageEnd("编辑个人资料页面");
-        c_2.onPause(this);
+        MobclickAgent.onPageEnd("编辑个人资料页面");
+        MobclickAgent.onPause(this);
         AnalyticsHelper.onPageEnd("me_modified_data");
     }
 
@@ -1018,10 +1018,10 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         if (hasFocus) {
             switch (view.getId()) {
                 case R.id.edittext_setting_mydata_name:
-                    c_2.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_name");
+                    MobclickAgent.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_name");
                     break;
                 case R.id.edittext_setting_mydata_signature:
-                    c_2.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_signature");
+                    MobclickAgent.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_signature");
                     break;
             }
         }

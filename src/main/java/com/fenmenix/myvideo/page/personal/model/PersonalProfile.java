@@ -66,6 +66,11 @@ public class PersonalProfile extends NoDataConfig {
     public int levelId;
     public String sex;
     public int sendCount;
+    public String picUrl;
+    public String praiseCount;
+    public String commentCount;
+    public boolean isFavorite;
+    public int berryCount;
 
     /**
      * Inner, non-static class, so a FanEntry can only be built through an existing PersonalProfile
