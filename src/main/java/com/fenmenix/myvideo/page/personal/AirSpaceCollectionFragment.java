@@ -117,7 +117,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

@@ -106,7 +106,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 showToast(e.getMessage());
             }
         });

@@ -106,7 +106,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 showToast(e.getMessage());
             }
         });

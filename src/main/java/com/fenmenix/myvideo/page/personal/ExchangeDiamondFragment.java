@@ -125,7 +125,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
 
             // Errors on this bus stream are ignored and not shown to the user.
             @Override
-            protected void onError(Throwable error) {
+            public void onError(Throwable error) {
             }
         });
     }

@@ -64,7 +64,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             // field, stored for unbind, then given a DebouncingOnClickListener. That listener
             // drops further taps until the main thread has handled the current one.
             View view = finder.findRequiredView(source, R.id.fmp_info_rl, "field 'fmp_info_rl' and method 'onInfoClick'");
-            target.fmp_info_rl = (RelativeLayout) finder.castView(view, R.id.fmp_info_rl, "field 'fmp_info_rl'");
+            target.fmp_info_rl = (RelativeLayout) finder.castView(view, R.id.fmp_info_rl, "field 'fmp_info_rl'", RelativeLayout.class);
             this.infoRowView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -73,7 +73,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.fmp_info_bg_iv, "field 'fmp_info_bg_iv' and method 'onPhotoClick'");
-            target.fmp_info_bg_iv = (ImageView) finder.castView(view, R.id.fmp_info_bg_iv, "field 'fmp_info_bg_iv'");
+            target.fmp_info_bg_iv = (ImageView) finder.castView(view, R.id.fmp_info_bg_iv, "field 'fmp_info_bg_iv'", ImageView.class);
             this.infoBgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -82,7 +82,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.fmp_id_tv, "field 'fmp_id_tv' and method 'onIdClick'");
-            target.fmp_id_tv = (TextView) finder.castView(view, R.id.fmp_id_tv, "field 'fmp_id_tv'");
+            target.fmp_id_tv = (TextView) finder.castView(view, R.id.fmp_id_tv, "field 'fmp_id_tv'", TextView.class);
             this.idView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             target.notifyIv = finder.findRequiredViewAsType(source, R.id.notifyIv, "field 'notifyIv'", ImageView.class);
             target.fmp_att_fans_ll = finder.findRequiredViewAsType(source, R.id.fmp_att_fans_ll, "field 'fmp_att_fans_ll'", LinearLayout.class);
             view = finder.findRequiredView(source, R.id.fmp_attent_tv, "field 'fmp_attent_tv' and method 'attentClick'");
-            target.fmp_attent_tv = (TextView) finder.castView(view, R.id.fmp_attent_tv, "field 'fmp_attent_tv'");
+            target.fmp_attent_tv = (TextView) finder.castView(view, R.id.fmp_attent_tv, "field 'fmp_attent_tv'", TextView.class);
             this.attentView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -108,7 +108,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.fmp_fans_tv, "field 'fmp_fans_tv' and method 'fansClick'");
-            target.fmp_fans_tv = (TextView) finder.castView(view, R.id.fmp_fans_tv, "field 'fmp_fans_tv'");
+            target.fmp_fans_tv = (TextView) finder.castView(view, R.id.fmp_fans_tv, "field 'fmp_fans_tv'", TextView.class);
             this.fansView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -117,7 +117,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.fmp_berriesNum_tv, "field 'fmp_berriesNum_tv' and method 'berryClick'");
-            target.fmp_berriesNum_tv = (TextView) finder.castView(view, R.id.fmp_berriesNum_tv, "field 'fmp_berriesNum_tv'");
+            target.fmp_berriesNum_tv = (TextView) finder.castView(view, R.id.fmp_berriesNum_tv, "field 'fmp_berriesNum_tv'", TextView.class);
             this.berryView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             });
             target.fmp_signature_tv = finder.findRequiredViewAsType(source, R.id.fmp_signature_tv, "field 'fmp_signature_tv'", TextView.class);
             view = finder.findRequiredView(source, R.id.fmp_earnings_ll, "field 'fmp_earnings_ll' and method 'earningClick'");
-            target.fmp_earnings_ll = (RelativeLayout) finder.castView(view, R.id.fmp_earnings_ll, "field 'fmp_earnings_ll'");
+            target.fmp_earnings_ll = (RelativeLayout) finder.castView(view, R.id.fmp_earnings_ll, "field 'fmp_earnings_ll'", RelativeLayout.class);
             this.earningView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -137,7 +137,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             });
             target.fmp_earnings_tv = finder.findRequiredViewAsType(source, R.id.fmp_earnings_tv, "field 'fmp_earnings_tv'", TextView.class);
             view = finder.findRequiredView(source, R.id.fmp_balance_ll, "field 'fmp_balance_ll' and method 'balanceClick'");
-            target.fmp_balance_ll = (RelativeLayout) finder.castView(view, R.id.fmp_balance_ll, "field 'fmp_balance_ll'");
+            target.fmp_balance_ll = (RelativeLayout) finder.castView(view, R.id.fmp_balance_ll, "field 'fmp_balance_ll'", RelativeLayout.class);
             this.balanceView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -159,7 +159,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             });
             target.fmp_diamond_tv = finder.findRequiredViewAsType(source, R.id.fmp_diamond_tv, "field 'fmp_diamond_tv'", TextView.class);
             view = finder.findRequiredView(source, R.id.fmp_mine_space_rl, "field 'fmp_mine_space_rl' and method 'spaceClick'");
-            target.fmp_mine_space_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_space_rl, "field 'fmp_mine_space_rl'");
+            target.fmp_mine_space_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_space_rl, "field 'fmp_mine_space_rl'", RelativeLayout.class);
             this.spaceView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -168,7 +168,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.fmp_mine_fans_Contribution_rl, "field 'fmp_mine_fans_Contribution_rl' and method 'fansContributionClick'");
-            target.fmp_mine_fans_Contribution_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_fans_Contribution_rl, "field 'fmp_mine_fans_Contribution_rl'");
+            target.fmp_mine_fans_Contribution_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_fans_Contribution_rl, "field 'fmp_mine_fans_Contribution_rl'", RelativeLayout.class);
             this.contributionView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -180,7 +180,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             // onLevelClick). Renaming any of them in the fragment or layout means changing this
             // line.
             view = finder.findRequiredView(source, R.id.fmp_level_rl, "field 'fmp_game_center_rl' and method 'onLevelClick'");
-            target.fmp_game_center_rl = (RelativeLayout) finder.castView(view, R.id.fmp_level_rl, "field 'fmp_game_center_rl'");
+            target.fmp_game_center_rl = (RelativeLayout) finder.castView(view, R.id.fmp_level_rl, "field 'fmp_game_center_rl'", RelativeLayout.class);
             this.levelView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -190,7 +190,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             });
             target.my_level_tv = finder.findRequiredViewAsType(source, R.id.my_level_tv, "field 'my_level_tv'", TextView.class);
             view = finder.findRequiredView(source, R.id.fmp_mine_attest_rl, "field 'fmp_mine_attest_rl' and method 'onAttestItemClick'");
-            target.fmp_mine_attest_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_attest_rl, "field 'fmp_mine_attest_rl'");
+            target.fmp_mine_attest_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_attest_rl, "field 'fmp_mine_attest_rl'", RelativeLayout.class);
             this.attestView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -199,7 +199,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
                 }
             });
             view = finder.findRequiredView(source, R.id.fmp_mine_findsociety_rl, "field 'fmp_mine_findsociety_rl' and method 'findSocietyClick'");
-            target.fmp_mine_findsociety_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_findsociety_rl, "field 'fmp_mine_findsociety_rl'");
+            target.fmp_mine_findsociety_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_findsociety_rl, "field 'fmp_mine_findsociety_rl'", RelativeLayout.class);
             this.societyView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -210,7 +210,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             // Field view_findsocity is bound to id view_mine_findsociety and has no click handler.
             target.view_findsocity = finder.findRequiredView(source, R.id.view_mine_findsociety, "field 'view_findsocity'");
             view = finder.findRequiredView(source, R.id.fmp_mine_set_rl, "field 'fmp_mine_set_rl' and method 'setClick'");
-            target.fmp_mine_set_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_set_rl, "field 'fmp_mine_set_rl'");
+            target.fmp_mine_set_rl = (RelativeLayout) finder.castView(view, R.id.fmp_mine_set_rl, "field 'fmp_mine_set_rl'", RelativeLayout.class);
             this.setView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -221,7 +221,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             // Bound by id fmp_mine_fans_diamondshop to field rl_diamondshop; its click method in
             // the fragment is empty.
             view = finder.findRequiredView(source, R.id.fmp_mine_fans_diamondshop, "field 'rl_diamondshop' and method 'diamondShopClick'");
-            target.rl_diamondshop = (RelativeLayout) finder.castView(view, R.id.fmp_mine_fans_diamondshop, "field 'rl_diamondshop'");
+            target.rl_diamondshop = (RelativeLayout) finder.castView(view, R.id.fmp_mine_fans_diamondshop, "field 'rl_diamondshop'", RelativeLayout.class);
             this.diamondShopView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -237,7 +237,7 @@ public class MinePageFragment$$ViewBinder<T extends MinePageFragment> implements
             // iv_minepage_msgdot serves both as the message icon whose drawable the fragment swaps
             // and as the click target for clickMsg.
             view = finder.findRequiredView(source, R.id.iv_minepage_msgdot, "field 'iv_msgdot' and method 'clickMsg'");
-            target.iv_msgdot = (ImageView) finder.castView(view, R.id.iv_minepage_msgdot, "field 'iv_msgdot'");
+            target.iv_msgdot = (ImageView) finder.castView(view, R.id.iv_minepage_msgdot, "field 'iv_msgdot'", ImageView.class);
             this.msgView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

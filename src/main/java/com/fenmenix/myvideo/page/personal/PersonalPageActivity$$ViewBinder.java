@@ -65,7 +65,7 @@ public class PersonalPageActivity$$ViewBinder<T extends PersonalPageActivity> im
       target.app_recycle = finder.findRequiredViewAsType(source, R.id.app_recycle, "field 'app_recycle'", RecyclerView.class);
       target.app_bottom_ll = finder.findRequiredViewAsType(source, R.id.app_bottom_ll, "field 'app_bottom_ll'", LinearLayout.class);
       view = finder.findRequiredView(source, R.id.app_attent_ll, "field 'app_attent_ll' and method 'toAttentClick'");
-      target.app_attent_ll = finder.castView(view, R.id.app_attent_ll, "field 'app_attent_ll'");
+      target.app_attent_ll = finder.castView(view, R.id.app_attent_ll, "field 'app_attent_ll'", LinearLayout.class);
       view2131689944 = view;
       // The debouncing listener drops repeat clicks arriving before the next frame, so a quick
       // double tap sends one follow request.
@@ -77,7 +77,7 @@ public class PersonalPageActivity$$ViewBinder<T extends PersonalPageActivity> im
       target.app_attent_iv = finder.findRequiredViewAsType(source, R.id.app_attent_iv, "field 'app_attent_iv'", ImageView.class);
       target.app_attent_tv = finder.findRequiredViewAsType(source, R.id.app_attent_tv, "field 'app_attent_tv'", TextView.class);
       view = finder.findRequiredView(source, R.id.app_berries_ll, "field 'app_berries_ll' and method 'toPlanBerriesClick'");
-      target.app_berries_ll = finder.castView(view, R.id.app_berries_ll, "field 'app_berries_ll'");
+      target.app_berries_ll = finder.castView(view, R.id.app_berries_ll, "field 'app_berries_ll'", LinearLayout.class);
       view2131689947 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class PersonalPageActivity$$ViewBinder<T extends PersonalPageActivity> im
         }
       });
       view = finder.findRequiredView(source, R.id.app_accost_ll, "field 'app_accost_ll' and method 'toAccostClick'");
-      target.app_accost_ll = finder.castView(view, R.id.app_accost_ll, "field 'app_accost_ll'");
+      target.app_accost_ll = finder.castView(view, R.id.app_accost_ll, "field 'app_accost_ll'", LinearLayout.class);
       view2131689948 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {

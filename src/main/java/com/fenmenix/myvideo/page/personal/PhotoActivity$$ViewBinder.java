@@ -40,7 +40,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewB
             target.ap_photo_iv = finder.findRequiredViewAsType(source, R.id.ap_photo_iv, "field 'ap_photo_iv'", ImageView.class);
             target.ap_btn_ll = finder.findRequiredViewAsType(source, R.id.ap_btn_ll, "field 'ap_btn_ll'", LinearLayout.class);
             View view = finder.findRequiredView(source, R.id.ap_to_camera_rl, "field 'ap_to_camera_rl' and method 'toCameraClick'");
-            target.ap_to_camera_rl = (RelativeLayout) finder.castView(view, R.id.ap_to_camera_rl, "field 'ap_to_camera_rl'");
+            target.ap_to_camera_rl = (RelativeLayout) finder.castView(view, R.id.ap_to_camera_rl, "field 'ap_to_camera_rl'", RelativeLayout.class);
             toCameraView = view;
             // DebouncingOnClickListener drops further taps until the next frame, so a double tap
             // starts the camera only once.
@@ -50,7 +50,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewB
                 }
             });
             view = finder.findRequiredView(source, R.id.ap_save_sdcard_rl, "field 'ap_save_sdcard_rl' and method 'toSaveClick'");
-            target.ap_save_sdcard_rl = (RelativeLayout) finder.castView(view, R.id.ap_save_sdcard_rl, "field 'ap_save_sdcard_rl'");
+            target.ap_save_sdcard_rl = (RelativeLayout) finder.castView(view, R.id.ap_save_sdcard_rl, "field 'ap_save_sdcard_rl'", RelativeLayout.class);
             saveSdcardView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewB
                 }
             });
             view = finder.findRequiredView(source, R.id.ap_to_photo_rl, "field 'ap_to_photo_rl' and method 'toPhotoClick'");
-            target.ap_to_photo_rl = (RelativeLayout) finder.castView(view, R.id.ap_to_photo_rl, "field 'ap_to_photo_rl'");
+            target.ap_to_photo_rl = (RelativeLayout) finder.castView(view, R.id.ap_to_photo_rl, "field 'ap_to_photo_rl'", RelativeLayout.class);
             toPhotoView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override public void doClick(View p0) {

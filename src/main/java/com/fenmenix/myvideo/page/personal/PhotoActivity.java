@@ -175,7 +175,7 @@ public class PhotoActivity extends BaseActivity {
                 .filter(path -> path != null)
                 .subscribe(new EventSubscriber() {
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 

@@ -38,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class TransactionDetailsActivity extends BaseActivity implements View.OnClickListener,
 		ItemClickListener<TransactionDetailsListEntity.ResultEntity>, TransactionDetailsAdapter.TransactionClickListener,
-		LoadingDialog.OnDialogDismissListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.RefreshListerner {
+		LoadingDialog.OnDialogDismissListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRefreshListener {
 	private RefRecyclerNobarView refreshView;
 	private TransactionDetailsAdapter adapter;
 	private Toolbar toolBar;
@@ -192,7 +192,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onTransactionClick(final TransactionDetailsListEntity.ResultEntity entity) {
+	public void onTransaction(final TransactionDetailsListEntity.ResultEntity entity) {
 		AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "peas_exchange");
 		if (adapter.getCount() == 0) {
 			showToastRes(R.string.convert_havent_gold_coin);
@@ -218,7 +218,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 	 * Passes the item's pointCount and diamondCount as the "coins" and "beans" extras read by
 	 * TransactionSuccessActivity.
 	 */
-	private void onPaySucceeded(TransactionDetailsListEntity.ResultEntity entity, Intent intent, BaseResult baseResult) {
+	void onSaveResult(TransactionDetailsListEntity.ResultEntity entity, Intent intent, BaseResult baseResult) {
 		String spendCoins = entity.pointCount;
 		String getBeans = entity.diamondCount;
 		intent.putExtra("coins", spendCoins);
@@ -232,7 +232,7 @@ public class TransactionDetailsActivity extends BaseActivity implements View.OnC
 	 * Codes 614 and 4800 only show the server message and keep the user here. Any other error, or
 	 * a non-API error, also opens the failure page.
 	 */
-	private void onPayFailed(Intent intent, Throwable throwable) {
+	void onFailure(Intent intent, Throwable throwable) {
 		exchanging = false;
 		if (loadingDialog.isShowing()) {
 			loadingDialog.dismiss();

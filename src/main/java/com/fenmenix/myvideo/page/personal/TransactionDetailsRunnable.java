@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.page.personal;
 
 /**
- * Calls reloadData on every run, so each posting of this task triggers another reload.
+ * Calls reload on every run, so each posting of this task triggers another reload.
  */
 final class TransactionDetailsRunnable implements Runnable {
     private final TransactionDetailsActivity activity;
@@ -20,6 +20,6 @@ final class TransactionDetailsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.reloadData();
+        activity.reload();
     }
 }

@@ -34,7 +34,7 @@ public class TransactionSuccessActivity extends BaseActivity {
 		setSupportActionBar(toolBar);
 		toolBar.setNavigationOnClickListener(TransactionSuccessClickListener.of(this));
 		successButton.setOnClickListener(this);
-		// Extras put by TransactionDetailsActivity.onPaySucceeded. A missing extra is concatenated
+		// Extras put by TransactionDetailsActivity.onSaveResult. A missing extra is concatenated
 		// as the text "null".
 		String coins = getIntent().getStringExtra("coins");
 		beans = getIntent().getStringExtra("beans");

@@ -38,7 +38,7 @@ public class GuardianRankFragment$$ViewBinder<T extends GuardianRankFragment> im
             // ll_empty is looked up once. It serves as both the field and the click target, and it
             // is kept so unbind can detach the listener.
             View emptyView = finder.findRequiredView(view, R.id.ll_empty, "field 'mLlEmpty' and method 'onViewClicked'");
-            target.mLlEmpty = finder.castView(emptyView, R.id.ll_empty, "field 'mLlEmpty'");
+            target.mLlEmpty = finder.castView(emptyView, R.id.ll_empty, "field 'mLlEmpty'", LinearLayout.class);
             this.emptyView = emptyView;
             // The debouncing listener turns rapid repeated taps into a single retry.
             emptyView.setOnClickListener(new DebouncingOnClickListener() {

@@ -44,7 +44,7 @@ public class PersonalSpaceActivity$$ViewBinder<T extends PersonalSpaceActivity> 
       // cast, and given a debouncing listener that drops rapid repeat clicks before calling
       // onViewClicked.
       view = finder.findRequiredView(source, R.id.activity_personal_space_draft_tv, "field 'activityPersonalSpaceDraftTv' and method 'onViewClicked'");
-      target.activityPersonalSpaceDraftTv = finder.castView(view, R.id.activity_personal_space_draft_tv, "field 'activityPersonalSpaceDraftTv'");
+      target.activityPersonalSpaceDraftTv = finder.castView(view, R.id.activity_personal_space_draft_tv, "field 'activityPersonalSpaceDraftTv'", TextView.class);
       draftView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -54,7 +54,7 @@ public class PersonalSpaceActivity$$ViewBinder<T extends PersonalSpaceActivity> 
       });
       target.vLine1 = finder.findRequiredViewAsType(source, R.id.v_line1, "field 'vLine1'", TextView.class);
       view = finder.findRequiredView(source, R.id.activity_personal_space_collection_tv, "field 'activityPersonalSpaceCollectionTv' and method 'onViewClicked'");
-      target.activityPersonalSpaceCollectionTv = finder.castView(view, R.id.activity_personal_space_collection_tv, "field 'activityPersonalSpaceCollectionTv'");
+      target.activityPersonalSpaceCollectionTv = finder.castView(view, R.id.activity_personal_space_collection_tv, "field 'activityPersonalSpaceCollectionTv'", TextView.class);
       collectionView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -51,7 +51,7 @@ public class PersonalProfile extends NoDataConfig {
     public boolean isPrivate;
     public List<Medal> medal;
 
-    public List<FanEntry> fansList;
+    public List<FanItem> fansList;
     public long allCost;
     public long allReceive;
     public boolean isFollowed;
@@ -71,18 +71,21 @@ public class PersonalProfile extends NoDataConfig {
     public String commentCount;
     public boolean isFavorite;
     public int berryCount;
+    public boolean canCollect;
+    public String avatarUrl;
+    public String fansCount;
 
     /**
-     * Inner, non-static class, so a FanEntry can only be built through an existing PersonalProfile
+     * Inner, non-static class, so a FanItem can only be built through an existing PersonalProfile
      * instance.
      */
-    public class FanEntry {
+    public class FanItem {
         public String fansId;
-        public String avatarUrl;
+        public String headUrl;
 
-        public FanEntry(String fansId, String avatarUrl) {
+        public FanItem(String fansId, String headUrl) {
             this.fansId = fansId;
-            this.avatarUrl = avatarUrl;
+            this.headUrl = headUrl;
         }
     }
 
