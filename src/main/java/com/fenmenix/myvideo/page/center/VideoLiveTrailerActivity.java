@@ -304,7 +304,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 						.into(new SimpleTarget<Bitmap>(screenWidth,screenWidth) {
 							@Override
 							public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-								String localPath = CacheDirs.getCachePath(VideoLiveTrailerActivity.this, 1024) + "default.png";
+								String localPath = CacheDirs.getTypedCachePath(VideoLiveTrailerActivity.this, 1024) + "default.png";
 								try {
 									CommonUtils.saveBitmap(VideoLiveTrailerActivity.this, localPath,
 											resource, 100);

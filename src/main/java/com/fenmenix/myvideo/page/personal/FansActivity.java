@@ -217,7 +217,7 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
         if (clear) {
             adapter.clear();
         }
-        adapter.appendItems(baseResult.result.fansList);
+        adapter.addAllLast(baseResult.result.fansList);
         if (adapter.getList().size() > 0) {
             refRecyclerView.setVisableNoData(View.GONE);
         } else {

@@ -139,7 +139,7 @@ public class GuardianRankActivity extends BaseActivity {
         bundle.putString(ANCHOR_ID_KEY, anchorId);
         bundle.putBoolean(JUMP_HOME_KEY, jumpHomePage);
         fragment.setArguments(bundle);
-        fragment.setPresenter2(rankCallback);
+        fragment.setPresenter(rankCallback);
     }
 
     /**

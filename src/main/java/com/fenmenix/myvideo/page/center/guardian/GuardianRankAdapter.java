@@ -86,8 +86,8 @@ public class GuardianRankAdapter extends RecyclerView.Adapter<GuardianRankAdapte
         holder.mTvBottomJindou.setText(CommonUtils.formatWan(mList.get(position).getPoints()));
         // The avatar is requested at 50dp in pixels, with photo_default both while loading and on
         // failure.
-        ImageLoader.loadIntoViewDefault(mContext, ImageUrls.buildImageUrl(mList.get(position).getPic(),
-                ImageUrls.ImageSize.NORMAL), CommonUtils.dp2pxSigned(mContext, 50.0F),
+        ImageLoader.loadIntoView(mContext, ImageUrls.buildImageUrl(mList.get(position).getPic(),
+                ImageUrls.ImageSize.NORMAL), CommonUtils.dp2pxSigned(mContext, 50.0F), CommonUtils.dp2pxSigned(mContext, 50.0F),
                 holder.mUserPhotoView, R.mipmap.photo_default, R.mipmap.photo_default);
 
         holder.mRlLevel.setLevel(rankListBean.getMname(), rankListBean.getPrefix(), rankListBean.getLv());
