@@ -382,7 +382,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 	}
 
 	@SuppressWarnings("unchecked")
-	private void onUploadSuccess(ShareTrailerEntity entity, String time, BaseResult result) {
+	void onUploadSuccess(ShareTrailerEntity entity, String time, BaseResult result) {
 		if (result.isOk()) {
 			if(!isTrailerCheckBox.isChecked()){
 				MobclickAgent.onEvent(context, "LivePhotoPublish");
@@ -394,7 +394,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 		}
 	}
 
-	private void onPublishSuccess(ShareTrailerEntity entity, BaseResult result, String time) {
+	void onPublishSuccess(ShareTrailerEntity entity, BaseResult result, String time) {
 		//刷新用户明星预告
 		EventBus.getInstance().post("ref_star_observable", true);
 		EventBus.getInstance().post("ref_ppa_observable", true);
@@ -438,7 +438,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 	}
 
 	@SuppressWarnings("unchecked")
-	private void onShareResult(ShareTrailerEntity entity, BaseResult result) {
+	void onShareResult(ShareTrailerEntity entity, BaseResult result) {
 		if(result.isOk()){
 			List<ShareManageEntity.ResultNew> list = ((ShareManageEntity) result.getResult()).copyList;
 			ShareManageEntity.ResultNew model = null;
@@ -458,7 +458,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 		}
 	}
 
-	private void onShareError(ShareTrailerEntity entity, Throwable throwable) {
+	void onShareError(ShareTrailerEntity entity, Throwable throwable) {
 		ShareUtils.share(VideoLiveTrailerActivity.this, entity, "", "",	shareListener);
 	}
 

@@ -83,7 +83,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         selectedIds = new ArrayList<>();
         adapter = new VideoAdapter(this, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new com.j.a.e(adapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         recyclerView.setOnMoreListener(this::onScrolled);
         recyclerView.m(R.color.colorPrimary,
                 R.color.colorPrimaryDark,

@@ -71,7 +71,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         adapter = new DraftAdapter(this, this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new com.j.a.e(adapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
 
 
         recyclerView.m(R.color.colorPrimary,

@@ -84,7 +84,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             adapter = new SpaceAdapter(this, this);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new com.h.a.e(adapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         recyclerView.setOnMoreListener(this::onLoadMore);
         recyclerView.h(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorPrimaryDark);
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());

@@ -71,7 +71,7 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
 
         setSupportActionBar(refreshView.getToolbar());
         refreshView.showBackNavigation();
-        refreshView.setOnNavigationClickListener(v -> onBackClicked());
+        refreshView.setOnNavigationClickListener(() -> onBackClicked());
         // Starts the first load with the refresh indicator shown.
         refreshView.startRefreshing(this::loadBlackList);
         errorView = new ErrorDataView(mContext);

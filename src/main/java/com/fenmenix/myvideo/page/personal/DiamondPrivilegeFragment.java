@@ -83,9 +83,9 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
         });
         // Loading is driven from here and from pull-to-refresh. The lazy loadData hook is left
         // empty.
-        privilegeList.startRefreshing(new RefRecyclerNobarView.OnLazyRefreshListener() {
+        privilegeList.startRefreshing(new RefRecyclerNobarView.OnStartRefreshListener() {
             @Override
-            public void onRefreshStart() {
+            public void onStartRefresh() {
                 loadPrivileges();
             }
         });
@@ -116,7 +116,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
             }
 
             public void onPrivilegesLoaded(final BaseResult<ExchangDiamondEntity.ExchangeExpInfo> result){
-                privilegeList.stopRefreshing();
+                privilegeList.stopRefreshDelayed();
                 privilegeList.post(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +149,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
             }
 
             public void onPrivilegesError(final Throwable throwable){
-                privilegeList.stopRefreshing();
+                privilegeList.stopRefreshDelayed();
                 privilegeList.post(new Runnable() {
                     @Override
                     public void run() {

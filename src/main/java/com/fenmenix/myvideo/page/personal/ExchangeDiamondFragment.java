@@ -74,7 +74,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
             public void onRefresh() {
                 // The refresh header closes at once instead of waiting for the response;
                 // loadExchangeList calls refreshComplete again when its result arrives.
-                recyclerView.refreshComplete();
+                recyclerView.stopRefreshDelayed();
                 adapter.reset();
                 loadExchangeList();
             }
@@ -140,9 +140,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         // then happens only through pull-to-refresh or retry.
         if (firstLoad) {
             firstLoad = false;
-            recyclerView.startRefreshing(new RefRecyclerNobarView.OnLazyRefreshListener() {
+            recyclerView.startRefreshing(new RefRecyclerNobarView.OnStartRefreshListener() {
                 @Override
-                public void onLazyRefresh() {
+                public void onStartRefresh() {
                     loadExchangeList();
                 }
             });
@@ -167,7 +167,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
             }
 
             public void onSuccess(final BaseResult<ExchangDiamondEntity> response) {
-                recyclerView.refreshComplete();
+                recyclerView.stopRefreshDelayed();
                 // View.post runs the list changes on the UI thread, whatever thread delivered the
                 // response.
                 recyclerView.post(new Runnable() {
@@ -208,7 +208,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
             }
 
             public void onError(Throwable e) {
-                recyclerView.refreshComplete();
+                recyclerView.stopRefreshDelayed();
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {

@@ -52,7 +52,7 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
 
         recyclerView.setVisableNoData(View.GONE);
         //关闭
-        recyclerView.setOnNavigationClickListener(v -> finish());
+        recyclerView.setOnNavigationClickListener(() -> finish());
         //下拉刷新
         recyclerView.startRefreshing(this::retryRefresh);
 
@@ -133,8 +133,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
         }else{
             recyclerView.setVisableNoData(View.GONE);
         }
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
+        recyclerView.stopRefreshDelayed();
+        recyclerView.resetLoadMoreState();
         recyclerView.setRefLayoutEnable(true);
     }
 
@@ -149,8 +149,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
             recyclerView.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());
         }
-        recyclerView.loadMoreComplete();
-        recyclerView.refreshComplete();
+        recyclerView.resetLoadMoreState();
+        recyclerView.stopRefreshDelayed();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.util.DateUtils2;
 import com.fenmenix.myvideo.widget.base.BaseListAdapter;
 import com.fenmenix.myvideo.widget.base.SimpleRecyclerAdapter;
 import com.fenmenix.myvideo.widget.base.SparseViewHolder;
-import com.j.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ import java.io.File;
  * Uses the same three-per-row grid and month-header rules as VideoAdapter, keyed on the draft
  * creation time.
  */
-public class DraftAdapter extends BaseListAdapter<VideoDraftEntity, RecyclerView.ViewHolder> implements d_2 {
+public class DraftAdapter extends BaseListAdapter<VideoDraftEntity, RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     private SimpleRecyclerAdapter.OnItemClickListener<VideoDraftEntity> itemClickListener;
     private boolean editMode;
     private boolean allChecked;
@@ -73,7 +73,7 @@ public class DraftAdapter extends BaseListAdapter<VideoDraftEntity, RecyclerView
     }
 
     @Override
-    public long bP(int position) {
+    public long getHeaderId(int position) {
         // The creation time is turned into text before formatting. Position 0 always has a header
         // id. Later positions get one only at a multiple of 3 whose year-month differs from the
         // draft three before, and all others return -1.
@@ -91,12 +91,12 @@ public class DraftAdapter extends BaseListAdapter<VideoDraftEntity, RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeaderHolder(viewGroup);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         bindHeader((DraftAdapter.DraftHeaderHolder) viewholder, position);
     }
 
@@ -151,8 +151,8 @@ public class DraftAdapter extends BaseListAdapter<VideoDraftEntity, RecyclerView
         });
 
         // Columns 1 and 2 get 48dp of top padding only when their row opens a header. Example: if
-        // bP(6) is not -1, cells 7 and 8 are padded.
-        if (position % 3 == 0 || bP(position - position % 3) == -1) {
+        // getHeaderId(6) is not -1, cells 7 and 8 are padded.
+        if (position % 3 == 0 || getHeaderId(position - position % 3) == -1) {
             ((RelativeLayout) videoItemHolder.findView(R.id.view_layout)).setPadding(0, 0, 0, 0);
         } else {
             RelativeLayout relativeLayout = (RelativeLayout) videoItemHolder.findView(R.id.view_layout);

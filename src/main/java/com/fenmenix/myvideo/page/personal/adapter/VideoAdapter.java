@@ -21,12 +21,12 @@ import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.widget.base.BaseListAdapter;
 import com.fenmenix.myvideo.widget.base.SimpleRecyclerAdapter;
 import com.fenmenix.myvideo.widget.base.SparseViewHolder;
-import com.j.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Items sit three to a row, and a month header can only start at a row start.
  */
-public class VideoAdapter extends BaseListAdapter<VideoInfo, RecyclerView.ViewHolder> implements d_2 {
+public class VideoAdapter extends BaseListAdapter<VideoInfo, RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     private SimpleRecyclerAdapter.OnItemClickListener<VideoInfo> itemClickListener;
     private boolean editMode;
     private boolean allChecked;
@@ -70,7 +70,7 @@ public class VideoAdapter extends BaseListAdapter<VideoInfo, RecyclerView.ViewHo
     }
 
     @Override
-    public long bP(int position) {
+    public long getHeaderId(int position) {
         // Returns the header id, with -1 meaning no new header. Position 0 always opens one. Later
         // positions open one only at a row start (a multiple of 3) whose year-month differs from
         // the item three before. Example: items 0-2 in one month and 3-5 in the next give ids at 0
@@ -89,12 +89,12 @@ public class VideoAdapter extends BaseListAdapter<VideoInfo, RecyclerView.ViewHo
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return createHeaderHolder(viewGroup);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewholder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int position) {
         bindHeader((VideoHeaderHolder) viewholder, position);
     }
 
@@ -150,9 +150,9 @@ public class VideoAdapter extends BaseListAdapter<VideoInfo, RecyclerView.ViewHo
         });
 
         // Cells in columns 1 and 2 of a row that opens a header get 48dp of top padding. The first
-        // column and rows without a header get none. Example: if bP(3) is not -1, cells 4 and 5
+        // column and rows without a header get none. Example: if getHeaderId(3) is not -1, cells 4 and 5
         // are padded.
-        if (position % 3 == 0 || bP(position - position % 3) == -1) {
+        if (position % 3 == 0 || getHeaderId(position - position % 3) == -1) {
             ((RelativeLayout) videoItemHolder.findView(R.id.view_layout)).setPadding(0, 0, 0, 0);
         } else {
             RelativeLayout relativeLayout = (RelativeLayout) videoItemHolder.findView(R.id.view_layout);
