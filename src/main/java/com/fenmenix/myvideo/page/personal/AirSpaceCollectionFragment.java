@@ -85,7 +85,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         recyclerView.setOnMoreListener(this::onScrolled);
-        recyclerView.m(R.color.colorPrimary,
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorPrimary,
                 R.color.colorPrimaryDark
@@ -98,7 +98,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
 
         // The same key and observable must be passed to unregister in onDestroyView.
         editStatusSubscription = EventBusHolder.EventBus.getInstance().register("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.i(new EventBusHolder.EventSubscriber<Boolean>() {
+        editStatusSubscription.subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
             @Override
             protected void onEvent(Boolean model) {
                 applyEditMode(model);
@@ -205,7 +205,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
     final void onDeleteSuccess(BaseResult result) {
         Observable.from(adapter.getList())
                 .filter(AirSpaceCollectionFragment::isDeletable)
-                .abt()
+                .toList()
                 .subscribe(this::showList, this::onLoadError);
     }
 

@@ -74,7 +74,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
 
 
-        recyclerView.m(R.color.colorPrimary,
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorPrimary,
                 R.color.colorPrimaryDark
@@ -87,7 +87,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         loadDrafts();
 
         editStatusSubscription = EventBusHolder.EventBus.getInstance().register("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.i(new EventBusHolder.EventSubscriber<Boolean>() {
+        editStatusSubscription.subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
             @Override
             protected void onEvent(Boolean model) {
                 applyEditMode(model);

@@ -86,13 +86,13 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         recyclerView.setOnMoreListener(this::onLoadMore);
-        recyclerView.h(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorPrimaryDark);
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorPrimaryDark);
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         recyclerView.setRefreshListener(this::onRefresh);
         loadData(false);
 
         editStatusSubscription = RxBus.getInstance().observe("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.f(new EventSubscriber() {
+        editStatusSubscription.subscribe(new EventSubscriber() {
 
             @Override
             protected void onEvent(Object event) {
@@ -359,7 +359,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
         Observable.from(adapter.getList())
                 .filter(AirSpaceTabFragment::isSelectable)
-                .PB()
+                .toList()
                 .subscribe(this::setDeleteButtonCount, this::onSelectionCountError);
     }
 

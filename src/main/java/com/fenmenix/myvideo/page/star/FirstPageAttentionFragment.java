@@ -121,7 +121,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
     private String[] menuItemTitles;
     private final int itemCount = 20;
     private int scrollOffset = 0;
-    c_2 mainHandler;
+    WeakHandler mainHandler;
     private long lastClickTime = 0;
     private final String pageName = FirstPageAttentionFragment.class.getName();
 
@@ -182,7 +182,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
      * exists.
      */
     public void init() {
-        mainHandler = new c_2(Looper.getMainLooper());
+        mainHandler = new WeakHandler(Looper.getMainLooper());
         star_recycle.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext()) {
 
@@ -799,7 +799,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
                             }
                             data.viewList = filterList;
                         }
-                        return Observable.aT(result);
+                        return Observable.just(result);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

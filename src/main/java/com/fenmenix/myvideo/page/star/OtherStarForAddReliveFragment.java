@@ -104,13 +104,13 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         adapter = new StarLiveForAddRecordAdapter();
         adapter.setListener(this);
 
-        srv_list.i(getResources().getColor(R.color.colorPrimary),
+        srv_list.setRefreshingColor(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary));
         srv_list.setLayoutManager(layoutManager);
         srv_list.setAdapter(adapter);
-        srv_list.a(this::onLoadMore, pageSize / 2);
+        srv_list.setupMoreListener(this::onLoadMore, pageSize / 2);
         // Posted to the main looper so the refreshing state is set after init returns, rather than
         // during it.
         handler.post(new Runnable() {

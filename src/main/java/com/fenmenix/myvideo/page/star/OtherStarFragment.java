@@ -37,7 +37,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
     @BindView(R.id.srv_other_star_list)
     SuperRecyclerView srv_list;
 
-    private b_2 handler;
+    private WeakHandler handler;
     private GridLayoutManager layoutManager;
     private StarLiveAdapter adapter;
 
@@ -60,7 +60,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
 
     @Override
     public void init(View view) {
-        handler = new b_2(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         layoutManager = new GridLayoutManager(getContext(), 1){
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
@@ -100,12 +100,12 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         adapter = new StarLiveAdapter();
         adapter.setListener(this);
 
-        srv_list.i(
+        srv_list.setRefreshingColor(
                 getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.colorPrimary));
         srv_list.setLayoutManager(layoutManager);
         srv_list.setAdapter(adapter);
-        srv_list.a(this::onLoadMore, 10);
+        srv_list.setupMoreListener(this::onLoadMore, 10);
         handler.post(new Runnable() {
             @Override
             public void run() {
