@@ -35,7 +35,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
     /**
      * Replaced on every item click. Earlier dialogs are not kept.
      */
-    private ExchangePrivilegeDialog exchangeDialog;
+    private ExchangeDiamondDialog exchangeDialog;
     private EventRegistry eventRegistry;
 
     @Override
@@ -75,8 +75,8 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
             public void onItemClick(View v, int position, Object obj) {
                 if(obj != null && obj instanceof  ExchangDiamondEntity.ExchangeExpInfo){
                     ExchangDiamondEntity.ExchangeExpInfo privilege = (ExchangDiamondEntity.ExchangeExpInfo) obj;
-                    exchangeDialog = new ExchangePrivilegeDialog(getActivity());
-                    exchangeDialog.setData(privilege);
+                    exchangeDialog = new ExchangeDiamondDialog(getActivity());
+                    exchangeDialog.setExchangeInfo(privilege);
                     exchangeDialog.show();
                 }
             }
