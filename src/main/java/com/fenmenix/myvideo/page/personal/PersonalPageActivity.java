@@ -422,9 +422,9 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             if (adapter.getItemCount() > position) {
                 PersonalProfile item = adapter.getList().get(position);
                 item.isPraised = isPraise != 0;
-                item.isFavorite = isFavorite == 1;
-                item.praiseCount = praiseNum;
-                item.commentCount = commentNum;
+                item.isFriend = isFavorite == 1;
+                item.videoCover = praiseNum;
+                item.ticket = commentNum;
                 adapter.setItem(item, position);
             }
         } catch (NumberFormatException e1) {
@@ -676,7 +676,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     public void onAttentionClick(int position) {
         PersonalProfile item = adapter.getList().get(position);
         // Slot 0's label follows the item's current favourite state.
-        if (item.isFavorite)
+        if (item.isFriend)
             collectMenuItems[0] = getString(R.string.person_home_cancel_collection);
         else
             collectMenuItems[0] = getString(R.string.person_home_collection);
@@ -708,7 +708,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     private void handleMenuAction(PersonalProfile item, int position, int itemId) {
         switch (itemId) {
             case 4096 + 16:
-                setCollected(item, !item.isFavorite, position);
+                setCollected(item, !item.isFriend, position);
                 MobclickAgent.onEvent(mContext, "VideoDetailFavorite");
                 break;
             case 4096 + 32:
@@ -737,7 +737,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             case 3:
                 videoShare = new ShareEntity();
                 videoShare.contentUrl = ApiConfig.resth5Url + "/video/videoDetail?videoId=" + item.id;
-                videoShare.imgUrl = item.picUrl;
+                videoShare.imgUrl = item.hotLevelText;
                 videoShare.videoUrl = "";
                 videoShare.title = item.content;
                 videoShare.content = item.nickName + getString(R.string.person_news_share_img_on_blive);
@@ -752,11 +752,11 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                 VideoInfo temp = new VideoInfo();
                 temp.setType("1");
                 temp.setId(item.id);
-                temp.setVideoPic(item.picUrl);
+                temp.setVideoPic(item.hotLevelText);
                 temp.setDescription(item.content);
                 UserInfoData temUser = new UserInfoData();
                 temUser.id = item.userId;
-                temUser.pic = item.avatarUrl;
+                temUser.pic = item.headUrl;
                 temUser.name = item.nickName;
                 temp.setUser(temUser);
                 shareDialog.shareVideo(temp);
@@ -768,7 +768,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             case 6:
                 liveShare = new ShareEntity();
                 liveShare.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + item.liveNoticeId;
-                liveShare.imgUrl = ApiConfig.dataUrl + item.picUrl;
+                liveShare.imgUrl = ApiConfig.dataUrl + item.hotLevelText;
                 liveShare.videoUrl = "";
                 liveShare.title = getString(R.string.person_news_live_no_end);
                 liveShare.content = item.nickName + getString(R.string.person_news_play_back);
@@ -1044,9 +1044,9 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         item.date = "";
                     }
-                    item.picUrl = ImageUrls.buildAltImageUrl(map.get(date).get(i).videoPic, ImageUrls.ImageSize.NORMAL);
-                    item.praiseCount = map.get(date).get(i).praiseCount;
-                    item.commentCount = map.get(date).get(i).evaluationCount;
+                    item.hotLevelText = ImageUrls.buildAltImageUrl(map.get(date).get(i).videoPic, ImageUrls.ImageSize.NORMAL);
+                    item.videoCover = map.get(date).get(i).praiseCount;
+                    item.ticket = map.get(date).get(i).evaluationCount;
                     item.type = map.get(date).get(i).type == 2 ? 6 : map.get(date).get(i).type == 3 ? 3 : 5;
                     item.content = map.get(date).get(i).description;
                     item.publishTime = map.get(date).get(i).liveShowTime;
@@ -1281,7 +1281,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     final void onPraiseResult(PersonalProfile item, ImageView v, TextView news_praise_tv, int position, BaseResult result) {
         if (TextUtils.equals(result.getCode(), "200")) {
-            long praiseCount = Long.parseLong(item.praiseCount);
+            long praiseCount = Long.parseLong(item.videoCover);
             long newCount;
             if (item.isPraised) {
                 newCount = praiseCount - 1 < 1 ? 0 : praiseCount - 1;
@@ -1289,22 +1289,22 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                 newCount = praiseCount + 1;
             }
             item.isPraised = !item.isPraised;
-            item.praiseCount = String.valueOf(newCount);
+            item.videoCover = String.valueOf(newCount);
         } else if (TextUtils.equals(result.getCode(), "201")) {
             Toast.makeText(mContext, R.string.act_had_praise_remind, Toast.LENGTH_SHORT).show();
             item.isPraised = true;
-            item.praiseCount = String.valueOf(CommonUtils.isNumeric(item.praiseCount) ? Integer.parseInt(item.praiseCount) + 1 : 0);
+            item.videoCover = String.valueOf(CommonUtils.isNumeric(item.videoCover) ? Integer.parseInt(item.videoCover) + 1 : 0);
         } else if (TextUtils.equals(result.getCode(), "337")) {
             Toast.makeText(mContext, R.string.act_have_not_praise_remind, Toast.LENGTH_SHORT).show();
             item.isPraised = false;
             int count = 0;
-            if (CommonUtils.isNumeric(item.praiseCount)) {
-                int decreased = Integer.parseInt(item.praiseCount) - 1;
+            if (CommonUtils.isNumeric(item.videoCover)) {
+                int decreased = Integer.parseInt(item.videoCover) - 1;
                 if (decreased >= 0) {
                     count = decreased;
                 }
             }
-            item.praiseCount = String.valueOf(count);
+            item.videoCover = String.valueOf(count);
         } else {
             Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -1315,7 +1315,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         } else {
             v.setImageResource(R.mipmap.my_btn_love_off);
         }
-        news_praise_tv.setText(item.praiseCount);
+        news_praise_tv.setText(item.videoCover);
         adapter.getList().set(position, item);
     }
 
@@ -1325,7 +1325,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
 
     final void onCollectResult(boolean collect, PersonalProfile item, int position, BaseResult result) {
         showToast(collect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
-        item.isFavorite = collect;
+        item.isFriend = collect;
         adapter.setItem(item, position);
     }
 
@@ -1433,7 +1433,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     private void prepareNoticeShare(PersonalProfile item, BaseResult result) {
         noticeShare = new ShareEntity();
         noticeShare.contentUrl = ApiConfig.resth5Url + "/live/shareLiveNotice?noticeId=" + item.id;
-        noticeShare.imgUrl = item.picUrl;
+        noticeShare.imgUrl = item.hotLevelText;
         noticeShare.videoUrl = "";
         List<ShareManageEntity.ResultNew> temp = ((ShareManageEntity) result.getResult()).copyList;
         // Only the first template is used. "{NickName}" becomes the item's nickname, or "" when it

@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 用户个人空间页面
  */
-public class PersonalSpaceActivity extends BaseActivity implements PersonalItemListener, UserInfoView, PresenterView, BottomMenuDialog.OnItemClickListener {
+public class PersonalSpaceActivity extends BaseActivity implements PersonalItemListener, UserInfoView, PresenterView<UserSpace>, BottomMenuDialog.OnItemClickListener {
     public static final String EXTRA_FROM = "from";
 
     private static final String TAG = "PersonalSpaceActivity";
@@ -136,7 +136,7 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
     @Override
     public void onItemPraiseChanged(Object object, boolean isPraise) {
         UserSpace userSpace = (UserSpace) object;
-        applyPraise(userSpace, isPraise);
+        updateItem(userSpace, isPraise);
     }
 
     /**
@@ -253,7 +253,7 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
      * returns without showing it.
      */
     @Override
-    public void showShare(PersonalDetailState data) {
+    public void setUserInfoListener(PersonalDetailState data) {
         if (shareDialog == null) {
             shareDialog = new ShareHelper(this, activityPersonalSpaceContainer);
             shareDialog.setForwardVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
                     if (videoInfo.isDelete()) {
                         adapter.refreshItem(UserSpace.createFromVideoInfo(videoInfo));
                     } else {
-                        adapter.updateItem(UserSpace.createFromVideoInfo(videoInfo), -1);
+                        adapter.updateItemAt(UserSpace.createFromVideoInfo(videoInfo), -1);
                         adapter.notifyDataSetChanged();
                     }
                     break;
@@ -328,9 +328,10 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
     /**
      * Praise is stored on the item as 1 or 0, then written back at the item's adapter position.
      */
-    public void applyPraise(UserSpace UserSpace, boolean isPraise) {
+    @Override
+    public void updateItem(UserSpace UserSpace, boolean isPraise) {
         UserSpace.setPraise(isPraise ? 1 : 0);
-        adapter.updateItem(UserSpace, UserSpace.getAdapterPosition());
+        adapter.updateItemAt(UserSpace, UserSpace.getAdapterPosition());
         adapter.notifyDataSetChanged();
     }
 

@@ -13,8 +13,8 @@ public class LiveShowHolder extends UserSpacePicHolder{
     TextView liveDateView;
 
     @Override
-    public void bindData(Object data) {
-        bindSpace((UserSpace) data);
+    public void bindData(UserSpace data) {
+        bindSpace(data);
     }
 
     public LiveShowHolder(View itemView, View.OnClickListener editListener, View.OnClickListener openFileListener, View.OnClickListener picItemListener, View.OnClickListener editPicListener, View.OnClickListener deleteListener) {

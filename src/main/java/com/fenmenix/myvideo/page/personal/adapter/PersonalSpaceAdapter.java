@@ -84,19 +84,19 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
             if (list.get(0).fansList != null) {
                 if (list.get(0).fansList.size () > 0) {
                     ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(
-                            list.get(0).fansList.get(0).avatar,
+                            list.get(0).fansList.get(0).headUrl,
                             personalHeadHolder.iv_first_icon,
                             R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
                 if (list.get(0).fansList.size () > 1) {
                     ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(
-                            list.get(0).fansList.get(1).avatar,
+                            list.get(0).fansList.get(1).headUrl,
                             personalHeadHolder.iv_second_icon,
                             R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
                 if (list.get(0).fansList.size () > 2) {
                     ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(
-                            list.get(0).fansList.get(2).avatar,
+                            list.get(0).fansList.get(2).headUrl,
                             personalHeadHolder.iv_thirdly_icon,
                             R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
@@ -172,8 +172,8 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             newPicHolder.tv_description.setText(personalProfile.content);
 
-            // vip picks the filled or the empty love icon.
-            newPicHolder.iv_praise.setBackgroundResource(personalProfile.vip? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
+            // isPraised picks the filled or the empty love icon.
+            newPicHolder.iv_praise.setBackgroundResource(personalProfile.isPraised? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
 
             newPicHolder.tv_praise_num.setText(personalProfile.videoCover);
             // An empty or null ticket shows as "0".
@@ -224,7 +224,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             trailerHolder.tv_description.setText(personalProfile.content);
 
-            trailerHolder.iv_praise.setBackgroundResource(personalProfile.vip? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
+            trailerHolder.iv_praise.setBackgroundResource(personalProfile.isPraised? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
 
             trailerHolder.tv_praise_num.setText(personalProfile.videoCover);
             if (TextUtils.isEmpty(personalProfile.content)){

@@ -14,7 +14,7 @@ public class SpaceDateHolder extends BaseViewHolder {
     TextView dateTv;
 
     @Override
-    public void bind(Object data) {
+    public void bindData(Object data) {
         bindSpace((UserSpace) data);
     }
 

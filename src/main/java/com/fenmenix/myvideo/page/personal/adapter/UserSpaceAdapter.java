@@ -19,7 +19,7 @@ import java.util.List;
  * 用户空间
  */
 
-public class UserSpaceAdapter extends SameIdItemAdapter<UserSpace> {
+public class UserSpaceAdapter extends SameIdItemAdapter<BaseViewHolder<UserSpace>, UserSpace> {
 
 	/**
 	 * This is set only through setListener. Every click handler checks it for null, so before it
@@ -113,7 +113,7 @@ public class UserSpaceAdapter extends SameIdItemAdapter<UserSpace> {
 	}
 
 	@Override
-	public BaseViewHolder<UserSpace> createHolder(ViewGroup parent,
+	public BaseViewHolder<UserSpace> createItemViewHolder(ViewGroup parent,
 			int viewType) {
 		BaseViewHolder<UserSpace> holder = null;
 		Context context = parent.getContext();
@@ -151,7 +151,7 @@ public class UserSpaceAdapter extends SameIdItemAdapter<UserSpace> {
 	}
 
 	@Override
-	public void bindHolder(BaseViewHolder<UserSpace> holder, UserSpace item,
+	public void bindItem(BaseViewHolder<UserSpace> holder, UserSpace item,
                               int position) {
 		// The row position is written into the item before binding. A null holder is skipped, and
 		// a null item is bound without a position.
@@ -183,7 +183,6 @@ public class UserSpaceAdapter extends SameIdItemAdapter<UserSpace> {
         }
     }
 
-    @Override
     public void refreshItem(UserSpace item){
         // This removes the item with the same header rule as updateDateHeader. An index of 0 or a
         // negative index leaves the list unchanged.

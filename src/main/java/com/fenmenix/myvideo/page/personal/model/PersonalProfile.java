@@ -66,13 +66,8 @@ public class PersonalProfile extends NoDataConfig {
     public int levelId;
     public String sex;
     public int sendCount;
-    public String picUrl;
-    public String praiseCount;
-    public String commentCount;
-    public boolean isFavorite;
     public int berryCount;
     public boolean canCollect;
-    public String avatarUrl;
     public String fansCount;
 
     /**
