@@ -83,9 +83,9 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         selectedIds = new ArrayList<>();
         adapter = new VideoAdapter(this, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new com.j.a.e(adapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         recyclerView.setOnMoreListener(this::onScrolled);
-        recyclerView.m(R.color.colorPrimary,
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorPrimary,
                 R.color.colorPrimaryDark
@@ -98,7 +98,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
 
         // The same key and observable must be passed to unregister in onDestroyView.
         editStatusSubscription = EventBusHolder.EventBus.getInstance().register("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.i(new EventBusHolder.EventSubscriber<Boolean>() {
+        editStatusSubscription.subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
             @Override
             protected void onEvent(Boolean model) {
                 applyEditMode(model);
@@ -117,7 +117,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -185,9 +185,9 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
             // Drops the trailing comma, so "12,34," is sent as "12,34".
             param.put("videoIds", ids.substring(0, ids.length() - 1));
             ApiClient.getStringByMapAlt(param)
-                    .a(bindToLifecycle())
-                    .m(this::resetSelection)
-                    .b(this::onDeleteSuccess, this::onDeleteError);
+                    .compose(bindToLifecycle())
+                    .doOnTerminate(this::resetSelection)
+                    .subscribe(this::onDeleteSuccess, this::onDeleteError);
         }
 
     }
@@ -203,10 +203,10 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
      * Rebuilds the list locally from the items isDeletable keeps, then pads the month rows again.
      */
     final void onDeleteSuccess(BaseResult result) {
-        Observable.g(adapter.getList())
-                .q(AirSpaceCollectionFragment::isDeletable)
-                .abt()
-                .b(this::showList, this::onLoadError);
+        Observable.from(adapter.getList())
+                .filter(AirSpaceCollectionFragment::isDeletable)
+                .toList()
+                .subscribe(this::showList, this::onLoadError);
     }
 
     /**
@@ -242,19 +242,19 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
 
         // isResultOk rejects a null or failed result, and isNotEmpty rejects a null or empty page.
         ApiClient.getCollectVideos(param)
-                .a(bindToLifecycle())
-                .m(this::onRefreshComplete)
-                .q(AirSpaceCollectionFragment::isResultOk)
-                .w(AirSpaceCollectionFragment::extractCollectInfo)
-                .w(AirSpaceCollectionFragment::extractVideos)
-                .q(AirSpaceCollectionFragment::isNotEmpty)
-                .b(list -> onPageLoaded(firstPage, list), this::onPageError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(this::onRefreshComplete)
+                .filter(AirSpaceCollectionFragment::isResultOk)
+                .map(AirSpaceCollectionFragment::extractCollectInfo)
+                .map(AirSpaceCollectionFragment::extractVideos)
+                .filter(AirSpaceCollectionFragment::isNotEmpty)
+                .subscribe(list -> onPageLoaded(firstPage, list), this::onPageError);
 
     }
 
     final void onRefreshComplete() {
         recyclerView.setRefreshing(false);
-        recyclerView.ID();
+        recyclerView.hideMoreProgress();
 
         // A first load into an empty adapter leaves page at 1.
         if (adapter.getList().size() > 0) {
@@ -357,10 +357,10 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
      * number, e.g. 删除（3）.
      */
     private void countSelected() {
-        Observable.g(adapter.getList())
-                .q(AirSpaceCollectionFragment::isSelectable)
-                .aaV()
-                .b(this::updateDeleteLabel, this::onCountError);
+        Observable.from(adapter.getList())
+                .filter(AirSpaceCollectionFragment::isSelectable)
+                .toList()
+                .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 
     static Boolean isSelectable(VideoInfo videoInfo) {

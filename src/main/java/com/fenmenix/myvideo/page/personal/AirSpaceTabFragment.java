@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 public class AirSpaceTabFragment extends BaseFragment implements EditStatusListener, BaseRecyclerAdapter.ItemClickListener<PersonalActiveInfo> {
 
@@ -49,7 +49,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
     List<String> selectedIds;
 
-    d_2<Boolean> editStatusSubscription;
+    Observable<Boolean> editStatusSubscription;
     //是否正在加载
     private boolean isLoading=false;
 
@@ -84,15 +84,15 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             adapter = new SpaceAdapter(this, this);
         }
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new com.h.a.e(adapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
         recyclerView.setOnMoreListener(this::onLoadMore);
-        recyclerView.h(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorPrimaryDark);
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorPrimary, R.color.colorPrimaryDark);
         recyclerView.getRecyclerView().setItemAnimator(new DefaultItemAnimator());
         recyclerView.setRefreshListener(this::onRefresh);
         loadData(false);
 
         editStatusSubscription = RxBus.getInstance().observe("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.f(new EventSubscriber() {
+        editStatusSubscription.subscribe(new EventSubscriber() {
 
             @Override
             protected void onEvent(Object event) {
@@ -106,7 +106,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 showToast(e.getMessage());
             }
         });
@@ -166,17 +166,17 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             Map<String,String> parameters=new HashMap<>();
             parameters.put("ids",originalIds.substring(0,originalIds.length()-1));
             ApiService.deleteOriginals(parameters)
-                    .a(bindToLifecycle())
-                    .q(AirSpaceTabFragment::isResultOk)
-                    .l(this::onOriginalDeleted)
-                    .b(AirSpaceTabFragment::onOriginalDeleteResult, this::onOriginalDeleteError);
+                    .compose(bindToLifecycle())
+                    .filter(AirSpaceTabFragment::isResultOk)
+                    .doAfterTerminate(this::onOriginalDeleted)
+                    .subscribe(AirSpaceTabFragment::onOriginalDeleteResult, this::onOriginalDeleteError);
         }
 
         if (!TextUtils.isEmpty(forwardIds)){
             ApiService.deleteForwards(forwardIds.substring(0,forwardIds.length()-1))
-                    .a(bindToLifecycle())
-                    .m(this::onForwardDeleted)
-                    .b(AirSpaceTabFragment::onForwardDeleteResult, this::onForwardDeleteError);
+                    .compose(bindToLifecycle())
+                    .doOnTerminate(this::onForwardDeleted)
+                    .subscribe(AirSpaceTabFragment::onForwardDeleteResult, this::onForwardDeleteError);
         }
         deleteButton.postDelayed(this::onReload,1000);
     }
@@ -229,19 +229,19 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
         isLoading=true;
         ApiService.loadPersonalActives(parameters)
-                .a(bindToLifecycle())
-                .m(this::onLoadFinished)
-                .q(AirSpaceTabFragment::isResultOk)
-                .w(AirSpaceTabFragment::extractList)
-                .q(AirSpaceTabFragment::hasItems)
-                .b(infos -> onDataLoaded(showProgress, infos), this::onLoadError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(this::onLoadFinished)
+                .filter(AirSpaceTabFragment::isResultOk)
+                .map(AirSpaceTabFragment::extractList)
+                .filter(AirSpaceTabFragment::hasItems)
+                .subscribe(infos -> onDataLoaded(showProgress, infos), this::onLoadError);
     }
 
     final void onLoadFinished() {
         isLoading=false;
         //关闭刷新
         recyclerView.setRefreshing(false);
-        recyclerView.yU();
+        recyclerView.hideMoreProgress();
         if(adapter.getList().size()>0){
             PersonalActiveInfo photoSend = (PersonalActiveInfo) adapter.getItem(adapter.getItemCount() - 1);
             timestamp = TextUtils.equals(photoSend.isForward, "1")?photoSend.createDate:photoSend.forwardTime;
@@ -357,10 +357,10 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
     private void updateSelectedCount() {
 
-        d_2.g(adapter.getList())
-                .q(AirSpaceTabFragment::isSelectable)
-                .PB()
-                .b(this::setDeleteButtonCount, this::onSelectionCountError);
+        Observable.from(adapter.getList())
+                .filter(AirSpaceTabFragment::isSelectable)
+                .toList()
+                .subscribe(this::setDeleteButtonCount, this::onSelectionCountError);
     }
 
     static Boolean isSelectable(PersonalActiveInfo data) {

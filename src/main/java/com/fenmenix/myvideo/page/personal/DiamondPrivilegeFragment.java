@@ -6,8 +6,8 @@ import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ExchangDiamondEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
-import com.fenmenix.myvideo.live.event.EventListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
+import com.fenmenix.myvideo.live.component.EventListener;
 import com.fenmenix.myvideo.page.personal.adapter.DiamondPrivilegeAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.EventRegistry;
@@ -35,7 +35,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
     /**
      * Replaced on every item click. Earlier dialogs are not kept.
      */
-    private ExchangePrivilegeDialog exchangeDialog;
+    private ExchangeDiamondDialog exchangeDialog;
     private EventRegistry eventRegistry;
 
     @Override
@@ -75,17 +75,17 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
             public void onItemClick(View v, int position, Object obj) {
                 if(obj != null && obj instanceof  ExchangDiamondEntity.ExchangeExpInfo){
                     ExchangDiamondEntity.ExchangeExpInfo privilege = (ExchangDiamondEntity.ExchangeExpInfo) obj;
-                    exchangeDialog = new ExchangePrivilegeDialog(getActivity());
-                    exchangeDialog.setData(privilege);
+                    exchangeDialog = new ExchangeDiamondDialog(getActivity());
+                    exchangeDialog.setExchangeInfo(privilege);
                     exchangeDialog.show();
                 }
             }
         });
         // Loading is driven from here and from pull-to-refresh. The lazy loadData hook is left
         // empty.
-        privilegeList.startRefreshing(new RefRecyclerNobarView.OnLazyRefreshListener() {
+        privilegeList.startRefreshing(new RefRecyclerNobarView.OnStartRefreshListener() {
             @Override
-            public void onRefreshStart() {
+            public void onStartRefresh() {
                 loadPrivileges();
             }
         });
@@ -116,7 +116,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
             }
 
             public void onPrivilegesLoaded(final BaseResult<ExchangDiamondEntity.ExchangeExpInfo> result){
-                privilegeList.stopRefreshing();
+                privilegeList.stopRefreshDelayed();
                 privilegeList.post(new Runnable() {
                     @Override
                     public void run() {
@@ -149,7 +149,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
             }
 
             public void onPrivilegesError(final Throwable throwable){
-                privilegeList.stopRefreshing();
+                privilegeList.stopRefreshDelayed();
                 privilegeList.post(new Runnable() {
                     @Override
                     public void run() {

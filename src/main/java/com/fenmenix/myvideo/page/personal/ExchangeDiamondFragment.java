@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ExchangDiamondEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.helper.AppSaveUtils;
 import com.fenmenix.myvideo.page.personal.adapter.ExchangDiamondAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
@@ -24,7 +24,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 兑换金豆
@@ -41,7 +43,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
      * Kept so onDestroy can unregister this exact object under the same bus key it was registered
      * with.
      */
-    private d_2<Boolean> goldNumSubscription;
+    private Observable<Boolean> goldNumSubscription;
 
     /**
      * 首次加载标识
@@ -72,7 +74,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
             public void onRefresh() {
                 // The refresh header closes at once instead of waiting for the response;
                 // loadExchangeList calls refreshComplete again when its result arrives.
-                recyclerView.refreshComplete();
+                recyclerView.stopRefreshDelayed();
                 adapter.reset();
                 loadExchangeList();
             }
@@ -110,7 +112,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
 
         // The key must match the one unregistered in onDestroy.
         goldNumSubscription = RxBus.rx().register("ref_exchangdiamond_goldnum", Boolean.class);
-        goldNumSubscription.f(rx.a.b.a_2.Qk()).q(ExchangeDiamondFragment::filterRefresh).f(new EventSubscriber() {
+        goldNumSubscription.observeOn(AndroidSchedulers.mainThread()).filter(ExchangeDiamondFragment::filterRefresh).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 handleGoldNumChanged((Boolean) o);
@@ -123,7 +125,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
 
             // Errors on this bus stream are ignored and not shown to the user.
             @Override
-            protected void onError(Throwable error) {
+            public void onError(Throwable error) {
             }
         });
     }
@@ -138,9 +140,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         // then happens only through pull-to-refresh or retry.
         if (firstLoad) {
             firstLoad = false;
-            recyclerView.startRefreshing(new RefRecyclerNobarView.OnLazyRefreshListener() {
+            recyclerView.startRefreshing(new RefRecyclerNobarView.OnStartRefreshListener() {
                 @Override
-                public void onLazyRefresh() {
+                public void onStartRefresh() {
                     loadExchangeList();
                 }
             });
@@ -158,14 +160,14 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("payMethod", "10");
-        DiscoveryApi.getExchangeDiamondList(map).b(new rx.c.c() {
+        DiscoveryApi.getExchangeDiamondList(map).subscribe(new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onSuccess((BaseResult) o);
             }
 
             public void onSuccess(final BaseResult<ExchangDiamondEntity> response) {
-                recyclerView.refreshComplete();
+                recyclerView.stopRefreshDelayed();
                 // View.post runs the list changes on the UI thread, whatever thread delivered the
                 // response.
                 recyclerView.post(new Runnable() {
@@ -199,14 +201,14 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                 });
 
             }
-        }, new rx.c.c() {
+        }, new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onError((Throwable) o);
             }
 
             public void onError(Throwable e) {
-                recyclerView.refreshComplete();
+                recyclerView.stopRefreshDelayed();
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -234,9 +236,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("diamondId", diamondId);
 
-        DiscoveryApi.exchangeDiamond(map).b(new rx.c.c() {
+        DiscoveryApi.exchangeDiamond(map).subscribe(new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onSuccess((BaseResult) o);
             }
 
@@ -300,9 +302,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                 }
 
             }
-        }, new rx.c.c() {
+        }, new Action1() {
             @Override
-            public void h(Object o) {
+            public void call(Object o) {
                 onError((Throwable) o);
             }
 

@@ -70,7 +70,7 @@ import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.CustomDialog;
@@ -78,13 +78,15 @@ import com.fenmenix.myvideo.widget.DimPopupWindow;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-import com.umeng.analytics.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import rx.functions.Action1;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class SettingMyDataActivity extends BaseActivity implements View.OnClickListener, View.OnFocusChangeListener, AdapterView.OnItemSelectedListener {
     Context mContext;
@@ -271,8 +273,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     private void checkPassword(final String pwd) {
         Map<String, String> map = new HashMap<>();
         map.put("pass", Md5Utils.stringMd5(pwd));
-        ApiClient2.verifyPassword(map).f(rx.a.b.a_2.abE())
-                .b(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError((Throwable) o));
+        ApiClient2.changeBankCheck(map).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError((Throwable) o));
     }
 
     final void onCheckPasswordResult(String pwd, BaseResult result) {
@@ -691,10 +693,10 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
             map.put("birthday", age);
             loadingDialog = LoadingDialog.create(this, getString(R.string.edit_changing));
             loadingDialog.show();
-            ApiClient2.updateUserInfo(map).a(bindToLifecycle()).f(rx.a.b.a_2.abE())
-                    .b(new rx.c.c_2() {
+            ApiClient2.updateUser(map).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             BaseResult<UpdateUserInfoEntity> result = (BaseResult<UpdateUserInfoEntity>) o;
                             if (result.isOk() && result.result != null) {
                                 if (pageUserInfo.id.equals(result.getResult().getId())) {
@@ -704,7 +706,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                                     map.put("selectedprovince", addr);
                                     map.put("selectedsex", sex);
                                     map.put("selectage", age);
-                                    c_2.c(mContext, "SettingMyDataActivity_userInfo", map);
+                                    MobclickAgent.onEvent(mContext, "SettingMyDataActivity_userInfo", map);
                                     new Handler().postDelayed(this::refreshAndFinish, 1000);
                                 }
                             } else {
@@ -717,9 +719,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                             EventBus.getInstance().post("ref_mine_observable", true);
                             finish();
                         }
-                    }, new rx.c.c_2() {
+                    }, new Action1() {
                         @Override
-                        public void m(Object o) {
+                        public void call(Object o) {
                             Throwable throwable = (Throwable) o;
                             loadingDialog.showResult(false, throwable.getMessage(), 1000);
                         }
@@ -732,7 +734,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_modfiy_phoho_bt:
-                c_2.onEvent(mContext, "SettingMyDataActivity_modfiy_phoho_bt");
+                MobclickAgent.onEvent(mContext, "SettingMyDataActivity_modfiy_phoho_bt");
                 //采用talkingdata
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "me_data_change_head");
 
@@ -897,9 +899,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
      * 访问网络获取授权请求
      */
     private void fetchStsToken() {
-        ApiClient2.getStsToken().b(new rx.c.c_2() {
+        ApiClient2.getStsToken().subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 NewBaseResult<StsToken> stsToken = (NewBaseResult<StsToken>) o;
                 StsToken token = stsToken.getResult();
                 ossEndpoint = token.Endpoint;
@@ -919,9 +921,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                     initOssClient();
                 }
             }
-        }, new rx.c.c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 ossReady = false;
                 if (ossRetryCount < 3) {
                     fetchStsToken();
@@ -933,9 +935,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
 
     private void saveAvatarUrl(final String path) {
         Log.d("ossdev", "上传地址: " + path);
-        ApiClient2.uploadAvatar(path).f(rx.a.b.a_2.abE()).b(new rx.c.c_2() {
+        ApiClient2.uploadUserInfo(path).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 BaseResult baseResult = (BaseResult) o;
                 if (baseResult.isOk()) {
                     showToastById(R.string.edit_head_img_upload_success);
@@ -944,9 +946,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                     showToast(baseResult.getMsg());
                 }
             }
-        }, new rx.c.c_2() {
+        }, new Action1() {
             @Override
-            public void m(Object o) {
+            public void call(Object o) {
                 Throwable throwable = (Throwable) o;
                 showToast(throwable.getMessage());
             }
@@ -996,8 +998,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         AnalyticsHelper.onPageStart("me_modified_data");
-        c_2.onPageStart("编辑个人资料页面");
-        c_2.onResume(this);
+        MobclickAgent.onPageStart("编辑个人资料页面");
+        MobclickAgent.onResume(this);
         if (pageUserInfo.modifySexTimes > 0) {
             sexSpinner.setEnabled(false);
         }
@@ -1006,8 +1008,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.onPageEnd("编辑个人资料页面");
-        c_2.onPause(this);
+        MobclickAgent.onPageEnd("编辑个人资料页面");
+        MobclickAgent.onPause(this);
         AnalyticsHelper.onPageEnd("me_modified_data");
     }
 
@@ -1016,10 +1018,10 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         if (hasFocus) {
             switch (view.getId()) {
                 case R.id.edittext_setting_mydata_name:
-                    c_2.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_name");
+                    MobclickAgent.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_name");
                     break;
                 case R.id.edittext_setting_mydata_signature:
-                    c_2.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_signature");
+                    MobclickAgent.onEvent(mContext, "SettingMyDataActivity_edittext_setting_mydata_signature");
                     break;
             }
         }

@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Forwards the Boolean to passThroughFlag. It holds no state, so one instance is shared.

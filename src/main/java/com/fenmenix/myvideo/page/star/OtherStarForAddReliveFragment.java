@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.LiveAndRecordForNewEntity;
 import com.fenmenix.myvideo.entity.MainLiveDataEntity;
 import com.fenmenix.myvideo.entity.StarTagListEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.discovery.adapter.StarLiveForAddRecordAdapter;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
@@ -48,7 +48,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
     private StarLiveForAddRecordAdapter adapter;
     private StarTagListEntity.StarTagEntity tagEntity;
     private int tagId;
-    private com.a.a.a.b_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     int page = 1;
     private int pageSize = 10;
     boolean refreshDone = true;
@@ -62,7 +62,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
 
     @Override
     public void init(View view) {
-        handler = new com.a.a.a.b_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         // One span, and every item takes one span, so the grid lays out as a single column.
         layoutManager = new GridLayoutManager(getContext(), 1) {
             @Override
@@ -104,13 +104,13 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         adapter = new StarLiveForAddRecordAdapter();
         adapter.setListener(this);
 
-        srv_list.i(getResources().getColor(R.color.colorPrimary),
+        srv_list.setRefreshingColor(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary));
         srv_list.setLayoutManager(layoutManager);
         srv_list.setAdapter(adapter);
-        srv_list.a(this::onLoadMore, pageSize / 2);
+        srv_list.setupMoreListener(this::onLoadMore, pageSize / 2);
         // Posted to the main looper so the refreshing state is set after init returns, rather than
         // during it.
         handler.post(new Runnable() {
@@ -135,7 +135,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         if(refreshDone&&hasMore){
             loadVideos(false);
         }else{
-            srv_list.yU();
+            srv_list.hideMoreProgress();
         }
 
     }
@@ -168,7 +168,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         }
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        DiscoveryApi.getTagVideos(params).a(bindLifecycle()).m(new Action0(){
+        DiscoveryApi.getTagVideos(params).compose(bindLifecycle()).doOnTerminate(new Action0(){
             @Override
             public void call() {
                 srv_list.post(new Runnable() {
@@ -176,16 +176,16 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
                     public void run() {
                         refreshDone=true;
                         if (!refresh){
-                            srv_list.yU();
+                            srv_list.hideMoreProgress();
                         }else {
-                            srv_list.wC();
+                            srv_list.hideProgress();
                         }
                         srv_list.setRefreshing(false);
                     }
                 });
             }
-        }).f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<LiveAndRecordForNewEntity>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveAndRecordForNewEntity>>() {
                     @Override
                     public void call(BaseResult<LiveAndRecordForNewEntity> resultEntity) {
                         if(resultEntity.isOk()){
@@ -204,7 +204,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
                                 page++;
                             }else {
                                 hasMore=false;
-                                srv_list.yU();
+                                srv_list.hideMoreProgress();
                             }
                         }
                     }
@@ -226,18 +226,18 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         refreshDone = false;
 
         DiscoveryApi.getTagLives(page, 10, tagId)
-                .a(bindLifecycle())
-                .v(500, TimeUnit.MILLISECONDS)
-                .m(this::finishLoading)
-                .s(OtherStarForAddReliveFragment::toLiveObservable)
-                .b(list -> onPageLoaded(isRefresh, list),
+                .compose(bindLifecycle())
+                .delay(500, TimeUnit.MILLISECONDS)
+                .doOnTerminate(this::finishLoading)
+                .flatMap(OtherStarForAddReliveFragment::toLiveObservable)
+                .subscribe(list -> onPageLoaded(isRefresh, list),
                         this::onLoadError);
     }
 
     final void finishLoading() {
         refreshDone = true;
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
         srv_list.setRefreshing(false);
         if (adapter.getItemCount() == 1) {
             adapter.notifyItemChanged(0);
@@ -245,11 +245,11 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
     }
 
     static Observable<List<MainLiveDataEntity>> toLiveObservable(LiveAndRecordEntity.ResultEntity json) {
-        return Observable.ac(json.liveList).s(OtherStarForAddReliveFragment::toRecordObservable);
+        return Observable.from(json.liveList).flatMap(OtherStarForAddReliveFragment::toRecordObservable);
     }
 
     static Observable<List<MainLiveDataEntity>> toRecordObservable(List<LiveAndRecordEntity.LiveListEntity> list) {
-        return Observable.g(list).w(OtherStarForAddReliveFragment::toMainLiveData).PZ();
+        return Observable.from(list).map(OtherStarForAddReliveFragment::toMainLiveData).toList();
     }
 
     static MainLiveDataEntity toMainLiveData(LiveAndRecordEntity.LiveListEntity liveListEntity) {
@@ -297,13 +297,13 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         if (isRefresh) {
             adapter.clear();
         }
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     private void onLoadError(Throwable e) {
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.StarTagListEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.page.MainPageControl;
 import com.fenmenix.myvideo.page.center.VideoLiveTrailerActivity;
 import com.fenmenix.myvideo.page.discovery.adapter.StarTagAdapter;
@@ -194,7 +194,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     private void loadTags(final StarTagAdapter adapter){
-        DiscoveryApi.getStarTagList().a(bindToLifecycle()).b(result -> fillTags(adapter, result), StarNewFragment::onTagsError);
+        DiscoveryApi.getStarTagList().compose(bindToLifecycle()).subscribe(result -> fillTags(adapter, result), StarNewFragment::onTagsError);
     }
 
     private static void fillTags(StarTagAdapter adapter, StarTagListEntity.ResultTagList result){
