@@ -394,9 +394,9 @@ public class MainPageActivity extends BaseActivity {
         // Every ten minutes the info service is stopped and started again. The emitted tick value
         // is unused.
         serviceRestartSubscription = Observable.i(10, TimeUnit.MINUTES)
-                .i(rx.h.c.rA())
+                .i(rx.schedulers.Schedulers.io())
                 .f(AndroidSchedulers.mainThread())
-                .l(rx.h.c.rA())
+                .l(rx.schedulers.Schedulers.io())
                 .f(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object event) {

@@ -6,17 +6,17 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Holds a strong reference to the activity, whose liveListObservable produces the result for each
  * value.
  */
-final class ActivityBaseResultFunc implements rx.c.o {
+final class ActivityBaseResultFunc implements rx.functions.Func1 {
     private final NewLiveActivityListDetailActivity activity;
 
     private ActivityBaseResultFunc(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static rx.c.o wrap(NewLiveActivityListDetailActivity activity) {
+    private static rx.functions.Func1 wrap(NewLiveActivityListDetailActivity activity) {
         return new ActivityBaseResultFunc(activity);
     }
 
-    public static rx.c.o create(NewLiveActivityListDetailActivity activity) {
+    public static rx.functions.Func1 create(NewLiveActivityListDetailActivity activity) {
         return new ActivityBaseResultFunc(activity);
     }
 
@@ -25,7 +25,7 @@ final class ActivityBaseResultFunc implements rx.c.o {
      * ClassCastException first.
      */
     @Override
-    public Object o(Object liveActivityEntityBaseResult) {
+    public Object call(Object liveActivityEntityBaseResult) {
         return activity.liveListObservable((BaseResult) liveActivityEntityBaseResult);
     }
 }

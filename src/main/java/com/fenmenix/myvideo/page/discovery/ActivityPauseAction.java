@@ -3,17 +3,17 @@ package com.fenmenix.myvideo.page.discovery;
 /**
  * Holds a strong reference to the activity; takes no value and only calls onListLoadFinished.
  */
-final class ActivityPauseAction implements rx.c.b_2 {
+final class ActivityPauseAction implements rx.functions.Action0 {
     private final NewLiveActivityListDetailActivity activity;
 
     private ActivityPauseAction(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static rx.c.b_2 wrap(NewLiveActivityListDetailActivity activity) {
+    private static rx.functions.Action0 wrap(NewLiveActivityListDetailActivity activity) {
         return new ActivityPauseAction(activity);
     }
 
-    public static rx.c.b_2 create(NewLiveActivityListDetailActivity activity) {
+    public static rx.functions.Action0 create(NewLiveActivityListDetailActivity activity) {
         return new ActivityPauseAction(activity);
     }
 
@@ -21,7 +21,7 @@ final class ActivityPauseAction implements rx.c.b_2 {
      * Runs each time it is invoked, with no argument.
      */
     @Override
-    public void fo() {
+    public void call() {
         activity.onListLoadFinished();
     }
 }

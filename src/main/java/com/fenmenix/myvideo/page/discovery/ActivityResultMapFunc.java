@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class ActivityResultMapFunc implements rx.c.o {
+final class ActivityResultMapFunc implements rx.functions.Func1 {
     private ActivityResultMapFunc() {}
     private static final ActivityResultMapFunc INSTANCE = new ActivityResultMapFunc();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class ActivityResultMapFunc implements rx.c.o {
      * The input must be a BaseResult; any other type throws ClassCastException.
      */
     @Override
-    public Object o(Object baseResult) {
+    public Object call(Object baseResult) {
         return NewLiveActivityListDetailActivity.hasResult((BaseResult) baseResult);
     }
 }

@@ -3,17 +3,17 @@ package com.fenmenix.myvideo.page.discovery;
 /**
  * Holds a strong reference to the activity, so it stays reachable while the listener is set.
  */
-final class ActivityScrollListener implements com.malinskiy.superrecyclerview.b_2 {
+final class ActivityScrollListener implements com.malinskiy.superrecyclerview.OnMoreListener {
     private final NewLiveActivityListDetailActivity activity;
 
     private ActivityScrollListener(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static com.malinskiy.superrecyclerview.b_2 wrap(NewLiveActivityListDetailActivity activity) {
+    private static com.malinskiy.superrecyclerview.OnMoreListener wrap(NewLiveActivityListDetailActivity activity) {
         return new ActivityScrollListener(activity);
     }
 
-    public static com.malinskiy.superrecyclerview.b_2 create(NewLiveActivityListDetailActivity activity) {
+    public static com.malinskiy.superrecyclerview.OnMoreListener create(NewLiveActivityListDetailActivity activity) {
         return new ActivityScrollListener(activity);
     }
 
@@ -21,7 +21,7 @@ final class ActivityScrollListener implements com.malinskiy.superrecyclerview.b_
      * Passes the three ints to onScrollLoadMore unchanged and in the same order.
      */
     @Override
-    public void f(int i, int i1, int i2) {
+    public void onMoreAsked(int i, int i1, int i2) {
         activity.onScrollLoadMore(i, i1, i2);
     }
 }

@@ -3,17 +3,17 @@ package com.fenmenix.myvideo.page.discovery;
 /**
  * Holds a strong reference to the activity for as long as this object is reachable.
  */
-final class ActivityThrowableAction4 implements rx.c.c_2 {
+final class ActivityThrowableAction4 implements rx.functions.Action1 {
     private final NewLiveActivityListDetailActivity activity;
 
     private ActivityThrowableAction4(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity) {
+    private static rx.functions.Action1 wrap(NewLiveActivityListDetailActivity activity) {
         return new ActivityThrowableAction4(activity);
     }
 
-    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity) {
+    public static rx.functions.Action1 create(NewLiveActivityListDetailActivity activity) {
         return new ActivityThrowableAction4(activity);
     }
 
@@ -21,7 +21,7 @@ final class ActivityThrowableAction4 implements rx.c.c_2 {
      * The value is cast to Throwable and passed on unchanged to onEnterError.
      */
     @Override
-    public void m(Object throwable) {
+    public void call(Object throwable) {
         activity.onEnterError((Throwable) throwable);
     }
 }

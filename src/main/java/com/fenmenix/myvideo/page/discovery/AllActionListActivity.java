@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.listener.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -51,7 +51,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
     @ViewInject(R.id.tv_noData)
     private TextView tv_noData;
     ActionAdapter actionAdapter;
-    private MainHandler delayHandler = new MainHandler();
+    private WeakHandler delayHandler = new WeakHandler();
 
     @Override
     public int getLayoutId() {

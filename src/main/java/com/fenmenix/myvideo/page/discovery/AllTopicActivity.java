@@ -46,7 +46,7 @@ public class AllTopicActivity extends BaseActivity implements SwipeRefreshLayout
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.analytics.c_2.onEvent(getContext(), "DiscoveryLabelActivityBackBtn");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryLabelActivityBackBtn");
                 finish();
             }
         });
@@ -120,12 +120,12 @@ public class AllTopicActivity extends BaseActivity implements SwipeRefreshLayout
         super.onResume();
         // This page name must stay identical to the one passed to onPageEnd in onPause, so that
         // start and end pair up.
-        com.umeng.analytics.c_2.onPageStart("所有标签页面");
+        com.umeng.analytics.MobclickAgent.onPageStart("所有标签页面");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c_2.onPageEnd("所有标签页面");
+        com.umeng.analytics.MobclickAgent.onPageEnd("所有标签页面");
     }
 }

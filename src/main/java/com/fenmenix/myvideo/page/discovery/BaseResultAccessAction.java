@@ -5,17 +5,17 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Holds a strong reference to the activity, which is passed on with every value.
  */
-final class BaseResultAccessAction implements rx.c.c_2 {
+final class BaseResultAccessAction implements rx.functions.Action1 {
     private final NewLiveActivityListDetailActivity activity;
 
     private BaseResultAccessAction(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity) {
+    private static rx.functions.Action1 wrap(NewLiveActivityListDetailActivity activity) {
         return new BaseResultAccessAction(activity);
     }
 
-    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity) {
+    public static rx.functions.Action1 create(NewLiveActivityListDetailActivity activity) {
         return new BaseResultAccessAction(activity);
     }
 
@@ -23,7 +23,7 @@ final class BaseResultAccessAction implements rx.c.c_2 {
      * The activity comes first and the cast BaseResult second, the same order access$8700 takes.
      */
     @Override
-    public void m(Object baseResult1) {
+    public void call(Object baseResult1) {
         NewLiveActivityListDetailActivity.access$8700(activity, (BaseResult) baseResult1);
     }
 }

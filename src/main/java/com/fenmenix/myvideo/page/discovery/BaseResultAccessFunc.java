@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class BaseResultAccessFunc implements rx.c.o {
+final class BaseResultAccessFunc implements rx.functions.Func1 {
     private BaseResultAccessFunc() {}
     private static final BaseResultAccessFunc INSTANCE = new BaseResultAccessFunc();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class BaseResultAccessFunc implements rx.c.o {
      * The input must be a BaseResult; access$8100's return value is passed through unchanged.
      */
     @Override
-    public Object o(Object baseResult) {
+    public Object call(Object baseResult) {
         return NewLiveActivityListDetailActivity.access$8100((BaseResult) baseResult);
     }
 }

@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class BaseResultAccessFunc2 implements rx.c.o {
+final class BaseResultAccessFunc2 implements rx.functions.Func1 {
     private BaseResultAccessFunc2() {}
     private static final BaseResultAccessFunc2 INSTANCE = new BaseResultAccessFunc2();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class BaseResultAccessFunc2 implements rx.c.o {
      * The input must be a BaseResult; access$8200's return value is passed through unchanged.
      */
     @Override
-    public Object o(Object baseResult1) {
+    public Object call(Object baseResult1) {
         return NewLiveActivityListDetailActivity.access$8200((BaseResult) baseResult1);
     }
 }

@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class BaseResultMapFunc implements rx.c.o {
+final class BaseResultMapFunc implements rx.functions.Func1 {
     private BaseResultMapFunc() {}
     private static final BaseResultMapFunc INSTANCE = new BaseResultMapFunc();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -18,7 +18,7 @@ final class BaseResultMapFunc implements rx.c.o {
      * ClassCastException.
      */
     @Override
-    public Object o(Object baseResult) {
+    public Object call(Object baseResult) {
         return NewLiveActivityListDetailActivity.extractActivity((BaseResult) baseResult);
     }
 }

@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class BaseResultOkFunc implements rx.c.o {
+final class BaseResultOkFunc implements rx.functions.Func1 {
     private BaseResultOkFunc() {}
     private static final BaseResultOkFunc INSTANCE = new BaseResultOkFunc();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -18,7 +18,7 @@ final class BaseResultOkFunc implements rx.c.o {
      * ClassCastException.
      */
     @Override
-    public Object o(Object livePublishEntityBaseResult) {
+    public Object call(Object livePublishEntityBaseResult) {
         return ((BaseResult) livePublishEntityBaseResult).isOk();
     }
 }

@@ -34,7 +34,7 @@ import java.util.Map;
  * saved location before it loads anything.
  */
 public class DiscoverNearFragment extends BaseFragment implements
-        SwipeRefreshLayout.OnRefreshListener, LocationManager2.LocationChangeListener, com.malinskiy.superrecyclerview.b_2 {
+        SwipeRefreshLayout.OnRefreshListener, LocationManager2.LocationChangeListener, com.malinskiy.superrecyclerview.OnMoreListener {
     private static final int PAGE_SIZE = 20;
     public static final int REQUEST_LOCATION_PERMISSION = 11;
 
@@ -50,7 +50,7 @@ public class DiscoverNearFragment extends BaseFragment implements
 
     private RelativeLayout locationLayout;
     private TextView gotoLocationText;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
 
     private ImageView view_empty_img;
     private TextView tv_empty_text;
@@ -61,7 +61,7 @@ public class DiscoverNearFragment extends BaseFragment implements
 
     @Override
     public void init(View view) {
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
         superRecyclerView = (SuperRecyclerView) view.findViewById(R.id.recyclerview);
         view_empty_img = (ImageView)view.findViewById(R.id.view_empty_img);
         tv_empty_text = (TextView)view.findViewById(R.id.tv_empty_text);
@@ -147,9 +147,9 @@ public class DiscoverNearFragment extends BaseFragment implements
             map.put("size", String.valueOf(PAGE_SIZE));
             ApiClient2.getNearLiveList(map)
                     .a(bindToLifecycle())
-                    .b(new rx.c.c_2<NewBaseResult<NearUserWork.NearListEntiy>>() {
+                    .b(new rx.functions.Action1<NewBaseResult<NearUserWork.NearListEntiy>>() {
                         @Override
-                        public void m(NewBaseResult<NearUserWork.NearListEntiy> result) {
+                        public void call(NewBaseResult<NearUserWork.NearListEntiy> result) {
                             if (result.isOk()) {
                                 // An empty or null liveList counts as "no more data", not as an
                                 // error.
@@ -212,9 +212,9 @@ public class DiscoverNearFragment extends BaseFragment implements
                                 });
                             }
                         }
-                    }, new rx.c.c_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
-                        public void m(final Throwable throwable) {
+                        public void call(final Throwable throwable) {
                             // Handled the same way as a server-side failure.
                             handler.post(new Runnable() {
                                 @Override
@@ -312,7 +312,7 @@ public class DiscoverNearFragment extends BaseFragment implements
 
 
     @Override
-    public void f(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+    public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         System.out.println("overallItemsCount: " + overallItemsCount);
         System.out.println("itemsBeforeMore: " + itemsBeforeMore);
         System.out.println("maxLastVisiblePosition: " + maxLastVisiblePosition);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.b_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.listener.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -83,7 +83,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
     @BindView(R.id.tablayou_ranklist)
     TabLayout tabLayout;
-    private b_2 handler;
+    private WeakHandler handler;
     private Observable<Boolean> doubleClickSubscription;
 
     @BindView(R.id.tv_ranklist_more)
@@ -109,7 +109,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }
         // Bound to the main looper, so everything posted here, including the delayed refresh stop,
         // runs on the UI thread.
-        handler = new b_2(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         toolbar.inflateMenu(R.menu.menu_item);
         toolbar.getMenu().findItem(R.id.menu_item).setIcon(R.mipmap.ic_search_white_24dp);
         toolbar.setOnMenuItemClickListener(this);
@@ -142,7 +142,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }, 0);
         rv_discovery_recommend.setLayoutManager(newslayoutManager);
         rv_discovery_recommend.setAdapter(recommendAdapter);
-        rv_discovery_recommend.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_recommend.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         LinearLayoutManager newsDefaultlayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -156,7 +156,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }, 1);
         rv_discovery_news.setLayoutManager(newsDefaultlayoutManager);
         rv_discovery_news.setAdapter(newestAdapter);
-        rv_discovery_news.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_news.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
 
         LinearLayoutManager nearlayoutManager = new LinearLayoutManager(getContext(),
@@ -177,7 +177,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }, (int) (AppUtils.getScreenWidth(getContext())/3.3));
         rv_discovery_near.setLayoutManager(nearlayoutManager);
         rv_discovery_near.setAdapter(nearAdapter);
-        rv_discovery_near.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_near.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         LinearLayoutManager ranklayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -191,7 +191,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         });
         rv_discovery_ranklist.setLayoutManager(ranklayoutManager);
         rv_discovery_ranklist.setAdapter(rankAdapter);
-        rv_discovery_ranklist.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_ranklist.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
 
         // Posted rather than called directly, so the spinner is switched on after the current init

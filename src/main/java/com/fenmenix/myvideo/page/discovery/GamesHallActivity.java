@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.util.user.AppSchedulerProvider;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import rx.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Game hall list screen. Games load 20 per page, with pull-to-refresh, paging when scrolled to the

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Fixes one boolean at creation and sends it with every list to access$7400.
  */
-final class ListLoadAction implements rx.c.c_2 {
+final class ListLoadAction implements rx.functions.Action1 {
     private final boolean flag;
     private final NewLiveActivityListDetailActivity activity;
 
@@ -13,11 +13,11 @@ final class ListLoadAction implements rx.c.c_2 {
         this.activity = activity;
         this.flag = flag;
     }
-    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity, boolean flag) {
+    private static rx.functions.Action1 wrap(NewLiveActivityListDetailActivity activity, boolean flag) {
         return new ListLoadAction(activity, flag);
     }
 
-    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity, boolean flag) {
+    public static rx.functions.Action1 create(NewLiveActivityListDetailActivity activity, boolean flag) {
         return new ListLoadAction(activity, flag);
     }
 
@@ -25,7 +25,7 @@ final class ListLoadAction implements rx.c.c_2 {
      * The flag cannot change after creation; to send a different value, create a new instance.
      */
     @Override
-    public void m(Object liveEntities) {
+    public void call(Object liveEntities) {
         NewLiveActivityListDetailActivity.access$7400(activity, flag, (List) liveEntities);
     }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class ListMapFunc implements rx.c.o {
+final class ListMapFunc implements rx.functions.Func1 {
     private ListMapFunc() {}
     private static final ListMapFunc INSTANCE = new ListMapFunc();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class ListMapFunc implements rx.c.o {
      * The input must be a List; access$7700's return value is passed through unchanged.
      */
     @Override
-    public Object o(Object liveEntities) {
+    public Object call(Object liveEntities) {
         return NewLiveActivityListDetailActivity.access$7700((List) liveEntities);
     }
 }

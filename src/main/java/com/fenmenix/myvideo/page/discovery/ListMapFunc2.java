@@ -5,10 +5,10 @@ import java.util.List;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class ListMapFunc2 implements rx.c.o {
+final class ListMapFunc2 implements rx.functions.Func1 {
     private ListMapFunc2() {}
     private static final ListMapFunc2 INSTANCE = new ListMapFunc2();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class ListMapFunc2 implements rx.c.o {
      * The input must be a List; access$7800's return value is passed through unchanged.
      */
     @Override
-    public Object o(Object liveEntities) {
+    public Object call(Object liveEntities) {
         return NewLiveActivityListDetailActivity.access$7800((List) liveEntities);
     }
 }

@@ -5,17 +5,17 @@ import com.fenmenix.myvideo.entity.LiveActivityEntity;
 /**
  * Holds a strong reference to the activity for as long as this object is reachable.
  */
-final class LiveActivityEntityAction implements rx.c.c_2 {
+final class LiveActivityEntityAction implements rx.functions.Action1 {
     private final NewLiveActivityListDetailActivity activity;
 
     private LiveActivityEntityAction(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity) {
+    private static rx.functions.Action1 wrap(NewLiveActivityListDetailActivity activity) {
         return new LiveActivityEntityAction(activity);
     }
 
-    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity) {
+    public static rx.functions.Action1 create(NewLiveActivityListDetailActivity activity) {
         return new LiveActivityEntityAction(activity);
     }
 
@@ -24,7 +24,7 @@ final class LiveActivityEntityAction implements rx.c.c_2 {
      * runs.
      */
     @Override
-    public void m(Object liveActivityEntity) {
+    public void call(Object liveActivityEntity) {
         activity.showActivity((LiveActivityEntity) liveActivityEntity);
     }
 }

@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 /**
  * Stateless, so the single shared instance can serve every subscription.
  */
-final class LiveListMapFunc implements rx.c.o {
+final class LiveListMapFunc implements rx.functions.Func1 {
     private LiveListMapFunc() {}
     private static final LiveListMapFunc INSTANCE = new LiveListMapFunc();
-    public static rx.c.o getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 
@@ -18,7 +18,7 @@ final class LiveListMapFunc implements rx.c.o {
      * ClassCastException.
      */
     @Override
-    public Object o(Object liveListEntity) {
+    public Object call(Object liveListEntity) {
         return NewLiveActivityListDetailActivity.access$8300((LiveAndRecordEntity.LiveListEntity) liveListEntity);
     }
 }

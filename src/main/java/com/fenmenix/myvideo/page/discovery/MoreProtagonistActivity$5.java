@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.discovery;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.HotLabelsEntity;
 
-import rx.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Success callback for hot labels. The result is applied through a posted task instead of

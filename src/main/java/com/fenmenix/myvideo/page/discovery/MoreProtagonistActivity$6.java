@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.page.discovery;
 
-import rx.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Failure callback for hot labels. Through a posted task, it hides the tag view if the adapter has

@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Three-column grid of recommended users (requestType 0) or new users (requestType 1). It offers
@@ -69,7 +69,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
     GridLayoutManager gridLayoutManager;
     RecommendUserWithTagsAdapter protagonistAdapter;
 
-    com.a.a.a.c_2 mainHandler;
+    com.badoo.mobile.util.WeakHandler mainHandler;
     private ErrorDataView errorDataView;
 
     @ViewInject(R.id.errorLayout)
@@ -86,7 +86,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
     @Override
     public void init() {
         errorDataView = new ErrorDataView(this);
-        mainHandler = new com.a.a.a.c_2(Looper.getMainLooper());
+        mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
         emptyLayout = (LinearLayout) recyclerView.getEmptyView();
         view_empty_img = (ImageView)emptyLayout.findViewById(R.id.view_empty_img);
@@ -210,7 +210,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
         }else{
             currentPage++;
         }
-        d_2 request = null;
+        Observable request = null;
         switch (requestType){
             case 0:
                 request = ApiClient.getRecommendUsers(currentPage, pageSize, 1);

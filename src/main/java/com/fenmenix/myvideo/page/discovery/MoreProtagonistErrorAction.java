@@ -1,13 +1,13 @@
 package com.fenmenix.myvideo.page.discovery;
 
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Failure path of the result action: it keeps the activity and flag, so the error reaches the
  * activity with the same flag.
  */
-final class MoreProtagonistErrorAction implements c_2 {
+final class MoreProtagonistErrorAction implements Action1 {
     private final MoreProtagonistActivity activity;
     private final boolean flag;
 
@@ -16,16 +16,16 @@ final class MoreProtagonistErrorAction implements c_2 {
         this.flag = flag;
     }
 
-    private static c_2 createInternal(MoreProtagonistActivity activity, boolean flag) {
+    private static Action1 createInternal(MoreProtagonistActivity activity, boolean flag) {
         return new MoreProtagonistErrorAction(activity, flag);
     }
 
-    public static c_2 create(MoreProtagonistActivity activity, boolean flag) {
+    public static Action1 create(MoreProtagonistActivity activity, boolean flag) {
         return createInternal(activity, flag);
     }
 
     @Override
-    public void m(Object throwable) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException before the activity sees it.
         MoreProtagonistActivity.access$7600(activity, flag, (Throwable) throwable);
     }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -51,7 +51,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	private SuperRecyclerView recyclerView;
 	@ViewInject(R.id.errorLayout)
 	private RelativeLayout errorLayout;
-	c_2 handler;
+	Action1 handler;
 	private NewestUserAdapter3 adapter;
 	private LinearLayout emptyLayout;
 	private ErrorDataView errorDataView;
@@ -83,7 +83,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	@Override
 	public void init() {
 		errorDataView = new ErrorDataView(this, errorLayout);
-		handler = new c_2(Looper.getMainLooper());
+		handler = new Action1(Looper.getMainLooper());
 		emptyLayout = (LinearLayout) recyclerView.getEmptyView();
 		view_empty_img = (ImageView) emptyLayout.findViewById(R.id.view_empty_img);
 		tv_empty_text = (TextView) emptyLayout.findViewById(R.id.tv_empty_text);

@@ -3,13 +3,13 @@ package com.fenmenix.myvideo.page.discovery;
 import com.fenmenix.myvideo.entity.BaseResult;
 
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Keeps one activity and flag pair, so a result arriving later is handed back with the same flag
  * it was created with.
  */
-final class MoreProtagonistResultAction implements c_2 {
+final class MoreProtagonistResultAction implements Action1 {
     private final MoreProtagonistActivity activity;
     private final boolean flag;
 
@@ -18,16 +18,16 @@ final class MoreProtagonistResultAction implements c_2 {
         this.flag = flag;
     }
 
-    private static c_2 createInternal(MoreProtagonistActivity activity, boolean flag) {
+    private static Action1 createInternal(MoreProtagonistActivity activity, boolean flag) {
         return new MoreProtagonistResultAction(activity, flag);
     }
 
-    public static c_2 create(MoreProtagonistActivity activity, boolean flag) {
+    public static Action1 create(MoreProtagonistActivity activity, boolean flag) {
         return createInternal(activity, flag);
     }
 
     @Override
-    public void m(Object result) {
+    public void call(Object result) {
         // The argument must be a BaseResult or null; any other type throws ClassCastException
         // here.
         MoreProtagonistActivity.access$7500(activity, flag, (BaseResult) result);

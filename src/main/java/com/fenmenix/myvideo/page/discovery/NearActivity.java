@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Grid of nearby live rooms in three columns. Page 1 is requested as soon as the screen is set up.
@@ -127,7 +127,7 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 	}
 
 	final void scheduleEmptyCheck() {
-		d_2.aT(1).m(300, TimeUnit.MILLISECONDS).a(bindToLifecycle()).f(AndroidSchedulers.mainThread()).b(NearIntegerAction.create(this), NearActivity::ignoreError);
+		Observable.aT(1).m(300, TimeUnit.MILLISECONDS).a(bindToLifecycle()).f(AndroidSchedulers.mainThread()).b(NearIntegerAction.create(this), NearActivity::ignoreError);
 		// The no-data text is set only if the adapter is empty at the moment this runs.
 		if (adapter.getItemCount() == 0) {
 			tv_empty_text.setText(R.string.near_no_data);

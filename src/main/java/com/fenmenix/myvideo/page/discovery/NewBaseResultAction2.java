@@ -5,17 +5,17 @@ import com.fenmenix.myvideo.entity.NewBaseResult;
 /**
  * Holds a strong reference to the activity for as long as this object is reachable.
  */
-final class NewBaseResultAction2 implements rx.c.c_2 {
+final class NewBaseResultAction2 implements rx.functions.Action1 {
     private final NewLiveActivityListDetailActivity activity;
 
     private NewBaseResultAction2(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity) {
+    private static rx.functions.Action1 wrap(NewLiveActivityListDetailActivity activity) {
         return new NewBaseResultAction2(activity);
     }
 
-    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity) {
+    public static rx.functions.Action1 create(NewLiveActivityListDetailActivity activity) {
         return new NewBaseResultAction2(activity);
     }
 
@@ -23,7 +23,7 @@ final class NewBaseResultAction2 implements rx.c.c_2 {
      * Any value that is not a NewBaseResult throws ClassCastException before showRank runs.
      */
     @Override
-    public void m(Object userRankEntity) {
+    public void call(Object userRankEntity) {
         activity.showRank((NewBaseResult) userRankEntity);
     }
 }

@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 /**
  * Fixes one tag string at creation and sends it with every result to access$7200.
  */
-final class ResultTagAction implements rx.c.c_2 {
+final class ResultTagAction implements rx.functions.Action1 {
     private final String tag;
     private final NewLiveActivityListDetailActivity activity;
 
@@ -13,11 +13,11 @@ final class ResultTagAction implements rx.c.c_2 {
         this.activity = activity;
         this.tag = tag;
     }
-    private static rx.c.c_2 wrap(NewLiveActivityListDetailActivity activity, String tag) {
+    private static rx.functions.Action1 wrap(NewLiveActivityListDetailActivity activity, String tag) {
         return new ResultTagAction(activity, tag);
     }
 
-    public static rx.c.c_2 create(NewLiveActivityListDetailActivity activity, String tag) {
+    public static rx.functions.Action1 create(NewLiveActivityListDetailActivity activity, String tag) {
         return new ResultTagAction(activity, tag);
     }
 
@@ -26,7 +26,7 @@ final class ResultTagAction implements rx.c.c_2 {
      * created so.
      */
     @Override
-    public void m(Object removeLiveEntityBaseResult) {
+    public void call(Object removeLiveEntityBaseResult) {
         NewLiveActivityListDetailActivity.access$7200(activity, tag, (BaseResult) removeLiveEntityBaseResult);
     }
 }

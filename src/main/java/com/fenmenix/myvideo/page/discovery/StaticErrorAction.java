@@ -3,10 +3,10 @@ package com.fenmenix.myvideo.page.discovery;
 /**
  * Holds no activity reference, so the shared instance keeps no screen alive.
  */
-final class StaticErrorAction implements rx.c.c_2 {
+final class StaticErrorAction implements rx.functions.Action1 {
     private StaticErrorAction() {}
     private static final StaticErrorAction INSTANCE = new StaticErrorAction();
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class StaticErrorAction implements rx.c.c_2 {
      * Passes the Throwable to the static ignoreError.
      */
     @Override
-    public void m(Object throwable) {
+    public void call(Object throwable) {
         NewLiveActivityListDetailActivity.ignoreError((Throwable) throwable);
     }
 }

@@ -3,10 +3,10 @@ package com.fenmenix.myvideo.page.discovery;
 /**
  * Holds no activity reference, so the shared instance keeps no screen alive.
  */
-final class StaticThrowableAction implements rx.c.c_2 {
+final class StaticThrowableAction implements rx.functions.Action1 {
     private StaticThrowableAction() {}
     private static final StaticThrowableAction INSTANCE = new StaticThrowableAction();
-    public static rx.c.c_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 
@@ -15,7 +15,7 @@ final class StaticThrowableAction implements rx.c.c_2 {
      * Passes the Throwable to the static ignoreErrorSilently.
      */
     @Override
-    public void m(Object throwable) {
+    public void call(Object throwable) {
         NewLiveActivityListDetailActivity.ignoreErrorSilently((Throwable) throwable);
     }
 }

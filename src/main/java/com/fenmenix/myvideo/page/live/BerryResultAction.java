@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Keeps isRefresh for later. The received value must be a BaseResult and is passed to
  * BerryListActivity.onBerryResult.
  */
-final class BerryResultAction implements rx.c.c_2 {
+final class BerryResultAction implements rx.functions.Action1 {
     private final BerryListActivity activity;
     private final boolean isRefresh;
 
@@ -15,12 +15,12 @@ final class BerryResultAction implements rx.c.c_2 {
         this.isRefresh = isRefresh;
     }
 
-    public static rx.c.c_2 newInstance(BerryListActivity activity, boolean isRefresh) {
+    public static rx.functions.Action1 newInstance(BerryListActivity activity, boolean isRefresh) {
         return new BerryResultAction(activity, isRefresh);
     }
 
     @Override
-    public void m(Object data) {
+    public void call(Object data) {
         activity.onBerryResult(isRefresh, (BaseResult) data);
     }
 }

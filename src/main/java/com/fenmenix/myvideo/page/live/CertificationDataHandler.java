@@ -2,28 +2,28 @@ package com.fenmenix.myvideo.page.live;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Sends each submit result to onSubmitSuccess on the activity it holds.
  */
-final /* synthetic */ class CertificationDataHandler implements c_2 {
+final /* synthetic */ class CertificationDataHandler implements Action1 {
     private final CertificationActivity arg$1;
 
     private CertificationDataHandler(CertificationActivity certificationActivity) {
         this.arg$1 = certificationActivity;
     }
 
-    private static c_2 get$Lambda(CertificationActivity certificationActivity) {
+    private static Action1 get$Lambda(CertificationActivity certificationActivity) {
         return new CertificationDataHandler(certificationActivity);
     }
 
-    public static c_2 lambdaFactory$(CertificationActivity certificationActivity) {
+    public static Action1 lambdaFactory$(CertificationActivity certificationActivity) {
         return new CertificationDataHandler(certificationActivity);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
         this.arg$1.onSubmitSuccess((BaseResult) obj);
     }

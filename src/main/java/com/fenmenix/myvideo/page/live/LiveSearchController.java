@@ -11,25 +11,25 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.AppConstants;
 import com.fenmenix.myvideo.util.EventBusHolder;
 
 import java.lang.reflect.Field;
 
-import rx.a.b.a_2;
-import rx.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 /**
  * Links a menu SearchView to the event bus. Typed text is debounced before posting, submits post
  * at once, and bus queries are fed back into the view.
  */
 public class LiveSearchController implements MenuItemCompat.OnActionExpandListener, SearchView.OnQueryTextListener, AppConstants, Runnable {
-    private c_2 handler;
+    private WeakHandler handler;
     private TabSelectListener listener;
     private Context context;
-    private d_2<String> passWordObb;
+    private Observable<String> passWordObb;
     private String query;
     private SearchView searchView;
 
@@ -77,14 +77,14 @@ public class LiveSearchController implements MenuItemCompat.OnActionExpandListen
         }
         // This registration stays until unsubscribe is called.
         this.passWordObb = EventBusHolder.EventBus.getInstance().register("country_search_pass_word_observable", String.class);
-        this.passWordObb.f(a_2.abE()).i(new QuerySubscriber());
+        this.passWordObb.f(AndroidSchedulers.abE()).i(new QuerySubscriber());
         MenuItemCompat.setOnActionExpandListener(menuItem, this);
     }
 
     public void scheduleHideKeyboard() {
         // A new handler is made on each call. Later removeCallbacks only reach posts on this
         // newest one.
-        this.handler = new c_2();
+        this.handler = new WeakHandler();
         this.handler.postDelayed(HideKeyboardRunnable.lambdaFactory$(this), 1);
     }
 

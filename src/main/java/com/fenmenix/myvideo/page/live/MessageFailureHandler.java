@@ -1,11 +1,11 @@
 package com.fenmenix.myvideo.page.live;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * The flag is fixed at creation and handed back with every system-list error.
  */
-final /* synthetic */ class MessageFailureHandler implements c_2 {
+final /* synthetic */ class MessageFailureHandler implements Action1 {
     private final MessageActivity arg$1;
     private final boolean arg$2;
 
@@ -14,16 +14,16 @@ final /* synthetic */ class MessageFailureHandler implements c_2 {
         this.arg$2 = z;
     }
 
-    private static c_2 get$Lambda(MessageActivity messageActivity, boolean z) {
+    private static Action1 get$Lambda(MessageActivity messageActivity, boolean z) {
         return new MessageFailureHandler(messageActivity, z);
     }
 
-    public static c_2 lambdaFactory$(MessageActivity messageActivity, boolean z) {
+    public static Action1 lambdaFactory$(MessageActivity messageActivity, boolean z) {
         return new MessageFailureHandler(messageActivity, z);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a Throwable, or this cast throws.
         this.arg$1.onSystemListError(this.arg$2, (Throwable) obj);
     }

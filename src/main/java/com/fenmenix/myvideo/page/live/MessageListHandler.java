@@ -1,13 +1,13 @@
 package com.fenmenix.myvideo.page.live;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
 /**
  * The flag is fixed at creation and handed back with every system-message list.
  */
-final /* synthetic */ class MessageListHandler implements c_2 {
+final /* synthetic */ class MessageListHandler implements Action1 {
     private final MessageActivity arg$1;
     private final boolean arg$2;
 
@@ -16,16 +16,16 @@ final /* synthetic */ class MessageListHandler implements c_2 {
         this.arg$2 = z;
     }
 
-    private static c_2 get$Lambda(MessageActivity messageActivity, boolean z) {
+    private static Action1 get$Lambda(MessageActivity messageActivity, boolean z) {
         return new MessageListHandler(messageActivity, z);
     }
 
-    public static c_2 lambdaFactory$(MessageActivity messageActivity, boolean z) {
+    public static Action1 lambdaFactory$(MessageActivity messageActivity, boolean z) {
         return new MessageListHandler(messageActivity, z);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // This is a raw List cast, so the element type is not checked here.
         this.arg$1.onSystemListResult(this.arg$2, (List) obj);
     }

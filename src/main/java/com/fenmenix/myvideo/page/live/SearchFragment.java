@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.a.b_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
@@ -37,7 +37,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import jp.wasabeef.a.a.c_2;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -64,7 +64,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     private RecyclerView recyclerView;
     @ViewInject(R.id.srl_search_ref)
     SwipeRefreshLayout swipeRefreshLayout;
-    b_2 handler;
+    WeakHandler handler;
 
     /**
      * An empty keyword makes search() fall back to AppState.INSTANCE.searchKeyword.
@@ -94,12 +94,12 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         // Only "video" and "user" are handled; any other value leaves the list without an adapter,
         // and search() then does nothing.
         adapterType = getArguments().getString("whichAdapter");
-        handler = new b_2();
+        handler = new WeakHandler();
         errorDataView = new ErrorDataView(getContext(), errorLayout);
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new c_2());
+        recyclerView.setItemAnimator(new FadeInAnimator());
         swipeRefreshLayout.setColorSchemeColors(mColors);
         swipeRefreshLayout.setOnRefreshListener(this);
         // Retrying from the error view runs a full refresh from page 1.

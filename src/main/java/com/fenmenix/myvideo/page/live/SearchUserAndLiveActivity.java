@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.j_2;
+import rx.Subscriber;
 
 /**
  * Full result list for one search kind, picked by the "type" extra: "user", "live" or "back".
@@ -104,7 +104,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new jp.wasabeef.a.a.c_2());
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
 
         swipeRefreshLayout.setColorSchemeColors(mColors);
@@ -126,7 +126,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
     public void initAdapter() {
         // Must exist before any scroll or refresh, since every delayed step below is posted
         // through it.
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
         if (TextUtils.equals(type, "live")) {
             liveAdapter = new LiveListAdapter(getApplicationContext(), this);
             recyclerView.setAdapter(liveAdapter);
@@ -219,23 +219,23 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         }
 
         LiveSearchService.searchUsers(searchKey, page, PAGE_SIZE)
-                .i(new j_2<BaseResult<SearchUserResult>>() {
+                .i(new Subscriber<BaseResult<SearchUserResult>>() {
                     @Override
-                    public void dw() {
+                    public void onCompleted() {
                         //no ops.
                     }
 
                     // Error path: shows the error state only when the list is empty, then ends
                     // loading and shows the message.
                     @Override
-                    public void d(Throwable e) {
+                    public void onError(Throwable e) {
                         updateEmptyView(true);
                         finishLoading(isRefresh);
                         showToast(e.getMessage());
                     }
 
                     @Override
-                    public void n(BaseResult<SearchUserResult> result) {
+                    public void onNext(BaseResult<SearchUserResult> result) {
                         onResult(result);
                     }
 
@@ -276,14 +276,14 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
 
         ApiClient.getUserList(map)
                 .a(bindToLifecycle())
-                .b(new rx.c.c_2() {
+                .b(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onUsersLoaded(isRefresh, (BaseResult) o);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onUsersError(isRefresh, (Throwable) o);
                     }
                 });
@@ -337,14 +337,14 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
 
         ApiClient.getLiveAndRecord(map)
                 .a(bindToLifecycle())
-                .b(new rx.c.c_2() {
+                .b(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onLivesLoaded(isRefresh, (BaseResult) o);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onLivesError(isRefresh, (Throwable) o);
                     }
                 });
@@ -383,22 +383,22 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         }
 
         LiveSearchService.searchLiveRecords(searchKey, page, PAGE_SIZE)
-                .i(rx.a.b.a_2.abE())
-                .i(new j_2<BaseResult<LiveAndRecordEntity.ResultEntity>>() {
+                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .i(new Subscriber<BaseResult<LiveAndRecordEntity.ResultEntity>>() {
                     @Override
-                    public void dw() {
+                    public void onCompleted() {
                         //No ops.
                     }
 
                     @Override
-                    public void d(Throwable e) {
+                    public void onError(Throwable e) {
                         showToast(e.getMessage());
                         finishLoading(isRefresh);
                         updateEmptyView(true);
                     }
 
                     @Override
-                    public void n(BaseResult<LiveAndRecordEntity.ResultEntity> result) {
+                    public void onNext(BaseResult<LiveAndRecordEntity.ResultEntity> result) {
                         onResult(result);
                     }
 
@@ -432,14 +432,14 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         backAdapter.setKeyword(searchKey);
         ApiClient.getLiveAndRecordAlt(map)
                 .a(bindToLifecycle())
-                .b(new rx.c.c_2() {
+                .b(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onBacksLoaded(isRefresh, (BaseResult) o);
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onBacksError(isRefresh, (Throwable) o);
                     }
                 });
@@ -556,7 +556,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         loadPage(true);
     }
 
-    com.a.a.a.c_2 handler;
+    com.badoo.mobile.util.WeakHandler handler;
     private boolean canRefresh = true;
     boolean hasMore = true;
 
@@ -627,18 +627,18 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
 
         ApiClient2.payAttention(map)
                 .a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .m(new rx.functions.Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                         // Notifies subscribers of these two topics with true.
                         EventBus.getInstance().post("ref_mine_observable", true);
                         EventBus.getInstance().post("ref_star_observable", true);
                     }
                 })
-                .b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+                .b(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
-                    public void m(BaseResult<PayAttentionEntity> result) {
+                    public void call(BaseResult<PayAttentionEntity> result) {
                         if (result.isOk() && result.getResult() != null) {
                             // Statuses other than 0, 1 or 2 leave isAttention unchanged, but the
                             // row is still redrawn.
@@ -668,9 +668,9 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                             Toast.makeText(getContext(), result.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, new rx.c.c_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         Toast.makeText(getContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -2,12 +2,12 @@ package com.fenmenix.myvideo.page.live;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * The flag is fixed at creation and handed back with every loaded user result.
  */
-final /* synthetic */ class SearchUserResultHandler implements c_2 {
+final /* synthetic */ class SearchUserResultHandler implements Action1 {
     private final SearchUserAndLiveActivity arg$1;
     private final boolean arg$2;
 
@@ -16,16 +16,16 @@ final /* synthetic */ class SearchUserResultHandler implements c_2 {
         this.arg$2 = z;
     }
 
-    private static c_2 get$Lambda(SearchUserAndLiveActivity searchUserAndLiveActivity, boolean z) {
+    private static Action1 get$Lambda(SearchUserAndLiveActivity searchUserAndLiveActivity, boolean z) {
         return new SearchUserResultHandler(searchUserAndLiveActivity, z);
     }
 
-    public static c_2 lambdaFactory$(SearchUserAndLiveActivity searchUserAndLiveActivity, boolean z) {
+    public static Action1 lambdaFactory$(SearchUserAndLiveActivity searchUserAndLiveActivity, boolean z) {
         return new SearchUserResultHandler(searchUserAndLiveActivity, z);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
         this.arg$1.onUsersLoaded(this.arg$2, (BaseResult) obj);
     }

@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.page.live;
 
 import com.fenmenix.myvideo.entity.SystemNotify;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * This class holds no state, so one shared instance serves every caller.
@@ -18,7 +18,7 @@ final /* synthetic */ class SystemNotifyMapper implements o {
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         // The input must be a SystemNotify.System.
         return MessageActivity$1.toMessageItem((SystemNotify.System) obj);
     }

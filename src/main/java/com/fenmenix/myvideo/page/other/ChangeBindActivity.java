@@ -36,7 +36,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.j_2;
+import rx.Subscriber;
 
 public class ChangeBindActivity extends BaseActivity {
 
@@ -137,19 +137,19 @@ public class ChangeBindActivity extends BaseActivity {
             }
         });
 
-        j_2 watcher = new j_2() {
+        Subscriber watcher = new Subscriber() {
             @Override
-            public void n(Object o) {
+            public void onNext(Object o) {
                 onTextChanged((CharSequence) o);
             }
 
             @Override
-            public void dw() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 

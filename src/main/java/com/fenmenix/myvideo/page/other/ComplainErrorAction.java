@@ -3,23 +3,23 @@ package com.fenmenix.myvideo.page.other;
 /**
  * Casts the argument to Throwable for onSubmitError; any other type throws ClassCastException.
  */
-final class ComplainErrorAction implements rx.c.c_2 {
+final class ComplainErrorAction implements rx.functions.Action1 {
     private final ComplainActivity activity;
 
     private ComplainErrorAction(ComplainActivity activity) {
         this.activity = activity;
     }
 
-    private static rx.c.c_2 create(ComplainActivity activity) {
+    private static rx.functions.Action1 create(ComplainActivity activity) {
         return new ComplainErrorAction(activity);
     }
 
-    public static rx.c.c_2 of(ComplainActivity activity) {
+    public static rx.functions.Action1 of(ComplainActivity activity) {
         return new ComplainErrorAction(activity);
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         activity.onSubmitError((Throwable) o);
     }
 

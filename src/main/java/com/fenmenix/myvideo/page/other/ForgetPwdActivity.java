@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.livenew.widget.LiveToolbar;
@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     private boolean phoneFilled;
 
     private boolean passwordVisible;
-    private c_2 handler = new c_2();
+    private Action1 handler = new Action1();
     //如果输入框不想让它看到
     private int hiddenInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
     //如果输入框想让它可见

@@ -1,24 +1,24 @@
 package com.fenmenix.myvideo.page.other;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
-final class ForgetPwdErrorAction implements c_2 {
+final class ForgetPwdErrorAction implements Action1 {
     private final ForgetPwdActivity activity;
 
     private ForgetPwdErrorAction(ForgetPwdActivity activity) {
         this.activity = activity;
     }
 
-    private static c_2 bind(ForgetPwdActivity activity) {
+    private static Action1 bind(ForgetPwdActivity activity) {
         return new ForgetPwdErrorAction(activity);
     }
 
-    public static c_2 create(ForgetPwdActivity activity) {
+    public static Action1 create(ForgetPwdActivity activity) {
         return new ForgetPwdErrorAction(activity);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // Casts the incoming value to Throwable; any other non-null type throws
         // ClassCastException, while null passes through.
         this.activity.onTimerError((Throwable) obj);

@@ -1,24 +1,24 @@
 package com.fenmenix.myvideo.page.other;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
-final class LiveComplaintsErrorAction implements c_2 {
+final class LiveComplaintsErrorAction implements Action1 {
     private final LiveComplaintsActivity activity;
 
     private LiveComplaintsErrorAction(LiveComplaintsActivity activity) {
         this.activity = activity;
     }
 
-    private static c_2 bind(LiveComplaintsActivity activity) {
+    private static Action1 bind(LiveComplaintsActivity activity) {
         return new LiveComplaintsErrorAction(activity);
     }
 
-    public static c_2 create(LiveComplaintsActivity activity) {
+    public static Action1 create(LiveComplaintsActivity activity) {
         return new LiveComplaintsErrorAction(activity);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // Errors go to onComplainError, apart from the result path; a non-Throwable value fails
         // the cast here.
         this.activity.onComplainError((Throwable) obj);

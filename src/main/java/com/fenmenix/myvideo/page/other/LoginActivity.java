@@ -49,7 +49,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 登录独立页面
@@ -57,10 +57,10 @@ import rx.d_2;
 public class LoginActivity extends BaseActivity implements
         View.OnClickListener, View.OnFocusChangeListener {
     boolean navigatedAway = false;
-    private com.a.a.a.c_2 handler = new com.a.a.a.c_2();
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
     private InputMethodManager inputMethodManager;
-    private d_2<Boolean> loginCloseSubject;
-    private d_2<Map> countryCodeSubject;
+    private Observable<Boolean> loginCloseSubject;
+    private Observable<Map> countryCodeSubject;
     private String loginId;
     /* 账号输入框是否有效 手机号*/
     private boolean phoneValid;
@@ -185,9 +185,9 @@ public class LoginActivity extends BaseActivity implements
         });
 
         com.d.a.c.ab.a(cb_login_pwd_show)
-                .b(new rx.c.c_2() {
+                .b(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         setPasswordVisible((Boolean) o);
                     }
 
@@ -195,9 +195,9 @@ public class LoginActivity extends BaseActivity implements
                         login_pwd_et.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                         login_pwd_et.setSelection(login_pwd_et.getText().length());
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         ignoreError((Throwable) o);
                     }
 
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements
         login_pwd_et.setOnTouchListener(this::onPasswordTouch);
         login_pwd_et.setOnClickListener(this::onPasswordClick);
         //收到关闭通知时关闭该页面
-        loginCloseSubject.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        loginCloseSubject.f(rx.android.schedulers.AndroidSchedulers.mainThread()).i(new EventSubscriber() {
 
             @Override
             protected void onEvent(Object o) {
@@ -474,10 +474,10 @@ public class LoginActivity extends BaseActivity implements
     private void loadUserInfo(String loginId) {
         LoginManager.login(loginId)
                 .a(applySchedulers())
-                .b(new rx.c.c_2() {
+                .b(new rx.functions.Action1() {
 
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onLoginSuccess((UserInfoData) o);
                     }
 
@@ -509,9 +509,9 @@ public class LoginActivity extends BaseActivity implements
                             openActivity(RegisterUserInfoActivity.class);
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         reportLoginError((Throwable) o);
                     }
 

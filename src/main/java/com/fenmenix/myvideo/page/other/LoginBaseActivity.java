@@ -50,7 +50,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 /**
@@ -83,11 +83,11 @@ public class LoginBaseActivity extends BaseActivity {
     @ViewInject(R.id.bottom_layout)
     private LinearLayout bottom_layout;
 
-    private com.a.a.a.c_2 handler = new com.a.a.a.c_2();
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
     private int screenWidth;
     private int screenHeight;
 
-    private d_2<Boolean> needCloseSetting;
+    private Observable<Boolean> needCloseSetting;
 
     @Override
     public void initWindow() {

@@ -1,8 +1,8 @@
 package com.fenmenix.myvideo.page.other;
 
-import rx.c.b_2;
+import rx.functions.Action0;
 
-final class LoginBaseResetAction implements b_2 {
+final class LoginBaseResetAction implements Action0 {
     /**
      * Stateless, so one shared instance serves every caller.
      */
@@ -11,12 +11,12 @@ final class LoginBaseResetAction implements b_2 {
     private LoginBaseResetAction() {
     }
 
-    public static b_2 getInstance() {
+    public static Action0 getInstance() {
         return instance;
     }
 
     @Override
-    public void fo() {
+    public void call() {
         LoginBaseActivity.noOp();
     }
 }

@@ -2,9 +2,9 @@ package com.fenmenix.myvideo.page.other;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
-final class LoginBaseResultAction implements c_2 {
+final class LoginBaseResultAction implements Action1 {
     private final LoginBaseActivity activity;
     private final String value;
 
@@ -13,16 +13,16 @@ final class LoginBaseResultAction implements c_2 {
         this.value = str;
     }
 
-    private static c_2 bind(LoginBaseActivity activity, String str) {
+    private static Action1 bind(LoginBaseActivity activity, String str) {
         return new LoginBaseResultAction(activity, str);
     }
 
-    public static c_2 create(LoginBaseActivity activity, String str) {
+    public static Action1 create(LoginBaseActivity activity, String str) {
         return new LoginBaseResultAction(activity, str);
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         // The string captured at creation is passed first on every call, so one instance always
         // pairs the same value with each result.
         this.activity.onThirdLoginResult(this.value, (BaseResult) obj);

@@ -75,11 +75,11 @@ public class PermissionsActivity extends BaseActivity {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ap_bottom_iv.setLayoutParams(layoutParams);
 
-        handler = new com.a.a.a.c_2();
+        handler = new com.badoo.mobile.util.WeakHandler();
         needRequest = true;
     }
 
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private AlertDialog.Builder permissionDialogBuilder;
     private boolean dialogShowing;
     private boolean needRequest;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.util.AppUtils;
@@ -74,7 +74,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
 
     private Observable<Boolean> closeSubscription;
 
-    private MainHandler handler = new MainHandler();
+    private WeakHandler handler = new WeakHandler();
     private LoadingDialog loadingDialog;
 
     //手机号长度是否有效

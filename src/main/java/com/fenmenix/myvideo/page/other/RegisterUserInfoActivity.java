@@ -505,10 +505,10 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
      */
     private void uploadHeadUrl(final String url) {
         ApiClient2.updateHeadPic(url)
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         BaseResult baseResult = (BaseResult) o;
                         if (baseResult.isOk()) {
                             RxBus.getInstance().post("ref_mine_photo_observable", url);
@@ -520,9 +520,9 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                             headReady = false;
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         Toast.makeText(RegisterUserInfoActivity.this, R.string.regist_complete_head_img_upload_fail, Toast.LENGTH_SHORT).show();
                         headReady = false;
                     }
@@ -561,10 +561,10 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         ApiClient2
                 .updateUserInfo(map)
                 .a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .b(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         handleSaveResult((BaseResult) o);
                     }
 
@@ -595,9 +595,9 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                         RegisterUserInfoActivity.this.launchActivity(MainPageActivity.class);
                         RegisterUserInfoActivity.this.finish();
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         handleSubmitError((Throwable) o);
                     }
 

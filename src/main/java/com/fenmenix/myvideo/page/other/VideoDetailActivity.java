@@ -383,7 +383,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         commentEt.setTextColor(getResources().getColor(R.color.font_default));
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new jp.wasabeef.a.a.k());
+        recyclerView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
         recyclerView.setHasFixedSize(true);
 
         // flingGestureDetector can shrink or grow the player. interceptGestureDetector, fed by the

@@ -63,7 +63,7 @@ import com.fenmenix.myvideo.util.web.WebViewConfigurer;
 import com.fenmenix.myvideo.widget.CustemerWebView;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.ShareHelper;
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -88,7 +88,7 @@ import rx.schedulers.Schedulers;
  */
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 
-    MainThreadHandler handler;// 主线程的 handler
+    WeakHandler handler;// 主线程的 handler
     public static final String IS_GO_LIVE_KEY = "is_go_live";
 
     @ViewInject(R.id.refreshLayout)
@@ -158,7 +158,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationLeftOnClickListener(this::onBackClick);
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
 
         if (getIntent() != null) {
             url = getIntent().getStringExtra("url");

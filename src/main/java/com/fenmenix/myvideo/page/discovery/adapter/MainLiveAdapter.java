@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.base.BaseListAdapter;
-import com.j.a.d_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * they are rank rows from rankList. While isEmpty is set, every row after the head is an empty
  * placeholder.
  */
-public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, RecyclerView.ViewHolder> implements d_2 {
+public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, RecyclerView.ViewHolder> implements StickyRecyclerHeadersAdapter {
     private static final int TYPE_HEAD = 0;
     private static final int TYPE_HORIZONTAL = 1;
     private static final int TYPE_SMALL = 2;

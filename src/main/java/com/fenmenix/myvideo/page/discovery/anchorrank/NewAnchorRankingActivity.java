@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.RankingData;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
@@ -144,7 +144,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
     Toolbar toolbar;
 
     private AnchorRankPresenter presenter;
-    private c_2 mainHandler;
+    private Action1 mainHandler;
     /**
      * 标题自动切换的订阅
      */
@@ -233,7 +233,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
         EventBusHolder.EventBus.getInstance().post(NET_RETURN_KEY, true);
         presenter.loadWeekTags();
 
-        mainHandler = new c_2();
+        mainHandler = new Action1();
         rankDataMap = new HashMap<>();
 
         setSupportActionBar(toolbar);

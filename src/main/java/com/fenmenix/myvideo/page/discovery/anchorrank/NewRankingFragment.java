@@ -76,7 +76,7 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
     private WeekTagListData weekTagList;
     private String requestType;
     private String url;
-    private com.malinskiy.superrecyclerview.b_2 loadListener;
+    private com.malinskiy.superrecyclerview.OnMoreListener loadListener;
     private String currentTabName; //当前显示tab名称
     private String selectedTabName; //当前选中 总榜 周榜、月榜选中的tab
     /**
@@ -840,16 +840,16 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
             data.put("attentionId", item.id);
             data.put("dataFrom", "");
             data.put("isAttention", item.isAttention);
-            ApiClient2.payAttention(data).a(bindToLifecycle()).f(rx.a.b.a_2.abE()).m(new rx.c.b_2() {
+            ApiClient2.payAttention(data).a(bindToLifecycle()).f(rx.android.schedulers.AndroidSchedulers.mainThread()).m(new rx.functions.Action0() {
                 @Override
-                public void fo() {
+                public void call() {
                     EventBusHolder.EventBus.getInstance().post("ref_mine_observable", true);
                     EventBusHolder.EventBus.getInstance().post("ref_star_observable", true);
 
                 }
-            }).b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+            }).b(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                 @Override
-                public void m(final BaseResult<PayAttentionEntity> attentionResult) {
+                public void call(final BaseResult<PayAttentionEntity> attentionResult) {
                     if (attentionResult.isOk() && attentionResult.getResult() != null) {
                         // The row is fetched again by position and rebound with setItem, so its
                         // button icon follows the new status.
@@ -878,9 +878,9 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
                         showToast(attentionResult.getMsg());
                     }
                 }
-            }, new rx.c.c_2<Throwable>() {
+            }, new rx.functions.Action1<Throwable>() {
                 @Override
-                public void m(Throwable throwable) {
+                public void call(Throwable throwable) {
                     showToast(throwable.getMessage());
                 }
             });
@@ -894,22 +894,22 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
     public void reportAttentionEvent(String rankType) {
         switch (rankType) {
             case "日榜":
-                com.umeng.analytics.c_2.onEvent(getContext(), "DiscoveryPopularityRankDayAtt");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityRankDayAtt");
                 AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "ad");
                 break;
             case "周榜":
-                com.umeng.analytics.c_2.onEvent(getContext(), "DiscoveryPopularityWeekRankAtt");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityWeekRankAtt");
                 AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "aw");
                 break;
             case "月榜":
-                com.umeng.analytics.c_2.onEvent(getContext(), "DiscoveryPopularityMonthRankAtt");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityMonthRankAtt");
                 AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "am");
                 break;
             case "季榜":
                 AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "aq");
                 break;
             case "总榜":
-                com.umeng.analytics.c_2.onEvent(getContext(), "DiscoveryPopularityAllRankAtt");
+                com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityAllRankAtt");
                 AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "aa");
                 break;
         }

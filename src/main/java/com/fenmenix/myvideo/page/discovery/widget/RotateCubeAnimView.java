@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.RankingData;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
@@ -52,7 +52,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
     private boolean isFlipping = false;
     private Subscription flipSubscription, anchorRankSubscription, nabobRankSubscription;
     private Context mContext;
-    private c_2 handler;
+    private Action1 handler;
     private static final int MAX_RETRY_COUNT = 3;
     private int anchorRetryCount = 0, nabobRetryCount = 0;
 
@@ -69,7 +69,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
     public RotateCubeAnimView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
         this.mContext = paramContext;
-        this.handler = new c_2();
+        this.handler = new Action1();
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         initViews();
         // The constructor starts the timer and both requests at once, so the owner must call

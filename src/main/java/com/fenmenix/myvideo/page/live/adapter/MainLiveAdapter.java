@@ -203,7 +203,7 @@ public class MainLiveAdapter extends
                         });
                     }
                     tagRecycler.setAdapter(tagAdapter);
-                    tagRecycler.setItemAnimator(new jp.wasabeef.a.a.n());
+                    tagRecycler.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
                 } else {
                     final MainLiveDataEntity dataEntity = getItem(position - 1);
                     ViewHolder viewHolder = (ViewHolder) holder;
