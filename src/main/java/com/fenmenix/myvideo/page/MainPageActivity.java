@@ -209,7 +209,7 @@ public class MainPageActivity extends BaseActivity {
                             // no dialog appears. Any other value launches directly.
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
                                 requestUserInfo();
-                                ApiService.getIdentifyStatus().a(lifecycleTransformer()).b(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
+                                ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
                                 return;
                             } else {
                                 pageControl.launch(PushActivity.class, avatarUrl);
@@ -248,7 +248,7 @@ public class MainPageActivity extends BaseActivity {
                         if (!TextUtils.equals("2", identifyType) && !TextUtils.isEmpty(identifyType)) {
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
                                 requestUserInfo();
-                                ApiService.getIdentifyStatus().a(lifecycleTransformer()).b(this::showIdentifyStatus, this::ignoreSubmitError);
+                                ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatus, this::ignoreSubmitError);
                                 return;
                             } else {
                                 pageControl.launch(PushActivity.class, avatarUrl);
@@ -289,7 +289,7 @@ public class MainPageActivity extends BaseActivity {
         downloadManager.setMaxDownloadCount(50);
         requestLiveInit();
         forceLogoutSubscription = RxBus.getInstance().register("im_force_logout", Integer.class);
-        forceLogoutSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber() {
+        forceLogoutSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 handleForceLogout((Integer) event);
@@ -339,7 +339,7 @@ public class MainPageActivity extends BaseActivity {
         closeMainPageSubscription = RxBus.getInstance().register("close_main_page", Boolean.class);
         // A forced update exits the app. closedByEvent stays false, so onDestroy also kills the
         // process.
-        mustUpdateSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber() {
+        mustUpdateSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 AppManager.getInstance().exit();
@@ -363,7 +363,7 @@ public class MainPageActivity extends BaseActivity {
             }
         });
 
-        closeMainPageSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber() {
+        closeMainPageSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 handleCloseMainPage((Boolean) event);
@@ -393,11 +393,11 @@ public class MainPageActivity extends BaseActivity {
 
         // Every ten minutes the info service is stopped and started again. The emitted tick value
         // is unused.
-        serviceRestartSubscription = Observable.i(10, TimeUnit.MINUTES)
-                .i(rx.schedulers.Schedulers.io())
-                .f(AndroidSchedulers.mainThread())
-                .l(rx.schedulers.Schedulers.io())
-                .f(new EventSubscriber() {
+        serviceRestartSubscription = Observable.interval(10, TimeUnit.MINUTES)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object event) {
                         restartInfoService((Long) event);
@@ -415,7 +415,7 @@ public class MainPageActivity extends BaseActivity {
 
         // Shows or hides the new-message mark on the bottom bar.
         newMsgSubscription = RxBus.getInstance().register("is_has_new_msg_push_main", Boolean.class);
-        newMsgSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber<Boolean>() {
+        newMsgSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Boolean>() {
             @Override
             protected void onEvent(Boolean event) {
                 showNewMsg(event);
@@ -567,7 +567,7 @@ public class MainPageActivity extends BaseActivity {
     private void requestLiveInit() {
         // Responses with a null result are filtered out, leaving identifyType unset. On error, the
         // value stored by a previous launch is used.
-        ApiService.getLiveInitInfo().a(lifecycleTransformer()).q(MainPageActivity::hasResult).b(this::applyLiveInitResult, this::fallbackIdentifyType);
+        ApiService.getLiveInitInfo().compose(lifecycleTransformer()).filter(MainPageActivity::hasResult).subscribe(this::applyLiveInitResult, this::fallbackIdentifyType);
 
     }
 
@@ -642,8 +642,8 @@ public class MainPageActivity extends BaseActivity {
 
     final void requestUserInfo() {
         ApiService.getUserInfo(UserManager.getUid(getApplicationContext()))
-                .a(lifecycleTransformer())
-                .b(this::applyUserInfo, MainPageActivity::ignoreError);
+                .compose(lifecycleTransformer())
+                .subscribe(this::applyUserInfo, MainPageActivity::ignoreError);
     }
 
     final void applyUserInfo(BaseResult result) {

@@ -116,9 +116,9 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
 
     final void requestActionList() {
         ApiService.getActionList()
-                .a(bindLifecycle())
-                .m(ActionListMapper.create(this))
-                .b(ProgressMapper.create(this), NavigationClickFactory.create(this));
+                .compose(bindLifecycle())
+                .doOnTerminate(ActionListMapper.create(this))
+                .subscribe(ProgressMapper.create(this), NavigationClickFactory.create(this));
     }
 
     final void stopRefresh() {

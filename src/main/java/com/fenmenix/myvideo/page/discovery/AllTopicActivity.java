@@ -70,7 +70,7 @@ public class AllTopicActivity extends BaseActivity implements SwipeRefreshLayout
         // ends.
         srl_activitylist_ref.setRefreshing(true);
         ApiClient.getLabelList()
-                .b(this::handleResult,
+                .subscribe(this::handleResult,
                         this::handleError,
                         this::hideRefreshing);
     }

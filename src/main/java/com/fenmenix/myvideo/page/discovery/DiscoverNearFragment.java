@@ -146,8 +146,8 @@ public class DiscoverNearFragment extends BaseFragment implements
             map.put("page", String.valueOf(currentPage + 1));
             map.put("size", String.valueOf(PAGE_SIZE));
             ApiClient2.getNearLiveList(map)
-                    .a(bindToLifecycle())
-                    .b(new rx.functions.Action1<NewBaseResult<NearUserWork.NearListEntiy>>() {
+                    .compose(bindToLifecycle())
+                    .subscribe(new rx.functions.Action1<NewBaseResult<NearUserWork.NearListEntiy>>() {
                         @Override
                         public void call(NewBaseResult<NearUserWork.NearListEntiy> result) {
                             if (result.isOk()) {

@@ -207,8 +207,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         // the same as a manual pull.
         doubleClickSubscription = RxBus.getInstance().register("main_double_click_bottom_navigation_discovery", Boolean.class);
         doubleClickSubscription
-                .f(AndroidSchedulers.mainThread())
-                .f(new EventSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean o) {
                         onDoubleClick(o);
@@ -300,10 +300,10 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         params.put("page", String.valueOf(1));
         params.put("rows", String.valueOf(30));
         ApiService.getNearList(params)
-                .a(bindToLifecycle())
-                .w(p.eJ())
-                .q(q.eJ())
-                .b(r.h(this), s.h(this));
+                .compose(bindToLifecycle())
+                .map(p.eJ())
+                .filter(q.eJ())
+                .subscribe(r.h(this), s.h(this));
 
     }
 
@@ -339,8 +339,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
     private void subscribeRecommend(Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observable, RecommendAdapter adapter) {
         observable
-                .a(bindToLifecycle())
-                .b(t.b(this, adapter), u.h(this));
+                .compose(bindToLifecycle())
+                .subscribe(t.b(this, adapter), u.h(this));
     }
 
     /**
@@ -392,8 +392,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         params.put("rows", String.valueOf(30));
         DiscoveryApi.getRankList(params, type)
                 .w(l.eJ())
-                .f(AndroidSchedulers.mainThread())
-                .b(m.c(this, isRichType), n.h(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(m.c(this, isRichType), n.h(this));
     }
     /**
      * The list is cached per type even when null. The adapter is only updated while the rich tab
@@ -510,8 +510,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         param.put("page", "1");
         param.put("size", "30");
         DiscoveryApi.getNewestList(param)
-                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1<BaseResult<NewestUserEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<NewestUserEntity>>() {
                     @Override
                     public void call(BaseResult<NewestUserEntity> newestUserBaseResult) {
                         handleResult(newestUserBaseResult);

@@ -137,9 +137,9 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
             gamesAdapter.clear();
         }
         ApiClient2.getGameHallList(page, size)
-                  .a(bindToLifecycle())
+                  .compose(bindToLifecycle())
                   .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                  .b(new Action1<BaseResult<GameHallEntity>>() {
+                  .subscribe(new Action1<BaseResult<GameHallEntity>>() {
                       @Override
                       public void call(BaseResult<GameHallEntity> result) {
                           GameHallEntity gameDate = result.getResult();

@@ -225,9 +225,9 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
                 break;
         }
 
-        request.a(bindToLifecycle( ))
-                .m(MoreProtagonistLoadAction.create( this))
-                .b(MoreProtagonistResultAction.create( this, isRefresh), MoreProtagonistErrorAction.create( this, isRefresh));
+        request.compose(bindToLifecycle( ))
+                .doOnTerminate(MoreProtagonistLoadAction.create( this))
+                .subscribe(MoreProtagonistResultAction.create( this, isRefresh), MoreProtagonistErrorAction.create( this, isRefresh));
     }
 
     /**
@@ -341,7 +341,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
             params.put("page", "1");
             params.put("size", "100");
 
-            ApiClient2.getHotLabels(params).b(new MoreProtagonistActivity$5(this), new MoreProtagonistActivity$6(this));
+            ApiClient2.getHotLabels(params).subscribe(new MoreProtagonistActivity$5(this), new MoreProtagonistActivity$6(this));
         }
     }
 

@@ -232,11 +232,11 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 		param.put("page", page + "");
 		param.put("size", pageSize + "");
 		ApiClient2.getNewestUsers(param)
-				.a(bindToLifecycle())
-				.f(AndroidSchedulers.mainThread())
-				.m(LivestEmptyViewAction.create(this))
-				.f(AndroidSchedulers.mainThread())
-				.b(new Action1() {
+				.compose(bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(LivestEmptyViewAction.create(this))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						d((BaseResult<NewestUserEntity>) o);
@@ -348,7 +348,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("page", "1");
 			params.put("size", "100");
-			ApiClient2.getHotLabels(params).b(new Action1() {
+			ApiClient2.getHotLabels(params).subscribe(new Action1() {
 				@Override
 				public void call(Object o) {
 					d((BaseResult<HotLabelsEntity>) o);

@@ -120,14 +120,14 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 		param.put("page", String.valueOf(page));
 		// Each request asks for 20 rows, whatever pageSize is.
 		param.put("rows", String.valueOf(20));
-		ApiClient.getNearList(param).a(bindToLifecycle()).w(ResultExtractFunc.getInstance())
-				.m(NearReloadAction.create(this))
-				.q(NearActivity::isNonNull)
-				.b(list -> updateList(pullToRefresh, list), NearThrowableAction.create(this));
+		ApiClient.getNearList(param).compose(bindToLifecycle()).map(ResultExtractFunc.getInstance())
+				.doOnTerminate(NearReloadAction.create(this))
+				.filter(NearActivity::isNonNull)
+				.subscribe(list -> updateList(pullToRefresh, list), NearThrowableAction.create(this));
 	}
 
 	final void scheduleEmptyCheck() {
-		Observable.aT(1).m(300, TimeUnit.MILLISECONDS).a(bindToLifecycle()).f(AndroidSchedulers.mainThread()).b(NearIntegerAction.create(this), NearActivity::ignoreError);
+		Observable.just(1).delay(300, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(NearIntegerAction.create(this), NearActivity::ignoreError);
 		// The no-data text is set only if the adapter is empty at the moment this runs.
 		if (adapter.getItemCount() == 0) {
 			tv_empty_text.setText(R.string.near_no_data);

@@ -120,10 +120,10 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         // key and instance.
         starSubscription = EventBus.getInstance().register("release_star_observable", Boolean.class);
         starSubscription
-                .f(AndroidSchedulers.abE())
-                .q(TopicBooleanMapper.getInstance())
-                .q(TopicDetailBooleanMapper.create(this))
-                .i(new EventSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(TopicBooleanMapper.getInstance())
+                .filter(TopicDetailBooleanMapper.create(this))
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object val) {
                         onStarReleased((Boolean) val);
@@ -222,12 +222,12 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         params.put("size", String.valueOf(20));
         params.put("label", topicTitle);
         ApiClient2.getListByLabel(params)
-                .w(TopicDetailResultMapper.getInstance())
-                .q(TopicDetailListMapper.create(this))
-                .s(NewListByLabelMapper.getInstance())
+                .map(TopicDetailResultMapper.getInstance())
+                .filter(TopicDetailListMapper.create(this))
+                .flatMap(NewListByLabelMapper.getInstance())
                 .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                .m(TopicDetailSelectAction.create(this, clear))
-                .b(TopicListConsumer.create(this, clear), TopicLoadErrorConsumer.create(this));
+                .doOnTerminate(TopicDetailSelectAction.create(this, clear))
+                .subscribe(TopicListConsumer.create(this, clear), TopicLoadErrorConsumer.create(this));
     }
 
     /**
@@ -247,11 +247,11 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     }
 
     private static Observable toViewObservable(NewListByLabel list) {
-        return Observable.aT(list.getViewList()).s(TopicListMapper.getInstance());
+        return Observable.just(list.getViewList()).flatMap(TopicListMapper.getInstance());
     }
 
     static Observable listToObservable(List list) {
-        return Observable.g(list).w(NewItemByLabelMapper.getInstance()).abt();
+        return Observable.from(list).map(NewItemByLabelMapper.getInstance()).toList();
     }
 
     /**
@@ -459,8 +459,8 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
 
     private void toggleFavorite(final PersonalProfile item, boolean isCollect, final int pos) {
         ApiClient.favoriteVideo(isCollect, item.id)
-                .a(bindLifecycle())
-                .b(TopicDetailResultConsumer.create(this, isCollect, item, pos), TopicFollowErrorConsumer.create(this));
+                .compose(bindLifecycle())
+                .subscribe(TopicDetailResultConsumer.create(this, isCollect, item, pos), TopicFollowErrorConsumer.create(this));
     }
 
 
@@ -484,9 +484,9 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     private void deleteVideo(final PersonalProfile item, final int pos) {
         deleteProgressDialog.show();
         ApiClient2.deleteVideo(item.id)
-                .f(AndroidSchedulers.abE())
-                .a(bindLifecycle())
-                .b(TopicDetailBaseResultConsumer.create(this, pos), TopicRefreshErrorConsumer.create(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(TopicDetailBaseResultConsumer.create(this, pos), TopicRefreshErrorConsumer.create(this));
     }
 
     /**
@@ -520,8 +520,8 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
             final PersonalProfile item = items.get(pos);
 
             ApiClient.praiseVideo(item.id, item.isVip)
-                    .a(bindLifecycle())
-                    .b(TopicDetailBindConsumer.create(this, item, vipIv, vipTv, pos), TopicCommentErrorConsumer.create(this));
+                    .compose(bindLifecycle())
+                    .subscribe(TopicDetailBindConsumer.create(this, item, vipIv, vipTv, pos), TopicCommentErrorConsumer.create(this));
         }
     }
 

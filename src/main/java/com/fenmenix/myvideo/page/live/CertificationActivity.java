@@ -421,7 +421,7 @@ public class CertificationActivity extends BaseActivity implements CountdownButt
 
         loadingDialog = LoadingDialog.create(context, "发送中");
         loadingDialog.show();
-        ApiClient.getPhoneCode(phone).a(applySchedulers()).b(this::onSendCodeSuccess,
+        ApiClient.getPhoneCode(phone).compose(applySchedulers()).subscribe(this::onSendCodeSuccess,
                 this::onSendCodeError);
     }
 
@@ -537,7 +537,7 @@ public class CertificationActivity extends BaseActivity implements CountdownButt
             ApiClient.submitCertification(bodyCode, bodyName,
                     bodyPhone, bodyCardType, bodyIdCard, bodyBankCard, bodyAddress, bodyAddrProvince,
                     bodyAddrCity, bodyPayPassword, bodyBankName, photo1Part, photo2Part, photo3Part)
-                    .a(applySchedulers()).b(this::onSubmitSuccess, this::onSubmitError);
+                    .compose(applySchedulers()).subscribe(this::onSubmitSuccess, this::onSubmitError);
         } catch (Exception e) {
             e.printStackTrace();
             showToast("请正确填写您的信息");

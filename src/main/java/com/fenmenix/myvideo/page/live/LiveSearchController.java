@@ -77,7 +77,7 @@ public class LiveSearchController implements MenuItemCompat.OnActionExpandListen
         }
         // This registration stays until unsubscribe is called.
         this.passWordObb = EventBusHolder.EventBus.getInstance().register("country_search_pass_word_observable", String.class);
-        this.passWordObb.f(AndroidSchedulers.abE()).i(new QuerySubscriber());
+        this.passWordObb.observeOn(AndroidSchedulers.mainThread()).subscribe(new QuerySubscriber());
         MenuItemCompat.setOnActionExpandListener(menuItem, this);
     }
 

@@ -127,8 +127,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         pageControl = new MainPageControl(getContext());
         //接收双击底部导航直播按钮的监听器
         bottomNavDoubleClickObservable = RxBus.get().register("main_double_click_bottom_navigation_live", Boolean.class);
-        bottomNavDoubleClickObservable.f(AndroidSchedulers.mainThread())
-                .f(new EventSubscriber() {
+        bottomNavDoubleClickObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onFailure(Throwable e) {
 
@@ -165,7 +165,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                 });
 
         tagErrorObservable = RxBus.get().register("home_page_tag_error_click", Object.class);
-        tagErrorObservable.f(AndroidSchedulers.mainThread()).f(new EventSubscriber<Object>() {
+        tagErrorObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Object>() {
             @Override
             protected void onEvent(Object data) {
                 // A tap on the tag error view starts a fresh round of up to 3 retries.
@@ -180,7 +180,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         });
 
         goToLiveObservable = RxBus.get().register("go_to_live", Boolean.class);
-        goToLiveObservable.f(AndroidSchedulers.mainThread()).f(new EventSubscriber() {
+        goToLiveObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onFailure(Throwable e) {
 
@@ -246,12 +246,12 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         });
 
         //接收直播状态改变的监听器
-        liveEndObservable = RxBus.get().register("is_live_end", Boolean.class).a(bindLifecycle());
+        liveEndObservable = RxBus.get().register("is_live_end", Boolean.class).compose(bindLifecycle());
         // Every live-end event reloads the first page and closes the loading dialog.
         liveEndSubscription = liveEndObservable.subscribe(this::onLiveEndRefresh, MainLiveFragment::ignoreLiveEndError);
         //接收被踢出直播间的监听器
         kickOutObservable = RxBus.get().register("kick_out_room", Boolean.class)
-                .a(bindLifecycle());
+                .compose(bindLifecycle());
         kickOutSubscription = kickOutObservable.subscribe(new Action1<Boolean>() {
                                             @Override
                                             public void call(Boolean aBoolean) {
@@ -277,10 +277,10 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
 
         //2分钟定时自动刷新，列表停留在顶部时才刷新
-        refreshTimerSubscription = Observable.i(1000 * 60 * 2, TimeUnit.MILLISECONDS)
-                .q(this::isScrolledToTop)
-                .f(AndroidSchedulers.mainThread())
-                .l(Schedulers.rA())
+        refreshTimerSubscription = Observable.interval(1000 * 60 * 2, TimeUnit.MILLISECONDS)
+                .filter(this::isScrolledToTop)
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
                 .subscribe(this::onRefreshTimer,
                         MainLiveFragment::logAutoSubError);
 
@@ -480,11 +480,11 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         // loadIdle stays false until onLoadComplete, so onLoadMore cannot start a second request
         // meanwhile. Each request asks for up to 50 rows.
         ApiService.getLiveList(page, 50, "1", null)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .v(500, TimeUnit.MILLISECONDS)
-                .m(this::onLoadComplete)
-                .w(MainLiveFragment::toLiveResult)
-                .s(MainLiveFragment::toLiveListObservable)
+                .doOnTerminate(this::onLoadComplete)
+                .map(MainLiveFragment::toLiveResult)
+                .flatMap(MainLiveFragment::toLiveListObservable)
                 .subscribe(list -> onLiveListLoaded(isRefresh, (List) list),
                          this::onLiveListError);
     }
@@ -507,13 +507,13 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     }
 
     private static Observable toLiveListObservable(LiveAndRecordEntity.ResultEntity entity) {
-        return Observable.ac(entity.liveList).s(list -> toLiveDataList((List) list));
+        return Observable.from(entity.liveList).flatMap(list -> toLiveDataList((List) list));
     }
 
     static Observable toLiveDataList(List list) {
-        return Observable.g(list)
-                .w(item -> toLiveData((LiveAndRecordEntity.LiveListEntity) item))
-                .PZ();
+        return Observable.from(list)
+                .map(item -> toLiveData((LiveAndRecordEntity.LiveListEntity) item))
+                .toList();
     }
 
     static MainLiveDataEntity toLiveData(LiveAndRecordEntity.LiveListEntity entity) {
@@ -579,8 +579,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
      */
     private void loadTags() {
         DiscoveryApi.getTags()
-                .a(bindLifecycle())
-                .q(MainLiveFragment::isNotNull)
+                .compose(bindLifecycle())
+                .filter(MainLiveFragment::isNotNull)
                 .subscribe(new Action1<List<NewTagEntity>>() {
                     @Override
                     public void call(List<NewTagEntity> newTagEntities) {
@@ -623,9 +623,9 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     //加载广告数据
     private void loadBanners() {
         ApiService.getBanners(1)
-                .a(bindLifecycle())
-                .q(MainLiveFragment::hasBannerData)
-                .s(MainLiveFragment::bannerToObservable)
+                .compose(bindLifecycle())
+                .filter(MainLiveFragment::hasBannerData)
+                .flatMap(MainLiveFragment::bannerToObservable)
                 .subscribe(list -> updateBanners((List) list),
                          this::showErrorToast);
     }
@@ -639,9 +639,9 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
     @SuppressWarnings({"unchecked", "WeakerAccess"})
     static Observable bannerToObservable(BaseResult baseResult) {
-        return Observable.g((Iterable) baseResult.result)
-                .w(item -> toBannerData((RecommendBannerEntity.ResultEntity) item))
-                .PZ();
+        return Observable.from((Iterable) baseResult.result)
+                .map(item -> toBannerData((RecommendBannerEntity.ResultEntity) item))
+                .toList();
     }
 
     private static BannerData toBannerData(RecommendBannerEntity.ResultEntity param) {
@@ -754,7 +754,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     final void checkAnchorStatus() {
         // Failures are ignored, and the stored profile then stays as it was.
         ApiService.getUserInfo(UserManager.getUserId(getContext()))
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .subscribe(this::saveUserInfo,
                         MainLiveFragment::ignoreLoadError);
     }

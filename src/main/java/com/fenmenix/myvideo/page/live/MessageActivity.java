@@ -280,9 +280,9 @@ public class MessageActivity extends BaseActivity
     }
 
     ApiClient2.getMessageList(url, page, size, "")
-        .f(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .b(result -> onListResult(clear, result), throwable -> onListError(clear, throwable));
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .subscribe(result -> onListResult(clear, result), throwable -> onListError(clear, throwable));
   }
 
   private void onListResult(boolean clear, BaseResult<MyMessageEntity> result) {
@@ -350,14 +350,14 @@ public class MessageActivity extends BaseActivity
     }
 
     ApiClient2.getSystemMessageList(page, size)
-        .f(AndroidSchedulers.mainThread())
-        .a(bindToLifecycle())
-        .s(new Func1<BaseResult<SystemNotify>, Observable<List<NotifyMessage>>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle())
+        .flatMap(new Func1<BaseResult<SystemNotify>, Observable<List<NotifyMessage>>>() {
           @Override public Observable<List<NotifyMessage>> call(
               BaseResult<SystemNotify> result) {
             if (result.isOk()) {
-              return Observable.g(result.result.messList)
-                  .w(system -> {
+              return Observable.from(result.result.messList)
+                  .map(system -> {
                     NotifyMessage itemInfo = new NotifyMessage();
                     // System notices always get item type 4 and carry the operation and target
                     // fields that onReply routes on.
@@ -372,7 +372,7 @@ public class MessageActivity extends BaseActivity
                     itemInfo.id = system.id;
                     return itemInfo;
                   })
-                  .abt();
+                  .toList();
             } else {
               // On a failed result the error state and message are shown here, inside the mapping
               // step.
@@ -383,7 +383,7 @@ public class MessageActivity extends BaseActivity
             }
           }
         })
-        .b(itemList -> onSystemListResult(clear, itemList),
+        .subscribe(itemList -> onSystemListResult(clear, itemList),
             throwable -> onSystemListError(clear, throwable));
   }
 
@@ -421,16 +421,16 @@ public class MessageActivity extends BaseActivity
     options.put("isAttention", action);
 
     ApiClient2.payAttention(options)
-        .a(bindToLifecycle())
-        .f(AndroidSchedulers.mainThread())
-        .m(new Action0() {
+        .compose(bindToLifecycle())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnTerminate(new Action0() {
           @Override public void call() {
             // notify "我的" and "偶像" to update
             EventBusHolder.EventBus.getInstance().post("ref_mine_observable", true);
             EventBusHolder.EventBus.getInstance().post("ref_star_observable", true);
           }
         })
-        .b(new Action1<BaseResult<PayAttentionEntity>>() {
+        .subscribe(new Action1<BaseResult<PayAttentionEntity>>() {
           @Override public void call(BaseResult<PayAttentionEntity> result) {
             if (result.isOk() && result.getResult() != null) {
               // position is the one captured when the follow was tapped.
@@ -476,9 +476,9 @@ public class MessageActivity extends BaseActivity
     options.put("ids", idsOrWhole);
 
     ApiClient2.deleteMessages(url, options)
-        .a(bindToLifecycle())
-        .f(AndroidSchedulers.mainThread())
-        .b(new Action1<BaseResult>() {
+        .compose(bindToLifecycle())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Action1<BaseResult>() {
           @Override public void call(BaseResult result) {
             if (result.isOk()) {
               showToast("删除成功");

@@ -112,8 +112,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
             // The topic name must match the one passed to unregister in release().
             videoKeywordObservable = RxBus.get().register("search_video_get_keyword", String.class);
             videoKeywordObservable
-                    .f(AndroidSchedulers.mainThread())
-                    .f(new EventSubscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventSubscriber<String>() {
                         @Override
                         protected void onEvent(String s) {
                             onKeywordChanged(s);
@@ -137,8 +137,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
             recyclerView.setAdapter(userAdapter);
             userKeywordObservable = RxBus.get().register("search_user_get_keyword", String.class);
             userKeywordObservable
-                    .f(AndroidSchedulers.mainThread())
-                    .f(new EventSubscriber<String>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventSubscriber<String>() {
                         @Override
                         protected void onEvent(String s) {
                             onKeywordChanged(s);
@@ -157,8 +157,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
         //返回搜索主页时清空搜索结果和关键字
         backMainObservable = RxBus.get().register("search_back_main", Boolean.class);
-        backMainObservable.f(AndroidSchedulers.mainThread())
-                .f(new EventSubscriber<Boolean>() {
+        backMainObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean aBoolean) {
                         clearResults(aBoolean);
@@ -319,8 +319,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
         ApiService.searchVideos(params)
-                .a(bindToLifecycle())
-                .b(result -> onVideoSearchSuccess(isRefresh, result), e -> onSearchError(isRefresh, e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> onVideoSearchSuccess(isRefresh, result), e -> onSearchError(isRefresh, e));
     }
 
     private void onVideoSearchSuccess(boolean isRefresh, BaseResult result) {
@@ -353,8 +353,8 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
         ApiService.searchUsers(params)
-                .a(bindToLifecycle())
-                .b(result -> onUserSearchSuccess(isRefresh, result), e -> onSearchFailed(isRefresh, e));
+                .compose(bindToLifecycle())
+                .subscribe(result -> onUserSearchSuccess(isRefresh, result), e -> onSearchFailed(isRefresh, e));
     }
 
     final void onUserSearchSuccess(boolean isRefresh, BaseResult result) {
@@ -387,9 +387,9 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("isAttention", "" + user.isAttention);
 
         ApiService.request(getContext(), params, "attention/payAttention")
-                .a(bindToLifecycle())
-                .m(() -> notifyRefreshMineAndStar())
-                .b(
+                .compose(bindToLifecycle())
+                .doOnTerminate(() -> notifyRefreshMineAndStar())
+                .subscribe(
                         result -> onAttentionResult(user, position, result),
                         e -> showError(e)
                 );

@@ -105,7 +105,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public void loadLiveSearch() {
-        ApiService.searchLiveUsers(page, size, 2).a(bindToLifecycle()).b(this::onLiveMoreLoaded, this::onLiveLoadFailed);
+        ApiService.searchLiveUsers(page, size, 2).compose(bindToLifecycle()).subscribe(this::onLiveMoreLoaded, this::onLiveLoadFailed);
     }
 
     final void onLiveMoreLoaded(BaseResult result) {
@@ -130,7 +130,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public void loadVideoSearch() {
-        ApiService.searchVideos(mContext, page, size).a(bindToLifecycle()).b(this::onVideosMoreLoaded, this::onVideosMoreFailed);
+        ApiService.searchVideos(mContext, page, size).compose(bindToLifecycle()).subscribe(this::onVideosMoreLoaded, this::onVideosMoreFailed);
     }
 
     final void onVideosMoreLoaded(BaseResult result) {
@@ -197,7 +197,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public void loadMoreLiveSearch() {
-        ApiService.searchLiveUsers(page,size,2).a(bindToLifecycle()).b(this::onLiveRefreshed,this::onLiveRefreshFailed);
+        ApiService.searchLiveUsers(page,size,2).compose(bindToLifecycle()).subscribe(this::onLiveRefreshed,this::onLiveRefreshFailed);
     }
 
     final void onLiveRefreshed(BaseResult result) {
@@ -223,7 +223,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
 
     public void loadMoreVideoSearch() {
         swipeRefreshLayout.setRefreshing(true);
-        ApiService.searchVideos(mContext,page,size).a(bindToLifecycle()).b(this::onVideosRefreshed,this::onVideosRefreshFailed);
+        ApiService.searchVideos(mContext,page,size).compose(bindToLifecycle()).subscribe(this::onVideosRefreshed,this::onVideosRefreshFailed);
     }
 
     final void onVideosRefreshed(BaseResult result) {
@@ -337,7 +337,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
         Intent intent = new Intent();
         // One intent serves both outcomes; a failed lookup falls back to the creator's personal
         // page.
-        ApiService.getTrailerRoom(getContext(),creatorId).a(bindToLifecycle()).b(result -> handleLiveRoomResult(intent,creatorId,result),e -> handleRoomError(intent,creatorId,e));
+        ApiService.getTrailerRoom(getContext(),creatorId).compose(bindToLifecycle()).subscribe(result -> handleLiveRoomResult(intent,creatorId,result),e -> handleRoomError(intent,creatorId,e));
     }
 
 

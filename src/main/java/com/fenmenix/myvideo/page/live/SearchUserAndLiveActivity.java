@@ -275,8 +275,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         userAdapter.setKeyword(searchKey);
 
         ApiClient.getUserList(map)
-                .a(bindToLifecycle())
-                .b(new rx.functions.Action1() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onUsersLoaded(isRefresh, (BaseResult) o);
@@ -336,8 +336,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         liveAdapter.setKeyword(searchKey);
 
         ApiClient.getLiveAndRecord(map)
-                .a(bindToLifecycle())
-                .b(new rx.functions.Action1() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onLivesLoaded(isRefresh, (BaseResult) o);
@@ -383,8 +383,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         }
 
         LiveSearchService.searchLiveRecords(searchKey, page, PAGE_SIZE)
-                .i(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i(new Subscriber<BaseResult<LiveAndRecordEntity.ResultEntity>>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseResult<LiveAndRecordEntity.ResultEntity>>() {
                     @Override
                     public void onCompleted() {
                         //No ops.
@@ -431,8 +431,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         map.put("size", String.valueOf(PAGE_SIZE));
         backAdapter.setKeyword(searchKey);
         ApiClient.getLiveAndRecordAlt(map)
-                .a(bindToLifecycle())
-                .b(new rx.functions.Action1() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         onBacksLoaded(isRefresh, (BaseResult) o);
@@ -626,9 +626,9 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         map.put("isAttention", "" + user.isAttention);
 
         ApiClient2.payAttention(map)
-                .a(bindToLifecycle())
-                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .m(new rx.functions.Action0() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // Notifies subscribers of these two topics with true.
@@ -636,7 +636,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                         EventBus.getInstance().post("ref_star_observable", true);
                     }
                 })
-                .b(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
+                .subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
                     public void call(BaseResult<PayAttentionEntity> result) {
                         if (result.isOk() && result.getResult() != null) {

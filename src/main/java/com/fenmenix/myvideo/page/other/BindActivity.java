@@ -203,8 +203,8 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
         params.put("phone", phone);
         params.put("isReg", "true");
         ApiService.sendSmsCode(params)
-                .a(bindLifecycle())
-                .b(this::onSendSuccess,
+                .compose(bindLifecycle())
+                .subscribe(this::onSendSuccess,
                         this::onSendError);
     }
 
@@ -229,8 +229,8 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
         params.put("pass", password);
         params.put("code", verifyCode);
         ApiService.bindPhone(params)
-                .a(bindLifecycle())
-                .b(this::onBindSuccess,
+                .compose(bindLifecycle())
+                .subscribe(this::onBindSuccess,
                         this::onBindError);
     }
 

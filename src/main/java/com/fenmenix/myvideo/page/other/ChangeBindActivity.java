@@ -304,7 +304,7 @@ public class ChangeBindActivity extends BaseActivity {
         loadingDialog = LoadingDialog.create(context, getString(R.string.bind_check_sending));
         loadingDialog.show();
         UserApiHelper.requestMobileCode(tv_reg_country_code.getText().toString().replace("+", ""), reg_base_phone_et.getText().toString(), 4, this)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onSendCodeResult, this::onSendCodeError);
     }
 

@@ -81,8 +81,8 @@ public class LiveComplaintsActivity extends BaseActivity implements ItemClickLis
 
     public void submitComplaint() {
         ApiClient.postComplaint(complaintsId, liveId, reason)
-                .a(bindToLifecycle())
-                .b(this::onComplainResult, this::onComplainError);
+                .compose(bindToLifecycle())
+                .subscribe(this::onComplainResult, this::onComplainError);
     }
 
     final void onComplainResult(BaseResult result) {

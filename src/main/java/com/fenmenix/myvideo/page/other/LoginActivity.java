@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements
 
         toolbar.setNavigationLeftOnClickListener(this::onToolbarNavigationClick);
 
-        countryCodeSubject.i(new EventSubscriber() {
+        countryCodeSubject.subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 setCountryText((Map) o);
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements
         login_pwd_et.setOnTouchListener(this::onPasswordTouch);
         login_pwd_et.setOnClickListener(this::onPasswordClick);
         //收到关闭通知时关闭该页面
-        loginCloseSubject.f(rx.android.schedulers.AndroidSchedulers.mainThread()).i(new EventSubscriber() {
+        loginCloseSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
 
             @Override
             protected void onEvent(Object o) {
@@ -435,8 +435,8 @@ public class LoginActivity extends BaseActivity implements
                         SettingPreference.setUserToken(this.getApplicationContext(), "");
                         loginPhone = phone;
                         UserApiHelper.login(tv_reg_country_code.getText().toString().replace("+",""), phone, Md5Utils.stringMd5(pwd))
-                                .a(applySchedulers())
-                                .b(o -> handleLoginResult((BaseResult) o), o -> handleLoginError((Throwable) o));
+                                .compose(applySchedulers())
+                                .subscribe(o -> handleLoginResult((BaseResult) o), o -> handleLoginError((Throwable) o));
                     } else {
                         Toast.makeText(LoginActivity.this, getResources().getString(R.string.password_count_error_message), Toast.LENGTH_SHORT).show();
                     }
@@ -473,8 +473,8 @@ public class LoginActivity extends BaseActivity implements
      */
     private void loadUserInfo(String loginId) {
         LoginManager.login(loginId)
-                .a(applySchedulers())
-                .b(new rx.functions.Action1() {
+                .compose(applySchedulers())
+                .subscribe(new rx.functions.Action1() {
 
                     @Override
                     public void call(Object o) {

@@ -182,8 +182,8 @@ public class LoginBaseActivity extends BaseActivity {
     public void observeCloseSetting() {
         // Only a true event closes this page. False is ignored.
         needCloseSetting
-                .f(AndroidSchedulers.mainThread())
-                .i(new EventSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object event) {
                         onCloseSetting((Boolean) event);
@@ -195,7 +195,7 @@ public class LoginBaseActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
                 });
@@ -404,8 +404,8 @@ public class LoginBaseActivity extends BaseActivity {
         // errors to onThirdLoginError, and completion is ignored.
         UserApiHelper
                 .thirdPartyLogin(type, userId, token)
-                .a(bindLifecycle())
-                .b(result -> onThirdLoginResult(userId, (BaseResult<LoginThirdResult>) result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onThirdLoginResult(userId, (BaseResult<LoginThirdResult>) result),
                         throwable -> onThirdLoginError((Throwable) throwable),
                         LoginBaseActivity::noOp);
     }
@@ -445,8 +445,8 @@ public class LoginBaseActivity extends BaseActivity {
      */
     private void loadUserInfo(String loginKey) {
         LoginManager.login(loginKey)
-                .a(bindLifecycle())
-                .b(new LoginSuccessAction(this), new Action1() {
+                .compose(bindLifecycle())
+                .subscribe(new LoginSuccessAction(this), new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoginError((Throwable) o);

@@ -180,7 +180,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
     @Override
     public void bindListeners() {
         // False values do nothing and onFailure is empty, so errors on this channel are ignored.
-        closeSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber() {
+        closeSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 handleResult((Boolean) o);
@@ -320,8 +320,8 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
         // Same request parameters as the bind page's resend, with isReg set to "true".
         params.put("isReg", "true");
         ApiService.sendSmsCode(params)
-                .a(bindLifecycle())
-                .b(result -> onSendCodeSuccess(phone, result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onSendCodeSuccess(phone, result),
                         this::onSendCodeError);
     }
 

@@ -505,8 +505,8 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
      */
     private void uploadHeadUrl(final String url) {
         ApiClient2.updateHeadPic(url)
-                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         BaseResult baseResult = (BaseResult) o;
@@ -560,9 +560,9 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
 
         ApiClient2
                 .updateUserInfo(map)
-                .a(bindToLifecycle())
-                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleSaveResult((BaseResult) o);

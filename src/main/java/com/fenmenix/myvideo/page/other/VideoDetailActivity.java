@@ -767,9 +767,9 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         // Does nothing without an id.
         if (!TextUtils.isEmpty(videoId)) {
             ApiClient2.getVideoDetail(videoId)
-                    .f(AndroidSchedulers.mainThread())
-                    .a(bindLifecycle())
-                    .b(this::onVideoLoaded,
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(bindLifecycle())
+                    .subscribe(this::onVideoLoaded,
                             this::onVideoLoadError,
                             VideoDetailActivity::onVideoLoadCompleted);
         }
@@ -816,8 +816,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     private void loadTrailer(String liveNoticeId) {
 
         ApiClient.getLiveNoticeDetail(liveNoticeId)
-                .a(bindLifecycle())
-                .b(this::onTrailerLoaded,
+                .compose(bindLifecycle())
+                .subscribe(this::onTrailerLoaded,
                         VideoDetailActivity::ignoreTrailerError);
     }
 
@@ -927,9 +927,9 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
             videoId = videoInfo.getId();
         }
         ApiClient.getComments(type, lastCommentId, videoId)
-                .a(bindLifecycle())
-                .q(VideoDetailActivity::isResultOk)
-                .b(this::onCommentsLoaded,
+                .compose(bindLifecycle())
+                .filter(VideoDetailActivity::isResultOk)
+                .subscribe(this::onCommentsLoaded,
                         this::onCommentsError);
     }
 
@@ -992,8 +992,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         map.put("videoId", videoId);
 
         ApiClient2.getCommentList(map)
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<VideoCommentNewEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<VideoCommentNewEntity>>() {
                     @Override
                     public void call(BaseResult<VideoCommentNewEntity> result) {
                         if (result != null && result.isOk()) {
@@ -1271,8 +1271,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         // Fetches server share copy for shareType. Errors are ignored, so the text already set
         // stays.
         ApiClient2.getShareCopy(shareType)
-                .a(bindLifecycle())
-                .b(result -> onShareCopyLoaded(video, shareType, result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onShareCopyLoaded(video, shareType, result),
                         VideoDetailActivity::ignoreShareError);
     }
 
@@ -1437,8 +1437,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         if (videoInfo != null) {
             ApiClient.collectVideo(isCollect,
                     videoInfo.getId())
-                    .a(bindLifecycle())
-                    .b(result -> onFavoriteResult(isCollect, result),
+                    .compose(bindLifecycle())
+                    .subscribe(result -> onFavoriteResult(isCollect, result),
                             this::onFavoriteError);
         }
     }
@@ -1464,8 +1464,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         if (videoInfo != null) {
             deleteDialog.show();
             ApiClient2.deleteVideo(videoInfo.getId())
-                    .a(bindLifecycle())
-                    .b(this::onDeleteResult,
+                    .compose(bindLifecycle())
+                    .subscribe(this::onDeleteResult,
                             this::onDeleteError);
         }
     }
@@ -1497,8 +1497,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
 
     private void requestDeleteComment(int location, String evalId) {
         ApiClient.deleteComment(evalId)
-                .a(bindLifecycle())
-                .b(result -> onDeleteCommentResult(location, result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onDeleteCommentResult(location, result),
                         this::onDeleteCommentError);
     }
 
@@ -1529,8 +1529,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         // The count drops by one only when it is numeric.
         Map<String, String> map = new HashMap<>();
         map.put("evalId", evalId);
-        ApiClient2.deleteEvaluation(map).f(AndroidSchedulers.mainThread())
-                .b(new Action1<NewBaseResult>() {
+        ApiClient2.deleteEvaluation(map).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<NewBaseResult>() {
 
                     @Override
                     public void call(NewBaseResult result) {
@@ -1581,8 +1581,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                     }
                     ApiClient.sendComment(videoId,
                             replyToId, comment)
-                            .a(bindLifecycle())
-                            .b(this::onCommentSent,
+                            .compose(bindLifecycle())
+                            .subscribe(this::onCommentSent,
                                     this::onCommentSendError);
                 } else {
                     showToastRes(R.string.live_check_net_work);
@@ -1654,8 +1654,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                     map.put("content", comment);
                     map.put("pid", replyToId);
                     map.put("videoId", videoId);
-                    ApiClient2.addComment(map).f(AndroidSchedulers.mainThread())
-                            .b(new Action1<BaseResult<VideoCommentNewEntity>>() {
+                    ApiClient2.addComment(map).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseResult<VideoCommentNewEntity>>() {
                                 @Override
                                 public void call(BaseResult<VideoCommentNewEntity> result) {
 
@@ -1738,16 +1738,16 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         map.put("dataFrom", "");
         map.put("isAttention", isAttention + "");
         ApiClient2.payAttention(map)
-                .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         ObservableBus.getInstance().post("ref_mine_observable", true);
                         ObservableBus.getInstance().post("ref_star_observable", true);
                     }
                 })
-                .b(new Action1<BaseResult<PayAttentionEntity>>() {
+                .subscribe(new Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
                     public void call(BaseResult<PayAttentionEntity> result) {
                         if (result.isOk() && result.getResult() != null) {
@@ -1812,8 +1812,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     private void requestPraise(final LinearLayout layout, TextView textView, ImageView imageView, HorizontalUserView horizontalUserView) {
         // Sends the current praise flag; the reply decides the new state.
         ApiClient.praiseVideo(videoInfo.getId(), (videoInfo.isPraise() == 1 ? true : false))
-                .a(bindLifecycle())
-                .b(result -> onPraiseResult(layout, horizontalUserView, textView, imageView, result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onPraiseResult(layout, horizontalUserView, textView, imageView, result),
                         throwable -> onPraiseError(layout, throwable));
     }
 

@@ -31,7 +31,7 @@ class WebActivity$12 implements Action1 {
             // 提交授权码结果, 进行用户认证
             ApiClient2.submitAlipayAuth(authResult.getAuthCode(),
                     authResult.getAlipayOpenId(), authResult.getUid()).a(activity.bindLifecycle())
-                    .b(this::onAuthSuccess,
+                    .subscribe(this::onAuthSuccess,
                             this::onAuthFailure);
         } else {
             // 其他状态值则为授权失败

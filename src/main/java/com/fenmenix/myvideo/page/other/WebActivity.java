@@ -654,8 +654,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     subscriber.onNext(imageUrl);
                 }
             }
-        }).i(Schedulers.yx()).f(AndroidSchedulers.mainThread())
-                .b(path -> shareWithEntity(content, contentUrl, title, path), WebActivity::ignoreError);
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> shareWithEntity(content, contentUrl, title, path), WebActivity::ignoreError);
     }
 
     /**
@@ -715,10 +715,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 subscriber.onNext(result);
             }
         })
-                .i(Schedulers.yx()).f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
         // 订阅方处理授权结果
-        authObservable.b(new WebActivity$12(this), new Action1<Throwable>() {
+        authObservable.subscribe(new WebActivity$12(this), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(WebActivity.this, "授权失败", Toast.LENGTH_SHORT).show();

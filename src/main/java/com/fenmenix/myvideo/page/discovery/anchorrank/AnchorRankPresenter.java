@@ -38,7 +38,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
         map.put("pageSize", String.valueOf(pageSize));
         // tagName is passed with both outcomes so the receiver can tell which tag's list the reply
         // belongs to.
-        ApiClient2.getNetRankList(map, name).b(baseResult -> {
+        ApiClient2.getNetRankList(map, name).subscribe(baseResult -> {
             onNetRankSuccess(tagName,baseResult);
         },e -> {
             onNetRankError(tagName,e);
@@ -66,7 +66,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
     @Override
     public void showLoading2() {
         // This override requests the former date list with no parameters.
-        ApiClient2.getFormerlyDateList(new HashMap<>()).b(baseResult -> {
+        ApiClient2.getFormerlyDateList(new HashMap<>()).subscribe(baseResult -> {
             onFormerlyListSuccess(baseResult);
         },e ->{
             onFormerlyListError(e);
@@ -97,7 +97,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
         map.put("tagId", String.valueOf(tagId));
         map.put("page", String.valueOf(page));
         map.put("pageSize",String.valueOf(pageSize));
-        ApiClient2.getFormerlyRanking(map).b(baseResult -> onFormerlyRankingSuccess(position,clazz,baseResult)
+        ApiClient2.getFormerlyRanking(map).subscribe(baseResult -> onFormerlyRankingSuccess(position,clazz,baseResult)
                 , e -> onFormerlyRankingError(position,clazz, e));
     }
 
@@ -120,7 +120,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
     @Override
     public void hideLoading2() {
         // This override requests banner data with no parameters.
-        ApiClient2.getRankBanner(new HashMap<>()).b(baseResult -> {
+        ApiClient2.getRankBanner(new HashMap<>()).subscribe(baseResult -> {
             onRankBannerSuccess(baseResult);
         },e -> {
             onRankBannerError(e);
@@ -147,7 +147,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
         map.put("tagId", String.valueOf(id));
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        ApiClient2.getPopularityWeeklyTag(map).b(baseResult -> {
+        ApiClient2.getPopularityWeeklyTag(map).subscribe(baseResult -> {
             onPopularityTagSuccess(tagName,baseResult);
         } ,e ->{
             onPopularityTagError(tagName,e);
@@ -172,7 +172,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
     @Override
     public void showEmpty() {
         // This override requests the week tag list.
-        ApiClient2.getWeekTagList().b(baseResult -> {
+        ApiClient2.getWeekTagList().subscribe(baseResult -> {
             onWeekTagListSuccess(baseResult);
         },e -> {
             onWeekTagListError(e);

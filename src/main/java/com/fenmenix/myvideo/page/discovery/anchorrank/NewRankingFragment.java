@@ -840,14 +840,14 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
             data.put("attentionId", item.id);
             data.put("dataFrom", "");
             data.put("isAttention", item.isAttention);
-            ApiClient2.payAttention(data).a(bindToLifecycle()).f(rx.android.schedulers.AndroidSchedulers.mainThread()).m(new rx.functions.Action0() {
+            ApiClient2.payAttention(data).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(new rx.functions.Action0() {
                 @Override
                 public void call() {
                     EventBusHolder.EventBus.getInstance().post("ref_mine_observable", true);
                     EventBusHolder.EventBus.getInstance().post("ref_star_observable", true);
 
                 }
-            }).b(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
+            }).subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
                 @Override
                 public void call(final BaseResult<PayAttentionEntity> attentionResult) {
                     if (attentionResult.isOk() && attentionResult.getResult() != null) {
