@@ -136,7 +136,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
         // Until this assignment, isAutoPlayReady returns false.

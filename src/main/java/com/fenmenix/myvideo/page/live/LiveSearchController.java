@@ -46,7 +46,7 @@ public class LiveSearchController implements MenuItemCompat.OnActionExpandListen
         }
 
         @Override
-        protected void onError(Throwable e) {
+        public void onError(Throwable e) {
         }
 
         @Override

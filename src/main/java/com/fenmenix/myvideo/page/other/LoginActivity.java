@@ -38,8 +38,8 @@ import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.util.api2.UserApiHelper;
-import com.fenmenix.myvideo.util.AppPrefs;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.widget.LoadingDialog;
@@ -178,14 +178,14 @@ public class LoginActivity extends BaseActivity implements
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 tv_reg_country.setText("中国");
                 tv_reg_country_code.setText(String.valueOf("+86"));
             }
         });
 
-        com.d.a.c.ab.a(cb_login_pwd_show)
-                .b(new rx.functions.Action1() {
+        com.jakewharton.rxbinding.widget.RxCompoundButton.checkedChanges(cb_login_pwd_show)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         setPasswordVisible((Boolean) o);
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

@@ -56,7 +56,7 @@ import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.util.EventBusHolder;
 import com.fenmenix.myvideo.util.preference.SessionPreference;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.util.storage.CacheDirs;
 import com.fenmenix.myvideo.util.web.WebViewConfigurer;
