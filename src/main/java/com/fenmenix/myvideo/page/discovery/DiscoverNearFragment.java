@@ -145,7 +145,7 @@ public class DiscoverNearFragment extends BaseFragment implements
             // For example, after two non-empty pages currentPage is 2, so page "3" is requested.
             map.put("page", String.valueOf(currentPage + 1));
             map.put("size", String.valueOf(PAGE_SIZE));
-            ApiClient2.getNearLiveList(map)
+            ApiClient2.getRoomNearby(map)
                     .compose(bindToLifecycle())
                     .subscribe(new rx.functions.Action1<NewBaseResult<NearUserWork.NearListEntiy>>() {
                         @Override

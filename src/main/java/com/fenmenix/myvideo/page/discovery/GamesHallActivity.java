@@ -136,9 +136,9 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
             hasMore = true;
             gamesAdapter.clear();
         }
-        ApiClient2.getGameHallList(page, size)
+        ApiClient2.getGameOnLive(page, size)
                   .compose(bindToLifecycle())
-                  .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                  .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
                   .subscribe(new Action1<BaseResult<GameHallEntity>>() {
                       @Override
                       public void call(BaseResult<GameHallEntity> result) {

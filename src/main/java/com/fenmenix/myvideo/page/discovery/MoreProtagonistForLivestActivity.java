@@ -51,7 +51,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	private SuperRecyclerView recyclerView;
 	@ViewInject(R.id.errorLayout)
 	private RelativeLayout errorLayout;
-	Action1 handler;
+	WeakHandler handler;
 	private NewestUserAdapter3 adapter;
 	private LinearLayout emptyLayout;
 	private ErrorDataView errorDataView;
@@ -83,7 +83,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	@Override
 	public void init() {
 		errorDataView = new ErrorDataView(this, errorLayout);
-		handler = new Action1(Looper.getMainLooper());
+		handler = new WeakHandler(Looper.getMainLooper());
 		emptyLayout = (LinearLayout) recyclerView.getEmptyView();
 		view_empty_img = (ImageView) emptyLayout.findViewById(R.id.view_empty_img);
 		tv_empty_text = (TextView) emptyLayout.findViewById(R.id.tv_empty_text);
@@ -231,7 +231,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 		Map<String, String> param = new HashMap<>();
 		param.put("page", page + "");
 		param.put("size", pageSize + "");
-		ApiClient2.getNewestUsers(param)
+		ApiClient2.getLatestOpenLiveList(param)
 				.compose(bindToLifecycle())
 				.observeOn(AndroidSchedulers.mainThread())
 				.doOnTerminate(LivestEmptyViewAction.create(this))

@@ -189,7 +189,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
         }
         // There is no observeOn here, so the handlers below post to the UI thread themselves.
         // RankingRefreshAction runs on completion, before the subscriber's own completion.
-        ApiClient2.getRankList(new HashMap<String, String>(), requestPath)
+        ApiClient2.getRankLegacy(new HashMap<String, String>(), requestPath)
                 .doOnCompleted(RankingRefreshAction.create(this))
                 .map(BaseResultUnwrapper.getInstance())
                 .subscribe(RankingDataConsumer.create(this), RankingErrorConsumer.create(this));

@@ -221,7 +221,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(20));
         params.put("label", topicTitle);
-        ApiClient2.getListByLabel(params)
+        ApiClient2.getViewByLabel(params)
                 .map(TopicDetailResultMapper.getInstance())
                 .filter(TopicDetailListMapper.create(this))
                 .flatMap(NewListByLabelMapper.getInstance())

@@ -138,7 +138,7 @@ public class BerryListActivity extends BaseActivity implements SwipeRefreshLayou
         }
         // Results come back on the main thread because the callbacks change the adapter.
         // bindToLifecycle drops results that arrive after the activity has ended.
-        ApiClient2.getBerryList("getBerryMessList", page, size, userId)
+        ApiClient2.getMessage("getBerryMessList", page, size, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(result -> onBerryResult(refresh, result),

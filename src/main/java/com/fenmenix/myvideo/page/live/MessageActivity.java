@@ -279,7 +279,7 @@ public class MessageActivity extends BaseActivity
       page = page + 1;
     }
 
-    ApiClient2.getMessageList(url, page, size, "")
+    ApiClient2.getMessage(url, page, size, "")
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .subscribe(result -> onListResult(clear, result), throwable -> onListError(clear, throwable));
@@ -349,7 +349,7 @@ public class MessageActivity extends BaseActivity
       page = page + 1;
     }
 
-    ApiClient2.getSystemMessageList(page, size)
+    ApiClient2.getSystemMessList(page, size)
         .observeOn(AndroidSchedulers.mainThread())
         .compose(bindToLifecycle())
         .flatMap(new Func1<BaseResult<SystemNotify>, Observable<List<NotifyMessage>>>() {
@@ -475,7 +475,7 @@ public class MessageActivity extends BaseActivity
     Map<String, String> options = new HashMap<>();
     options.put("ids", idsOrWhole);
 
-    ApiClient2.deleteMessages(url, options)
+    ApiClient2.postMessage(url, options)
         .compose(bindToLifecycle())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<BaseResult>() {

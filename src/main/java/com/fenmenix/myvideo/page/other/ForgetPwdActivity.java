@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     private boolean phoneFilled;
 
     private boolean passwordVisible;
-    private Action1 handler = new Action1();
+    private WeakHandler handler = new WeakHandler();
     //如果输入框不想让它看到
     private int hiddenInputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
     //如果输入框想让它可见

@@ -264,7 +264,7 @@ public class RegisterActivity1 extends BaseActivity {
                         CommonUtils.logDebug("login", "登录成功, thread = " + Thread.currentThread().getName());
                         SettingPreference.setLoginPhoneNumber(getContext(), phone);
                         CommonUtils.setPushAlias(getApplicationContext());
-                        if (!BuglyHelper.shouldSkipReYunTrack()) {
+                        if (!BuglyHelper.isGionee()) {
                             //热云根据帐号追踪用户
                             ReYunTrack.setRegisterWithAccountID(uaerInfo.getId());
                         }

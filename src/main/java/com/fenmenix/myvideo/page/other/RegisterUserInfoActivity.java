@@ -504,7 +504,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
      * "ref_mine_photo_observable" with the URL for other subscribers and enables submit.
      */
     private void uploadHeadUrl(final String url) {
-        ApiClient2.updateHeadPic(url)
+        ApiClient2.uploadUserInfo(url)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {
                     @Override
@@ -559,7 +559,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         map.put("name", nickName + "");
 
         ApiClient2
-                .updateUserInfo(map)
+                .updateUser(map)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1() {

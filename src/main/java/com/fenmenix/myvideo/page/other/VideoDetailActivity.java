@@ -766,7 +766,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     private void loadVideoDetail() {
         // Does nothing without an id.
         if (!TextUtils.isEmpty(videoId)) {
-            ApiClient2.getVideoDetail(videoId)
+            ApiClient2.getSingleVideo(videoId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindLifecycle())
                     .subscribe(this::onVideoLoaded,
@@ -991,7 +991,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         map.put("count", "" + pageSize);
         map.put("videoId", videoId);
 
-        ApiClient2.getCommentList(map)
+        ApiClient2.findEvaluationList(map)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<VideoCommentNewEntity>>() {
                     @Override
@@ -1270,7 +1270,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     public void requestShareCopy(final VideoInfo video, final int shareType) {
         // Fetches server share copy for shareType. Errors are ignored, so the text already set
         // stays.
-        ApiClient2.getShareCopy(shareType)
+        ApiClient2.getCopyList(shareType)
                 .compose(bindLifecycle())
                 .subscribe(result -> onShareCopyLoaded(video, shareType, result),
                         VideoDetailActivity::ignoreShareError);
@@ -1654,7 +1654,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                     map.put("content", comment);
                     map.put("pid", replyToId);
                     map.put("videoId", videoId);
-                    ApiClient2.addComment(map).observeOn(AndroidSchedulers.mainThread())
+                    ApiClient2.saveEvaluation(map).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1<BaseResult<VideoCommentNewEntity>>() {
                                 @Override
                                 public void call(BaseResult<VideoCommentNewEntity> result) {

@@ -29,8 +29,8 @@ class WebActivity$12 implements Action1 {
         // resultStatus 为“9000”且 resultCode 为“200”时代表授权成功
         if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
             // 提交授权码结果, 进行用户认证
-            ApiClient2.submitAlipayAuth(authResult.getAuthCode(),
-                    authResult.getAlipayOpenId(), authResult.getUid()).a(activity.bindLifecycle())
+            ApiClient2.certifyByAlipay(authResult.getAuthCode(),
+                    authResult.getAlipayOpenId(), authResult.getUid()).compose(activity.bindLifecycle())
                     .subscribe(this::onAuthSuccess,
                             this::onAuthFailure);
         } else {

@@ -38,7 +38,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
         map.put("pageSize", String.valueOf(pageSize));
         // tagName is passed with both outcomes so the receiver can tell which tag's list the reply
         // belongs to.
-        ApiClient2.getNetRankList(map, name).subscribe(baseResult -> {
+        ApiClient2.getRankLegacy(map, name).subscribe(baseResult -> {
             onNetRankSuccess(tagName,baseResult);
         },e -> {
             onNetRankError(tagName,e);
@@ -147,7 +147,7 @@ public class AnchorRankPresenter implements RankContract.RankView {
         map.put("tagId", String.valueOf(id));
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        ApiClient2.getPopularityWeeklyTag(map).subscribe(baseResult -> {
+        ApiClient2.getAnchorWeeklyRank(map).subscribe(baseResult -> {
             onPopularityTagSuccess(tagName,baseResult);
         } ,e ->{
             onPopularityTagError(tagName,e);

@@ -144,7 +144,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
     Toolbar toolbar;
 
     private AnchorRankPresenter presenter;
-    private Action1 mainHandler;
+    private WeakHandler mainHandler;
     /**
      * 标题自动切换的订阅
      */
@@ -233,7 +233,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
         EventBusHolder.EventBus.getInstance().post(NET_RETURN_KEY, true);
         presenter.loadWeekTags();
 
-        mainHandler = new Action1();
+        mainHandler = new WeakHandler();
         rankDataMap = new HashMap<>();
 
         setSupportActionBar(toolbar);

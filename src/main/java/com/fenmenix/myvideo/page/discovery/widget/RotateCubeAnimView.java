@@ -52,7 +52,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
     private boolean isFlipping = false;
     private Subscription flipSubscription, anchorRankSubscription, nabobRankSubscription;
     private Context mContext;
-    private Action1 handler;
+    private WeakHandler handler;
     private static final int MAX_RETRY_COUNT = 3;
     private int anchorRetryCount = 0, nabobRetryCount = 0;
 
@@ -69,7 +69,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
     public RotateCubeAnimView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
         this.mContext = paramContext;
-        this.handler = new Action1();
+        this.handler = new WeakHandler();
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
         initViews();
         // The constructor starts the timer and both requests at once, so the owner must call
@@ -185,7 +185,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
         httpParam.put("page", String.valueOf(1));
         // Asks for 10 rows, but only the first 3 are shown.
         httpParam.put("rows", String.valueOf(10));
-        anchorRankSubscription = ApiClient2.getRankingList(httpParam, "anchorDaily").map(AnchorRankFunc.getInstance())
+        anchorRankSubscription = ApiClient2.getRankLegacy(httpParam, "anchorDaily").map(AnchorRankFunc.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingData>() {
 
@@ -266,7 +266,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
         Map<String, String> httpParam = new HashMap<String, String>();
         httpParam.put("page", String.valueOf(1));
         httpParam.put("rows", String.valueOf(10));
-        nabobRankSubscription = ApiClient2.getRankingList(httpParam, "richDaily").map(NabobRankFunc.getInstance())
+        nabobRankSubscription = ApiClient2.getRankLegacy(httpParam, "richDaily").map(NabobRankFunc.getInstance())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RankingData>() {
 
