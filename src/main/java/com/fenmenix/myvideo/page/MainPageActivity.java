@@ -212,7 +212,7 @@ public class MainPageActivity extends BaseActivity {
                                 ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
                                 return;
                             } else {
-                                pageControl.launch(PushActivity.class, avatarUrl);
+                                pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
                             }
                             return;
                         }
@@ -220,7 +220,7 @@ public class MainPageActivity extends BaseActivity {
                         if (TextUtils.equals(userInfo.canBand, "1")) {
                             bindPhoneDialog.show();
                         } else {
-                            pageControl.launch(PushActivity.class, avatarUrl);
+                            pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
                         }
 
                         break;
@@ -241,7 +241,7 @@ public class MainPageActivity extends BaseActivity {
             public void onLiveMenuClick(int position) {
                 switch (position) {
                     case 0:
-                        pageControl.launch(VideoLiveTrailerActivity.class, avatarUrl);
+                        pageControl.startActivityWithAvatar(VideoLiveTrailerActivity.class, avatarUrl);
                         break;
                     case 1:
                         //根据身份认证状态展示直播按钮
@@ -251,14 +251,14 @@ public class MainPageActivity extends BaseActivity {
                                 ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatus, this::ignoreSubmitError);
                                 return;
                             } else {
-                                pageControl.launch(PushActivity.class, avatarUrl);
+                                pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
                             }
                             return;
                         }
                         if (TextUtils.equals(userInfo.canBand, "1")) {
                             bindPhoneDialog.show();
                         } else {
-                            pageControl.launch(PushActivity.class, avatarUrl);
+                            pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
                         }
                         break;
                     default:

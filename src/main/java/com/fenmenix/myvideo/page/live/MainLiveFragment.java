@@ -192,7 +192,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             }
 
             protected void handleGoToLive(Boolean isGoToIdentity) {
-                pageControl.startPage(PushActivity.class, picPath);
+                pageControl.startActivityWithAvatar(PushActivity.class, picPath);
             }
         });
 

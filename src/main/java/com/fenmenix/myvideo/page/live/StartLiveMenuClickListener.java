@@ -29,7 +29,7 @@ class StartLiveMenuClickListener implements Toolbar.OnMenuItemClickListener {
         // directly.
         if (this.fragment.isCertifying) {
             if (this.fragment.userInfo.certifyStatus == 1) {
-                this.fragment.pageControl.startPage(PushActivity.class, this.fragment.picPath);
+                this.fragment.pageControl.startActivityWithAvatar(PushActivity.class, this.fragment.picPath);
             } else {
                 IdentifyNavigator.start(this.fragment.getContext(), this.fragment.userInfo.getId(), true);
             }
@@ -40,12 +40,12 @@ class StartLiveMenuClickListener implements Toolbar.OnMenuItemClickListener {
                 this.fragment.checkAnchorStatus();
                 ApiService.getIdentifyStatus().a(this.fragment.bindLifecycle()).subscribe(this::showIdentifyStatus, StartLiveMenuClickListener::ignoreMenuError);
             } else {
-                this.fragment.pageControl.startPage(PushActivity.class, this.fragment.picPath);
+                this.fragment.pageControl.startActivityWithAvatar(PushActivity.class, this.fragment.picPath);
             }
         } else if (TextUtils.equals(this.fragment.userInfo.canBand, "1")) {
             this.fragment.bindPhoneDialog.show();
         } else {
-            this.fragment.pageControl.startPage(PushActivity.class, this.fragment.picPath);
+            this.fragment.pageControl.startActivityWithAvatar(PushActivity.class, this.fragment.picPath);
         }
 
 
