@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.b_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.listener.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -83,7 +83,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
     @BindView(R.id.tablayou_ranklist)
     TabLayout tabLayout;
-    private b_2 handler;
+    private WeakHandler handler;
     private Observable<Boolean> doubleClickSubscription;
 
     @BindView(R.id.tv_ranklist_more)
@@ -109,7 +109,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }
         // Bound to the main looper, so everything posted here, including the delayed refresh stop,
         // runs on the UI thread.
-        handler = new b_2(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         toolbar.inflateMenu(R.menu.menu_item);
         toolbar.getMenu().findItem(R.id.menu_item).setIcon(R.mipmap.ic_search_white_24dp);
         toolbar.setOnMenuItemClickListener(this);
@@ -142,7 +142,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }, 0);
         rv_discovery_recommend.setLayoutManager(newslayoutManager);
         rv_discovery_recommend.setAdapter(recommendAdapter);
-        rv_discovery_recommend.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_recommend.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         LinearLayoutManager newsDefaultlayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -156,7 +156,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }, 1);
         rv_discovery_news.setLayoutManager(newsDefaultlayoutManager);
         rv_discovery_news.setAdapter(newestAdapter);
-        rv_discovery_news.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_news.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
 
         LinearLayoutManager nearlayoutManager = new LinearLayoutManager(getContext(),
@@ -177,7 +177,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }, (int) (AppUtils.getScreenWidth(getContext())/3.3));
         rv_discovery_near.setLayoutManager(nearlayoutManager);
         rv_discovery_near.setAdapter(nearAdapter);
-        rv_discovery_near.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_near.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         LinearLayoutManager ranklayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
@@ -191,7 +191,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         });
         rv_discovery_ranklist.setLayoutManager(ranklayoutManager);
         rv_discovery_ranklist.setAdapter(rankAdapter);
-        rv_discovery_ranklist.setItemAnimator(new jp.wasabeef.a.a.n());
+        rv_discovery_ranklist.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
 
         // Posted rather than called directly, so the spinner is switched on after the current init
@@ -207,8 +207,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         // the same as a manual pull.
         doubleClickSubscription = RxBus.getInstance().register("main_double_click_bottom_navigation_discovery", Boolean.class);
         doubleClickSubscription
-                .f(AndroidSchedulers.mainThread())
-                .f(new EventSubscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean o) {
                         onDoubleClick(o);
@@ -300,10 +300,10 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         params.put("page", String.valueOf(1));
         params.put("rows", String.valueOf(30));
         ApiService.getNearList(params)
-                .a(bindToLifecycle())
-                .w(p.eJ())
-                .q(q.eJ())
-                .b(r.h(this), s.h(this));
+                .compose(bindToLifecycle())
+                .map(p.eJ())
+                .filter(q.eJ())
+                .subscribe(r.h(this), s.h(this));
 
     }
 
@@ -339,8 +339,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
     private void subscribeRecommend(Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observable, RecommendAdapter adapter) {
         observable
-                .a(bindToLifecycle())
-                .b(t.b(this, adapter), u.h(this));
+                .compose(bindToLifecycle())
+                .subscribe(t.b(this, adapter), u.h(this));
     }
 
     /**
@@ -392,8 +392,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         params.put("rows", String.valueOf(30));
         DiscoveryApi.getRankList(params, type)
                 .w(l.eJ())
-                .f(AndroidSchedulers.mainThread())
-                .b(m.c(this, isRichType), n.h(this));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(m.c(this, isRichType), n.h(this));
     }
     /**
      * The list is cached per type even when null. The adapter is only updated while the rich tab
@@ -510,8 +510,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         param.put("page", "1");
         param.put("size", "30");
         DiscoveryApi.getNewestList(param)
-                .f(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .b(new rx.functions.Action1<BaseResult<NewestUserEntity>>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BaseResult<NewestUserEntity>>() {
                     @Override
                     public void call(BaseResult<NewestUserEntity> newestUserBaseResult) {
                         handleResult(newestUserBaseResult);
