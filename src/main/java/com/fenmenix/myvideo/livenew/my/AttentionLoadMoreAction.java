@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;
 
-
 /**
  * Same callback type as AttentionRefreshAction, but a refresh start here calls loadAttentionList
  * instead of reloadData, so the two are not interchangeable when registering.

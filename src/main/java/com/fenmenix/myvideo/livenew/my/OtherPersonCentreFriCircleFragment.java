@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.vendor.util.os.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
@@ -68,7 +68,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
     private int page = 1;
     private int pageSize = 20;
     private boolean hasMore = false;
-    private MainThreadHandler handler;
+    private WeakHandler handler;
     private PersonInfoReliveAdapter adapter;
     private String userId;
     //share
@@ -106,7 +106,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
     private void initViews(final View contentView) {
         swipeRefreshLayout   = (SwipeRefreshLayout) contentView.findViewById(R.id.swipeRefreshLayout);
         mRecyclerView   = (RecyclerView) contentView.findViewById(R.id.recyclerView);
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
     }
 
     private void setupList() {
@@ -176,7 +176,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
 
     public void observeUpdates() {
         // A true value refetches the row at clickedPosition. A false value does nothing.
-        sharedCountObservable.f(AndroidSchedulers.mainThread()).i(new EventBusHolder.EventSubscriber() {
+        sharedCountObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 onSharedCountUpdate((Boolean) o);
@@ -201,8 +201,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
             // Only acts when a comment, share or picture click has recorded a row. The index is
             // computed from clickedPosition at call time.
             long videoId = adapter.getItems().get(clickedPosition-headerCount).id;
-            ApiClient2.getItemDetail(userId,
-                    String.valueOf(videoId)).i(Schedulers.yx()).f(AndroidSchedulers.mainThread()).b(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
+            ApiClient2.getOthersSpaceUpdate(userId,
+                    String.valueOf(videoId)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                 @Override
                 public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> refreshItemBaseResult) {
                     if(refreshItemBaseResult.isOk()){
@@ -230,8 +230,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         args.put("page", String.valueOf(page));
         args.put("size", String.valueOf(pageSize));
         args.put("userId", userId);
-        ApiClient2.getFriendCircleList(args).
-                i(Schedulers.yx()).f(AndroidSchedulers.mainThread()).s(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
+        ApiClient2.getOthersSpace(args).
+                subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
             @Override
             public Observable<BaseResult<FirstPageAttentionListEntity>> call(BaseResult<FirstPageAttentionListEntity> firstPageAttentionListEntityBaseResult) {
                 if(firstPageAttentionListEntityBaseResult!=null && firstPageAttentionListEntityBaseResult.result != null){
@@ -249,8 +249,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                 return Observable.just(firstPageAttentionListEntityBaseResult);
             }
         })
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
                     @Override
                     public void call(BaseResult<FirstPageAttentionListEntity> baseResult) {
                         CommonUtils.logError("testThread", "subscribe= " + Thread.currentThread().getName());
@@ -392,9 +392,9 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
             }else{
                 observable = RetrofitClientFactory.getDefaultClient().create(TipOffApi.class).savePraise(item.id);;
             }
-            observable.i(Schedulers.yx())
-                    .f(AndroidSchedulers.mainThread())
-                    .b(new Action1<BaseResult>() {
+            observable.subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<BaseResult>() {
                         @Override
                         public void call(BaseResult baseResult) {
                             if (baseResult.isOk()) {
@@ -499,8 +499,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
 
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo info, final boolean favorite, final int from){
 
-        ApiClient2.collectVideo(favorite, String.valueOf(info.id)).
-                i(Schedulers.yx()).f(AndroidSchedulers.mainThread()).b(new Action1<BaseResult>() {
+        ApiClient2.postBehavior(favorite, String.valueOf(info.id)).
+                subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
                 showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
@@ -526,8 +526,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         loadingDialog.show();
         String videoId = String.valueOf(info.id);
         ApiClient2.deleteVideo(videoId).
-                f(AndroidSchedulers.mainThread()).a(bindLifecycle())
-                .b(result -> onDeleteResult(from, result)
+                observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+                .subscribe(result -> onDeleteResult(from, result)
                         , this::showError);
     }
 

@@ -304,7 +304,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 						.into(new SimpleTarget<Bitmap>(screenWidth,screenWidth) {
 							@Override
 							public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-								String localPath = CacheDirs.getCachePath(VideoLiveTrailerActivity.this, 1024) + "default.png";
+								String localPath = CacheDirs.getTypedCachePath(VideoLiveTrailerActivity.this, 1024) + "default.png";
 								try {
 									CommonUtils.saveBitmap(VideoLiveTrailerActivity.this, localPath,
 											resource, 100);
@@ -375,14 +375,14 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 				+ hourSpinner.getSelectedItem().toString() + ":" + minuteSpinner.getSelectedItem().toString();
 		// "1" marks a trailer and "0" a plain photo post. The same time string is handed on to the
 		// share step.
-		ApiClient2.uploadLiveNotice(part, isTrailerCheckBox.isChecked() ? "1" : "0", content, time)
-				.f(AndroidSchedulers.mainThread()).a(bindLifecycle())
-				.b(VideoLiveTrailerShareAction.of(this, entity, time),
+		ApiClient2.savePic(part, isTrailerCheckBox.isChecked() ? "1" : "0", content, time)
+				.observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
+				.subscribe(VideoLiveTrailerShareAction.of(this, entity, time),
 						VideoLiveTrailerErrorAction.of(this));
 	}
 
 	@SuppressWarnings("unchecked")
-	private void onUploadSuccess(ShareTrailerEntity entity, String time, BaseResult result) {
+	void onUploadSuccess(ShareTrailerEntity entity, String time, BaseResult result) {
 		if (result.isOk()) {
 			if(!isTrailerCheckBox.isChecked()){
 				MobclickAgent.onEvent(context, "LivePhotoPublish");
@@ -394,7 +394,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 		}
 	}
 
-	private void onPublishSuccess(ShareTrailerEntity entity, BaseResult result, String time) {
+	void onPublishSuccess(ShareTrailerEntity entity, BaseResult result, String time) {
 		//刷新用户明星预告
 		EventBus.getInstance().post("ref_star_observable", true);
 		EventBus.getInstance().post("ref_ppa_observable", true);
@@ -432,13 +432,13 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 
 	//获取分享文案配置后分享
 	private void publishTrailer(ShareTrailerEntity entity){
-		ApiClient2.getShareCopy(5)
-				.b(VideoLiveTrailerResultAction.of(this, entity),
+		ApiClient2.getCopyList(5)
+				.subscribe(VideoLiveTrailerResultAction.of(this, entity),
 						VideoLiveTrailerErrorHandler.of(this, entity));
 	}
 
 	@SuppressWarnings("unchecked")
-	private void onShareResult(ShareTrailerEntity entity, BaseResult result) {
+	void onShareResult(ShareTrailerEntity entity, BaseResult result) {
 		if(result.isOk()){
 			List<ShareManageEntity.ResultNew> list = ((ShareManageEntity) result.getResult()).copyList;
 			ShareManageEntity.ResultNew model = null;
@@ -458,7 +458,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 		}
 	}
 
-	private void onShareError(ShareTrailerEntity entity, Throwable throwable) {
+	void onShareError(ShareTrailerEntity entity, Throwable throwable) {
 		ShareUtils.share(VideoLiveTrailerActivity.this, entity, "", "",	shareListener);
 	}
 

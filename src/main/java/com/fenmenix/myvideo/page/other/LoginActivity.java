@@ -38,8 +38,8 @@ import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.util.api2.UserApiHelper;
-import com.fenmenix.myvideo.util.AppPrefs;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.widget.LoadingDialog;
@@ -49,7 +49,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.util.Map;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 登录独立页面
@@ -57,10 +57,10 @@ import rx.d_2;
 public class LoginActivity extends BaseActivity implements
         View.OnClickListener, View.OnFocusChangeListener {
     boolean navigatedAway = false;
-    private com.a.a.a.c_2 handler = new com.a.a.a.c_2();
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
     private InputMethodManager inputMethodManager;
-    private d_2<Boolean> loginCloseSubject;
-    private d_2<Map> countryCodeSubject;
+    private Observable<Boolean> loginCloseSubject;
+    private Observable<Map> countryCodeSubject;
     private String loginId;
     /* 账号输入框是否有效 手机号*/
     private boolean phoneValid;
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements
 
         toolbar.setNavigationLeftOnClickListener(this::onToolbarNavigationClick);
 
-        countryCodeSubject.i(new EventSubscriber() {
+        countryCodeSubject.subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 setCountryText((Map) o);
@@ -178,16 +178,16 @@ public class LoginActivity extends BaseActivity implements
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 tv_reg_country.setText("中国");
                 tv_reg_country_code.setText(String.valueOf("+86"));
             }
         });
 
-        com.d.a.c.ab.a(cb_login_pwd_show)
-                .b(new rx.c.c_2() {
+        com.jakewharton.rxbinding.widget.RxCompoundButton.checkedChanges(cb_login_pwd_show)
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         setPasswordVisible((Boolean) o);
                     }
 
@@ -195,9 +195,9 @@ public class LoginActivity extends BaseActivity implements
                         login_pwd_et.setTransformationMethod(visible ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
                         login_pwd_et.setSelection(login_pwd_et.getText().length());
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         ignoreError((Throwable) o);
                     }
 
@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity implements
         login_pwd_et.setOnTouchListener(this::onPasswordTouch);
         login_pwd_et.setOnClickListener(this::onPasswordClick);
         //收到关闭通知时关闭该页面
-        loginCloseSubject.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        loginCloseSubject.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
 
             @Override
             protected void onEvent(Object o) {
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity implements
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -435,8 +435,8 @@ public class LoginActivity extends BaseActivity implements
                         SettingPreference.setUserToken(this.getApplicationContext(), "");
                         loginPhone = phone;
                         UserApiHelper.login(tv_reg_country_code.getText().toString().replace("+",""), phone, Md5Utils.stringMd5(pwd))
-                                .a(applySchedulers())
-                                .b(o -> handleLoginResult((BaseResult) o), o -> handleLoginError((Throwable) o));
+                                .compose(applySchedulers())
+                                .subscribe(o -> handleLoginResult((BaseResult) o), o -> handleLoginError((Throwable) o));
                     } else {
                         Toast.makeText(LoginActivity.this, getResources().getString(R.string.password_count_error_message), Toast.LENGTH_SHORT).show();
                     }
@@ -473,11 +473,11 @@ public class LoginActivity extends BaseActivity implements
      */
     private void loadUserInfo(String loginId) {
         LoginManager.login(loginId)
-                .a(applySchedulers())
-                .b(new rx.c.c_2() {
+                .compose(applySchedulers())
+                .subscribe(new rx.functions.Action1() {
 
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         onLoginSuccess((UserInfoData) o);
                     }
 
@@ -509,9 +509,9 @@ public class LoginActivity extends BaseActivity implements
                             openActivity(RegisterUserInfoActivity.class);
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object o) {
+                    public void call(Object o) {
                         reportLoginError((Throwable) o);
                     }
 

@@ -56,14 +56,14 @@ import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.util.EventBusHolder;
 import com.fenmenix.myvideo.util.preference.SessionPreference;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.util.storage.CacheDirs;
 import com.fenmenix.myvideo.util.web.WebViewConfigurer;
 import com.fenmenix.myvideo.widget.CustemerWebView;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.ShareHelper;
-import com.common.os.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -88,7 +88,7 @@ import rx.schedulers.Schedulers;
  */
 public class WebActivity extends BaseActivity implements View.OnClickListener {
 
-    MainThreadHandler handler;// 主线程的 handler
+    WeakHandler handler;// 主线程的 handler
     public static final String IS_GO_LIVE_KEY = "is_go_live";
 
     @ViewInject(R.id.refreshLayout)
@@ -158,7 +158,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         setSupportActionBar(toolbar);
         toolbar.setNavigationLeftOnClickListener(this::onBackClick);
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
 
         if (getIntent() != null) {
             url = getIntent().getStringExtra("url");
@@ -654,8 +654,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     subscriber.onNext(imageUrl);
                 }
             }
-        }).i(Schedulers.yx()).f(AndroidSchedulers.mainThread())
-                .b(path -> shareWithEntity(content, contentUrl, title, path), WebActivity::ignoreError);
+        }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(path -> shareWithEntity(content, contentUrl, title, path), WebActivity::ignoreError);
     }
 
     /**
@@ -715,10 +715,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 subscriber.onNext(result);
             }
         })
-                .i(Schedulers.yx()).f(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
         // 订阅方处理授权结果
-        authObservable.b(new WebActivity$12(this), new Action1<Throwable>() {
+        authObservable.subscribe(new WebActivity$12(this), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(WebActivity.this, "授权失败", Toast.LENGTH_SHORT).show();

@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows local video drafts in a three-column grid with the same edit mode and padding as the
@@ -70,10 +71,10 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         adapter = new DraftAdapter(this, this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new com.j.a.e(adapter));
+        recyclerView.addItemDecoration(new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter));
 
 
-        recyclerView.m(R.color.colorPrimary,
+        recyclerView.setRefreshingColorResources(R.color.colorPrimary,
                 R.color.colorPrimaryDark,
                 R.color.colorPrimary,
                 R.color.colorPrimaryDark
@@ -86,7 +87,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         loadDrafts();
 
         editStatusSubscription = EventBusHolder.EventBus.getInstance().register("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.i(new EventBusHolder.EventSubscriber<Boolean>() {
+        editStatusSubscription.subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
             @Override
             protected void onEvent(Boolean model) {
                 applyEditMode(model);
@@ -105,7 +106,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
                 showToast(e.getMessage());
             }
         });
@@ -139,11 +140,11 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
             case R.id.btn_home_delete:
                 // deleteDraft runs for each checked entity. isEntityChecked does not exclude
                 // placeholders, unlike isDeletable.
-                Observable.g(adapter.getList())
-                        .q(AirSpaceDraftFragment::isEntityChecked)
-                        .f(AndroidSchedulers.mainThread())
-                        .i(rx.h.c_2.yx())
-                        .b(this::deleteDraft, this::onDeleteError);
+                Observable.from(adapter.getList())
+                        .filter(AirSpaceDraftFragment::isEntityChecked)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe(this::deleteDraft, this::onDeleteError);
 
                 // Reloads the list one second after the click, whatever the state of the deletions
                 // at that moment.
@@ -196,10 +197,10 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         recyclerView.setRefreshing(true);
 
         ApiClient.getVideoDrafts(getContext())
-                .a(bindToLifecycle())
-                .m(this::onRefreshComplete)
-                .q(AirSpaceDraftFragment::isNotEmpty)
-                .b(this::showDrafts, this::onLoadError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(this::onRefreshComplete)
+                .filter(AirSpaceDraftFragment::isNotEmpty)
+                .subscribe(this::showDrafts, this::onLoadError);
 
 
     }
@@ -285,10 +286,10 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
     }
 
     private void countSelected() {
-        Observable.g(adapter.getList())
-                .q(AirSpaceDraftFragment::isDeletable)
-                .aaV()
-                .b(this::updateDeleteLabel, this::onCountError);
+        Observable.from(adapter.getList())
+                .filter(AirSpaceDraftFragment::isDeletable)
+                .toList()
+                .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 
     private static Boolean isDeletable(VideoDraftEntity entity) {

@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Holds no state, so one instance is shared. The input must be a Boolean for the cast.

@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.page.star;
 
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Needs a fragment instance because hasVideoHelper is called on it. The input must be a Boolean.

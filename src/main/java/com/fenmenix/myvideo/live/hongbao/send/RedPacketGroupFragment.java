@@ -41,7 +41,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
     private PullParams pullParams;
 
     private TextView warnText;
-    private RedPacketContract.RedPacketSendListener sendListener;
+    private RedPacketContract.RedPacketPresenter sendListener;
 
     public static final int MIN_COIN_COUNT = 100;
     public static final int MAX_COIN_COUNT = 5000;
@@ -207,7 +207,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
         this.pullParams = pullParams;
     }
 
-    public void setSendListener(RedPacketContract.RedPacketSendListener sendListener) {
+    public void setSendListener(RedPacketContract.RedPacketPresenter sendListener) {
         this.sendListener = sendListener;
     }
     
@@ -368,7 +368,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
         CustomDialog dialog = new CustomDialog(getSafeContext());
         coinDialog = dialog.new Builder(getSafeContext())
                 .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+                .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
                 .setPositiveButton("确定", GroupDialogListener.createFor(this))
                 .setNegativeButton("取消", GroupDismissListener.getInstance())

@@ -1,22 +1,22 @@
 package com.fenmenix.myvideo.livenew.nearby.human;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Sends errors to the fragment's swipe error handling, not to a shared printer.
  */
-final class ErrorHandler implements c_2 {
+final class ErrorHandler implements Action1 {
   private final HumanFragment fragment;
 
   private ErrorHandler(HumanFragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override public void m(Object throwable) {
+  @Override public void call(Object throwable) {
     fragment.onSwipeError((Throwable) throwable);
   }
 
-  public static c_2 of(HumanFragment fragment) {
+  public static Action1 of(HumanFragment fragment) {
     return new ErrorHandler(fragment);
   }
 }

@@ -3,12 +3,12 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 import com.fenmenix.myvideo.entity.NewBaseResult;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Not a singleton: each instance carries the entity that the attention info is merged into.
  */
-final class TrackDetailMapper implements o {
+final class TrackDetailMapper implements Func1 {
 
     private final TrackEntity trackEntity;
 
@@ -16,12 +16,12 @@ final class TrackDetailMapper implements o {
         this.trackEntity = trackEntity;
     }
 
-    public static o of(TrackEntity trackEntity) {
+    public static Func1 of(TrackEntity trackEntity) {
         return new TrackDetailMapper(trackEntity);
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return TrackRepository.mergeAttentionInfo(trackEntity, (NewBaseResult) obj);
     }
 

@@ -103,12 +103,12 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
      */
     public void subscribe() {
         userInfo = SettingPreference.getUserInfo(getContext());
-        progressSubscription = Observable.i(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
-                .q(this::isAutoPlayActive)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.abE())
-                .l(Schedulers.yx())
-                .i(new EventSubscriber() {
+        progressSubscription = Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
+                .filter(this::isAutoPlayActive)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEventError(Throwable e) {}
 
@@ -132,8 +132,8 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
                 });
 
         cacheSubject = EventBusHolder.getEventBus().register("cachedownmusic", Object.class);
-        cacheSubject.f(AndroidSchedulers.abE())
-                .i(new EventSubscriber<Object>() {
+        cacheSubject.observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber<Object>() {
                     @Override
                     protected void onEventError(Throwable e) {}
 
@@ -665,8 +665,8 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         // Pairs with subscribe(). The "cachedownmusic" registration made there is undone here.
-        if (progressSubscription != null && progressSubscription.aaw()) {
-            progressSubscription.ds();
+        if (progressSubscription != null && progressSubscription.isUnsubscribed()) {
+            progressSubscription.unsubscribe();
         }
         EventBusHolder.getEventBus().unregister("cachedownmusic", cacheSubject);
         destroy();
