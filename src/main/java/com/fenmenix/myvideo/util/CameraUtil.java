@@ -157,7 +157,7 @@ public class CameraUtil
 		}else{
 			// For example, a sensor mounted at 90 with the device at 270 gives (90 + 270) % 360 =
 			// 0.
-			Camera.CameraInfo info = CameraHolder.instance().getCameraInfo()[mCameraId];
+			Camera.CameraInfo info = CameraHolder.getInstance().getCameraInfos()[mCameraId];
 			// Compute the rotation between the device orientation and the
 			// camera sensor orientation.  
 			orientation = (info.orientation + mOrientation) % 360;
