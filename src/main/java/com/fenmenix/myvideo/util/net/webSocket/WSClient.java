@@ -18,6 +18,8 @@ import com.fenmenix.myvideo.util.net.LoginUtils;
 import com.fenmenix.myvideo.util.net.NetConfig;
 import com.google.gson.Gson;
 
+import de.tavendo.autobahn.WebSocketException;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -415,11 +417,11 @@ public class WSClient implements Constant , Runnable{
                         return;
                     } else {//非主播重连 或者主播第一次连接
                         // After a deliberate or server-side close, only a timeout,
-                        // CLOSE_CANNOT_CONNECT, EOF or ClientException goes on to reconnect. Every
+                        // CLOSE_CANNOT_CONNECT, EOF or WebSocketException goes on to reconnect. Every
                         // other error is dropped silently.
                         if (isServerCloseSocket) {//服务器主动关闭Socket
                             //只有这几种错误才继续处理，其他错误直接退出
-                            if (!(pException instanceof SocketTimeoutException || msg_ex.contains("CLOSE_CANNOT_CONNECT") || pException instanceof EOFException || pException instanceof WebSocketClient.ClientException)) {
+                            if (!(pException instanceof SocketTimeoutException || msg_ex.contains("CLOSE_CANNOT_CONNECT") || pException instanceof EOFException || pException instanceof WebSocketException)) {
                                 return;
                             }
                             // For a host, EOF is treated as the server ending the session and runs
