@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.util.store;
+
+/** Another name of the user session helper (util.user.UserManager). */
+public class UserManager extends com.fenmenix.myvideo.util.user.UserManager {
+}
