@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.util.store;
+
+/** Another name of util.cache.PageTracker. */
+public class PageTracker extends com.fenmenix.myvideo.util.cache.PageTracker {
+}
