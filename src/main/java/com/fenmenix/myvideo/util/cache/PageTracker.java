@@ -49,7 +49,7 @@ public class PageTracker extends AppPrefs {
         return getValue(context, url);
     }
 
-    /** The user's phone binding state as the server sent it ("2" is bound). */
+    /** The user's phone binding state as the server sent it. */
     public static String getPhoneBindState(Context context) {
         UserInfoData user = SettingPreference.getUserInfo(context);
         return user == null ? "" : user.canBand;
