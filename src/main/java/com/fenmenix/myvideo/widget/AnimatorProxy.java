@@ -2,13 +2,14 @@ package com.fenmenix.myvideo.widget;
 
 import android.os.Build;
 import android.view.View;
+import android.view.animation.Animation;
 
 /**
  * Alpha and translation for views on systems before Honeycomb, which have no such view
  * properties. ENABLED is false from Honeycomb on, where views do this themselves; the proxy then
- * just passes the values to the view.
+ * just passes the values to the view. It is an Animation so the view can hold it as its animation.
  */
-public final class AnimatorProxy {
+public final class AnimatorProxy extends Animation {
 
     public static final boolean ENABLED = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 

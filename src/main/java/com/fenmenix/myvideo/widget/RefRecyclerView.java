@@ -174,14 +174,7 @@ public class RefRecyclerView extends RelativeLayout {
         });
     }
 
-    private View.OnClickListener clickListener = new OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            if (startRefreshListener != null) {
-                startRefreshListener.onStartRefresh();
-            }
-        }
-    };
+    private View.OnClickListener clickListener = RefRecyclerToolbarClickListener.create(this);
 
     private SwipeRefreshLayout.OnRefreshListener swipeRefreshListener = RefRecyclerRefreshListener.create(this);
 
@@ -408,5 +401,11 @@ public class RefRecyclerView extends RelativeLayout {
             swipeRefreshLayout.setEnabled(true);
         }
         swipeRefreshLayout.setRefreshing(false);
+    }
+
+    final void onNoDataClick(View v) {
+        if (startRefreshListener != null) {
+            startRefreshListener.onStartRefresh();
+        }
     }
 }

@@ -147,7 +147,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         UserAndLiveEntity. UserAndLiveInfo info1 = new UserAndLiveEntity().new UserAndLiveInfo();
         List<UserListEntity.Result> userlist = new ArrayList<>();
         List<LiveAndRecordEntity.LiveListEntity> livelist = new ArrayList<>();
-        List<LiveAndRecordEntity.LiveListEntity> backlist = new ArrayList<>();
+        List<LiveAndRecordEntity.BackListEntity> backlist = new ArrayList<>();
         // Branch for when all three sections have results. Each "more" flag is set only by the one
         // branch that caps its list at 3, and every list not capped here is copied whole.
         if ((result.result.getLiveList().size() > 0) && (result.result.getUserList().size() > 0) && (result.result.getBackList().size() > 0)) {

@@ -18,7 +18,7 @@ final class AdapterErrorListener implements ErrorDataView.OnRetryListener {
     }
 
     @Override
-    public void onErrorRetry() {
+    public void onRetry() {
         adapter.triggerReload();
     }
 }

@@ -44,6 +44,7 @@ import java.util.Map;
 
 import rx.Subscription;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * APP更新提示框
