@@ -36,7 +36,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.data.message.MessagePropertiesCache;
@@ -424,15 +424,15 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         // The bottom bar is swapped for the input row, and game UI is hidden through the MVP bus.
         // Focus and keyboard come only after the delay, once commentLayout is visible.
         @Override
-        public void onCommentInputClick() {
+        public void onChatClick() {
             commentLayout.setVisibility(View.VISIBLE);
             commentView.hide();
             MvpEventSender.sendToView("Temp_Hide_Game_UI", null);
             // The first callback receives the emitted value cast to Long. The second swallows the
             // error.
-            Observable.j(DOUBLE_TAP_DELAY_MS, TimeUnit.MILLISECONDS)
-                    .f(AndroidSchedulers.mainThread())
-                    .b(new Action1() {
+            Observable.timer(DOUBLE_TAP_DELAY_MS, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1() {
                                    @Override
                                    public void call(Object o) {
                                        showKeyboard((Long) o);
@@ -469,11 +469,11 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         }
 
         @Override
-        public void onLinkMicClick() {
+        public void onVoiceClick() {
         }
 
         @Override
-        public void onRedPacketClick() {
+        public void onHongbaoClick() {
             // The dialog is shown only while an activity is attached. Otherwise the click is
             // dropped.
             if (getActivity() != null) {
@@ -507,28 +507,28 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         }
 
         @Override
-        public void onPraiseClick() {
+        public void onGameClick() {
         }
 
         @Override
-        public void onGmvClick() {
+        public void onLiveMusicClick() {
         }
 
         @Override
-        public void onTurntableClick() {
+        public void onSwitchClick() {
         }
 
         @Override
-        public void onSmashEggClick() {
+        public void onFlashClick() {
         }
 
         @Override
-        public void onToolsClick() {
+        public void onMirrorClick() {
         }
 
         // finishPull is requested only while the strawberry control is enabled.
         @Override
-        public void onStrawberryClick() {
+        public void onStrawberryEndAnimDone() {
             if (commentView.isStrawberryEnabled()) {
                 presenter.finishPull();
             }
@@ -579,7 +579,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     };
     private PaymentDialogView paymentView;
-    private c_2 uiHandler;
+    private WeakHandler uiHandler;
     private LiveRoomGiftView.GiftSentListener giftSentListener = new LiveRoomGiftView.GiftSentListener() {
         @Override
         public void sendGift(String userId, int count, boolean isOverpay) {
@@ -614,11 +614,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     private RequestManager requestManager;
     private FaceViewRunnable faceShowRunnable;
 
-    /**
-     * Any object that is not a PullContract.PullView fails here with ClassCastException.
-     */
     @Override
-    public void setPresenter(@NonNull Object presenter) {
+    public void setPresenter(@NonNull PullContract.PullView presenter) {
         attachPresenter(((PullContract.PullView) presenter));
     }
 
@@ -744,7 +741,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
             screenWidth = ScreenUtil.getScreenWidth(mContext);
             screenHeight = ScreenUtil.getScreenHeight(mContext);
             // 初始化UI线程维护类
-            uiHandler = new c_2(Looper.myLooper());
+            uiHandler = new WeakHandler(Looper.myLooper());
             // 初始化表情面板任务
             faceShowRunnable = new FaceViewRunnable(FaceViewRunnable.FACE_PANEL_MODE);
 
@@ -758,8 +755,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                     .subscribe("send_gift_observable", String.class);
 
             sendGiftObservable
-                    .f(AndroidSchedulers.mainThread())
-                    .i(new EventSubscriber() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new EventSubscriber() {
                         @Override
                         protected void onEvent(Object o) {
                             sendActorInfo((String) o);
@@ -957,7 +954,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         commentView.release();
         // 解绑私聊事件
         if (privateChatView != null) {
-            privateChatView.busEvent.unregister();
+            privateChatView.busEvent.release();
         }
         // resumePlay queues a pullStop log with error 0, then stops and releases the player.
         resumePlay();
@@ -1347,24 +1344,24 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     @Override
-    public void showReport(String userId, String name) {
+    public void onKick(String userId, String name) {
         presenter.showReport(userId, name);
     }
 
     @Override
-    public void setFollowState(boolean isAttention, String userId, String roomId) {
+    public void onBanToggle(boolean isAttention, String userId, String roomId) {
         presenter.setFollowState(isAttention, userId, roomId);
     }
 
     @Override
-    public void showShare(String userId, String name) {
+    public void onAddToBlacklist(String userId, String name) {
     }
 
     /**
      * Messages aimed at the anchor also hide the follow button in the top bar.
      */
     @Override
-    public void showMessage(String hms, String userId, String name) {
+    public void onAttentionChanged(String hms, String userId, String name) {
         if (TextUtils.equals(userId, pullParams.getCreatorId())) {
             lrv_top_lrapv.setAttentionView(View.GONE);
         }
@@ -1372,7 +1369,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     @Override
-    public void replyToUser(String userId) {
+    public void onVisitAnchor(String userId) {
         hideFacePanelAndGifts();
         commentView.clickCommentButton();
         // Same "@id" plus two spaces format as onCommentClick, with the cursor moved to the end.
@@ -1731,7 +1728,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     @Override
     public void onShareWechat(String content) {
-        CommonUtils.toast(getContext(), content);
+        CommonUtils.showThrottledToast(getContext(), content);
     }
 
     @Override
@@ -1814,8 +1811,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                 .subscribe("P_2_V", EventMessage.class);
 
         pullEventObservable
-                .f(AndroidSchedulers.mainThread())
-                .i(new EventSubscriber() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object o) {
                         handleEvent((EventMessage) o);
@@ -1846,7 +1843,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     /**
      * Safe to call twice, as in onNetworkLost followed by onDestroyView. The second pass finds the
-     * observable null and nothing left to destroy. presenter.showPlayer still runs on every call.
+     * observable null and nothing left to destroy. presenter.releaseMvp still runs on every call.
      */
     private void releaseEvents() {
         if (pullEventObservable != null) {
@@ -1864,7 +1861,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         // again only through create().
         eventHandlersMap.clear();
 
-        presenter.showPlayer();
+        presenter.releaseMvp();
     }
 
     /**
@@ -1911,7 +1908,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                         // The content must be a Map with the keys "content", "toId" and "toName".
                         // Any other type throws when the Runnable runs on uiHandler.
                         Map<String, String> resInt = (Map<String, String>) content;
-                        showMessage(resInt.get("content"), resInt.get("toId"), resInt.get("toName"));
+                        onAttentionChanged(resInt.get("content"), resInt.get("toId"), resInt.get("toName"));
                     }
                 });
             }
@@ -1968,9 +1965,9 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * Only the third callback does work. The other two discard their value or error.
      */
     private void scheduleStartLog(IMediaPlayer mp, int error) {
-        startLogSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
-                .b(PullFragment::ignoreStartLogResult,
+        startLogSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
+                .subscribe(PullFragment::ignoreStartLogResult,
                                 PullFragment::ignoreStartLogError,
                                 () -> uploadPullStart(error));
     }
@@ -2037,8 +2034,8 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * reference.
      */
     private void scheduleWatchLog(IMediaPlayer mp) {
-        watchLogSubscription = Observable.i(5000L, TimeUnit.MILLISECONDS)
-                .b(l -> uploadWatchLog(mp, (Long) l),
+        watchLogSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
+                .subscribe(l -> uploadWatchLog(mp, (Long) l),
                                 PullFragment::logWatchError);
     }
 
@@ -2101,9 +2098,9 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * Only the third callback does work; the result and error callbacks discard theirs.
      */
     private void schedulePlayStop(int error) {
-        playStopSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
-                .b(PullFragment::ignorePlayStopResult,
+        playStopSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
+                .subscribe(PullFragment::ignorePlayStopResult,
                                 PullFragment::ignorePlayStopError,
                                 () -> uploadPullStop(error));
     }
@@ -2145,9 +2142,9 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     private void scheduleBufferStart(IMediaPlayer mp) {
-        bufferStartSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
-                .b(PullFragment::ignoreBufferStartResult,
+        bufferStartSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
+                .subscribe(PullFragment::ignoreBufferStartResult,
                                 PullFragment::ignoreBufferStartError,
                                 this::uploadBufferStart);
     }
@@ -2175,9 +2172,9 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     }
 
     private void scheduleBufferStop(IMediaPlayer mp) {
-        bufferStopSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
-                .b(PullFragment::ignoreBufferStopResult,
+        bufferStopSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
+                .subscribe(PullFragment::ignoreBufferStopResult,
                                 PullFragment::ignoreBufferStopError,
                                 this::uploadBufferStop);
     }

@@ -52,7 +52,7 @@ import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.util.user.SchedulerProvider;
 import com.fenmenix.myvideo.widget.live.LiveRoomConstants;
-import com.fenmenix.myvideo.widget.live.danmu.model.DanmuItem;
+import com.fenmenix.myvideo.widget.live.danmu.model.DanmuMessage;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusCode;
 
@@ -64,16 +64,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rx.c.c_2;
-import rx.d_2;
-import rx.k_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Presenter for the anchor side of a live room. It takes chat-room callbacks, batches them into
  * one processor per kind that feeds the view, and routes MVP events by type string to the
  * listeners of every registered sub-presenter.
  */
-public class LivePushPresenter implements RoomListener, LiveRoomView, PushContract.Presenter, AppConstants, LiveRoomConstants {
+public class LivePushPresenter implements RoomListener, LiveRoomView, PushContract.PushView, AppConstants, LiveRoomConstants {
     private static final long DANMU_DELAY_MS = 1000;
     private static final long COMMENT_DELAY_MS = 200;
     private static final long ONLINE_DELAY_MS = 1000;
@@ -104,13 +104,13 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private static final String LIVE_STREAMING_TAG = "Live-Streaming";
 
     @NonNull
-    final PushContract.View view;
+    final PushContract.PushPresenter view;
     UserInfoData userInfo;
     @NonNull
     private final SchedulerProvider schedulerProvider;
     LiveRoomInfo liveRoomInfo;
     @NonNull
-    private rx.k.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
     /**
      * Chat and like counts since the last successful heartbeat. They are reset to 0 on heartbeat
      * success and in stopHeartbeat.
@@ -143,7 +143,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     // 活动点数
     private int exclusiveCoin;
 
-    private MessageProcessorOptimizer<DanmuItem> danmuList;
+    private MessageProcessorOptimizer<DanmuMessage> danmuList;
     private MessageProcessorOptimizer<CommentEntity> commentList;
     private MessageProcessorOptimizer<Integer> onlineCountList;
     private AudienceListProcessor audienceList;
@@ -154,9 +154,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private int giftCount = 0;
     private int roomCount = 0;
 
-    private final MessageProcessorOptimizer.UpdateListener<DanmuItem> danmuListener = new MessageProcessorOptimizer.UpdateListener<DanmuItem>() {
+    private final MessageProcessorOptimizer.UpdateListener<DanmuMessage> danmuListener = new MessageProcessorOptimizer.UpdateListener<DanmuMessage>() {
         @Override
-        public void onMessagesUpdated(List<DanmuItem> data) {
+        public void onMessagesUpdated(List<DanmuMessage> data) {
             view.showDanmu(data);
         }
     };
@@ -221,10 +221,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     private Set<BasePresenter> presenters = new HashSet<BasePresenter>();
     private Map<String, Set<EventListener>> listenersByEvent = new HashMap<String, Set<EventListener>>();
-    private d_2<EventMessage> mvpSubscription;
-    private com.a.a.a.c_2 mainHandler;
+    private Observable<EventMessage> mvpSubscription;
+    private com.badoo.mobile.util.WeakHandler mainHandler;
     private DurationTimer liveTimer;
-    k_2 heartbeatSubscription;
+    Subscription heartbeatSubscription;
     /**
      * Created on first gift in queueGift and also used there as the lock.
      */
@@ -233,7 +233,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * Stays null until ShareHandler.setShareEntity runs; share() shows an error while it is null.
      */
     ShareEntity shareEntity;
-    private k_2 userInfoSubscription;
+    private Subscription userInfoSubscription;
 
     /**
      * Construction order matters. The lists must exist before any event can enqueue.
@@ -241,14 +241,14 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * MVP subscription reads.
      */
     public LivePushPresenter(@Nullable String userId, @Nullable String roomId,
-                             @NonNull PushContract.View view, @NonNull SchedulerProvider schedulerProvider) {
+                             @NonNull PushContract.PushPresenter view, @NonNull SchedulerProvider schedulerProvider) {
         this.roomId=roomId;
         this.view = Preconditions.requireNonNull(view,
                 "taskDetailView cannot be null!");
         this.schedulerProvider = Preconditions.requireNonNull(schedulerProvider, "schedulerProvider cannot be null");
 
-        subscriptions =new rx.k.b_2();
-        mainHandler = new com.a.a.a.c_2(Looper.getMainLooper());
+        subscriptions =new rx.subscriptions.CompositeSubscription();
+        mainHandler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         liveTimer = new DurationTimer();
         // The tick handler writes into liveRoomInfo, so the timer must only start after
         // updateRoomInfo; here that happens on the first Stream_Success.
@@ -270,16 +270,16 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         // The game presenter is added only if the switch is on at construction time; flipping it
         // later has no effect on this instance.
         if (FeatureSwitches.isNewGameEnabled()) {
-            registerPresenter(new com.fenmenix.myvideo.live.game.push.GamePushPresenter(this));
+            registerPresenter(new com.fenmenix.myvideo.live.game.push.GameAnchorPresenter(this));
         }
-        registerPresenter(new com.fenmenix.myvideo.live.hongbao.grab.RedPacketGrabPresenter(this));
+        registerPresenter(new com.fenmenix.myvideo.live.hongbao.grab.RedPacketGrabManager(this));
         registerPresenter(new com.fenmenix.myvideo.live.gift.GiftPresenter(this));
-        registerPresenter(new com.fenmenix.myvideo.live.vote.push.VotePushPresenter(this));
-        registerPresenter(new com.fenmenix.myvideo.live.controller.RoomControllerPresenter(this));
+        registerPresenter(new com.fenmenix.myvideo.live.vote.push.VotePresenter(this));
+        registerPresenter(new com.fenmenix.myvideo.live.controller.RoomControllerRequester(this));
     }
 
     private void initLists() {
-        danmuList = new MessageProcessorOptimizer<DanmuItem>(schedulerProvider);
+        danmuList = new MessageProcessorOptimizer<DanmuMessage>(schedulerProvider);
         commentList = new MessageProcessorOptimizer<CommentEntity>(schedulerProvider);
         onlineCountList = new MessageProcessorOptimizer<Integer>(schedulerProvider);
         audienceList = new AudienceListProcessor(schedulerProvider, AUDIENCE_MAX_SIZE);
@@ -390,12 +390,12 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * error. The call requires liveRoomInfo.
      */
     public void loadAnchorInfo(String anchorId) {
-        userInfoSubscription = ApiClient2.getLiveUserInfo(liveRoomInfo.getRoomId(), anchorId)
-                .f(rx.a.b.a_2.abE())
-                .b(new c_2<BaseResult<LiveUserEntity.ResultEntity>>() {
+        userInfoSubscription = ApiClient2.getRoomUser(liveRoomInfo.getRoomId(), anchorId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveUserEntity.ResultEntity>>() {
 
                     @Override
-                    public void m(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
+                    public void call(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         handleAnchorInfo(resultEntityBaseResult);
                     }
 
@@ -407,7 +407,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     }
                 }, this::handleAnchorInfoError);
 
-        subscriptions.c(userInfoSubscription);
+        subscriptions.add(userInfoSubscription);
     }
 
     @SuppressWarnings("UnusedParameters")
@@ -420,11 +420,11 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * follow state.
      */
     public void loadAudienceInfo(String audienceId){
-        userInfoSubscription = ApiClient2.getLiveUserInfo(liveRoomInfo.getRoomId(),audienceId)
-                .f(rx.a.b.a_2.abE())
-                .b(new c_2<BaseResult<LiveUserEntity.ResultEntity>>() {
+        userInfoSubscription = ApiClient2.getRoomUser(liveRoomInfo.getRoomId(),audienceId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveUserEntity.ResultEntity>>() {
                     @Override
-                    public void m(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
+                    public void call(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         handleAudienceInfo(resultEntityBaseResult);
                     }
 
@@ -437,7 +437,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                         }
                     }
                 }, this::handleAudienceInfoError);
-        subscriptions.c(userInfoSubscription);
+        subscriptions.add(userInfoSubscription);
     }
 
     @SuppressWarnings("UnusedParameters")
@@ -525,10 +525,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      * only logged.
      */
     final void loadActivityEntrance() {
-        k_2 subscription = ApiClient2.getActivityEntrance()
-                .b(new c_2<NewBaseResult<LiveActivityEntranceInfo>>() {
+        Subscription subscription = ApiClient2.getLiveActivityEntrance()
+                .subscribe(new Action1<NewBaseResult<LiveActivityEntranceInfo>>() {
                     @Override
-                    public void m(NewBaseResult<LiveActivityEntranceInfo> result) {
+                    public void call(NewBaseResult<LiveActivityEntranceInfo> result) {
                         handleActivityEntrance(result);
                     }
 
@@ -552,9 +552,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         handleActivityError(throwable);
                     }
 
@@ -563,7 +563,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                     }
                 });
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -889,7 +889,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 break;
             case "1004":
 //                弹幕
-                DanmuItem danmu = new DanmuItem();
+                DanmuMessage danmu = new DanmuMessage();
                 danmu.userId = roomMessage.getExtra().userid;
                 danmu.avatarUrl = roomMessage.getExtra().pic;
                 danmu.nickName = roomMessage.getExtra().name;
@@ -1215,8 +1215,8 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private void subscribeMvp() {
         mvpSubscription = EventBus.getDefault().register("V_2_P", EventMessage.class);
 
-        mvpSubscription.f(rx.h.c_2.yw())
-                .i(new EventSubscriber() {
+        mvpSubscription.observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object data) {
                         handleEvent((EventMessage) data);
@@ -1343,10 +1343,10 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 }
                 if (exitInfo.isNeedToCloseLiveRoom()) {
                     ApiClient2.closeRoom(liveRoomInfo.getRoomId())
-                            .f(rx.a.b.a_2.abE())
-                            .b(new c_2<BaseResult<CloseRoomEntity>>() {
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Action1<BaseResult<CloseRoomEntity>>() {
                                 @Override
-                                public void m(BaseResult<CloseRoomEntity> entity) {
+                                public void call(BaseResult<CloseRoomEntity> entity) {
                                     handleCloseRoom(entity);
                                 }
 
@@ -1356,9 +1356,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                                     // end page is reached either way.
                                     EventBus.getDefault().post("is_live_end", true);
                                 }
-                            }, new c_2<Throwable>() {
+                            }, new Action1<Throwable>() {
                                 @Override
-                                public void m(Throwable throwable) {
+                                public void call(Throwable throwable) {
                                     handleCloseError(throwable);
                                 }
 
@@ -1404,7 +1404,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                         if (TextUtils.equals(gift.getGiftType(),"2")){
                             content+=",帮主播上热门了";
                         }
-                        CommentEntity entity = new CommentEntity(new AudienceEntity("000","礼物消息","0","","","","",gift.getLevelId(),gift.getNobilityId(),gift.getNobilityName(),gift.getMedal(),gift.getPrefix(), gift.getMname(), gift.getLv()), content, "false", "", "", "", "", "5001");
+                        CommentEntity entity = new CommentEntity(new AudienceEntity("000","礼物消息","0","","","","",gift.getUserLevel(),gift.getWealthLevel(),gift.getNobilityName(),gift.getMedal(),gift.getPrefix(), gift.getMname(), gift.getLv()), content, "false", "", "", "", "", "5001");
                         commentList.enqueue(entity);
                     }
                 }
@@ -1430,7 +1430,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     final void stopHeartbeat() {
         if (heartbeatSubscription != null) {
-            heartbeatSubscription.ds();
+            heartbeatSubscription.unsubscribe();
             heartbeatSubscription = null;
             talkNum=0;
             praiseNum=0;
@@ -1474,18 +1474,18 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     public void playMusic(String roomId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
-        ApiClient2.notifyPlayMusic(param).b(new c_2<NewBaseResult>() {
+        ApiClient2.playMusic(param).subscribe(new Action1<NewBaseResult>() {
             @Override
-            public void m(NewBaseResult newBaseResult) {
+            public void call(NewBaseResult newBaseResult) {
                 handleResult(newBaseResult);
             }
 
             void handleResult(NewBaseResult newBaseResult) {
                 // 通知结果无需处理
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 handleError(throwable);
             }
 
@@ -1497,18 +1497,18 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     public void stopMusic(String roomId) {
         HashMap<String, String> param = new HashMap<>();
         param.put("roomId", roomId);
-        ApiClient2.notifyStopMusic(param).b(new c_2<NewBaseResult>() {
+        ApiClient2.stopMusic(param).subscribe(new Action1<NewBaseResult>() {
             @Override
-            public void m(NewBaseResult newBaseResult) {
+            public void call(NewBaseResult newBaseResult) {
                 handleResult(newBaseResult);
             }
 
             void handleResult(NewBaseResult newBaseResult) {
                 // 通知结果无需处理
             }
-        }, new c_2<Throwable>() {
+        }, new Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 handleError(throwable);
             }
 

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ContributionEntity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
@@ -174,7 +174,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
         anchorId = getIntent().getStringExtra("anchorId");
         jumpToHomePage = getIntent().getBooleanExtra("isJumpHomePage", false);
         // The first load runs 500 ms after init on the main thread, not inside init itself.
-        new MainHandler().postDelayed(InitDataTask.create(this), 500L);
+        new WeakHandler().postDelayed(InitDataTask.create(this), 500L);
     }
 
     /**
@@ -278,18 +278,18 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
 
     public void requestGiftRank() {
         ApiService.getGiftRank(anchorId)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .m(RankRequestMapper.create(this))
-                .b(RankSuccessListener.create(this), RankErrorListener.create());
+                .subscribe(RankSuccessListener.create(this), RankErrorListener.create());
 
     }
 
     public void requestContributionList() {
         ApiService.getContributionList(anchorId, "")
                 .m(ContributionMapper.create())
-                .q(ContributionResultFilter.create())
-                .q(ContributionResultMapper.create())
-                .b(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
+                .filter(ContributionResultFilter.create())
+                .filter(ContributionResultMapper.create())
+                .subscribe(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
     }
 
     final void stopRefreshing() {

@@ -16,7 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.async.task.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -51,7 +52,7 @@ import com.fenmenix.myvideo.util.event.RxEventBus;
 import com.fenmenix.myvideo.util.glide.GlideImageLoader;
 import com.fenmenix.myvideo.widget.DampView;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
-import com.transition.launcher.TransitionLauncher;
+import com.kogitune.activity_transition.ActivityTransitionLauncher;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class MinePageFragment extends BaseFragment {
     private int avatarSize;
     private int rankIconSize;
     private String goldCount;
-    MainThreadHandler dataHelper = new MainThreadHandler();
+    WeakHandler dataHelper = new WeakHandler();
 
 
     /**
@@ -456,7 +457,7 @@ public class MinePageFragment extends BaseFragment {
             intent.putExtra("nickName", userInfo.name);
             intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG));
             intent.putExtra("fromWhichPage", TAG);
-            TransitionLauncher.with(getActivity()).from(fmp_info_bg_iv).launch(intent);
+            ActivityTransitionLauncher.with(getActivity()).from(fmp_info_bg_iv).launch(intent);
         }
     }
 

@@ -166,6 +166,10 @@ public class DownloadManager {
         return retInfo;
     }
 
+    public DownloadInfo getDownloadInfo(String url) {
+        return getTaskByUrl(url);
+    }
+
     /**
      * Entries in any state other than SUCCESS are not written.
      */
@@ -639,8 +643,8 @@ public class DownloadManager {
         Observable.create((Subscriber<? super File> s) -> {
             awaitTarget(target,s);
         })
-                .f(Schedulers.yx())
-                .i(Schedulers.yx())
+                .observeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 final class GetDisplayDataOnSubscribe implements Observable.OnSubscribe {
@@ -31,6 +32,6 @@ final class GetDisplayDataOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Every subscriber triggers its own getDisplayData call.
-        ApiClient._lambda$getDisplayData$1013(context, params, (Subscriber) o);
+        ApiClient.subscribeGetDisplayData(context, params, (Subscriber) o);
     }
 }

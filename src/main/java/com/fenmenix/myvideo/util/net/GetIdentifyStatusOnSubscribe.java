@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 final class GetIdentifyStatusOnSubscribe implements Observable.OnSubscribe {
@@ -31,6 +32,6 @@ final class GetIdentifyStatusOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // The cast fails with ClassCastException if anything but a Subscriber is passed.
-        ApiClient._lambda$getIdentifyStatus$1003(context, params, (Subscriber) o);
+        ApiClient.subscribeGetIdentifyStatus(context, params, (Subscriber) o);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.handler.android.util.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -69,7 +69,7 @@ public class NewReLiveView extends RelativeLayout {
     @BindView(R.id.logoIv)
     ImageView mLogoIv;
 
-    private MainThreadHandler refreshHandler;
+    private WeakHandler refreshHandler;
     private Runnable mRefreshRunnable;
     @BindView(R.id.seekLayout)
     RelativeLayout mSeekLayout;
@@ -127,7 +127,7 @@ public class NewReLiveView extends RelativeLayout {
         // Screen width is the square size used for the snapshot and the video layout.
         screenWidth = mContext.getResources().getDisplayMetrics().widthPixels;
         mVideoView.setKeepScreenOn(true);
-        refreshHandler = new MainThreadHandler();
+        refreshHandler = new WeakHandler();
     }
 
     /**
@@ -284,9 +284,9 @@ public class NewReLiveView extends RelativeLayout {
                         // stay in milliseconds.
                         mPlaySeekBar.setProgress((int) position);
                         mPlaySeekBar.setMax((int) mVideoView.getDuration());
-                        String curTime = CommonUtils.formatClock(position);
+                        String curTime = CommonUtils.formatDuration(position);
                         mLeftTimeTv.setText(curTime);
-                        String duTime = CommonUtils.formatClock(mVideoView.getDuration());
+                        String duTime = CommonUtils.formatDuration(mVideoView.getDuration());
                         mRightTimeTv.setText(duTime);
                         // Reposts itself only while playing and before the end, so a pause, stop
                         // or completion ends the 1-second loop on its next tick.
@@ -470,7 +470,7 @@ public class NewReLiveView extends RelativeLayout {
                     // Duration labels are set only when the seek bar is shown; otherwise the max
                     // is first set by the refresh loop.
                     mPlaySeekBar.setMax((int) mVideoView.getDuration());
-                    String duTime = CommonUtils.formatClock(mVideoView.getDuration());
+                    String duTime = CommonUtils.formatDuration(mVideoView.getDuration());
                     mRightTimeTv.setText(duTime);
                     mLeftTimeTv.setText("00:00");
                 }

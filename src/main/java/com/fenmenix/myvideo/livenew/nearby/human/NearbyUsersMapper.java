@@ -2,12 +2,12 @@ package com.fenmenix.myvideo.livenew.nearby.human;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one instance is shared by every page load.
  */
-final class NearbyUsersMapper implements o {
+final class NearbyUsersMapper implements Func1 {
   private static final NearbyUsersMapper INSTANCE = new NearbyUsersMapper();
 
   private NearbyUsersMapper() {
@@ -16,11 +16,11 @@ final class NearbyUsersMapper implements o {
   /**
    * Turns each response into an Observable that emits its user list.
    */
-  @Override public Object o(Object result) {
+  @Override public Object call(Object result) {
     return HumanRepository.toNearbyObservable((BaseResult) result);
   }
 
-  public static o getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 }

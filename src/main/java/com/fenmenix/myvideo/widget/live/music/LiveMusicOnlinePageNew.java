@@ -34,9 +34,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.d_2;
-import rx.a.b.a_2;
-import rx.c.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
     public static final String TYPE_RECOMMEND = "recommend";
@@ -76,7 +76,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
 
     private String searchKeyword; // 搜索关键字
     private List<LiveRoomSongEntity> songList;
-    private d_2<Object> subscription;
+    private Observable<Object> subscription;
     private List<String> searchHistoryList = new ArrayList<>();
     private UserInfoData userInfo;
 
@@ -141,7 +141,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         historyRecyclerView.setLayoutManager(historyLayoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
         // 获取保存的历史记录
-        historyAdapter.addAllLast(SettingPreference.getSearchHistory(getActivity()));
+        historyAdapter.addAllLast(SettingPreference.getMusicSearchHistory(getActivity()));
 
         // 搜索框获取焦点并弹出键盘
         searchEditText.setFocusable(true);
@@ -248,9 +248,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
             case R.id.tv_clearhistory: // 清空搜索历史
                 // Clears the stored history and the visible list; searchHistoryList in memory is
                 // left as it is.
-                List<String> historys = SettingPreference.getSearchHistory(getActivity());
+                List<String> historys = SettingPreference.getMusicSearchHistory(getActivity());
                 historys.clear();
-                SettingPreference.saveSearchHistory(getActivity(), historys);
+                SettingPreference.saveMusicSearchHistory(getActivity(), historys);
                 historyAdapter.clear();
                 historyAdapter.notifyDataSetChanged();
                 break;
@@ -296,10 +296,10 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         params.put("size", String.valueOf(PAGE_SIZE));
 
         ApiClient2.searchMusic(params)
-                .f(a_2.abE())
-                .b(new c_2<BaseResult<LiveRoomSongListEntity>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
-                    public void m(BaseResult<LiveRoomSongListEntity> baseResult) {
+                    public void call(BaseResult<LiveRoomSongListEntity> baseResult) {
                         refreshLayout.setRefreshing(false);
                         if (baseResult.isOk()) {
                             updateEmptyState(false);
@@ -337,9 +337,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
 
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         updateEmptyState(true);
                         refreshLayout.setRefreshing(false);
                         CommonUtils.logError("LiveMusicOnlinePageNew", throwable.getMessage());
@@ -377,11 +377,11 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(recommendPage));
         params.put("size", String.valueOf(pageSize));
-        ApiClient2.getRecommendMusic(params)
-                .f(a_2.abE())
-                .b(new c_2<BaseResult<LiveRoomSongListEntity>>() {
+        ApiClient2.recommendMusic(params)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
-                    public void m(BaseResult<LiveRoomSongListEntity> baseResult) {
+                    public void call(BaseResult<LiveRoomSongListEntity> baseResult) {
                         refreshLayout.setRefreshing(false);
                         // The list is cleared on page 1 before isOk is checked, so a failed first
                         // page leaves it empty.
@@ -402,9 +402,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                             }
                         }
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
                         refreshLayout.setRefreshing(false);
                     }
                 });
@@ -453,15 +453,15 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
     public void submitSongId(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
-        ApiClient2.submitMusicId(params)
-                .b(new c_2<BaseResult>() {
+        ApiClient2.downloadMusic(params)
+                .subscribe(new Action1<BaseResult>() {
                     @Override
-                    public void m(BaseResult baseResult) {
+                    public void call(BaseResult baseResult) {
 
                     }
-                }, new c_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void m(Throwable throwable) {
+                    public void call(Throwable throwable) {
 
                     }
                 });
@@ -499,7 +499,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                         searchHistoryList.add(0, searchKeyword);
                     }
                 }
-                SettingPreference.saveSearchHistory(getActivity(), searchHistoryList);
+                SettingPreference.saveMusicSearchHistory(getActivity(), searchHistoryList);
                 // 发起搜索
                 loadSearchResults(true);
             }
