@@ -70,7 +70,7 @@ public class SearchHistoriesView implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});

@@ -549,7 +549,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         }
 
         // Errors on the keyword stream are dropped, and no search is triggered.
-        protected void onError(Throwable e) {
+        public void onError(Throwable e) {
         }
 
         protected void onKeywordChanged(String keyword) {

@@ -341,7 +341,7 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
         };
 
         @Override
-        protected void onError(Throwable e) {
+        public void onError(Throwable e) {
 
         }
     }

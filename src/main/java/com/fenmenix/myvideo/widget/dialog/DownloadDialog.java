@@ -168,7 +168,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -415,10 +415,10 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
                 if (downloadManagerPro == null) {
                     downloadManagerPro = new DownloadManagerPro(context.getApplicationContext());
                 }
-                downloadManagerPro.a(fullPath, 12, new DownloadListener2());
-                reference = downloadManagerPro.a(fileName.substring(0, fileName.lastIndexOf(".")), downloadUrl, 12, fullPath, true, true);
+                downloadManagerPro.setDownloadListener(fullPath, 12, new DownloadListener2());
+                reference = downloadManagerPro.enqueueTask(fileName.substring(0, fileName.lastIndexOf(".")), downloadUrl, 12, fullPath, true, true);
                 try {
-                    downloadManagerPro.cV((int) reference);
+                    downloadManagerPro.waitForTask((int) reference);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
