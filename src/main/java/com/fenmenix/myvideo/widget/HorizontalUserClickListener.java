@@ -27,8 +27,8 @@ final class HorizontalUserClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Both fields are passed as captured at creation; a null user or view reaches the static
+        // Both fields are passed as captured at creation; a null user or view reaches
         // method unchecked.
-        HorizontalUserView.openUserCircleWithLog(userView, userData, view);
+        userView.openUserCircleWithLog(userData, view);
     }
 }

@@ -245,7 +245,7 @@ public class HorizontalUserView extends RelativeLayout implements View.OnClickLi
      * @Param view
      ***************
      */
-    private void openUserCircleWithLog(UserInfoData userInfoData, View view) {
+    final void openUserCircleWithLog(UserInfoData userInfoData, View view) {
         // Same checks as openUserCircle, but it logs the id and adds no NEW_TASK flag, so mContext
         // must be an Activity here.
         if ((userInfoData == null) || TextUtils.isEmpty(userInfoData.getId()))

@@ -238,7 +238,7 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
         // The current attention state is sent, and the server's returned status becomes the item's
         // new state.
         params.put("isAttention", result.getAttention() + "");
-        ApiClient2.attention(params)
+        ApiClient2.payAttention(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
