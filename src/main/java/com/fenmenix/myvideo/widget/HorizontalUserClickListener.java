@@ -27,7 +27,7 @@ final class HorizontalUserClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Both fields are passed as captured at creation; a null user or view reaches
+        // Both fields are passed as captured at creation; a null user or view reaches the
         // method unchecked.
         userView.openUserCircleWithLog(userData, view);
     }
