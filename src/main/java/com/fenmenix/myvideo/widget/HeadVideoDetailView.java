@@ -404,7 +404,7 @@ public class HeadVideoDetailView implements View.OnClickListener, CacheMediaView
                                 mLikeListView.setVisibility(View.GONE);
                             } else {
                                 mLikeListView.setVisibility(View.VISIBLE);
-                                mLikeListView.setDataSource(mActivity, userList);
+                                mLikeListView.showUsers(mActivity, userList);
                             }
                         }
                     }

@@ -6,14 +6,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 
 /**
- * 加载中对话框: a spinner with a message. setResult shows a result message in place of the
- * spinner and dismisses the dialog after the given delay, then calls the dismiss listener if one
+ * 加载中对话框: a spinner with a message. setResult shows the success or failure image and a result
+ * message in place of the spinner, and dismisses the dialog after the given delay, then calls the dismiss listener if one
  * was given.
  */
 public class LoadingDialog extends Dialog {
@@ -26,6 +27,8 @@ public class LoadingDialog extends Dialog {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ProgressBar progressBar;
     private TextView messageView;
+    private ImageView successImage;
+    private ImageView failImage;
     private CharSequence message;
 
     public LoadingDialog(Context context) {
@@ -82,8 +85,10 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        progressBar = (ProgressBar) findViewById(R.id.loading_progress);
+        progressBar = (ProgressBar) findViewById(R.id.loading_bar);
         messageView = (TextView) findViewById(R.id.loading_text);
+        successImage = (ImageView) findViewById(R.id.img_success);
+        failImage = (ImageView) findViewById(R.id.img_fail);
         showMessage();
     }
 
@@ -93,6 +98,8 @@ public class LoadingDialog extends Dialog {
         super.show();
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
+            successImage.setVisibility(View.GONE);
+            failImage.setVisibility(View.GONE);
         }
         showMessage();
     }
@@ -144,6 +151,8 @@ public class LoadingDialog extends Dialog {
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
+            successImage.setVisibility(success ? View.VISIBLE : View.GONE);
+            failImage.setVisibility(success ? View.GONE : View.VISIBLE);
         }
         message = text;
         showMessage();

@@ -19,7 +19,7 @@ public class LogInterpolator extends BaseInterpolator {
     public float getInterpolation(float f) {
 
         float newf = f;
-        com.umeng.socialize.utils.c_2.d("glc", "getInterpolation:   " + newf);
+        com.umeng.socialize.utils.Log.d("glc", "getInterpolation:   " + newf);
         return newf;
     }
 
