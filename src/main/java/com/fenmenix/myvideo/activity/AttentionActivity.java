@@ -35,7 +35,7 @@ import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.SweetSheetDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

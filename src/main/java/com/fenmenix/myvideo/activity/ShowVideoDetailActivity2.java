@@ -29,7 +29,7 @@ import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.CacheMediaView;
 import com.fenmenix.myvideo.widget.SweetSheetDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 

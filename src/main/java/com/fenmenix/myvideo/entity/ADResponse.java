@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.entity;
 
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 /**
  * Wraps one ADEntity. message, code, success and violations are inherited from BaseEntity and

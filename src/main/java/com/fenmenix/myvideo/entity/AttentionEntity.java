@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.entity;
 
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 /**
  * Answer to a follow request; result is the new follow state ("0", "1" or "2").

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.entity;
 
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 /**
  * 主播账单打款接口对象类

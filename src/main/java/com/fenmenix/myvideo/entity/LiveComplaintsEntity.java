@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.entity;
 
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 //{"code":200,"result":"{\"code\":\"0\",\"message\":\"成功\"}","success":true}
 public class LiveComplaintsEntity extends BaseEntity{

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.entity;
 
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.page.discovery;
 
 import android.view.View;
 
-import com.fenmenix.myvideo.widget.adapter.BaseListAdapter;
+import com.fenmenix.myvideo.widget.base.BaseListAdapter;
 
 /**
  * Holds no activity reference; the static access$8400 receives only the view, position and id.

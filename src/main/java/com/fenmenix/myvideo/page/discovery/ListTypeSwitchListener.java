@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.discovery;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenmenix.myvideo.widget.adapter.BaseListAdapter;
+import com.fenmenix.myvideo.widget.base.BaseListAdapter;
 
 /**
  * Holds a strong reference to the activity, so it stays reachable while the adapter keeps this

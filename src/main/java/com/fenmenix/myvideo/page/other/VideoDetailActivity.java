@@ -77,7 +77,7 @@ import com.fenmenix.myvideo.widget.ShareHelper;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.face.FaceGridView;
 import com.fenmenix.myvideo.widget.text.ByteLengthFilter;
-import com.fenmenix.myvideo.widget.touch.AnimatorEndListener;
+import com.fenmenix.myvideo.widget.AnimatorEndListener;
 import com.fenmenix.myvideo.widget.touch.EmptyRecyclerTouchListener;
 import com.umeng.analytics.MobclickAgent;
 

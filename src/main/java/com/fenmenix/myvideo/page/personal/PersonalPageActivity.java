@@ -73,7 +73,7 @@ import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.util.share.ShareEntity;
-import com.fenmenix.myvideo.widget.touch.AnimatorEndListener;
+import com.fenmenix.myvideo.widget.AnimatorEndListener;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.ShareHelper;

@@ -46,7 +46,7 @@ import com.fenmenix.myvideo.util.net.ApiUrls;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
-import com.fenmenix.myvideo.widget.ShareDialog;
+import com.fenmenix.myvideo.live.common.ShareDialog;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.badoo.mobile.util.WeakHandler;
 import com.umeng.analytics.MobclickAgent;

@@ -51,7 +51,7 @@ import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
-import com.fenmenix.myvideo.widget.ShareDialog;
+import com.fenmenix.myvideo.live.common.ShareDialog;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 

@@ -83,7 +83,7 @@ import com.fenmenix.myvideo.entity.VideoListEntity;
 import com.fenmenix.myvideo.entity.VideoPraiseListEntity;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 import java.util.HashMap;
 import java.util.Map;

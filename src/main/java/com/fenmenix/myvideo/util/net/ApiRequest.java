@@ -13,7 +13,7 @@ import com.fenmenix.myvideo.util.download.DownloadCallBack;
 import com.fenmenix.myvideo.util.download.DownloadInfo;
 import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.util.download.DownloadService;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.fenmenix.myvideo.activity.LoginActivity;
 import com.fenmenix.myvideo.util.Constant;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 import rx.Subscriber;
 

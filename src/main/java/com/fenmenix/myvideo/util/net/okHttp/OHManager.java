@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.util.net.NetConfig;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.google.gson.Gson;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.CacheControl;
