@@ -1,0 +1,5 @@
+package com.fenmenix.myvideo.util.prefs;
+
+/** Another name of the user session helper (util.user.UserManager). */
+public class UserPrefs extends com.fenmenix.myvideo.util.user.UserManager {
+}
