@@ -4,6 +4,8 @@ import android.content.Context;
 import android.location.Location;
 import android.os.Bundle;
 
+import android.location.LocationListener;
+
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
@@ -16,7 +18,7 @@ import java.util.TimerTask;
  * the timer, so the caller calls stopLocation after a success. Otherwise onFail still fires after
  * 60 s.
  */
-public class LocationUtils implements AMapLocationListener {
+public class LocationUtils implements AMapLocationListener, LocationListener {
     private LocationManagerProxy aMapLocManager = null;
     private AMapLocation aMapLocation;
     LocationListener mListener;
