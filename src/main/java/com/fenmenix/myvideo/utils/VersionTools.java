@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.activity.AppManager;
+import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
 import com.fenmenix.myvideo.net.ResponseCallback;
