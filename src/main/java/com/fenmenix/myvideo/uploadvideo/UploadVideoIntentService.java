@@ -3,6 +3,8 @@ package com.fenmenix.myvideo.uploadvideo;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.fenmenix.myvideo.entity.UploadVideoEntity;
+
 /**
  * Started by action "com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService" with the
  * UploadVideoEntity under "data"; hands it to UploadVideoManager to upload.
