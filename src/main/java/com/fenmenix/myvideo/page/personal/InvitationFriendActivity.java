@@ -430,7 +430,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 		}
 		// Reported for every click except an unloaded Weibo row. An unknown id reports an empty
 		// tag.
-		AnalyticsHelper.report(AnalyticsHelper.AnalyticsProvider.TALKINGDATA,
+		AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA,
 				"live_icon_attention_buddy", tag);
 	}
 

@@ -409,7 +409,7 @@ public class MinePageFragment extends BaseFragment {
         // the photo event updates.
         String avatarUrl = ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG);
         GlideWrapper.forContext(getContext())
-                .load(avatarUrl)
+                .load2(avatarUrl)
                 .setPlaceholderRes(R.mipmap.personal_home_page_head)
                 .setErrorRes(R.mipmap.personal_home_page_head)
                 .setOverrideSize(screenWidth, screenWidth)
@@ -428,8 +428,8 @@ public class MinePageFragment extends BaseFragment {
         fmp_berriesNum_tv.setText(getString(R.string.msg_noti_berries) + " " + userInfo.berryCount);
         // The labels follow the data. accept_gift_tv shows the sent total (allCost) as 送礼, and
         // give_gift_tv shows the received total (allReceive) as 收礼.
-        accept_gift_tv.setText("送礼 " + CommonUtils.formatWan(userInfo.allCost));
-        give_gift_tv.setText("收礼 " + CommonUtils.formatWan(userInfo.allReceive));
+        accept_gift_tv.setText("送礼 " + CommonUtils.formatTenThousands(userInfo.allCost));
+        give_gift_tv.setText("收礼 " + CommonUtils.formatTenThousands(userInfo.allReceive));
 
         // An empty or null signature falls back to the placeholder string resource.
         fmp_signature_tv.setText(TextUtils.isEmpty(userInfo.signature) ? getString(R.string

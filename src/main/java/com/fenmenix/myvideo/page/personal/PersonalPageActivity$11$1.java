@@ -58,8 +58,8 @@ class PersonalPageActivity$11$1 implements Runnable {
             this.this$1.activity.fmp_fans_tv.setText("粉丝 " + (CommonUtils.isNumeric(this.val$info.fansCount)?Integer.parseInt(this.val$info.fansCount):0));
             this.this$1.activity.fmp_berriesNum_tv.setText("草莓 " + this.val$info.berryCount);
             this.this$1.activity.fmp_signature_tv.setText(TextUtils.isEmpty(this.val$info.signature)? this.this$1.activity.getString(R.string.nav_lazy_no_future):this.val$info.signature);
-            this.this$1.activity.give_gift_tv.setText("收礼 " + CommonUtils.formatWan(this.val$info.allReceive));
-            this.this$1.activity.accept_gift_tv.setText("送礼 " + CommonUtils.formatWan(this.val$info.allCost));
+            this.this$1.activity.give_gift_tv.setText("收礼 " + CommonUtils.formatTenThousands(this.val$info.allReceive));
+            this.this$1.activity.accept_gift_tv.setText("送礼 " + CommonUtils.formatTenThousands(this.val$info.allCost));
             // Delayed 100 ms so the layout pass after setText has run before the nickname's left
             // edge is read.
             this.this$1.activity.handler.postDelayed(this::updateToolbarTitle, 100L);

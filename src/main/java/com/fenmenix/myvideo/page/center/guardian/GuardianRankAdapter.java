@@ -83,7 +83,7 @@ public class GuardianRankAdapter extends RecyclerView.Adapter<GuardianRankAdapte
         }
         GuardianRankData.RankListBean rankListBean = mList.get(position);
         holder.mTvMyName.setText(mList.get(position).getName());
-        holder.mTvBottomJindou.setText(CommonUtils.formatWan(mList.get(position).getPoints()));
+        holder.mTvBottomJindou.setText(CommonUtils.formatTenThousands(mList.get(position).getPoints()));
         // The avatar is requested at 50dp in pixels, with photo_default both while loading and on
         // failure.
         ImageLoader.loadIntoView(mContext, ImageUrls.buildImageUrl(mList.get(position).getPic(),

@@ -78,17 +78,17 @@ public class PersonalPageAdapter extends
             // are left as they were.
             if (list.get(0).fansList != null) {
                 if (list.get(0).fansList.size() > 0) {
-                    ImageLoader.with(personalHeadHolder.context).loadImage(list.get(0).fansList.get(0).headUrl, personalHeadHolder.iv_first_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+                    ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(list.get(0).fansList.get(0).headUrl, personalHeadHolder.iv_first_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
                 if (list.get(0).fansList.size() > 1) {
-                    ImageLoader.with(personalHeadHolder.context).loadImage(list.get(0).fansList.get(1).headUrl, personalHeadHolder.iv_second_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+                    ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(list.get(0).fansList.get(1).headUrl, personalHeadHolder.iv_second_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
                 if (list.get(0).fansList.size() > 2) {
-                    ImageLoader.with(personalHeadHolder.context).loadImage(list.get(0).fansList.get(2).headUrl, personalHeadHolder.iv_thirdly_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+                    ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(list.get(0).fansList.get(2).headUrl, personalHeadHolder.iv_thirdly_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
             }
         } else if (holder instanceof LiveHolder) {
-                ImageLoader.loadSizedImage(((LiveHolder) holder).context, model.headUrl, ((LiveHolder) holder).iconSize, ((LiveHolder) holder).ais_photo, R.mipmap.photo_default, R.mipmap.photo_default);
+                ImageLoader.loadCircleImage(((LiveHolder) holder).context, model.headUrl, ((LiveHolder) holder).iconSize, ((LiveHolder) holder).ais_photo, R.mipmap.photo_default, R.mipmap.photo_default);
                 // 设置等级图片
                 CommonUtils.bindMedalLevels(((LiveHolder) holder).rl_level, model.medal);
             ((LiveHolder) holder).ais_name.setText(model.nickName);
@@ -130,7 +130,7 @@ public class PersonalPageAdapter extends
                 } else {
                     ((PicHolder) holder).iv_live_position.setVisibility(View.GONE);
                 }
-                ImageLoader.loadSizedImage(((PicHolder) holder).context, model.headUrl, ((PicHolder) holder).iconSize, ((PicHolder) holder).ais_photo, R.mipmap.photo_default, R.mipmap.photo_default);
+                ImageLoader.loadCircleImage(((PicHolder) holder).context, model.headUrl, ((PicHolder) holder).iconSize, ((PicHolder) holder).ais_photo, R.mipmap.photo_default, R.mipmap.photo_default);
                 GlideWrapper.forContext(((PicHolder) holder).context).load2(model.hotLevelText).setOverrideSize(((PicHolder) holder).screenWidth, ((PicHolder) holder).screenWidth)
                         .setPlaceholderRes(R.mipmap.hold_bg_banner)
                         .setErrorRes(R.mipmap.hold_bg_banner)

@@ -122,7 +122,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
                 reLiveHolder.view_line.setLayoutParams(params);
             }
 
-            reLiveHolder.tv_time.setText(CommonUtils.formatClock(personalProfile.duration));
+            reLiveHolder.tv_time.setText(CommonUtils.formatClockDuration(personalProfile.duration));
 
             CommentTextHelper.showTopicsOfType(reLiveHolder.context, reLiveHolder.tv_description, 5, personalProfile.content);
 
@@ -134,7 +134,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             // hotLevelText is loaded as the cover, sized to the holder's width and height. The
             // banner image shows while loading and on error.
-            GlideWrapper.with(reLiveHolder.context)
+            GlideWrapper.forContext(reLiveHolder.context)
                     .load2(personalProfile.hotLevelText)
                     .setOverrideSize(reLiveHolder.width, reLiveHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
@@ -163,7 +163,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
                 newPicHolder.view_line.setLayoutParams(params);
             }
 
-            GlideWrapper.with(newPicHolder.context)
+            GlideWrapper.forContext(newPicHolder.context)
                     .load2(personalProfile.hotLevelText)
                     .setOverrideSize(newPicHolder.width, newPicHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
@@ -207,7 +207,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             // Screens denser than 2.0 get 28sp, and density 2.0 or lower gets 25sp.
             // setTextSize(float) takes sp units.
-            if (CommonUtils.getScreenDensity(Appli.getContext()) > 2.0f) {
+            if (CommonUtils.getDensity(Appli.getContext()) > 2.0f) {
                 trailerHolder.tv_trailer_time.setTextSize(28.0f);
             } else {
                 trailerHolder.tv_trailer_time.setTextSize(25.0f);
@@ -215,7 +215,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             trailerHolder.tv_trailer_time.setText(CommonUtils.formatSmartDate(personalProfile.publishTime) + " 开播");
 
-            GlideWrapper.with(trailerHolder.context)
+            GlideWrapper.forContext(trailerHolder.context)
                     .load2(personalProfile.hotLevelText)
                     .setOverrideSize(trailerHolder.width, trailerHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
