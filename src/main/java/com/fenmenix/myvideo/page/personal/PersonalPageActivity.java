@@ -353,7 +353,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         app_recycle.addOnScrollListener(listRefreshHelper.getScrollListener());
 
         shareDialog = new ShareHelper<>(this, coordinatorLayout);
-        shareDialog.setMode(8);
+        shareDialog.setForwardVisibility(8);
 
         feedMenuDialogAlt = new BottomDialog(getContext());
         trailerMenuDialog = new BottomDialog(getContext());
@@ -1415,7 +1415,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
 
     final void onUserInfoReceived(NewBaseResult result) {
         UserInfoData dataBean = (UserInfoData) result.getResult();
-        UserSession.save(getContext().getApplicationContext(), dataBean);
+        UserSession.saveUserInfo(getContext().getApplicationContext(), dataBean);
         BuglyHelper.setUserId(dataBean.getId());
     }
 
