@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Desc:我关注的主播
  */
-public class AttentionActivity extends BaseActivity implements OnItemChildClickListener, RefRecyclerViewAtten.OnRefreshListener {
+public class AttentionActivity extends BaseActivity implements OnItemChildClickListener, RefRecyclerViewAtten.RefreshListener {
     /**
      * Sent as the request count; this screen asks for a single batch of up to 500 entries and has
      * no load-more.
@@ -160,7 +160,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
             recyclerView.showEmpty(180, 0, getString(R.string.empty_no_attention));
             recyclerView.setVisableNoData(View.VISIBLE);
         }
-        recyclerView.stopRefreshing();
+        recyclerView.stopRefreshingDelayed();
     }
 
     /**
@@ -175,7 +175,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
             recyclerView.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());
         }
-        recyclerView.stopRefreshing();
+        recyclerView.stopRefreshingDelayed();
     }
 
     /**

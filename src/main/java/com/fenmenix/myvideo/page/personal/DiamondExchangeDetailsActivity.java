@@ -138,8 +138,8 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
                                 } else {
                                     recyclerView.setVisableNoData(View.GONE);
                                 }
-                                recyclerView.stopLoadMore();
-                                recyclerView.stopRefreshing();
+                                recyclerView.resetLoadMoreState();
+                                recyclerView.stopRefreshDelayed();
                                 // Pull-to-refresh is switched back on after every result.
                                 recyclerView.setRefLayoutEnable(true);
                                 // Load-more stays on only for a full page: 10 rows enable it, 7
@@ -171,8 +171,8 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
                                     recyclerView.setVisableNoData(View.GONE);
                                     showToast(throwable.getMessage());
                                 }
-                                recyclerView.stopRefreshing();
-                                recyclerView.stopLoadMore();
+                                recyclerView.stopRefreshDelayed();
+                                recyclerView.resetLoadMoreState();
                             }
                         });
                     }

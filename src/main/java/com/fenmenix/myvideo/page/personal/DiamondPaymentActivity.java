@@ -320,8 +320,8 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
         if (list != null && list.size() > 0) {
             adapter.addData(result.result);
         }
-        rechargeList.stopRefreshing();
-        rechargeList.stopLoadingMore();
+        rechargeList.stopRefreshDelayed();
+        rechargeList.resetLoadMoreState();
         adapter.notifyDataSetChanged();
         rechargeList.setVisableNoData(View.GONE);
     }
@@ -336,8 +336,8 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             rechargeList.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());
         }
-        rechargeList.stopRefreshing();
-        rechargeList.stopLoadingMore();
+        rechargeList.stopRefreshDelayed();
+        rechargeList.resetLoadMoreState();
     }
 
     final void onNavigationClick(View view){

@@ -146,8 +146,8 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         } else {
             refRecyclerView.setVisableNoData(View.GONE);
         }
-        refRecyclerView.loadMoreComplete();
-        refRecyclerView.refreshComplete();
+        refRecyclerView.resetLoadMoreState();
+        refRecyclerView.stopRefreshDelayed();
     }
 
     final void onAttentionListError(Throwable e){
@@ -159,8 +159,8 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
             showToast(e.getMessage());
             refRecyclerView.setVisableNoData(View.VISIBLE);
         }
-        refRecyclerView.loadMoreComplete();
-        refRecyclerView.refreshComplete();
+        refRecyclerView.resetLoadMoreState();
+        refRecyclerView.stopRefreshDelayed();
 
     }
 
