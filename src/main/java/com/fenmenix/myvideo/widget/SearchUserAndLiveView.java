@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.common.handler.os.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.data.net.LiveSearchService;
@@ -38,7 +38,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
-import rx.j_2;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,7 +56,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
     private RecyclerView mRecyclerView;
     SearchUserAndLiveAdapter adapter;
     private Observable<String> keywordObservable;
-    MainThreadHandler handler;
+    WeakHandler handler;
     String keyword;
 
     public SearchUserAndLiveView( Context context) {
@@ -94,36 +94,11 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
     }
 
     public  void  initData(){
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
         // This key must match the one passed to unregister in release, or the registration
         // outlives this view.
         this.keywordObservable = EventBus.getInstance().register("search_other_get_keyword", String.class);
-        keywordObservable.f(AndroidSchedulers.mainThread()).i(new EventSubscriber<String>() {
-            protected void onEvent(String keyWord) {
-                this.onKeywordChanged(keyWord);
-            }
-
-            // Errors on the keyword stream are dropped, and no search is triggered.
-            protected void onError(Throwable e) {
-            }
-
-            protected void onKeywordChanged(String keyword) {
-                // Null or empty keywords are ignored, and the previous keyword stays in effect.
-                if (!TextUtils.isEmpty(keyword)) {
-                    SearchUserAndLiveView.this.keyword = keyword;
-                    // Each keyword posts its own delayed search. The searches are not cancelled,
-                    // and each one reads the keyword field when it runs, so keywords arriving
-                    // within 100 ms all search for the latest one.
-                    SearchUserAndLiveView.this.handler.postDelayed(() -> refreshSearch(), 100L);
-                }
-
-            }
-
-            final void refreshSearch() {
-                SearchUserAndLiveView.this.swipeRefreshLayout.setRefreshing(true);
-                loadData();
-            }
-        });
+        keywordObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchCallback());
     }
 
     /**
@@ -135,9 +110,9 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         adapter.setSearchKey(keyword);
         // Only the latest search subscription is kept, and release cancels that one.
         searchSubscription = LiveSearchService.search(keyword)
-                               .i(Schedulers.yx())
-                               .f(AndroidSchedulers.mainThread())
-                               .i(new j_2<BaseResult<UserAndLiveEntity.UserAndLiveInfo>>() {
+                               .subscribeOn(Schedulers.computation())
+                               .observeOn(AndroidSchedulers.mainThread())
+                               .subscribe(new Subscriber<BaseResult<UserAndLiveEntity.UserAndLiveInfo>>() {
                                    @Override
                                    public void onCompleted() {
 
@@ -471,8 +446,8 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         // state.
         queries.put("isAttention", String.valueOf(data.getUserList().get(position).getAttention()));
         attentionSubscription = ApiClient2.payAttention(queries)
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBus.getInstance()
@@ -564,4 +539,34 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         return rootView;
     }
 
+
+    /**
+     * 搜索关键字的订阅: each non-empty keyword posts a delayed search.
+     */
+    final class SearchCallback extends EventSubscriber<String> {
+        protected void onEvent(String keyWord) {
+            this.onKeywordChanged(keyWord);
+        }
+
+        // Errors on the keyword stream are dropped, and no search is triggered.
+        protected void onError(Throwable e) {
+        }
+
+        protected void onKeywordChanged(String keyword) {
+            // Null or empty keywords are ignored, and the previous keyword stays in effect.
+            if (!TextUtils.isEmpty(keyword)) {
+                SearchUserAndLiveView.this.keyword = keyword;
+                // Each keyword posts its own delayed search. The searches are not cancelled,
+                // and each one reads the keyword field when it runs, so keywords arriving
+                // within 100 ms all search for the latest one.
+                SearchUserAndLiveView.this.handler.postDelayed(SearchUserAndLiveViewRefreshRunnable.create(this), 100L);
+            }
+
+        }
+
+        final void refreshSearch() {
+            SearchUserAndLiveView.this.swipeRefreshLayout.setRefreshing(true);
+            loadData();
+        }
+    }
 }

@@ -35,7 +35,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * End screen for a finished live room. It shows anchor info, the audience count, a follow button
  * and up to three recommended rooms, all driven by intent extras and two server requests.
  */
-public class PullEndActivity extends BaseActivity {
+public class PullEndActivity extends BaseActivity implements View.OnClickListener {
 
     public static final String EXTRA_ANCHOR_ID = "anchorId";
     public static final String EXTRA_ROOM_ID = "roomId";
@@ -179,9 +179,9 @@ public class PullEndActivity extends BaseActivity {
     private void loadAttentionState() {
         // A failed lookup is ignored: attentionState stays "0" and the button keeps its layout
         // look.
-        ApiClient2.getLiveUserInfo(roomId, anchorId)
-                .f(rx.a.b.a_2.abE())
-                .b(this::applyAttentionState, PullEndActivity::ignoreError);
+        ApiClient2.getRoomUser(roomId, anchorId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::applyAttentionState, PullEndActivity::ignoreError);
     }
 
     private void applyAttentionState(BaseResult<LiveUserEntity.ResultEntity> info) {
@@ -208,10 +208,10 @@ public class PullEndActivity extends BaseActivity {
         System.out.println("roomId: "+roomId);
         map.put("roomId", roomId);
 
-        ApiClient2.getRecommendLiveRoomList(map)
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(this::showRecommendRooms, this::onRecommendError);
+        ApiClient2.closeRecommend(map)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::showRecommendRooms, this::onRecommendError);
     }
     static void ignoreError(Throwable t){
 
@@ -329,18 +329,18 @@ public class PullEndActivity extends BaseActivity {
         map.put("dataFrom", "");
         map.put("isAttention", attentionState);
 
-        ApiClient2.payAttention(map).a(bindToLifecycle())
-                .f(rx.a.b.a_2.abE())
-                .m(new rx.c.b_2() {
+        ApiClient2.payAttention(map).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnTerminate(new rx.functions.Action0() {
                     @Override
-                    public void fo() {
+                    public void call() {
                         EventBusHolder.getInstance().post("ref_mine_observable", true);
 
                         EventBusHolder.getInstance().post("ref_star_observable",true);
                     }
-                }).b(new rx.c.c_2<BaseResult<PayAttentionEntity>>() {
+                }).subscribe(new rx.functions.Action1<BaseResult<PayAttentionEntity>>() {
             @Override
-            public void m(BaseResult<PayAttentionEntity> result) {
+            public void call(BaseResult<PayAttentionEntity> result) {
                 if (result.isOk() && result.getResult() != null) {
                     // Statuses mirror the follow codes in applyAttentionState; only status 1 logs
                     // the LiveEndAttention event.
@@ -377,9 +377,9 @@ public class PullEndActivity extends BaseActivity {
                     showToast(result.getMsg());
                 }
             }
-        }, new rx.c.c_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public void m(Throwable throwable) {
+            public void call(Throwable throwable) {
                 showToast(throwable.getMessage());
             }
         });

@@ -68,7 +68,7 @@ public final class StreamComponent extends BaseUiPresenter {
     private boolean beautyEnabled;
     private boolean torchOn;
     private TextView statusView;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     private UserInfoData userInfo;
     private Subscription pushStartSubscription;
     private Subscription watchSubscription;
@@ -102,7 +102,7 @@ public final class StreamComponent extends BaseUiPresenter {
             // Facing is 1 for the front camera and 0 for the back, the same mapping as in
             // applyStreamConfig.
             streamer.setCameraFacing(!frontCamera ? 0 : 1);
-            com.umeng.socialize.utils.c_2.d("glc", "setCameraFacing: " + streamer.getCameraFacing());
+            com.umeng.socialize.utils.Log.d("glc", "setCameraFacing: " + streamer.getCameraFacing());
             PrefsUtil.putBoolean(Appli.getContext(), "is_front_camera", frontCamera);
         }
     };
@@ -172,7 +172,7 @@ public final class StreamComponent extends BaseUiPresenter {
         this.beautyEnabled = beautyEnabled;
         this.torchOn = torchOn;
         this.statusView = status;
-        this.handler = new com.a.a.a.c_2();
+        this.handler = new com.badoo.mobile.util.WeakHandler();
 
         applyStreamConfig(CommonUtils.isLogEnabled());
         initDeviceInfo();
@@ -480,9 +480,9 @@ public final class StreamComponent extends BaseUiPresenter {
      * The info code is sent as the error field of the push-start report.
      */
     private void subscribeStreamInfo(int arg1) {
-        pushStartSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
-                .b(NoopObjectConsumer.getInstance(), ThrowableSinkConsumer.getInstance(), PushStartAction.of(this, arg1));
+        pushStartSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
+                .subscribe(NoopObjectConsumer.getInstance(), ThrowableSinkConsumer.getInstance(), PushStartAction.of(this, arg1));
     }
 
     // Values are ignored; the report is sent on completion.
@@ -536,9 +536,9 @@ public final class StreamComponent extends BaseUiPresenter {
     }
 
     private void schedulePushStop(int arg1) {
-        pushStopSubscription = Observable.aaQ()
-                .f(Schedulers.aeZ())
-                .b(NoopAnyConsumer.getInstance(), ThrowableErrorConsumer.getInstance(), PushStopAction.of(this, arg1));
+        pushStopSubscription = Observable.empty()
+                .observeOn(Schedulers.io())
+                .subscribe(NoopAnyConsumer.getInstance(), ThrowableErrorConsumer.getInstance(), PushStopAction.of(this, arg1));
     }
 
     // Values are ignored; the report is sent on completion.
@@ -575,9 +575,9 @@ public final class StreamComponent extends BaseUiPresenter {
 
     private void startWatchReport() {
         // Each tick calls reportWatch until releaseSubscriptions runs.
-        watchSubscription = Observable.i(5000L, TimeUnit.MILLISECONDS)
-                .f(Schedulers.aeZ())
-                .i(WatchReportConsumer.of(this));
+        watchSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe(WatchReportConsumer.of(this));
     }
 
     void reportWatch(Long tick) {

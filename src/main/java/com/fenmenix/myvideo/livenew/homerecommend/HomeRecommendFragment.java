@@ -37,7 +37,7 @@ import rx.functions.Action1;
  */
 public class HomeRecommendFragment extends BaseLazyFragment implements ItemClickListener<RecommendUserEntity.ResultEntity>, BaseLoadMoreAdapter.LoadMoreListener {
     private static final String TAG = "HomeRecommendFragment";
-    private com.a.a.a.c_2 mainHandler;
+    private com.badoo.mobile.util.WeakHandler mainHandler;
 
     private static final int PAGE_SIZE = 20;
     private AutoRefreshRecyclerView recyclerView;
@@ -50,7 +50,7 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainHandler = new com.a.a.a.c_2();
+        mainHandler = new com.badoo.mobile.util.WeakHandler();
     }
 
     @Nullable
@@ -123,12 +123,12 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
     private Subscription recommendSubscription;
 
     private void requestBanners() {
-        recommendSubscription = ApiClient2.getRecommendBanners(RECOMMEND_TYPE, 0)
-                .a(bindToLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .q(HasBannersFunc.getInstance())
-                .s(BannerListFunc.getInstance())
-                .b(ShowBannersAction.create(this), ShowErrorAction.create(this));
+        recommendSubscription = ApiClient2.getBanner(RECOMMEND_TYPE, 0)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(HasBannersFunc.getInstance())
+                .flatMap(BannerListFunc.getInstance())
+                .subscribe(ShowBannersAction.create(this), ShowErrorAction.create(this));
     }
 
     /**
@@ -145,9 +145,9 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
      * Dereferences without null checks; callers must make sure hasBanners(result) is true first.
      */
     static Observable<List<BannerData>> extractBanners(BaseResult<RecommendBannerEntity> result) {
-        return Observable.g(result.result.bannerList)
-                .w(BannerDataMapper.getInstance())
-                .abt();
+        return Observable.from(result.result.bannerList)
+                .map(BannerDataMapper.getInstance())
+                .toList();
     }
 
     /**
@@ -195,12 +195,12 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
      * adapter the same way.
      */
     private void loadPage(final int page, final int pageSize) {
-        loadSubscription = ApiClient2.getRecommendUsers(page, pageSize)
-                .f(AndroidSchedulers.mainThread())
-                .a(bindToLifecycle())
-                .v(500L, TimeUnit.MILLISECONDS)
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<RecommendUserEntity>>() {
+        loadSubscription = ApiClient2.recommendUser(page, pageSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<RecommendUserEntity>>() {
                     @Override
                     public void call(BaseResult<RecommendUserEntity> result) {
                         handleResult(result);
@@ -213,20 +213,20 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
                                 if (page == 1) {
                                     adapter.setItems(list);
                                 } else {
-                                    adapter.appendItems(list);
+                                    adapter.appendPage(list);
                                 }
                             } else {
                                 if (page == 1) {
                                     adapter.setItems(list);
                                 } else {
-                                    adapter.appendItems(list);
+                                    adapter.appendPage(list);
                                 }
                             }
                         } else {
                             // A result that is not OK shows its message and calls
                             // appendItems(null), the same as a thrown error.
                             showToast(result.getMsg());
-                            adapter.appendItems(null);
+                            adapter.appendPage(null);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -243,7 +243,7 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
                                 // activity, so it does nothing once getActivity() is null.
                                 if (getActivity() != null) {
                                     showToast(error.getMessage());
-                                    adapter.appendItems(null);
+                                    adapter.appendPage(null);
                                 }
                             }
                         });
@@ -281,12 +281,12 @@ public class HomeRecommendFragment extends BaseLazyFragment implements ItemClick
         if (adapter != null) {
             adapter.destroy();
         }
-        if (loadSubscription != null && !loadSubscription.aaw()) {
-            loadSubscription.ds();
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
             loadSubscription = null;
         }
-        if (recommendSubscription != null && !recommendSubscription.aaw()) {
-            recommendSubscription.ds();
+        if (recommendSubscription != null && !recommendSubscription.isUnsubscribed()) {
+            recommendSubscription.unsubscribe();
             recommendSubscription = null;
         }
     }

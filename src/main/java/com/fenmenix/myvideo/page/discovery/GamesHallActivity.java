@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.util.user.AppSchedulerProvider;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import rx.c.Action1;
+import rx.functions.Action1;
 
 /**
  * Game hall list screen. Games load 20 per page, with pull-to-refresh, paging when scrolled to the
@@ -136,10 +136,10 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
             hasMore = true;
             gamesAdapter.clear();
         }
-        ApiClient2.getGameHallList(page, size)
-                  .a(bindToLifecycle())
-                  .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
-                  .b(new Action1<BaseResult<GameHallEntity>>() {
+        ApiClient2.getGameOnLive(page, size)
+                  .compose(bindToLifecycle())
+                  .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                  .subscribe(new Action1<BaseResult<GameHallEntity>>() {
                       @Override
                       public void call(BaseResult<GameHallEntity> result) {
                           GameHallEntity gameDate = result.getResult();

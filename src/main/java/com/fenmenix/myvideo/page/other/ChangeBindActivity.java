@@ -36,7 +36,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.j_2;
+import rx.Subscriber;
 
 public class ChangeBindActivity extends BaseActivity {
 
@@ -137,19 +137,19 @@ public class ChangeBindActivity extends BaseActivity {
             }
         });
 
-        j_2 watcher = new j_2() {
+        Subscriber watcher = new Subscriber() {
             @Override
-            public void n(Object o) {
+            public void onNext(Object o) {
                 onTextChanged((CharSequence) o);
             }
 
             @Override
-            public void dw() {
+            public void onCompleted() {
 
             }
 
             @Override
-            public void d(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -304,7 +304,7 @@ public class ChangeBindActivity extends BaseActivity {
         loadingDialog = LoadingDialog.create(context, getString(R.string.bind_check_sending));
         loadingDialog.show();
         UserApiHelper.requestMobileCode(tv_reg_country_code.getText().toString().replace("+", ""), reg_base_phone_et.getText().toString(), 4, this)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onSendCodeResult, this::onSendCodeError);
     }
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.util.AppUtils;
@@ -74,7 +74,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
 
     private Observable<Boolean> closeSubscription;
 
-    private MainHandler handler = new MainHandler();
+    private WeakHandler handler = new WeakHandler();
     private LoadingDialog loadingDialog;
 
     //手机号长度是否有效
@@ -180,7 +180,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
     @Override
     public void bindListeners() {
         // False values do nothing and onFailure is empty, so errors on this channel are ignored.
-        closeSubscription.f(AndroidSchedulers.mainThread()).f(new EventSubscriber() {
+        closeSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object o) {
                 handleResult((Boolean) o);
@@ -320,8 +320,8 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
         // Same request parameters as the bind page's resend, with isReg set to "true".
         params.put("isReg", "true");
         ApiService.sendSmsCode(params)
-                .a(bindLifecycle())
-                .b(result -> onSendCodeSuccess(phone, result),
+                .compose(bindLifecycle())
+                .subscribe(result -> onSendCodeSuccess(phone, result),
                         this::onSendCodeError);
     }
 

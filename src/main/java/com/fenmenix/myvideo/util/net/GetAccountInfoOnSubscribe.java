@@ -4,6 +4,7 @@ import android.content.Context;
 
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -28,6 +29,6 @@ final class GetAccountInfoOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Called anew on every subscription.
-        ApiClient._lambda$getAccountInfo$1009(context, (Subscriber) o);
+        ApiClient.subscribeGetAccountInfo(context, (Subscriber) o);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -32,6 +33,6 @@ final class GetDiamondListOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // The subscriber gets whatever ApiClient emits; this class adds no error handling of its
         // own.
-        ApiClient._lambda$getDiamondList$1007(context, params, (Subscriber) o);
+        ApiClient.subscribeGetDiamondList(context, params, (Subscriber) o);
     }
 }

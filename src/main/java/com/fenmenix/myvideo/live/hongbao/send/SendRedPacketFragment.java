@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
@@ -52,7 +52,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
      * shows a fragment.
      */
     private int currentTab = -1;
-    private c_2 mHandler;
+    private WeakHandler mHandler;
     private PullParams pullParams;
     /**
      * When true, the anchor tab is hidden and the dialog opens on the group tab.
@@ -63,7 +63,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
     private Subscription liveEndSubscription;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(RedPacketContract.RedPacketPresenter presenter) {
         attachPresenter((RedPacketContract.RedPacketPresenter) presenter);
     }
 
@@ -143,7 +143,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         // A child manager ties the tab fragments to this dialog's lifecycle.
         mFragmentManager = getChildFragmentManager();
-        mHandler = new c_2();
+        mHandler = new WeakHandler();
         // The presenter must exist before the first selectTab, because showTabFragment hands it to
         // new tab fragments. pullParams must already be set through setParams, or null is passed
         // on.
@@ -251,7 +251,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
         if (currentTab != tabIndex) {
             if (anchorOnly) {
                 if (tabIndex == 1) {
-                    AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
                     groupTab.setTextColor(getResources().getColor(R.color.color_hongbao_primary));
                     groupTab.setBackgroundResource(R.drawable.shape_round_left_fee0b3);
                     shareTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
@@ -264,7 +264,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
                 }
             } else {
                 if (tabIndex == 0) {
-                    AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_packet_chance");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_packet_chance");
                     anchorTab.setTextColor(getResources().getColor(R.color.color_hongbao_primary));
                     anchorTab.setBackgroundResource(R.drawable.shape_round_left_fee0b3);
                     groupTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
@@ -274,7 +274,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
                     shareTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
                     shareTab.setBackgroundResource(R.color.transparent);
                 } else if (tabIndex == 1) {
-                    AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "anchor_group_packet");
                     anchorTab.setTextColor(getResources().getColor(R.color.color_fee0b3));
                     anchorTab.setBackgroundResource(R.color.transparent);
                     groupTab.setTextColor(getResources().getColor(R.color.color_hongbao_primary));

@@ -2,12 +2,12 @@ package com.fenmenix.myvideo.livenew.nearby.human;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one instance is shared by every likeUser call.
  */
-final class LikeResultMapper implements o {
+final class LikeResultMapper implements Func1 {
   private static final LikeResultMapper INSTANCE = new LikeResultMapper();
 
   private LikeResultMapper() {
@@ -16,11 +16,11 @@ final class LikeResultMapper implements o {
   /**
    * Turns each response into an Observable that emits its like outcome.
    */
-  @Override public Object o(Object result) {
+  @Override public Object call(Object result) {
     return HumanRepository.toLikeObservable((BaseResult) result);
   }
 
-  public static o getInstance() {
+  public static Func1 getInstance() {
     return INSTANCE;
   }
 }

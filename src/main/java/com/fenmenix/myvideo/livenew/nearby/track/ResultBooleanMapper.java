@@ -2,9 +2,9 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-final class ResultBooleanMapper implements o {
+final class ResultBooleanMapper implements Func1 {
 
     private static final ResultBooleanMapper INSTANCE =
             new ResultBooleanMapper();
@@ -12,12 +12,12 @@ final class ResultBooleanMapper implements o {
     private ResultBooleanMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         // Handles savePraise responses; delegates to toNewBooleanObservable.
         return TrackRepository.toNewBooleanObservable((BaseResult) obj);
     }

@@ -1,11 +1,11 @@
 package com.fenmenix.myvideo.livenew.nearby.track;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Each value goes to showError; anything not a Throwable throws ClassCastException in m.
  */
-final class ShowErrorAction implements c_2 {
+final class ShowErrorAction implements Action1 {
 
     private final TrackFragment trackFragment;
 
@@ -13,12 +13,12 @@ final class ShowErrorAction implements c_2 {
         this.trackFragment = trackFragment;
     }
 
-    public static c_2 of(TrackFragment trackFragment) {
+    public static Action1 of(TrackFragment trackFragment) {
         return new ShowErrorAction(trackFragment);
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         trackFragment.showError((Throwable) o);
     }
 

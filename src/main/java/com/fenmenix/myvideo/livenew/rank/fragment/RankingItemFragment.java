@@ -272,10 +272,10 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
         paramsMap.put("type",String.valueOf(type));
         // An empty or null endpoint means no request is sent.
         if (!TextUtils.isEmpty(mUrl)) {
-            subscription = ApiClient2.requestRank(paramsMap, mUrl)
-                    .f(AndroidSchedulers.mainThread())
-                    .m(this::showEmptyState)
-                    .w(BaseResult::getResult)
+            subscription = ApiClient2.getRank(paramsMap, mUrl)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(this::showEmptyState)
+                    .map(BaseResult::getResult)
                     .subscribe(this::bindRankResult,this::onLoadError);
         }
 
@@ -353,10 +353,10 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
             params.put("attentionId", rankInfo.getId());
             params.put("dataFrom", "");
             params.put("isAttention", String.valueOf(rankInfo.getIsAttention()));
-            ApiClient2.attentionAction(params)
-                    .a(this.<BaseResult<PayAttentionEntity>>bindToLifecycle())
-                    .f(AndroidSchedulers.mainThread())
-                    .m(new Action0() {
+            ApiClient2.payAttention(params)
+                    .compose(this.<BaseResult<PayAttentionEntity>>bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(new Action0() {
                         @Override
                         public void call() {
                             // Asks screens listening on these keys to refresh their follow data.

@@ -27,7 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import retrofit2.a.a.e;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -87,17 +87,17 @@ public final class GameApiClient {
         else
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         // 和API服务器通信的超时时间
-        final OkHttpClient client = new OkHttpClient.Builder().c( TIMEOUT_MS, TimeUnit.MILLISECONDS )
-                .b(TIMEOUT_MS, TimeUnit.MILLISECONDS )
-                .d(TIMEOUT_MS, TimeUnit.MILLISECONDS )
-                .a(loggingInterceptor)
-                .dn(true).build();
+        final OkHttpClient client = new OkHttpClient.Builder().connectTimeout( TIMEOUT_MS, TimeUnit.MILLISECONDS )
+                .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS )
+                .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS )
+                .addInterceptor(loggingInterceptor)
+                .retryOnConnectionFailure(true).build();
         //retrofit 配置
         this.api = new Retrofit.Builder()
-                .b(client)//连接配置
+                .client(client)//连接配置
                 .baseUrl(ApiConfig.gameApiUrl)//请求地址
-                .a(retrofit2.b.a.a_2.aax())
-                .a(e.aav())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(GameApi.class);//请求接口类关联
     }
@@ -126,9 +126,9 @@ public final class GameApiClient {
     private static <T> Observable<T> signRequest(final Observable<T> source, final Map<String, String> params) {
         // The caller's map gets appid, time and sign added in place. The same map was already
         // handed to the api call.
-        return Observable.aT(params)
-                .f(Schedulers.yw())
-            .s(new Func1<Map<String, String>, Observable<T>>() {
+        return Observable.just(params)
+                .observeOn(Schedulers.io())
+            .flatMap(new Func1<Map<String, String>, Observable<T>>() {
                 //参数处理线程
                 @Override
                 public Observable<T> call(Map<String, String> stringStringMap) {
@@ -149,7 +149,7 @@ public final class GameApiClient {
                     }
                 }
             })
-            .i(new Action0() {
+            .doOnSubscribe(new Action0() {
                 //先检测网络
                 @Override
                 public void call() {
@@ -160,8 +160,8 @@ public final class GameApiClient {
                     }
                 }
             })
-            .i(Schedulers.yx())
-            .l(Schedulers.yx());
+            .subscribeOn(Schedulers.computation())
+            .unsubscribeOn(Schedulers.computation());
     }
 
     /**
