@@ -359,7 +359,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
     private void countSelected() {
         Observable.from(adapter.getList())
                 .filter(AirSpaceCollectionFragment::isSelectable)
-                .toList()
+                .count()
                 .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 

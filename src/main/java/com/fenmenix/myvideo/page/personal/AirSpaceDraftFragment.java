@@ -288,7 +288,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
     private void countSelected() {
         Observable.from(adapter.getList())
                 .filter(AirSpaceDraftFragment::isDeletable)
-                .toList()
+                .count()
                 .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 

@@ -359,7 +359,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
         Observable.from(adapter.getList())
                 .filter(AirSpaceTabFragment::isSelectable)
-                .toList()
+                .count()
                 .subscribe(this::setDeleteButtonCount, this::onSelectionCountError);
     }
 

@@ -44,7 +44,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.TextFormatUtil;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.ApiConfig;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
@@ -415,7 +415,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
     private void confirmDelete(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final int position) {
         // The dialog is dismissed in both onDeleteResult and onDeleteError.
         loadingDialog.show();
-        ApiService
+        ApiClient2
                 .deleteVideo(String.valueOf(item.id))
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleTransformer())
@@ -496,6 +496,11 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         // All loads go through refreshController, which calls back onLoadRequested(isRefresh), and
         // that calls loadData.
         refreshController.onRefresh();
+    }
+
+    @Override
+    public void onRefresh3() {
+
     }
 
     private void onVisibilityChanged(boolean isVisibleToUser) {
@@ -696,7 +701,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
     }
 
     private void shareLiveNotice(FirstPageAttentionListEntity.SigleItemAttentionInfo info) {
-        ApiService.getShareCopy(5)
+        ApiClient2.getCopyList(5)
                 .compose(lifecycleTransformer())
                 .subscribe(result -> onShareNoticeResult(info, result), FirstPageAttentionFragment::onShareError);
     }
@@ -781,7 +786,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         params.put("longitude", location.longitude);
         params.put("latitude", location.latitude);
 
-        ApiService.getAttentionList(params)
+        ApiClient2.getAttentionList(params)
                 .observeOn(Schedulers.io())
                 .flatMap(new Func1<BaseResult<FirstPageAttentionListEntity>, Observable<BaseResult<FirstPageAttentionListEntity>>>() {
                     @Override

@@ -256,15 +256,15 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         MainLiveDataEntity mainLiveDataEntity = new MainLiveDataEntity();
         // Every entry built here is marked live and set to the one-row full display.
         mainLiveDataEntity.isLive = true;
-        mainLiveDataEntity.id = liveListEntity.id;
-        mainLiveDataEntity.pic = liveListEntity.roomPic;
+        mainLiveDataEntity.id = liveListEntity.getId();
+        mainLiveDataEntity.pic = liveListEntity.getRoomPic();
         mainLiveDataEntity.isOneRowOpenFullDisplay = true;
 
-        mainLiveDataEntity.bottomStr = liveListEntity.title;
+        mainLiveDataEntity.bottomStr = liveListEntity.getTitle();
         mainLiveDataEntity.photoPic = liveListEntity.anchorPic;
         mainLiveDataEntity.music = liveListEntity.music;
         mainLiveDataEntity.nickName = liveListEntity.anchorName;
-        mainLiveDataEntity.watchStr = liveListEntity.onlineNumber;
+        mainLiveDataEntity.watchStr = String.valueOf(liveListEntity.getOnlineNumber());
         mainLiveDataEntity.time = liveListEntity.duration;
         mainLiveDataEntity.userId = liveListEntity.creatorId;
         mainLiveDataEntity.isVip = liveListEntity.anchorVstat;

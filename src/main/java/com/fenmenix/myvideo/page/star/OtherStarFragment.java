@@ -174,14 +174,14 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
     static MainLiveDataEntity toMainLiveData(LiveAndRecordEntity.LiveListEntity entity){
         MainLiveDataEntity mainData = new MainLiveDataEntity();
         mainData.isLive = true;
-        mainData.id = entity.id;
-        mainData.pic = entity.roomPic;
+        mainData.id = entity.getId();
+        mainData.pic = entity.getRoomPic();
         mainData.isOneRowOpenFullDisplay = true;
-        mainData.bottomStr = entity.title;
+        mainData.bottomStr = entity.getTitle();
         mainData.photoPic = entity.anchorPic;
         mainData.music = entity.music;
         mainData.nickName = entity.anchorName;
-        mainData.watchStr = entity.onlineNumber;
+        mainData.watchStr = String.valueOf(entity.getOnlineNumber());
         mainData.time = entity.duration;
         mainData.userId = entity.creatorId;
         mainData.isVip = entity.anchorVstat;

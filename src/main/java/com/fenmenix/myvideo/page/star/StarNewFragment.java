@@ -127,7 +127,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
         starTagRv.setLayoutManager(layoutManager);
         starTagRv.setAdapter(tagAdapter);
-        starTagRv.setItemAnimator(new jp.wasabeef.a.a.n());
+        starTagRv.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         // Added before loadTags so this tag stays at index 0 whatever the server returns.
         tagAdapter.add(new StarTagListEntity.StarTagEntity(0, "2130837844", "关注", true, 1));
@@ -164,7 +164,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
                     // Only the tag-content fragment reloads, and the label change is redrawn only
                     // in that case.
                     if (currentFragment instanceof OtherStarForAddReliveFragment) {
-                        ((OtherStarForAddReliveFragment) currentFragment).reload(true);
+                        ((OtherStarForAddReliveFragment) currentFragment).loadVideos(true);
                         tagAdapter.notifyDataSetChanged();
                     }
                 }
