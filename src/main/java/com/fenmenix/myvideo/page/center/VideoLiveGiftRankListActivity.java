@@ -271,7 +271,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
             tv_noData.setVisibility(View.VISIBLE);
             // The wording depends on whether the anchor is the logged-in user.
             tv_noData.setText(TextUtils.equals(anchorId, UserManager.getCurrentUser(mContext).id) ? "你还没有收到过金币喔，快去直播吧" : "ta还没有收到过金币喔");
-            showToast(R.string.live_gift_rank_no_data);
+            showToastRes(R.string.live_gift_rank_no_data);
         }
 
     }

@@ -232,7 +232,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 		// The install check runs before any entity lookup, so without WeChat neither case is
 		// reached.
 		if (!ShareHelper.isWeixinInstalled(this)) {
-			showToast(R.string.invite_install_weixin);
+			showToastRes(R.string.invite_install_weixin);
 			return;
 		}
 

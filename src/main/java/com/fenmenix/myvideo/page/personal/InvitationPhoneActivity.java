@@ -77,7 +77,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
                     // this page had no contacts and no request is sent. This branch returns before
                     // super.handleMessage.
                     if (TextUtils.isEmpty(phoneIds.toString())) {
-                        showToast(R.string.invite_not_more);
+                        showToastRes(R.string.invite_not_more);
                         loadingDialog.dismiss();
                         return;
                     }

@@ -179,10 +179,10 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
                                     Toast.makeText(InvitationSinaListActivity.this.getContext(), R.string.invite_delete_attention_success, Toast.LENGTH_SHORT).show();
                                     break;
                                 case 1:
-                                    showToast(R.string.attention_success2);
+                                    showToastRes(R.string.attention_success2);
                                     break;
                                 case 2:
-                                    showToast(R.string.attention_success2);
+                                    showToastRes(R.string.attention_success2);
                                     break;
                             }
                             // The local value is flipped from the value that was sent, not from
@@ -258,7 +258,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
     }
 
     final void onFollowError(final Throwable throwable) {
-        showToast(R.string.invite_attention_fail_retry);
+        showToastRes(R.string.invite_attention_fail_retry);
     }
 
     /**
@@ -305,7 +305,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
     }
 
     final void onLoadError(final Throwable throwable) {
-        showToast(R.string.credit_get_data_fail_retry);
+        showToastRes(R.string.credit_get_data_fail_retry);
     }
 
     final void finishRefresh() {

@@ -757,7 +757,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             menuEnabled[1] = true;
             menuEnabled[2] = false;
         }
-        bottomDialog.setItems(menuItems, menuIds, menuEnabled);
+        bottomDialog.setItemsWithFlags(menuItems, menuIds, menuEnabled);
         bottomDialog.setOnItemClickListener(which -> onMenuItemClick(item, position, which));
         bottomDialog.show();
     }

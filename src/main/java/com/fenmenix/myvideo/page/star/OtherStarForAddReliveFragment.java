@@ -245,7 +245,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
     }
 
     static Observable<List<MainLiveDataEntity>> toLiveObservable(LiveAndRecordEntity.ResultEntity json) {
-        return Observable.from(json.liveList).flatMap(OtherStarForAddReliveFragment::toRecordObservable);
+        return Observable.just(json.liveList).flatMap(OtherStarForAddReliveFragment::toRecordObservable);
     }
 
     static Observable<List<MainLiveDataEntity>> toRecordObservable(List<LiveAndRecordEntity.LiveListEntity> list) {

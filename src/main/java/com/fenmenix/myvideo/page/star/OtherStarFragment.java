@@ -160,7 +160,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
     }
 
     static Observable<List<MainLiveDataEntity>> liveListObservable(LiveAndRecordEntity.ResultEntity entity){
-        return Observable.from(entity.liveList).flatMap(OtherStarFragment::listToObservable);
+        return Observable.just(entity.liveList).flatMap(OtherStarFragment::listToObservable);
     }
 
     static Observable<List<MainLiveDataEntity>> listToObservable(List<LiveAndRecordEntity.LiveListEntity> list){

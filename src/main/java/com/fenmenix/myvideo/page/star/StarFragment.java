@@ -811,7 +811,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             collectMenuEnabled[1] = true;
             collectMenuEnabled[2] = false;
         }
-        itemDialog.setItemsEnabled(collectMenuItems, collectMenuIcons, collectMenuEnabled);
+        itemDialog.setItemsWithFlags(collectMenuItems, collectMenuIcons, collectMenuEnabled);
         // The listener captures this item and position, replacing the one from the previous open.
         itemDialog.setOnItemClickListener(id -> onItemMenuSelected(item, itemPosition, id));
         itemDialog.show();
