@@ -191,13 +191,13 @@ public class CommentAdapter extends BaseListAdapter<CommentEntity, RecyclerView.
      */
     public void appendComment(CommentEntity entity) {
         super.append(entity);
-        commentList.onCommentsAdded();
+        commentList.scrollToBottom();
     }
 
     @Override
     public void addAllLast(List<CommentEntity> list) {
         super.addAllLast(list);
-        commentList.onCommentsAdded();
+        commentList.scrollToBottom();
     }
 
     private class ContentListCallback implements HtmlContentParser.ContentCallback {

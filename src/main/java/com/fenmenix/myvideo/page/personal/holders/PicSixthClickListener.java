@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.page.personal.holders;
+
+import android.view.View;
+
+import com.fenmenix.myvideo.page.personal.listener.PersonalActionListener;
+
+/**
+ * Forwards each click to PicHolder.onPhotoClick with the listener given at creation.
+ */
+final class PicSixthClickListener implements View.OnClickListener {
+    private final PicHolder holder;
+    private final PersonalActionListener listener;
+
+    private PicSixthClickListener(PicHolder holder, PersonalActionListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(PicHolder holder, PersonalActionListener listener) {
+        return new PicSixthClickListener(holder, listener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.onPhotoClick(listener, view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenmenix.myvideo.page.personal.holders;
+
+import android.view.View;
+
+import com.fenmenix.myvideo.page.personal.listener.PersonalActionListener;
+
+/**
+ * Forwards each click to TraileHolder.onEvaluationNumClick with the listener given at creation.
+ */
+final class TraileFirstClickListener implements View.OnClickListener {
+    private final TraileHolder holder;
+    private final PersonalActionListener listener;
+
+    private TraileFirstClickListener(TraileHolder holder, PersonalActionListener listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    public static View.OnClickListener create(TraileHolder holder, PersonalActionListener listener) {
+        return new TraileFirstClickListener(holder, listener);
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.onEvaluationNumClick(listener, view);
+    }
+}
