@@ -113,7 +113,7 @@ public class GiftDetailActivity extends BaseActivity implements RefRecyclerNobar
         } else
             pageIndex++;
         // Page and size are sent as strings, for example "2" and "20".
-        ApiClient.getIncomeGiftsDetail(String.valueOf(pageIndex), "" + pageSize)
+        ApiClient.getGiftDetails(String.valueOf(pageIndex), "" + pageSize)
             .compose(bindLifecycle())
             .doOnTerminate(this::finishLoading)
             .subscribe(this::handleGiftsResult, this::handleGiftsError);

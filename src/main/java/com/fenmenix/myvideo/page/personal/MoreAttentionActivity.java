@@ -10,7 +10,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.RecommendFriendEntity;
 import com.fenmenix.myvideo.page.MainPageActivity;
 import com.fenmenix.myvideo.page.personal.adapter.MoreAttentionListAdapter;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.rxbus.RxBus;
 import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.widget.ErrorDataView;
@@ -128,7 +128,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         if (isRef) {
             adapter.clear();
         }
-        ApiService.getRecommendFriends().compose(bindLifecycle()).subscribe(this::onAttentionListLoaded, this::onAttentionListError);
+        ApiClient.getRecommendFriends().compose(bindLifecycle()).subscribe(this::onAttentionListLoaded, this::onAttentionListError);
     }
 
     final void onAttentionListLoaded(BaseResult result){
@@ -186,7 +186,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         }
 
         // If every row is already followed, an empty id string is sent.
-        ApiService.payAttentionBatch(sb.toString()).compose(bindLifecycle()).subscribe(result -> onAttentionAllSuccess(tempList, attentionMap, result),  this::onAttentionAllError);
+        ApiClient.postAttentionIds(sb.toString()).compose(bindLifecycle()).subscribe(result -> onAttentionAllSuccess(tempList, attentionMap, result),  this::onAttentionAllError);
     }
 
     final void onAttentionAllSuccess(final List<RecommendFriendEntity.Friend> tempList, final HashMap<String, String> attentionMap, BaseResult result){
@@ -226,7 +226,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         userParamsMap.put("dataFrom", "");
         userParamsMap.put("isAttention", isAttention);
         // refreshMineAndStar is chained in, so the mine and star pages are told to refresh.
-        ApiService.request(mContext, userParamsMap, "attention/payAttention").compose(bindLifecycle()).doOnTerminate(MoreAttentionActivity::refreshMineAndStar).subscribe(result -> onPayAttentionResult(isAttention, id, result),  this::onPayAttentionError);
+        ApiClient.postAttention(userParamsMap).compose(bindLifecycle()).doOnTerminate(MoreAttentionActivity::refreshMineAndStar).subscribe(result -> onPayAttentionResult(isAttention, id, result),  this::onPayAttentionError);
     }
 
     final void onPayAttentionResult(final String isAttention, final String id, BaseResult result){
