@@ -35,7 +35,7 @@ import rx.schedulers.Schedulers;
  * initContentView(), after(), view binding (xUtils @ViewInject and ButterKnife), initTitle(),
  * init(), initSpinners(), the listener hooks and data().
  */
-public abstract class BaseActivity extends RxAppCompatActivity {
+public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener {
 
     public Activity mActivity;
     public Context mContext;
@@ -50,6 +50,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     private static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_FULLSCREEN
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
+    /** Screens pass themselves to setOnClickListener and override this. */
+    @Override
+    public void onClick(View v) {
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
