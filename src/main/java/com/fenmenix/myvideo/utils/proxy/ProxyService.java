@@ -11,6 +11,8 @@ import com.fenmenix.myvideo.common.SingletonLock;
 import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.util.download.DownloadCallBack;
 import com.fenmenix.myvideo.util.Constant;
+import com.fenmenix.myvideo.util.proxy.HttpGetProxy;
+import com.fenmenix.myvideo.util.proxy.ProxyUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
