@@ -55,7 +55,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
 import com.fenmenix.myvideo.util.CameraHardwareException;
-import com.fenmenix.myvideo.util.CameraHolder;
+import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.CameraUtil;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.MD5;

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
-import com.fenmenix.myvideo.util.cache.SharePreferenceUtils;
+import com.fenmenix.myvideo.utils.SharePreferenceUtils;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.UserListEntity;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.BaseUtils.BaseAdapter;
 import com.fenmenix.myvideo.utils.BaseUtils.annotation.Hold;
 import com.fenmenix.myvideo.utils.BaseUtils.annotation.It;

@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.fragment.RatingsRankingFragment;
 import com.fenmenix.myvideo.fragment.RecommendFragment;
 import com.fenmenix.myvideo.util.DownloadApk;
 import com.fenmenix.myvideo.util.File.ConfigManager;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.ProductUtils;
 import com.fenmenix.myvideo.util.Utils;

@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.VideoLabelAdapter;
 import com.fenmenix.myvideo.callback.OnRecycleItemClickListener;
 import com.fenmenix.myvideo.entity.LabelEntity;
-import com.fenmenix.myvideo.util.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.label.EditInputFilter;

@@ -30,7 +30,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateLiveEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.CameraHardwareException;
-import com.fenmenix.myvideo.util.CameraHolder;
+import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.util.Utils;

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.entity.ADResponse;
 import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
-import com.fenmenix.myvideo.util.cache.SharePreferenceUtils;
+import com.fenmenix.myvideo.utils.SharePreferenceUtils;
 import com.fenmenix.myvideo.util.glide.GlideConfig;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.HttpManager;

@@ -40,7 +40,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
-import com.fenmenix.myvideo.utils.PhotoUtils;
+import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomBarView;

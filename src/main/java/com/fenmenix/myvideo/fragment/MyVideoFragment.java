@@ -35,7 +35,7 @@ import com.fenmenix.myvideo.entity.MyVideoListEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.uploadvideo.UploadVideoManager;
-import com.fenmenix.myvideo.utils.PhotoUtils;
+import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.activity.ActivityVideoRecordingActivity;
 import com.fenmenix.myvideo.entity.LimitActivityEntity;
 import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.util.File.ConfigManager;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.VideoEditHelper;
 import com.fenmenix.myvideo.util.Zip;

@@ -43,7 +43,7 @@ import com.fenmenix.myvideo.util.api.DiscoveryApi;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.cache.PageTracker;
-import com.fenmenix.myvideo.util.cache.UserInfoStore;
+import com.fenmenix.myvideo.data.usercache.UserInfoStore;
 import com.fenmenix.myvideo.util.cache.UserManager;
 import com.fenmenix.myvideo.widget.CustomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;

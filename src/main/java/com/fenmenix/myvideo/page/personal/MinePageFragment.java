@@ -44,7 +44,7 @@ import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.FeatureSwitches;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.api.ApiConfig;
-import com.fenmenix.myvideo.util.api.UserApi;
+import com.fenmenix.myvideo.data.user.UserApi;
 import com.fenmenix.myvideo.util.cache.NewMessagePrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventSubscriber;

@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.widget.touch;
 
-import com.fenmenix.myvideo.util.DownloadManager;
+import com.fenmenix.myvideo.util.download.DownloadManager;
 
 /**
  * Implements every PlaybackListener callback with an empty body, so registering it receives all
