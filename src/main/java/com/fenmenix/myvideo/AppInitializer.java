@@ -149,13 +149,9 @@ public final class AppInitializer {
         //设备指纹回调接口
         com.ishumei.smantifraud.SmAntiFraud.registerServerIdCallback(new com.ishumei.smantifraud.SmAntiFraud.IServerSmidCallback() {
             @Override
-            public void onSuccess(final String deviceId) {
+            public void onReceived(final String deviceId, int status) {
                 Log.i("shumei","deviceId is "+deviceId );
 
-            }
-
-            @Override
-            public void onError(int status) {
             }
         });
 

@@ -122,6 +122,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * that window exits.
      */
     private boolean backPressedOnce = false;
+    private com.badoo.mobile.util.WeakHandler mHandler = new com.badoo.mobile.util.WeakHandler();
 
     private NetProbeService netProbeService;
     private Observable<Object> mustUpdateSubscriber;
@@ -347,7 +348,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         downloadManager.removeStaleTasks(50);
         subscribeEvents();
         AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "live_first_page");
-        DiskCache2.getInstance(this).start();
+        DiskCache2.getInstance(this).refresh();
         // Errors on this stream go to onLoadError, which forces both navigation views visible so
         // the user is never left without navigation.
         RxBus.getInstance().register(BOTTOM_BAR_STATUS_EVENT, Boolean.class).subscribe(BottomBarStatusAction.wrap(this), ErrorAction.wrap(this));
@@ -373,7 +374,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         // The result of the builder's create() replaces the instance built on the line above.
         bindPhoneDialog = bindPhoneDialog.new Builder(this)
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
+                .setCancelableOnTouchOutside(true)
                 .setTitle(R.string.nav_bind_phone_title)
                 .setMessage(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, BindPhoneClickListener.create(this))
@@ -413,7 +414,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             protected void handleForceLogout(Integer i) {
@@ -474,7 +475,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
 
@@ -488,7 +489,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             protected void handleCloseMainPage(Boolean isForce) {
@@ -516,7 +517,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             protected void handleNewMsg(Boolean isHasNewMsgPush) {
@@ -535,7 +536,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     protected void handleUserInfoUpdate(Boolean isHasNewMsg) {
@@ -551,7 +552,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             // Re-runs the certification check created by startLive once a mobile has been bound

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.CommonUtils;
+import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.components.support.RxFragment;
 
 public class BaseFragment extends RxFragment {
@@ -69,6 +70,13 @@ public class BaseFragment extends RxFragment {
             }
             startActivity(intent);
         }
+    }
+
+    /**
+     * Ends the stream when the fragment reaches the matching lifecycle event.
+     */
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
     }
 
 }

@@ -170,7 +170,7 @@ public abstract class CertificationChecker {
     private void showBindPhoneDialog() {
         dialog = new CustomDialog(activity);
         dialog = dialog.new Builder(activity).setCancelable(true)
-                .setCanceledOnTouchOutside(true)
+                .setCancelableOnTouchOutside(true)
                 .setTitle(R.string.nav_bind_phone_title)
                 .setMessage(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, BindPhoneDialogListener.create(this))

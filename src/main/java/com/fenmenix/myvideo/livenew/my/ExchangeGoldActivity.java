@@ -151,7 +151,7 @@ public class ExchangeGoldActivity extends BaseActivity implements DialogInterfac
 
     OnRechargeItemClickListener itemSelectListener = new OnRechargeItemClickListener() {
         @Override
-        public void onItemSelected(RechargeItemEntity item, int position) {
+        public void onItemClick(RechargeItemEntity item, int position) {
             // Single selection: only the row at the tapped position is marked, and every other row
             // is cleared.
             selectedItem = item;
@@ -332,7 +332,7 @@ public class ExchangeGoldActivity extends BaseActivity implements DialogInterfac
     }
 
     @Override
-    public void onDialogDismiss() {
+    public void onDismiss() {
 
     }
 

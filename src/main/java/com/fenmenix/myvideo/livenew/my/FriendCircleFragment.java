@@ -178,7 +178,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                         // ignored
                     }
                 });

@@ -327,7 +327,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
         // A photo change refreshes only the header info.
@@ -338,7 +338,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
         // A double tap on the bottom navigation tab does a full reload, the same as
@@ -350,7 +350,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
 
@@ -384,7 +384,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
 
@@ -399,7 +399,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -413,7 +413,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });
@@ -428,7 +428,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

@@ -475,7 +475,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
     FriendCircleMoreDialog.ActionListener moreDialogListener = new FriendCircleMoreDialog.ActionListener() {
 
         @Override
-        public void onTipOff(int from) { //tipoff
+        public void onReport(int from) { //tipoff
             final FirstPageAttentionListEntity.SigleItemAttentionInfo info = adapter.getItems().get(from - headerCount);
             Intent intent = new Intent(getActivity(), TipOffActivity.class);
             intent.putExtra("data_from", 3);
@@ -485,7 +485,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         }
 
         @Override
-        public void onFavorite(int from) { //favorite
+        public void onCollect(int from) { //favorite
             final FirstPageAttentionListEntity.SigleItemAttentionInfo info = adapter.getItems().get(from - headerCount);
             setFavorite(info,!info.isFavorite(), from);
         }
@@ -531,7 +531,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                         , this::showError);
     }
 
-    private void onDeleteResult(int from, BaseResult result) {
+    void onDeleteResult(int from, BaseResult result) {
         loadingDialog.dismiss();
         // On success the row is removed by list index and the app-wide needRefresh flag is raised.
         // On failure the server message is shown and the list stays unchanged.

@@ -272,7 +272,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -286,7 +286,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -299,7 +299,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -335,7 +335,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 
@@ -350,7 +350,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -364,7 +364,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 
@@ -377,7 +377,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 	}

@@ -354,7 +354,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                 );
     }
 
-    private void onDeleteResult(int position, BaseResult result) {
+    void onDeleteResult(int position, BaseResult result) {
         loadingDialog.dismiss();
         if (result.isOk()) {
             // A shared flag in AppState.INSTANCE, raised after a successful delete.
@@ -539,7 +539,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
 
     FriendCircleMoreDialog.ActionListener moreActionListener = new FriendCircleMoreDialog.ActionListener() {
         @Override
-        public void onReportClick(int position) {
+        public void onReport(int position) {
             FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position);
             Intent intent = new Intent(getActivity(), TipOffActivity.class);
             intent.putExtra("data_from", 3);
@@ -549,13 +549,13 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
         }
 
         @Override
-        public void onCollectClick(int position) {
+        public void onCollect(int position) {
             final FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position);
             setFavorite(item, !item.isFavorite(), position);
         }
 
         @Override
-        public void onDeleteClick(final int position) {
+        public void onDelete(final int position) {
             final FirstPageAttentionListEntity.SigleItemAttentionInfo item = adapter.getItems().get(position);
             deleteItem(item, position);
         }

@@ -384,4 +384,11 @@ public class PersonInfoPageActivity extends BaseActivity implements
 
 	}
 
+	static Boolean isBooleanNotNull(Boolean flag) {
+		return flag != null;
+	}
+
+	static Boolean isStringNotNull(String pic) {
+		return pic != null;
+	}
 }

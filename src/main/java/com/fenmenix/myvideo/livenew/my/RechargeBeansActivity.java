@@ -465,7 +465,7 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
      * calls made before any payment created the dialog.
      */
     @Override
-    public void onLoadingDismiss() {
+    public void onDismiss() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -536,4 +536,9 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    /**
+     * Errors of the background refresh are ignored.
+     */
+    static void ignoreError(Throwable throwable) {
+    }
 }

@@ -135,7 +135,7 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         rootView.findViewById(R.id.filter_iv).setOnClickListener(this::onSizerClick);
     }
 
-    private void onTabChecked(RadioGroup group, int checkedId) {
+    void onTabChecked(RadioGroup group, int checkedId) {
         switchTab(checkedId);
     }
 

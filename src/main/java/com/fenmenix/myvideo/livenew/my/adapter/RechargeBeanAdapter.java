@@ -153,7 +153,7 @@ public class RechargeBeanAdapter extends RecyclerView.Adapter{
                 case R.id.rl_container:
                     // entity and position come from the last bind. rechargeListener must be set
                     // before any click.
-                    rechargeListener.onRechargeItemClick(entity,position);
+                    rechargeListener.onItemClick(entity,position);
                     break;
             }
         }

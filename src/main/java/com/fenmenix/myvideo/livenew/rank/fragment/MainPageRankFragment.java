@@ -90,7 +90,7 @@ public class MainPageRankFragment extends BaseFragment
         ApiClient2.getBanner(12, 0)
                 .filter(MainPageRankFragment::hasBanners)
                 .flatMap(MainPageRankFragment::toBannerObservable)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showBanners((List) list), this::showBannerError);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showBanners((List) list), error -> showBannerError((Throwable) error));
     }
 
     /**
