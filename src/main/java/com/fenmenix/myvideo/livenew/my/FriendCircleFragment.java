@@ -483,8 +483,8 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
             // flipped locally and the count adjusted without going below 0. Example: 3 liked
             // becomes 2 unliked, and 0 unliked becomes 1 liked.
             Observable<BaseResult> call = item.isPraise() ?
-                    RetrofitClientFactory.getDefaultClient().createService(TipOffApi.class).cancelPraise(item.id)
-                    : RetrofitClientFactory.getDefaultClient().createService(TipOffApi.class).savePraise(item.id);
+                    RetrofitClientFactory.getDefaultClient().create(TipOffApi.class).cancelPraise(item.id)
+                    : RetrofitClientFactory.getDefaultClient().create(TipOffApi.class).savePraise(item.id);
             call.subscribeOn(rx.schedulers.Schedulers.computation())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<BaseResult>() {
@@ -1015,7 +1015,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
      * unchanged.
      */
     private void loadBlackList() {
-        RetrofitClientFactory.getDefaultClient().createService(UserService.class)
+        RetrofitClientFactory.getDefaultClient().create(UserService.class)
                 .getBlackList()
                 .compose(bindLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.computation())

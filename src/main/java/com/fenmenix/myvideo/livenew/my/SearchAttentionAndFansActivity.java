@@ -58,6 +58,7 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
     private int type;
 
     private FansAdapter adapter;
+    private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -147,7 +148,7 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
                   if (searchAtt_fanEntityNewBaseResult!=null &&searchAtt_fanEntityNewBaseResult.isOk()){
                       // Cleared first so the list shows only the rows from this response.
                       adapter.clear();
-                      adapter.setItems(searchAtt_fanEntityNewBaseResult.getResult().userList);
+                      adapter.replaceAll2(searchAtt_fanEntityNewBaseResult.getResult().userList);
                   }
                 }},new rx.functions.Action1<Throwable>() {
                                   @Override

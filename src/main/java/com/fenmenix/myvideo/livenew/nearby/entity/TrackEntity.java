@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.livenew.nearby.entity;
 
 import com.fenmenix.myvideo.entity.FirstPageAttentionListEntity;
+import com.fenmenix.myvideo.page.personal.model.DiffItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * 附近的一条动态（/api/nearby/dynamic）
  */
-public class TrackEntity {
+public class TrackEntity implements DiffItem {
 
     private long id;
     /**
@@ -189,6 +190,16 @@ public class TrackEntity {
 
     public void setImageUrlArrayTemp(String[] imageUrlArrayTemp) {
         this.imageUrlArrayTemp = imageUrlArrayTemp;
+    }
+
+    @Override
+    public long getOldId() {
+        return id;
+    }
+
+    @Override
+    public boolean sameIdWith(DiffItem other) {
+        return other != null && other.getOldId() == getOldId();
     }
 
     public static class User {

@@ -22,7 +22,7 @@ public class HumanRepository {
 
     public HumanRepository() {
         // The API proxy is built once per repository.
-        userService = RetrofitClientFactory.getDefaultClient().C(NearbyApi.class);
+        userService = RetrofitClientFactory.getDefaultClient().create(NearbyApi.class);
     }
 
     private NearbyApi userService;

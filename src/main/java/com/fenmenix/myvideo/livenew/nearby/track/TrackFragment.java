@@ -309,7 +309,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
         }
 
         @Override
-        public void onShareSuccess(@Nullable TrackEntity entity) {
+        public void onResult(@Nullable TrackEntity entity) {
             // Adds one share and redraws only with the "share_count" payload. The toast and log
             // still run when no track is held.
             if (entity != null) {
