@@ -375,8 +375,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         bindPhoneDialog = bindPhoneDialog.new Builder(this)
                 .setCancelable(true)
                 .setCancelableOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, BindPhoneClickListener.create(this))
                 .setNegativeButton(R.string.base_cancel, DismissDialogListener.getInstance())
                 .create();

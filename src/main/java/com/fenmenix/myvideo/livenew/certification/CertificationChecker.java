@@ -171,8 +171,8 @@ public abstract class CertificationChecker {
         dialog = new CustomDialog(activity);
         dialog = dialog.new Builder(activity).setCancelable(true)
                 .setCancelableOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, BindPhoneDialogListener.create(this))
                 .setNegativeButton(R.string.base_cancel, DismissDialogListener.getInstance()).create();
     }

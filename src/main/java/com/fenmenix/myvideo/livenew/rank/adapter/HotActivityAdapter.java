@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.livenew.rank.bean.MixtureRankEntity;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
@@ -22,7 +23,7 @@ import com.fenmenix.myvideo.widget.base.BaseListAdapter;
  * Always shows four cells, each with its own title image. rankIcons needs at least getItemCount()
  * entries.
  */
-public class HotActivityAdapter extends BaseListAdapter {
+public class HotActivityAdapter extends BaseListAdapter<MixtureRankEntity.MixtureRank, RecyclerView.ViewHolder> {
     private Context context;
     private ItemClickListener itemClickListener;
     private int[] rankIcons = {R.mipmap.list_pic_jinrizhixing,

@@ -79,7 +79,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
     }
 
     @Override
-    public void bindRankItem(RecyclerView.ViewHolder holder, final NewRankingEntity.RankListBean item, final int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, final NewRankingEntity.RankListBean item, final int position) {
         // This cast is valid only while getRawItemViewType returns TYPE_TOP for position 0 alone.
         if (position == 0) {
             MyTopViewHolder viewHolder = (MyTopViewHolder) holder;
@@ -209,7 +209,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
         }
     }
 
-    private void onTopClick(NewRankingEntity.RankListBean bean, View v) {
+    void onTopClick(NewRankingEntity.RankListBean bean, View v) {
         // The top entry always reports position 0.
         listener.onItemClick(bean, 0);
     }
@@ -222,7 +222,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
         listener.onAttentionChanged(bean, position);
     }
 
-    private void onItemClick(NewRankingEntity.RankListBean bean, int position, View v) {
+    void onItemClick(NewRankingEntity.RankListBean bean, int position, View v) {
         listener.onItemClick(bean, position);
     }
 

@@ -347,7 +347,7 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
     }
 
     @Override
-    public void onFollowClick(final NewRankingEntity.RankListBean rankInfo, final int position) {
+    public void onAttentionChanged(final NewRankingEntity.RankListBean rankInfo, final int position) {
         if (rankInfo != null) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("attentionId", rankInfo.getId());
