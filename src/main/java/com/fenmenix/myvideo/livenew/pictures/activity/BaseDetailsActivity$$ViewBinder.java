@@ -52,7 +52,7 @@ public class BaseDetailsActivity$$ViewBinder<T extends BaseDetailsActivity> impl
       target.mTvTime = finder.findRequiredViewAsType(source, R.id.video_detail_datatime_tv, "field 'mTvTime'", TextView.class);
       target.mLayoutVideo = finder.findRequiredViewAsType(source, R.id.videoLayout, "field 'mLayoutVideo'", RelativeLayout.class);
       view = finder.findRequiredView(source, R.id.video_detail_more_btn, "field 'video_detail_more_btn' and method 'moreBtnListener'");
-      target.video_detail_more_btn = finder.castView(view, R.id.video_detail_more_btn, "field 'video_detail_more_btn'");
+      target.video_detail_more_btn = finder.castView(view, R.id.video_detail_more_btn, "field 'video_detail_more_btn'", ImageView.class);
       moreBtnView = view;
       // DebouncingOnClickListener drops rapid repeat clicks, so a double tap runs the action once.
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class BaseDetailsActivity$$ViewBinder<T extends BaseDetailsActivity> impl
       target.mTvDes = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'mTvDes'", TextView.class);
       target.mTvCommentCount = finder.findRequiredViewAsType(source, R.id.comment_count_tv, "field 'mTvCommentCount'", TextView.class);
       view = finder.findRequiredView(source, R.id.share_count_tv, "field 'mTvShareCount' and method 'toShare'");
-      target.mTvShareCount = finder.castView(view, R.id.share_count_tv, "field 'mTvShareCount'");
+      target.mTvShareCount = finder.castView(view, R.id.share_count_tv, "field 'mTvShareCount'", TextView.class);
       shareBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -75,7 +75,7 @@ public class BaseDetailsActivity$$ViewBinder<T extends BaseDetailsActivity> impl
       target.mIvLike = finder.findRequiredViewAsType(source, R.id.like_iv, "field 'mIvLike'", ImageView.class);
       target.mLikeNumTv = finder.findRequiredViewAsType(source, R.id.like_num_tv, "field 'mLikeNumTv'", TextView.class);
       view = finder.findRequiredView(source, R.id.like_group_ll, "field 'like_group_ll' and method 'toLike'");
-      target.like_group_ll = finder.castView(view, R.id.like_group_ll, "field 'like_group_ll'");
+      target.like_group_ll = finder.castView(view, R.id.like_group_ll, "field 'like_group_ll'", LinearLayout.class);
       likeGroupView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
@@ -88,7 +88,7 @@ public class BaseDetailsActivity$$ViewBinder<T extends BaseDetailsActivity> impl
       target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
       target.scrollView = finder.findRequiredViewAsType(source, R.id.sl_bottom, "field 'scrollView'", ScrollBottomScrollView.class);
       view = finder.findRequiredView(source, R.id.sendBtn, "field 'sendBtn' and method 'sendCommentNew'");
-      target.sendBtn = finder.castView(view, R.id.sendBtn, "field 'sendBtn'");
+      target.sendBtn = finder.castView(view, R.id.sendBtn, "field 'sendBtn'", TextView.class);
       sendBtnView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override

@@ -378,7 +378,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      * clear is true when the video was just collected. The local favorite flag is updated to
      * match, so the menu label flips next time.
      */
-    private void onFavoriteResult(boolean clear, BaseResult o) {
+    void onFavoriteResult(boolean clear, BaseResult o) {
         Toast.makeText(BaseDetailsActivity.this, clear ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success),
         Toast.LENGTH_SHORT).show();
         videoDetail.favorite = clear ? 1 : 0;
@@ -413,7 +413,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     /**
      * A non-ok detail response closes the page and shows the server message.
      */
-    private void handleDetailResult(BaseResult o) {
+    void handleDetailResult(BaseResult o) {
         mRefresh.setRefreshing(false);
         if (o.isOk()) {
             bindVideoDetail(((DetailEntity) o.getResult()).videoDetail);
@@ -950,7 +950,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
                 List<VideoCommentNewEntity.EvaluationListBean> list = videoCommentNewEntity.getEvaluationList();
                 if (list != null && list.size() > 0) {
                     hasMoreComments = list.size() == pageSize ? true : false;
-                    commentAdapter.appendList(videoCommentNewEntity.getEvaluationList());
+                    commentAdapter.addAllLast(videoCommentNewEntity.getEvaluationList());
                     commentAdapter.notifyDataSetChanged();
                 } else {
                     hasMoreComments = false;

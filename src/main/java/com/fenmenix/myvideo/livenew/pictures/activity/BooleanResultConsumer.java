@@ -28,6 +28,6 @@ final class BooleanResultConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.handleCollectResult(flag, (BaseResult) value);
+    activity.onFavoriteResult(flag, (BaseResult) value);
   }
 }

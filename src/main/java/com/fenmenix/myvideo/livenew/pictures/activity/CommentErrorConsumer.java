@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.livenew.pictures.activity;
 import rx.functions.Action1;
 
 /**
- * RxJava action that passes each value, uncast, to the activity's handleCommentError. Each create
+ * RxJava action that passes each value, uncast, to the activity's onSendCommentError. Each create
  * call returns a new instance.
  */
 final class CommentErrorConsumer implements Action1 {
@@ -23,6 +23,6 @@ final class CommentErrorConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.handleCommentError(value);
+    activity.onSendCommentError(value);
   }
 }

@@ -23,6 +23,6 @@ final class DeleteErrorConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.onDeleteError((Throwable) value);
+    activity.onDeleteVideoError((Throwable) value);
   }
 }

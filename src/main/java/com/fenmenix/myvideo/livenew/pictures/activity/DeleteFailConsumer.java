@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.livenew.pictures.activity;
 import rx.functions.Action1;
 
 /**
- * RxJava action that hands each value, uncast, to the activity's handleDeleteFail. Each create
+ * RxJava action that hands each value, uncast, to the activity's onDeleteCommentError. Each create
  * call returns a new instance.
  */
 final class DeleteFailConsumer implements Action1 {
@@ -23,6 +23,6 @@ final class DeleteFailConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.handleDeleteFail(value);
+    activity.onDeleteCommentError(value);
   }
 }

@@ -25,6 +25,6 @@ final class DeleteResultConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.handleDeleteResult((BaseResult) value);
+    activity.onDeleteVideoResult((BaseResult) value);
   }
 }

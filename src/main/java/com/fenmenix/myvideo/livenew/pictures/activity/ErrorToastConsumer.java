@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.livenew.pictures.activity;
 import rx.functions.Action1;
 
 /**
- * RxJava action that casts each value to Throwable for showErrorToast. A value of another type
+ * RxJava action that casts each value to Throwable for onDetailError. A value of another type
  * throws ClassCastException.
  */
 final class ErrorToastConsumer implements Action1 {
@@ -23,6 +23,6 @@ final class ErrorToastConsumer implements Action1 {
 
   @Override
   public void call(Object value) {
-    activity.showErrorToast((Throwable) value);
+    activity.onDetailError((Throwable) value);
   }
 }

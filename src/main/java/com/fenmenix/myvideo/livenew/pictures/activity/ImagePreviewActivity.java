@@ -86,7 +86,7 @@ public class ImagePreviewActivity extends BaseActivity {
     @Override
     public void init() {
         statusBarTinter = new StatusBarTinter(this);
-        statusBarTinter.setLightMode(true);
+        statusBarTinter.setStatusBarTintEnabled(true);
 
         selectionManager = SelectionManager.getInstance();
         // Each extra falls back to 0 or false when absent.
@@ -217,11 +217,11 @@ public class ImagePreviewActivity extends BaseActivity {
         if (topBar.getVisibility() == View.VISIBLE) {
             topBar.setAnimation(AnimationUtils.loadAnimation(this, R.anim.push_top_out));
             topBar.setVisibility(View.GONE);
-            statusBarTinter.setBarColor(R.color.transparent);
+            statusBarTinter.setTintResource(R.color.transparent);
         } else {
             topBar.setAnimation(AnimationUtils.loadAnimation(this, R.anim.push_top_in));
             topBar.setVisibility(View.VISIBLE);
-            statusBarTinter.setBarColor(R.color.status_bar);
+            statusBarTinter.setTintResource(R.color.status_bar);
         }
     }
 

@@ -23,6 +23,6 @@ final class IntChoiceForwarder implements BottomDialog.ItemClickListener {
 
   @Override
   public void onItemClick(int position) {
-    activity.onMoreMenuClick(position);
+    activity.onMoreMenuItemClick(position);
   }
 }

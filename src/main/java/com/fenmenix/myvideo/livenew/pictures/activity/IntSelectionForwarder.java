@@ -4,7 +4,7 @@ import com.fenmenix.myvideo.widget.BottomDialog;
 
 /**
  * Bottom dialog item listener that fixes an index at creation. It passes that index and the
- * clicked position to onReplyMenuClick.
+ * clicked position to onCommentMenuItemClick.
  */
 final class IntSelectionForwarder implements BottomDialog.ItemClickListener {
   private final BaseDetailsActivity activity;
@@ -26,6 +26,6 @@ final class IntSelectionForwarder implements BottomDialog.ItemClickListener {
 
   @Override
   public void onItemClick(int position) {
-    activity.onReplyMenuClick(index, position);
+    activity.onCommentMenuItemClick(index, position);
   }
 }

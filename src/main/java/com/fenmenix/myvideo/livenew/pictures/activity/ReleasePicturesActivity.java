@@ -338,7 +338,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				picturesAdapter.removeItem(position);
+				picturesAdapter.removeItemAt(position);
 				if (picturesAdapter.getList().size() > 0) {
 					toolbar.setNavigationRightEnabled(true);
 					toolbar.setNavigationRightTitleColor(Color.parseColor("#ff1568"));
@@ -352,7 +352,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	public void onPickerItemClick(View v, int position, Object data) {
+	public void onItemSelected(View v, int position, Object data) {
 		// At 9 images leftNum is 0 and the picker is refused. Otherwise the picker may return at
 		// most the free slots, e.g. 9 - 6 = 3.
 		int leftNum = maxImageCount - picturesAdapter.getList().size();
@@ -393,7 +393,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
                     ArrayList<PictureItem> pictureItemList = (ArrayList<PictureItem>)(data.getSerializableExtra("extra_image_items"));
                     if (pictureItemList != null) {
                         picturesAdapter.clear();
-                        picturesAdapter.addItems(pictureItemList);
+                        picturesAdapter.addAllLast(pictureItemList);
                         // 刷新界面
                         picturesAdapter.notifyDataSetChanged();
                     }
@@ -408,7 +408,7 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
                     // 添加数据进行展示
                     ArrayList<PictureItem> pictureItemList = (ArrayList<PictureItem>)(data.getSerializableExtra("extra_result_items"));
                     if (pictureItemList != null) {
-                        picturesAdapter.addItems(pictureItemList);
+                        picturesAdapter.addAllLast(pictureItemList);
                         // 刷新数据
                         picturesAdapter.notifyDataSetChanged();
                     }

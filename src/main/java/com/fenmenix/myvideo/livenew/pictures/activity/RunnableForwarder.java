@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.livenew.pictures.activity;
 
 /**
- * Runnable that calls the activity's onLiveEnded when run. Each create call returns a new
+ * Runnable that calls the activity's onDeleteFinished when run. Each create call returns a new
  * instance.
  */
 final class RunnableForwarder implements Runnable {
@@ -21,6 +21,6 @@ final class RunnableForwarder implements Runnable {
 
   @Override
   public void run() {
-    activity.onLiveEnded();
+    activity.onDeleteFinished();
   }
 }

@@ -139,8 +139,8 @@ public class VideoDetailNewAdapter extends BaseListAdapter<VideoCommentNewEntity
                 commentHolder.photoIv.setOnClickListener(UserClickListener.createUserClick(this, comment));
                 commentHolder.userNameTv.setOnClickListener(ReplyClickListener.createReplyClick(this, comment));
                 commentHolder.userNameTv.setOnLongClickListener(CommentLongClickListener.createLongClick(this, position));
-                commentHolder.timeTv.setOnClickListener(TimeClickListener.createTimeClick(this));
-                commentHolder.contentTv.setOnClickListener(ContentClickListener.createContentClick(this));
+                commentHolder.timeTv.setOnClickListener(this::onCommentHeaderClick);
+                commentHolder.contentTv.setOnClickListener(this::onCommentHeaderClick);
             }
         }
     }

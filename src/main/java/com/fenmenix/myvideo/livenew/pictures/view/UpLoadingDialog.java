@@ -120,7 +120,7 @@ public class UpLoadingDialog extends Dialog {
                         dismiss();
                     }
                     if(callback != null){
-                        callback.onDismissed();
+                        callback.onDismiss();
                     }
                 }
             }, time);
