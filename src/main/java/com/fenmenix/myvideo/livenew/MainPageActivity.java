@@ -612,20 +612,20 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             downloadManager.clear();
         }
         // pageControl is set in initData, which runs in onCreate before any resume.
-        pageControl.onPageResume();
+        pageControl.killLiveProcessIfOverMemory();
         if (SettingPreference.isLoggedIn(getApplicationContext())) {
             UserInfoData data = SettingPreference.getUserInfo(getApplicationContext());
             // Only users whose isAnchor is "0" refresh their info on every resume.
             if (TextUtils.equals(data.isAnchor, "0")) {
                 loadUserInfo();
             }
-            String smallPicUrl = ImageUrls.getSizedUrl(data.pic, ImageUrls.Size.SMALL);
-            ApiClient.preloadImage(smallPicUrl, 1024, false);
+            String smallPicUrl = ImageUrls.buildImageUrl(data.pic, ImageUrls.ImageSize.SMALL);
+            ApiClient.downloadFile(smallPicUrl, 1024, false);
             // Avatar lookup order: cached image path, then the cache file path for size 1024, then
             // the remote URL itself. So avatarUrl is non-empty whenever the URL is.
             avatarUrl = AppPrefs.getCachedImagePath(getApplicationContext(), smallPicUrl);
             if (TextUtils.isEmpty(avatarUrl)) {
-                avatarUrl = CommonUtils.getImageCachePath(smallPicUrl, 1024);
+                avatarUrl = CommonUtils.getCachedFilePath(smallPicUrl, 1024);
             }
             if (TextUtils.isEmpty(avatarUrl)) {
                 avatarUrl = smallPicUrl;

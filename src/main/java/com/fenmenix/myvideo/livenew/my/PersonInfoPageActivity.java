@@ -239,8 +239,8 @@ public class PersonInfoPageActivity extends BaseActivity implements
 		levelView.setAnchorLevel(userInfo.anchorLevelId);
 		CommonUtils.setGenderIcon(userInfo.sex, iv_sex);
 		identityText.setText("ID:  " + userInfo.id);
-		sendGiftText.setText(CommonUtils.formatWan(userInfo.allCost));
-		receivesGiftText.setText(CommonUtils.formatWan(userInfo.allReceive));
+		sendGiftText.setText(CommonUtils.formatTenThousands(userInfo.allCost));
+		receivesGiftText.setText(CommonUtils.formatTenThousands(userInfo.allReceive));
 		String picUrl = ImageUrls.buildImageUrl(userInfo.pic,
 				ImageUrls.ImageSize.BIG);
 		GlideWrapper.forFragmentActivity(this)

@@ -316,13 +316,13 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
             return;
         }
         isPaying = true;
-        // The loading dialog is closed by onLoadingDismiss 2000 ms later, whatever the request
+        // The loading dialog is closed by onDismiss 2000 ms later, whatever the request
         // outcome. The error path may close it sooner.
         loadingDialog = LoadingDialog.create(mContext, getString(R.string.payment_onloading_pay_data), false, false);
         loadingDialog.show();
         //延时2秒dismiss loadingDialog
         Handler mHandler = new Handler();
-        Runnable runnable = this::onLoadingDismiss;
+        Runnable runnable = this::onDismiss;
         mHandler.postDelayed(runnable, 2000);
 
         try {

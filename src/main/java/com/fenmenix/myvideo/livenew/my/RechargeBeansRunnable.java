@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.livenew.my;
 
 /**
- * Runs onLoadingDismiss on the activity it was built for. It keeps a reference to that activity
+ * Runs onDismiss on the activity it was built for. It keeps a reference to that activity
  * for as long as it is held.
  */
 final class RechargeBeansRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class RechargeBeansRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.onLoadingDismiss();
+        this.activity.onDismiss();
     }
 }

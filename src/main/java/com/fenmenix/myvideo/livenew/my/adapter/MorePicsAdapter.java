@@ -102,7 +102,7 @@ public class MorePicsAdapter extends RecyclerView.Adapter{
         int realAvalableWith = 0;
         // Below density 2 the container padding is subtracted. Otherwise 5 px is added to the
         // available width.
-        if(CommonUtils.getScreenDensity(mContext) < 2){
+        if(CommonUtils.getDensity(mContext) < 2){
             realAvalableWith = screenWith - 2*margin - contaner_margin_padding;
             picPadding = 0;
         }else{

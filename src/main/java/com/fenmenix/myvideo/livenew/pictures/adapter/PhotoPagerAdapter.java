@@ -32,7 +32,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		this.photos = photos;
 		// The screen size is read once here, and every image is requested at these dimensions even
 		// if the screen size later changes.
-		DisplayMetrics dm = CommonUtils.getScreenMetrics(activity);
+		DisplayMetrics dm = CommonUtils.getDisplayMetrics2(activity);
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 	}

@@ -89,7 +89,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
                         ImageUrls.buildImageUrl(item.getPic(), ImageUrls.ImageSize.NORMAL), CommonUtils.dp2pxSigned(mContext, 50.0F), viewHolder.mIvOnePhoto,
                         R.mipmap.photo_default, R.mipmap.photo_default);
                 viewHolder.mTvOneName.setText(item.getName());
-                viewHolder.mTvOneContent.setText(CommonUtils.formatNumber(String.valueOf(item.getPoints())));
+                viewHolder.mTvOneContent.setText(CommonUtils.formatThousands(String.valueOf(item.getPoints())));
                 viewHolder.mTvOnePoint.setText(unit);
                 // "金豆" draws the user level from mname, prefix and lv. "金币" or "魅力值" draw the
                 // anchor level. Any other unit, including null, leaves the LevelView as it was.
@@ -152,7 +152,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
                 else if (TextUtils.equals("金币",unit)||TextUtils.equals("魅力值",unit)){
                     viewHolder.mRlOneLevel.setAnchorLevel(item.getAnchorLevelId());
                 }
-                viewHolder.mTvOneContent.setText(CommonUtils.formatNumber(String.valueOf(item.getPoints())));
+                viewHolder.mTvOneContent.setText(CommonUtils.formatThousands(String.valueOf(item.getPoints())));
 
                 viewHolder.mTvPoint.setText(unit);
 

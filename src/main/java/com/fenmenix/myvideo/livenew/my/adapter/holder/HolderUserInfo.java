@@ -117,9 +117,9 @@ public class HolderUserInfo extends RecyclerView.ViewHolder implements View.OnCl
             // follow count.
             tv_fansnum.setText(userInfo.fansCount);
 
-            tv_sendNum.setText(CommonUtils.formatWan(userInfo.allCost));
-            tv_receiveNum.setText(CommonUtils.formatWan(userInfo.allReceive));
-            tv_berriesNum.setText(CommonUtils.formatWan(userInfo.berryCount));
+            tv_sendNum.setText(CommonUtils.formatTenThousands(userInfo.allCost));
+            tv_receiveNum.setText(CommonUtils.formatTenThousands(userInfo.allReceive));
+            tv_berriesNum.setText(CommonUtils.formatTenThousands(userInfo.berryCount));
 
             // The fans red dot is always hidden for another user. INVISIBLE keeps its space in the
             // layout, so the row does not shift.

@@ -126,9 +126,9 @@ public class HolderUserInfoSelf extends RecyclerView.ViewHolder implements View.
             }
             tv_fansnum.setText(personPageUserInfo.fansCount);
 
-            tv_sendNum.setText(CommonUtils.formatWan(personPageUserInfo.allCost));
-            tv_receiveNum.setText(CommonUtils.formatWan(personPageUserInfo.allReceive));
-            tv_berriesNum.setText(CommonUtils.formatWan(personPageUserInfo.berryCount));
+            tv_sendNum.setText(CommonUtils.formatTenThousands(personPageUserInfo.allCost));
+            tv_receiveNum.setText(CommonUtils.formatTenThousands(personPageUserInfo.allReceive));
+            tv_berriesNum.setText(CommonUtils.formatTenThousands(personPageUserInfo.berryCount));
             // The edit icon is set again on every bind, not only once in the layout.
             iv_editinfo.setImageResource(R.drawable.icon_btn_editinfo);
 
