@@ -62,8 +62,8 @@ public class AutoCertificationActivity extends BaseActivityForHead{
     public void initData() {
         // Nickname and id come from stored user info and are filled into the format strings.
         UserInfoData userInfoData = SettingPreference.getUserInfo(mContext);
-        TextFormatUtil.formatText(tv_nickname,mContext,R.string.str_certification_auto_nickname,new String[]{userInfoData.name});
-        TextFormatUtil.formatText(liveIdView,mContext,R.string.str_certification_auto_liveid,new String[]{userInfoData.id});
+        TextFormatUtil.setFormattedText(tv_nickname,mContext,R.string.str_certification_auto_nickname,new String[]{userInfoData.name});
+        TextFormatUtil.setFormattedText(liveIdView,mContext,R.string.str_certification_auto_liveid,new String[]{userInfoData.id});
 
     }
 

@@ -37,7 +37,7 @@ public class CertificationFailureActivity extends BaseActivityForHead{
         rejectReason = getIntent().getStringExtra("rejectReason");
         // The intent must carry rejectReason. The color span runs from offset 3 to 3 plus its
         // length, so the formatted string must place the reason at index 3.
-        TextFormatUtil.formatColorText(reasonView,mContext,R.string.str_certification_refused_reasons, Color.parseColor("#ff1568"),new String[]{rejectReason},3,3+rejectReason.length());
+        TextFormatUtil.setHighlightText(reasonView,mContext,R.string.str_certification_refused_reasons, Color.parseColor("#ff1568"),new String[]{rejectReason},3,3+rejectReason.length());
     }
 
     @Override

@@ -219,7 +219,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                 // the file; the millisecond name keeps each shot in its own file.
                 String imageName = System.currentTimeMillis() + ".png";
                 photoPath = PhotoUtils.lastPhotoPath + File.separator + imageName;
-                PhotoUtils.startPhotoCamera(this, PhotoUtils.lastPhotoPath, imageName);
+                PhotoUtils.takePhoto(this, PhotoUtils.lastPhotoPath, imageName);
                 photoPopup.dismiss();
                 break;
             case R.id.btn_pick_photo:

@@ -134,7 +134,7 @@ public class HumanFragment extends BaseFragment {
         initView();
         // The guide stays up until its background is tapped, which stores the flag so it is not
         // shown again.
-        if (!PrefsUtil.getBoolean3(getActivity(), GUIDE_SHOWN_KEY)) {
+        if (!PrefsUtil.getBoolean(getActivity(), GUIDE_SHOWN_KEY)) {
             setupGuide();
         }
         // The handler and ripples are created here. loadIfEmpty and setGender use them, so call

@@ -23,6 +23,7 @@ import com.fenmenix.myvideo.page.center.recorder.FileUtils;
 import com.fenmenix.myvideo.page.personal.adapter.BaseViewHolder;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.ExpressionUtils;
+import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.text.CommentTextHelper;
@@ -180,7 +181,7 @@ public class BaseTrackHolder extends BaseViewHolder implements View.OnClickListe
             R.drawable.near_btn_like_on : R.drawable.near_btn_like_off;
         likeView.setImageResource(res);
         ImageLoader.init(itemView.getContext())
-            .displayBitmapCropped(ImageUrls.toAbsoluteUrl(item.getUser().getPic()), avatarView, R.mipmap.photo_default, true, 22);
+            .displayBitmapCropped(CommonUtils.toAbsoluteUrl(item.getUser().getPic()), avatarView, R.mipmap.photo_default, true, 22);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
 import com.fenmenix.myvideo.livenew.nearby.track.TrackActionListener;
 import com.fenmenix.myvideo.util.EventBusHolder;
+import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 
 /**
@@ -53,6 +54,6 @@ public class LiveTrackHolder extends BaseTrackHolder {
         livePic.setTag(R.id.default_key, item);
         // Falls back to the author's avatar when the track has no cover picture.
         String coverUrl = TextUtils.isEmpty(item.getCoverPic()) ? item.getUser().getPic() : item.getCoverPic();
-        Glide.with(itemView.getContext()).load(ImageUrls.toAbsoluteUrl(coverUrl)).into(livePic);
+        Glide.with(itemView.getContext()).load(CommonUtils.toAbsoluteUrl(coverUrl)).into(livePic);
     }
 }

@@ -9,6 +9,7 @@ import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.livenew.image.GlideWrapper;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
 import com.fenmenix.myvideo.livenew.nearby.track.TrackActionListener;
+import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 
 /**
@@ -56,6 +57,6 @@ public class PlaybackTrackHolder extends BaseTrackHolder {
         super.bindEntity(item);
         // The tag is set on every bind, so a recycled holder opens the current track.
         playbackPic.setTag(R.id.default_key, item);
-        GlideWrapper.forContext(itemView.getContext()).load2(ImageUrls.toAbsoluteUrl(item.getCoverPic())).setPlaceholderRes(R.mipmap.photo_default).into(playbackPic);
+        GlideWrapper.forContext(itemView.getContext()).load2(CommonUtils.toAbsoluteUrl(item.getCoverPic())).setPlaceholderRes(R.mipmap.photo_default).into(playbackPic);
     }
 }

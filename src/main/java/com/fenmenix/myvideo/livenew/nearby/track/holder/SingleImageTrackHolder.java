@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
 import com.fenmenix.myvideo.livenew.nearby.track.TrackActionListener;
+import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 
@@ -36,7 +37,7 @@ public class SingleImageTrackHolder extends ImageTrackHolder {
         super.bindEntity(item);
         // A single picture is always reported as position 0.
         tagImage(item, 0, picView);
-        String url = ImageUrls.toAbsoluteUrl(item.getCoverPic());
+        String url = CommonUtils.toAbsoluteUrl(item.getCoverPic());
         ImageLoader.init(itemView.getContext()).displayWithCrop(url, picView, false);
     }
 
