@@ -433,6 +433,17 @@ public class ManualCertificationActivity extends BaseActivityForHead {
         }
     }
 
+    /**
+     * Hides the soft keyboard of the focused input so it does not cover the photo menu.
+     */
+    private void prepareForPopup() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
+        }
+    }
+
     private void showPhotoMenu() {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.bottom_menu_my_data_user_photo, null);
         if (photoPopup == null) {
