@@ -104,7 +104,7 @@ public class AttentionActivity extends BaseActivity implements ItemClickListener
 		}
 
 		setSupportActionBar(refreshView.getToolbar());
-		refreshView.setOnNavigationClickListener(v -> finish());
+		refreshView.setOnNavigationClickListener(() -> finish());
 		refreshView.initNavigation();
 		refreshView.setOnRefreshListener(this);
 		adapter = new AttentionAdapter(getApplicationContext(), this);
