@@ -30,7 +30,7 @@ import java.util.TimerTask;
  * Splash screen showing an advertisement image. It leaves for the main page when the countdown
  * ends, when skip is pressed or when the ad is tapped.
  */
-public class OpenScreenActivity extends BaseActivity {
+public class OpenScreenActivity extends BaseActivity implements View.OnClickListener {
 
 	private CircleProgressBar progressBar; // 进度条
 	private FrameLayout jumpLayout; // 跳过Layout

@@ -7,7 +7,7 @@ import com.fenmenix.myvideo.widget.base.BaseActivity;
 /**
  * Layout id 0 with empty init and onClick; the static values are mutable, not constants.
  */
-public class WelcomeFragmentActivity extends BaseActivity {
+public class WelcomeFragmentActivity extends BaseActivity implements View.OnClickListener {
     public static int ZERO_VALUE = 0;
     public static int ONE_VALUE = 1;
     public static String EMPTY_TEXT = "";

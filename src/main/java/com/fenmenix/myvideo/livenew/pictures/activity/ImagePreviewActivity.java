@@ -29,7 +29,7 @@ import java.util.ArrayList;
 /**
  * @name 图片预览
  */
-public class ImagePreviewActivity extends BaseActivity {
+public class ImagePreviewActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.content)
     View content;
 
