@@ -87,6 +87,10 @@ public class LevelView extends LinearLayout {
         setLevelInfo(medalName, medalPic, level);
     }
 
+    public void showMedal(String medalName, String medalPic, String level) {
+        setLevelInfo(medalName, medalPic, level);
+    }
+
     /**
      * 主播等级；0 及以下表示没有等级，只隐藏主播等级部分
      */
