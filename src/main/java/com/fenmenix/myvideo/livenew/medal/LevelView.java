@@ -45,8 +45,12 @@ public class LevelView extends LinearLayout {
     }
 
     /**
+     * The medal picture is either a picture path or a medal prefix code (n1, i1, i2, ...), which
+     * MedalUtil turns into the icon path. The text follows the prefix as in the live room: "n1"
+     * shows "Lv" plus the level, "i1" and "i2" show no text, any other shows the medal name.
+     *
      * @param medalName 勋章名（mname）
-     * @param medalPic  勋章图片（prefix）
+     * @param medalPic  勋章前缀或图片（prefix）
      * @param level     等级（lv）
      */
     public void setLevelInfo(String medalName, String medalPic, String level) {
@@ -58,18 +62,18 @@ public class LevelView extends LinearLayout {
         if (TextUtils.isEmpty(medalPic)) {
             medalImageView.setVisibility(View.GONE);
         } else {
+            String iconPath = medalPic.contains("/") || medalPic.contains(".")
+                    ? medalPic : MedalUtil.getMedalIcon(medalPic, MedalUtil.MEDAL_ICONS);
             medalImageView.setVisibility(View.VISIBLE);
-            Glide.with(getContext()).load(ImageUrls.prefixBaseUrl(medalPic)).into(medalImageView);
+            Glide.with(getContext()).load(ImageUrls.prefixBaseUrl(iconPath)).into(medalImageView);
         }
-        StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(medalName)) {
-            text.append(medalName);
-        }
-        if (!TextUtils.isEmpty(level)) {
-            if (text.length() > 0) {
-                text.append(' ');
-            }
-            text.append("Lv").append(level);
+        String text;
+        if (TextUtils.equals("n1", medalPic)) {
+            text = TextUtils.isEmpty(level) ? "" : "Lv" + level;
+        } else if (TextUtils.equals("i1", medalPic) || TextUtils.equals("i2", medalPic)) {
+            text = "";
+        } else {
+            text = medalName == null ? "" : medalName;
         }
         levelTextView.setText(text);
         levelTextView.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
