@@ -89,8 +89,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.k_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 视频直播业务规则
@@ -168,15 +168,15 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     };
     // Rx相关
     @NonNull
-    private rx.k.b_2 compositeSubscription;
-    private k_2 enterRoomSubscription;
-    private k_2 heartbeatSubscription;
-    private d_2<EventMessage> mvpSubscription;
+    private rx.subscriptions.CompositeSubscription compositeSubscription;
+    private Subscription enterRoomSubscription;
+    private Subscription heartbeatSubscription;
+    private Observable<EventMessage> mvpSubscription;
     // 心跳附加参数
     private Map<String, String> heartbeatParams;
     // 上下文和页面句柄
     private Context mContext;
-    private com.a.a.a.c_2 handler;
+    private com.badoo.mobile.util.WeakHandler handler;
     // 当前用户信息
     private String userId;
     private String userName;
@@ -228,9 +228,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
      */
     public LivePullPresenter(@NonNull PullContract.PullPresenter taskDetailView,
                              @NonNull SchedulerProvider schedulerProvider) {
-        this.view = Preconditions.checkNotNull(taskDetailView, "taskDetailView cannot be null!");
-        this.schedulerProvider = Preconditions.checkNotNull(schedulerProvider, "schedulerProvider cannot be null");
-        compositeSubscription = new rx.k.b_2();
+        this.view = Preconditions.requireNonNull(taskDetailView, "taskDetailView cannot be null!");
+        this.schedulerProvider = Preconditions.requireNonNull(schedulerProvider, "schedulerProvider cannot be null");
+        compositeSubscription = new rx.subscriptions.CompositeSubscription();
         view.setPresenter(this);
 
         // Set context.
@@ -246,7 +246,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             userInfo = user;
         }
         // Create handler.
-        handler = new com.a.a.a.c_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
 
         initMessageBuffers();
     }
@@ -368,9 +368,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         } else if (pullParams.getRoomId() != null) {
             roomId = pullParams.getRoomId();
         }
-        enterRoomSubscription = ApiClient2.checkLiveState(anchorId, roomId)
-                .f(rx.a.b.a_2.abE())
-                .b(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
+        enterRoomSubscription = ApiClient2.getRoomInfo(anchorId, roomId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
     }
 
     final void handleLiveState(BaseResult result) {
@@ -466,7 +466,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     private void onPlayStarted() {
         // This runs before isStarted flips, so the first start passes false and later restarts
         // pass true.
-        view.setLoading(isStarted);
+        view.showLiveRoom(isStarted);
         // Only the first start in a session records liveStartTime, shows the share guide and
         // starts the heartbeat. Later restarts only update loading.
         if (!isStarted) {
@@ -509,10 +509,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         params.put("page", "1");
         params.put("size", "100");
         params.put("roomId", pullParams.getRoomId());
-        k_2 subscription = ApiClient2.getAudienceList(params)
-                .f(rx.a.b.a_2.abE())
-                .b(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
-        compositeSubscription.c(subscription);
+        Subscription subscription = ApiClient2.getWatchers(params)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
+        compositeSubscription.add(subscription);
     }
 
     final void onAudienceLoaded(BaseResult response) {
@@ -546,7 +546,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         if (audienceRetryCount < MAX_RETRY_NUM) {
             loadAudienceList();
         } else {
-            view.sendComment(0, e.getMessage());
+            view.setStatus(0, e.getMessage());
             // 至少把自己写进去
             List<AudienceEntity> watcherList = appendSelfAudience(null);
             int theCount = watcherList.size();
@@ -631,11 +631,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void loadAccountInfo() {
-        k_2 subscription = ApiClient2.getEnterInfo(pullParams.getRoomId())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.enterRoom(pullParams.getRoomId())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onEnterInfo((BaseResult<EnterEntity>) value);
                     }
 
@@ -687,15 +687,15 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                 sendToView("Update_Live_Berry", berry);
                             }
                             // 处理免费礼物信息
-                            view.setFreeGiftState(entity.free.isGet, entity.free.freeDuration);
+                            view.setStrawberryState(entity.free.isGet, entity.free.freeDuration);
                             Log.d("glc", Thread.currentThread().getName());
                             // 标记数据加载完成
                             isDataLoaded = true;
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onEnterInfoError((Throwable) value);
                     }
 
@@ -709,14 +709,14 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         }
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     private void loadActivityEntrance() {
-        k_2 subscription = ApiClient2.getLiveActivityEntrance()
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.getLiveActivityEntrance()
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onActivityEntrance((NewBaseResult<LiveActivityEntranceInfo>) value);
                     }
 
@@ -734,9 +734,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             }
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onActivityEntranceError((Throwable) value);
                     }
 
@@ -744,7 +744,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         CommonUtils.logThrowable(LOG_TAG_PULL_MSG, "获取活动配置失败", e);
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
 
     }
 
@@ -769,10 +769,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         shareEntity.content = pullParams.getUserName() + mContext.getString(R.string.live_on_living);
         shareEntity.targetId = pullParams.getCreatorId();
         // 如果继续获取可以分享的模板,将会覆盖掉上述模板
-        k_2 subscription = ApiClient2.getShareTemplate(4)
-                .b(result -> applyShareTemplate(userName, (BaseResult) result),
+        Subscription subscription = ApiClient2.getCopyList(4)
+                .subscribe(result -> applyShareTemplate(userName, (BaseResult) result),
                         e -> buildShareContent(roomId, currentPic, userName, (Throwable) e));
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     private void applyShareTemplate(final String userName, BaseResult response) {
@@ -1111,7 +1111,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                     !TextUtils.isEmpty(message.extra.medal.get(i).effects)) {
                                 item.effects = message.extra.medal.get(i).effects;
                                 item.userName = message.extra.username;
-                                view.showMedalEffect(item);
+                                view.showLoginAnim(item);
                             }
                         }
                     }
@@ -1120,7 +1120,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                     item.effects = MedalUtil.getEffects(prefix);
                     if (!TextUtils.isEmpty(item.effects)) {
                         item.userName = message.extra.username;
-                        view.showMedalEffect(item);
+                        view.showLoginAnim(item);
                     }
                 }
                 // 更新观众人数
@@ -1577,7 +1577,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             // isPlayerInited is set even when preparePlayer returns false. The player is only
             // prepared once until resetState runs again. The play URL must already be in
             // pullParams.
-            if (playerState == PlayerState.NOT_INIT && view.preparePlayer(pullParams.getmPlayUrl())) {
+            if (playerState == PlayerState.NOT_INIT && view.isBlocked(pullParams.getmPlayUrl())) {
                 playerState = PlayerState.INITIALIZED;
             }
             isPlayerInited = true;
@@ -1697,11 +1697,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         Map<String, String> params = new HashMap<String, String>();
         params.put("roomId", pullParams.getRoomId());
         params.put("message", message);
-        k_2 subscription = ApiClient2.sendRoomNotice(params)
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.sendBarrage(params)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onSendResult((BaseResult) value);
                     }
 
@@ -1721,9 +1721,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             view.sendGift(result.getCode(), result.getMsg());
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onSendError((Throwable) value);
                     }
 
@@ -1736,10 +1736,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             code1 = exception.getCode();
                             message1 = throwable.getMessage();
                         }
-                        view.showSendError(code1, message1);
+                        view.sendComment(code1, message1);
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -1759,15 +1759,15 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         // 服务器动作
         if (isDataLoaded) {
             ApiClient2.leaveRoom(pullParams.getRoomId())
-                    .f(rx.a.b.a_2.abE())
-                    .b(result -> ignoreResult((BaseResult) result),
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> ignoreResult((BaseResult) result),
                             e -> ignoreError((Throwable) e));
         }
         stopHeartbeat();
         view.resumePlay();
         //清理房间数据控制
-        if (enterRoomSubscription != null && !enterRoomSubscription.aaw()) {
-            enterRoomSubscription.ds();
+        if (enterRoomSubscription != null && !enterRoomSubscription.isUnsubscribed()) {
+            enterRoomSubscription.unsubscribe();
             enterRoomSubscription = null;
         }
     }
@@ -1819,7 +1819,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     public void showEnd() {
         if (SettingPreference.isLoggedIn(mContext)) {
             if (messageManager != null && messageManager.isEntered()) {
-                messageManager.pauseRoom();
+                messageManager.sendPraise();
                 // The "点亮主播" custom message goes out only on the first praise since resetState.
                 // addPraiseNum keeps praiseNumTotal above zero afterwards.
                 if (praiseNumTotal == 0) {
@@ -1878,10 +1878,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     public void loadUserRoomInfo(final String userId, final String roomId) {
-        k_2 subscription = ApiClient2.getUserRoomInfo(roomId, userId)
-                .f(rx.a.b.a_2.abE())
-                .b(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
-        compositeSubscription.c(subscription);
+        Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -1902,10 +1902,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     public void loadRoomInfoById(final String userId, final String roomId) {
-        k_2 subscription = ApiClient2.getUserRoomInfo(roomId, userId)
-                .f(rx.a.b.a_2.abE())
-                .b(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
-        compositeSubscription.c(subscription);
+        Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
+        compositeSubscription.add(subscription);
     }
 
     /**
@@ -2015,7 +2015,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         mvpSubscription = EventBus.getInstance().register("V_2_P", EventMessage.class);
         // Events are delivered by type. Listeners sit in a HashSet, so delivery order is
         // unspecified and adding the same instance twice has no effect.
-        mvpSubscription.f(rx.h.c_2.yw()).i(
+        mvpSubscription.observeOn(rx.schedulers.Schedulers.io()).subscribe(
                 new EventSubscriber() {
                     @Override
                     protected void onEvent(Object value) {
@@ -2037,7 +2037,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onEventError(Throwable e) {
                         CommonUtils.logThrowable("Mvp", "接收V层消息失败", e);
                     }
                 });
@@ -2137,7 +2137,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
 
                         CommentEntity comment = new CommentEntity(new AudienceEntity("000", "礼物消息", "0",
                                 "", "",
-                                "", "", gift.getLevelId(), gift.getNobilityId(), gift.getNobilityName(), gift.getMedal(),
+                                "", "", gift.getUserLevel(), gift.getWealthLevel(), gift.getNobilityName(), gift.getMedal(),
                                 gift.getPrefix(), gift.getMname(), gift.getLv()),
                                 message, "false",
                                 "", "", "", "", "5001");
@@ -2162,9 +2162,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         stopHeartbeat();
         heartbeatParams = new HashMap<>();
         heartbeatSubscription =
-                d_2.i(30 * 1000, TimeUnit.MILLISECONDS).b(new rx.c.c_2() {
+                Observable.interval(30 * 1000, TimeUnit.MILLISECONDS).subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onHeartbeatTick((Long) value);
                     }
 
@@ -2182,9 +2182,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             backTime = System.currentTimeMillis() - pauseTime;
                         }
                         heartbeatParams.put("backtime", "" + backTime);
-                        ApiClient2.sendHeartbeat(heartbeatParams).b(new rx.c.c_2() {
+                        ApiClient2.getInstance().getApiService().heartbeat(heartbeatParams).subscribe(new rx.functions.Action1() {
                             @Override
-                            public void m(Object value) {
+                            public void call(Object value) {
                                 onHeartbeatSent((NewBaseResult) value);
                             }
 
@@ -2196,9 +2196,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                 talkNum = 0;
                                 praiseNum = 0;
                             }
-                        }, new rx.c.c_2() {
+                        }, new rx.functions.Action1() {
                             @Override
-                            public void m(Object value) {
+                            public void call(Object value) {
                                 onHeartbeatError((Throwable) value);
                             }
 
@@ -2229,9 +2229,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             }
                         });
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onTimerError((Throwable) value);
                     }
 
@@ -2243,7 +2243,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
 
     private void stopHeartbeat() {
         if (heartbeatSubscription != null) {
-            heartbeatSubscription.ds();
+            heartbeatSubscription.unsubscribe();
             heartbeatSubscription = null;
             talkNum = 0;
             CommonUtils.logDebug(LOG_TAG_LIVE, "心跳已停止");
@@ -2254,7 +2254,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
      * 获取用户信息
      */
     @Override
-    public UserInfoData getCurrentUserInfo() {
+    public UserInfoData getUserInfo2() {
         return this.userInfo;
     }
 
@@ -2338,11 +2338,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void loadBerryCount() {
-        k_2 subscription = ApiClient2.getBerry()
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+        Subscription subscription = ApiClient2.getBerry()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onBerryResult((BaseResult<BerryEntity>) value);
                     }
 
@@ -2353,7 +2353,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                             SettingPreference.setBerry(mContext, response.result.gf);
                             sendToView("Update_Live_Berry", berry);
                             // 刷新草莓是否显示
-                            view.setFreeGiftState(response.result.isGet, response.result.freeDuration);
+                            view.setStrawberryState(response.result.isGet, response.result.freeDuration);
 
                         } else {
                             // Code "4004" only shows the message. Other failures also reset the
@@ -2362,13 +2362,13 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                 CommonUtils.showThrottledToast(mContext, response.msg);
                             } else {
                                 CommonUtils.showThrottledToast(mContext, response.msg);
-                                view.setFreeGiftState(0, "0");
+                                view.setStrawberryState(0, "0");
                             }
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onBerryError((Throwable) value);
                     }
 
@@ -2376,7 +2376,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         // 如果报错了,就不处理
                     }
                 });
-        compositeSubscription.c(subscription);
+        compositeSubscription.add(subscription);
     }
 
     @Override
@@ -2394,11 +2394,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
      */
     public void refreshUserLevel() {
         ApiClient2.getUserInfo()
-                .i(rx.h.c_2.yx())
-                .f(rx.a.b.a_2.abE())
-                .b(new rx.c.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onUserInfo((NewBaseResult<UserInfoData>) value);
                     }
 
@@ -2413,9 +2413,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                                     true);
                         }
                     }
-                }, new rx.c.c_2() {
+                }, new rx.functions.Action1() {
                     @Override
-                    public void m(Object value) {
+                    public void call(Object value) {
                         onUserInfoError((Throwable) value);
                     }
 

@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * start(), a save-replay toggle, and up to three recommended viewers with follow buttons. The
  * replay save request is sent from onDestroy, not from a click.
  */
-public class PushEndActivity extends BaseActivity {
+public class PushEndActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.video_live_end_save_cb)
     SmoothCheckBox video_live_end_save_cb;
@@ -245,16 +245,16 @@ public class PushEndActivity extends BaseActivity {
         map.put("isAttention", isAttent);
 
         ApiClient2.payAttention(map)
-                .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .m(new Action0() {
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         EventBusHolder.getInstance().post("ref_mine_observable", true);
                         EventBusHolder.getInstance().post("ref_star_observable", true);
                     }
                 })
-                .b(new Action1<BaseResult<PayAttentionEntity>>() {
+                .subscribe(new Action1<BaseResult<PayAttentionEntity>>() {
                     @Override
                     public void call(BaseResult<PayAttentionEntity> payAttentionMsg) {
                         // A response counts as success only with an ok flag and a non-null result.
@@ -404,10 +404,10 @@ public class PushEndActivity extends BaseActivity {
      * entries are used, and with an empty list the rows keep their layout visibility.
      */
     public void loadCloseRoomInfo() {
-        ApiClient2.getCloseRoomInfo(roomId)
-                .a(bindLifecycle())
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult<CloseRoomEntity>>() {
+        ApiClient2.closeRoom(roomId)
+                .compose(bindLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult<CloseRoomEntity>>() {
                     @Override
                     public void call(BaseResult<CloseRoomEntity> closeRoomEntity) {
                         recommendList = closeRoomEntity.getResult().list;
@@ -490,9 +490,9 @@ public class PushEndActivity extends BaseActivity {
         // callbacks below.
         if (video_live_end_save_cb.isChecked()) {
             saveSubscription = ApiClient2.savePlayback(roomId)
-                    .i(rx.h.c_2.yx())
-                    .f(AndroidSchedulers.mainThread())
-                    .b(this::onSavePlaybackSuccess,
+                    .subscribeOn(rx.schedulers.Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onSavePlaybackSuccess,
                             this::onSavePlaybackError);
         }
         // Listeners are cleared before super.onDestroy() so clicks arriving during teardown do not

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -51,7 +51,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	private SuperRecyclerView recyclerView;
 	@ViewInject(R.id.errorLayout)
 	private RelativeLayout errorLayout;
-	c_2 handler;
+	WeakHandler handler;
 	private NewestUserAdapter3 adapter;
 	private LinearLayout emptyLayout;
 	private ErrorDataView errorDataView;
@@ -83,7 +83,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	@Override
 	public void init() {
 		errorDataView = new ErrorDataView(this, errorLayout);
-		handler = new c_2(Looper.getMainLooper());
+		handler = new WeakHandler(Looper.getMainLooper());
 		emptyLayout = (LinearLayout) recyclerView.getEmptyView();
 		view_empty_img = (ImageView) emptyLayout.findViewById(R.id.view_empty_img);
 		tv_empty_text = (TextView) emptyLayout.findViewById(R.id.tv_empty_text);
@@ -231,12 +231,12 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 		Map<String, String> param = new HashMap<>();
 		param.put("page", page + "");
 		param.put("size", pageSize + "");
-		ApiClient2.getNewestUsers(param)
-				.a(bindToLifecycle())
-				.f(AndroidSchedulers.mainThread())
-				.m(LivestEmptyViewAction.create(this))
-				.f(AndroidSchedulers.mainThread())
-				.b(new Action1() {
+		ApiClient2.getLatestOpenLiveList(param)
+				.compose(bindToLifecycle())
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnTerminate(LivestEmptyViewAction.create(this))
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
 						d((BaseResult<NewestUserEntity>) o);
@@ -348,7 +348,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("page", "1");
 			params.put("size", "100");
-			ApiClient2.getHotLabels(params).b(new Action1() {
+			ApiClient2.getHotLabels(params).subscribe(new Action1() {
 				@Override
 				public void call(Object o) {
 					d((BaseResult<HotLabelsEntity>) o);

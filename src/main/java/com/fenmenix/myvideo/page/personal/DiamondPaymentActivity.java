@@ -20,8 +20,8 @@ import com.fenmenix.myvideo.entity.DiamondListEntity;
 import com.fenmenix.myvideo.entity.LiveAccountInfoEntity;
 import com.fenmenix.myvideo.entity.PaymentEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.exception.ApiException;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.error.ApiException;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.event.LiveStatsReporter;
 import com.fenmenix.myvideo.live.game.common.data.Money;
 import com.fenmenix.myvideo.page.personal.adapter.DiamondRechargeAdapter;
@@ -220,7 +220,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
                     // May be null when the device has no non-loopback IPv4 address.
                     entity1.setClient_ip(getLocalIpAddress());
                     ApiService.requestCharge(new Gson().toJson(entity1))
-                            .a(bindToLifecycle())
+                            .compose(bindToLifecycle())
                             .subscribe(
                                     new Action1() {
                                         @Override
@@ -307,7 +307,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             adapter.clear();
         }
         ApiService.getPayChannels("android")
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onChannelsLoaded, this::onChannelsError);
     }
 
@@ -320,8 +320,8 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
         if (list != null && list.size() > 0) {
             adapter.addData(result.result);
         }
-        rechargeList.stopRefreshing();
-        rechargeList.stopLoadingMore();
+        rechargeList.stopRefreshDelayed();
+        rechargeList.resetLoadMoreState();
         adapter.notifyDataSetChanged();
         rechargeList.setVisableNoData(View.GONE);
     }
@@ -336,8 +336,8 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             rechargeList.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());
         }
-        rechargeList.stopRefreshing();
-        rechargeList.stopLoadingMore();
+        rechargeList.stopRefreshDelayed();
+        rechargeList.resetLoadMoreState();
     }
 
     final void onNavigationClick(View view){
@@ -504,14 +504,14 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
      */
     private void requestPayChannels() {
         ApiService.getDiamondList("0")
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onRechargeListLoaded, this::onRechargeListError);
 
     }
 
     private void loadAccountInfo(){
         ApiService.getAccountInfo()
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(this::onAccountInfoLoaded, DiamondPaymentActivity::ignoreError);
 
     }

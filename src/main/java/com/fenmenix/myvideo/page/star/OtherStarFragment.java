@@ -11,11 +11,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.a.a.a.b_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.MainLiveDataEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.page.discovery.adapter.StarLiveAdapter;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.api.DiscoveryApi;
@@ -37,7 +37,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
     @BindView(R.id.srv_other_star_list)
     SuperRecyclerView srv_list;
 
-    private b_2 handler;
+    private WeakHandler handler;
     private GridLayoutManager layoutManager;
     private StarLiveAdapter adapter;
 
@@ -60,7 +60,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
 
     @Override
     public void init(View view) {
-        handler = new b_2(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         layoutManager = new GridLayoutManager(getContext(), 1){
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
@@ -100,12 +100,12 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         adapter = new StarLiveAdapter();
         adapter.setListener(this);
 
-        srv_list.i(
+        srv_list.setRefreshingColor(
                 getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimary),getResources().getColor(R.color.colorPrimary));
         srv_list.setLayoutManager(layoutManager);
         srv_list.setAdapter(adapter);
-        srv_list.a(this::onLoadMore, 10);
+        srv_list.setupMoreListener(this::onLoadMore, 10);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -122,7 +122,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         if (isLoadFinished && hasMore){
             loadData(false);
         }else  {
-            srv_list.yU();
+            srv_list.hideMoreProgress();
         }
     }
 
@@ -141,11 +141,11 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         // refresh can start while another load is running.
         isLoadFinished = false;
         DiscoveryApi.getTagLiveList(page, 10, tagId)
-                .a(bindToLifecycle())
-                .v(500L, TimeUnit.MILLISECONDS)
-                .m(this::finishRefresh)
-                .s(OtherStarFragment::liveListObservable)
-                .b(list -> onDataLoaded(isClear, list), this::onLoadError);
+                .compose(bindToLifecycle())
+                .delay(500L, TimeUnit.MILLISECONDS)
+                .doOnTerminate(this::finishRefresh)
+                .flatMap(OtherStarFragment::liveListObservable)
+                .subscribe(list -> onDataLoaded(isClear, list), this::onLoadError);
     }
 
     /**
@@ -153,18 +153,18 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
      */
     final void finishRefresh(){
         isLoadFinished = true;
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
         srv_list.setRefreshing(false);
         if (adapter.getItemCount() == 1) adapter.notifyItemChanged(0);
     }
 
     static Observable<List<MainLiveDataEntity>> liveListObservable(LiveAndRecordEntity.ResultEntity entity){
-        return Observable.ac(entity.liveList).s(OtherStarFragment::listToObservable);
+        return Observable.just(entity.liveList).flatMap(OtherStarFragment::listToObservable);
     }
 
     static Observable<List<MainLiveDataEntity>> listToObservable(List<LiveAndRecordEntity.LiveListEntity> list){
-        return Observable.g(list).w(OtherStarFragment::toMainLiveData).PZ();
+        return Observable.from(list).map(OtherStarFragment::toMainLiveData).toList();
     }
 
     /**
@@ -174,14 +174,14 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
     static MainLiveDataEntity toMainLiveData(LiveAndRecordEntity.LiveListEntity entity){
         MainLiveDataEntity mainData = new MainLiveDataEntity();
         mainData.isLive = true;
-        mainData.id = entity.id;
-        mainData.pic = entity.roomPic;
+        mainData.id = entity.getId();
+        mainData.pic = entity.getRoomPic();
         mainData.isOneRowOpenFullDisplay = true;
-        mainData.bottomStr = entity.title;
+        mainData.bottomStr = entity.getTitle();
         mainData.photoPic = entity.anchorPic;
         mainData.music = entity.music;
         mainData.nickName = entity.anchorName;
-        mainData.watchStr = entity.onlineNumber;
+        mainData.watchStr = String.valueOf(entity.getOnlineNumber());
         mainData.time = entity.duration;
         mainData.userId = entity.creatorId;
         mainData.isVip = entity.anchorVstat;
@@ -217,14 +217,14 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
             adapter.clear();
         }
         adapter.addAll(list);
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     private void onLoadError(Throwable throwable){
         // page and emptyIndex stay as they were, so the next load retries the same page.
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.fenmenix.myvideo.util.download.DownloadCallBack;
 import com.fenmenix.myvideo.util.download.DownloadInfo;
 import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.util.download.DownloadService;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.lidroid.xutils.exception.DbException;
 
 import java.io.File;
@@ -177,13 +177,13 @@ public class ApiRequest {
                             if (file.isFile()) {
                                 file.delete();
                             }
-                            downMgr.delDownInfo(entity.result.url);
+                            downMgr.removeByUrl(entity.result.url);
                         }
 
                         try {
                             // A DbException from the download record store is only printed. The
                             // callbacks add nothing to the base behaviour.
-                            downMgr.download(ListHolder.INSTANCE.DEVICECFG_URL, name,
+                            downMgr.addDownload(ListHolder.INSTANCE.DEVICECFG_URL, name,
                                     path, 1024000L, new DownloadCallBack() {
 
 

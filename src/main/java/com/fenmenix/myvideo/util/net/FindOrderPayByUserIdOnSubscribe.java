@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -32,6 +33,6 @@ final class FindOrderPayByUserIdOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // The cast requires a Subscriber.
-        ApiClient._lambda$findOrderPayByUserId$1012(context, params, (Subscriber) o);
+        ApiClient.subscribeFindOrderPayByUserId(context, params, (Subscriber) o);
     }
 }

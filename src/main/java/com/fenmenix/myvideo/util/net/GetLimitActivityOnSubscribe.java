@@ -4,6 +4,7 @@ import android.content.Context;
 
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -29,6 +30,6 @@ final class GetLimitActivityOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Repeats the request for each subscriber.
-        ApiClient._lambda$getLimitActivity$1004(context, (Subscriber) o);
+        ApiClient.subscribeGetLimitActivity(context, (Subscriber) o);
     }
 }

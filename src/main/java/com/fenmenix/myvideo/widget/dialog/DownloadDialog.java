@@ -43,7 +43,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * APP更新提示框
@@ -100,7 +101,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
 
     private Subscription subscription;
 
-    private d_2<Boolean> downloadCompleteObservable2;
+    private Observable<Boolean> downloadCompleteObservable2;
 
     public DownloadDialog(Context context, boolean showLatestHint) {
         this.showLatestHint = showLatestHint;
@@ -160,14 +161,14 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 
         downloadCompleteObservable2 = EventBus.getInstance().register("download_complete_observable", Boolean.class);
-        downloadCompleteObservable2.f(rx.a.b.a_2.abE()).i(new EventSubscriber() {
+        downloadCompleteObservable2.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object value) {
                 handleComplete((Boolean) value);
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
@@ -189,7 +190,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
         params.put("type", "android");
         params.put("version", String.valueOf(currentVersionCode));
         params.put("appChannel", ChannelUtil.getChannel(context));
-        subscription = ApiClient.getVersion(params).b(VersionResultAction.forDialog(this), ErrorAction.getInstance());
+        subscription = ApiClient.getVersion(params).subscribe(VersionResultAction.forDialog(this), ErrorAction.getInstance());
     }
 
     final void handleVersion(BaseResult result) {
@@ -414,10 +415,10 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
                 if (downloadManagerPro == null) {
                     downloadManagerPro = new DownloadManagerPro(context.getApplicationContext());
                 }
-                downloadManagerPro.a(fullPath, 12, new DownloadListener2());
-                reference = downloadManagerPro.a(fileName.substring(0, fileName.lastIndexOf(".")), downloadUrl, 12, fullPath, true, true);
+                downloadManagerPro.setDownloadListener(fullPath, 12, new DownloadListener2());
+                reference = downloadManagerPro.enqueueTask(fileName.substring(0, fileName.lastIndexOf(".")), downloadUrl, 12, fullPath, true, true);
                 try {
-                    downloadManagerPro.cV((int) reference);
+                    downloadManagerPro.waitForTask((int) reference);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -447,8 +448,8 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
      */
     private void close() {
         dialog.dismiss();
-        if (!subscription.aaw()) {
-            subscription.ds();
+        if (!subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         EventBus.getInstance().unregister("download_complete_observable", downloadCompleteObservable2);
     }

@@ -84,19 +84,19 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
             if (list.get(0).fansList != null) {
                 if (list.get(0).fansList.size () > 0) {
                     ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(
-                            list.get(0).fansList.get(0).avatar,
+                            list.get(0).fansList.get(0).headUrl,
                             personalHeadHolder.iv_first_icon,
                             R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
                 if (list.get(0).fansList.size () > 1) {
                     ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(
-                            list.get(0).fansList.get(1).avatar,
+                            list.get(0).fansList.get(1).headUrl,
                             personalHeadHolder.iv_second_icon,
                             R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
                 if (list.get(0).fansList.size () > 2) {
                     ImageLoader.init(personalHeadHolder.context).displayBitmapCropped(
-                            list.get(0).fansList.get(2).avatar,
+                            list.get(0).fansList.get(2).headUrl,
                             personalHeadHolder.iv_thirdly_icon,
                             R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
                 }
@@ -122,7 +122,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
                 reLiveHolder.view_line.setLayoutParams(params);
             }
 
-            reLiveHolder.tv_time.setText(CommonUtils.formatClock(personalProfile.duration));
+            reLiveHolder.tv_time.setText(CommonUtils.formatClockDuration(personalProfile.duration));
 
             CommentTextHelper.showTopicsOfType(reLiveHolder.context, reLiveHolder.tv_description, 5, personalProfile.content);
 
@@ -134,7 +134,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             // hotLevelText is loaded as the cover, sized to the holder's width and height. The
             // banner image shows while loading and on error.
-            GlideWrapper.with(reLiveHolder.context)
+            GlideWrapper.forContext(reLiveHolder.context)
                     .load2(personalProfile.hotLevelText)
                     .setOverrideSize(reLiveHolder.width, reLiveHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
@@ -163,7 +163,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
                 newPicHolder.view_line.setLayoutParams(params);
             }
 
-            GlideWrapper.with(newPicHolder.context)
+            GlideWrapper.forContext(newPicHolder.context)
                     .load2(personalProfile.hotLevelText)
                     .setOverrideSize(newPicHolder.width, newPicHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
@@ -172,8 +172,8 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             newPicHolder.tv_description.setText(personalProfile.content);
 
-            // vip picks the filled or the empty love icon.
-            newPicHolder.iv_praise.setBackgroundResource(personalProfile.vip? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
+            // isPraised picks the filled or the empty love icon.
+            newPicHolder.iv_praise.setBackgroundResource(personalProfile.isPraised? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
 
             newPicHolder.tv_praise_num.setText(personalProfile.videoCover);
             // An empty or null ticket shows as "0".
@@ -207,7 +207,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             // Screens denser than 2.0 get 28sp, and density 2.0 or lower gets 25sp.
             // setTextSize(float) takes sp units.
-            if (CommonUtils.getScreenDensity(Appli.getContext()) > 2.0f) {
+            if (CommonUtils.getDensity(Appli.getContext()) > 2.0f) {
                 trailerHolder.tv_trailer_time.setTextSize(28.0f);
             } else {
                 trailerHolder.tv_trailer_time.setTextSize(25.0f);
@@ -215,7 +215,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             trailerHolder.tv_trailer_time.setText(CommonUtils.formatSmartDate(personalProfile.publishTime) + " 开播");
 
-            GlideWrapper.with(trailerHolder.context)
+            GlideWrapper.forContext(trailerHolder.context)
                     .load2(personalProfile.hotLevelText)
                     .setOverrideSize(trailerHolder.width, trailerHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
@@ -224,7 +224,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
 
             trailerHolder.tv_description.setText(personalProfile.content);
 
-            trailerHolder.iv_praise.setBackgroundResource(personalProfile.vip? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
+            trailerHolder.iv_praise.setBackgroundResource(personalProfile.isPraised? R.mipmap.my_btn_love_on : R.mipmap.my_btn_love_off);
 
             trailerHolder.tv_praise_num.setText(personalProfile.videoCover);
             if (TextUtils.isEmpty(personalProfile.content)){

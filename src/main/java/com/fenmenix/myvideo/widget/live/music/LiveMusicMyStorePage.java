@@ -131,19 +131,19 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         // Finished downloads call onUnzipComplete, which reloads the list.
         musicManager.registerUnzipCompleteListener(this);
         // ticks only pass while a song is playing and not paused
-        progressSubscription = Observable.i(progressIntervalMs, TimeUnit.MILLISECONDS)
-                .q(this::shouldProgress)
-                .i(rx.h.c.rA())
-                .f(rx.a.b.a_2.Qk())
-                .l(rx.h.c.rA())
-                .f(new EventSubscriber() {
+        progressSubscription = Observable.interval(progressIntervalMs, TimeUnit.MILLISECONDS)
+                .filter(this::shouldProgress)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new EventSubscriber() {
                     @Override
                     protected void onEvent(Object o) {
                         advanceProgress((Long) o);
                     }
 
                     @Override
-                    protected void onError(Throwable tr) {
+                    protected void onEventError(Throwable tr) {
 
                     }
 
