@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.livenew.my.CertificationSubmitedActivity;
 import com.fenmenix.myvideo.livenew.my.bean.CertificationState;
 import com.fenmenix.myvideo.page.other.ChangeBindActivity;
 import com.fenmenix.myvideo.page.personal.CertifyCompleteActivity;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.widget.CustomDialog;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.mainpage.arcview.ArcMenuView;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
-import com.fenmenix.myvideo.util.NewMessagePrefs;
+import com.fenmenix.myvideo.util.cache.NewMessagePrefs;
 
 /**
  * App底部导航View

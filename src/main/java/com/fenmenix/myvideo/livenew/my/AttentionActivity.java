@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;

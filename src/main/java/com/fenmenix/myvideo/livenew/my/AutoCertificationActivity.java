@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.livenew.basepage.BaseActivityForHead;
 import com.fenmenix.myvideo.page.other.AboutMyVideoAggrementActivity;
 import com.fenmenix.myvideo.util.TextFormatUtil;
 import com.fenmenix.myvideo.util.api.ApiConfig;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -37,7 +37,7 @@ import com.fenmenix.myvideo.livenew.nearby.entity.LPictureEntity;
 import com.fenmenix.myvideo.livenew.nearby.track.PictureActivity;
 import com.fenmenix.myvideo.livenew.pictures.activity.ImageDetailsActivity;
 import com.fenmenix.myvideo.page.center.guardian.GuardianRankData;
-import com.fenmenix.myvideo.page.live.MessageListActivity;
+import com.fenmenix.myvideo.activity.MessageListActivity;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.AppConstants;
 import com.fenmenix.myvideo.util.AppState;

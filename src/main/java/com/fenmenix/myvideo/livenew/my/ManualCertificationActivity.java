@@ -33,10 +33,10 @@ import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.DateUtils2;
 import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.util.TextFormatUtil;
-import com.fenmenix.myvideo.util.ActivityStack;
+import com.fenmenix.myvideo.util.activity.ActivityStack;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api.ApiConfig;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.DimPopupWindow;
 
 import java.io.File;

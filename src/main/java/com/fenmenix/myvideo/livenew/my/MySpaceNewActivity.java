@@ -7,7 +7,7 @@ import android.view.View;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivityForHead;
 import com.fenmenix.myvideo.util.FragmentUtils;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 /**
  * 个人空间

@@ -29,7 +29,7 @@ import com.fenmenix.myvideo.livenew.basepage.BaseFragment;
 import com.fenmenix.myvideo.livenew.mainpage.MainContentScrollBehavior;
 import com.fenmenix.myvideo.livenew.medal.LevelView;
 import com.fenmenix.myvideo.page.center.guardian.GuardianRankData;
-import com.fenmenix.myvideo.page.live.MessageListActivity;
+import com.fenmenix.myvideo.activity.MessageListActivity;
 import com.fenmenix.myvideo.page.personal.FansActivity;
 import com.fenmenix.myvideo.page.personal.SettingMyDataActivity;
 import com.fenmenix.myvideo.util.AppConstants;

@@ -24,7 +24,7 @@ import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.LocationManager2;
 import com.fenmenix.myvideo.util.EventBus;
-import com.fenmenix.myvideo.util.AppPrefs;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
 
 import rx.Observable;
 import rx.Subscription;

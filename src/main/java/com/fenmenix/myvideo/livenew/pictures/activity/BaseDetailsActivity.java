@@ -51,7 +51,7 @@ import com.fenmenix.myvideo.util.api.ActivityHelper;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api.ApiConfig;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.event.EventHub;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.util.share.ShareEntity;

@@ -55,7 +55,7 @@ import com.fenmenix.myvideo.util.DateUtils2;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.LocationManager2;
 import com.fenmenix.myvideo.util.api.ApiClient2;
-import com.fenmenix.myvideo.util.AppPrefs;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.EventBusHolder;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
