@@ -49,7 +49,6 @@ import com.fenmenix.myvideo.util.UserInfoHolder;
 import com.fenmenix.myvideo.util.activity.ActivityStack;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.HttpManager;
-import com.fenmenix.myvideo.util.api.UserInfoApi;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
@@ -607,7 +606,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("主页面");
-        AppPrefs.setCurrentPage(MainPageActivity.class.getName());
+        AppPrefs.setSessionId(MainPageActivity.class.getName());
         if (downloadManager != null) {
             downloadManager.clear();
         }
@@ -623,7 +622,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             ApiClient.downloadFile(smallPicUrl, 1024, false);
             // Avatar lookup order: cached image path, then the cache file path for size 1024, then
             // the remote URL itself. So avatarUrl is non-empty whenever the URL is.
-            avatarUrl = AppPrefs.getCachedImagePath(getApplicationContext(), smallPicUrl);
+            avatarUrl = AppPrefs.getValue(getApplicationContext(), smallPicUrl);
             if (TextUtils.isEmpty(avatarUrl)) {
                 avatarUrl = CommonUtils.getCachedFilePath(smallPicUrl, 1024);
             }
@@ -641,7 +640,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     private void loadUserInfo() {
         // On success the result goes to the in-memory holder, the stored session and the
         // crash-report user id. Failures are dropped.
-        UserInfoApi.getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        ApiClient2.getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError((Throwable) error));
     }
 
