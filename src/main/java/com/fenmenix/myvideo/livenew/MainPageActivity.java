@@ -48,6 +48,7 @@ import com.fenmenix.myvideo.util.LocationManager2;
 import com.fenmenix.myvideo.util.UserInfoHolder;
 import com.fenmenix.myvideo.util.activity.ActivityStack;
 import com.fenmenix.myvideo.util.api.ApiClient;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api.HttpManager;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
