@@ -614,7 +614,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) nestedScrollView.getLayoutParams();
 			personInforBehavior = (PersonInforBehavior) params.getBehavior();
 			if (personInforBehavior != null) {
-				personInforBehavior.setMainScrollBehavior(mainScrollBehavior);
+				personInforBehavior.setScrollListener(mainScrollBehavior);
 			}
 		}
 	}
