@@ -48,8 +48,8 @@ import com.fenmenix.myvideo.util.LocationManager2;
 import com.fenmenix.myvideo.util.UserInfoHolder;
 import com.fenmenix.myvideo.util.activity.ActivityStack;
 import com.fenmenix.myvideo.util.api.ApiClient;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api.HttpManager;
-import com.fenmenix.myvideo.util.api.UserInfoApi;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
@@ -122,6 +122,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
      * that window exits.
      */
     private boolean backPressedOnce = false;
+    private com.badoo.mobile.util.WeakHandler mHandler = new com.badoo.mobile.util.WeakHandler();
 
     private NetProbeService netProbeService;
     private Observable<Object> mustUpdateSubscriber;
@@ -347,7 +348,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         downloadManager.removeStaleTasks(50);
         subscribeEvents();
         AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "live_first_page");
-        DiskCache2.getInstance(this).start();
+        DiskCache2.getInstance(this).refresh();
         // Errors on this stream go to onLoadError, which forces both navigation views visible so
         // the user is never left without navigation.
         RxBus.getInstance().register(BOTTOM_BAR_STATUS_EVENT, Boolean.class).subscribe(BottomBarStatusAction.wrap(this), ErrorAction.wrap(this));
@@ -373,9 +374,9 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         // The result of the builder's create() replaces the instance built on the line above.
         bindPhoneDialog = bindPhoneDialog.new Builder(this)
                 .setCancelable(true)
-                .setCanceledOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setCancelableOnTouchOutside(true)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, BindPhoneClickListener.create(this))
                 .setNegativeButton(R.string.base_cancel, DismissDialogListener.getInstance())
                 .create();
@@ -413,7 +414,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             protected void handleForceLogout(Integer i) {
@@ -474,7 +475,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
         });
 
@@ -488,7 +489,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             protected void handleCloseMainPage(Boolean isForce) {
@@ -516,7 +517,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             protected void handleNewMsg(Boolean isHasNewMsgPush) {
@@ -535,7 +536,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     protected void handleUserInfoUpdate(Boolean isHasNewMsg) {
@@ -551,7 +552,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable e) {
+            public void onError(Throwable e) {
             }
 
             // Re-runs the certification check created by startLive once a mobile has been bound
@@ -606,25 +607,25 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("主页面");
-        AppPrefs.setCurrentPage(MainPageActivity.class.getName());
+        AppPrefs.setSessionId(MainPageActivity.class.getName());
         if (downloadManager != null) {
             downloadManager.clear();
         }
         // pageControl is set in initData, which runs in onCreate before any resume.
-        pageControl.onPageResume();
+        pageControl.killLiveProcessIfOverMemory();
         if (SettingPreference.isLoggedIn(getApplicationContext())) {
             UserInfoData data = SettingPreference.getUserInfo(getApplicationContext());
             // Only users whose isAnchor is "0" refresh their info on every resume.
             if (TextUtils.equals(data.isAnchor, "0")) {
                 loadUserInfo();
             }
-            String smallPicUrl = ImageUrls.getSizedUrl(data.pic, ImageUrls.Size.SMALL);
-            ApiClient.preloadImage(smallPicUrl, 1024, false);
+            String smallPicUrl = ImageUrls.buildImageUrl(data.pic, ImageUrls.ImageSize.SMALL);
+            ApiClient.downloadFile(smallPicUrl, 1024, false);
             // Avatar lookup order: cached image path, then the cache file path for size 1024, then
             // the remote URL itself. So avatarUrl is non-empty whenever the URL is.
-            avatarUrl = AppPrefs.getCachedImagePath(getApplicationContext(), smallPicUrl);
+            avatarUrl = AppPrefs.getValue(getApplicationContext(), smallPicUrl);
             if (TextUtils.isEmpty(avatarUrl)) {
-                avatarUrl = CommonUtils.getImageCachePath(smallPicUrl, 1024);
+                avatarUrl = CommonUtils.getCachedFilePath(smallPicUrl, 1024);
             }
             if (TextUtils.isEmpty(avatarUrl)) {
                 avatarUrl = smallPicUrl;
@@ -640,7 +641,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
     private void loadUserInfo() {
         // On success the result goes to the in-memory holder, the stored session and the
         // crash-report user id. Failures are dropped.
-        UserInfoApi.getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        ApiClient2.getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError((Throwable) error));
     }
 

@@ -170,9 +170,9 @@ public abstract class CertificationChecker {
     private void showBindPhoneDialog() {
         dialog = new CustomDialog(activity);
         dialog = dialog.new Builder(activity).setCancelable(true)
-                .setCanceledOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setCancelableOnTouchOutside(true)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, BindPhoneDialogListener.create(this))
                 .setNegativeButton(R.string.base_cancel, DismissDialogListener.getInstance()).create();
     }

@@ -219,7 +219,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                 // the file; the millisecond name keeps each shot in its own file.
                 String imageName = System.currentTimeMillis() + ".png";
                 photoPath = PhotoUtils.lastPhotoPath + File.separator + imageName;
-                PhotoUtils.startPhotoCamera(this, PhotoUtils.lastPhotoPath, imageName);
+                PhotoUtils.takePhoto(this, PhotoUtils.lastPhotoPath, imageName);
                 photoPopup.dismiss();
                 break;
             case R.id.btn_pick_photo:
@@ -430,6 +430,17 @@ public class ManualCertificationActivity extends BaseActivityForHead {
         } else {
             layoutSelect.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Hides the soft keyboard of the focused input so it does not cover the photo menu.
+     */
+    private void prepareForPopup() {
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 

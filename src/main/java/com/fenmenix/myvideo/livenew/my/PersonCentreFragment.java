@@ -29,7 +29,7 @@ import com.fenmenix.myvideo.livenew.basepage.BaseFragment;
 import com.fenmenix.myvideo.livenew.mainpage.MainContentScrollBehavior;
 import com.fenmenix.myvideo.livenew.medal.LevelView;
 import com.fenmenix.myvideo.page.center.guardian.GuardianRankData;
-import com.fenmenix.myvideo.page.live.MessageListActivity;
+import com.fenmenix.myvideo.activity.MessageListActivity;
 import com.fenmenix.myvideo.page.personal.FansActivity;
 import com.fenmenix.myvideo.page.personal.SettingMyDataActivity;
 import com.fenmenix.myvideo.util.AppConstants;
@@ -272,7 +272,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -286,7 +286,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -299,7 +299,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -335,7 +335,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 
@@ -350,7 +350,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 
 			}
 		});
@@ -364,7 +364,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 
@@ -377,7 +377,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			@Override
-			protected void onError(Throwable throwable) {
+			public void onError(Throwable throwable) {
 			}
 		});
 	}
@@ -614,7 +614,7 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) nestedScrollView.getLayoutParams();
 			personInforBehavior = (PersonInforBehavior) params.getBehavior();
 			if (personInforBehavior != null) {
-				personInforBehavior.setMainScrollBehavior(mainScrollBehavior);
+				personInforBehavior.setScrollListener(mainScrollBehavior);
 			}
 		}
 	}

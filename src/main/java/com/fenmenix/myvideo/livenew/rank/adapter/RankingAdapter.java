@@ -79,7 +79,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
     }
 
     @Override
-    public void bindRankItem(RecyclerView.ViewHolder holder, final NewRankingEntity.RankListBean item, final int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, final NewRankingEntity.RankListBean item, final int position) {
         // This cast is valid only while getRawItemViewType returns TYPE_TOP for position 0 alone.
         if (position == 0) {
             MyTopViewHolder viewHolder = (MyTopViewHolder) holder;
@@ -89,7 +89,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
                         ImageUrls.buildImageUrl(item.getPic(), ImageUrls.ImageSize.NORMAL), CommonUtils.dp2pxSigned(mContext, 50.0F), viewHolder.mIvOnePhoto,
                         R.mipmap.photo_default, R.mipmap.photo_default);
                 viewHolder.mTvOneName.setText(item.getName());
-                viewHolder.mTvOneContent.setText(CommonUtils.formatNumber(String.valueOf(item.getPoints())));
+                viewHolder.mTvOneContent.setText(CommonUtils.formatThousands(String.valueOf(item.getPoints())));
                 viewHolder.mTvOnePoint.setText(unit);
                 // "金豆" draws the user level from mname, prefix and lv. "金币" or "魅力值" draw the
                 // anchor level. Any other unit, including null, leaves the LevelView as it was.
@@ -152,7 +152,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
                 else if (TextUtils.equals("金币",unit)||TextUtils.equals("魅力值",unit)){
                     viewHolder.mRlOneLevel.setAnchorLevel(item.getAnchorLevelId());
                 }
-                viewHolder.mTvOneContent.setText(CommonUtils.formatNumber(String.valueOf(item.getPoints())));
+                viewHolder.mTvOneContent.setText(CommonUtils.formatThousands(String.valueOf(item.getPoints())));
 
                 viewHolder.mTvPoint.setText(unit);
 
@@ -209,7 +209,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
         }
     }
 
-    private void onTopClick(NewRankingEntity.RankListBean bean, View v) {
+    void onTopClick(NewRankingEntity.RankListBean bean, View v) {
         // The top entry always reports position 0.
         listener.onItemClick(bean, 0);
     }
@@ -222,7 +222,7 @@ public class RankingAdapter extends SameIdItemAdapter<RecyclerView.ViewHolder, N
         listener.onAttentionChanged(bean, position);
     }
 
-    private void onItemClick(NewRankingEntity.RankListBean bean, int position, View v) {
+    void onItemClick(NewRankingEntity.RankListBean bean, int position, View v) {
         listener.onItemClick(bean, position);
     }
 
