@@ -195,7 +195,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private final MessageProcessorOptimizer.UpdateListener<Integer> countListener = new MessageProcessorOptimizer.UpdateListener<Integer>() {
         @Override
         public void onMessagesUpdated(List<Integer> data) {
-            view.updateOnlineCount(data.get(0));
+            view.setWatchNum(data.get(0));
         }
     };
 
@@ -294,7 +294,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void subscribe() {
-        view.resetView();
+        view.resetRoomState();
 
         danmuList.start(false, 0, DANMU_MAX_SIZE, DANMU_DELAY_MS, danmuListener);
         commentList.start(true, COMMENT_MAX_SIZE, 0, COMMENT_DELAY_MS, commentListener);
@@ -341,9 +341,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     @Override
     public void share() {
         if (shareEntity != null) {
-            view.showShareDialog(shareEntity, liveRoomInfo != null ? liveRoomInfo.getActivityId() : null);
+            view.shareResult(shareEntity, liveRoomInfo != null ? liveRoomInfo.getActivityId() : null);
         } else {
-            view.showShareError();
+            view.onExtraPanelShown();
         }
     }
 
@@ -380,7 +380,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void showAnchorInfo() {
-        view.showUserCard(true, anchorId, liveRoomInfo.getRoomId(), anchorPic, anchorName, anchorSex,"",  "0", userInfo.medal);
+        view.setControllerInfo(true, anchorId, liveRoomInfo.getRoomId(), anchorPic, anchorName, anchorSex,"",  "0", userInfo.medal);
 
         loadAnchorInfo(anchorId);
     }
@@ -402,7 +402,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     void handleAnchorInfo(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         if (resultEntityBaseResult != null && resultEntityBaseResult.isOk()) {
                             LiveUserEntity.ResultEntity liveMyEnterInfo = resultEntityBaseResult.result;
-                            view.showAnchorCard(liveMyEnterInfo);
+                            view.bindResult(liveMyEnterInfo);
                         }
                     }
                 }, this::handleAnchorInfoError);
@@ -412,7 +412,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
     @SuppressWarnings("UnusedParameters")
     final void handleAnchorInfoError(Throwable throwable) {
-        view.showError();
+        view.refreshRoomState();
     }
 
     /**
@@ -431,9 +431,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     void handleAudienceInfo(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         if (resultEntityBaseResult != null && resultEntityBaseResult.isOk()) {
                             LiveUserEntity.ResultEntity liveMyEnterInfo = resultEntityBaseResult.result;
-                            view.showUserCard(true, liveMyEnterInfo.id, liveRoomInfo.getRoomId(), liveMyEnterInfo.pic, liveMyEnterInfo.name, liveMyEnterInfo.sex,
+                            view.setControllerInfo(true, liveMyEnterInfo.id, liveRoomInfo.getRoomId(), liveMyEnterInfo.pic, liveMyEnterInfo.name, liveMyEnterInfo.sex,
                                     liveMyEnterInfo.signature, liveMyEnterInfo.isAttention, liveMyEnterInfo.medal);
-                            view.showAnchorCard(liveMyEnterInfo);
+                            view.bindResult(liveMyEnterInfo);
                         }
                     }
                 }, this::handleAudienceInfoError);
@@ -442,7 +442,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
     @SuppressWarnings("UnusedParameters")
     final void handleAudienceInfoError(Throwable throwable) {
-        view.showError();
+        view.refreshRoomState();
     }
 
     /**
@@ -450,7 +450,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void addAudience(final AudienceEntity audienceEntity) {
-        view.showUserCard(true, audienceEntity.id, liveRoomInfo.getRoomId(),
+        view.setControllerInfo(true, audienceEntity.id, liveRoomInfo.getRoomId(),
                 audienceEntity.pic, audienceEntity.name, audienceEntity.sex, audienceEntity.signature, audienceEntity.isAttention, audienceEntity.medal);
 
         loadAnchorInfo(audienceEntity.id);
@@ -545,7 +545,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        view.showActivityEntrance(liveActivityEntranceInfo);
+                                        view.showEntranceInfo(liveActivityEntranceInfo);
                                     }
                                 });
                             }
@@ -621,7 +621,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     @Override
     public void onUserLeft(String id, String userId, String name) {
         if (TextUtils.equals(userId, anchorId)) {
-            view.onAnchorLeave();
+            view.hideAttentionView();
         }
     }
 
@@ -850,7 +850,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                                     queueItem.effects = roomMessage.extra.medal.get(i).effects;
                                     queueItem.userName = roomMessage.extra.username;
-                                    view.showUserEffect(queueItem);
+                                    view.addCommentAction(queueItem);
                                 }
                             }
                         }
@@ -860,7 +860,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     if (!TextUtils.isEmpty(queueItem.effects)){
 
                     queueItem.userName=roomMessage.extra.username;
-                    view.showUserEffect(queueItem);
+                    view.addCommentAction(queueItem);
                     }
                 }
 
@@ -947,7 +947,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUserMuted();
+                        view.showMuteSuccess();
                     }
                 });
                 // Labels the actor as the anchor when the sender is the anchor, otherwise as a
@@ -959,7 +959,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUserBlocked();
+                        view.showBlacklistSuccess();
                     }
                 });
                 strPostion = TextUtils.equals(roomMessage.senderId, liveRoomInfo.getAnchorId()) ? "主播" : "场控";
@@ -970,7 +970,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUserKicked();
+                        view.showKickSuccess();
                     }
                 });
                 strPostion = TextUtils.equals(roomMessage.senderId, liveRoomInfo.getAnchorId()) ? "主播" : "场控";
@@ -1091,15 +1091,15 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.updateSelfMedal(extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
-                                    view.updateLevel("" + extra2.levelId);
+                                    view.updateRoomBottomInfo(extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
+                                    view.showVoteResult("" + extra2.levelId);
                                 }
                             });
                         } else {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.showMedalOfUser(extra2.userId,extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
+                                    view.updateRoomTopInfo(extra2.userId,extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
 
                                 }
                             });
@@ -1202,7 +1202,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                view.onReconnect();
+                view.showReconnectingToast();
             }
         });
         MvpEventSender.sendToPresenter("onChatRoomDisconnected", null);

@@ -21,12 +21,10 @@ import java.util.List;
  */
 public class PushContract {
     /**
-     * Callbacks that a push presenter exposes. It is attached to its PushView through
-     * PresenterView.
+     * Callbacks that the push screen exposes to its presenter. It is attached to its PushView
+     * through PresenterView.
      */
-    interface PushPresenter extends PresenterView<PushView> {
-
-        void setRoomType(int roomType);
+    interface PushPresenter extends PresenterView<PushView>, ProgressView {
 
         void showDanmu(List<DanmuMessage> danmus);
 
@@ -34,55 +32,53 @@ public class PushContract {
 
         void showAudiences(List<AudienceEntity> audiences);
 
-        void setLiveType(int liveType);
+        void showEntranceInfo(LiveActivityEntranceInfo activityInfo);
 
-        void showActivityEntrance(LiveActivityEntranceInfo activityInfo);
+        void bindResult(LiveUserEntity.ResultEntity anchor);
 
-        void showRoomDetail(String roomId, String cover, String title, String anchorId, String anchorName, String location, String category);
+        void shareResult(ShareEntity dialogInfo, String shareRoomName);
 
-        void showStreamInfo(boolean isLiveStreaming, String roomName, String title, String cover, String userId, String userName, String location, String category, List<Medal> medals);
+        void addCommentAction(ShareQueue.QueueItem action);
 
-        void showNetworkTip(String message);
+        void setControllerInfo(boolean isOwner, String uid, String groupId, String uname, String headPic, String sex, String signature, String attented, List<Medal> medals);
 
-        void showUserInfo(LiveUserEntity.ResultEntity anchor);
+        void updateRoomTopInfo(String showAnoId, String attentionCount, String dynamicCount, String follwoCount, String loveCount, String xieCount, String watchCount);
 
-        void showShareDialog(ShareEntity dialogInfo, String shareRoomName);
+        void updateRoomBottomInfo(String allRadioCount, String hidePioneerCount, String hideCrownCount, String lastOnliveCount, String votesCount, String todayCount);
 
-        void showDebugInfo(String message);
+        void showVoteResult(String text);
 
-        void showGift(ShareQueue.QueueItem gift);
+        void setWatchNum(int watchCount);
 
-        void showRoomSummary(String roomId, String headerUrl, String name, String sex, String nickName, String s);
+        void showKickSuccess();
 
-        void showEndPage();
+        void showBlacklistSuccess();
 
-        void onStreamStopped();
+        void showMuteSuccess();
 
-        void showMicButton();
+        void hideAttentionView();
 
-        void hideMicButton();
+        void showReconnecting();
 
-        void showBeautyButton();
+        void showReconnectingToast();
 
-        void hideBeautyButton();
+        void onCloseGuide();
 
-        void showGiftButton();
+        void setCommentTopMargin(int dpValue);
 
-        void hideGiftButton();
+        void updateCommentBottomMargin();
 
-        void showShareButton();
+        void refreshRoomState();
 
-        void hideShareButton();
+        void resetRoomState();
 
-        void showMoreButton();
+        void onExtraPanelShown();
 
-        void hideMoreButton();
+        void onExtraPanelHidden();
 
-        void showStickerButton();
+        void onReplyDone(String text);
 
-        void hideStickerButton();
-
-        void showFilterButton();
+        void unmuteComment();
 
         /**
          * Passes the current count and the largest count reached at once in one call, so both
@@ -100,58 +96,56 @@ public class PushContract {
     }
 
     /**
-     * The rendering side of the contract. Besides showing state, it reports isLiveStarted and
+     * The presenter side of the contract. Besides driving the room, it reports isLiveStarted and
      * supplies the RoomState used for room messages.
      */
-    interface PushView extends ProgressView {
+    interface PushView {
 
-        void setPeopleCount(int count);
+        void subscribe();
 
-        /**
-         * anchorId is a String but userId is an int, so callers must supply both identifiers
-         * separately.
-         */
-        void showAnchorInfo(String anchorId, int userId, int sex, String anchorName, List<Medal> medals, String anchorPortrait, String confId, String conferenceCenterILiveId);
-
-        void showTitle(String title);
-
-        void showCover(String cover);
-
-        void showLocation(String location);
-
-        void showCategory(String categoryName);
-
-        void showLiveStatus(boolean isLiving, String confId, String title);
-
-        void showLoading();
-
-        /**
-         * Callers get the RoomState from the view instead of holding their own copy.
-         */
-        RoomState getRoomMessageSender();
-
-        void hideLoading();
-
-        void addAudience(AudienceEntity mediaVoice);
+        void unsubscribe();
 
         boolean isLiveStarted();
 
-        void showBeautyPanel();
+        void share();
 
-        void hideBeautyPanel();
+        void loadUserInfo();
 
-        void showFilterPanel();
+        void showAnchorInfo();
 
-        void hideFilterPanel();
+        void addAudience(AudienceEntity mediaVoice);
 
-        void showStickerPanel();
+        void showAudienceInfo(String audienceId);
 
-        void showShareInfo(String description, String url, String headImageUrl);
+        void showUserInfoDialog(String anchorId);
 
-        void showRoomName(String anchorName, String conferenceJName);
+        void sendChat(String content);
 
-        void showRoomNotice(String anchorName, String url);
+        void leaveRoom(String content);
 
+        void updateTotalCoin();
 
+        void updateExclusiveCoin();
+
+        void kickUser(String id, String name);
+
+        void muteUser(boolean isMuted, String id, String name);
+
+        void removeUser(String id, String name);
+
+        void onUserLeft(String id, String userId, String name);
+
+        void showGiftMessage(String content, int levelId, int nobilityId, String nobilityName, List<Medal> medal, String prefix, String mname, String lv);
+
+        void addExclusiveCoins(int num);
+
+        /**
+         * Callers get the RoomState from the presenter instead of holding their own copy.
+         */
+        RoomState getRoomMessageSender();
+
+        void requestControllerList();
+
+        void releaseMvp();
     }
 }

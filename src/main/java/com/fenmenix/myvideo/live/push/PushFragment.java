@@ -282,7 +282,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     }
 
     /**
-     * Must be called before onCreateView. initLiveRoomView calls presenter.initRoomData() first,
+     * Must be called before onCreateView. initLiveRoomView calls presenter.loadUserInfo() first,
      * and onResume and onPause use presenter without a null check.
      */
     public void bindPresenter(@NonNull PushContract.PushView obj) {
@@ -297,7 +297,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     public void onResume() {
         super.onResume();
         AnalyticsHelper.onPageStart("home_startlive");
-        presenter.onResumeView();
+        presenter.subscribe();
         liveRoomControl.onResume();
         for (BaseUiPresenter component : lifecycleComponents) {
             component.onResume();
@@ -308,7 +308,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     public void onPause() {
         super.onPause();
         AnalyticsHelper.onPageEnd("home_startlive");
-        presenter.onPauseView();
+        presenter.unsubscribe();
         liveRoomControl.onPause();
         for (BaseUiPresenter component : lifecycleComponents) {
             component.onPause();
@@ -356,7 +356,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
      * 初始化 直播页
      */
     private void initLiveRoomView() {
-        presenter.initRoomData();
+        presenter.loadUserInfo();
         // 加载布局，初始化
         liveRoomView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.pull_widget_live_room, null);
         gestureDetector = new GestureDetectorCompat(getContext(), new GestureListener());
@@ -391,7 +391,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 String content = MessagePropertiesCache.getInstance().getRandomCommonPart(getContext());
-                presenter.onShareSuccess(content);
+                presenter.leaveRoom(content);
             }
 
             @Override
@@ -429,7 +429,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         liveRoomControl.setOnMsgDanmuClickListener(new DanmuControl.OnUserClickListener() {
             @Override
             public void onUserClick(String userId) {
-                presenter.showUserCard(userId);
+                presenter.showAudienceInfo(userId);
             }
         });
         alphaInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_in);
@@ -557,8 +557,8 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
 
 
     @Override
-    public void onPrivateChatToggle(String targetId, String time) {
-        presenter.togglePrivateChat(targetId, time);
+    public void onAddToBlacklist(String targetId, String time) {
+        presenter.removeUser(targetId, time);
     }
 
     @Override
@@ -567,13 +567,13 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void onBanUser(boolean isOn, String targetId, String time) {
-        presenter.banUser(isOn, targetId, time);
+    public void onBanToggle(boolean isOn, String targetId, String time) {
+        presenter.muteUser(isOn, targetId, time);
     }
 
     @Override
-    public void onUnbanUser(String targetId, String time) {
-        presenter.unbanUser(targetId, time);
+    public void onKick(String targetId, String time) {
+        presenter.kickUser(targetId, time);
     }
 
     @Override
@@ -582,8 +582,8 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void onKickUser(String targetId, String time, String operation) {
-        presenter.kickUser(targetId, time, operation);
+    public void onAttentionChanged(String targetId, String time, String operation) {
+        presenter.onUserLeft(targetId, time, operation);
     }
 
     @Override
@@ -645,7 +645,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
 
         @Override
         public void onRoomControllerClick() {
-            presenter.openRoomController();
+            presenter.requestControllerList();
         }
 
         @Override
@@ -780,7 +780,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         @Override
         public void onShareClick() {
             liveRoomControl.hideShareGold();
-            presenter.shareLive();
+            presenter.share();
         }
 
         @Override
@@ -830,7 +830,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.guardian_gift:
-                presenter.showGuardianInfo(mGuardiansView.getGuardianId());
+                presenter.showUserInfoDialog(mGuardiansView.getGuardianId());
                 break;
             case R.id.iv_live_prepare_close:
                 // Leaving before the broadcast starts: the activity is finished and resources are
@@ -850,7 +850,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
                 if (lrv_comment_et.getText() == null || lrv_comment_et.getText().length() <= 0) {
                     return;
                 }
-        		presenter.sendComment(lrv_comment_et.getText().toString().trim());
+        		presenter.sendChat(lrv_comment_et.getText().toString().trim());
                 // The field is cleared only after the text has been passed to the presenter.
                 lrv_comment_et.setText("");
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "chat_sent");
@@ -1171,7 +1171,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onUserClick(String userId) {
-        presenter.showUserCard(userId);
+        presenter.showAudienceInfo(userId);
     }
 
     @Override
@@ -1273,7 +1273,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onOwnerClicked() {
-        presenter.showOwnerInfo();
+        presenter.showAnchorInfo();
     }
 
     @Override
@@ -1381,7 +1381,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void replyToUser(String viewerName) {
+    public void onVisitAnchor(String viewerName) {
         hideFaceGrid();
         liveRoomControl.clickCommentButton();
         // Same "@name" plus two spaces format as onCommentClick, with the caret at the end.
@@ -1556,7 +1556,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         // from several exit paths and again from onDestroyView.
         lifecycleComponents.clear();
         listenersByType.clear();
-        presenter.releaseResources();
+        presenter.releaseMvp();
     }
 
     private void registerLifecycle(BaseUiPresenter component) {

@@ -40,7 +40,7 @@ class ShareHandler implements EventListener {
         presenter.updateTotalCoin();
         presenter.updateExclusiveCoin();
         presenter.loadActivityEntrance();
-        presenter.view.onStreamStart();
+        presenter.view.onCloseGuide();
         startHeartbeat();
         // The message manager is fetched once and reused on later stream restarts.
         if(presenter.messageManager == null){
