@@ -47,6 +47,10 @@ public class LiveRoomInfo {
     private int freeGiftNum;
 
     private long startTime;
+    /**
+     * 已直播时长（毫秒）
+     */
+    private long liveDuration;
 
     private String imName;
 
@@ -213,6 +217,10 @@ public class LiveRoomInfo {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    public void setLiveDuration(long liveDuration) {
+        this.liveDuration = liveDuration;
     }
 
     public String getImName() {

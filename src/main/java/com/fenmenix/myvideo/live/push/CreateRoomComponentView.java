@@ -437,7 +437,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 		//活动
 		activityAdapter = new LiveActionAdapter(context, new LiveActionAdapter.ActionSelectListener() {
 			@Override
-			public void onActionSelected(FindMyLiveActivityEntity.NewResultEntity entity) {
+			public void onSelect(FindMyLiveActivityEntity.NewResultEntity entity) {
 				// A null entity clears the activity, and the room is then created without one.
 				activityId = entity != null ? String.valueOf(entity.id) : null;
 			}
@@ -620,7 +620,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 			private static final int SHARE_NONE = -1;
 
 			@Override
-			public void onShareSelected(int shareItem) {
+			public void onSelect(int shareItem) {
 				if (shareItem == SHARE_NONE) {
 					shareChannel = null;
 				} else {

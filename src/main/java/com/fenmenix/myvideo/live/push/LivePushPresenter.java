@@ -52,6 +52,7 @@ import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.util.user.SchedulerProvider;
 import com.fenmenix.myvideo.widget.live.LiveRoomConstants;
+import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.live.danmu.model.DanmuMessage;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusCode;

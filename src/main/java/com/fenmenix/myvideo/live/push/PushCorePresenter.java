@@ -287,14 +287,14 @@ public final class PushCorePresenter extends BasePresenter {
 
         private void createRoom(final CreateRoomParam createParams, final String localFilePath) {
 
-            RequestBody titleBody = RequestBody.create(MediaType.mO("text/plain"), createParams.getTitle());
-            RequestBody activityIdBody = RequestBody.create(MediaType.mO("text/plain"), (createParams.getActivityId() != null) ? createParams.getActivityId() : "");
+            RequestBody titleBody = RequestBody.create(MediaType.parse("text/plain"), createParams.getTitle());
+            RequestBody activityIdBody = RequestBody.create(MediaType.parse("text/plain"), (createParams.getActivityId() != null) ? createParams.getActivityId() : "");
             RequestBody picFileBody;
             // 本地路径
             if (localFilePath != null) {
                 CommonUtils.logDebug(LOG_TAG, "本地封面文件地址 = " + localFilePath);
                 File file = new File(localFilePath);
-                picFileBody = RequestBody.create(MediaType.mO("multipart/form-data"), file);
+                picFileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 MultipartBody.Part.createFormData("picFile", file.getName(), picFileBody);
             } else {
                 CommonUtils.logDebug(LOG_TAG, "未上传封面");
@@ -314,7 +314,7 @@ public final class PushCorePresenter extends BasePresenter {
                 uploadLatitude = uploadLongitude = uploadCity = uploadProvince = "";
             }
             ApiClient2.createRoom(createParams.getUploadPicUrl(), titleBody,
-                    activityIdBody, token, CommonUtils.getDeviceInfo(Appli.getContext()),
+                    activityIdBody, token, CommonUtils.getVersionName(Appli.getContext()),
                     uploadLongitude, uploadLatitude, uploadProvince, uploadCity, createParams.getLaber(),
                     createParams.getLaber(), createParams.getTags())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult<CreateLiveEntity.ResultEntity>>() {

@@ -528,7 +528,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         //--自定义的停止对话框--
         exitDialog = new BottomDialog(activity, true);
         exitDialog.setUnderlinedItems(dialogItems, dialogItemIds);
-        exitDialog.setOnItemClickListener(new BottomDialog.OnItemSelectedListener() {
+        exitDialog.setOnItemClickListener(new BottomDialog.ItemClickListener() {
             @Override
             public void onItemClick(int itemId) {
                 switch (itemId) {
@@ -1134,7 +1134,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
         lrv_top_lrapv.bindPullParams(params, true);
         setIsAnchor(true);
         shareHelper.setShareUrl(params.getRoomId(), params.getCreatorId());
-        lrv_top_lrapv.getAudienceAdapter().setAnchorId(params.getCreatorId());
+        lrv_top_lrapv.getAudienceAdapter().setOwnerId(params.getCreatorId());
         lrv_bean.setAnchorInfo(params.getCreatorId(), params.getActivityId());
         lrv_bean.setAnchorProfile(params.getUserName(), params.getHeadPic(), params.getAnchorSex());
     }
