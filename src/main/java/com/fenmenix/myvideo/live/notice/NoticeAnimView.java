@@ -15,7 +15,7 @@ import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.GlobalNoticeEntity;
 import com.fenmenix.myvideo.util.CommonUtils;
-import com.fenmenix.myvideo.widget.touch.AnimatorEndListener;
+import com.fenmenix.myvideo.widget.AnimatorEndListener;
 
 import java.util.LinkedList;
 

@@ -118,7 +118,7 @@ public class GiftAnimView extends LinearLayout implements GiftSmallLeftAnimView.
 		System.out.println("GiftAnimView-onAttachedToWindow");
 
 		// bigAnimView is looked up from the root view, not this layout. This view must be attached
-		// before addAnimTask runs, since playNextAnim uses bigAnimView without a null check. The
+		// before onTaskFinished runs, since playNextAnim uses bigAnimView without a null check. The
 		// view is sized to the full screen.
 		bigAnimView = (AnimView) CommonUtils.findView(getRootView(), R.id.av_big_gift_anim);
 		ViewGroup.LayoutParams lParams = bigAnimView.getLayoutParams();
@@ -132,7 +132,7 @@ public class GiftAnimView extends LinearLayout implements GiftSmallLeftAnimView.
 	 * 增加动画任务
 	 */
 	@Override
-	public void addAnimTask(GiftAnimTask animTask) {
+	public void onTaskFinished(GiftAnimTask animTask) {
 
 		// 大型动画类型放入独立的播放队列
 		if (animTask.getAnimationType() == AnimationType.ANIMATION_TYPE_ISLAND
@@ -335,7 +335,7 @@ public class GiftAnimView extends LinearLayout implements GiftSmallLeftAnimView.
 	 * 清空队列
 	 */
 	public void clearQueue(){
-		// Clears under the same lock as addAnimTask. The running animation is not stopped, and its
+		// Clears under the same lock as onTaskFinished. The running animation is not stopped, and its
 		// onAnimEnd then finds an empty queue.
 		if(animQueue != null){
 			synchronized(animQueue){

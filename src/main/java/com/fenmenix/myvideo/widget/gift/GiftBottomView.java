@@ -154,7 +154,7 @@ public class GiftBottomView extends RelativeLayout {
         // outside tap.
         alertDialogBuilder = alertCustomDialog.new Builder(mContext).setCancelable(false).setCancelableOnTouchOutside(false);
         alertDialogBuilder.setMessage("余额不足请充值")
-                .setPositiveButton("确定", (dialog, which) -> {
+                .setPositiveButtonText("确定", (dialog, which) -> {
                     dialog.dismiss();
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         Intent intent = new Intent();
@@ -162,7 +162,7 @@ public class GiftBottomView extends RelativeLayout {
                         mContext.startActivity(intent);
                     }
                 })
-                .setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+                .setNegativeButtonText("取消", (dialog, which) -> dialog.dismiss());
         alertDialog = alertDialogBuilder.create();
         // The send button stays disabled until a gift count is set.
         setGiftNum(0);

@@ -29,7 +29,7 @@ import com.fenmenix.myvideo.live.game.push.data.GameList;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.FeatureSwitches;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.grid.DividerGridItemDecoration;
 
 import java.util.LinkedList;

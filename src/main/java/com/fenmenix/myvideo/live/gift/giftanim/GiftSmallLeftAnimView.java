@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.widget.MagicTextView;
 import com.fenmenix.myvideo.widget.UserPhotoView;
-import com.fenmenix.myvideo.widget.touch.AnimatorEndListener;
+import com.fenmenix.myvideo.widget.AnimatorEndListener;
 
 import java.util.LinkedList;
 

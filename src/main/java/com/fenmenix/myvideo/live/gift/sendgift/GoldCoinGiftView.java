@@ -498,8 +498,8 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
-                .setPositiveButton("确定", this::onRechargeClick)
-                .setNegativeButton("取消", GoldCoinGiftView::dismissDialog)
+                .setPositiveButtonText("确定", this::onRechargeClick)
+                .setNegativeButtonText("取消", GoldCoinGiftView::dismissDialog)
                 .create();
     }
 

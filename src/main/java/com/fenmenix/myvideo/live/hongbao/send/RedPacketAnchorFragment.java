@@ -333,8 +333,8 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
-                .setPositiveButton("确定", AnchorDialogListener.createFor(this))
-                .setNegativeButton("取消", AnchorDismissListener.getInstance())
+                .setPositiveButtonText("确定", AnchorDialogListener.createFor(this))
+                .setNegativeButtonText("取消", AnchorDismissListener.getInstance())
                 .create();
     }
 

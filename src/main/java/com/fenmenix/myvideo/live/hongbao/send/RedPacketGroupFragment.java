@@ -370,8 +370,8 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
-                .setPositiveButton("确定", GroupDialogListener.createFor(this))
-                .setNegativeButton("取消", GroupDismissListener.getInstance())
+                .setPositiveButtonText("确定", GroupDialogListener.createFor(this))
+                .setNegativeButtonText("取消", GroupDismissListener.getInstance())
                 .create();
     }
 

@@ -320,8 +320,8 @@ public class RedPacketShareFragment extends Fragment {
                 .setCancelable(false)
                 .setCancelableOnTouchOutside(false)
                 .setMessage("余额不足请充值")
-                .setPositiveButton("确定", this::onBalanceDialogClick)
-                .setNegativeButton("取消", RedPacketShareFragment::onDismissClick).create();
+                .setPositiveButtonText("确定", this::onBalanceDialogClick)
+                .setNegativeButtonText("取消", RedPacketShareFragment::onDismissClick).create();
     }
 
     /**

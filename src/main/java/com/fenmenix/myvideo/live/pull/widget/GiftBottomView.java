@@ -27,7 +27,7 @@ import com.fenmenix.myvideo.entity.LiveAccountInfoEntity;
 import com.fenmenix.myvideo.entity.LiveGiftEntity;
 import com.fenmenix.myvideo.entity.SendGiftEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.exception.ApiException;
+import com.fenmenix.myvideo.error.ApiException;
 import com.fenmenix.myvideo.page.personal.DiamondPaymentActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RefreshCallback;
@@ -249,8 +249,8 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         dialogBuilder = customDialog.new Builder(context).setCancelable(false).setCancelableOnTouchOutside(false);
 
         dialogBuilder.setMessage("余额不足请充值")
-                .setPositiveButton("确定", (dialog, which) -> onPaymentDialogClick(context, dialog, which))
-                .setNegativeButton("取消", (dialog, which) -> onCancelDialogClick(dialog, which));
+                .setPositiveButtonText("确定", (dialog, which) -> onPaymentDialogClick(context, dialog, which))
+                .setNegativeButtonText("取消", (dialog, which) -> onCancelDialogClick(dialog, which));
         balanceDialog = dialogBuilder.create();
     }
 

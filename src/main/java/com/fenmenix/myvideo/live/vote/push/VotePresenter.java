@@ -83,7 +83,7 @@ public class VotePresenter extends BasePresenter {
                         // Sends the earlier vote id, which may be null. The view opens the form
                         // directly on null and otherwise asks whether to start a new vote or
                         // recover.
-                        view.sendToView("push_open_vote_dialog", view.getRoomInfo().getVoteId());
+                        view.sendToView("push_open_vote_dialog", view.getRoomInfo().getRoomPassword());
                     } else {
                         view.sendToView("push_vote_failed_to_view", Appli.getContext().getString(R.string.current_vote_not_end));
                     }
@@ -99,7 +99,7 @@ public class VotePresenter extends BasePresenter {
                 synchronized (VoteState.class) {
                     if (state == VoteState.NOT_IN_VOTE) {
                         // Drops any leftover id so a later open does not offer to recover it.
-                        view.getRoomInfo().setVoteId(null);
+                        view.getRoomInfo().setRoomPassword(null);
                         //发起新的投票
                         List<String> params = (List<String>) data;
                         // data must be a list with the title at index 0 and the content at index
@@ -120,14 +120,14 @@ public class VotePresenter extends BasePresenter {
             if ("recover_vote".equals(event)) {
                 synchronized (VoteState.class) {
                     if (state == VoteState.NOT_IN_VOTE) {
-                        String voteId = view.getRoomInfo().getVoteId();
+                        String voteId = view.getRoomInfo().getRoomPassword();
                         if (voteId == null) {
                             CommonUtils.logError("VotePresenter", "无法恢复投票，没有有效的voteId");
                             view.sendToView("push_vote_failed_to_view", "无法恢复投票，没有有效的voteId");
                         } else {
                             // The id is cleared before the request and is not restored if recovery
                             // fails.
-                            view.getRoomInfo().setVoteId(null);
+                            view.getRoomInfo().setRoomPassword(null);
                             // Passing only the voteId recovers that vote instead of creating one.
                             startVote(null, null, voteId);
                         }
@@ -145,7 +145,7 @@ public class VotePresenter extends BasePresenter {
             if ("clear_previous_vote".equals(event)) {
                 synchronized (VoteState.class) {
                     if (state == VoteState.NOT_IN_VOTE) {
-                        view.getRoomInfo().setVoteId(null);
+                        view.getRoomInfo().setRoomPassword(null);
                     }
                 }
             }

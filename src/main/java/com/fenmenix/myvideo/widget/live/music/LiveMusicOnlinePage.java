@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.user.UserManager;
-import com.fenmenix.myvideo.util.net.ApiService;
+import com.fenmenix.myvideo.util.api.ApiService;
 import com.fenmenix.myvideo.util.net.ApiUrls;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.live.music.mode.LiveRoomSongEntity;
