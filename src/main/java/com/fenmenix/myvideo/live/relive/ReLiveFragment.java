@@ -124,28 +124,28 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
         videoLiveDialog.setReferenceInfo(true, data.getVideoId());
         videoLiveDialog.setVLDFunctionListener(new VideoLiveDialog.FunctionListener() {
             @Override
-            public void onDataLoaded(String targetId, String actionId) {
+            public void onKick(String targetId, String actionId) {
 
             }
 
             @Override
-            public void onReferenceSet(boolean isPUType, String targetId, String actionId) {
+            public void onBanToggle(boolean isPUType, String targetId, String actionId) {
 
             }
 
             @Override
-            public void onCancelled(String targetId, String actionId) {
+            public void onAddToBlacklist(String targetId, String actionId) {
 
             }
 
             // This is the only callback that acts: it hides the follow button in the header.
             @Override
-            public void onAttentionHidden(String targetId, String actionId, String anchorState) {
+            public void onAttentionChanged(String targetId, String actionId, String anchorState) {
                 ard_top_lrapv.setAttentionView(View.GONE);
             }
 
             @Override
-            public void onDismissed(String actionId) {
+            public void onVisitAnchor(String actionId) {
 
             }
         });

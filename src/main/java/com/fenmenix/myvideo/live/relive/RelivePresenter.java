@@ -54,7 +54,7 @@ public class RelivePresenter implements ReLiveContract.Presenter {
 
     @Override
     public void init() {
-        mReLiveView.initVideo(mVideo);
+        mReLiveView.showVideo(mVideo);
         togglePlay();
     }
 
@@ -68,8 +68,8 @@ public class RelivePresenter implements ReLiveContract.Presenter {
         // closes.
         if (mVideo != null && !TextUtils.isEmpty(mVideo.getVideoId())) {
             Subscription subscription = ApiClient2.getSingleVideo(mVideo.getVideoId())
-                    .f(AndroidSchedulers.mainThread())
-                    .a(mReLiveView.getBaseActivity().bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(mReLiveView.getBaseActivity().bindToLifecycle())
                     .subscribe(VideoLoadAction.create(this),
                             VideoErrorAction.create(this));
             // Kept in mSubscriptions so hideLoading can cancel it.
@@ -91,7 +91,7 @@ public class RelivePresenter implements ReLiveContract.Presenter {
             VideoInfo video = videoEntity.videoDetail;
             if (video != null) {
                 mVideo.setVideoInfo(video);
-                mReLiveView.showVideoDetail(mVideo);
+                mReLiveView.showVideoInfo(mVideo);
             } else {
                 Toast.makeText(mContext, R.string.live_video_no_exist, Toast.LENGTH_SHORT).show();
                 //关闭页面
@@ -129,8 +129,8 @@ public class RelivePresenter implements ReLiveContract.Presenter {
         if (result.isOk() && result.result != null) {
             String num = (String) result.result;
             if (!TextUtils.isEmpty(num) && !TextUtils.equals(num, "0")) {
-                mVideo.setCount(num);
-                mReLiveView.showCount(mVideo);
+                mVideo.setBeanNum(num);
+                mReLiveView.showBeanCount(mVideo);
             }
         }
     }
@@ -146,8 +146,8 @@ public class RelivePresenter implements ReLiveContract.Presenter {
      * cancels it.
      */
     private void queryUser(String mUserId, String type) {
-        Subscription subscription = ApiClient2.getUserInfo(type, mUserId)
-                .f(AndroidSchedulers.mainThread())
+        Subscription subscription = ApiClient2.getRoomUser(type, mUserId)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserInfoAction.create(this), IgnoreUserErrorAction.getInstance());
         mSubscriptions.add(subscription);
     }
@@ -172,7 +172,7 @@ public class RelivePresenter implements ReLiveContract.Presenter {
     @Override
     public void loadVideoInfo() {
         if (mVideo.getVideoInfo() != null && mVideo.getVideoInfo().user != null ) {
-            mReLiveView.showAnchorInfo(mVideo);
+            mReLiveView.showUserInfo(mVideo);
             queryUser(mVideo.getVideoInfo().user.id, "0");
         } else {
             LogUploader.getInstance().enqueue(new LogBean<>(ChannelNames.SERVER,
