@@ -14,7 +14,7 @@ final class ErrorFlagAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.arg$1.onLoadError(this.arg$2, (Throwable) obj);
     }
 

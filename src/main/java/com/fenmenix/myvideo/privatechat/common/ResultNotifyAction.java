@@ -13,7 +13,7 @@ final class ResultNotifyAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         this.arg$1.onDeleteResult((BaseResult) obj);
     }
 

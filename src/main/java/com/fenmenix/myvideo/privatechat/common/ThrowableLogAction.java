@@ -10,7 +10,7 @@ final class ThrowableLogAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         PrivateChatPresenter.onMarkReadError((Throwable) obj);
     }
 

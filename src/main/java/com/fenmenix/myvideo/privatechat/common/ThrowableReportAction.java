@@ -10,7 +10,7 @@ final class ThrowableReportAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void m(Object obj) {
+    public void call(Object obj) {
         PrivateChatPresenter.onDeleteError((Throwable) obj);
     }
 

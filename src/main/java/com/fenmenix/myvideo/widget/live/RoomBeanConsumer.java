@@ -27,7 +27,7 @@ final class RoomBeanConsumer implements Action1 {
      * at the cast.
      */
     @Override
-    public void m(Object beanResult) {
+    public void call(Object beanResult) {
         view.applyBeanResult((BaseResult) beanResult);
     }
 }

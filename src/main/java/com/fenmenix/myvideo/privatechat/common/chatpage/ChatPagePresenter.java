@@ -187,7 +187,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                     showError(null, "获取聊天信息失败", throwable, true);
                 }
             });
-            subscriptions.c(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -256,7 +256,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                             mContext.getString(R.string.chat_page_errortips_send_fail), throwable, true);
                 }
             });
-            subscriptions.c(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -304,7 +304,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
                 attentionLoader.enqueue(chatDialog);
             }
         });
-        subscriptions.c(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

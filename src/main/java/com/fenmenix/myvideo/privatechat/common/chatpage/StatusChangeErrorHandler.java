@@ -20,7 +20,7 @@ final class StatusChangeErrorHandler implements rx.functions.Action1 {
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         ChatPagePresenter.logStatusError((Throwable) o);
     }
 }

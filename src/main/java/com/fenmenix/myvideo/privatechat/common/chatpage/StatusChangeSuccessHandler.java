@@ -22,7 +22,7 @@ final class StatusChangeSuccessHandler implements rx.functions.Action1 {
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         ChatPagePresenter.logStatusChange((BaseResult) o);
     }
 }

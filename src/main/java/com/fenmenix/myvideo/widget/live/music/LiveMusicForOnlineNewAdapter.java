@@ -28,14 +28,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.wlf.filedownloader.f_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * Copies download-manager events into each song's isDownload state: 0 download icon, 1 or 3 in
  * progress, 2 done, 4 failed. Songs are keyed by full URL, which is ApiConfig.dataUrlAlias +
  * packageUrl.
  */
-public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEntity,RecyclerView.ViewHolder> implements OnDownloadFinishListener,DownloadResultListener,org.wlf.filedownloader.f.f{
+public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEntity,RecyclerView.ViewHolder> implements OnDownloadFinishListener,DownloadResultListener,OnFileDownloadStatusListener{
     private static final String TAG = "LiveMusicForOnlineNewAdapter";
     public static final int TYPE_EMPTY = 1;
     public static final int TYPE_SONG = 2;
@@ -248,7 +249,7 @@ public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEn
     }
 
     @Override
-    public void c(f_2 downloadTask) {
+    public void onFileDownloadStatusWaiting(DownloadFileInfo downloadTask) {
         if (downloadTask != null) {
             String url = downloadTask.getUrl();
             LiveRoomSongEntity song = downloadingSongs.get(url);
@@ -268,11 +269,11 @@ public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEn
     }
 
     @Override
-    public void d(f_2 downloadTask) {
+    public void onFileDownloadStatusPreparing(DownloadFileInfo downloadTask) {
     }
 
     @Override
-    public void e(f_2 downloadTask) {
+    public void onFileDownloadStatusPrepared(DownloadFileInfo downloadTask) {
         if (downloadTask != null) {
             String url = downloadTask.getUrl();
             LiveRoomSongEntity song = downloadingSongs.get(url);
@@ -290,7 +291,7 @@ public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEn
     }
 
     @Override
-    public void a(f_2 downloadTask, float v, long l) {//任务进度变化
+    public void onFileDownloadStatusDownloading(DownloadFileInfo downloadTask, float v, long l) {//任务进度变化
         if (downloadTask != null) {
             String url = downloadTask.getUrl();
             LiveRoomSongEntity song = downloadingSongs.get(url);
@@ -304,9 +305,9 @@ public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEn
                 if (song.getIsDownload() != 1) {
                     song.setIsDownload(1);//开始下载
                 }
-                // Progress is Wm() / WK() * 100, computed in double so the ratio does not truncate
+                // Progress is downloaded size / file size * 100, computed in double so the ratio does not truncate
                 // to 0. For example, 250 / 1000 gives 25.0.
-                song.setLoadProgress((float)((double)downloadTask.Wm() / (double)downloadTask.WK())*100);
+                song.setLoadProgress((float)((double)downloadTask.getDownloadedSizeLong() / (double)downloadTask.getFileSizeLong())*100);
                 // Every progress tick redraws the whole list.
                 notifyDataSetChanged();
             }
@@ -314,16 +315,16 @@ public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEn
     }
 
     @Override
-    public void f(f_2 downloadTask) {
+    public void onFileDownloadStatusPaused(DownloadFileInfo downloadTask) {
 
     }
 
     @Override
-    public void g(f_2 downloadTask) {
+    public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
     }
 
     @Override
-    public void a(String s, f_2 downloadTask, org.wlf.filedownloader.f.f.a_2 failReason) {//任务失败
+    public void onFileDownloadStatusFailed(String s, DownloadFileInfo downloadTask, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {//任务失败
         // Unlike onDownloadError, this path neither removes the entry nor caches a looked-up song.
         LiveRoomSongEntity song = downloadingSongs.get(s);
         if (song == null) {

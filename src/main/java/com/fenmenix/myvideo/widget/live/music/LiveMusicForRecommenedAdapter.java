@@ -29,7 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.wlf.filedownloader.f_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * 直播点歌页面的推荐歌曲适配器，主要功能：
@@ -38,7 +39,7 @@ import org.wlf.filedownloader.f_2;
  * 3、监听下载的进度和状态改变。
  */
 public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongEntity, RecyclerView
-        .ViewHolder> implements OnDownloadFinishListener,DownloadResultListener,org.wlf.filedownloader.f.f {
+        .ViewHolder> implements OnDownloadFinishListener,DownloadResultListener,OnFileDownloadStatusListener {
 
 
     private static final String TAG = "LiveMusicForRecommenedAdapter";
@@ -230,11 +231,11 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
 
     // 下载任务进入等待状态
     @Override
-    public void c(f_2 fileInfo) {
+    public void onFileDownloadStatusWaiting(DownloadFileInfo fileInfo) {
         // Waiting status. If the map has no entry for this URL, the song is looked up in the list
         // and cached in the map, so later callbacks find it directly.
         if(fileInfo != null){
-            CommonUtils.logError(TAG, "onFileDownloadStatusWaiting: " + fileInfo.WM());
+            CommonUtils.logError(TAG, "onFileDownloadStatusWaiting: " + fileInfo.getFileDir());
             String url = fileInfo.getUrl();
             LiveRoomSongEntity song = downloadingSongs.get(url);
             if (song == null) {
@@ -251,16 +252,16 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
     }
 
     @Override
-    public void d(f_2 fileInfo) {
+    public void onFileDownloadStatusPreparing(DownloadFileInfo fileInfo) {
 
     }
 
     // 下载任务已准备好
     @Override
-    public void e(f_2 fileInfo) {
+    public void onFileDownloadStatusPrepared(DownloadFileInfo fileInfo) {
         // Prepared status uses the same lookup as the waiting status but shows state 1.
         if(fileInfo != null){
-            CommonUtils.logError(TAG, "onFileDownloadStatusPrepared: " + fileInfo.WM());
+            CommonUtils.logError(TAG, "onFileDownloadStatusPrepared: " + fileInfo.getFileDir());
             String url = fileInfo.getUrl();
             LiveRoomSongEntity song = downloadingSongs.get(url);
             if (song == null) {
@@ -278,7 +279,7 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
 
     // 下载进度更新
     @Override
-    public void a(f_2 fileInfo, float downloadSpeed, long remainingTime) {
+    public void onFileDownloadStatusDownloading(DownloadFileInfo fileInfo, float downloadSpeed, long remainingTime) {
         if(fileInfo != null){
             String url = fileInfo.getUrl();
             LiveRoomSongEntity song = downloadingSongs.get(url);
@@ -294,9 +295,9 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
                 if (song.getIsDownload() != 1){
                     song.setIsDownload(1);
                 }
-                // Ratio of Wm() to WK(), scaled to percent and divided in double. For example,
+                // Ratio of downloaded size to file size, scaled to percent and divided in double. For example,
                 // 512000 / 2048000 gives 25.0.
-                float progress = (float)((double)fileInfo.Wm() / fileInfo.WK()) * 100;
+                float progress = (float)((double)fileInfo.getDownloadedSizeLong() / fileInfo.getFileSizeLong()) * 100;
                 song.setLoadProgress(progress);
                 notifyDataSetChanged();
             }
@@ -304,18 +305,18 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
     }
 
     @Override
-    public void f(f_2 fileInfo) {
+    public void onFileDownloadStatusPaused(DownloadFileInfo fileInfo) {
 
     }
 
     @Override
-    public void g(f_2 fileInfo) {
+    public void onFileDownloadStatusCompleted(DownloadFileInfo fileInfo) {
 
     }
 
     // 下载失败
     @Override
-    public void a(String url, f_2 fileInfo, org.wlf.filedownloader.f.f.a_2 error) {
+    public void onFileDownloadStatusFailed(String url, DownloadFileInfo fileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason error) {
         // Failure path: looks in the map first, then in the list. Unlike onDownloadError, it
         // leaves any map entry in place.
         LiveRoomSongEntity song = downloadingSongs.get(url);

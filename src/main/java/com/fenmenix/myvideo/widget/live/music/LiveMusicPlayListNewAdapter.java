@@ -27,14 +27,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.wlf.filedownloader.f_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
  * Tracks song download state for the playlist by listening to DownloadManager2. downloadingSongs
  * maps a download URL to the list entry it updates. The states are 0 (nothing shown), 1 and 3
  * ("正在下载..."), 2 (finished) and 4 ("加载失败").
  */
-public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DownloadResultListener, org.wlf.filedownloader.f.f{
+public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements DownloadResultListener, OnFileDownloadStatusListener{
     private List<LiveRoomSongEntity> songList;
     private Context mContext;
     private PlayOperateListener playOperateListener;
@@ -146,7 +147,7 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void c(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
         //歌曲进入下载等待队列
         if(downloadFileInfo!=null){
             String url=downloadFileInfo.getUrl();
@@ -167,12 +168,12 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void d(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
 
     }
 
     @Override
-    public void e(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
         //歌曲开始下载
         if(downloadFileInfo!=null){
             String url=downloadFileInfo.getUrl();
@@ -191,7 +192,7 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void a(f_2 downloadFileInfo, float v, long l) {
+    public void onFileDownloadStatusDownloading(DownloadFileInfo downloadFileInfo, float v, long l) {
         //歌曲下载进度
         if(downloadFileInfo!=null){
             String url=downloadFileInfo.getUrl();
@@ -210,19 +211,19 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
                 // This is a ratio times 100; for example 50 over 200 gives 25.0, and the bar shows
                 // (int) 25. The whole list is rebound on every progress call.
-                song.setLoadProgress(((float)(downloadFileInfo.Wm()*1.0/downloadFileInfo.WK()))*100);
+                song.setLoadProgress(((float)(downloadFileInfo.getDownloadedSizeLong()*1.0/downloadFileInfo.getFileSizeLong()))*100);
                 notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void f(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
 
     }
 
     @Override
-    public void g(f_2 downloadFileInfo) {
+    public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
         //重新下载歌曲
         if(downloadFileInfo!=null){
             final String url=downloadFileInfo.getUrl();
@@ -241,7 +242,7 @@ public class LiveMusicPlayListNewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void a(String url, f_2 downloadFileInfo, org.wlf.filedownloader.f.f.a_2 exception) {
+    public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadFileInfo, OnFileDownloadStatusListener.FileDownloadStatusFailReason exception) {
         // Unlike onDownloadError, this path neither caches a song it looks up nor removes it from
         // downloadingSongs.
         LiveRoomSongEntity song=downloadingSongs.get(url);
