@@ -108,12 +108,12 @@ public class LiveMusicLocalSongPage extends Fragment implements
     }
 
     @Override
-    public void onAddSongClick(int position, LiveRoomSongEntity songEntity) {
+    public void onAddSong(int position, LiveRoomSongEntity songEntity) {
         // Only songs in add state 3 are inserted, with state 4. On failure the song stays at 3 and
         // can be tried again.
         if (songEntity.getIsAddList() == 3){
             // 实现添加音乐到数据库
-            boolean result = LiveMusicDao.getInstance(getContext()).insertSong(songEntity, userInfo.getId(), 4);
+            boolean result = LiveMusicDao.getInstance(getContext()).addOrUpdateSong(songEntity, userInfo.getId(), 4);
             if (result){
                 songEntity.setIsAddList(4);
                 songAdapter.notifyDataSetChanged();

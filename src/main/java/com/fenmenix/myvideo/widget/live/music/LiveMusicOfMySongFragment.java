@@ -358,7 +358,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     }
 
     @Override
-    public void onDownloaded(LiveRoomSongEntity song, File folder) {
+    public void onDownloadSuccess(LiveRoomSongEntity song, File folder) {
         // The add-list state is set to 4 before the insert and dropped back to 3 if the DAO insert
         // returns false.
         song.setIsAddList(4);
@@ -414,7 +414,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     }
 
     @Override
-    public void onDeleteClicked(LiveRoomSongEntity song, int position) {
+    public void onSongLongClick(LiveRoomSongEntity song, int position) {
         AlertDialog deleteDialog = new AlertDialog.Builder(getContext())
                 .setMessage(R.string.live_music_delete_dg_msg)
                 .setPositiveButton(R.string.base_ok, new DialogInterface.OnClickListener() {
@@ -482,7 +482,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     }
 
     @Override
-    public void onItemPlay(LiveRoomSongEntity songEntity, int position) {
+    public void onSongClick(LiveRoomSongEntity songEntity, int position) {
         // Tapping the current song only starts it when not playing. Tapping another song stops the
         // current one first.
         if (currentSong != null) {
