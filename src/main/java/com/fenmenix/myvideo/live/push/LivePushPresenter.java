@@ -36,7 +36,7 @@ import com.fenmenix.myvideo.live.component.LiveRoomView;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.live.controller.RoomControllerInfo;
 import com.fenmenix.myvideo.live.game.common.data.Money;
-import com.fenmenix.myvideo.live.gift.giftanim.GiftAnimItem;
+import com.fenmenix.myvideo.live.gift.giftanim.GiftAnimTask;
 import com.fenmenix.myvideo.live.guardians.GuardiansEntity;
 import com.fenmenix.myvideo.live.notice.GlobalNoticeFactory;
 import com.fenmenix.myvideo.live.pull.data.PullParams;
@@ -1391,9 +1391,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
             @Override
             public void onEvent(String eventType, Object data) {
                 if (data != null) {
-                    ArrayList<GiftAnimItem> giftQueue= (ArrayList<GiftAnimItem>) data;
+                    ArrayList<GiftAnimTask> giftQueue= (ArrayList<GiftAnimTask>) data;
 
-                    for (GiftAnimItem gift : giftQueue) {
+                    for (GiftAnimTask gift : giftQueue) {
 //                        超过7个字符显示省略号
                         String giftName = gift.getGiftName();
                         // Gift names longer than 7 characters are cut to 7 plus an ellipsis. For
