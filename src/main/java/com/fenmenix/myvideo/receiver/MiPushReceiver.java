@@ -209,7 +209,7 @@ public class MiPushReceiver extends PushMessageReceiver implements AppConstants 
             mClass = com.fenmenix.myvideo.livenew.rank.RankingActivity.class;
         }else if (TextUtils.equals("berryDay", op)) {//今日浆果榜
             mClass = com.fenmenix.myvideo.livenew.rank.RankingActivity.class;
-            intent.putExtra(com.fenmenix.myvideo.livenew.rank.RankingActivity.alL,true);
+            intent.putExtra(com.fenmenix.myvideo.livenew.rank.RankingActivity.KEY_RANKING_TYPE,true);
         }
 
         if (mClass != null) {

@@ -348,7 +348,7 @@ public class PaymentDialogView extends BaseUiPresenter implements View.OnClickLi
     }
 
     @Override
-    public void setToast(String toast) {
+    public void onMessage(String toast) {
         // Both null and "" hide the toast line.
         if (TextUtils.isEmpty(toast)) {
             toastText.setVisibility(View.GONE);

@@ -12,8 +12,11 @@ import cimi.com.easeinterpolator.EaseCubicInInterpolator;
 import cimi.com.easeinterpolator.EaseCubicOutInterpolator;
 
 import com.badoo.mobile.util.WeakHandler;
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fenmenix.myvideo.util.Constant;
@@ -101,9 +104,9 @@ public class BigAnimView implements Constant {
     private void createAnim(GiftPlay giftPlay) {
         // Hidden until Glide delivers the new image, so the previous gift is not shown meanwhile.
         imageView.setVisibility(View.GONE);
-        Glide.with(mContext).load(giftPlay.path).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(mContext).load(giftPlay.path).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 imageView.setVisibility(View.GONE);
                 RxBus.get().post("live_push_big_anim_complete", true);
                 // Returning false lets Glide go on with its normal handling of the target.
@@ -111,7 +114,7 @@ public class BigAnimView implements Constant {
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (giftPlay.particleAnimationType == ParticleAnimationType.ANIMATION_TYPE_MOV) {
                     imageView.setVisibility(View.VISIBLE);
                     playMov(giftPlay.fromRight ? false : true);

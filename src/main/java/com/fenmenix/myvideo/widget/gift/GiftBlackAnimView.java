@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.Constant;
@@ -222,13 +223,13 @@ public class GiftBlackAnimView extends RelativeLayout implements Constant {
         try {
             String photoUrl = data.userPic;
             if (!photoUrl.startsWith("http://")) photoUrl = NetConfig.PIC_IP + photoUrl;
-            Glide.with(mContext).load(photoUrl).asBitmap().placeholder(R.mipmap.photo_default).error(R.mipmap.photo_default).into(new BitmapImageViewTarget(iv_gift_black_photo) {
+            Glide.with(mContext).asBitmap().load(photoUrl).apply(new RequestOptions().placeholder(R.mipmap.photo_default).error(R.mipmap.photo_default)).into(new BitmapImageViewTarget(iv_gift_black_photo) {
                 @Override
                 protected void setResource(Bitmap resource) {
                     super.setResource(ImageUtils.getRoundedCornerBitmap(resource, Utils.dip2px(mContext, Utils.dip2px(mContext, 4))));
                 }
             });
-            Glide.with(mContext).load(NetConfig.PIC_IP + data.giftPic).asBitmap().into(iv_gift_black_gift);
+            Glide.with(mContext).asBitmap().load(NetConfig.PIC_IP + data.giftPic).into(iv_gift_black_gift);
             String name = data.userName;
             if (!TextUtils.isEmpty(name)) {
                 // Names longer than 6 characters are cut to 6 plus an ellipsis, e.g. "abcdefgh"

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LiveGiftEntity;
 import com.fenmenix.myvideo.util.Utils;
@@ -104,7 +105,7 @@ public class GiftGVAdapter extends BaseAdapter {
             holder.giftLayout.setBackgroundResource(R.color.transparent);
         }
         final LiveGiftEntity.Result result = dataList.get(position);
-        Glide.with(context).load(NetConfig.PIC_IP + result.giftIconUrl).placeholder(R.color.transparent).error(R.color.transparent).into(holder.pic);
+        Glide.with(context).load(NetConfig.PIC_IP + result.giftIconUrl).apply(new RequestOptions().placeholder(R.color.transparent).error(R.color.transparent)).into(holder.pic);
         holder.title.setText(result.name);
         if (TextUtils.equals(result.isFree, "1")) {
             holder.price.setText("免费");

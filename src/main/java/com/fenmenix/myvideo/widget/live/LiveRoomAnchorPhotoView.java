@@ -150,7 +150,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
 
         audienceListView.setLayoutManager(audienceLayoutManager);
         audienceListView.setAdapter(audienceAdapter);
-        audienceListView.setItemAnimator(new jp.wasabeef.a.a.n());
+        audienceListView.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         RelativeLayout.LayoutParams lp =
                 (LayoutParams) audienceListView.getLayoutParams();
@@ -450,7 +450,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                                                 isAttended = true;
                                                 Toast.makeText(getContext(), "关注成功", Toast.LENGTH_SHORT).show();
                                                 if (vlDFunctionListener != null) {
-                                                    vlDFunctionListener.onAttentionSuccess(busId + "关注了" + anchorName, anchorId, anchorName);
+                                                    vlDFunctionListener.onAttentionChanged(busId + "关注了" + anchorName, anchorId, anchorName);
                                                 }
                                                 break;
                                             default:
