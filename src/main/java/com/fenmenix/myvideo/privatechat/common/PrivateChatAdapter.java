@@ -24,7 +24,7 @@ import java.util.List;
  * Chat list adapter over BaseListAdapter's mList. Selection is keyed by position, so it stays with
  * the index, not with the entry, when rows move.
  */
-public class PrivateChatAdapter extends BaseListAdapter {
+public class PrivateChatAdapter extends BaseListAdapter<PrivateChatEntity, RecyclerView.ViewHolder> {
 
     private Context context;
     private ItemClickListener listener;

@@ -79,14 +79,14 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
     public void onResume() {
         super.onResume();
         if (presenter != null)
-            presenter.resume();
+            presenter.showLoading();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (presenter != null)
-            presenter.pause();
+            presenter.hideLoading();
     }
 
     public void attachPresenter(PrivateChatContract.Presenter presenter) {
@@ -250,7 +250,7 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onErrorRetry() {
+    public void onRetry() {
         msg_list_rv.startRefreshing(this::requestLoadMore);
     }
 
@@ -278,9 +278,9 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
         // reset replaces the whole list; otherwise the new page is appended.
         if (reset) {
             adapter.clear();
-            adapter.setData(data);
+            adapter.replaceAll2(data);
         } else {
-            adapter.addData(data);
+            adapter.addAllLast(data);
         }
         adapter.notifyDataSetChanged();
     }

@@ -33,7 +33,7 @@ import java.util.Date;
  * 负责显示聊天界面的聊天记录，支持复制文字
  */
 
-public class ChatRecordAdapter extends BaseListAdapter {
+public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, RecyclerView.ViewHolder> {
 
     public static final int VIEW_TYPE_UNKNOWN = 1000;
     
