@@ -1,7 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
-
-final class FriendCircleErrorLogger implements rx.c.c_2 {
+final class FriendCircleErrorLogger implements rx.functions.Action1 {
     /**
      * Shared stateless instance; forwards to the static onCancelPullBlackError and holds no
      * fragment.
@@ -15,12 +14,12 @@ final class FriendCircleErrorLogger implements rx.c.c_2 {
     private FriendCircleErrorLogger() {
     }
 
-    public static rx.c.c_2 instance() {
+    public static rx.functions.Action1 instance() {
         return instance;
     }
 
     @Override
-    public void m(Object value) {
+    public void call(Object value) {
         FriendCircleFragment.onCancelPullBlackError((Throwable) value);
     }
 }

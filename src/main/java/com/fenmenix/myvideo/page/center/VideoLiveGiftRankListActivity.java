@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.util.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ContributionEntity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
@@ -174,7 +174,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
         anchorId = getIntent().getStringExtra("anchorId");
         jumpToHomePage = getIntent().getBooleanExtra("isJumpHomePage", false);
         // The first load runs 500 ms after init on the main thread, not inside init itself.
-        new MainHandler().postDelayed(InitDataTask.create(this), 500L);
+        new WeakHandler().postDelayed(InitDataTask.create(this), 500L);
     }
 
     /**
@@ -271,25 +271,25 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
             tv_noData.setVisibility(View.VISIBLE);
             // The wording depends on whether the anchor is the logged-in user.
             tv_noData.setText(TextUtils.equals(anchorId, UserManager.getCurrentUser(mContext).id) ? "你还没有收到过金币喔，快去直播吧" : "ta还没有收到过金币喔");
-            showToast(R.string.live_gift_rank_no_data);
+            showToastRes(R.string.live_gift_rank_no_data);
         }
 
     }
 
     public void requestGiftRank() {
         ApiService.getGiftRank(anchorId)
-                .a(bindLifecycle())
+                .compose(bindLifecycle())
                 .m(RankRequestMapper.create(this))
-                .b(RankSuccessListener.create(this), RankErrorListener.create());
+                .subscribe(RankSuccessListener.create(this), RankErrorListener.create());
 
     }
 
     public void requestContributionList() {
         ApiService.getContributionList(anchorId, "")
                 .m(ContributionMapper.create())
-                .q(ContributionResultFilter.create())
-                .q(ContributionResultMapper.create())
-                .b(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
+                .filter(ContributionResultFilter.create())
+                .filter(ContributionResultMapper.create())
+                .subscribe(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
     }
 
     final void stopRefreshing() {

@@ -46,9 +46,9 @@ import com.fenmenix.myvideo.util.net.ApiUrls;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
-import com.fenmenix.myvideo.widget.ShareDialog;
+import com.fenmenix.myvideo.live.common.ShareDialog;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
-import com.common.os.handler.MainHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private static int[] menuIds = {4112, 4128, 4144};
     private static boolean[] menuEnabled = {true, true, false};
-    MainHandler handler;
+    WeakHandler handler;
     private FeedPresenter feedPresenter;
     private ShareEntity noticeShareEntity;
     private ShareEntity imageShareEntity;
@@ -142,7 +142,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void init(View view) {
         // Bound to the main looper so delayed refreshes run on the UI thread.
-        handler = new MainHandler(Looper.getMainLooper());
+        handler = new WeakHandler(Looper.getMainLooper());
         star_recycle.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(getContext()) {
@@ -757,7 +757,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             menuEnabled[1] = true;
             menuEnabled[2] = false;
         }
-        bottomDialog.setItems(menuItems, menuIds, menuEnabled);
+        bottomDialog.setItemsWithFlags(menuItems, menuIds, menuEnabled);
         bottomDialog.setOnItemClickListener(which -> onMenuItemClick(item, position, which));
         bottomDialog.show();
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -32,6 +33,6 @@ final class GetDiamondPaymentOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Subscribing twice makes the call twice.
-        ApiClient._lambda$getdiamondPayment$1006(context, params, (Subscriber) o);
+        ApiClient.subscribeGetdiamondPayment(context, params, (Subscriber) o);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 final class GetGiftListOnSubscribe implements Observable.OnSubscribe {
@@ -31,6 +32,6 @@ final class GetGiftListOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Each subscription triggers a fresh getGiftList call.
-        ApiClient._lambda$getGiftList$1005(context, params, (Subscriber) o);
+        ApiClient.subscribeGetGiftList(context, params, (Subscriber) o);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 final class GetRatingRankingListOnSubscribe implements Observable.OnSubscribe {
@@ -34,6 +35,6 @@ final class GetRatingRankingListOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // Argument order is context, value, params, subscriber, matching the ApiClient method it
         // calls.
-        ApiClient._lambda$getRatingRankingList$923(context, value, params, (Subscriber) o);
+        ApiClient.subscribeGetRatingRankingList(context, value, params, (Subscriber) o);
     }
 }

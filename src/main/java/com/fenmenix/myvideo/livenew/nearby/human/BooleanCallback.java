@@ -1,11 +1,11 @@
 package com.fenmenix.myvideo.livenew.nearby.human;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
 /**
  * Stateless, so one shared instance serves every subscription.
  */
-final class BooleanCallback implements c_2 {
+final class BooleanCallback implements Action1 {
   private static final BooleanCallback INSTANCE = new BooleanCallback();
 
   private BooleanCallback() {
@@ -14,11 +14,11 @@ final class BooleanCallback implements c_2 {
   /**
    * Casts and hands the Boolean on; a non-Boolean value fails with ClassCastException.
    */
-  @Override public void m(Object value) {
+  @Override public void call(Object value) {
     HumanFragment.ignoreResult((Boolean) value);
   }
 
-  public static c_2 getInstance() {
+  public static Action1 getInstance() {
     return INSTANCE;
   }
 }

@@ -2,9 +2,9 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
-final class IsOkMapper implements o {
+final class IsOkMapper implements Func1 {
 
     private static final IsOkMapper INSTANCE =
             new IsOkMapper();
@@ -12,12 +12,12 @@ final class IsOkMapper implements o {
     private IsOkMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         // Returns only the isOk flag, so a failure arrives as false.
         return TrackRepository.isOk((BaseResult) obj);
     }

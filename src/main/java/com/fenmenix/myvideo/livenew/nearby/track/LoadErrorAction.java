@@ -1,8 +1,8 @@
 package com.fenmenix.myvideo.livenew.nearby.track;
 
-import rx.c.c_2;
+import rx.functions.Action1;
 
-final class LoadErrorAction implements c_2 {
+final class LoadErrorAction implements Action1 {
 
     private final TrackFragment trackFragment;
 
@@ -10,12 +10,12 @@ final class LoadErrorAction implements c_2 {
         this.trackFragment = trackFragment;
     }
 
-    public static c_2 of(TrackFragment trackFragment) {
+    public static Action1 of(TrackFragment trackFragment) {
         return new LoadErrorAction(trackFragment);
     }
 
     @Override
-    public void m(Object o) {
+    public void call(Object o) {
         // Errors go to showCollectError, not showError; anything not a Throwable throws
         // ClassCastException.
         trackFragment.showCollectError((Throwable) o);

@@ -41,8 +41,8 @@ public class GuardianRankPresenterImpl implements GuardianRankContract.Presenter
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         // Both outcomes go to the view from attachView, which must be attached before a response
         // arrives.
-        subscription = ApiClient2.getGuardianRankList(params)
-                .f(AndroidSchedulers.mainThread())
+        subscription = ApiClient2.getGuardianRank(params)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> handleResult(rankType, page, result),
                         throwable -> handleError(rankType, throwable));
     }
