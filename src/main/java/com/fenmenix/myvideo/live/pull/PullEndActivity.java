@@ -35,7 +35,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * End screen for a finished live room. It shows anchor info, the audience count, a follow button
  * and up to three recommended rooms, all driven by intent extras and two server requests.
  */
-public class PullEndActivity extends BaseActivity implements View.OnClickListener {
+public class PullEndActivity extends BaseActivity {
 
     public static final String EXTRA_ANCHOR_ID = "anchorId";
     public static final String EXTRA_ROOM_ID = "roomId";

@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * start(), a save-replay toggle, and up to three recommended viewers with follow buttons. The
  * replay save request is sent from onDestroy, not from a click.
  */
-public class PushEndActivity extends BaseActivity implements View.OnClickListener {
+public class PushEndActivity extends BaseActivity {
 
     @BindView(R.id.video_live_end_save_cb)
     SmoothCheckBox video_live_end_save_cb;
