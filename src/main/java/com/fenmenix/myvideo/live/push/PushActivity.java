@@ -26,9 +26,9 @@ public class PushActivity extends BaseActivity {
     PushFragment fragment;
 
     @Override
-    public void keepScreenOn() {
+    public void setWindowFlags() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        super.keepScreenOn();
+        super.setWindowFlags();
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PushActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    public void data() {
 
     }
 

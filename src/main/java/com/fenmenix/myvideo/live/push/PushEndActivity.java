@@ -391,8 +391,8 @@ public class PushEndActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void data() {
+        super.data();
 
         //获取当前的room信息
         loadCloseRoomInfo();
