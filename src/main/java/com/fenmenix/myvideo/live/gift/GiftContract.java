@@ -21,7 +21,7 @@ public class GiftContract {
 
         void showGiftAnimation(String giftType, int giftId, ArrayList<GiftAnimTask> pageGiftDatas);
 
-        void showGiftSendResult(String message, GiftSendCallbacks.GiftCallback callback);
+        void showGiftSendResult(String message, com.fenmenix.myvideo.live.gift.GiftPresenter.GiftCallback callback);
     }
 
 
