@@ -42,7 +42,7 @@ import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.db.SongDao;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.live.stats.LiveStatsReporter;
+import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.api.ApiUrls;
 import com.fenmenix.myvideo.util.glide.GlideImageLoader;
@@ -330,7 +330,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             ft.add(this, tag);
         }
         ft.commit();
-        LiveStatsReporter.reportEvent("open_full_screen_dialog", null);
+        MvpEventSender.sendToPresenter("open_full_screen_dialog", null);
     }
 
     /**
@@ -342,7 +342,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.hide(this);
         ft.commit();
-        LiveStatsReporter.reportEvent("close_full_screen_dialog", null);
+        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
     }
 
     /**
@@ -476,7 +476,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             mFragmentManager.popBackStack();
             handled = true;
         } else {
-            LiveStatsReporter.reportEvent("close_full_screen_dialog", null);
+            MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
         }
         return handled;
     }
@@ -615,8 +615,8 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         durationMs = getMusicDuration(musicFilePath);
 
         if (!playing) {
-            LiveStatsReporter.reportValue("Start_Bgm", currentMusicFile.getAbsolutePath());
-            LiveStatsReporter.reportEvent("nofityserver_playmusic", null);
+            MvpEventSender.sendToView("Start_Bgm", currentMusicFile.getAbsolutePath());
+            MvpEventSender.sendToPresenter("nofityserver_playmusic", null);
             musicNameView.setText(currentSong.getName());
             singerNameView.setText(currentSong.getSingerName());
 
@@ -648,8 +648,8 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
      */
     public void stopPlaying() {
         if (playing) {
-            LiveStatsReporter.reportValue("Stop_Bgm", null);
-            LiveStatsReporter.reportEvent("notifyserver_stopmusic", null);
+            MvpEventSender.sendToView("Stop_Bgm", null);
+            MvpEventSender.sendToPresenter("notifyserver_stopmusic", null);
 
             currentSong.isOnPlaying = false;
             playListAdapter.notifyDataSetChanged();
@@ -668,7 +668,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
      */
     public void togglePause() {
         if (paused) {
-            LiveStatsReporter.reportValue("Resume_Bgm", null);
+            MvpEventSender.sendToView("Resume_Bgm", null);
 
             playControlButton.setImageResource(R.mipmap.live_music_stop_btn);
             currentSong.isOnPlaying = true;
@@ -678,7 +678,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             paused = false;
 
         } else {
-            LiveStatsReporter.reportValue("Pause_Bgm", null);
+            MvpEventSender.sendToView("Pause_Bgm", null);
 
             playControlButton.setImageResource(R.mipmap.live_music_play_btn);
             currentSong.isOnPlaying = false;
@@ -1049,7 +1049,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     // The seek bar position becomes a fraction of 100 before it is saved and
                     // reported. For example, progress 50 is stored as 0.5.
                     float musicBackgroundVolume = progress / 100.0F;
-                    LiveStatsReporter.reportValue("Set_Bgm_Volume", musicBackgroundVolume);
+                    MvpEventSender.sendToView("Set_Bgm_Volume", musicBackgroundVolume);
                     UserManager.saveMusicVolume(getContext(), musicBackgroundVolume);
 
                     //如果不是第一次调整，就有重置项
@@ -1060,7 +1060,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
 
                 case R.id.person_sound_seekbar:
                     float micVolume = progress / 100.0F;
-                    LiveStatsReporter.reportValue("Set_Mic_Volume", micVolume);
+                    MvpEventSender.sendToView("Set_Mic_Volume", micVolume);
                     UserManager.saveMicVolume(getContext(), micVolume);
 
                     //如果不是第一次调整，就有重置项
