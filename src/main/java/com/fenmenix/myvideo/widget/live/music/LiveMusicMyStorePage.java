@@ -801,7 +801,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
     class SoundEffectPopup extends PopupWindow
             implements View.OnClickListener, PopupWindow.OnDismissListener
             , SeekBar.OnSeekBarChangeListener
-            , ScaleProgressbar.ProgressChangeListener {
+            , ScaleProgressbar.OnProgressChangeListener {
         public static final int EFFECT_NONE = 0;
         public static final int EFFECT_STUDIO = 1;
         public static final int EFFECT_KTV = 2;
@@ -1080,7 +1080,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         }
 
         @Override
-        public void onProgressChange(View v, float currentProgress, float lastProgress) {
+        public void onProgressChanged2(View v, float currentProgress, float lastProgress) {
             int newPitch = (int) (currentProgress - 5);
             UserManager.savePitch(getContext(), newPitch);
         }
