@@ -342,7 +342,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     @Override
     public void share() {
         if (shareEntity != null) {
-            view.shareResult(shareEntity, liveRoomInfo != null ? liveRoomInfo.getActivityId() : null);
+            view.showShareDialog(shareEntity, liveRoomInfo != null ? liveRoomInfo.getActivityId() : null);
         } else {
             view.onExtraPanelShown();
         }
@@ -403,7 +403,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     void handleAnchorInfo(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         if (resultEntityBaseResult != null && resultEntityBaseResult.isOk()) {
                             LiveUserEntity.ResultEntity liveMyEnterInfo = resultEntityBaseResult.result;
-                            view.bindResult(liveMyEnterInfo);
+                            view.showUserInfo(liveMyEnterInfo);
                         }
                     }
                 }, this::handleAnchorInfoError);
@@ -434,7 +434,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                             LiveUserEntity.ResultEntity liveMyEnterInfo = resultEntityBaseResult.result;
                             view.setControllerInfo(true, liveMyEnterInfo.id, liveRoomInfo.getRoomId(), liveMyEnterInfo.pic, liveMyEnterInfo.name, liveMyEnterInfo.sex,
                                     liveMyEnterInfo.signature, liveMyEnterInfo.isAttention, liveMyEnterInfo.medal);
-                            view.bindResult(liveMyEnterInfo);
+                            view.showUserInfo(liveMyEnterInfo);
                         }
                     }
                 }, this::handleAudienceInfoError);
@@ -546,7 +546,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        view.showEntranceInfo(liveActivityEntranceInfo);
+                                        view.showActivityEntrance(liveActivityEntranceInfo);
                                     }
                                 });
                             }
@@ -851,7 +851,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                                     queueItem.effects = roomMessage.extra.medal.get(i).effects;
                                     queueItem.userName = roomMessage.extra.username;
-                                    view.addCommentAction(queueItem);
+                                    view.showGift(queueItem);
                                 }
                             }
                         }
@@ -861,7 +861,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     if (!TextUtils.isEmpty(queueItem.effects)){
 
                     queueItem.userName=roomMessage.extra.username;
-                    view.addCommentAction(queueItem);
+                    view.showGift(queueItem);
                     }
                 }
 

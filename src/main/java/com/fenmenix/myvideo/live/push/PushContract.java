@@ -32,13 +32,13 @@ public class PushContract {
 
         void showAudiences(List<AudienceEntity> audiences);
 
-        void showEntranceInfo(LiveActivityEntranceInfo activityInfo);
+        void showActivityEntrance(LiveActivityEntranceInfo activityInfo);
 
-        void bindResult(LiveUserEntity.ResultEntity anchor);
+        void showUserInfo(LiveUserEntity.ResultEntity anchor);
 
-        void shareResult(ShareEntity dialogInfo, String shareRoomName);
+        void showShareDialog(ShareEntity dialogInfo, String shareRoomName);
 
-        void addCommentAction(ShareQueue.QueueItem action);
+        void showGift(ShareQueue.QueueItem gift);
 
         void setControllerInfo(boolean isOwner, String uid, String groupId, String uname, String headPic, String sex, String signature, String attented, List<Medal> medals);
 

@@ -1291,7 +1291,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
      * 绑定用户信息
      */
     @Override
-    public void bindResult(LiveUserEntity.ResultEntity resultEntity) {
+    public void showUserInfo(LiveUserEntity.ResultEntity resultEntity) {
         videoLiveDialog.bindUser(resultEntity);
     }
 
@@ -1361,7 +1361,7 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
 
     // 弹出分享界面
     @Override
-    public void shareResult(ShareEntity shareEntity, String message) {
+    public void showShareDialog(ShareEntity shareEntity, String message) {
         shareHelper.show(shareEntity, message);
     }
 
@@ -1827,12 +1827,12 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void addCommentAction(ShareQueue.QueueItem action) {
+    public void showGift(ShareQueue.QueueItem action) {
         liveRoomControl.showLoginAnim(action);
     }
 
     @Override
-    public void showEntranceInfo(LiveActivityEntranceInfo info) {
+    public void showActivityEntrance(LiveActivityEntranceInfo info) {
         if (!isFullScreen) {
             lrv_bean.setActivityEntrance(info);
         }
