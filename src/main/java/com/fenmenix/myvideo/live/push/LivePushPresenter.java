@@ -36,7 +36,7 @@ import com.fenmenix.myvideo.live.component.LiveRoomView;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.live.controller.RoomControllerInfo;
 import com.fenmenix.myvideo.live.game.common.data.Money;
-import com.fenmenix.myvideo.live.gift.giftanim.GiftAnimItem;
+import com.fenmenix.myvideo.live.gift.giftanim.GiftAnimTask;
 import com.fenmenix.myvideo.live.guardians.GuardiansEntity;
 import com.fenmenix.myvideo.live.notice.GlobalNoticeFactory;
 import com.fenmenix.myvideo.live.pull.data.PullParams;
@@ -52,6 +52,7 @@ import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.util.user.SchedulerProvider;
 import com.fenmenix.myvideo.widget.live.LiveRoomConstants;
+import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.live.danmu.model.DanmuMessage;
 import com.google.gson.Gson;
 import com.netease.nimlib.sdk.StatusCode;
@@ -195,7 +196,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     private final MessageProcessorOptimizer.UpdateListener<Integer> countListener = new MessageProcessorOptimizer.UpdateListener<Integer>() {
         @Override
         public void onMessagesUpdated(List<Integer> data) {
-            view.updateOnlineCount(data.get(0));
+            view.setWatchNum(data.get(0));
         }
     };
 
@@ -294,7 +295,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void subscribe() {
-        view.resetView();
+        view.resetRoomState();
 
         danmuList.start(false, 0, DANMU_MAX_SIZE, DANMU_DELAY_MS, danmuListener);
         commentList.start(true, COMMENT_MAX_SIZE, 0, COMMENT_DELAY_MS, commentListener);
@@ -343,7 +344,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         if (shareEntity != null) {
             view.showShareDialog(shareEntity, liveRoomInfo != null ? liveRoomInfo.getActivityId() : null);
         } else {
-            view.showShareError();
+            view.onExtraPanelShown();
         }
     }
 
@@ -380,7 +381,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void showAnchorInfo() {
-        view.showUserCard(true, anchorId, liveRoomInfo.getRoomId(), anchorPic, anchorName, anchorSex,"",  "0", userInfo.medal);
+        view.setControllerInfo(true, anchorId, liveRoomInfo.getRoomId(), anchorPic, anchorName, anchorSex,"",  "0", userInfo.medal);
 
         loadAnchorInfo(anchorId);
     }
@@ -402,7 +403,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     void handleAnchorInfo(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         if (resultEntityBaseResult != null && resultEntityBaseResult.isOk()) {
                             LiveUserEntity.ResultEntity liveMyEnterInfo = resultEntityBaseResult.result;
-                            view.showAnchorCard(liveMyEnterInfo);
+                            view.showUserInfo(liveMyEnterInfo);
                         }
                     }
                 }, this::handleAnchorInfoError);
@@ -412,7 +413,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
     @SuppressWarnings("UnusedParameters")
     final void handleAnchorInfoError(Throwable throwable) {
-        view.showError();
+        view.refreshRoomState();
     }
 
     /**
@@ -431,9 +432,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     void handleAudienceInfo(BaseResult<LiveUserEntity.ResultEntity> resultEntityBaseResult) {
                         if (resultEntityBaseResult != null && resultEntityBaseResult.isOk()) {
                             LiveUserEntity.ResultEntity liveMyEnterInfo = resultEntityBaseResult.result;
-                            view.showUserCard(true, liveMyEnterInfo.id, liveRoomInfo.getRoomId(), liveMyEnterInfo.pic, liveMyEnterInfo.name, liveMyEnterInfo.sex,
+                            view.setControllerInfo(true, liveMyEnterInfo.id, liveRoomInfo.getRoomId(), liveMyEnterInfo.pic, liveMyEnterInfo.name, liveMyEnterInfo.sex,
                                     liveMyEnterInfo.signature, liveMyEnterInfo.isAttention, liveMyEnterInfo.medal);
-                            view.showAnchorCard(liveMyEnterInfo);
+                            view.showUserInfo(liveMyEnterInfo);
                         }
                     }
                 }, this::handleAudienceInfoError);
@@ -442,7 +443,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
     @SuppressWarnings("UnusedParameters")
     final void handleAudienceInfoError(Throwable throwable) {
-        view.showError();
+        view.refreshRoomState();
     }
 
     /**
@@ -450,7 +451,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void addAudience(final AudienceEntity audienceEntity) {
-        view.showUserCard(true, audienceEntity.id, liveRoomInfo.getRoomId(),
+        view.setControllerInfo(true, audienceEntity.id, liveRoomInfo.getRoomId(),
                 audienceEntity.pic, audienceEntity.name, audienceEntity.sex, audienceEntity.signature, audienceEntity.isAttention, audienceEntity.medal);
 
         loadAnchorInfo(audienceEntity.id);
@@ -621,7 +622,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
     @Override
     public void onUserLeft(String id, String userId, String name) {
         if (TextUtils.equals(userId, anchorId)) {
-            view.onAnchorLeave();
+            view.hideAttentionView();
         }
     }
 
@@ -850,7 +851,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
 
                                     queueItem.effects = roomMessage.extra.medal.get(i).effects;
                                     queueItem.userName = roomMessage.extra.username;
-                                    view.showUserEffect(queueItem);
+                                    view.showGift(queueItem);
                                 }
                             }
                         }
@@ -860,7 +861,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                     if (!TextUtils.isEmpty(queueItem.effects)){
 
                     queueItem.userName=roomMessage.extra.username;
-                    view.showUserEffect(queueItem);
+                    view.showGift(queueItem);
                     }
                 }
 
@@ -947,7 +948,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUserMuted();
+                        view.showMuteSuccess();
                     }
                 });
                 // Labels the actor as the anchor when the sender is the anchor, otherwise as a
@@ -959,7 +960,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUserBlocked();
+                        view.showBlacklistSuccess();
                     }
                 });
                 strPostion = TextUtils.equals(roomMessage.senderId, liveRoomInfo.getAnchorId()) ? "主播" : "场控";
@@ -970,7 +971,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.onUserKicked();
+                        view.showKickSuccess();
                     }
                 });
                 strPostion = TextUtils.equals(roomMessage.senderId, liveRoomInfo.getAnchorId()) ? "主播" : "场控";
@@ -1091,15 +1092,15 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.updateSelfMedal(extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
-                                    view.updateLevel("" + extra2.levelId);
+                                    view.updateRoomBottomInfo(extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
+                                    view.showVoteResult("" + extra2.levelId);
                                 }
                             });
                         } else {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    view.showMedalOfUser(extra2.userId,extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
+                                    view.updateRoomTopInfo(extra2.userId,extra2.liveMedal.medalPic,extra2.liveMedal.medalName,extra2.liveMedal.medalSpace,extra2.prefix,extra2.mname,extra2.lv);
 
                                 }
                             });
@@ -1202,7 +1203,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                view.onReconnect();
+                view.showReconnectingToast();
             }
         });
         MvpEventSender.sendToPresenter("onChatRoomDisconnected", null);
@@ -1390,9 +1391,9 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
             @Override
             public void onEvent(String eventType, Object data) {
                 if (data != null) {
-                    ArrayList<GiftAnimItem> giftQueue= (ArrayList<GiftAnimItem>) data;
+                    ArrayList<GiftAnimTask> giftQueue= (ArrayList<GiftAnimTask>) data;
 
-                    for (GiftAnimItem gift : giftQueue) {
+                    for (GiftAnimTask gift : giftQueue) {
 //                        超过7个字符显示省略号
                         String giftName = gift.getGiftName();
                         // Gift names longer than 7 characters are cut to 7 plus an ellipsis. For

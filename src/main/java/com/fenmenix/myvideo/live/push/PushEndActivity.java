@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * start(), a save-replay toggle, and up to three recommended viewers with follow buttons. The
  * replay save request is sent from onDestroy, not from a click.
  */
-public class PushEndActivity extends BaseActivity implements View.OnClickListener {
+public class PushEndActivity extends BaseActivity {
 
     @BindView(R.id.video_live_end_save_cb)
     SmoothCheckBox video_live_end_save_cb;
@@ -138,7 +138,7 @@ public class PushEndActivity extends BaseActivity implements View.OnClickListene
         int screenWidth = ScreenUtil.getScreenWidth(getContext());
         int screenHeight = ScreenUtil.getScreenHeight(getContext());
         GlideWrapper.forContext(getContext())
-                .load(roomPicUrl)
+                .load2(roomPicUrl)
                 .setTransformation(new BlurTransformation(getContext(), 25))
                 .setOverrideSize(screenWidth, screenHeight)
                 .into(room_poster_view);
@@ -391,8 +391,8 @@ public class PushEndActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void data() {
+        super.data();
 
         //获取当前的room信息
         loadCloseRoomInfo();
