@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.MyActionListEntity;
 import com.fenmenix.myvideo.page.discovery.adapter.ActionAdapter;

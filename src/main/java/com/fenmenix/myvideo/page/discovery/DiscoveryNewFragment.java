@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.NearEntity;
@@ -34,7 +34,7 @@ import com.fenmenix.myvideo.page.discovery.adapter.NewestAdapter;
 import com.fenmenix.myvideo.page.discovery.adapter.RankAdapter;
 import com.fenmenix.myvideo.page.discovery.adapter.RecommendAdapter;
 import com.fenmenix.myvideo.page.discovery.anchorrank.NewAnchorRankingActivity;
-import com.fenmenix.myvideo.page.live.SearchDefaultActivity;
+import com.fenmenix.myvideo.page.live.SearchUserAndLiveActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RxHelper.EventSubscriber;
@@ -278,7 +278,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         switch (item.getItemId()) {
             case R.id.menu_item:
                 MobclickAgent.onEvent(mActivity, "SearchNavigation");
-                openActivity(SearchDefaultActivity.class);
+                openActivity(SearchUserAndLiveActivity.class);
                 break;
             default:
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BannerData;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;

@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.UserListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.live.adapter.SearchUserAdapter;
 import com.fenmenix.myvideo.page.live.adapter.SearchVideoAdapter;

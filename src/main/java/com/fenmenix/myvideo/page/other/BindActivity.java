@@ -150,7 +150,7 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
      * 返回输入手机号页面
      */
     final void goToBindPhone(View view) {
-        openActivity(BindPhoneNumberActivity.class);
+        openActivity(ChangeBindActivity.class);
         // Finishing keeps this page off the back stack once the phone entry page is open again.
         finish();
     }
