@@ -55,7 +55,7 @@ import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.util.EventBusHolder;
-import com.fenmenix.myvideo.util.preference.SessionPreference;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.util.storage.CacheDirs;
@@ -398,7 +398,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 return true;
             }
 
-            protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 fileUploadCallback = valueCallback;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -507,7 +507,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         MobclickAgent.onPageStart("LIVE协议页面");
         MobclickAgent.onResume(this);
-        SessionPreference.setSessionId(WebActivity.class.getName());
+        AppPrefs.setSessionId(WebActivity.class.getName());
 
         webView.onResume();
 
@@ -624,7 +624,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } else {
                     subscriber.onNext(imageUrl);
-                    subscriber.dw();
+                    subscriber.onCompleted();
                     return;
                 }
                 try {
