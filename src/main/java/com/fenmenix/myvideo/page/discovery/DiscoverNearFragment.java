@@ -70,8 +70,8 @@ public class DiscoverNearFragment extends BaseFragment implements
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         superRecyclerView.setLayoutManager(gridLayoutManager);
         superRecyclerView.setRefreshListener(this);
-        superRecyclerView.m(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
-        superRecyclerView.a(this, 1);
+        superRecyclerView.setRefreshingColorResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
+        superRecyclerView.setupMoreListener(this, 1);
         setScrollListener();
         // Starts in the "no nearby streams" state. Failures switch the empty view to the
         // network-error state (type 1).
@@ -172,7 +172,7 @@ public class DiscoverNearFragment extends BaseFragment implements
                                             if (refresh) {
                                                 superRecyclerView.setRefreshing(false);
                                             } else {
-                                                superRecyclerView.ID();
+                                                superRecyclerView.hideMoreProgress();
                                             }
                                         }
                                     });
@@ -182,13 +182,13 @@ public class DiscoverNearFragment extends BaseFragment implements
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            superRecyclerView.DN();
+                                            superRecyclerView.hideProgress();
                                             if (refresh) {
                                                 nearUserWorks.clear();
                                                 refreshAdapter();
                                                 superRecyclerView.setRefreshing(false);
                                             } else {
-                                                superRecyclerView.ID();
+                                                superRecyclerView.hideMoreProgress();
                                             }
                                         }
                                     });
@@ -200,13 +200,13 @@ public class DiscoverNearFragment extends BaseFragment implements
                                     @Override
                                     public void run() {
                                         showToast(result.getMsg());
-                                        superRecyclerView.DN();
+                                        superRecyclerView.hideProgress();
                                         refreshAdapter();
                                         showEmptyView(1);
                                         if (refresh) {
                                             superRecyclerView.setRefreshing(false);
                                         } else {
-                                            superRecyclerView.ID();
+                                            superRecyclerView.hideMoreProgress();
                                         }
                                     }
                                 });
@@ -221,12 +221,12 @@ public class DiscoverNearFragment extends BaseFragment implements
                                 public void run() {
                                     showEmptyView(1);
                                     showToast(throwable.getMessage());
-                                    superRecyclerView.DN();
+                                    superRecyclerView.hideProgress();
                                     refreshAdapter();
                                     if (refresh) {
                                         superRecyclerView.setRefreshing(false);
                                     } else {
-                                        superRecyclerView.ID();
+                                        superRecyclerView.hideMoreProgress();
                                     }
                                 }
                             });
@@ -241,7 +241,7 @@ public class DiscoverNearFragment extends BaseFragment implements
             if (refresh) {
                 superRecyclerView.setRefreshing(false);
             } else {
-                superRecyclerView.ID();
+                superRecyclerView.hideMoreProgress();
             }
             Toast.makeText(getContext(), "请开启GPS定位服务后重试", Toast.LENGTH_SHORT).show();
         }

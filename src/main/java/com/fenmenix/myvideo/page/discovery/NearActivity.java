@@ -66,8 +66,8 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 		adapter = new NearAdapter(this, CommonUtils.getScreenWidth(Appli.getContext()) / 3);
 		superRecyclerView.setAdapter(adapter);
 		superRecyclerView.setRefreshListener(NearRefreshListener.create(this));
-		superRecyclerView.n(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
-		superRecyclerView.a(NearLoadMoreListener.create(this), pageSize);
+		superRecyclerView.setRefreshingColor(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
+		superRecyclerView.setupMoreListener(NearLoadMoreListener.create(this), pageSize);
 		requestNearby(true);
 		// Location is started after the first request, so that request uses whatever location
 		// AppPrefs already holds.
@@ -136,7 +136,7 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 
 	final void onRefreshDone(Integer o) {
 		superRecyclerView.setRefreshing(false);
-		superRecyclerView.ID();
+		superRecyclerView.hideMoreProgress();
 	}
 
 	private static void ignoreError(Throwable throwable) {

@@ -141,7 +141,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
                 });
         // Until this assignment, isAutoPlayReady returns false.
         autoPlayManager = new ReLiveScrollManager(this, layoutManager, R.id.ais_video_iv);
-        recyclerView.n(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
+        recyclerView.setRefreshingColor(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
 
         // 10 is the item threshold SuperRecyclerView is given for asking for more.
         recyclerView.setupMoreListener(TopicDetailScrollListener.create(this), 10);
@@ -213,9 +213,9 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     private void loadTopics(final boolean clear) {
         if(clear) {
             page = 1;
-            recyclerView.IA();
+            recyclerView.showProgress();
         } else {
-            recyclerView.IC();
+            recyclerView.showMoreProgress();
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -284,9 +284,9 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     final void onLoadFinished(boolean clear) {
         page++;
         if (clear) {
-            recyclerView.IB();
+            recyclerView.hideProgress();
         } else {
-            recyclerView.ID();
+            recyclerView.hideMoreProgress();
         }
         TextView emptyView = (TextView) recyclerView.getEmptyView();
         // The empty text is set only when the adapter has no rows and is cleared otherwise.

@@ -404,7 +404,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             // after hasMoreData turned false.
             loadLiveList(false);
         } else {
-            srv_list.yU();
+            srv_list.hideMoreProgress();
         }
     }
 
@@ -495,8 +495,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     final void onLoadComplete() {
         //设置不是正在加载
         loadIdle = true;
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
         //停止下拉刷新动画
         srv_list.setRefreshing(false);
         if (adapter.getItemCount() == 1) adapter.notifyItemChanged(0);
@@ -562,16 +562,16 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             adapter.clear();
         }
         adapter.addAll(list);
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     /**
      * Errors leave page and hasMoreData unchanged, so the next load-more asks for the same page.
      */
     final void onLiveListError(Throwable e) {
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     /**

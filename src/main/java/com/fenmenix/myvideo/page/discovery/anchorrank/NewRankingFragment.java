@@ -137,11 +137,11 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
                 // Each request is preceded by one ANCHOR_RANKING_NET_RETURN post, as in setupTabs.
                 EventBusHolder.EventBus.getInstance().post("ANCHOR_RANKING_NET_RETURN", true);
                 rankingPresenter.loadWeekTagRank(weekTagList.getTagList().get(selectedTabIndex).getId(), pageNumMap.get(weekTagList.getTagList().get(selectedTabIndex).getName()), PAGE_SIZE, weekTagList.getTagList().get(selectedTabIndex).getName());
-                srv_list.a(loadListener, PAGE_SIZE);
+                srv_list.setupMoreListener(loadListener, PAGE_SIZE);
             } else {
-                srv_list.ID();
-                srv_list.DN();
-                srv_list.IG();
+                srv_list.hideMoreProgress();
+                srv_list.hideProgress();
+                srv_list.showRecycler();
             }
 
 
@@ -152,33 +152,33 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
                     if (fullPageMap != null && fullPageMap.containsKey("金牌榜") && fullPageMap.get("金牌榜")) {
                         EventBusHolder.EventBus.getInstance().post("ANCHOR_RANKING_NET_RETURN", true);
                         rankingPresenter.loadNamedRank("goldMedalAnchorRanking", "金牌榜", pageNumMap.get("金牌榜"), PAGE_SIZE);
-                        srv_list.a(loadListener, PAGE_SIZE);
+                        srv_list.setupMoreListener(loadListener, PAGE_SIZE);
                     } else {
-                        srv_list.ID();
-                        srv_list.DN();
-                        srv_list.IG();
+                        srv_list.hideMoreProgress();
+                        srv_list.hideProgress();
+                        srv_list.showRecycler();
                     }
                     break;
                 case 1:
                     if (fullPageMap != null && fullPageMap.containsKey("潜力榜") && fullPageMap.get("潜力榜")) {
                         EventBusHolder.EventBus.getInstance().post("ANCHOR_RANKING_NET_RETURN", true);
                         rankingPresenter.loadNamedRank("potentialAnchorRanking", "潜力榜", pageNumMap.get("潜力榜"), PAGE_SIZE);
-                        srv_list.a(loadListener, PAGE_SIZE);
+                        srv_list.setupMoreListener(loadListener, PAGE_SIZE);
                     } else {
-                        srv_list.ID();
-                        srv_list.DN();
-                        srv_list.IG();
+                        srv_list.hideMoreProgress();
+                        srv_list.hideProgress();
+                        srv_list.showRecycler();
                     }
                     break;
                 case 2:
                     if (fullPageMap != null && fullPageMap.containsKey("加油榜") && fullPageMap.get("加油榜")) {
                         EventBusHolder.EventBus.getInstance().post("ANCHOR_RANKING_NET_RETURN", true);
                         rankingPresenter.loadNamedRank("comeOnAnchorRanking", "加油榜", pageNumMap.get("加油榜"), PAGE_SIZE);
-                        srv_list.a(loadListener, PAGE_SIZE);
+                        srv_list.setupMoreListener(loadListener, PAGE_SIZE);
                     } else {
-                        srv_list.ID();
-                        srv_list.DN();
-                        srv_list.IG();
+                        srv_list.hideMoreProgress();
+                        srv_list.hideProgress();
+                        srv_list.showRecycler();
                     }
                     break;
                 // Any other index behaves like tab 0, 金牌榜.
@@ -186,11 +186,11 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
                     if (fullPageMap != null && fullPageMap.containsKey("金牌榜") && fullPageMap.get("金牌榜")) {
                         EventBusHolder.EventBus.getInstance().post("ANCHOR_RANKING_NET_RETURN", true);
                         rankingPresenter.loadNamedRank("goldMedalAnchorRanking", "金牌榜", pageNumMap.get("金牌榜"), PAGE_SIZE);
-                        srv_list.a(loadListener, PAGE_SIZE);
+                        srv_list.setupMoreListener(loadListener, PAGE_SIZE);
                     } else {
-                        srv_list.ID();
-                        srv_list.DN();
-                        srv_list.IG();
+                        srv_list.hideMoreProgress();
+                        srv_list.hideProgress();
+                        srv_list.showRecycler();
                     }
                     break;
             }
@@ -201,11 +201,11 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
             if (fullPageMap != null && fullPageMap.containsKey(requestType) && fullPageMap.get(requestType)) {
                 EventBusHolder.EventBus.getInstance().post("ANCHOR_RANKING_NET_RETURN", true);
                 rankingPresenter.loadNamedRank(url, requestType, pageNumMap.get(requestType), PAGE_SIZE);
-                srv_list.a(loadListener, PAGE_SIZE);
+                srv_list.setupMoreListener(loadListener, PAGE_SIZE);
             } else {
-                srv_list.ID();
-                srv_list.DN();
-                srv_list.IG();
+                srv_list.hideMoreProgress();
+                srv_list.hideProgress();
+                srv_list.showRecycler();
             }
         }
     }
@@ -374,8 +374,8 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
         // render it later.
         currentTabName = tabName;
         if (srv_list != null) {
-            srv_list.ID();
-            srv_list.DN();
+            srv_list.hideMoreProgress();
+            srv_list.hideProgress();
             RankingData result;
             if (rankDataMap.containsKey(tabName)) {
                 result = rankDataMap.get(tabName);
