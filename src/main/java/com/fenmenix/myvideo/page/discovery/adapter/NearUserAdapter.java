@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.util.event.ObservableBus;
 
 import java.util.ArrayList;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Two-column grid of nearby users' live rooms. There is no header, so a position maps straight to
@@ -77,7 +77,7 @@ public class NearUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 .setOverrideSize(size, size)
                 .setPlaceholder(placeholder)
                 .setError(placeholder)
-                .setTransformation(new e(viewHolder.mContext, CommonUtils.dp2px(viewHolder.mContext, 2), 0))
+                .setTransformation(new RoundedCornersTransformation(viewHolder.mContext, CommonUtils.dp2px(viewHolder.mContext, 2), 0))
                 .into(viewHolder.coverView);
         // If the user or the name is null, the nickname view keeps the text from the view's
         // previous binding.

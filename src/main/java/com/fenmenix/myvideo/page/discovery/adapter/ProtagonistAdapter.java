@@ -65,7 +65,7 @@ public class ProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.Resu
             url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
         }
 
-        GlideWrapper.forContext(holder.coverImage.getContext()).load(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
+        GlideWrapper.forContext(holder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
 
         // Only the exact, case-sensitive string "1" counts as live. Any other value hides the
         // icon, and since both branches set it, a recycled holder never keeps the old state.

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.widget.base.BaseListAdapter;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Three-column grid of recommended users. Each tile shows the picture, a live flag, a medal and
@@ -67,7 +67,7 @@ public class RecommendUserAdapter extends BaseListAdapter<RecommendUserEntity.Re
                     .load2(url)
                     .setPlaceholder(placeholder)
                     .setError(placeholder)
-                    .setTransformation(new e(Appli.getContext(), CommonUtils.dp2px(Appli.getContext(), 3), 0))
+                    .setTransformation(new RoundedCornersTransformation(Appli.getContext(), CommonUtils.dp2px(Appli.getContext(), 3), 0))
                     .into(viewHolder.protagonistBg);
             // Only isLive "1" shows the live flag.
             if (entity.isLive.equals("1")) {

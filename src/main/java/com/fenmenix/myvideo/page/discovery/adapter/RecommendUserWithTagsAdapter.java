@@ -97,7 +97,7 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
                 url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
             }
 
-            GlideWrapper.forContext(userHolder.coverImage.getContext()).load(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(userHolder.coverImage);
+            GlideWrapper.forContext(userHolder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(userHolder.coverImage);
 
             if(entity.isLive.equals("1")){
                 userHolder.liveIcon.setVisibility(View.VISIBLE);

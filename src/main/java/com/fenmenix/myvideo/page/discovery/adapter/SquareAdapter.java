@@ -28,7 +28,7 @@ import com.fenmenix.myvideo.widget.BannerView;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Grid adapter for the square page. Position 0 is the header with the banner and the empty-city
@@ -132,7 +132,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .setOverrideSize(size, size)
                     .setPlaceholder(placeholder)
                     .setError(placeholder)
-                    .setTransformation(new e(
+                    .setTransformation(new RoundedCornersTransformation(
                             viewHolder.mContext, CommonUtils.dp2px(viewHolder.mContext, 2), 0))
                     .into(viewHolder.coverView);
             // If the user or the name is null, the nickname view keeps whatever text the recycled
