@@ -18,7 +18,7 @@ import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.page.discovery.adapter.GameHallAdapter;
 import com.fenmenix.myvideo.page.discovery.mode.GameHallEntity;
 import com.fenmenix.myvideo.page.other.WebActivity;
-import com.fenmenix.myvideo.page.other.listener.ItemClickListener;
+import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.EventBusHolder;

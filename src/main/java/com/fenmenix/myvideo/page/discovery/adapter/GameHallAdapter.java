@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.image.GlideWrapper;
 import com.fenmenix.myvideo.page.discovery.mode.GameHallEntity;
-import com.fenmenix.myvideo.page.other.listener.ItemClickListener;
+import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.glide.ImageLoader;

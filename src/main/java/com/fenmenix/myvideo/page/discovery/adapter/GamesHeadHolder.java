@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.page.other.listener.ItemClickListener;
+import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 
 /**
  * 游戏直播列表的头部

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.medal.LevelView;
-import com.fenmenix.myvideo.page.other.listener.ItemClickListener;
+import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 
 /**
  * 游戏直播列表项
