@@ -28,7 +28,7 @@ import com.fenmenix.myvideo.page.live.adapter.MessageAdapter;
 import com.fenmenix.myvideo.page.live.message.NotifyMessage;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
 import com.fenmenix.myvideo.page.other.WebActivity;
-import com.fenmenix.myvideo.page.other.refresh.RefreshController;
+import com.fenmenix.myvideo.page.other.relive.ReLiveRefreshController;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.EventBusHolder;
 import com.fenmenix.myvideo.util.ImageUrls;
@@ -52,7 +52,7 @@ import rx.functions.Func1;
  * title and loads nothing.
  */
 public class MessageActivity extends BaseActivity
-    implements SwipeRefreshLayout.OnRefreshListener, RefreshController.ScrollCallback,
+    implements SwipeRefreshLayout.OnRefreshListener, ReLiveRefreshController.ScrollCallback,
     MessageAdapter.MessageCallback {
   @BindView(R.id.coordinatorLayout) CoordinatorLayout coordinatorLayout;
   @BindView(R.id.toolbar) LiveToolbar toolbar;
@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity
   private int type;
   private MessageAdapter adapter;
   private LinearLayoutManager layoutManager;
-  private RefreshController refreshLoader;
+  private ReLiveRefreshController refreshLoader;
   com.f.a.d touchHelper;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public class MessageActivity extends BaseActivity
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(adapter);
-    refreshLoader = new RefreshController(swipeRefreshLayout, layoutManager, this);
+    refreshLoader = new ReLiveRefreshController(swipeRefreshLayout, layoutManager, this);
     recyclerView.addOnScrollListener(refreshLoader.getScrollListener());
     toolbar.setNavigationLeftOnClickListener(this::onBackClicked);
 
