@@ -22,7 +22,7 @@ class MoreProtagonistActivity$2 extends RecyclerView.OnScrollListener {
          if(this.this$0.loadMoreAllowed) {
             // Cleared before posting, so further scroll events cannot queue a second page load.
             this.this$0.loadMoreAllowed = false;
-            this.this$0.mainHandler.postDelayed(MoreProtagonistLoadMoreTask.create( this), 100L);
+            this.this$0.mainHandler.postDelayed(MoreProtagonistRefreshReloadTask.create( this), 100L);
          }
       }
 

@@ -21,7 +21,7 @@ class MoreProtagonistActivity$6 implements Action1 {
    }
 
    public void onHotLabelsFailed(Throwable throwable) {
-      this.this$0.mainHandler.post(MoreProtagonistHotLabelsErrorTask.create( this));
+      this.this$0.mainHandler.post(MoreProtagonistHideLabelsTask.create( this));
    }
 
    final void hideHotLabels() {

@@ -178,7 +178,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 		// registered on every call either way.
 		if (refreshIdle) {
 			refreshIdle = false;
-			handler.postDelayed(LivestRefreshFirstPageTask.create(this), 200);
+			handler.postDelayed(LivestRefreshTask.create(this), 200);
 		}
 		errorDataView.setOnErrorDataListener(LivestRefreshListener.create(this));
 	}
@@ -204,7 +204,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	public void onRefresh() {
 		if (refreshIdle) {
 			refreshIdle = false;
-			handler.postDelayed(LivestSwipeRefreshTask.create(this), 100);
+			handler.postDelayed(LivestStartRefreshTask.create(this), 100);
 		}
 	}
 

@@ -6,17 +6,17 @@ package com.fenmenix.myvideo.page.discovery;
  * Runnable is executed.
  */
 final class MoreProtagonistHideLabelsTask implements Runnable {
-    private final MoreProtagonistActivity.HotLabelsErrorCallback owner;
+    private final MoreProtagonistActivity$6 owner;
 
-    private MoreProtagonistHideLabelsTask(MoreProtagonistActivity.HotLabelsErrorCallback owner) {
+    private MoreProtagonistHideLabelsTask(MoreProtagonistActivity$6 owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity.HotLabelsErrorCallback owner) {
+    private static Runnable createInternal(MoreProtagonistActivity$6 owner) {
         return new MoreProtagonistHideLabelsTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistActivity.HotLabelsErrorCallback owner) {
+    public static Runnable create(MoreProtagonistActivity$6 owner) {
         return createInternal(owner);
     }
 

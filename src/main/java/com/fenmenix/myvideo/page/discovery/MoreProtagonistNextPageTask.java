@@ -6,17 +6,17 @@ package com.fenmenix.myvideo.page.discovery;
  * it twice calls it twice.
  */
 final class MoreProtagonistNextPageTask implements Runnable {
-    private final MoreProtagonistActivity.ListScrollListener owner;
+    private final MoreProtagonistActivity$2 owner;
 
-    private MoreProtagonistNextPageTask(MoreProtagonistActivity.ListScrollListener owner) {
+    private MoreProtagonistNextPageTask(MoreProtagonistActivity$2 owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity.ListScrollListener owner) {
+    private static Runnable createInternal(MoreProtagonistActivity$2 owner) {
         return new MoreProtagonistNextPageTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistActivity.ListScrollListener owner) {
+    public static Runnable create(MoreProtagonistActivity$2 owner) {
         return createInternal(owner);
     }
 

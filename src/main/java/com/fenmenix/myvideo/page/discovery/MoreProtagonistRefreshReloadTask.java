@@ -6,17 +6,17 @@ package com.fenmenix.myvideo.page.discovery;
  * the Runnable executes, not when it is built.
  */
 final class MoreProtagonistRefreshReloadTask implements Runnable {
-    private final MoreProtagonistActivity.ListScrollListener owner;
+    private final MoreProtagonistActivity$2 owner;
 
-    private MoreProtagonistRefreshReloadTask(MoreProtagonistActivity.ListScrollListener owner) {
+    private MoreProtagonistRefreshReloadTask(MoreProtagonistActivity$2 owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity.ListScrollListener owner) {
+    private static Runnable createInternal(MoreProtagonistActivity$2 owner) {
         return new MoreProtagonistRefreshReloadTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistActivity.ListScrollListener owner) {
+    public static Runnable create(MoreProtagonistActivity$2 owner) {
         return createInternal(owner);
     }
 

@@ -5,15 +5,15 @@ package com.fenmenix.myvideo.page.discovery;
  * Runnable that calls reloadFirstPage on the captured activity. The activity stays referenced as
  * long as the task is held.
  */
-final class MoreProtagonistReloadTask implements Runnable {
+final class MoreProtagonistFirstPageTask implements Runnable {
     private final MoreProtagonistActivity activity;
 
-    private MoreProtagonistReloadTask(MoreProtagonistActivity activity) {
+    private MoreProtagonistFirstPageTask(MoreProtagonistActivity activity) {
         this.activity = activity;
     }
 
     private static Runnable createInternal(MoreProtagonistActivity activity) {
-        return new MoreProtagonistReloadTask(activity);
+        return new MoreProtagonistFirstPageTask(activity);
     }
 
     public static Runnable create(MoreProtagonistActivity activity) {
