@@ -30,7 +30,7 @@ class LoginSuccessAction implements Action1 {
         CommonUtils.logDebug("login", "登录成功, thread = " + Thread.currentThread().getName());
         CommonUtils.setPushAlias(loginActivity);
         //这里无需关心图片保存结果
-        ApiClient.downloadImage(ApiConfig.dataUrl + data.getPic(), 1024, true);
+        ApiClient.downloadFile(ApiConfig.dataUrl + data.getPic(), 1024, true);
         // The main page opens only after the success result has been shown for 1000 ms.
         loginActivity.loadingDialog.showResultThen(true, "登录成功", 1000, this::gotoMainPage);
     }

@@ -815,7 +815,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private void loadTrailer(String liveNoticeId) {
 
-        ApiClient.getLiveNoticeDetail(liveNoticeId)
+        ApiClient.getTrailerDetail(liveNoticeId)
                 .compose(bindLifecycle())
                 .subscribe(this::onTrailerLoaded,
                         VideoDetailActivity::ignoreTrailerError);
@@ -926,7 +926,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         if (videoInfo != null) {
             videoId = videoInfo.getId();
         }
-        ApiClient.getComments(type, lastCommentId, videoId)
+        ApiClient.getVideoComments(type, lastCommentId, videoId)
                 .compose(bindLifecycle())
                 .filter(VideoDetailActivity::isResultOk)
                 .subscribe(this::onCommentsLoaded,
@@ -1435,7 +1435,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private void requestFavorite(boolean isCollect) {
         if (videoInfo != null) {
-            ApiClient.collectVideo(isCollect,
+            ApiClient.favoriteVideo(isCollect,
                     videoInfo.getId())
                     .compose(bindLifecycle())
                     .subscribe(result -> onFavoriteResult(isCollect, result),
@@ -1496,7 +1496,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     private void requestDeleteComment(int location, String evalId) {
-        ApiClient.deleteComment(evalId)
+        ApiClient.postCommentAction(evalId)
                 .compose(bindLifecycle())
                 .subscribe(result -> onDeleteCommentResult(location, result),
                         this::onDeleteCommentError);
@@ -1579,7 +1579,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                     } else {
                         showToastRes(R.string.live_comment_repy_ing);
                     }
-                    ApiClient.sendComment(videoId,
+                    ApiClient.postVideoComment(videoId,
                             replyToId, comment)
                             .compose(bindLifecycle())
                             .subscribe(this::onCommentSent,
