@@ -42,6 +42,7 @@ import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.util.manager.FragmentFactory;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.net.ApiService;
 import com.fenmenix.myvideo.util.net.NetworkMonitor;
 import com.fenmenix.myvideo.util.store.PageTracker;
@@ -209,7 +210,7 @@ public class MainPageActivity extends BaseActivity {
                             // no dialog appears. Any other value launches directly.
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
                                 requestUserInfo();
-                                ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
+                                ApiClient.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
                                 return;
                             } else {
                                 pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
@@ -248,7 +249,7 @@ public class MainPageActivity extends BaseActivity {
                         if (!TextUtils.equals("2", identifyType) && !TextUtils.isEmpty(identifyType)) {
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
                                 requestUserInfo();
-                                ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatus, this::ignoreSubmitError);
+                                ApiClient.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatus, this::ignoreSubmitError);
                                 return;
                             } else {
                                 pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
@@ -485,7 +486,7 @@ public class MainPageActivity extends BaseActivity {
             String avatarAddress = ImageUrlUtil.getImageUrl(userInfoData.pic, ImageUrlUtil.ImageSize.SMALL);
             // Avatar lookup order is the local image path, then the 1024 cache path, then the
             // remote URL. avatarUrl stays unset when nobody is logged in.
-            ApiService.preloadImage(avatarAddress, 1024, false);
+            ApiClient.downloadFile(avatarAddress, 1024, false);
             avatarUrl = PageTracker.getLocalImagePath(getApplicationContext(), avatarAddress);
             if (TextUtils.isEmpty(avatarUrl)) {
                 avatarUrl = AppUtils.getCachedPath(avatarAddress, 1024);
@@ -620,7 +621,7 @@ public class MainPageActivity extends BaseActivity {
                 switch (typeValue) {
                     case 11:
                         String liveId = uri.getQueryParameter("roomId");
-                        ApiService.enterLiveRoom(liveId);
+                        ApiClient.getIsLiveRoom(liveId);
                         return;
                     case 12: //回放
                         String id = uri.getQueryParameter("reviewId");
@@ -641,7 +642,7 @@ public class MainPageActivity extends BaseActivity {
     }
 
     final void requestUserInfo() {
-        ApiService.getUserInfo(UserManager.getUid(getApplicationContext()))
+        ApiClient.getUserInfoById(UserManager.getUid(getApplicationContext()))
                 .compose(lifecycleTransformer())
                 .subscribe(this::applyUserInfo, MainPageActivity::ignoreError);
     }

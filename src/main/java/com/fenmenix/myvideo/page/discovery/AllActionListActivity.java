@@ -17,7 +17,7 @@ import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.MyActionListEntity;
 import com.fenmenix.myvideo.page.discovery.adapter.ActionAdapter;
-import com.fenmenix.myvideo.util.net.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -115,7 +115,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
 
 
     final void requestActionList() {
-        ApiService.getActionList()
+        ApiClient.getMyActions()
                 .compose(bindLifecycle())
                 .doOnTerminate(ActionListMapper.create(this))
                 .subscribe(ProgressMapper.create(this), NavigationClickFactory.create(this));

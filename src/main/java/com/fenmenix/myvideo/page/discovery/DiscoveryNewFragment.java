@@ -40,7 +40,7 @@ import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RxHelper.EventSubscriber;
 import com.fenmenix.myvideo.util.RxHelper.RxBus;
 import com.fenmenix.myvideo.util.location.PageTracker;
-import com.fenmenix.myvideo.util.net.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.net.DiscoveryApi;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
@@ -299,7 +299,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         params.put("userLatitude", locationEntity.latitude);
         params.put("page", String.valueOf(1));
         params.put("rows", String.valueOf(30));
-        ApiService.getNearList(params)
+        ApiClient.getNearList(params)
                 .compose(bindToLifecycle())
                 .map(p.eJ())
                 .filter(q.eJ())
@@ -328,7 +328,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     private void loadRecommend(int orientation) {
         switch (orientation) {
             case 0://横向数据（推荐）
-                Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observableh = ApiService.getRecommendList(1, 30, 1);
+                Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observableh = ApiClient.getRecommendUsers(1, 30, 1);
                 subscribeRecommend(observableh, recommendAdapter);
                 break;
             default:

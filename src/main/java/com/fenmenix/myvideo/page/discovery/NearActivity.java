@@ -122,7 +122,7 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 		param.put("rows", String.valueOf(20));
 		ApiClient.getNearList(param).compose(bindToLifecycle()).map(ResultExtractFunc.getInstance())
 				.doOnTerminate(NearReloadAction.create(this))
-				.filter(NearActivity::isNonNull)
+				.filter(list -> isNonNull((List) list))
 				.subscribe(list -> updateList(pullToRefresh, list), NearThrowableAction.create(this));
 	}
 

@@ -225,7 +225,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
                 .map(TopicDetailResultMapper.getInstance())
                 .filter(TopicDetailListMapper.create(this))
                 .flatMap(NewListByLabelMapper.getInstance())
-                .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
                 .doOnTerminate(TopicDetailSelectAction.create(this, clear))
                 .subscribe(TopicListConsumer.create(this, clear), TopicLoadErrorConsumer.create(this));
     }

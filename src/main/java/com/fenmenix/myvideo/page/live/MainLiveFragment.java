@@ -38,7 +38,7 @@ import com.fenmenix.myvideo.util.DiamondUtil;
 import com.fenmenix.myvideo.util.ImageUrlUtil;
 import com.fenmenix.myvideo.util.StatisticsUtil;
 import com.fenmenix.myvideo.util.UserIdUtil;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.DiscoveryApi;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
@@ -445,7 +445,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
             //预加载头像小图
             String smallPic = ImageUrlUtil.getSizedUrl(userInfo.pic, ImageUrlUtil.ImageSize.SMALL);
-            ApiService.cacheImage(smallPic, 1024, false);
+            ApiClient.downloadFile(smallPic, 1024, false);
 
             // picPath falls back from the saved path to the cached file path and then to the image
             // URL itself, so it ends non-empty whenever smallPic is non-empty.
@@ -479,9 +479,9 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         loadIdle = false;
         // loadIdle stays false until onLoadComplete, so onLoadMore cannot start a second request
         // meanwhile. Each request asks for up to 50 rows.
-        ApiService.getLiveList(page, 50, "1", null)
+        ApiClient.getLiveActivities(page, 50, "1", null)
                 .compose(bindLifecycle())
-                .v(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .doOnTerminate(this::onLoadComplete)
                 .map(MainLiveFragment::toLiveResult)
                 .flatMap(MainLiveFragment::toLiveListObservable)
@@ -622,7 +622,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
     //加载广告数据
     private void loadBanners() {
-        ApiService.getBanners(1)
+        ApiClient.getRecommendBanners(1)
                 .compose(bindLifecycle())
                 .filter(MainLiveFragment::hasBannerData)
                 .flatMap(MainLiveFragment::bannerToObservable)
@@ -753,7 +753,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
     final void checkAnchorStatus() {
         // Failures are ignored, and the stored profile then stays as it was.
-        ApiService.getUserInfo(UserManager.getUserId(getContext()))
+        ApiClient.getUserInfoById(UserManager.getUserId(getContext()))
                 .compose(bindLifecycle())
                 .subscribe(this::saveUserInfo,
                         MainLiveFragment::ignoreLoadError);

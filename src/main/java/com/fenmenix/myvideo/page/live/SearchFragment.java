@@ -25,7 +25,7 @@ import com.fenmenix.myvideo.util.AppState;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RxHelper.EventSubscriber;
 import com.fenmenix.myvideo.util.RxHelper.RxBus;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
@@ -318,7 +318,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("title", keyword);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
-        ApiService.searchVideos(params)
+        ApiClient.getLiveAndRecord(params)
                 .compose(bindToLifecycle())
                 .subscribe(result -> onVideoSearchSuccess(isRefresh, result), e -> onSearchError(isRefresh, e));
     }
@@ -352,7 +352,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("name", keyword);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
-        ApiService.searchUsers(params)
+        ApiClient.getUserList(params)
                 .compose(bindToLifecycle())
                 .subscribe(result -> onUserSearchSuccess(isRefresh, result), e -> onSearchFailed(isRefresh, e));
     }
@@ -386,7 +386,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("dataFrom", "");
         params.put("isAttention", "" + user.isAttention);
 
-        ApiService.request(getContext(), params, "attention/payAttention")
+        ApiClient.postDeprecatedContext(getContext(), params, "attention/payAttention")
                 .compose(bindToLifecycle())
                 .doOnTerminate(() -> notifyRefreshMineAndStar())
                 .subscribe(

@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.page.live.adapter.SearchMoreAdapter;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.net.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.net.ApiUrls;
 import com.fenmenix.myvideo.widget.HorizontalLayoutView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
@@ -105,7 +105,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public void loadLiveSearch() {
-        ApiService.searchLiveUsers(page, size, 2).compose(bindToLifecycle()).subscribe(this::onLiveMoreLoaded, this::onLiveLoadFailed);
+        ApiClient.getRecommendUsers(page, size, 2).compose(bindToLifecycle()).subscribe(this::onLiveMoreLoaded, this::onLiveLoadFailed);
     }
 
     final void onLiveMoreLoaded(BaseResult result) {
@@ -130,7 +130,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public void loadVideoSearch() {
-        ApiService.searchVideos(mContext, page, size).compose(bindToLifecycle()).subscribe(this::onVideosMoreLoaded, this::onVideosMoreFailed);
+        ApiClient.getVideosPage(mContext, page, size).compose(bindToLifecycle()).subscribe(this::onVideosMoreLoaded, this::onVideosMoreFailed);
     }
 
     final void onVideosMoreLoaded(BaseResult result) {
@@ -197,7 +197,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     public void loadMoreLiveSearch() {
-        ApiService.searchLiveUsers(page,size,2).compose(bindToLifecycle()).subscribe(this::onLiveRefreshed,this::onLiveRefreshFailed);
+        ApiClient.getRecommendUsers(page,size,2).compose(bindToLifecycle()).subscribe(this::onLiveRefreshed,this::onLiveRefreshFailed);
     }
 
     final void onLiveRefreshed(BaseResult result) {
@@ -223,7 +223,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
 
     public void loadMoreVideoSearch() {
         swipeRefreshLayout.setRefreshing(true);
-        ApiService.searchVideos(mContext,page,size).compose(bindToLifecycle()).subscribe(this::onVideosRefreshed,this::onVideosRefreshFailed);
+        ApiClient.getVideosPage(mContext,page,size).compose(bindToLifecycle()).subscribe(this::onVideosRefreshed,this::onVideosRefreshFailed);
     }
 
     final void onVideosRefreshed(BaseResult result) {
@@ -337,7 +337,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
         Intent intent = new Intent();
         // One intent serves both outcomes; a failed lookup falls back to the creator's personal
         // page.
-        ApiService.getTrailerRoom(getContext(),creatorId).compose(bindToLifecycle()).subscribe(result -> handleLiveRoomResult(intent,creatorId,result),e -> handleRoomError(intent,creatorId,e));
+        ApiClient.getTrailerRoom(getContext(),creatorId).compose(bindToLifecycle()).subscribe(result -> handleLiveRoomResult(intent,creatorId,result),e -> handleRoomError(intent,creatorId,e));
     }
 
 

@@ -219,7 +219,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
         }
 
         LiveSearchService.searchUsers(searchKey, page, PAGE_SIZE)
-                .i(new Subscriber<BaseResult<SearchUserResult>>() {
+                .subscribe(new Subscriber<BaseResult<SearchUserResult>>() {
                     @Override
                     public void onCompleted() {
                         //no ops.

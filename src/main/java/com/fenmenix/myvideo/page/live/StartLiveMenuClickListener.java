@@ -8,7 +8,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.IdentifyStatusEntity;
 import com.fenmenix.myvideo.live.push.PushActivity;
 import com.fenmenix.myvideo.page.other.IdentifyNavigator;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.cache.PageTracker;
 import com.fenmenix.myvideo.widget.IdentifyStatusDialog;
 
@@ -38,7 +38,7 @@ class StartLiveMenuClickListener implements Toolbar.OnMenuItemClickListener {
             // status instead of going live.
             if (TextUtils.equals(this.fragment.userInfo.isAnchor, "0")) {
                 this.fragment.checkAnchorStatus();
-                ApiService.getIdentifyStatus().a(this.fragment.bindLifecycle()).subscribe(this::showIdentifyStatus, StartLiveMenuClickListener::ignoreMenuError);
+                ApiClient.getIdentifyStatus().compose(this.fragment.bindLifecycle()).subscribe(this::showIdentifyStatus, StartLiveMenuClickListener::ignoreMenuError);
             } else {
                 this.fragment.pageControl.startActivityWithAvatar(PushActivity.class, this.fragment.picPath);
             }

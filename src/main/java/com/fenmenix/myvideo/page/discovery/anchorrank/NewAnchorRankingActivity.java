@@ -172,7 +172,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
     private int currentIndex;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(RankContract.RankView presenter) {
         attachPresenter((RankContract.RankView) presenter);
     }
 
@@ -228,10 +228,10 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
         // The start is posted before the load call so the counter is raised before any result can
         // post false.
         EventBusHolder.EventBus.getInstance().post(NET_RETURN_KEY, true);
-        presenter.loadDateList();
+        presenter.showLoading2();
 
         EventBusHolder.EventBus.getInstance().post(NET_RETURN_KEY, true);
-        presenter.loadWeekTags();
+        presenter.showEmpty();
 
         mainHandler = new WeakHandler();
         rankDataMap = new HashMap<>();
@@ -303,7 +303,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
 
     private void initTitleViews() {
         EventBusHolder.EventBus.getInstance().post(NET_RETURN_KEY, true);
-        presenter.loadBanner();
+        presenter.hideLoading2();
 
         initDots();
 
@@ -393,7 +393,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
     private void showLoading() {
         // Created once on first use, not cancelable, and reused for every later show.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialog.b(this, "数据加载中", false, false);
+            loadingDialog = LoadingDialog.create(this, "数据加载中", false, false);
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show();
