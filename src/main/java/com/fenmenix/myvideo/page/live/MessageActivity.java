@@ -70,7 +70,7 @@ public class MessageActivity extends BaseActivity
   private MessageAdapter adapter;
   private LinearLayoutManager layoutManager;
   private ReLiveRefreshController refreshLoader;
-  com.f.a.d touchHelper;
+  com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener touchHelper;
 
   @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -148,9 +148,9 @@ public class MessageActivity extends BaseActivity
 
     onRefresh();
 
-    touchHelper = new com.f.a.d(this, recyclerView);
-    touchHelper.e(R.id.amp_del_tv)
-        .a(R.id.amp_fg_rl, R.id.amp_bg_rl, this::onDeleteClicked);
+    touchHelper = new com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener(this, recyclerView);
+    touchHelper.setSwipeOptionViews(R.id.amp_del_tv)
+        .setSwipeable(R.id.amp_fg_rl, R.id.amp_bg_rl, this::onDeleteClicked);
   }
 
   final void onBackClicked(View v) {
@@ -316,10 +316,10 @@ public class MessageActivity extends BaseActivity
       // An empty page appends nothing and passes false to touchHelper.cv. A non-empty page passes
       // true.
       if (messageList.size() > 0) {
-        touchHelper.cv(true);
+        touchHelper.setSwipeable(true);
         adapter.appendAll(itemList);
       }else{
-        touchHelper.cv(false);
+        touchHelper.setSwipeable(false);
       }
 
       // Every outcome (success, server failure or exception) calls resetFlag with the same clear
@@ -363,7 +363,7 @@ public class MessageActivity extends BaseActivity
                     // fields that onReply routes on.
                     itemInfo.type = 4;
                     itemInfo.title = system.title;
-                    itemInfo.content = system.content;
+                    itemInfo.contentText = system.content;
                     itemInfo.time = system.publishTime;
                     itemInfo.operation = system.operation;
                     itemInfo.targetid = system.targetId;
@@ -376,7 +376,7 @@ public class MessageActivity extends BaseActivity
             } else {
               // On a failed result the error state and message are shown here, inside the mapping
               // step.
-              touchHelper.cv(false);
+              touchHelper.setSwipeable(false);
               updateEmptyView(true);
               showToast(result.msg);
               return null;
@@ -389,10 +389,10 @@ public class MessageActivity extends BaseActivity
 
   final void onSystemListResult(boolean clear, List<NotifyMessage> itemList) {
     if (itemList.size() > 0) {
-      touchHelper.cv(true);
+      touchHelper.setSwipeable(true);
       adapter.appendAll(itemList);
     }else{
-      touchHelper.cv(false);
+      touchHelper.setSwipeable(false);
     }
 
     refreshLoader.resetFlag(clear);

@@ -7,13 +7,13 @@ import rx.functions.Func1;
 /**
  * This class holds no state, so one shared instance serves every caller.
  */
-final /* synthetic */ class SystemNotifyMapper implements o {
+final /* synthetic */ class SystemNotifyMapper implements Func1 {
     private static final SystemNotifyMapper instance = new SystemNotifyMapper();
 
     private SystemNotifyMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 
