@@ -313,7 +313,7 @@ public class MessageActivity extends BaseActivity
         itemList.add(itemInfo);
       }
 
-      // An empty page appends nothing and passes false to touchHelper.cv. A non-empty page passes
+      // An empty page appends nothing and passes false to touchHelper.setSwipeable. A non-empty page passes
       // true.
       if (messageList.size() > 0) {
         touchHelper.setSwipeable(true);
