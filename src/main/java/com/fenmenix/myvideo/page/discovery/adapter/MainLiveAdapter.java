@@ -169,7 +169,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
     }
 
     @Override
-    public long bP(int position) {
+    public long getHeaderId(int position) {
         // Returns -1 or 1. With one column, or with any column count when type is not 1, only
         // position 0 gets -1. With several columns and type 1, every position except 1 gets -1.
         if (spanCount == 1) {
@@ -191,12 +191,12 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createRankHeader(parent);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRankHeader((RankHeadHolder) holder, position);
     }
 
