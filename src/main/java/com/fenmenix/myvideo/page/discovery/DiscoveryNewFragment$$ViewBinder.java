@@ -53,7 +53,7 @@ public class DiscoveryNewFragment$$ViewBinder<T extends DiscoveryNewFragment> im
       // The rank-list link is both stored in a field and given a click handler, so one lookup
       // serves both.
       View view = finder.findRequiredView(source, R.id.tv_ranklist_more, "field 'tv_ranklist_more' and method 'moreRankList'");
-      target.tv_ranklist_more = finder.castView(view, R.id.tv_ranklist_more, "field 'tv_ranklist_more'");
+      target.tv_ranklist_more = finder.castView(view, R.id.tv_ranklist_more, "field 'tv_ranklist_more'", TextView.class);
       moreRankListView = view;
       // The debouncing listener drops a second click that arrives before the first is handled, so
       // a double tap opens a single screen.

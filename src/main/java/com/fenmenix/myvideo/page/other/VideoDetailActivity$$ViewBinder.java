@@ -48,7 +48,7 @@ public class VideoDetailActivity$$ViewBinder<T extends VideoDetailActivity>
 			target.video_detail_username_tv = finder.findRequiredViewAsType(source, R.id.video_detail_username_tv, "field 'video_detail_username_tv'", TextView.class);
 			target.video_detail_datatime_tv = finder.findRequiredViewAsType(source, R.id.video_detail_datatime_tv, "field 'video_detail_datatime_tv'", TextView.class);
 			View view = finder.findRequiredView(source, R.id.video_detail_more_btn, "field 'video_detail_more_btn' and method 'moreBtnListener'");
-			target.video_detail_more_btn = finder.castView(view, R.id.video_detail_more_btn, "field 'video_detail_more_btn'");
+			target.video_detail_more_btn = finder.castView(view, R.id.video_detail_more_btn, "field 'video_detail_more_btn'", ImageView.class);
 			// Kept only so unbind can remove the click listener.
 			moreBtnView = view;
 			// DebouncingOnClickListener drops repeat clicks until the next main-loop pass, so a

@@ -36,7 +36,7 @@ public class TitleOneFragment$$ViewBinder<T extends TitleOneFragment> implements
       View view;
       target.tvDate = finder.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
       view = finder.findRequiredView(source, R.id.ll_date_layout, "field 'llDateLayout' and method 'onClick'");
-      target.llDateLayout = (LinearLayout) finder.castView(view, R.id.ll_date_layout, "field 'llDateLayout'");
+      target.llDateLayout = (LinearLayout) finder.castView(view, R.id.ll_date_layout, "field 'llDateLayout'", LinearLayout.class);
       dateLayoutView = view;
       // Clicks pass through a debouncing listener, so repeated taps in quick succession do not
       // open the popup twice.

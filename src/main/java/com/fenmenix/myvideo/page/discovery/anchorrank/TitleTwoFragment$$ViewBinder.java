@@ -41,7 +41,7 @@ public class TitleTwoFragment$$ViewBinder<T extends TitleTwoFragment> implements
       // The anchor row is both a field and the click source. A missing view throws with the given
       // description.
       view = finder.findRequiredView(source, R.id.rl_title_anchor, "field 'rlTitleAnchor' and method 'onClick'");
-      target.rlTitleAnchor = (RelativeLayout) finder.castView(view, R.id.rl_title_anchor, "field 'rlTitleAnchor'");
+      target.rlTitleAnchor = (RelativeLayout) finder.castView(view, R.id.rl_title_anchor, "field 'rlTitleAnchor'", RelativeLayout.class);
       titleAnchorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
