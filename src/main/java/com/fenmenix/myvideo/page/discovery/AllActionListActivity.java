@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.MyActionListEntity;
-import com.fenmenix.myvideo.page.discovery.adapter.ActionAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.MyActionAdapter;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -50,7 +50,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
 
     @ViewInject(R.id.tv_noData)
     private TextView tv_noData;
-    ActionAdapter actionAdapter;
+    MyActionAdapter actionAdapter;
     private WeakHandler delayHandler = new WeakHandler();
 
     @Override
@@ -69,9 +69,9 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
             closeFitSystemWindows(coordinatorLayout);
         }
         mToolbar.setNavigationIcon(R.mipmap.ic_back_white_24dp);
-        mToolbar.setNavigationOnClickListener(ToolbarNavigationFactory.create(this));
+        mToolbar.setNavigationOnClickListener(this::onBackClick);
 
-        actionAdapter = new ActionAdapter(mContext, this);
+        actionAdapter = new MyActionAdapter(mContext, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         actionRecyclerView.setLayoutManager(linearLayoutManager);
 
@@ -89,7 +89,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
 
     private void initData() {
         // The first load is posted 100 ms later on delayHandler.
-        delayHandler.postDelayed(InitActionListTask.create(this), 100);
+        delayHandler.postDelayed(this::beginRefresh, 100);
     }
 
     final void beginRefresh() {
@@ -103,7 +103,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         // Refresh uses the same 100 ms delay as the first load and the retry.
-        delayHandler.postDelayed(RefreshActionListTask.create(this), 100);
+        delayHandler.postDelayed(this::beginRefresh, 100);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
     final void requestActionList() {
         ApiClient.getMyActions()
                 .compose(bindLifecycle())
-                .doOnTerminate(ActionListMapper.create(this))
-                .subscribe(ProgressMapper.create(this), NavigationClickFactory.create(this));
+                .doOnTerminate(this::stopRefresh)
+                .subscribe(this::showActionList, this::showLoadError);
     }
 
     final void stopRefresh() {
@@ -155,7 +155,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.noDataIv:
-                delayHandler.postDelayed(RetryActionListTask.create(this), 100);
+                delayHandler.postDelayed(this::reloadActions, 100);
                 break;
         }
     }

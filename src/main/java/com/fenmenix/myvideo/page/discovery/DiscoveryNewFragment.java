@@ -30,9 +30,9 @@ import com.fenmenix.myvideo.entity.NewestUserEntity;
 import com.fenmenix.myvideo.entity.RankingData;
 import com.fenmenix.myvideo.entity.RecommendUserEntity;
 import com.fenmenix.myvideo.page.discovery.adapter.NearAdapter;
-import com.fenmenix.myvideo.page.discovery.adapter.NewestAdapter;
-import com.fenmenix.myvideo.page.discovery.adapter.RankAdapter;
-import com.fenmenix.myvideo.page.discovery.adapter.RecommendAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.NewestUserAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.RankListAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.RecommendUserAdapter;
 import com.fenmenix.myvideo.page.discovery.anchorrank.NewAnchorRankingActivity;
 import com.fenmenix.myvideo.page.live.SearchUserAndLiveActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
@@ -41,7 +41,7 @@ import com.fenmenix.myvideo.util.RxHelper.EventSubscriber;
 import com.fenmenix.myvideo.util.RxHelper.RxBus;
 import com.fenmenix.myvideo.util.location.PageTracker;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.net.DiscoveryApi;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.utils.Log;
@@ -73,13 +73,13 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private RecommendAdapter recommendAdapter;
+    private RecommendUserAdapter recommendAdapter;
 
-    private NewestAdapter newestAdapter;
+    private NewestUserAdapter newestAdapter;
 
     private NearAdapter nearAdapter;
 
-    private RankAdapter rankAdapter;
+    private RankListAdapter rankAdapter;
 
     @BindView(R.id.tablayou_ranklist)
     TabLayout tabLayout;
@@ -132,7 +132,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
         LinearLayoutManager newslayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        recommendAdapter = new RecommendAdapter(new ItemClickListener<RecommendUserEntity.ResultEntity>() {
+        recommendAdapter = new RecommendUserAdapter(new ItemClickListener<RecommendUserEntity.ResultEntity>() {
             @Override
             public void onItemClick(View view, int position, RecommendUserEntity.ResultEntity item) {
                 MobclickAgent.onEvent(getContext(),"DiscoveryRecommendSmallPicture");
@@ -146,7 +146,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
         LinearLayoutManager newsDefaultlayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        newestAdapter = new NewestAdapter(new ItemClickListener<NewestUserEntity.NewestUser>() {
+        newestAdapter = new NewestUserAdapter(new ItemClickListener<NewestUserEntity.NewestUser>() {
             @Override
             public void onItemClick(View v, int position, NewestUserEntity.NewestUser newestUser) {
                 MobclickAgent.onEvent(getContext(),"DiscoveryNewPeopleSmallPicture");
@@ -181,7 +181,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
         LinearLayoutManager ranklayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        rankAdapter = new RankAdapter(new ItemClickListener<RankingData.RankList>() {
+        rankAdapter = new RankListAdapter(new ItemClickListener<RankingData.RankList>() {
             @Override
             public void onItemClick(View view, int position, RankingData.RankList item) {
                 Intent intent = new Intent(getActivity(), PersonalPageActivity.class);
@@ -263,7 +263,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     @Override
     public void onClick(View v) {
         // Clicks on the same view are throttled to one per 300 ms.
-        com.c.a.b.f.aq(v).l(300, TimeUnit.MILLISECONDS).b(k.n(v), o.ei());
+        com.jakewharton.rxbinding.view.RxView.clicks(v).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(ignored -> onViewClicked(v, ignored), DiscoveryNewFragment::ignoreError);
     }
 
     private static void onViewClicked(View v, Void ignored) {
@@ -301,9 +301,9 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         params.put("rows", String.valueOf(30));
         ApiClient.getNearList(params)
                 .compose(bindToLifecycle())
-                .map(p.eJ())
-                .filter(q.eJ())
-                .subscribe(r.h(this), s.h(this));
+                .map(result -> result.result)
+                .filter(DiscoveryNewFragment::isListNotNull)
+                .subscribe(this::showNearUsers, this::showNearError);
 
     }
 
@@ -337,17 +337,17 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
     }
 
-    private void subscribeRecommend(Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observable, RecommendAdapter adapter) {
+    private void subscribeRecommend(Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observable, RecommendUserAdapter adapter) {
         observable
                 .compose(bindToLifecycle())
-                .subscribe(t.b(this, adapter), u.h(this));
+                .subscribe(result -> handleRecommendResult(adapter, result), this::onRecommendError);
     }
 
     /**
      * An empty or null list clears the adapter. A result that is not ok leaves the adapter alone
      * and does not schedule the spinner stop.
      */
-    private void handleRecommendResult(RecommendAdapter adapter, BaseResult<List<RecommendUserEntity.ResultEntity>> baseResult) {
+    private void handleRecommendResult(RecommendUserAdapter adapter, BaseResult<List<RecommendUserEntity.ResultEntity>> baseResult) {
         if (baseResult.isOk()) {
             if (baseResult.result != null && !baseResult.result.isEmpty()) {
                 adapter.setData(baseResult.result);
@@ -368,7 +368,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
      * and repeated stops leave the same state.
      */
     private void scheduleRefreshStop() {
-        handler.postDelayed(v.j(this), 300);
+        handler.postDelayed(this::stopRefreshing, 300);
     }
 
     /**
@@ -390,10 +390,10 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         Map<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(1));
         params.put("rows", String.valueOf(30));
-        DiscoveryApi.getRankList(params, type)
-                .w(l.eJ())
+        ApiClient2.getRankLegacy(params, type)
+                .map(result -> result.result)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(m.c(this, isRichType), n.h(this));
+                .subscribe(data -> handleRankings(isRichType, data), this::showRequestError);
     }
     /**
      * The list is cached per type even when null. The adapter is only updated while the rich tab
@@ -509,7 +509,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         HashMap<String, String> param = new HashMap<>();
         param.put("page", "1");
         param.put("size", "30");
-        DiscoveryApi.getNewestList(param)
+        ApiClient2.getLatestOpenLiveList(param)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<BaseResult<NewestUserEntity>>() {
                     @Override
