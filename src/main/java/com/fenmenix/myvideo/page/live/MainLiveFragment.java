@@ -241,7 +241,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             public int getSpanSize(int position) {
                 // In grid mode position 0 spans both columns. In list mode the span count is 1 and
                 // a span size may not exceed it, so 1 is required there.
-                return (position == 0 && adapter.isGridMode()) ? 2 : 1;
+                return (position == 0 && adapter.isSquareMode()) ? 2 : 1;
             }
         });
 
@@ -414,16 +414,16 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             case R.id.rl_live_type:
                 MobclickAgent.onEvent(getContext(), "MainLiveFragmentLive");
                 // Span count and adapter mode must change together, because the span lookup
-                // compares adapter.isGridMode() against this span count.
-                if (adapter.isGridMode()) {
+                // compares adapter.isSquareMode() against this span count.
+                if (adapter.isSquareMode()) {
                     iv_live_type.setBackgroundResource(R.drawable.navi_btn_1show);
                     gridLayoutManager.setSpanCount(1);
-                    adapter.setGridMode(false);
+                    adapter.setSquareMode(false);
                 } else {
                     MobclickAgent.onEvent(getContext(), "MainLiveFragmentLiveSmall");
                     iv_live_type.setBackgroundResource(R.drawable.navi_btn_9show);
                     gridLayoutManager.setSpanCount(2);
-                    adapter.setGridMode(true);
+                    adapter.setSquareMode(true);
                 }
                 break;
         }
@@ -561,7 +561,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         if (isRefresh) {
             adapter.clear();
         }
-        adapter.addAll(list);
+        adapter.addAllLast(list);
         srv_list.hideProgress();
         srv_list.hideMoreProgress();
     }
@@ -589,7 +589,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
                     public void applyTags(List<NewTagEntity> result) {
                         tagRetryCount = 0;
-                        adapter.setTagsVisible(true);
+                        adapter.setTagLoadState(true);
                         adapter.getTagHeader().setTags(result);
                     }
                 }, new Action1<Throwable>() {
@@ -605,7 +605,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                             tagRetryCount += 1;
                             loadTags();
                         } else {
-                            adapter.setTagsVisible(false);
+                            adapter.setTagLoadState(false);
                             showToast(e.getMessage());
                         }
                     }
@@ -657,7 +657,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     }
 
     private void updateBanners(List newBannerList) {
-        adapter.setBanners(newBannerList);
+        adapter.setBannerDataList(newBannerList);
     }
 
     /**
@@ -779,8 +779,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             RecyclerView.ViewHolder firstHolder = recyclerView.findViewHolderForLayoutPosition(0);
             // Only a HeaderHolder at position 0 has a bannerView to refresh. Any other holder
             // there is left alone.
-            if (firstHolder != null && firstHolder instanceof MainLiveAdapter.HeaderHolder) {
-                ((MainLiveAdapter.HeaderHolder) firstHolder).bannerView.refresh();
+            if (firstHolder != null && firstHolder instanceof MainLiveAdapter.HeaderViewHolder) {
+                ((MainLiveAdapter.HeaderViewHolder) firstHolder).banner.refresh();
             }
         }
     }
