@@ -132,7 +132,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
         // nothing failed. A non-empty result replaces the whole list.
         if (response.result != null && ((List) response.result).size() > 0) {
             actionAdapter.clear();
-            actionAdapter.addData((List) response.result);
+            actionAdapter.addAllLast((List) response.result);
             noDataLayout.setVisibility(View.GONE);
             noDataImage.setVisibility(View.GONE);
 

@@ -30,9 +30,9 @@ import com.fenmenix.myvideo.entity.NewestUserEntity;
 import com.fenmenix.myvideo.entity.RankingData;
 import com.fenmenix.myvideo.entity.RecommendUserEntity;
 import com.fenmenix.myvideo.page.discovery.adapter.NearAdapter;
-import com.fenmenix.myvideo.page.discovery.adapter.NewestUserAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.NewestUserAdapter2;
 import com.fenmenix.myvideo.page.discovery.adapter.RankListAdapter;
-import com.fenmenix.myvideo.page.discovery.adapter.RecommendUserAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.ProtagonistAdapter;
 import com.fenmenix.myvideo.page.discovery.anchorrank.NewAnchorRankingActivity;
 import com.fenmenix.myvideo.page.live.SearchUserAndLiveActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
@@ -73,9 +73,9 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    private RecommendUserAdapter recommendAdapter;
+    private ProtagonistAdapter recommendAdapter;
 
-    private NewestUserAdapter newestAdapter;
+    private NewestUserAdapter2 newestAdapter;
 
     private NearAdapter nearAdapter;
 
@@ -132,7 +132,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
         LinearLayoutManager newslayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        recommendAdapter = new RecommendUserAdapter(new ItemClickListener<RecommendUserEntity.ResultEntity>() {
+        recommendAdapter = new ProtagonistAdapter(new ItemClickListener<RecommendUserEntity.ResultEntity>() {
             @Override
             public void onItemClick(View view, int position, RecommendUserEntity.ResultEntity item) {
                 MobclickAgent.onEvent(getContext(),"DiscoveryRecommendSmallPicture");
@@ -146,7 +146,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
         LinearLayoutManager newsDefaultlayoutManager = new LinearLayoutManager(getContext(),
                 LinearLayoutManager.HORIZONTAL, false);
-        newestAdapter = new NewestUserAdapter(new ItemClickListener<NewestUserEntity.NewestUser>() {
+        newestAdapter = new NewestUserAdapter2(new ItemClickListener<NewestUserEntity.NewestUser>() {
             @Override
             public void onItemClick(View v, int position, NewestUserEntity.NewestUser newestUser) {
                 MobclickAgent.onEvent(getContext(),"DiscoveryNewPeopleSmallPicture");
@@ -242,7 +242,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
                 } else {
                     isRichRank = true;
                 }
-                rankAdapter.setData(rankLists.get(isRichRank));
+                rankAdapter.replaceAll2(rankLists.get(isRichRank));
             }
 
             @Override
@@ -315,7 +315,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     final void showNearUsers(List<NearEntity> nearEntities) {
-        nearAdapter.setData(nearEntities);
+        nearAdapter.replaceAll2(nearEntities);
     }
 
     final void showNearError(Throwable e) {
@@ -337,7 +337,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
 
     }
 
-    private void subscribeRecommend(Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observable, RecommendUserAdapter adapter) {
+    private void subscribeRecommend(Observable<BaseResult<List<RecommendUserEntity.ResultEntity>>> observable, ProtagonistAdapter adapter) {
         observable
                 .compose(bindToLifecycle())
                 .subscribe(result -> handleRecommendResult(adapter, result), this::onRecommendError);
@@ -347,10 +347,10 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
      * An empty or null list clears the adapter. A result that is not ok leaves the adapter alone
      * and does not schedule the spinner stop.
      */
-    private void handleRecommendResult(RecommendUserAdapter adapter, BaseResult<List<RecommendUserEntity.ResultEntity>> baseResult) {
+    private void handleRecommendResult(ProtagonistAdapter adapter, BaseResult<List<RecommendUserEntity.ResultEntity>> baseResult) {
         if (baseResult.isOk()) {
             if (baseResult.result != null && !baseResult.result.isEmpty()) {
-                adapter.setData(baseResult.result);
+                adapter.replaceAll2(baseResult.result);
             } else {
                 adapter.clear();
             }
@@ -406,7 +406,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         rankLists.put(isRichType,data.rankList);
 
         if(isRichRank){
-            rankAdapter.setData(rankLists.get(isRichRank));
+            rankAdapter.replaceAll2(rankLists.get(isRichRank));
         }
     }
 
@@ -430,7 +430,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     private void toggleRankType() {
-        rankAdapter.setData(rankLists.get(isRichRank));
+        rankAdapter.replaceAll2(rankLists.get(isRichRank));
         isRichRank = !isRichRank;
 
     }
@@ -521,7 +521,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
                         if (newestUserBaseResult != null && newestUserBaseResult.isOk()) {
                             final NewestUserEntity resutl = newestUserBaseResult.result;
                             if (resutl.liveList != null && resutl.liveList.size() > 0) {
-                                newestAdapter.setData(resutl.liveList);
+                                newestAdapter.replaceAll2(resutl.liveList);
                             } else {
                                 scheduleRefreshStop();
                             }

@@ -364,7 +364,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
             users.addAll((Collection<UserListEntity.Result>) result.result);
         }
         if (users.size() > 0) {
-            userAdapter.addData(users);
+            userAdapter.addAllLast(users);
         }
         updateEmptyState(false);
         finishLoading(isRefresh);

@@ -1006,7 +1006,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                                 if (datas != null && datas.size() > 0) {
                                     // Only a full page sets hasMoreComments; see pageSize.
                                     hasMoreComments = datas.size() == pageSize;
-                                    commentAdapter.addData(commentsResult.getEvaluationList());
+                                    commentAdapter.addAllLast(commentsResult.getEvaluationList());
                                 } else {
                                     hasMoreComments = false;
                                 }
@@ -1666,7 +1666,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                                         VideoCommentNewEntity.EvaluationListBean commentItem =
                                                 result.getResult().getEvaluationList().get(0);
                                         commentItem.setCreateDate(System.currentTimeMillis());
-                                        commentAdapter.addComment(commentItem);
+                                        commentAdapter.addFirst(commentItem);
                                         commentAdapter.notifyDataSetChanged();
                                         if (TextUtils.isEmpty(replyToId)) {
                                             showToastRes(R.string.live_comment_finish);
