@@ -22,6 +22,6 @@ final class NewItemByLabelMapper implements Func1 {
 
     @Override
     public Object call(Object $newItem) {
-        return TopicDetailActivity.topicToViewObservable((NewItemByLabel) $newItem);
+        return TopicDetailActivity.toFeedItem((NewItemByLabel) $newItem);
     }
 }

@@ -22,6 +22,6 @@ final class NewListByLabelMapper implements Func1 {
 
     @Override
     public Object call(Object $data) {
-        return TopicDetailActivity.data((NewListByLabel) $data);
+        return TopicDetailActivity.toViewObservable((NewListByLabel) $data);
     }
 }

@@ -19,6 +19,6 @@ final class TopicBooleanMapper implements Func1 {
 
     @Override
     public Object call(Object $dataCleared) {
-        return TopicDetailActivity.topicDataCleared((Boolean) $dataCleared);
+        return TopicDetailActivity.passThrough((Boolean) $dataCleared);
     }
 }

@@ -173,7 +173,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
      * The scroll counts are ignored. hasMore alone decides, and the load continues from the
      * current page.
      */
-    private void loadMoreIfAvailable(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+    void loadMoreIfAvailable(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         if(hasMore)
             loadTopics(false);
     }
@@ -246,7 +246,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         return hasMore;
     }
 
-    private static Observable toViewObservable(NewListByLabel list) {
+    static Observable toViewObservable(NewListByLabel list) {
         return Observable.just(list.getViewList()).flatMap(TopicListMapper.getInstance());
     }
 
@@ -257,7 +257,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * newsItem.getUser() must be non-null. pic and coverPic are appended to ApiConfig.dataUrl.
      */
-    private static PersonalProfile toFeedItem(NewItemByLabel newsItem) {
+    static PersonalProfile toFeedItem(NewItemByLabel newsItem) {
         PersonalProfile item = new PersonalProfile();
         item.type = 2;
         item.headUrl = ApiConfig.dataUrl + newsItem.getUser().getPic();
@@ -383,7 +383,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * which is one of menuActionCodes. An unknown code does nothing except close the dialog.
      */
-    private void handleMenuAction(PersonalProfile item, int pos, int which) {
+    void handleMenuAction(PersonalProfile item, int pos, int which) {
         Bundle params = null;
         switch (which) {
             case 4112:
@@ -467,7 +467,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * The result body is not checked. isFriend takes the requested state and the row is redrawn.
      */
-    private void onFavoriteResult(final boolean isCollect, final PersonalProfile item, int pos, BaseResult delegate) {
+    void onFavoriteResult(final boolean isCollect, final PersonalProfile item, int pos, BaseResult delegate) {
         showToast(isCollect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         item.isFriend = isCollect;
         topicAdapter.setItem(item, pos);
@@ -492,7 +492,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * pos is the row index captured when the menu was opened.
      */
-    private void onDeleteResult(int pos, BaseResult base) {
+    void onDeleteResult(int pos, BaseResult base) {
         deleteProgressDialog.dismiss();
         if (base.isOk()) {
             showToastRes(R.string.act_delect_success);

@@ -21,6 +21,6 @@ final class TopicDetailResultMapper implements Func1 {
 
     @Override
     public Object call(Object $result) {
-        return TopicDetailActivity.newListByLabel((BaseResult) $result);
+        return TopicDetailActivity.extractTopicList((BaseResult) $result);
     }
 }

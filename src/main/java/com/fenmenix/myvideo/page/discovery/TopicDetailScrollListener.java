@@ -19,11 +19,11 @@ final class TopicDetailScrollListener implements OnMoreListener {
     }
 
     /**
-     * Passes the three counts unchanged to onLoadMore. Their order must match that method's
+     * Passes the three counts unchanged to loadMoreIfAvailable. Their order must match that method's
      * parameters, because nothing here renames or reorders them.
      */
     @Override
     public void onMoreAsked(int $page, int $total, int $page2) {
-        activity.onLoadMore($page, $total, $page2);
+        activity.loadMoreIfAvailable($page, $total, $page2);
     }
 }

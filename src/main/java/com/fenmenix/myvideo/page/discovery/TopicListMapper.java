@@ -21,6 +21,6 @@ final class TopicListMapper implements Func1 {
 
     @Override
     public Object call(Object $topicList) {
-        return TopicDetailActivity.topicListToObservable((List) $topicList);
+        return TopicDetailActivity.listToObservable((List) $topicList);
     }
 }
