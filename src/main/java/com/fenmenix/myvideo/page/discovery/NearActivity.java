@@ -123,7 +123,7 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 		ApiClient.getNearList(param).compose(bindToLifecycle()).map(ResultExtractFunc.getInstance())
 				.doOnTerminate(NearReloadAction.create(this))
 				.filter(list -> isNonNull((List) list))
-				.subscribe(list -> updateList(pullToRefresh, list), NearThrowableAction.create(this));
+				.subscribe(list -> updateList(pullToRefresh, (List) list), NearThrowableAction.create(this));
 	}
 
 	final void scheduleEmptyCheck() {

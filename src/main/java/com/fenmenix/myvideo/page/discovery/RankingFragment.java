@@ -284,7 +284,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
         // Matches every type containing "r" (rd, rw, rm, rq, ra). No "a" type contains it.
         if(requestType.contains("r")) view_my_ranking_item_bean.setBackgroundResource(R.drawable.rank_img_jindou);
         if(null != rankingData){
-            tv_my_ranking_content.setText(CommonUtils.formatCount(rankingData.points));
+            tv_my_ranking_content.setText(CommonUtils.formatCount(String.valueOf(rankingData.points)));
             // rank 0 or below shows "榜外". rank 7 shows "7".
             tv_my_ranking_num.setText(rankingData.rank <= 0 ? "榜外" : String.valueOf(rankingData.rank));
             view_my_ranking_item_bean.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
             // square first.
             drawable.setBounds(0, 0, CommonUtils.dip2px(context, 16), CommonUtils.dip2px(context, 16));
             holder.findTextView(R.id.tv_ranking_name).setCompoundDrawables(null, null, drawable, null);
-            holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(item.points));
+            holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(String.valueOf(item.points)));
             // isPopularity is set once in requestRankList, so this background needs no reset on
             // recycled rows.
             if(!isPopularity) ((View) holder.findView(R.id.view_ranking_item_bean)).setBackgroundResource(R.drawable.rank_img_jindou);

@@ -110,7 +110,7 @@ public class RankListAdapter extends BaseListAdapter {
         public void onClick(View v) {
             if (clickListener != null) {
                 // No header offset here; the adapter position is used directly as the list index.
-                clickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
+                clickListener.onItemClick(v, getAdapterPosition(), (RankingData.RankList) getItem(getAdapterPosition()));
             }
         }
 

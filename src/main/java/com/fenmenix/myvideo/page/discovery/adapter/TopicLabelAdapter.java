@@ -78,7 +78,7 @@ public class TopicLabelAdapter extends BaseListAdapter {
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                clickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
+                clickListener.onItemClick(v, getAdapterPosition(), (LabelEntity.Result) getItem(getAdapterPosition()));
             }
         }
     }

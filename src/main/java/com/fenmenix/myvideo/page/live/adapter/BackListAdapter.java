@@ -52,7 +52,7 @@ public class BackListAdapter extends BaseListAdapter {
     }
 
     public void bindItem(ReplayHolder holder, int position) {
-        LiveAndRecordEntity.BackListEntity entity = mList.get(position);
+        LiveAndRecordEntity.BackListEntity entity = (LiveAndRecordEntity.BackListEntity) mList.get(position);
         // A null entry binds nothing, so the holder keeps whatever the recycled view last showed.
         if (entity != null) {
             holder.jindouIcon.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public class BackListAdapter extends BaseListAdapter {
             if (listener != null) {
                 // getAdapterPosition can be -1 (NO_POSITION) while the row is being removed or
                 // before layout.
-                listener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
+                listener.onItemClick(v, getAdapterPosition(), (LiveAndRecordEntity.BackListEntity) getItem(getAdapterPosition()));
             }
         }
 

@@ -91,7 +91,7 @@ public class MessageTypeAdapter extends BaseListAdapter {
 
     public void bindItem(MessageTypeHolder holder, int position) {
         ImageLoader.init(context).displayBitmapCropped(iconResIds.get(position), holder.iconIv, R.color.cccccc, true, 4);
-        holder.titleTv.setText(mList.get(position));
+        holder.titleTv.setText((String) mList.get(position));
         // Unboxes the stored Boolean, so every bound position needs a key here or this throws
         // NullPointerException.
         if (notifyStates.get(position)) {

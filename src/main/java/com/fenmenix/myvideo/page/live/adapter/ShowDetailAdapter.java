@@ -82,7 +82,7 @@ public class ShowDetailAdapter extends BaseListAdapter {
                 // Drops clicks whose position is at or past the current count, e.g. a row clicked
                 // after items were removed but before relayout.
                 if (getAdapterPosition() < getItemCount())
-                    itemClickListener.onItemClick(v ,getAdapterPosition(), getItem(getAdapterPosition()));
+                    itemClickListener.onItemClick(v ,getAdapterPosition(), (LiveAndRecordEntity.LiveListEntity) getItem(getAdapterPosition()));
             }
         }
     }
