@@ -2,7 +2,6 @@ package com.fenmenix.myvideo.livenew.my;
 
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;
 
-
 /**
  * Refresh-start callback tied to one activity; each refresh start calls reloadData, unlike
  * AttentionLoadMoreAction, which calls loadAttentionList.

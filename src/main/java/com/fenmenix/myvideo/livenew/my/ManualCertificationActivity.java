@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.c_2;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.NewBaseResult;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -85,7 +85,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
     private String frontPicUrl;
     //uploaded back picture url
     private String backPicUrl;
-    private c_2 handler;
+    private WeakHandler handler;
     //拍照保存的路径
     private String photoPath;
     /**
@@ -165,7 +165,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
         photoUploader = new OssImageUploader(sb.toString(), mContext);
         // The token request starts as soon as data loads, before the user can pick any photo.
         photoUploader.requestStsToken();
-        handler = new c_2();
+        handler = new WeakHandler();
 
 
     }
@@ -275,9 +275,9 @@ public class ManualCertificationActivity extends BaseActivityForHead {
      * 提交身份认证信息到服务端
      */
     public void submitCertification(Map<String, String> params) {
-        ApiClient2.manualCertification(params)
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread())
+        ApiClient2.certificateArtificial(params)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -27,7 +27,7 @@ import com.fenmenix.myvideo.livenew.my.bean.PersonInfoItem;
 import com.fenmenix.myvideo.page.other.WebActivity;
 import com.fenmenix.myvideo.page.other.WebPageLauncher;
 import com.fenmenix.myvideo.page.personal.PhotoActivity;
-import com.fenmenix.myvideo.page.personal.SettingMoreActivity;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
@@ -126,16 +126,16 @@ public class PersonInfoPageActivity extends BaseActivity implements
 				"ref_mine_photo_observable",
 				String.class);
 		picObservable
-				.f(AndroidSchedulers.mainThread())
-				.q(pic -> pic != null)
-				.i(new RxEventBusSubscriber<String>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(pic -> pic != null)
+				.subscribe(new RxEventBusSubscriber<String>() {
 					protected void onEvent(String pic) {
 						if (!TextUtils.isEmpty(pic)) {
 							// Storing the new picture in userInfo means a later tap on the header
 							// opens PhotoActivity with this picture, not the one passed in.
 							userInfo.pic = pic;
 							GlideWrapper.forContext(mContext)
-									.load(ImageUrls.buildImageUrl(pic, ImageUrls.ImageSize.BIG))
+									.load2(ImageUrls.buildImageUrl(pic, ImageUrls.ImageSize.BIG))
 									.setPlaceholderRes(R.mipmap.personal_home_page_head)
 									.setErrorRes(R.mipmap.personal_home_page_head)
 									.setOverrideSize(CommonUtils.getScreenWidth(mContext), CommonUtils.getScreenWidth(mContext))
@@ -153,9 +153,9 @@ public class PersonInfoPageActivity extends BaseActivity implements
 						"ref_personinfo_goldandbeans",
 						Boolean.class);
 		goldAndBeansObservable
-				.f(AndroidSchedulers.mainThread())
-				.q(flag -> flag != null)
-				.i(new RxEventBusSubscriber<Boolean>() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.filter(flag -> flag != null)
+				.subscribe(new RxEventBusSubscriber<Boolean>() {
 					protected void onEvent(Boolean aBoolean) {
 						// This relies on creatList keeping bindData's argument order: index 0
 						// holds the money value and index 1 the gold value. The Boolean payload is
@@ -177,8 +177,8 @@ public class PersonInfoPageActivity extends BaseActivity implements
 				.getInstance().register(
 						"BindMobileFromPerson",
 						Boolean.class);
-		bindMobileObservable.f(AndroidSchedulers.mainThread())
-				.i(new RxEventBusSubscriber<Boolean>() {
+		bindMobileObservable.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new RxEventBusSubscriber<Boolean>() {
 					@Override
 					protected void onEventError(Throwable e) {
 
@@ -244,7 +244,7 @@ public class PersonInfoPageActivity extends BaseActivity implements
 		String picUrl = ImageUrls.buildImageUrl(userInfo.pic,
 				ImageUrls.ImageSize.BIG);
 		GlideWrapper.forFragmentActivity(this)
-				.load(picUrl)
+				.load2(picUrl)
 				.setPlaceholderRes(R.mipmap.personal_home_page_head)
 				.setErrorRes(R.mipmap.personal_home_page_head)
 				.setOverrideSize(CommonUtils.getScreenWidth(this), CommonUtils.getScreenWidth(this))
@@ -361,8 +361,8 @@ public class PersonInfoPageActivity extends BaseActivity implements
 			intent.putExtra("nickName", userInfo.name);
 			intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG));
 			intent.putExtra("fromWhichPage", PersonInfoPageActivity.class.getName());
-			com.e.a.b_2.M(this).bk(
-					iv_headbg).k(
+			com.kogitune.activity_transition.ActivityTransitionLauncher.with(this).from(
+					iv_headbg).launch(
 					intent);
 			break;
 		}

@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Desc:我关注的主播
  */
-public class AttentionActivity extends BaseActivity implements OnItemChildClickListener, RefRecyclerViewAtten.OnRefreshListener {
+public class AttentionActivity extends BaseActivity implements OnItemChildClickListener, RefRecyclerViewAtten.RefreshListener {
     /**
      * Sent as the request count; this screen asks for a single batch of up to 500 entries and has
      * no load-more.
@@ -145,8 +145,8 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         map.put("timestamp", timestamp);
         map.put("count", String.valueOf(PAGE_SIZE));
         HttpApi.callMethod(map, action)
-                .a(bindToLifecycle())
-                .b(this::onListLoaded, this::onListError);
+                .compose(bindToLifecycle())
+                .subscribe(this::onListLoaded, this::onListError);
     }
 
 
@@ -160,7 +160,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
             recyclerView.showEmpty(180, 0, getString(R.string.empty_no_attention));
             recyclerView.setVisableNoData(View.VISIBLE);
         }
-        recyclerView.stopRefreshing();
+        recyclerView.stopRefreshingDelayed();
     }
 
     /**
@@ -175,7 +175,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
             recyclerView.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());
         }
-        recyclerView.stopRefreshing();
+        recyclerView.stopRefreshingDelayed();
     }
 
     /**
@@ -190,9 +190,9 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         parameter.put("isAttention", item.isAttention);
 
         HttpApi.post(this, parameter, "attention/payAttention")
-                .a(bindToLifecycle())
-                .m(AttentionActivity::refreshObservables)
-                .b(result -> onAttentionResult(item, position, result), this::onError);
+                .compose(bindToLifecycle())
+                .doOnTerminate(AttentionActivity::refreshObservables)
+                .subscribe(result -> onAttentionResult(item, position, result), this::onError);
     }
 
     /**

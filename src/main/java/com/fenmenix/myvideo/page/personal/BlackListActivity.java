@@ -17,13 +17,14 @@ import com.fenmenix.myvideo.page.personal.adapter.BlackListAdapter;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api2.UserService;
-import com.fenmenix.myvideo.util.SettingPreference;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists blocked users with pull-to-refresh. Tapping an item's subscribeBtn removes that user from
@@ -70,7 +71,7 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
 
         setSupportActionBar(refreshView.getToolbar());
         refreshView.showBackNavigation();
-        refreshView.setOnNavigationClickListener(v -> onBackClicked());
+        refreshView.setOnNavigationClickListener(() -> onBackClicked());
         // Starts the first load with the refresh indicator shown.
         refreshView.startRefreshing(this::loadBlackList);
         errorView = new ErrorDataView(mContext);
@@ -107,10 +108,10 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
                 .getDefaultClient()
                 .create(UserService.class)
                 .getBlackList()
-                .a(bindToLifecycle())
-                .i(rx.h.c_2.yx())
-                .f(AndroidSchedulers.mainThread())
-                .b(this::onBlackListLoaded, this::onBlackListError);
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onBlackListLoaded, this::onBlackListError);
     }
 
     /**
@@ -179,9 +180,9 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
      * server reports success.
      */
     public void removeFromBlackList(final int position, final BlackListUser.BlackListEntity entity) {
-        ApiClient2.removeBlackListUser(String.valueOf(entity.getId()))
-                .f(AndroidSchedulers.mainThread())
-                .b(new Action1<BaseResult>() {
+        ApiClient2.deleteBlacklist(String.valueOf(entity.getId()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
                         handleResult(baseResult);

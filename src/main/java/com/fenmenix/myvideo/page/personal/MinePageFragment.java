@@ -16,7 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.async.task.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -51,7 +52,7 @@ import com.fenmenix.myvideo.util.event.RxEventBus;
 import com.fenmenix.myvideo.util.glide.GlideImageLoader;
 import com.fenmenix.myvideo.widget.DampView;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
-import com.transition.launcher.TransitionLauncher;
+import com.kogitune.activity_transition.ActivityTransitionLauncher;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -133,7 +134,7 @@ public class MinePageFragment extends BaseFragment {
     private int avatarSize;
     private int rankIconSize;
     private String goldCount;
-    MainThreadHandler dataHelper = new MainThreadHandler();
+    WeakHandler dataHelper = new WeakHandler();
 
 
     /**
@@ -408,7 +409,7 @@ public class MinePageFragment extends BaseFragment {
         // the photo event updates.
         String avatarUrl = ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG);
         GlideWrapper.forContext(getContext())
-                .load(avatarUrl)
+                .load2(avatarUrl)
                 .setPlaceholderRes(R.mipmap.personal_home_page_head)
                 .setErrorRes(R.mipmap.personal_home_page_head)
                 .setOverrideSize(screenWidth, screenWidth)
@@ -427,8 +428,8 @@ public class MinePageFragment extends BaseFragment {
         fmp_berriesNum_tv.setText(getString(R.string.msg_noti_berries) + " " + userInfo.berryCount);
         // The labels follow the data. accept_gift_tv shows the sent total (allCost) as 送礼, and
         // give_gift_tv shows the received total (allReceive) as 收礼.
-        accept_gift_tv.setText("送礼 " + CommonUtils.formatWan(userInfo.allCost));
-        give_gift_tv.setText("收礼 " + CommonUtils.formatWan(userInfo.allReceive));
+        accept_gift_tv.setText("送礼 " + CommonUtils.formatTenThousands(userInfo.allCost));
+        give_gift_tv.setText("收礼 " + CommonUtils.formatTenThousands(userInfo.allReceive));
 
         // An empty or null signature falls back to the placeholder string resource.
         fmp_signature_tv.setText(TextUtils.isEmpty(userInfo.signature) ? getString(R.string
@@ -456,7 +457,7 @@ public class MinePageFragment extends BaseFragment {
             intent.putExtra("nickName", userInfo.name);
             intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG));
             intent.putExtra("fromWhichPage", TAG);
-            TransitionLauncher.with(getActivity()).from(fmp_info_bg_iv).launch(intent);
+            ActivityTransitionLauncher.with(getActivity()).from(fmp_info_bg_iv).launch(intent);
         }
     }
 

@@ -92,6 +92,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 主播个人主页.
@@ -174,7 +175,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         intent.putExtra("nickName", userInfo.name);
         intent.putExtra("photoUrl", ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL));
         intent.putExtra("fromWhichPage", TAG);
-        com.e.a.b_2.M(this).bk(fmp_info_bg_iv).k(intent);
+        com.kogitune.activity_transition.ActivityTransitionLauncher.with(this).from(fmp_info_bg_iv).launch(intent);
     }
 
     /**
@@ -289,7 +290,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Created on the main looper in init(). Network results are posted through it so every view
      * change runs on the main thread.
      */
-    com.a.a.a.c_2 handler;
+    com.badoo.mobile.util.WeakHandler handler;
     private MainPageControl mainPageControl;
 
     @Override
@@ -305,7 +306,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void init() {
         setSupportActionBar(toolbar);
-        handler = new com.a.a.a.c_2(Looper.getMainLooper());
+        handler = new com.badoo.mobile.util.WeakHandler(Looper.getMainLooper());
         mainPageControl = new MainPageControl(getContext());
         toolbar.setOnMenuItemClickListener(this);
         toolbar.setNavigationOnClickListener(this::onNavigationClick);
@@ -314,7 +315,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state, int i) {
-                com.umeng.socialize.utils.c_2.d("STATE", state.name());
+                com.umeng.socialize.utils.Log.d("STATE", state.name());
                 if (state == State.EXPANDED)
                     collapsingToolbarLayout.setTitle(" ");
                 else if (state == State.COLLAPSED)
@@ -352,7 +353,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         app_recycle.addOnScrollListener(listRefreshHelper.getScrollListener());
 
         shareDialog = new ShareHelper<>(this, coordinatorLayout);
-        shareDialog.setMode(8);
+        shareDialog.setForwardVisibility(8);
 
         feedMenuDialogAlt = new BottomDialog(getContext());
         trailerMenuDialog = new BottomDialog(getContext());
@@ -421,9 +422,9 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             if (adapter.getItemCount() > position) {
                 PersonalProfile item = adapter.getList().get(position);
                 item.isPraised = isPraise != 0;
-                item.isFavorite = isFavorite == 1;
-                item.praiseCount = praiseNum;
-                item.commentCount = commentNum;
+                item.isFriend = isFavorite == 1;
+                item.videoCover = praiseNum;
+                item.ticket = commentNum;
                 adapter.setItem(item, position);
             }
         } catch (NumberFormatException e1) {
@@ -561,11 +562,16 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         listRefreshHelper.onRefresh();
     }
 
+    @Override
+    public void onRefresh3() {
+
+    }
+
     /**
      * Sends the wanted state; onCollectResult stores it on the item.
      */
     private void setCollected(PersonalProfile item, boolean collect, int position) {
-        ApiClient.favoriteVideo(collect, item.id).a(bindLifecycle())
+        ApiClient.favoriteVideo(collect, item.id).compose(bindLifecycle())
                 .subscribe(result -> onCollectResult(collect, item, position, result),
                         this::showCollectError);
     }
@@ -575,7 +581,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void deleteFeedItem(PersonalProfile item, int position) {
         loadingDialog.show();
-        ApiClient2.deleteItem(item.id).observeOn(AndroidSchedulers.mainThread()).a(bindLifecycle())
+        ApiClient2.deleteVideo(item.id).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle())
                 .subscribe(result -> onDeleteResult(position, result),
                         this::showDeleteError);
     }
@@ -588,7 +594,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         List<PersonalProfile> data = adapter.getList();
         if (data.size() >= postion) {
             PersonalProfile item = data.get(postion);
-            ApiClient.praiseVideo(item.id, item.isPraised).a(bindLifecycle())
+            ApiClient.praiseVideo(item.id, item.isPraised).compose(bindLifecycle())
                     .subscribe(result -> onPraiseResult(item, v, news_praise_tv, postion, result),
                             this::showPraiseError);
         }
@@ -670,7 +676,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     public void onAttentionClick(int position) {
         PersonalProfile item = adapter.getList().get(position);
         // Slot 0's label follows the item's current favourite state.
-        if (item.isFavorite)
+        if (item.isFriend)
             collectMenuItems[0] = getString(R.string.person_home_cancel_collection);
         else
             collectMenuItems[0] = getString(R.string.person_home_collection);
@@ -702,7 +708,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     private void handleMenuAction(PersonalProfile item, int position, int itemId) {
         switch (itemId) {
             case 4096 + 16:
-                setCollected(item, !item.isFavorite, position);
+                setCollected(item, !item.isFriend, position);
                 MobclickAgent.onEvent(mContext, "VideoDetailFavorite");
                 break;
             case 4096 + 32:
@@ -731,7 +737,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             case 3:
                 videoShare = new ShareEntity();
                 videoShare.contentUrl = ApiConfig.resth5Url + "/video/videoDetail?videoId=" + item.id;
-                videoShare.imgUrl = item.picUrl;
+                videoShare.imgUrl = item.hotLevelText;
                 videoShare.videoUrl = "";
                 videoShare.title = item.content;
                 videoShare.content = item.nickName + getString(R.string.person_news_share_img_on_blive);
@@ -746,11 +752,11 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                 VideoInfo temp = new VideoInfo();
                 temp.setType("1");
                 temp.setId(item.id);
-                temp.setVideoPic(item.picUrl);
+                temp.setVideoPic(item.hotLevelText);
                 temp.setDescription(item.content);
                 UserInfoData temUser = new UserInfoData();
                 temUser.id = item.userId;
-                temUser.pic = item.avatarUrl;
+                temUser.pic = item.headUrl;
                 temUser.name = item.nickName;
                 temp.setUser(temUser);
                 shareDialog.shareVideo(temp);
@@ -762,7 +768,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             case 6:
                 liveShare = new ShareEntity();
                 liveShare.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + item.liveNoticeId;
-                liveShare.imgUrl = ApiConfig.dataUrl + item.picUrl;
+                liveShare.imgUrl = ApiConfig.dataUrl + item.hotLevelText;
                 liveShare.videoUrl = "";
                 liveShare.title = getString(R.string.person_news_live_no_end);
                 liveShare.content = item.nickName + getString(R.string.person_news_play_back);
@@ -959,7 +965,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             timestamp = 1;
             adapter.clear();
         }
-        ApiClient2.getUserInfo(userId).a(bindLifecycle()).s(new PersonalPageActivity$11(this)).s(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
+        ApiClient2.getUserInfo(userId).compose(bindLifecycle()).flatMap(new PersonalPageActivity$11(this)).flatMap(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
             @Override
             public Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>> call(final BaseResult<ContributionEntity> contributionEntityBaseResult) {
                 handler.post(new Runnable() {
@@ -982,7 +988,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     }
                 });
-                return ApiClient2.getUserVideos(userId, timestamp, itemCount);
+                return ApiClient2.getViewByUserId(userId, timestamp, itemCount);
             }
         }).subscribe(new Action1<BaseResult<Map<String, List<OtherUserDataEntity>>>>() {
             @Override
@@ -1026,7 +1032,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         List<PersonalProfile> temp = new ArrayList<>();
         String key = "0";
         for (String date : map.keySet()) {
-            com.umeng.socialize.utils.c_2.d("glc", "key= " + date + " and value= " + String.valueOf(map.get(date)));
+            com.umeng.socialize.utils.Log.d("glc", "key= " + date + " and value= " + String.valueOf(map.get(date)));
             for (int i = 0; i < map.get(date).size(); i++) {
                 // Server type 1 entries are skipped. Type 2 becomes 6 (replay), 3 stays 3, and
                 // anything else becomes 5.
@@ -1038,9 +1044,9 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                     } else {
                         item.date = "";
                     }
-                    item.picUrl = ImageUrls.buildAltImageUrl(map.get(date).get(i).videoPic, ImageUrls.ImageSize.NORMAL);
-                    item.praiseCount = map.get(date).get(i).praiseCount;
-                    item.commentCount = map.get(date).get(i).evaluationCount;
+                    item.hotLevelText = ImageUrls.buildAltImageUrl(map.get(date).get(i).videoPic, ImageUrls.ImageSize.NORMAL);
+                    item.videoCover = map.get(date).get(i).praiseCount;
+                    item.ticket = map.get(date).get(i).evaluationCount;
                     item.type = map.get(date).get(i).type == 2 ? 6 : map.get(date).get(i).type == 3 ? 3 : 5;
                     item.content = map.get(date).get(i).description;
                     item.publishTime = map.get(date).get(i).liveShowTime;
@@ -1099,7 +1105,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             map.put("attentionId", userId);
             map.put("dataFrom", "");
             map.put("isAttention", "" + userInfo.attentionAuthor);
-            ApiClient2.payAttention(map).a(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).m(new Action0() {
+            ApiClient2.payAttention(map).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(new Action0() {
                 @Override
                 public void call() {
                     EventBus.getInstance().post("ref_mine_observable", true);
@@ -1156,7 +1162,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     void toPlanBerriesClick() {
         MobclickAgent.onEvent(getContext(), "PersonalStrawBerries");
         AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "live_icon_plant_berries");
-        ApiClient2.plantBerry(userId).a(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBerryPlanned, this::showErrorToast);
+        ApiClient2.plantBerry(userId).compose(bindLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onBerryPlanned, this::showErrorToast);
     }
 
     /**
@@ -1215,7 +1221,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * it opens.
      */
     private void blackUser() {
-        ApiClient2.addToBlackList(userId).observeOn(AndroidSchedulers.mainThread()).a(bindLifecycle()).subscribe(this::onBlacked, PersonalPageActivity::swallowDeleteError);
+        ApiClient2.addBlacklistCopy(userId).observeOn(AndroidSchedulers.mainThread()).compose(bindLifecycle()).subscribe(this::onBlacked, PersonalPageActivity::swallowDeleteError);
     }
 
     final void onBlacked(BaseResult result) {
@@ -1236,7 +1242,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Clears the blacked state and restores the "black" label.
      */
     private void unblackUser() {
-        ApiClient2.removeFromBlackList(userId).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUnblacked, PersonalPageActivity::swallowGuardianError);
+        ApiClient2.deleteBlacklist(userId).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUnblacked, PersonalPageActivity::swallowGuardianError);
     }
 
     final void onUnblacked(BaseResult result) {
@@ -1275,7 +1281,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     final void onPraiseResult(PersonalProfile item, ImageView v, TextView news_praise_tv, int position, BaseResult result) {
         if (TextUtils.equals(result.getCode(), "200")) {
-            long praiseCount = Long.parseLong(item.praiseCount);
+            long praiseCount = Long.parseLong(item.videoCover);
             long newCount;
             if (item.isPraised) {
                 newCount = praiseCount - 1 < 1 ? 0 : praiseCount - 1;
@@ -1283,22 +1289,22 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                 newCount = praiseCount + 1;
             }
             item.isPraised = !item.isPraised;
-            item.praiseCount = String.valueOf(newCount);
+            item.videoCover = String.valueOf(newCount);
         } else if (TextUtils.equals(result.getCode(), "201")) {
             Toast.makeText(mContext, R.string.act_had_praise_remind, Toast.LENGTH_SHORT).show();
             item.isPraised = true;
-            item.praiseCount = String.valueOf(CommonUtils.isNumeric(item.praiseCount) ? Integer.parseInt(item.praiseCount) + 1 : 0);
+            item.videoCover = String.valueOf(CommonUtils.isNumeric(item.videoCover) ? Integer.parseInt(item.videoCover) + 1 : 0);
         } else if (TextUtils.equals(result.getCode(), "337")) {
             Toast.makeText(mContext, R.string.act_have_not_praise_remind, Toast.LENGTH_SHORT).show();
             item.isPraised = false;
             int count = 0;
-            if (CommonUtils.isNumeric(item.praiseCount)) {
-                int decreased = Integer.parseInt(item.praiseCount) - 1;
+            if (CommonUtils.isNumeric(item.videoCover)) {
+                int decreased = Integer.parseInt(item.videoCover) - 1;
                 if (decreased >= 0) {
                     count = decreased;
                 }
             }
-            item.praiseCount = String.valueOf(count);
+            item.videoCover = String.valueOf(count);
         } else {
             Toast.makeText(mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -1309,7 +1315,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         } else {
             v.setImageResource(R.mipmap.my_btn_love_off);
         }
-        news_praise_tv.setText(item.praiseCount);
+        news_praise_tv.setText(item.videoCover);
         adapter.getList().set(position, item);
     }
 
@@ -1319,7 +1325,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
 
     final void onCollectResult(boolean collect, PersonalProfile item, int position, BaseResult result) {
         showToast(collect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
-        item.isFavorite = collect;
+        item.isFriend = collect;
         adapter.setItem(item, position);
     }
 
@@ -1336,7 +1342,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * isBlacked to true, and an empty list leaves the label as it was. Errors are ignored.
      */
     private void checkBlackList() {
-        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().a(bindLifecycle()).subscribeOn(rx.h.c_2.yx())
+        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().compose(bindLifecycle()).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult<BlackListUser>>() {
             @Override
             public void call(BaseResult<BlackListUser> result) {
@@ -1373,7 +1379,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void subscribeBlackList() {
-        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().a(bindLifecycle()).subscribe(this::onBlackListLoaded, this::showPhotoError);
+        RetrofitClientFactory.getDefaultClient().create(UserService.class).getBlackList().compose(bindLifecycle()).subscribe(this::onBlackListLoaded, this::showPhotoError);
     }
 
     final void onBlackListLoaded(BaseResult result) {
@@ -1397,7 +1403,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void loadUserInfo() {
         SettingPreference.init(getApplicationContext());
-        userInfoSubscription = ApiClient2.getMyUserInfo().m(this::cancelUserInfoLoad).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoReceived, PersonalPageActivity::swallowShareError);
+        userInfoSubscription = ApiClient2.getUserInfo().doOnTerminate(this::cancelUserInfoLoad).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onUserInfoReceived, PersonalPageActivity::swallowShareError);
     }
 
     private Subscription userInfoSubscription;
@@ -1409,7 +1415,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
 
     final void onUserInfoReceived(NewBaseResult result) {
         UserInfoData dataBean = (UserInfoData) result.getResult();
-        UserSession.save(getContext().getApplicationContext(), dataBean);
+        UserSession.saveUserInfo(getContext().getApplicationContext(), dataBean);
         BuglyHelper.setUserId(dataBean.getId());
     }
 
@@ -1421,13 +1427,13 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
      * Type 5 items share a live notice built from the server's copy template.
      */
     private void loadShareTemplate(final PersonalProfile item) {
-        ApiClient2.getShareCopy(5).a(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
+        ApiClient2.getCopyList(5).compose(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
     }
 
     private void prepareNoticeShare(PersonalProfile item, BaseResult result) {
         noticeShare = new ShareEntity();
         noticeShare.contentUrl = ApiConfig.resth5Url + "/live/shareLiveNotice?noticeId=" + item.id;
-        noticeShare.imgUrl = item.picUrl;
+        noticeShare.imgUrl = item.hotLevelText;
         noticeShare.videoUrl = "";
         List<ShareManageEntity.ResultNew> temp = ((ShareManageEntity) result.getResult()).copyList;
         // Only the first template is used. "{NickName}" becomes the item's nickname, or "" when it

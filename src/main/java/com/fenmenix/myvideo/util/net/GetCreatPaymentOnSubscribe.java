@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -32,6 +33,6 @@ final class GetCreatPaymentOnSubscribe implements Observable.OnSubscribe {
     public void call(Object o) {
         // Each subscription calls again, so resubscribing makes another request with the same
         // params.
-        ApiClient._lambda$getCreatPayment$1008(context, params, (Subscriber) o);
+        ApiClient.subscribeGetCreatPayment(context, params, (Subscriber) o);
     }
 }

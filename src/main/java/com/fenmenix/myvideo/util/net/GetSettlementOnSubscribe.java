@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -31,6 +32,6 @@ final class GetSettlementOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Repeats the call for each subscriber with the captured values.
-        ApiClient._lambda$getSettlement$1011(context, params, (Subscriber) o);
+        ApiClient.subscribeGetSettlement(context, params, (Subscriber) o);
     }
 }

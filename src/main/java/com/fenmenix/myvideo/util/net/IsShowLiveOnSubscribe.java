@@ -4,6 +4,7 @@ import android.content.Context;
 
 
 import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.Subscriber;
 
 /**
@@ -28,6 +29,6 @@ final class IsShowLiveOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         // Runs again on each subscription.
-        ApiClient._lambda$isShowLive$1002(context, (Subscriber) o);
+        ApiClient.subscribeIsShowLive(context, (Subscriber) o);
     }
 }

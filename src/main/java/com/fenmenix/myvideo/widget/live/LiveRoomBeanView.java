@@ -235,20 +235,20 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
      */
     public void startTimer() {
         timerStarted = true;
-        timerSubscription = Observable.i(5000L, TimeUnit.MILLISECONDS)
-                .q(HasPendingBeansFunc.create(this))
-                .s(DrainBeansFunc.create(this))
-                .i(Schedulers.yx())
-                .f(AndroidSchedulers.mainThread())
-                .l(Schedulers.yx())
-                .i(new EventSubscriber<BeanMessage>() {
+        timerSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
+                .filter(HasPendingBeansFunc.create(this))
+                .flatMap(DrainBeansFunc.create(this))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.computation())
+                .subscribe(new EventSubscriber<BeanMessage>() {
                     @Override
                     protected void onEvent(BeanMessage bean) {
                         handleMessage(bean);
                     }
 
                     @Override
-                    protected void onError(Throwable arg0) {
+                    protected void onEventError(Throwable arg0) {
                     }
 
                     // Each field is optional. A non-empty beans adds to the bean total, anchorId
@@ -282,7 +282,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
         final List<BeanMessage> copy = new ArrayList<>();
         copy.addAll(pendingBeans);
         pendingBeans.clear();
-        return Observable.g(copy);
+        return Observable.from(copy);
     }
 
     /**
@@ -306,10 +306,10 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
             return;
         }
         beanStatSubscription = ApiClient.postLiveUserAction(anchorNo, actId)
-                .m(EmptyActionOne.getInstance())
-                .q(IsOkFunc.getInstance())
-                .q(ExtraNonZeroFunc.getInstance())
-                .b(ExtraResultAction.create(this),
+                .doOnTerminate(EmptyActionOne.getInstance())
+                .filter(IsOkFunc.getInstance())
+                .filter(ExtraNonZeroFunc.getInstance())
+                .subscribe(ExtraResultAction.create(this),
                         GiftErrorAction.getInstance());
     }
 
@@ -348,8 +348,8 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
             return;
         }
         beanSubscription = ApiClient.postLiveUserAction(anchorNo, null)
-                .m(EmptyActionTwo.getInstance())
-                .b(RoomBeanConsumer.of(this), BeanErrorAction.getInstance());
+                .doOnTerminate(EmptyActionTwo.getInstance())
+                .subscribe(RoomBeanConsumer.of(this), BeanErrorAction.getInstance());
     }
 
     final static void ignoreBeanError(Throwable throwable) {
@@ -388,14 +388,14 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
         }
         contributionSubscription = ApiClient
                 .getContributionList(anchorNo)
-                .i(new EventSubscriber<BaseResult<List<ContributionEntity.Result>>>() {
+                .subscribe(new EventSubscriber<BaseResult<List<ContributionEntity.Result>>>() {
                     @Override
                     protected void onEvent(BaseResult<List<ContributionEntity.Result>> playCountRep) {
                         handleContributions(playCountRep);
                     }
 
                     @Override
-                    protected void onError(Throwable arg0) {
+                    protected void onEventError(Throwable arg0) {
                     }
 
                     protected void handleContributions(BaseResult<List<ContributionEntity.Result>> rep) {

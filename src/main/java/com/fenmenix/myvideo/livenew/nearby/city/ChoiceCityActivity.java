@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.util.handler.MainThreadHandler;
+import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.data.net.RetrofitClientFactory;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -59,7 +59,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
     private List<String> recentCities = new ArrayList<>();
     private Map<String, Integer> letterPositions = new HashMap<>();
     private CityListAdapter cityAdapter;
-    private MainThreadHandler handler;
+    private WeakHandler handler;
     private boolean overlayReady;
     private boolean scrolling;
     public static final String CITY_KEY = "city";
@@ -83,7 +83,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         letterListView = (LetterListView) findViewById(R.id.letter_container);
         dbHelper = new DatabaseHelper(this);
 
-        handler = new MainThreadHandler();
+        handler = new WeakHandler();
 
         cityApi = RetrofitClientFactory.getDefaultClient().create(NearbyApi.class);
 
@@ -98,9 +98,9 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
 
     private void loadHotCities() {
         cityApi.fetchHotCities()
-                .f(rx.a.b.a_2.abE())
-                .i(rx.h.c_2.yx())
-                .b(
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(
                         baseResult -> onHotCitiesLoaded(baseResult),
                         throwable -> onHotCitiesFailed(throwable)
                 );

@@ -2,12 +2,12 @@ package com.fenmenix.myvideo.livenew.nearby.track;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-import rx.c.o;
+import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves every call; the input must be a BaseResult.
  */
-final class TrackListMapper implements o {
+final class TrackListMapper implements Func1 {
 
     private static final TrackListMapper INSTANCE =
             new TrackListMapper();
@@ -15,12 +15,12 @@ final class TrackListMapper implements o {
     private TrackListMapper() {
     }
 
-    public static o getInstance() {
+    public static Func1 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return TrackRepository.toTrackListObservable((BaseResult) obj);
     }
 

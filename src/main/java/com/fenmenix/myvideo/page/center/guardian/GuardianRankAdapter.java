@@ -83,11 +83,11 @@ public class GuardianRankAdapter extends RecyclerView.Adapter<GuardianRankAdapte
         }
         GuardianRankData.RankListBean rankListBean = mList.get(position);
         holder.mTvMyName.setText(mList.get(position).getName());
-        holder.mTvBottomJindou.setText(CommonUtils.formatWan(mList.get(position).getPoints()));
+        holder.mTvBottomJindou.setText(CommonUtils.formatTenThousands(mList.get(position).getPoints()));
         // The avatar is requested at 50dp in pixels, with photo_default both while loading and on
         // failure.
-        ImageLoader.loadIntoViewDefault(mContext, ImageUrls.buildImageUrl(mList.get(position).getPic(),
-                ImageUrls.ImageSize.NORMAL), CommonUtils.dp2pxSigned(mContext, 50.0F),
+        ImageLoader.loadIntoView(mContext, ImageUrls.buildImageUrl(mList.get(position).getPic(),
+                ImageUrls.ImageSize.NORMAL), CommonUtils.dp2pxSigned(mContext, 50.0F), CommonUtils.dp2pxSigned(mContext, 50.0F),
                 holder.mUserPhotoView, R.mipmap.photo_default, R.mipmap.photo_default);
 
         holder.mRlLevel.setLevel(rankListBean.getMname(), rankListBean.getPrefix(), rankListBean.getLv());
