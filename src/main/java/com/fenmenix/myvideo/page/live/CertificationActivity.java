@@ -46,7 +46,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class CertificationActivity extends BaseActivity implements CountdownButton.OnSendListener,
-        BottomDialog.OnItemSelectedListener {
+        BottomDialog.ItemClickListener {
 
     private static String[] pickerLabels = new String[]{"拍照", "相册"};
     private static int[] pickerActions = new int[]{4112, 4128};

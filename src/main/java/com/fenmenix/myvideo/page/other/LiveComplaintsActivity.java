@@ -91,9 +91,9 @@ public class LiveComplaintsActivity extends BaseActivity implements ItemClickLis
             this.result = result;
             if (this.result.isOk()) {
                 finish();
-                showToast(R.string.complain_success);
+                showToastRes(R.string.complain_success);
             } else {
-                showToast(R.string.complain_fail);
+                showToastRes(R.string.complain_fail);
             }
         }
     }
@@ -109,11 +109,11 @@ public class LiveComplaintsActivity extends BaseActivity implements ItemClickLis
                 // Checks run in order: network, then ids, then a selected reason. Only one toast
                 // is shown per tap, and the request is sent only when all three pass.
                 if(!CommonUtils.checkNetWork(context)){
-                    showToast(R.string.complain_check_net_link);
+                    showToastRes(R.string.complain_check_net_link);
                 }else if(complaintsId == null || liveId == null){
-                    showToast(R.string.complain_data_is_null);
+                    showToastRes(R.string.complain_data_is_null);
                 }else if(reason == null){
-                    showToast(R.string.complain_selecte_complaint_reason);
+                    showToastRes(R.string.complain_selecte_complaint_reason);
                 }else{
                     submitComplaint();
                 }

@@ -423,7 +423,7 @@ public class LoginActivity extends BaseActivity implements
     }
     private void login() {
         if (!CommonUtils.checkNetWork(this)) {
-            showToast(R.string.login_check_net);
+            showToastRes(R.string.login_check_net);
         } else {
             if (login_phone_et.getText().length() > 0) {
                 String phone = login_phone_et.getText().toString();

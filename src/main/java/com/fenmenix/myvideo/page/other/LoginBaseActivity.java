@@ -219,7 +219,7 @@ public class LoginBaseActivity extends BaseActivity {
                     MobclickAgent.onEvent(this, "LoginBaseActivity_login_base_ll_wx");
                     loginByPlatform(SHARE_MEDIA.WEIXIN);
                 } else {
-                    showToast(R.string.login_install_winxin);
+                    showToastRes(R.string.login_install_winxin);
                 }
                 break;
             case R.id.login_base_ll_qq:

@@ -61,7 +61,7 @@ import java.util.TimerTask;
  * Registration step for avatar, nickname and sex. Submit is enabled only while headReady is true;
  * the nickname never affects it.
  */
-public class RegisterUserInfoActivity extends BaseActivity implements TextWatcher, BottomDialog.OnItemSelectedListener, ByteLengthFilter.FullListener {
+public class RegisterUserInfoActivity extends BaseActivity implements TextWatcher, BottomDialog.ItemClickListener, ByteLengthFilter.FullListener {
     private ImageUploader imageUploader;
     @ViewInject(R.id.coordinatorLayout)
     private CoordinatorLayout coordinatorLayout;
@@ -592,7 +592,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                         SettingPreference.setUserInfoComplete(getContext(), true);
                         RxBus.getInstance().post("login_isneed_close", true);
 
-                        RegisterUserInfoActivity.this.launchActivity(MainPageActivity.class);
+                        RegisterUserInfoActivity.this.openActivity(MainPageActivity.class);
                         RegisterUserInfoActivity.this.finish();
                     }
                 }, new rx.functions.Action1() {
