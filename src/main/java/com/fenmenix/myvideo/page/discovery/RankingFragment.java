@@ -389,7 +389,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
         }
 
         @Override
-        protected void convert(final SparseViewHolder holder, final RankingData.RankList item) {
+        protected void bindItem(final SparseViewHolder holder, final RankingData.RankList item) {
             if(requestType.equals("am")) {
                 holder.findTextView(R.id.tv_ranking_num).setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 // startRank 11 at position 4 shows "15". A startRank of 0 or below counts from 1,

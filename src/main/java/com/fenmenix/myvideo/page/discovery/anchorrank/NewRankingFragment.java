@@ -585,7 +585,7 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
          * rebound further down the list.
          */
         @Override
-        protected void convert(SparseViewHolder holder, RankingData.RankList item) {
+        protected void bindItem(SparseViewHolder holder, RankingData.RankList item) {
             switch (requestType) {
                 case "日榜":
                     // Daily board: a star image for first place, plain numbers after it.
