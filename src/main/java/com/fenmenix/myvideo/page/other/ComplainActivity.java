@@ -154,7 +154,7 @@ public class ComplainActivity extends BaseActivity implements ItemClickListener<
     }
 
     @Override
-    public void onOptionChecked(View v, int position, HashMap<Integer, String> result) {
+    public void onItemClick(View v, int position, HashMap<Integer, String> result) {
         map = result;
         // Position 4 is the last entry built in buildReportOptions (R.string.other). Reordering
         // that list means changing this index.
