@@ -46,7 +46,7 @@ public class ComplainActivity extends BaseActivity implements ItemClickListener<
     private StringBuffer contentBuffer;
 
     /**
-     * Checked options keyed by list position. It is replaced as a whole by each onOptionChecked
+     * Checked options keyed by list position. It is replaced as a whole by each onItemClick
      * callback, not merged.
      */
     private Map<Integer, String> map;
@@ -104,7 +104,7 @@ public class ComplainActivity extends BaseActivity implements ItemClickListener<
             params.put("title",title);
             params.put("videoId",videoId);
             // The box is visible only while the option at position 4 is checked, see
-            // onOptionChecked.
+            // onItemClick.
             if (descriptionEdit.getVisibility() == View.VISIBLE) {
                 if (TextUtils.isEmpty(descriptionEdit.getText().toString())) {
                     showMessage(R.string.complain_suggest_not_null);
