@@ -19,7 +19,7 @@ public class CertificationSuccessActivity extends BaseActivity {
   @ViewInject(R.id.toolbar) private Toolbar toolbar;
   @ViewInject(R.id.btn_ok) private TextView btnOk;
 
-  @Override public int getLayout() {
+  @Override public int getLayoutId() {
     return R.layout.activity_success_certification;
   }
 

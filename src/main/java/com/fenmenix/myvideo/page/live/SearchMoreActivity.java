@@ -35,7 +35,7 @@ import java.util.List;
  * pull-to-refresh and loads more when scrolled to the bottom.
  */
 @Deprecated
-public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SearchMoreAdapter.ItemClickListener {
+public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, SearchMoreAdapter.OnItemClickListener {
     @ViewInject(R.id.listview_search_video)
     RecyclerView recyclerView;
     @ViewInject(R.id.srl_search_video_ref)

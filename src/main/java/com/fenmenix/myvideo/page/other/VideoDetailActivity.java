@@ -612,7 +612,6 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
 
-    @Override
     public void bindVideoHeader() {
         // Runs again on every rebind, including the reload after a login.
         recyclerView.setAdapter(commentAdapter);
