@@ -62,7 +62,7 @@ public class MessageAdapter extends ModelAdapter<NotifyMessage, MessageAdapter.M
             } else if (entity.type == 2) {
 
                 h.level_view.setVisibility(View.VISIBLE);
-                h.level_view.n(entity.mname, entity.prefix, entity.lv);
+                h.level_view.setLevelInfo(entity.mname, entity.prefix, entity.lv);
 
                 h.am_status_tv.setText("关注了你");
                 // actionUrl carries the follow state as a number. A non-numeric value falls back

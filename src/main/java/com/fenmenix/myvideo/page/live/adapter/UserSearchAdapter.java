@@ -68,7 +68,7 @@ public class UserSearchAdapter extends BaseListAdapter<UserListEntity.Result, Re
             String alt = ImageUrls.buildImageUrl(item.getPic(), ImageUrls.ImageSize.SMALL);
             ImageLoader.init(context).displayBitmapCropped(alt,holder.photoView, R.mipmap.photo_default,true,40);
 
-            holder.rl_level.n(item.getMname(),item.getPrefix(),item.getLv());
+            holder.rl_level.setLevelInfo(item.getMname(),item.getPrefix(),item.getLv());
             holder.photoView.setOnClickListener(v -> openFriendCircle(item,v));
 
             if (userInfo !=null && TextUtils.equals(item.getId(),userInfo.getId())){
