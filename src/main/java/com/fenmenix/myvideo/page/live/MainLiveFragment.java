@@ -486,7 +486,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                 .map(MainLiveFragment::toLiveResult)
                 .flatMap(MainLiveFragment::toLiveListObservable)
                 .subscribe(list -> onLiveListLoaded(isRefresh, (List) list),
-                         this::onLiveListError);
+                         e -> onLiveListError((Throwable) e));
     }
 
     /**
@@ -627,7 +627,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                 .filter(MainLiveFragment::hasBannerData)
                 .flatMap(MainLiveFragment::bannerToObservable)
                 .subscribe(list -> updateBanners((List) list),
-                         this::showErrorToast);
+                         e -> showErrorToast((Throwable) e));
     }
 
     /**
