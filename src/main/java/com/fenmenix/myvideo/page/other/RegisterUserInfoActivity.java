@@ -574,7 +574,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                             // user's id.
                             if (SettingPreference.getUserInfo(getContext()).getId().equals(baseResult.getResult().getId())) {
                                 // Here "this" is the anonymous callback object, not the activity.
-                                loadingDialog.showResultAndThen(true, getString(R.string.regist_complete_save_success), 1000, RegisterUserInfoLoadingAction.create(this));
+                                loadingDialog.showResultAndThen(true, getString(R.string.regist_complete_save_success), 1000, this::goToMain);
                             }
                         } else {
                             if (!TextUtils.isEmpty(baseResult.getMessage())) {
