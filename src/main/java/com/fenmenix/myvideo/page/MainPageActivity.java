@@ -167,7 +167,7 @@ public class MainPageActivity extends BaseActivity {
         bindPhoneDialog = new CustomDialog(this);
         // “绑定手机号”的Dialog
         bindPhoneDialogBuilder = bindPhoneDialog.new Builder(this)
-                .setCancelable(true).setCanceledOnTouchOutside(true)
+                .setCancelable(true).setCancelableOnTouchOutside(true)
                 .setTitle(R.string.nav_bind_phone_title)
                 .setMessage(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, this::openChangeBind)
@@ -189,7 +189,7 @@ public class MainPageActivity extends BaseActivity {
             mainGuideIv.setOnClickListener(MainPageActivity::hideView);
         }
 
-        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
+        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.TabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
 
@@ -239,7 +239,7 @@ public class MainPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onLiveMenuClick(int position) {
+            public void onCreateSelected(int position) {
                 switch (position) {
                     case 0:
                         pageControl.startActivityWithAvatar(VideoLiveTrailerActivity.class, avatarUrl);
@@ -349,7 +349,7 @@ public class MainPageActivity extends BaseActivity {
                 }
                 AppUtils.onExit(MainPageActivity.this);
                 try {
-                    downloadManager.stopAll();
+                    downloadManager.stopAllDownloads();
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -376,7 +376,7 @@ public class MainPageActivity extends BaseActivity {
                     closedByEvent = true;
                     AppUtils.onExit(MainPageActivity.this);
                     try {
-                        downloadManager.stopAll();
+                        downloadManager.stopAllDownloads();
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -455,7 +455,7 @@ public class MainPageActivity extends BaseActivity {
         // possible deep link.
         if (intent != null && intent.getIntExtra("towherefragment", 0) == 3) {
             switchFragment(FragmentFactory.getInstance().getFragment(R.layout.fragment_star));
-            bottomNavigationBar.selectTab(3);
+            bottomNavigationBar.updateTabState(3);
         } else {
             handleViewIntent(intent);
         }
@@ -726,7 +726,7 @@ public class MainPageActivity extends BaseActivity {
 
             AppUtils.onExit(MainPageActivity.this);
             try {
-                downloadManager.stopAll();
+                downloadManager.stopAllDownloads();
             } catch (DbException e) {
                 e.printStackTrace();
             }
