@@ -241,7 +241,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
 
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         forget_forget_btn.setEnabled(false);
         forget_new_pwd_et.setInputType(hiddenInputType);
 

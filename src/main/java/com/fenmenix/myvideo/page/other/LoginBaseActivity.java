@@ -179,7 +179,7 @@ public class LoginBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void observeCloseSetting() {
+    public void bindListeners() {
         // Only a true event closes this page. False is ignored.
         needCloseSetting
                 .observeOn(AndroidSchedulers.mainThread())

@@ -186,7 +186,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         femaleButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
         nickFilter.setOnFullListener(this);
-        // Registered here, so the later setText in loadUserInfo also goes through onTextChanged
+        // Registered here, so the later setText in data() also goes through onTextChanged
         // and fills nickName.
         nickEdit.addTextChangedListener(this);
         pickerDialog.setOnItemClickListener(this);
@@ -239,7 +239,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void loadUserInfo() {
+    public void data() {
         final UserInfoData userInfo = SettingPreference.getUserInfo(this);
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.pic)) {
