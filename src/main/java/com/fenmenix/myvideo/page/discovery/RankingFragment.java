@@ -277,7 +277,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
      */
     private void showRanking(RankingData rankingData){
         final UserInfoData userInfo = SettingPreference.getUserInfo(getActivity());
-        CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dip2px(getContext(), 60)
+        CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dp2px(getContext(), 60)
                 , ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL),
                 userInfo.medal, 11, UserPhotoView.modeFour);
         tv_my_ranking_name.setText(userInfo.name);
@@ -418,7 +418,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
                 }
             }
             UserPhotoView user_photo_view = (UserPhotoView) holder.findView(R.id.user_photo_view);
-            CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dip2px(Appli.getContext(), 60)
+            CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dp2px(Appli.getContext(), 60)
                     , ImageUrls.buildImageUrl(item.pic, ImageUrls.ImageSize.SMALL), item.medal, 11,
                     UserPhotoView.modeFour);
             holder.findTextView(R.id.tv_ranking_name).setText(item.name);
@@ -426,7 +426,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
             Drawable drawable= context.getResources().getDrawable(TextUtils.equals("1", item.sex) ? R.drawable.prof_icon_man : R.drawable.prof_icon_woman);
             // setCompoundDrawables draws using the drawable's bounds, so they are set to 16dp
             // square first.
-            drawable.setBounds(0, 0, CommonUtils.dip2px(context, 16), CommonUtils.dip2px(context, 16));
+            drawable.setBounds(0, 0, CommonUtils.dp2px(context, 16), CommonUtils.dp2px(context, 16));
             holder.findTextView(R.id.tv_ranking_name).setCompoundDrawables(null, null, drawable, null);
             holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(String.valueOf(item.points)));
             // isPopularity is set once in requestRankList, so this background needs no reset on

@@ -148,7 +148,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(topicAdapter);
         recyclerView.setRefreshListener(TopicDetailRefreshListener.create(this));
-        recyclerView.setPadding(0, 0, 0, CommonUtils.dpToPx(this.getContext(), 16));
+        recyclerView.setPadding(0, 0, 0, CommonUtils.dp2px(this.getContext(), 16));
 
         // The first load clears the list and starts from page 1.
         loadTopics(true);
@@ -366,7 +366,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         } else {
             menuTitles[0] = getString(R.string.person_home_collection);
         }
-        if(CommonUtils.isSelf(getContext(), item.userId)) {
+        if(CommonUtils.isCurrentUser(getContext(), item.userId)) {
             if(item.isPraised) {
                 menuEnabledFlags[0] = true; menuEnabledFlags[1] = true; menuEnabledFlags[2] = false;
             } else {

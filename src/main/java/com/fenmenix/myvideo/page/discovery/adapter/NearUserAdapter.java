@@ -58,7 +58,7 @@ public class NearUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         NearUserWork work = works.get(position);
         NearUserViewHolder viewHolder = (NearUserViewHolder) holder;
-        String url = ImageUrls.getImageUrl(work.getRoomPic(), ImageUrls.ImageSize.NORMAL);
+        String url = ImageUrls.buildImageUrl(work.getRoomPic(), ImageUrls.ImageSize.NORMAL);
         // The rounded placeholder is built once, from the first bound row's context, and shared by
         // every later row.
         if (placeholder == null) {

@@ -42,7 +42,7 @@ public class NewestUserAdapter extends BaseListAdapter<NewestUserEntity.NewestUs
             NewestUserViewHolder viewHolder = (NewestUserViewHolder) holder;
             NewestUserEntity.NewestUser entity = mList.get(position);
             // A null entity loads an empty URL rather than reading roomPic.
-            String url = entity != null ? ImageUrls.getImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL) : "";
+            String url = entity != null ? ImageUrls.buildImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL) : "";
             GlideWrapper.forContext(viewHolder.protagonistBg.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(viewHolder.protagonistBg);
             // Only isLive "1" shows the live flag.
             if (entity.isLive.equals("1")) {

@@ -53,7 +53,7 @@ public class RecommendUserAdapter extends BaseListAdapter<RecommendUserEntity.Re
             String url = "";
             // A null entity leaves the URL empty.
             if (entity != null) {
-                url = ImageUrls.getImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
+                url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
             }
             // The placeholder is built once from the application context, with 2 dp corners, and
             // shared by every row.

@@ -112,7 +112,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int i = position - 1;
             CityLiveEntity.LiveListBean work = liveList.get(i);
             LiveItemViewHolder viewHolder = (LiveItemViewHolder) holder;
-            String url = ImageUrls.getImageUrl(work.getRoomPic(), ImageUrls.ImageSize.NORMAL);
+            String url = ImageUrls.buildImageUrl(work.getRoomPic(), ImageUrls.ImageSize.NORMAL);
 
             // The rounded placeholder is decoded once, on the first bind, and then shared by every
             // later row.

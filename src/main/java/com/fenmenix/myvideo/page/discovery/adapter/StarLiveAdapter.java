@@ -68,7 +68,7 @@ public class StarLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
         );
         //勋章等级
         LevelView rl_level = ((ViewHolder) hd).rl_level;
-        String medalJson = entity.medal;
+        java.util.List<com.fenmenix.myvideo.entity.Medal> medalJson = entity.medal;
         CommonUtils.bindMedalLevels(rl_level, medalJson);
 
         // 主播名字

@@ -82,7 +82,7 @@ public class StarLiveForAddRecordAdapter extends BaseListAdapter<LiveAndRecordFo
 
         //勋章等级
         LevelView rl_level = ((ViewHolder) hd).rl_level;
-        String medalJson = entity.medal;
+        java.util.List<com.fenmenix.myvideo.entity.Medal> medalJson = entity.medal;
         CommonUtils.bindMedalLevels(rl_level, medalJson);
 
         // 主播名字

@@ -392,7 +392,7 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
                     (userinfo.medal), 11, UserPhotoView.modeFour);
             tv_my_ranking_name.setText(userinfo.name);
             if (result != null) {
-                tv_my_ranking_content.setText(CommonUtils.formatWan(result.points));
+                tv_my_ranking_content.setText(CommonUtils.formatCount(String.valueOf(result.points)));
                 // A rank of zero or less means the user is not on this board and shows 榜外.
                 tv_my_ranking_num.setText(result.rank <= 0 ? "榜外" : String.valueOf(result.rank));
                 view_my_ranking_item_bean.setVisibility(View.VISIBLE);
@@ -808,7 +808,7 @@ public class NewRankingFragment extends BaseFragment<RankingData> {
             nav_up.setBounds(0, 0, CommonUtils.dp2pxInt(context, 16), CommonUtils.dp2pxInt(context, 16));
             holder.findTextView(R.id.tv_ranking_name).setCompoundDrawables(null, null, nav_up, null);
 
-            holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatWan(item.points));
+            holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(String.valueOf(item.points)));
             //如果有用户是当前用户隐藏关注按钮
             if (CommonUtils.isCurrentUser(context, item.id)) {
                 holder.getButton(R.id.bt_ranking_att).setVisibility(View.INVISIBLE);

@@ -101,7 +101,7 @@ public class TitleTwoFragment extends BaseFragment<FormerlyDateListData> {
             tvTitleTwoName.setText(rankShow.name);
             tvTitleTwoTime.setText(rankShow.showDate);
             // Points are shown through formatWan.
-            tvRankingContent.setText(CommonUtils.formatWan(rankShow.points));
+            tvRankingContent.setText(CommonUtils.formatCount(String.valueOf(rankShow.points)));
             ImageLoader.loadCircleImage(ctx, ImageUrls.buildImageUrl(rankShow.pic,
                     ImageUrls.ImageSize.SMALL), CommonUtils.dp2pxInt(ctx, 66), imgPic, R.mipmap.photo_default, R.mipmap.photo_default);
         }else {
