@@ -120,8 +120,8 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void data() {
+        super.data();
         loadGames(false);
     }
 

@@ -158,7 +158,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void loadData() {
+    public void data() {
         // The first load is posted 200 ms later. It runs only once until the refresh flag is set
         // again.
         if(refreshAllowed){

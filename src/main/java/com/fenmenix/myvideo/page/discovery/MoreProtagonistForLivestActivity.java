@@ -173,7 +173,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void loadInitialData() {
+	public void data() {
 		// Repeated calls while a first load is pending queue nothing extra. The error listener is
 		// registered on every call either way.
 		if (refreshIdle) {
