@@ -168,8 +168,8 @@ public class MainPageActivity extends BaseActivity {
         // “绑定手机号”的Dialog
         bindPhoneDialogBuilder = bindPhoneDialog.new Builder(this)
                 .setCancelable(true).setCancelableOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, this::openChangeBind)
                 .setNegativeButton(R.string.base_cancel, MainPageActivity::dismissDialog);
         bindPhoneDialog = bindPhoneDialogBuilder.create();
