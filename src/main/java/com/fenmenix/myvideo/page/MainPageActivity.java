@@ -42,6 +42,7 @@ import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.util.manager.FragmentFactory;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.net.ApiService;
 import com.fenmenix.myvideo.util.net.NetworkMonitor;
 import com.fenmenix.myvideo.util.store.PageTracker;
@@ -166,9 +167,9 @@ public class MainPageActivity extends BaseActivity {
         bindPhoneDialog = new CustomDialog(this);
         // “绑定手机号”的Dialog
         bindPhoneDialogBuilder = bindPhoneDialog.new Builder(this)
-                .setCancelable(true).setCanceledOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setCancelable(true).setCancelableOnTouchOutside(true)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, this::openChangeBind)
                 .setNegativeButton(R.string.base_cancel, MainPageActivity::dismissDialog);
         bindPhoneDialog = bindPhoneDialogBuilder.create();
@@ -188,7 +189,7 @@ public class MainPageActivity extends BaseActivity {
             mainGuideIv.setOnClickListener(MainPageActivity::hideView);
         }
 
-        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
+        bottomNavigationBar.setTabSelectedListener(new BottomNavigationBar.TabSelectedListener() {
             @Override
             public void onTabSelected(int position) {
 
@@ -209,7 +210,7 @@ public class MainPageActivity extends BaseActivity {
                             // no dialog appears. Any other value launches directly.
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
                                 requestUserInfo();
-                                ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
+                                ApiClient.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatusFromQuery, this::ignoreQueryError);
                                 return;
                             } else {
                                 pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
@@ -238,7 +239,7 @@ public class MainPageActivity extends BaseActivity {
             }
 
             @Override
-            public void onLiveMenuClick(int position) {
+            public void onCreateSelected(int position) {
                 switch (position) {
                     case 0:
                         pageControl.startActivityWithAvatar(VideoLiveTrailerActivity.class, avatarUrl);
@@ -248,7 +249,7 @@ public class MainPageActivity extends BaseActivity {
                         if (!TextUtils.equals("2", identifyType) && !TextUtils.isEmpty(identifyType)) {
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
                                 requestUserInfo();
-                                ApiService.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatus, this::ignoreSubmitError);
+                                ApiClient.getIdentifyStatus().compose(lifecycleTransformer()).subscribe(this::showIdentifyStatus, this::ignoreSubmitError);
                                 return;
                             } else {
                                 pageControl.startActivityWithAvatar(PushActivity.class, avatarUrl);
@@ -348,7 +349,7 @@ public class MainPageActivity extends BaseActivity {
                 }
                 AppUtils.onExit(MainPageActivity.this);
                 try {
-                    downloadManager.stopAll();
+                    downloadManager.stopAllDownloads();
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -375,7 +376,7 @@ public class MainPageActivity extends BaseActivity {
                     closedByEvent = true;
                     AppUtils.onExit(MainPageActivity.this);
                     try {
-                        downloadManager.stopAll();
+                        downloadManager.stopAllDownloads();
                     } catch (DbException e) {
                         e.printStackTrace();
                     }
@@ -454,7 +455,7 @@ public class MainPageActivity extends BaseActivity {
         // possible deep link.
         if (intent != null && intent.getIntExtra("towherefragment", 0) == 3) {
             switchFragment(FragmentFactory.getInstance().getFragment(R.layout.fragment_star));
-            bottomNavigationBar.selectTab(3);
+            bottomNavigationBar.updateTabState(3);
         } else {
             handleViewIntent(intent);
         }
@@ -485,7 +486,7 @@ public class MainPageActivity extends BaseActivity {
             String avatarAddress = ImageUrlUtil.getImageUrl(userInfoData.pic, ImageUrlUtil.ImageSize.SMALL);
             // Avatar lookup order is the local image path, then the 1024 cache path, then the
             // remote URL. avatarUrl stays unset when nobody is logged in.
-            ApiService.preloadImage(avatarAddress, 1024, false);
+            ApiClient.downloadFile(avatarAddress, 1024, false);
             avatarUrl = PageTracker.getLocalImagePath(getApplicationContext(), avatarAddress);
             if (TextUtils.isEmpty(avatarUrl)) {
                 avatarUrl = AppUtils.getCachedPath(avatarAddress, 1024);
@@ -620,7 +621,7 @@ public class MainPageActivity extends BaseActivity {
                 switch (typeValue) {
                     case 11:
                         String liveId = uri.getQueryParameter("roomId");
-                        ApiService.enterLiveRoom(liveId);
+                        ApiClient.getIsLiveRoom(liveId);
                         return;
                     case 12: //回放
                         String id = uri.getQueryParameter("reviewId");
@@ -641,7 +642,7 @@ public class MainPageActivity extends BaseActivity {
     }
 
     final void requestUserInfo() {
-        ApiService.getUserInfo(UserManager.getUid(getApplicationContext()))
+        ApiClient.getUserInfoById(UserManager.getUid(getApplicationContext()))
                 .compose(lifecycleTransformer())
                 .subscribe(this::applyUserInfo, MainPageActivity::ignoreError);
     }
@@ -725,7 +726,7 @@ public class MainPageActivity extends BaseActivity {
 
             AppUtils.onExit(MainPageActivity.this);
             try {
-                downloadManager.stopAll();
+                downloadManager.stopAllDownloads();
             } catch (DbException e) {
                 e.printStackTrace();
             }

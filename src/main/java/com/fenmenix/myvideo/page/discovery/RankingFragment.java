@@ -277,14 +277,14 @@ public class RankingFragment extends BaseFragment<RankingData> {
      */
     private void showRanking(RankingData rankingData){
         final UserInfoData userInfo = SettingPreference.getUserInfo(getActivity());
-        CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dip2px(getContext(), 60)
+        CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dp2px(getContext(), 60)
                 , ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL),
                 userInfo.medal, 11, UserPhotoView.modeFour);
         tv_my_ranking_name.setText(userInfo.name);
         // Matches every type containing "r" (rd, rw, rm, rq, ra). No "a" type contains it.
         if(requestType.contains("r")) view_my_ranking_item_bean.setBackgroundResource(R.drawable.rank_img_jindou);
         if(null != rankingData){
-            tv_my_ranking_content.setText(CommonUtils.formatCount(rankingData.points));
+            tv_my_ranking_content.setText(CommonUtils.formatCount(String.valueOf(rankingData.points)));
             // rank 0 or below shows "榜外". rank 7 shows "7".
             tv_my_ranking_num.setText(rankingData.rank <= 0 ? "榜外" : String.valueOf(rankingData.rank));
             view_my_ranking_item_bean.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
         }
 
         @Override
-        protected void convert(final SparseViewHolder holder, final RankingData.RankList item) {
+        protected void bindItem(final SparseViewHolder holder, final RankingData.RankList item) {
             if(requestType.equals("am")) {
                 holder.findTextView(R.id.tv_ranking_num).setBackgroundColor(context.getResources().getColor(R.color.transparent));
                 // startRank 11 at position 4 shows "15". A startRank of 0 or below counts from 1,
@@ -418,7 +418,7 @@ public class RankingFragment extends BaseFragment<RankingData> {
                 }
             }
             UserPhotoView user_photo_view = (UserPhotoView) holder.findView(R.id.user_photo_view);
-            CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dip2px(Appli.getContext(), 60)
+            CommonUtils.bindMedalPhoto(user_photo_view, CommonUtils.dp2px(Appli.getContext(), 60)
                     , ImageUrls.buildImageUrl(item.pic, ImageUrls.ImageSize.SMALL), item.medal, 11,
                     UserPhotoView.modeFour);
             holder.findTextView(R.id.tv_ranking_name).setText(item.name);
@@ -426,9 +426,9 @@ public class RankingFragment extends BaseFragment<RankingData> {
             Drawable drawable= context.getResources().getDrawable(TextUtils.equals("1", item.sex) ? R.drawable.prof_icon_man : R.drawable.prof_icon_woman);
             // setCompoundDrawables draws using the drawable's bounds, so they are set to 16dp
             // square first.
-            drawable.setBounds(0, 0, CommonUtils.dip2px(context, 16), CommonUtils.dip2px(context, 16));
+            drawable.setBounds(0, 0, CommonUtils.dp2px(context, 16), CommonUtils.dp2px(context, 16));
             holder.findTextView(R.id.tv_ranking_name).setCompoundDrawables(null, null, drawable, null);
-            holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(item.points));
+            holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(String.valueOf(item.points)));
             // isPopularity is set once in requestRankList, so this background needs no reset on
             // recycled rows.
             if(!isPopularity) ((View) holder.findView(R.id.view_ranking_item_bean)).setBackgroundResource(R.drawable.rank_img_jindou);

@@ -141,14 +141,14 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
                 });
         // Until this assignment, isAutoPlayReady returns false.
         autoPlayManager = new ReLiveScrollManager(this, layoutManager, R.id.ais_video_iv);
-        recyclerView.n(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
+        recyclerView.setRefreshingColor(getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary));
 
         // 10 is the item threshold SuperRecyclerView is given for asking for more.
         recyclerView.setupMoreListener(TopicDetailScrollListener.create(this), 10);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(topicAdapter);
         recyclerView.setRefreshListener(TopicDetailRefreshListener.create(this));
-        recyclerView.setPadding(0, 0, 0, CommonUtils.dpToPx(this.getContext(), 16));
+        recyclerView.setPadding(0, 0, 0, CommonUtils.dp2px(this.getContext(), 16));
 
         // The first load clears the list and starts from page 1.
         loadTopics(true);
@@ -173,7 +173,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
      * The scroll counts are ignored. hasMore alone decides, and the load continues from the
      * current page.
      */
-    private void loadMoreIfAvailable(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+    void loadMoreIfAvailable(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
         if(hasMore)
             loadTopics(false);
     }
@@ -213,9 +213,9 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     private void loadTopics(final boolean clear) {
         if(clear) {
             page = 1;
-            recyclerView.IA();
+            recyclerView.showProgress();
         } else {
-            recyclerView.IC();
+            recyclerView.showMoreProgress();
         }
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
@@ -225,7 +225,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
                 .map(TopicDetailResultMapper.getInstance())
                 .filter(TopicDetailListMapper.create(this))
                 .flatMap(NewListByLabelMapper.getInstance())
-                .f(AppSchedulerProvider.getInstance().getMainThreadScheduler())
+                .observeOn(AppSchedulerProvider.getInstance().getMainThreadScheduler())
                 .doOnTerminate(TopicDetailSelectAction.create(this, clear))
                 .subscribe(TopicListConsumer.create(this, clear), TopicLoadErrorConsumer.create(this));
     }
@@ -246,7 +246,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         return hasMore;
     }
 
-    private static Observable toViewObservable(NewListByLabel list) {
+    static Observable toViewObservable(NewListByLabel list) {
         return Observable.just(list.getViewList()).flatMap(TopicListMapper.getInstance());
     }
 
@@ -257,7 +257,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * newsItem.getUser() must be non-null. pic and coverPic are appended to ApiConfig.dataUrl.
      */
-    private static PersonalProfile toFeedItem(NewItemByLabel newsItem) {
+    static PersonalProfile toFeedItem(NewItemByLabel newsItem) {
         PersonalProfile item = new PersonalProfile();
         item.type = 2;
         item.headUrl = ApiConfig.dataUrl + newsItem.getUser().getPic();
@@ -284,9 +284,9 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     final void onLoadFinished(boolean clear) {
         page++;
         if (clear) {
-            recyclerView.IB();
+            recyclerView.hideProgress();
         } else {
-            recyclerView.ID();
+            recyclerView.hideMoreProgress();
         }
         TextView emptyView = (TextView) recyclerView.getEmptyView();
         // The empty text is set only when the adapter has no rows and is cleared otherwise.
@@ -366,7 +366,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         } else {
             menuTitles[0] = getString(R.string.person_home_collection);
         }
-        if(CommonUtils.isSelf(getContext(), item.userId)) {
+        if(CommonUtils.isCurrentUser(getContext(), item.userId)) {
             if(item.isPraised) {
                 menuEnabledFlags[0] = true; menuEnabledFlags[1] = true; menuEnabledFlags[2] = false;
             } else {
@@ -383,7 +383,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * which is one of menuActionCodes. An unknown code does nothing except close the dialog.
      */
-    private void handleMenuAction(PersonalProfile item, int pos, int which) {
+    void handleMenuAction(PersonalProfile item, int pos, int which) {
         Bundle params = null;
         switch (which) {
             case 4112:
@@ -467,7 +467,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * The result body is not checked. isFriend takes the requested state and the row is redrawn.
      */
-    private void onFavoriteResult(final boolean isCollect, final PersonalProfile item, int pos, BaseResult delegate) {
+    void onFavoriteResult(final boolean isCollect, final PersonalProfile item, int pos, BaseResult delegate) {
         showToast(isCollect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         item.isFriend = isCollect;
         topicAdapter.setItem(item, pos);
@@ -492,7 +492,7 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
     /**
      * pos is the row index captured when the menu was opened.
      */
-    private void onDeleteResult(int pos, BaseResult base) {
+    void onDeleteResult(int pos, BaseResult base) {
         deleteProgressDialog.dismiss();
         if (base.isOk()) {
             showToastRes(R.string.act_delect_success);

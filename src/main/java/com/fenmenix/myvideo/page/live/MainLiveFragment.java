@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.entity.BannerData;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
@@ -38,7 +38,7 @@ import com.fenmenix.myvideo.util.DiamondUtil;
 import com.fenmenix.myvideo.util.ImageUrlUtil;
 import com.fenmenix.myvideo.util.StatisticsUtil;
 import com.fenmenix.myvideo.util.UserIdUtil;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.DiscoveryApi;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
@@ -241,7 +241,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             public int getSpanSize(int position) {
                 // In grid mode position 0 spans both columns. In list mode the span count is 1 and
                 // a span size may not exceed it, so 1 is required there.
-                return (position == 0 && adapter.isGridMode()) ? 2 : 1;
+                return (position == 0 && adapter.isSquareMode()) ? 2 : 1;
             }
         });
 
@@ -404,7 +404,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             // after hasMoreData turned false.
             loadLiveList(false);
         } else {
-            srv_list.yU();
+            srv_list.hideMoreProgress();
         }
     }
 
@@ -414,16 +414,16 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             case R.id.rl_live_type:
                 MobclickAgent.onEvent(getContext(), "MainLiveFragmentLive");
                 // Span count and adapter mode must change together, because the span lookup
-                // compares adapter.isGridMode() against this span count.
-                if (adapter.isGridMode()) {
+                // compares adapter.isSquareMode() against this span count.
+                if (adapter.isSquareMode()) {
                     iv_live_type.setBackgroundResource(R.drawable.navi_btn_1show);
                     gridLayoutManager.setSpanCount(1);
-                    adapter.setGridMode(false);
+                    adapter.setSquareMode(false);
                 } else {
                     MobclickAgent.onEvent(getContext(), "MainLiveFragmentLiveSmall");
                     iv_live_type.setBackgroundResource(R.drawable.navi_btn_9show);
                     gridLayoutManager.setSpanCount(2);
-                    adapter.setGridMode(true);
+                    adapter.setSquareMode(true);
                 }
                 break;
         }
@@ -445,7 +445,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
             //预加载头像小图
             String smallPic = ImageUrlUtil.getSizedUrl(userInfo.pic, ImageUrlUtil.ImageSize.SMALL);
-            ApiService.cacheImage(smallPic, 1024, false);
+            ApiClient.downloadFile(smallPic, 1024, false);
 
             // picPath falls back from the saved path to the cached file path and then to the image
             // URL itself, so it ends non-empty whenever smallPic is non-empty.
@@ -479,14 +479,14 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         loadIdle = false;
         // loadIdle stays false until onLoadComplete, so onLoadMore cannot start a second request
         // meanwhile. Each request asks for up to 50 rows.
-        ApiService.getLiveList(page, 50, "1", null)
+        ApiClient.getLiveActivities(page, 50, "1", null)
                 .compose(bindLifecycle())
-                .v(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS)
                 .doOnTerminate(this::onLoadComplete)
                 .map(MainLiveFragment::toLiveResult)
                 .flatMap(MainLiveFragment::toLiveListObservable)
                 .subscribe(list -> onLiveListLoaded(isRefresh, (List) list),
-                         this::onLiveListError);
+                         e -> onLiveListError((Throwable) e));
     }
 
     /**
@@ -495,8 +495,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     final void onLoadComplete() {
         //设置不是正在加载
         loadIdle = true;
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
         //停止下拉刷新动画
         srv_list.setRefreshing(false);
         if (adapter.getItemCount() == 1) adapter.notifyItemChanged(0);
@@ -561,17 +561,17 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         if (isRefresh) {
             adapter.clear();
         }
-        adapter.addAll(list);
-        srv_list.wC();
-        srv_list.yU();
+        adapter.addAllLast(list);
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     /**
      * Errors leave page and hasMoreData unchanged, so the next load-more asks for the same page.
      */
     final void onLiveListError(Throwable e) {
-        srv_list.wC();
-        srv_list.yU();
+        srv_list.hideProgress();
+        srv_list.hideMoreProgress();
     }
 
     /**
@@ -589,7 +589,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
                     public void applyTags(List<NewTagEntity> result) {
                         tagRetryCount = 0;
-                        adapter.setTagsVisible(true);
+                        adapter.setTagLoadState(true);
                         adapter.getTagHeader().setTags(result);
                     }
                 }, new Action1<Throwable>() {
@@ -605,7 +605,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                             tagRetryCount += 1;
                             loadTags();
                         } else {
-                            adapter.setTagsVisible(false);
+                            adapter.setTagLoadState(false);
                             showToast(e.getMessage());
                         }
                     }
@@ -622,12 +622,12 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
     //加载广告数据
     private void loadBanners() {
-        ApiService.getBanners(1)
+        ApiClient.getRecommendBanners(1)
                 .compose(bindLifecycle())
                 .filter(MainLiveFragment::hasBannerData)
                 .flatMap(MainLiveFragment::bannerToObservable)
                 .subscribe(list -> updateBanners((List) list),
-                         this::showErrorToast);
+                         e -> showErrorToast((Throwable) e));
     }
 
     /**
@@ -657,7 +657,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     }
 
     private void updateBanners(List newBannerList) {
-        adapter.setBanners(newBannerList);
+        adapter.setBannerDataList(newBannerList);
     }
 
     /**
@@ -753,7 +753,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
     final void checkAnchorStatus() {
         // Failures are ignored, and the stored profile then stays as it was.
-        ApiService.getUserInfo(UserManager.getUserId(getContext()))
+        ApiClient.getUserInfoById(UserManager.getUserId(getContext()))
                 .compose(bindLifecycle())
                 .subscribe(this::saveUserInfo,
                         MainLiveFragment::ignoreLoadError);
@@ -779,8 +779,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             RecyclerView.ViewHolder firstHolder = recyclerView.findViewHolderForLayoutPosition(0);
             // Only a HeaderHolder at position 0 has a bannerView to refresh. Any other holder
             // there is left alone.
-            if (firstHolder != null && firstHolder instanceof MainLiveAdapter.HeaderHolder) {
-                ((MainLiveAdapter.HeaderHolder) firstHolder).bannerView.refresh();
+            if (firstHolder != null && firstHolder instanceof MainLiveAdapter.HeaderViewHolder) {
+                ((MainLiveAdapter.HeaderViewHolder) firstHolder).banner.refresh();
             }
         }
     }

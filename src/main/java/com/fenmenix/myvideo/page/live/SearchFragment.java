@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.LiveAndRecordEntity;
 import com.fenmenix.myvideo.entity.UserListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.live.adapter.SearchUserAdapter;
 import com.fenmenix.myvideo.page.live.adapter.SearchVideoAdapter;
@@ -25,7 +25,7 @@ import com.fenmenix.myvideo.util.AppState;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RxHelper.EventSubscriber;
 import com.fenmenix.myvideo.util.RxHelper.RxBus;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
@@ -318,7 +318,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("title", keyword);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
-        ApiService.searchVideos(params)
+        ApiClient.getLiveAndRecord(params)
                 .compose(bindToLifecycle())
                 .subscribe(result -> onVideoSearchSuccess(isRefresh, result), e -> onSearchError(isRefresh, e));
     }
@@ -352,7 +352,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("name", keyword);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
-        ApiService.searchUsers(params)
+        ApiClient.getUserList(params)
                 .compose(bindToLifecycle())
                 .subscribe(result -> onUserSearchSuccess(isRefresh, result), e -> onSearchFailed(isRefresh, e));
     }
@@ -364,7 +364,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
             users.addAll((Collection<UserListEntity.Result>) result.result);
         }
         if (users.size() > 0) {
-            userAdapter.addData(users);
+            userAdapter.addAllLast(users);
         }
         updateEmptyState(false);
         finishLoading(isRefresh);
@@ -386,7 +386,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("dataFrom", "");
         params.put("isAttention", "" + user.isAttention);
 
-        ApiService.request(getContext(), params, "attention/payAttention")
+        ApiClient.postDeprecatedContext(getContext(), params, "attention/payAttention")
                 .compose(bindToLifecycle())
                 .doOnTerminate(() -> notifyRefreshMineAndStar())
                 .subscribe(

@@ -61,7 +61,7 @@ import java.util.TimerTask;
  * Registration step for avatar, nickname and sex. Submit is enabled only while headReady is true;
  * the nickname never affects it.
  */
-public class RegisterUserInfoActivity extends BaseActivity implements TextWatcher, BottomDialog.OnItemSelectedListener, ByteLengthFilter.FullListener {
+public class RegisterUserInfoActivity extends BaseActivity implements TextWatcher, BottomDialog.ItemClickListener, ByteLengthFilter.FullListener {
     private ImageUploader imageUploader;
     @ViewInject(R.id.coordinatorLayout)
     private CoordinatorLayout coordinatorLayout;
@@ -186,7 +186,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         femaleButton.setOnClickListener(this);
         enterButton.setOnClickListener(this);
         nickFilter.setOnFullListener(this);
-        // Registered here, so the later setText in loadUserInfo also goes through onTextChanged
+        // Registered here, so the later setText in data() also goes through onTextChanged
         // and fills nickName.
         nickEdit.addTextChangedListener(this);
         pickerDialog.setOnItemClickListener(this);
@@ -239,7 +239,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void loadUserInfo() {
+    public void data() {
         final UserInfoData userInfo = SettingPreference.getUserInfo(this);
 
         if (userInfo != null && !TextUtils.isEmpty(userInfo.pic)) {
@@ -574,7 +574,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                             // user's id.
                             if (SettingPreference.getUserInfo(getContext()).getId().equals(baseResult.getResult().getId())) {
                                 // Here "this" is the anonymous callback object, not the activity.
-                                loadingDialog.showResultAndThen(true, getString(R.string.regist_complete_save_success), 1000, RegisterUserInfoLoadingAction.create(this));
+                                loadingDialog.showResultAndThen(true, getString(R.string.regist_complete_save_success), 1000, this::goToMain);
                             }
                         } else {
                             if (!TextUtils.isEmpty(baseResult.getMessage())) {
@@ -592,7 +592,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                         SettingPreference.setUserInfoComplete(getContext(), true);
                         RxBus.getInstance().post("login_isneed_close", true);
 
-                        RegisterUserInfoActivity.this.launchActivity(MainPageActivity.class);
+                        RegisterUserInfoActivity.this.openActivity(MainPageActivity.class);
                         RegisterUserInfoActivity.this.finish();
                     }
                 }, new rx.functions.Action1() {

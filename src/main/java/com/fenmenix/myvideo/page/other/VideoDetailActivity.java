@@ -612,7 +612,6 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
 
-    @Override
     public void bindVideoHeader() {
         // Runs again on every rebind, including the reload after a login.
         recyclerView.setAdapter(commentAdapter);
@@ -815,7 +814,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private void loadTrailer(String liveNoticeId) {
 
-        ApiClient.getLiveNoticeDetail(liveNoticeId)
+        ApiClient.getTrailerDetail(liveNoticeId)
                 .compose(bindLifecycle())
                 .subscribe(this::onTrailerLoaded,
                         VideoDetailActivity::ignoreTrailerError);
@@ -926,7 +925,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         if (videoInfo != null) {
             videoId = videoInfo.getId();
         }
-        ApiClient.getComments(type, lastCommentId, videoId)
+        ApiClient.getVideoComments(type, lastCommentId, videoId)
                 .compose(bindLifecycle())
                 .filter(VideoDetailActivity::isResultOk)
                 .subscribe(this::onCommentsLoaded,
@@ -1006,7 +1005,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                                 if (datas != null && datas.size() > 0) {
                                     // Only a full page sets hasMoreComments; see pageSize.
                                     hasMoreComments = datas.size() == pageSize;
-                                    commentAdapter.addData(commentsResult.getEvaluationList());
+                                    commentAdapter.addAllLast(commentsResult.getEvaluationList());
                                 } else {
                                     hasMoreComments = false;
                                 }
@@ -1435,7 +1434,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private void requestFavorite(boolean isCollect) {
         if (videoInfo != null) {
-            ApiClient.collectVideo(isCollect,
+            ApiClient.favoriteVideo(isCollect,
                     videoInfo.getId())
                     .compose(bindLifecycle())
                     .subscribe(result -> onFavoriteResult(isCollect, result),
@@ -1496,7 +1495,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     private void requestDeleteComment(int location, String evalId) {
-        ApiClient.deleteComment(evalId)
+        ApiClient.postCommentAction(evalId)
                 .compose(bindLifecycle())
                 .subscribe(result -> onDeleteCommentResult(location, result),
                         this::onDeleteCommentError);
@@ -1579,7 +1578,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                     } else {
                         showToastRes(R.string.live_comment_repy_ing);
                     }
-                    ApiClient.sendComment(videoId,
+                    ApiClient.postVideoComment(videoId,
                             replyToId, comment)
                             .compose(bindLifecycle())
                             .subscribe(this::onCommentSent,
@@ -1666,7 +1665,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                                         VideoCommentNewEntity.EvaluationListBean commentItem =
                                                 result.getResult().getEvaluationList().get(0);
                                         commentItem.setCreateDate(System.currentTimeMillis());
-                                        commentAdapter.addComment(commentItem);
+                                        commentAdapter.addFirst(commentItem);
                                         commentAdapter.notifyDataSetChanged();
                                         if (TextUtils.isEmpty(replyToId)) {
                                             showToastRes(R.string.live_comment_finish);

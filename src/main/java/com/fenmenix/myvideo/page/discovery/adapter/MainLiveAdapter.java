@@ -114,8 +114,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
             viewHolder.backImage.setLayoutParams(layoutParams);
 
             String picUrl = ImageUrls.buildAltImageUrl(entity.pic, ImageUrls.ImageSize.BIG);
-            GlideWrapper.forContext(viewHolder.getContext())
-                    .load(picUrl)
+            GlideWrapper.forContext(viewHolder.getContext()).load2(picUrl)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
                     .into(viewHolder.backImage);
@@ -126,8 +125,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
             final SmallLiveHolder viewHolder = (SmallLiveHolder) holder;
             //小图
             String picUrl = ImageUrls.buildAltImageUrl(entity.pic, ImageUrls.ImageSize.SMALL);
-            GlideWrapper.forContext(viewHolder.getContext())
-                    .load(picUrl)
+            GlideWrapper.forContext(viewHolder.getContext()).load2(picUrl)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
                     .into(viewHolder.bgImage);
@@ -171,7 +169,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
     }
 
     @Override
-    public long bP(int position) {
+    public long getHeaderId(int position) {
         // Returns -1 or 1. With one column, or with any column count when type is not 1, only
         // position 0 gets -1. With several columns and type 1, every position except 1 gets -1.
         if (spanCount == 1) {
@@ -193,12 +191,12 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         return createRankHeader(parent);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRankHeader((RankHeadHolder) holder, position);
     }
 

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.widget.base.BaseListAdapter;
 
-import jp.wasabeef.glide.transformations.e;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * Three-column grid of recommended users. Each tile shows the picture, a live flag, a medal and
@@ -53,7 +53,7 @@ public class RecommendUserAdapter extends BaseListAdapter<RecommendUserEntity.Re
             String url = "";
             // A null entity leaves the URL empty.
             if (entity != null) {
-                url = ImageUrls.getImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
+                url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
             }
             // The placeholder is built once from the application context, with 2 dp corners, and
             // shared by every row.
@@ -67,7 +67,7 @@ public class RecommendUserAdapter extends BaseListAdapter<RecommendUserEntity.Re
                     .load2(url)
                     .setPlaceholder(placeholder)
                     .setError(placeholder)
-                    .setTransformation(new e(Appli.getContext(), CommonUtils.dp2px(Appli.getContext(), 3), 0))
+                    .setTransformation(new RoundedCornersTransformation(Appli.getContext(), CommonUtils.dp2px(Appli.getContext(), 3), 0))
                     .into(viewHolder.protagonistBg);
             // Only isLive "1" shows the live flag.
             if (entity.isLive.equals("1")) {

@@ -82,7 +82,7 @@ public class StarLiveForAddRecordAdapter extends BaseListAdapter<LiveAndRecordFo
 
         //勋章等级
         LevelView rl_level = ((ViewHolder) hd).rl_level;
-        String medalJson = entity.medal;
+        java.util.List<com.fenmenix.myvideo.entity.Medal> medalJson = entity.medal;
         CommonUtils.bindMedalLevels(rl_level, medalJson);
 
         // 主播名字
@@ -129,8 +129,7 @@ public class StarLiveForAddRecordAdapter extends BaseListAdapter<LiveAndRecordFo
                 url = ApiConfig.dataUrl + entity.videoPic;
             }
         }
-        GlideWrapper.forContext(holder.context)
-                .load(url)
+        GlideWrapper.forContext(holder.context).load2(url)
                 .setOverrideSize(CommonUtils.getScreenWidth(holder.context), CommonUtils.getScreenWidth(holder.context))
                 .setPlaceholderRes(R.mipmap.photo_default_square)
                 .setErrorRes(R.mipmap.photo_default_square)
