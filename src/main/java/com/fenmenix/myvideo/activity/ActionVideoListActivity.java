@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.fragment.OtherVideoListFragmentActivity;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.PrefUtils;
 import com.fenmenix.myvideo.utils.TakeJoinTopicUtils;

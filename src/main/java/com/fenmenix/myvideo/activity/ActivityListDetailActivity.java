@@ -56,7 +56,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ActivityListDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemSelectedListener, OnRecycleItemClickListener<VideoInfo> {
+public class ActivityListDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemSelectedListener, OnRecycleItemClickListener<VideoInfo>, View.OnClickListener {
     public static final String ACTION_ID = "ACTION_ID";
     public static final String ACTION_NAME = "ACTION_NAME";
     public static final String ACTION_ACTIVITY = "ACTION_ACTIVITY";
@@ -281,7 +281,7 @@ public class ActivityListDetailActivity extends BaseActivity implements SwipeRef
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 停止滑动
                         if (Utils.isWifiConnect(mActivity)) { // wifi
-                            if (SettingPreference.getWifiAutoPlay(mActivity)) {
+                            if (SettingPreference.isWifiAutoPlay(mActivity)) {
                                 if (isCouldPlayFirstVideo) {
                                     autoPlayMedia(FIRST_VIDEO_INDEX);
                                 } else {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.MD5;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.VideoEditHelper;

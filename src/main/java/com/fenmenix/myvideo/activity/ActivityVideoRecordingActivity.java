@@ -48,14 +48,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.activity.video.CameraUtils;
+import com.fenmenix.myvideo.util.media.CameraUtils;
 import com.fenmenix.myvideo.crashhandle.Logger;
 import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
 import com.fenmenix.myvideo.util.CameraHardwareException;
-import com.fenmenix.myvideo.util.CameraHolder;
+import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.CameraUtil;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.MD5;
@@ -85,7 +85,7 @@ import org.alsalia.testsua.alsalia;
  * Records a clip as several segments. Each stop adds one file to mVideoPathList, and "next" merges
  * the segments through alsalia and opens the preview page.
  */
-public class ActivityVideoRecordingActivity extends BaseActivity implements TextureView.SurfaceTextureListener, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
+public class ActivityVideoRecordingActivity extends BaseActivity implements TextureView.SurfaceTextureListener, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener, View.OnClickListener {
     private static final String tag = "VideoRecording";
     public static final String ACTION_ID = "ACTION_ID";
     public static final String TAG = "TAG";
@@ -1893,7 +1893,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         if (!TextUtils.isEmpty(ListHolder.INSTANCE.DEVICECFG_URL)) {
             path = ListHolder.INSTANCE.DEVICECFG_URL;
         } else {
-            path = SettingPreference.getDevlceCfg(this);
+            path = SettingPreference.getDeviceCfgUrl(this);
         }
         DownloadInfo downInfo = null;
 

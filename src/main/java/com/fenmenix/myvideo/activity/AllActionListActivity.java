@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.ActionListAdapter;
 import com.fenmenix.myvideo.entity.ActionEntity;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.widget.TopBar;

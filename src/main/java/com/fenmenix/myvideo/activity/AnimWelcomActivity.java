@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
-import com.fenmenix.myvideo.util.cache.SharePreferenceUtils;
+import com.fenmenix.myvideo.utils.SharePreferenceUtils;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
  * Welcome screen that plays a three-stage intro animation over the background image. Tapping the
  * enter button records that the first launch is done and opens the main page.
  */
-public class AnimWelcomActivity extends BaseActivity {
+public class AnimWelcomActivity extends BaseActivity implements View.OnClickListener {
     ImageView fl_top_white, fl_bottom_white;
     @ViewInject(R.id.fl_main_bg)
     private FrameLayout fl_main_bg;

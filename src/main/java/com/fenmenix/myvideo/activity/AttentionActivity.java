@@ -35,7 +35,7 @@ import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.SweetSheetDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 关注二级页面
  */
-public class AttentionActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener, RefRecyclerView.OnRefreshListener, AttentionListAdapter.OnAttentionFunctionListener, SweetSheetDialog.OnSSDFunctionListener, RefRecyclerView.OnNavigationClickListener {
+public class AttentionActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, AttentionListAdapter.OnAttentionFunctionListener, SweetSheetDialog.OnSSDFunctionListener, RefRecyclerView.OnNavigationClickListener {
     private RefRecyclerView mRefRecyclerView;
     private AttentionListAdapter mAttentionListAdapter;
     private LoadingDialog mLoading;
@@ -214,7 +214,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                         if (!Utils.isWifiConnect(mActivity)) {
                             return;
                         }
-                        if (SettingPreference.getWifiAutoPlay(mActivity)) {
+                        if (SettingPreference.isWifiAutoPlay(mActivity)) {
                             if (isCouldPlayFirstVideo) {
                                 autoPlayMedia(FIRST_VIDEO_INDEX);
                             } else {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener,
+public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener,
         RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<DiamondListEntity.ResultEntity>,
         DiamondPaymentAdapter.OnPlatFormClickLinster, DiamondPaymentAdapter.OnPayClickLinster, LoadingDialog.OnDissListener {
     private ErrorDataView mErrorDataView;

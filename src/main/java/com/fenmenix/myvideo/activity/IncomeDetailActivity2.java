@@ -19,8 +19,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * Gift income and settlement records share one adapter; its isGift flag picks which list is shown,
  * and refresh, load-more and the tab buttons all route by that flag.
  */
-public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreLstener,
-        RefRecyclerNobarView.OnRefreshListener, OnRecycleItemClickListener {
+public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreListener,
+        RefRecyclerNobarView.OnRefreshListener, OnRecycleItemClickListener, View.OnClickListener {
 
     @ViewInject(R.id.toolBar)
     private Toolbar toolBar;

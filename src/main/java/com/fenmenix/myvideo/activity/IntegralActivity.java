@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
  * 积分详情页面
  *
  */
-public class IntegralActivity extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreLstener,
+public class IntegralActivity extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreListener,
         RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartAnimLoadListener {
     @ViewInject(R.id.Integral_mall)
     private TextView Integral_mall;

@@ -17,7 +17,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.InvitationAdapter;
 import com.fenmenix.myvideo.entity.InvitationInfoEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.util.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.NetConfig;
@@ -40,7 +40,7 @@ import java.util.Map;
 
 //邀请好友界面
 
-public class InvitationFriendActivity extends BaseActivity implements AdapterView.OnItemClickListener{
+public class InvitationFriendActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     private UMSocialService mSinaLoginController ;
 

@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import rx.functions.Action1;
  * the local address book.
  */
 public class InvitationPhoneActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener,
-        RefRecyclerView.OnLoadMoreLstener, InvitationListAdatper.OnInvitationPhoneListener {
+        RefRecyclerView.OnLoadMoreListener, InvitationListAdatper.OnInvitationPhoneListener {
 
     private RefRecyclerView mRefRecyclerView;
     private InvitationListAdatper mInvitationListAdatper;

@@ -19,7 +19,7 @@ import com.fenmenix.myvideo.util.share.ShareTypes;
 import com.fenmenix.myvideo.util.share.UmengUtil;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 

@@ -243,7 +243,7 @@ public class LabelActivity extends BaseActivity implements SwipeRefreshLayout.On
                     // auto-play setting is on. It plays the first slot if it is less than two
                     // thirds hidden, otherwise the center slot.
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        if (Utils.isWifiConnect(mActivity) && SettingPreference.getWifiAutoPlay(mActivity)) {
+                        if (Utils.isWifiConnect(mActivity) && SettingPreference.isWifiAutoPlay(mActivity)) {
                             if (isCouldPlayFirstVideo) autoPlayMedia(FIRST_VIDEO_INDEX);
                             else autoPlayMedia(CENTER_VIDEO_INDEX);
                         }

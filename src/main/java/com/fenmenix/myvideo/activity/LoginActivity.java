@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * 登陆页面
  */
-public class LoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
     @ViewInject(R.id.loginNameEt)
     private EditText mLoginNameEt;
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
         ApiClient.loginGetAccessToken(mActivity, params, NetConfig.Login.URL_TOKEN)
                 .subscribe(loginAccessTokenEntity -> {
                             if (loginAccessTokenEntity.isOk()) {
-                                SettingPreference.saveToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
+                                SettingPreference.setUserToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
                                 ListHolder.INSTANCE.LOGIN_TOKEN = loginAccessTokenEntity.getResult().getAccess_token();
                                 accessToken = loginAccessTokenEntity.getResult().getAccess_token();
                                 loginThree();
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity {
                                         SettingPreference.saveUserInfo(getApplicationContext(), result);
                                         Utils.setPushAlias(getApplicationContext());
 
-                                        SettingPreference.setIsPush(getApplicationContext(), true);
+                                        SettingPreference.setPushEnabled(getApplicationContext(), true);
                                         ProductUtils.downloadMyPhoto(mActivity);
                                         getMoney();
                                         new Handler().postDelayed(() -> RxBus.get().post("ref_my_personal_data", true), 1000);

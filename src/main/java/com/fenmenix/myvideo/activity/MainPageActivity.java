@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.fragment.RatingsRankingFragment;
 import com.fenmenix.myvideo.fragment.RecommendFragment;
 import com.fenmenix.myvideo.util.DownloadApk;
 import com.fenmenix.myvideo.util.File.ConfigManager;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.ProductUtils;
 import com.fenmenix.myvideo.util.Utils;
@@ -64,7 +64,7 @@ import rx.functions.Action1;
  * Main tab screen. It hosts the tab fragments above the bottom menu, listens on several RxBus
  * topics, and routes notification and deep-link intents on every resume and on every new intent.
  */
-public class MainPageActivity extends BaseActivity {
+public class MainPageActivity extends BaseActivity implements View.OnClickListener {
     // 保存fragment
     private FragmentManager mFragmentManager;
     /**
@@ -410,7 +410,7 @@ public class MainPageActivity extends BaseActivity {
         MobclickAgent.onPageStart("主页面"); //统计页面
         MobclickAgent.onResume(this); //统计时长
         if(SettingPreference.isLogin(this)){
-            if(SettingPreference.isHasNewMsg(this)){
+            if(SettingPreference.hasAnyMsg(this)){
                 mBottomMenu.setMsgVisable(View.VISIBLE);
             }else{
                 mBottomMenu.setMsgVisable(View.GONE);
@@ -654,7 +654,7 @@ public class MainPageActivity extends BaseActivity {
                         result.setDataFrom("");
                         SettingPreference.saveUserInfo(MainPageActivity.this, result);
                         Utils.setPushAlias(MainPageActivity.this);
-                        SettingPreference.setIsPush(MainPageActivity.this, true);
+                        SettingPreference.setPushEnabled(MainPageActivity.this, true);
                         ProductUtils.downloadMyPhoto(MainPageActivity.this);
                     }
                 }

@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.MediaLocalListAdapter;
 import com.fenmenix.myvideo.callback.OnRecycleItemClickListener;
 import com.fenmenix.myvideo.entity.VideoMediaEntity;
-import com.fenmenix.myvideo.util.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.util.File.MediaUtil;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.widget.LoadingDialog;

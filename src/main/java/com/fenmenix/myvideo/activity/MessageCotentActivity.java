@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.config.ApiUrls;
 import com.fenmenix.myvideo.entity.FansEntity;
 import com.fenmenix.myvideo.entity.SystemNotify;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;

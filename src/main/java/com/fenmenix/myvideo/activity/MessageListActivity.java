@@ -54,24 +54,24 @@ public class MessageListActivity extends BaseActivity implements OnRecycleItemCl
 		mIsHasNewPushObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(isHas ->{
 			if(isHas){//是否有了推送消息通知
 				//是否有赞的消息
-				if(SettingPreference.isHasPraiseMsg(mActivity)){
-					adapter.setNofifyIv(0,SettingPreference.isHasPraiseMsg(mActivity));
+				if(SettingPreference.hasPraiseMsg(mActivity)){
+					adapter.setNofifyIv(0,SettingPreference.hasPraiseMsg(mActivity));
 				}
 				//是否有评论的消息
-				if(SettingPreference.isHasCommentMsg(mActivity)){
-					adapter.setNofifyIv(1, SettingPreference.isHasCommentMsg(mActivity));
+				if(SettingPreference.hasCommentMsg(mActivity)){
+					adapter.setNofifyIv(1, SettingPreference.hasCommentMsg(mActivity));
 				}
 				//是否有关注的消息
-				if(SettingPreference.isHasFouseMsg(mActivity)){
-					adapter.setNofifyIv(2, SettingPreference.isHasFouseMsg(mActivity));
+				if(SettingPreference.hasFocusMsg(mActivity)){
+					adapter.setNofifyIv(2, SettingPreference.hasFocusMsg(mActivity));
 				}
 				//是否由转发的消息
-				if(SettingPreference.isHasForwardMsg(mActivity)){
-					adapter.setNofifyIv(3, SettingPreference.isHasForwardMsg(mActivity));
+				if(SettingPreference.hasForwardMsg(mActivity)){
+					adapter.setNofifyIv(3, SettingPreference.hasForwardMsg(mActivity));
 				}
 				//是否有系统消息
-				if(SettingPreference.isHasSysMsg(mActivity)){
-					adapter.setNofifyIv(4, SettingPreference.isHasSysMsg(mActivity));
+				if(SettingPreference.hasSysMsg(mActivity)){
+					adapter.setNofifyIv(4, SettingPreference.hasSysMsg(mActivity));
 				}
 		
 			}
@@ -103,28 +103,28 @@ public class MessageListActivity extends BaseActivity implements OnRecycleItemCl
 		switch (Position) {
 		case 0:
 			intent.putExtra("type", Position+1);
-			SettingPreference.setIsHasPraiseMsg(mActivity, false);
-			adapter.setNofifyIv(0, SettingPreference.isHasPraiseMsg(mActivity));
+			SettingPreference.setPraiseMsg(mActivity, false);
+			adapter.setNofifyIv(0, SettingPreference.hasPraiseMsg(mActivity));
 			break;
 
 		case 1:
 			intent.putExtra("type",Position+1+1);
-			SettingPreference.setIsHasCommentMsg(mActivity, false);
-			adapter.setNofifyIv(1, SettingPreference.isHasCommentMsg(mActivity));
+			SettingPreference.setCommentMsg(mActivity, false);
+			adapter.setNofifyIv(1, SettingPreference.hasCommentMsg(mActivity));
 			break;
 		case 2:
 			intent.putExtra("type", Position);
-			SettingPreference.setIsHasFocusMsg(mActivity, false);
-			adapter.setNofifyIv(2, SettingPreference.isHasFouseMsg(mActivity));
+			SettingPreference.setFocusMsg(mActivity, false);
+			adapter.setNofifyIv(2, SettingPreference.hasFocusMsg(mActivity));
 			break;
 		case 3:
-			adapter.setNofifyIv(3, SettingPreference.isHasForwardMsg(mActivity));
+			adapter.setNofifyIv(3, SettingPreference.hasForwardMsg(mActivity));
 			intent.putExtra("type", Position+1);
-			SettingPreference.setIsHasForwardMsg(mActivity, false);
+			SettingPreference.setForwardMsg(mActivity, false);
 			break;
 		case 4:
-			adapter.setNofifyIv(4, SettingPreference.isHasSysMsg(mActivity));
-			SettingPreference.setIsHasSysMsg(mActivity, false);
+			adapter.setNofifyIv(4, SettingPreference.hasSysMsg(mActivity));
+			SettingPreference.setSysMsg(mActivity, false);
 			intent.putExtra("type", Position+1);
 			break;
 
@@ -147,34 +147,34 @@ public class MessageListActivity extends BaseActivity implements OnRecycleItemCl
 		MobclickAgent.onResume(this);
 		// Every resume re-reads all five flags from SettingPreference, so indicators that were set
 		// or cleared while away show correctly.
-		if(SettingPreference.isHasPraiseMsg(mActivity)){
-			adapter.setNofifyIv(0,SettingPreference.isHasPraiseMsg(mActivity));
+		if(SettingPreference.hasPraiseMsg(mActivity)){
+			adapter.setNofifyIv(0,SettingPreference.hasPraiseMsg(mActivity));
 		}else{
-			adapter.setNofifyIv(0,SettingPreference.isHasPraiseMsg(mActivity));
+			adapter.setNofifyIv(0,SettingPreference.hasPraiseMsg(mActivity));
 		}
 		//是否有评论的消息
-		if(SettingPreference.isHasCommentMsg(mActivity)){
-			adapter.setNofifyIv(1, SettingPreference.isHasCommentMsg(mActivity));
+		if(SettingPreference.hasCommentMsg(mActivity)){
+			adapter.setNofifyIv(1, SettingPreference.hasCommentMsg(mActivity));
 		}else{
-			adapter.setNofifyIv(1, SettingPreference.isHasCommentMsg(mActivity));
+			adapter.setNofifyIv(1, SettingPreference.hasCommentMsg(mActivity));
 		}
 		//是否有关注的消息
-		if(SettingPreference.isHasFouseMsg(mActivity)){
-			adapter.setNofifyIv(2, SettingPreference.isHasFouseMsg(mActivity));
+		if(SettingPreference.hasFocusMsg(mActivity)){
+			adapter.setNofifyIv(2, SettingPreference.hasFocusMsg(mActivity));
 		}else{
-			adapter.setNofifyIv(2, SettingPreference.isHasFouseMsg(mActivity));
+			adapter.setNofifyIv(2, SettingPreference.hasFocusMsg(mActivity));
 		}
 		//是否由转发的消息
-		if(SettingPreference.isHasForwardMsg(mActivity)){
-			adapter.setNofifyIv(3, SettingPreference.isHasForwardMsg(mActivity));
+		if(SettingPreference.hasForwardMsg(mActivity)){
+			adapter.setNofifyIv(3, SettingPreference.hasForwardMsg(mActivity));
 		}else{
-			adapter.setNofifyIv(3, SettingPreference.isHasForwardMsg(mActivity));
+			adapter.setNofifyIv(3, SettingPreference.hasForwardMsg(mActivity));
 		}
 		//是否有系统消息
-		if(SettingPreference.isHasSysMsg(mActivity)){
-			adapter.setNofifyIv(4, SettingPreference.isHasSysMsg(mActivity));
+		if(SettingPreference.hasSysMsg(mActivity)){
+			adapter.setNofifyIv(4, SettingPreference.hasSysMsg(mActivity));
 		}else{
-			adapter.setNofifyIv(4, SettingPreference.isHasSysMsg(mActivity));
+			adapter.setNofifyIv(4, SettingPreference.hasSysMsg(mActivity));
 		}
 	}
 	

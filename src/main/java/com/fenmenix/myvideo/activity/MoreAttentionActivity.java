@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * Wallet screen built around one RefRecyclerView. It reloads the account info on pull-to-refresh,
  * on retry from the error view, and when true arrives on the "payment_over" bus tag.
  */
-public class MyWalletActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener,
+public class MyWalletActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener,
         RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<MyWalletAccountInfoEntity.ResultEntity> {
     private ErrorDataView mErrorDataView;
     private RefRecyclerView mRefRecyclerView;

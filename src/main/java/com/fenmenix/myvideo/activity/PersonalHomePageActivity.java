@@ -455,7 +455,7 @@ public class PersonalHomePageActivity
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if (Utils.isWifiConnect(mActivity)
-                    && SettingPreference.getWifiAutoPlay(mActivity)) {
+                    && SettingPreference.isWifiAutoPlay(mActivity)) {
                     if (isCouldPlayFirstVideo) {
                         autoPlayMedia(FIRST_VIDEO_INDEX);
                     } else {

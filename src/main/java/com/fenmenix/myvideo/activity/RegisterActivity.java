@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSendListener {
+public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSendListener, View.OnClickListener {
 
     @ViewInject(R.id.toolBar)
     private Toolbar mToolbar;
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
         ApiClient.loginGetAccessToken(mActivity, params, NetConfig.Login.URL_TOKEN)
                 .subscribe(loginAccessTokenEntity -> {
                             if (loginAccessTokenEntity.isOk()) {
-                                SettingPreference.saveToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
+                                SettingPreference.setUserToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
                                 String accessToken = loginAccessTokenEntity.getResult().getAccess_token();
                                 loginThree(accessToken);
                             } else {
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
                         result.setDataFrom("");
                         SettingPreference.saveUserInfo(getApplicationContext(), result);
                         Utils.setPushAlias(getApplicationContext());
-                        SettingPreference.setIsPush(getApplicationContext(), true);
+                        SettingPreference.setPushEnabled(getApplicationContext(), true);
                         mLoading.setResult(true, "登录成功", 1000, () -> {
                             Intent intent = new Intent();
                             intent.setClass(mActivity, MoreAttentionActivity.class);

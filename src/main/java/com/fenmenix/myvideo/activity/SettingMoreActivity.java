@@ -14,9 +14,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.page.other.AboutQuestionActivity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.File.ConfigManager;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.net.ApiClient;
@@ -24,14 +25,14 @@ import com.fenmenix.myvideo.util.net.LoginUtils;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.util.share.UmengUtil;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.text.NumberFormat;
 
-public class SettingMoreActivity extends BaseActivity{
+public class SettingMoreActivity extends BaseActivity implements View.OnClickListener {
 
 	@ViewInject(R.id.layout_settingmore_feedback)
 	private RelativeLayout mFeedback;
@@ -88,13 +89,13 @@ public class SettingMoreActivity extends BaseActivity{
 	}
 
 	private void initCommentButton() {
-		int status = SettingPreference.getCommentStatus(this);
+		int status = SettingPreference.getAllowEvaluation(this);
 		// The state is set before the listener is attached, so loading the stored status does not
 		// write it straight back.
 		switch_settingmore_comment.setChecked(status == 1);
 		switch_settingmore_comment.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			// Stores 1 for checked and 0 for unchecked, the same encoding read above.
-			SettingPreference.setCommentStatus(SettingMoreActivity.this, isChecked?1:0);
+			SettingPreference.setAllowEvaluation(SettingMoreActivity.this, isChecked?1:0);
 		});
 	}
 	
@@ -155,13 +156,13 @@ public class SettingMoreActivity extends BaseActivity{
 			// hiddenClick is never reset while this activity lives: tap 20 turns logging on, tap
 			// 40 turns JSON logging on, tap 45 turns it off again, and later taps change nothing.
 			if (hiddenClick == 20) {
-				SettingPreference.saveOpenLog(this, true);
+				SettingPreference.setCouldOpenLog(this, true);
 			}
 			if (hiddenClick == 40) {
-				SettingPreference.saveOpenJsonLog(this, true);
+				SettingPreference.setCouldOpenJsonLog(this, true);
 			}
 			if (hiddenClick == 45) {
-				SettingPreference.saveOpenJsonLog(this, false);
+				SettingPreference.setCouldOpenJsonLog(this, false);
 			}
 			break;
 		default:
@@ -202,23 +203,23 @@ public class SettingMoreActivity extends BaseActivity{
 	 * */
 	public void isAutoPlay(){
 		/* 是否自动播放 */
-		boolean mSwitch = SettingPreference.getWifiAutoPlay(getApplicationContext());
+		boolean mSwitch = SettingPreference.isWifiAutoPlay(getApplicationContext());
 		// Writes the stored value back under the current user's id; the branches differ only in
 		// the flag.
 		if (mSwitch) {
 			switch_settingmore_wifi.setChecked(true);
-			SettingPreference.saveWifiAutoPlay(getApplicationContext(), userInfo.getId(), true);	//自动播放
+			SettingPreference.setWifiAutoPlay(getApplicationContext(), userInfo.getId(), true);	//自动播放
 		}else {
 			switch_settingmore_wifi.setChecked(false);
-			SettingPreference.saveWifiAutoPlay(getApplicationContext(), userInfo.getId(), false);	//非自动播放
+			SettingPreference.setWifiAutoPlay(getApplicationContext(), userInfo.getId(), false);	//非自动播放
 		}
 		
 		// Attached after setChecked so restoring the initial state does not trigger a save.
 		switch_settingmore_wifi.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (switch_settingmore_wifi.isChecked()) {
-                SettingPreference.saveWifiAutoPlay(getApplicationContext(), userInfo.getId(), true);	//自动播放
+                SettingPreference.setWifiAutoPlay(getApplicationContext(), userInfo.getId(), true);	//自动播放
             } else {
-                SettingPreference.saveWifiAutoPlay(getApplicationContext(), userInfo.getId(), false);	//非自动播放
+                SettingPreference.setWifiAutoPlay(getApplicationContext(), userInfo.getId(), false);	//非自动播放
             }
         });
 	}
@@ -226,23 +227,23 @@ public class SettingMoreActivity extends BaseActivity{
 	 * 是否开启推送消息
 	 * */
 	public void operationPush(){
-		boolean mSwitch = SettingPreference.getIsPush(getApplicationContext());
+		boolean mSwitch = SettingPreference.isPushEnabled(getApplicationContext());
 		if (mSwitch) {
 			switch_settingmore_message.setChecked(true);
-			SettingPreference.setIsPush(getApplicationContext(), true);
+			SettingPreference.setPushEnabled(getApplicationContext(), true);
 		}else {
 			switch_settingmore_message.setChecked(false);
-			SettingPreference.setIsPush(getApplicationContext(), false);
+			SettingPreference.setPushEnabled(getApplicationContext(), false);
 		}
 		
 		switch_settingmore_message.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The push alias is set or removed together with the stored flag, so push registration
             // follows the switch.
             if (switch_settingmore_message.isChecked()) {
-                SettingPreference.setIsPush(getApplicationContext(), true);
+                SettingPreference.setPushEnabled(getApplicationContext(), true);
                 Utils.setPushAlias(getApplicationContext());
             } else {
-                SettingPreference.setIsPush(getApplicationContext(), false);
+                SettingPreference.setPushEnabled(getApplicationContext(), false);
                 Utils.unPushAlias(getApplicationContext());
             }
         });
@@ -260,7 +261,7 @@ public class SettingMoreActivity extends BaseActivity{
 		builder.setPositiveButton("确定", (dialog, whichButton) -> {
             //如果是未登录用户登出，不需要设置关闭已订阅的粉丝推送
             if (SettingPreference.isLogin(context) && SettingPreference.getUserInfoData(context) != null) {
-                SettingPreference.setRecommendState(context, SettingPreference.getUserInfoData(context).getId(), false);
+                SettingPreference.setRecommended(context, SettingPreference.getUserInfoData(context).getId(), false);
             }
 
             //设置登录标记为未登录状态

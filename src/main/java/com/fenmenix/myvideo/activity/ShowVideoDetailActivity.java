@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ShowVideoDetailActivity extends BaseActivity implements
-        RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreLstener,
-        RefRecyclerView.OnScrollListener, ShowVideoDetailAdapter.OnShowDetailListener {
+        RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener,
+        RefRecyclerView.OnScrollListener, ShowVideoDetailAdapter.OnShowDetailListener, View.OnClickListener {
 
 
     @ViewInject(R.id.videoLayout)

@@ -29,7 +29,7 @@ import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.CacheMediaView;
 import com.fenmenix.myvideo.widget.SweetSheetDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +42,7 @@ import java.util.Map;
  * Detail screen for one show video and its related entries. Item 0 of the adapter list is treated
  * as the main video: follow, like, favorite, complain and delete all act on list index 0.
  */
-public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<MyShowDetailListEntity.ResultEntity> {
+public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<MyShowDetailListEntity.ResultEntity>, View.OnClickListener {
     @ViewInject(R.id.toolbar)
     private Toolbar toolbar;
     @ViewInject(R.id.srl_activitylist_ref)

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.FooterAdapter;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;

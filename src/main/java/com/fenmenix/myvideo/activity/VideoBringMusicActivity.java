@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.callback.OnRecycleItemClickListener;
 import com.fenmenix.myvideo.db.DBManager;
 import com.fenmenix.myvideo.db.DBUtils;
 import com.fenmenix.myvideo.entity.OnlineMusicEntity;
-import com.fenmenix.myvideo.util.cache.CacheConsts;
+import com.fenmenix.myvideo.cache.CacheConsts;
 import com.fenmenix.myvideo.util.cache.CacheManager;
 import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.widget.base.BaseActivity;

@@ -69,7 +69,7 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
  */
 public class VideoDetailActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, RefRecyclerView
         .OnLoadMoreLstener, RefRecyclerView.OnScrollListener, VideoDetailAdapter.OnVideoDetailListener, View
-        .OnTouchListener, EditInputFilter.OnFullListener, FaceGridView.OnFaceGridViewItemClickListener {
+        .OnTouchListener, EditInputFilter.OnFullListener, FaceGridView.OnFaceGridViewItemClickListener, View.OnClickListener {
     public static final String COMM_ID = "videoId";
     private static final int DAN_READD = 1001 + 4;
     private static final int TIME = 1000 * 2 + 500;
@@ -221,7 +221,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         });
         // isShowDan mirrors the view's shown state; changeSizeAnim and its end listener only touch
         // the danmaku view when it is true.
-        if (SettingPreference.getIsDanShow(this)) {
+        if (SettingPreference.isDanShow(this)) {
             mDanmakuSurfaceView.show();
             isShowDan = true;
         } else {
@@ -925,7 +925,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
      */
     @Override
     public void switchDan() {
-        if (SettingPreference.getIsDanShow(this)) {
+        if (SettingPreference.isDanShow(this)) {
             mDanmakuSurfaceView.show();
             isShowDan = true;
         } else {

@@ -37,7 +37,7 @@ import com.fenmenix.myvideo.fragment.MyVideoFragment;
 import com.fenmenix.myvideo.fragment.OtherVideoListFragmentActivity;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;

@@ -24,7 +24,7 @@ import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.uploadvideo.UploadVideoManager;
 import com.fenmenix.myvideo.util.AndroidUtils;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.db.sqlite.Selector;

@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.VideoLabelAdapter;
 import com.fenmenix.myvideo.callback.OnRecycleItemClickListener;
 import com.fenmenix.myvideo.entity.LabelEntity;
-import com.fenmenix.myvideo.util.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.label.EditInputFilter;
@@ -39,7 +39,7 @@ import rx.functions.Action1;
  * box shows a toast and keeps the page open.
  */
 public class VideoLabelActivity extends BaseActivity implements OnRecycleItemClickListener<Map<Integer,LabelEntity.Result>>
-        ,TextWatcher,SwipeRefreshLayout.OnRefreshListener,VideoLabelAdapter.OnFunctionListener{
+        ,TextWatcher,SwipeRefreshLayout.OnRefreshListener,VideoLabelAdapter.OnFunctionListener, View.OnClickListener {
     /**
      * 点击确定使用  为了接收使用
      */

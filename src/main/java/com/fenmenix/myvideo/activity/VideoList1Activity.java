@@ -31,7 +31,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.model.DemoItem;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.ListHolder;
 import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.Utils;

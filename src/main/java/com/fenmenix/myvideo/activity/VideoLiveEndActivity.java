@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.page.other.AboutQuestionActivity;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
@@ -25,7 +26,7 @@ import java.text.DecimalFormat;
  * Summary shown when a live stream ends: duration, likes, viewers and beans. Only the anchor gets
  * a feedback button.
  */
-public class VideoLiveEndActivity extends BaseActivity {
+public class VideoLiveEndActivity extends BaseActivity implements View.OnClickListener {
     @ViewInject(R.id.exit_txt)
     private TextView exit_txt;
     private long allBeanNum = -1;

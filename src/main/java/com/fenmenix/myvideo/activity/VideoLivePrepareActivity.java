@@ -30,7 +30,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateLiveEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.CameraHardwareException;
-import com.fenmenix.myvideo.util.CameraHolder;
+import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.util.Utils;
@@ -58,7 +58,7 @@ import org.xutils.x;
  * Screen for setting up a live stream. It shows a camera preview behind the form, lets the user
  * pick and crop a cover, and creates the room on the server before opening VideoLivePushActivity.
  */
-public class VideoLivePrepareActivity extends BaseActivity implements TextureView.SurfaceTextureListener {
+public class VideoLivePrepareActivity extends BaseActivity implements TextureView.SurfaceTextureListener, View.OnClickListener {
     @ViewInject(R.id.tv_bg_live)
     TextureView tv_bg_live;
     @ViewInject(R.id.iv_template)

@@ -51,7 +51,7 @@ import rx.functions.Action1;
 
 public class VideoLivePushActivity extends StreamingBaseActivity implements
 		View.OnLayoutChangeListener, StreamingPreviewCallback,
-		SurfaceTextureCallback {
+		SurfaceTextureCallback, View.OnClickListener {
 	private static final String TAG = "VideoLivePushActivity";
 	private static final int msgKey1 = 1;
 

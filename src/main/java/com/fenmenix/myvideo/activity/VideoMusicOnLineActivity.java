@@ -24,7 +24,7 @@ import com.fenmenix.myvideo.entity.OnlineMusicEntity;
 import com.fenmenix.myvideo.entity.OnlineMusicListEntity;
 import com.fenmenix.myvideo.util.OnlineMusicDownUtil;
 import com.fenmenix.myvideo.util.Utils;
-import com.fenmenix.myvideo.util.cache.CacheConsts;
+import com.fenmenix.myvideo.cache.CacheConsts;
 import com.fenmenix.myvideo.util.cache.CacheManager;
 import com.fenmenix.myvideo.util.cache.LoadUtils;
 import com.fenmenix.myvideo.util.net.ApiClient;
@@ -44,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 视频配乐2
  */
-public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,OnRecycleItemClickListener<OnlineMusicEntity> {
+public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,OnRecycleItemClickListener<OnlineMusicEntity>, View.OnClickListener {
 
     @ViewInject(R.id.toolBar)
     private Toolbar mToolBar;

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.entity.ADResponse;
 import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
-import com.fenmenix.myvideo.util.cache.SharePreferenceUtils;
+import com.fenmenix.myvideo.utils.SharePreferenceUtils;
 import com.fenmenix.myvideo.util.glide.GlideConfig;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.HttpManager;
@@ -39,7 +39,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends BaseActivity implements View.OnClickListener {
 	private JazzyViewPager viewPager;
 	private int[] guidePic = { R.mipmap.w_guide_1, R.mipmap.w_guide_2, R.mipmap.w_guide_3 };
 

@@ -40,11 +40,11 @@ public class MessageListAdapter extends BaseRecyclerAdapter<String, MessageListA
         getData();
         notifyMap = new HashMap<>();
         // Badge flags are read once here. Later changes arrive through setNofifyIv.
-        notifyMap.put(0 , SettingPreference.isHasPraiseMsg(context));
-        notifyMap.put(1 , SettingPreference.isHasCommentMsg(context));
-        notifyMap.put(2 , SettingPreference.isHasFouseMsg(context));
-        notifyMap.put(3 , SettingPreference.isHasForwardMsg(context));
-        notifyMap.put(4 , SettingPreference.isHasSysMsg(context));
+        notifyMap.put(0 , SettingPreference.hasPraiseMsg(context));
+        notifyMap.put(1 , SettingPreference.hasCommentMsg(context));
+        notifyMap.put(2 , SettingPreference.hasFocusMsg(context));
+        notifyMap.put(3 , SettingPreference.hasForwardMsg(context));
+        notifyMap.put(4 , SettingPreference.hasSysMsg(context));
     }
 
     private void getData() {

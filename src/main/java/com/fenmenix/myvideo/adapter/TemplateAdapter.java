@@ -12,7 +12,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
-import com.fenmenix.myvideo.util.File.FileUtils;
+import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.File.MediaUtil;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.fancycoverflow.FancyCoverFlowAdapter;

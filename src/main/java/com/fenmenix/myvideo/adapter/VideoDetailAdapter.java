@@ -179,7 +179,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoCommentEntity, 
                 RelativeLayout.LayoutParams switchLP = (RelativeLayout.LayoutParams) centerHolder.switchBtn.getLayoutParams();
                 // The button sits on the left when the danmaku setting is off and on the right
                 // when it is on. The click handler below keeps the same mapping.
-                if (!SettingPreference.getIsDanShow(context)) {
+                if (!SettingPreference.isDanShow(context)) {
                     switchLP.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
                     switchLP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 } else {
@@ -245,7 +245,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoCommentEntity, 
                 centerHolder.switchBtn.setOnClickListener(v -> {
 
                     RelativeLayout.LayoutParams rp = (RelativeLayout.LayoutParams) centerHolder.switchBtn.getLayoutParams();
-                    boolean isShow = SettingPreference.getIsDanShow(context);
+                    boolean isShow = SettingPreference.isDanShow(context);
                     // Read the current setting, place the button for the opposite state, and only
                     // then store the negated value. The setting is saved before switchDan is
                     // called, so the listener sees the new state.

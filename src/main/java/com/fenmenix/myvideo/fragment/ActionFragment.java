@@ -24,7 +24,7 @@ import com.fenmenix.myvideo.adapter.ActionGridAdapter;
 import com.fenmenix.myvideo.adapter.BaseDemoAdapter;
 import com.fenmenix.myvideo.entity.ActionEntity;
 import com.fenmenix.myvideo.model.DemoItem;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.AndroidUtils;
 import com.fenmenix.myvideo.utils.AsyncTaskCompat;
 import com.fenmenix.myvideo.utils.DBUtils;

@@ -36,7 +36,7 @@ import java.util.Map;
  * Activity tab: a banner at the top and a two-column grid of activity covers below, refreshed by
  * pulling down.
  */
-public class ActivityFragment extends BaseFragment implements DiscoveryBannerView.OnFunctionListener, OnRecycleItemClickListener<ActionEntity> {
+public class ActivityFragment extends BaseFragment implements DiscoveryBannerView.OnFunctionListener, OnRecycleItemClickListener<ActionEntity>, View.OnClickListener {
     @ViewInject(R.id.fl_activity_banner_bg)
     private FrameLayout fl_activity_banner_bg;
 

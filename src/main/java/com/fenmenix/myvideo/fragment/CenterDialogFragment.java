@@ -34,7 +34,7 @@ import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.CacheMediaView;
-import com.fenmenix.myvideo.widget.base.BaseEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.widget.label.LabelUtil;
 import com.fenmenix.myvideo.widget.listener.AnimListener;
 import com.umeng.analytics.MobclickAgent;
@@ -159,7 +159,7 @@ public class CenterDialogFragment extends DialogFragment implements View.OnClick
                 @Override
                 public void run() {
                     if (mVideoInfo!=null) {
-                        if (SettingPreference.getWifiAutoPlay(mContext) && Utils
+                        if (SettingPreference.isWifiAutoPlay(mContext) && Utils
                                 .isWifiConnect(mContext)) {
                             mCacheMediaView.start0pause();
                         }

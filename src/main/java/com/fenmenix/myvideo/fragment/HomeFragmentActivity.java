@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.utils.ListHolder;
 import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VersionTools;
-import com.fenmenix.myvideo.utils.download.DownloadManager;
+import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.widget.BottomBarView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;

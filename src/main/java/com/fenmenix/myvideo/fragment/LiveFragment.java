@@ -35,7 +35,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class LiveFragment extends BaseFragment implements
-        RefRecyclerView.OnLoadMoreLstener, RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<Object> {
+        RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<Object>, View.OnClickListener {
 
 
     private LiveItemEntity liveItemEntity;

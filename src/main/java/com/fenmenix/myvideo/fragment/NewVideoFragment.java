@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.http.HttpHandler;
 import com.fenmenix.myvideo.http.Result;
 import com.fenmenix.myvideo.model.DemoItem;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.AsyncTaskCompat;
 import com.fenmenix.myvideo.utils.DBUtils;
 import com.fenmenix.myvideo.utils.ListHolder;

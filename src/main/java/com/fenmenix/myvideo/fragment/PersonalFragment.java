@@ -56,7 +56,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 个人fragment
  */
-public class PersonalFragment extends BaseFragment {
+public class PersonalFragment extends BaseFragment implements View.OnClickListener {
 
     /***** view *******/
     @ViewInject(R.id.toolBar)
@@ -196,7 +196,7 @@ public class PersonalFragment extends BaseFragment {
                     // Only true events re-read the stored flag; a false post leaves the red dot as
                     // it is.
                     if (isHas) {
-                        if (SettingPreference.isHasNewMsg(getContext())) {
+                        if (SettingPreference.hasAnyMsg(getContext())) {
                             mNotifyIv.setVisibility(View.VISIBLE);
                         } else {
                             mNotifyIv.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class PersonalFragment extends BaseFragment {
             RxBus.get().post("goto_main_page", new int[]{R.id.bottom_home, R.id.bottom_individual});
         }
         // 判断是否有新的消息
-        if (SettingPreference.isHasNewMsg(getContext())) {
+        if (SettingPreference.hasAnyMsg(getContext())) {
             mNotifyIv.setVisibility(View.VISIBLE);
         } else {
             mNotifyIv.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class PersonalFragment extends BaseFragment {
                                 signAnimIn();
                                 // The local sign-in date is stored only after a sign-in the server
                                 // reports as new.
-                                SettingPreference.setSignTodayDate(getActivity());
+                                SettingPreference.markSignedToday(getActivity());
                             }
                         }
                     } else {

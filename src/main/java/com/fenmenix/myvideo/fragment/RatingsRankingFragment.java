@@ -58,7 +58,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * the popularity board in a RecyclerView. Each board can show a 24-hour, week or month range. It
  * also serves as the click listener for the toolbar, the menu dialog and the board items.
  */
-public class RatingsRankingFragment extends BaseFragment implements OnRecycleItemClickListener<PopularityEntity> {
+public class RatingsRankingFragment extends BaseFragment implements OnRecycleItemClickListener<PopularityEntity>, View.OnClickListener {
     @ViewInject(R.id.dl_ranking_parent)
     private DragLayout dl_ranking_parent;
     @ViewInject(R.id.rv_ranking_list)

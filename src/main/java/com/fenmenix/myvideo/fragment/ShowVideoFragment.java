@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.http.HttpHandler;
 import com.fenmenix.myvideo.http.HttpRequester;
 import com.fenmenix.myvideo.http.Result;
-import com.fenmenix.myvideo.utils.ACache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.XListView;
