@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.utils.FileUtils;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.VideoEditHelper;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -357,7 +357,7 @@ public class ActivityVideoPreviewActivity extends SDLActivity implements View.On
                     //文件大小
                     mVideoDraftEntity.setFileByteSize(file.length());
                     //文件md5值
-                    mVideoDraftEntity.setFileMD5(MD5.getFileMD5(file));
+                    mVideoDraftEntity.setFileMD5(Md5Utils.fileMd5(file));
                     //来源类型
                     mVideoDraftEntity.setSrcType(1);
                     // 获取缩略图

@@ -58,7 +58,7 @@ import com.fenmenix.myvideo.util.CameraHardwareException;
 import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.CameraUtil;
 import com.fenmenix.myvideo.util.ListHolder;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.VideoEditHelper;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -1340,7 +1340,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                 mCurrentVideoPath = null;
                 rollBackView(false);
             } else {
-                mCurrentVideoFileMD5 = MD5.getFileMD5(new File(mCurrentVideoPath));
+                mCurrentVideoFileMD5 = Md5Utils.fileMd5(new File(mCurrentVideoPath));
             }
             // A segment is added only when its file passed the check. videoMap records which
             // camera shot it.

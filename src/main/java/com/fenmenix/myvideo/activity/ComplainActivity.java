@@ -59,7 +59,7 @@ public class ComplainActivity extends BaseActivity implements OnRecycleItemClick
 
         mBack.setOnClickListener(this);
         mSend.setOnClickListener(this);
-        adapter.setDataSource(setData());
+        adapter.setData(setData());
         listview_report.setAdapter(adapter);
 
         title = getIntent().getStringExtra("title");

@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CodeEntity;
 import com.fenmenix.myvideo.entity.UserInfoEntity;
 import com.fenmenix.myvideo.util.CountdownUtil;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.NetConfig;
@@ -158,7 +158,7 @@ public class FindPwdActivity extends BaseActivity implements CountdownUtil.OnSen
 
         Map<String, String> param = new HashMap();
         param.put("phone", phone);
-        param.put("pass", MD5.getStringMD5(password));
+        param.put("pass", Md5Utils.stringMd5(password));
         param.put("code", code);
 
         ApiClient.getForgetPwd(mActivity,

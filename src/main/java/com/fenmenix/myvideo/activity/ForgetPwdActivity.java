@@ -18,7 +18,7 @@ import com.fenmenix.myvideo.entity.CodeEntity;
 import com.fenmenix.myvideo.entity.UserInfoEntity;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.utils.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.umeng.analytics.MobclickAgent;
@@ -176,7 +176,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 						params.put("phone", username);
 						// Only the MD5 hash of the password is put in the request; the plain text
 						// never enters the parameters.
-						params.put("pass", MD5.getStringMD5(password));
+						params.put("pass", Md5Utils.stringMd5(password));
 						params.put("code", code);
 						HttpRequester.getInstance(this).request(ApiUrls.PasswordUrls.LOAD_FIND_PWD,
 								UserInfoEntity.class,

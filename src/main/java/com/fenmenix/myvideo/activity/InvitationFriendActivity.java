@@ -249,7 +249,7 @@ public class InvitationFriendActivity extends BaseActivity implements AdapterVie
 
         mlistView.setOnItemClickListener(this);
 
-        adapter.setDataSource(dataList);
+        adapter.setData(dataList);
         mActivity = this;
 
         // When not logged in, userId and userName stay null.

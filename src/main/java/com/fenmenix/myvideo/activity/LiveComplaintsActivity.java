@@ -54,7 +54,7 @@ public class LiveComplaintsActivity extends BaseActivity implements OnRecycleIte
 		adapter = new AboutQuestionAdapter(mActivity, this);
 		// Taps on the send button are handled in onClick below.
 		mSend.setOnClickListener(this);
-		adapter.setDataSource(setData());
+		adapter.setData(setData());
 		listview_report.setAdapter(adapter);
 	}
 

@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.entity.LoginAuthorizationCodeEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.UserInfoEntity;
 import com.fenmenix.myvideo.util.ListHolder;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.ProductUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     param.put("client_id", "YOUR_CLIENT_ID");
                     param.put("response_type", "code");
                     param.put("username", phone);
-                    param.put("password", MD5.getStringMD5(password));
+                    param.put("password", Md5Utils.stringMd5(password));
                     ApiClient.loginGetAuthorizationCode(mActivity, param, NetConfig.Login.URL_CODE)
                             .subscribe(codeEntity -> {
                                         if (codeEntity.isOk()) {

@@ -7,7 +7,7 @@ import com.fenmenix.myvideo.widget.base.BaseActivity;
 /**
  * Screen with layout id 0 and empty init and click handling.
  */
-public class PhotoMoviceActivity extends BaseActivity {
+public class PhotoMoviceActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public int layoutID() {

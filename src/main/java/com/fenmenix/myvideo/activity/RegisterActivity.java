@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.CountdownUtil;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.net.ApiClient;
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
             mLoading.show();
             Map<String, String> param = new HashMap<>();
             param.put("phone", phone);
-            param.put("pass", MD5.getStringMD5(password));
+            param.put("pass", Md5Utils.stringMd5(password));
             param.put("code", code);
             param.put("nickname", nickname);
             param.put("regPlatform", getChanel());
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
         param.put("client_id", "YOUR_CLIENT_ID");
         param.put("response_type", "code");
         param.put("username", phone);
-        param.put("password", MD5.getStringMD5(password));
+        param.put("password", Md5Utils.stringMd5(password));
         ApiClient.loginGetAuthorizationCode(mActivity, param, NetConfig.Login.URL_CODE)
                 .subscribe(bannerEntity -> {
                             if (bannerEntity.isOk()) {

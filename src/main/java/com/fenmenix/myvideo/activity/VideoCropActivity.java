@@ -25,7 +25,7 @@ import com.fenmenix.myvideo.crashhandle.Logger;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoMediaEntity;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.CropProgressView;
@@ -242,7 +242,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
                             }
                         }
                         videoInfo.setFilePath(videoOutPath);
-                        videoInfo.setFileMD5(MD5.getFileMD5(new File(videoOutPath)));
+                        videoInfo.setFileMD5(Md5Utils.fileMd5(new File(videoOutPath)));
                         videoInfo.setTags(tagName);
                         // A non-numeric actionId makes Integer.valueOf throw. A null or empty one
                         // stores 0.

@@ -97,7 +97,7 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REF_DATA:
-                    mVideoDetailAdapter.setDataSource(mCommDataList);
+                    mVideoDetailAdapter.setData(mCommDataList);
                     // The header's comment list is only replaced when the last fetch returned at
                     // least one comment. An empty or failed fetch leaves the header as it was.
                     if(!mIsCommentNoNetData) {

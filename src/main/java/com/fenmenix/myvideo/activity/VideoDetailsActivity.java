@@ -346,7 +346,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                        + videoInfo.getPlayKey()
                        + ".jpg")
                  .placeholder(R.drawable.discover_pic)
-                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                  .error(R.drawable.discover_pic)
                  .into(loadingImage);
         } else {
@@ -356,14 +356,14 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 						   )
 				 	 .placeholder(R.drawable.discover_pic)
 				 	 .error(R.drawable.discover_pic)
-				     .diskCacheStrategy(DiskCacheStrategy.RESULT)
+				     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 				     .into(loadingImage);
         }
 		 if(videoInfo.getUser() != null){
 			 Glide.with(this)
 		         .load(ApiUrls.IMAGE_HOST
 					   + videoInfo.getUser().getPic())
-				  .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.header_default)
+				  .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.header_default)
 			     .error(R.drawable.header_default)
 			     .transform(
 			                Utils.getBitmapTransformation(this,100,Utils.dpToPx(this, 50f),Utils.dpToPx(this, 50f)))

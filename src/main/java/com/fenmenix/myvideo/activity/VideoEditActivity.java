@@ -32,7 +32,7 @@ import com.fenmenix.myvideo.entity.OnlineMusicEntity;
 import com.fenmenix.myvideo.entity.TemplateFilterEntity;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.utils.FileUtils;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.SortClass;
 import com.fenmenix.myvideo.util.SortMusicClass;
 import com.fenmenix.myvideo.util.Utils;
@@ -165,7 +165,7 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 					String file = mVideoDraftEntity.getFilePath();
 					File f = new File(file);
 					mVideoDraftEntity.setFileByteSize(f.length());
-					mVideoDraftEntity.setFileMD5(MD5.getFileMD5(f));
+					mVideoDraftEntity.setFileMD5(Md5Utils.fileMd5(f));
 
 					mVideoDraftEntity.setSrcType(1);
 					

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateLiveEntity;
@@ -276,12 +276,12 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
         if (imgPath.startsWith("http://")) {
             int size = Utils.getScreenWidth(this);
             Glide.with(this)
-                    .load(imgPath)
                     .asBitmap()
+                    .load(imgPath)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>(size, size) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // Every network cover is saved to the same cache file, so each
                             // download overwrites the one before it.
                             String finalPath = ConfigManager.getCachePath(VideoLivePrepareActivity.this, 1024) + "default.png";

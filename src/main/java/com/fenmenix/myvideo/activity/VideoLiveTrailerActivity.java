@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateTrailerEntity;
@@ -275,12 +275,12 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
         if (mCropPath.startsWith("http://")) {
             int size = Utils.getScreenWidth(this);
             Glide.with(this)
-                    .load(mCropPath)
                     .asBitmap()
+                    .load(mCropPath)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)// 缓存混合内容
                     .into(new SimpleTarget<Bitmap>(size, size) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // Every remote cover reuses this one cache file name, so each download
                             // overwrites the last.
                             String path = ConfigManager.getCachePath(VideoLiveTrailerActivity.this, 1024) + "default.png";

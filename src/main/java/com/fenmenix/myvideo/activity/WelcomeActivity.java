@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fenmenix.myvideo.R;
@@ -391,10 +393,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 					// separator, so imgBasePath must end with one.
 					String imgUrl = NetConfig.PIC_IP + adResponse.result.imgBasePath + fileName;
 					Glide.with(WelcomeActivity.this).load(imgUrl).skipMemoryCache(true).centerCrop().listener
-							(new RequestListener<String, GlideDrawable>() {
+							(new RequestListener<Drawable>() {
 								@Override
-								public boolean onException(Exception e, String model,
-										Target<GlideDrawable> target, boolean isFirstResource) {
+								public boolean onLoadFailed(GlideException e, Object model,
+										Target<Drawable> target, boolean isFirstResource) {
 									// mHandler is null once the page is leaving, so nothing is
 									// posted then.
 									if (mHandler != null)
@@ -403,9 +405,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 								}
 
 								@Override
-								public boolean onResourceReady(GlideDrawable resource,
-										String model, Target<GlideDrawable> target,
-										boolean isFromMemoryCache, boolean isFirstResource) {
+								public boolean onResourceReady(Drawable resource,
+										Object model, Target<Drawable> target,
+										DataSource dataSource, boolean isFirstResource) {
 									if (mHandler != null) {
 										mHandler.postDelayed(mBtnRunnable, visableBtnTime);
 										// Swaps the 5000 ms fallback for the 7000 ms display

@@ -32,12 +32,12 @@ public class AboutQuestionAdapter extends BaseAdapter<String, AboutQuestionAdapt
     }
 
     @Override
-    public int layoutID() {
+    public int getLayoutId() {
         return R.layout.about_question_item;
     }
 
     @Override
-    public void assignHolder(List<String> items, ViewHolder holder, final int position) {
+    public void bindHolder(List<String> items, ViewHolder holder, final int position) {
     	holder.textview_question.setText(items.get(position));
     	// Each bind installs a new listener on the recycled checkbox, replacing the one bound to
     	// the holder's previous position.
@@ -57,7 +57,7 @@ public class AboutQuestionAdapter extends BaseAdapter<String, AboutQuestionAdapt
     }
 
     @Override
-    public ViewHolder toHolderInstance() {
+    public ViewHolder createHolder() {
         return new ViewHolder();
     }
 

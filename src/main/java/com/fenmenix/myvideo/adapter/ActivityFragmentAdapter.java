@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.adapter;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,7 +49,7 @@ public class ActivityFragmentAdapter extends BaseRecyclerAdapter<ActionEntity,Ac
 		// Each cover is a quarter of the screen width high, e.g. 1080 px gives 270 px.
 		layoutParams.height = Utils.getScreenWidth(context)/4;
 		holder.image.setLayoutParams(layoutParams);
-		Glide.with(context).load(url).placeholder(R.color.color_cccccc).crossFade().into(holder.image);
+		Glide.with(context).load(url).placeholder(R.color.color_cccccc).transition(DrawableTransitionOptions.withCrossFade()).into(holder.image);
 
 	}
 

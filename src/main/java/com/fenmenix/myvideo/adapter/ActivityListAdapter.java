@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.adapter;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +51,7 @@ public class ActivityListAdapter extends BaseRecyclerAdapter<ActionEntity, Activ
         layoutParams.height = com.fenmenix.myvideo.util.Utils.getScreenWidth(context) / 2;
         holder.image.setLayoutParams(layoutParams);
 
-        Glide.with(context).load(url).centerCrop().placeholder(R.color.color_cccccc).crossFade()
+        Glide.with(context).load(url).centerCrop().placeholder(R.color.color_cccccc).transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.image);
         assert entity != null;
         // Only status "1" hides the top-right corner badge; any other status, including null,

@@ -19,7 +19,7 @@ public class InvitationAdapter extends BaseAdapter<HashMap<String, Object>, Invi
     }
 
     @Override
-    public void assignHolder(List<HashMap<String, Object>> list, ViewHolder viewHolder, int position) {
+    public void bindHolder(List<HashMap<String, Object>> list, ViewHolder viewHolder, int position) {
         // Each map needs "name" and "id" keys. A missing key throws NullPointerException on
         // toString.
         viewHolder.textView.setText(list.get(position).get("name").toString());
@@ -29,12 +29,12 @@ public class InvitationAdapter extends BaseAdapter<HashMap<String, Object>, Invi
     }
 
     @Override
-    public int layoutID() {
+    public int getLayoutId() {
         return R.layout.item_invitationfriend;
     }
 
     @Override
-    public ViewHolder toHolderInstance() {
+    public ViewHolder createHolder() {
         return new ViewHolder();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.VideoInfo;
@@ -73,10 +73,10 @@ public class RecommendItemListAdapter extends BaseRecyclerAdapter<VideoInfo, Rec
 			// The grey placeholder replaces a recycled row's old cover until the new bitmap
 			// arrives.
 			holder.backIv.setImageResource(R.color.cccccc);
-			Glide.with(mContext).load(mStartVideoPicUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)
+			Glide.with(mContext).asBitmap().load(mStartVideoPicUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
 					.into(new SimpleTarget<Bitmap>(Utils.getScreenWidth(mContext),Utils.getScreenWidth(mContext)) {
 						@Override
-						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
 							Bitmap bitmap;
 							float defaultHeight = resource.getHeight()*1.0f;
 							float defaultWidth = resource.getWidth()*1.0f;

@@ -33,7 +33,7 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public int layoutID() {
+	public int getLayoutId() {
 		return R.layout.test_grid_item;
 	}
 	
@@ -50,7 +50,7 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public void assignHolder(List<Integer> data, final ViewHolder viewHolder, int position) {
+	public void bindHolder(List<Integer> data, final ViewHolder viewHolder, int position) {
 		
 		viewHolder.videoImg.setImageResource(data.get(position));
 		viewHolder.submit.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public ViewHolder toHolderInstance() {
+	public ViewHolder createHolder() {
 		return new ViewHolder();
 	}
 }

@@ -31,7 +31,7 @@ public class VideoDetailAdapter2 extends BaseAdapter<VideoCommentEntity, VideoDe
     }
 
     @Override
-    public int layoutID() {
+    public int getLayoutId() {
         return R.layout.bottom_video_detail;
     }
 
@@ -42,7 +42,7 @@ public class VideoDetailAdapter2 extends BaseAdapter<VideoCommentEntity, VideoDe
     }
 
     @Override
-    public void assignHolder(List<VideoCommentEntity> data, Holder holder, int position) {
+    public void bindHolder(List<VideoCommentEntity> data, Holder holder, int position) {
 
         if (position == 0) {
             // Row 0 hides the comment block entirely.
@@ -129,7 +129,7 @@ public class VideoDetailAdapter2 extends BaseAdapter<VideoCommentEntity, VideoDe
     }
 
     @Override
-    public Holder toHolderInstance() {
+    public Holder createHolder() {
         return new Holder();
     }
 

@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.adapter;
 
-import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +71,7 @@ public class VideoEditMusicAdapter extends BaseRecyclerAdapter<OnlineMusicEntity
                     // grey_line_bg colour.
                     Glide.with(context).load(NetConfig.IP_PIC +onlineMusicEntity.getFaceUrl())
                             .centerCrop()
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.color.grey_line_bg).into(holder.civ_music_bg);
 
                 }

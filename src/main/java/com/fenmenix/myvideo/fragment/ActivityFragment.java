@@ -1,7 +1,7 @@
 package com.fenmenix.myvideo.fragment;
 
-import android.content.Intent;
-import android.os.Handler;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import android.os.Handler;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -134,7 +134,7 @@ public class ActivityFragment extends BaseFragment implements DiscoveryBannerVie
                         // wide screen.
                         layoutParams.height = Utils.getScreenWidth(getContext()) / 4;
                         image.setLayoutParams(layoutParams);
-                        Glide.with(getContext()).load(url).placeholder(R.color.color_cccccc).crossFade().into(image);
+                        Glide.with(getContext()).load(url).placeholder(R.color.color_cccccc).transition(DrawableTransitionOptions.withCrossFade()).into(image);
                         // The entity is stored on the view so the shared click handler reads the
                         // tapped tile's own data.
                         image.setTag(entity);

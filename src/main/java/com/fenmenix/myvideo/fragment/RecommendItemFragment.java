@@ -27,7 +27,7 @@ import java.util.List;
  * Paged video list for one actionId, with pull-to-refresh, load-more and scroll-driven messages
  * about the top and bottom layouts.
  */
-public class RecommendItemFragment extends BaseFragment implements RecommendItemListAdapter.OnRecItemFunctionListener, RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnScrollListener {
+public class RecommendItemFragment extends BaseFragment implements RecommendItemListAdapter.OnRecItemFunctionListener, RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnScrollListener, View.OnClickListener {
     private RefRecyclerNobarView mRefRecyclerNobarView;
     private RecommendItemListAdapter mItemListAdapter;
     private String actionId;

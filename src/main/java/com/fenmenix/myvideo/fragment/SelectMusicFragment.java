@@ -8,7 +8,7 @@ import com.fenmenix.myvideo.widget.base.BaseFragment;
 /**
  * 选择背景音乐
  */
-public class SelectMusicFragment extends BaseFragment {
+public class SelectMusicFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Fragment for choosing background music; init only starts an activity with a marker extra.
      */
