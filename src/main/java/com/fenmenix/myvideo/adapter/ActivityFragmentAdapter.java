@@ -1,7 +1,8 @@
 package com.fenmenix.myvideo.adapter;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import android.support.v7.widget.RecyclerView;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -1,7 +1,8 @@
 package com.fenmenix.myvideo.fragment;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import android.os.Handler;
+import android.content.Intent;
+import android.os.Handler;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
