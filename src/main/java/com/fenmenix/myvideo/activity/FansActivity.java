@@ -42,7 +42,7 @@ public class FansActivity extends BaseActivity {
 		otherUid = getIntent().getStringExtra("otherUid");
 		initViews();
 		loadFans(otherUid);
-		MobclickAgent.b(FansActivity.this, "GetFansListViewController");
+		MobclickAgent.onEvent(FansActivity.this, "GetFansListViewController");
 	}
 
 	private void initViews() {
@@ -101,12 +101,12 @@ public class FansActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("粉丝");
+		MobclickAgent.onPageStart("粉丝");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("粉丝");
+		MobclickAgent.onPageEnd("粉丝");
 	}
 }

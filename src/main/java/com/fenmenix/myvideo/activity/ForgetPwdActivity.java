@@ -213,12 +213,12 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("忘记密码");
+		MobclickAgent.onPageStart("忘记密码");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("忘记密码");
+		MobclickAgent.onPageEnd("忘记密码");
 	}
 }

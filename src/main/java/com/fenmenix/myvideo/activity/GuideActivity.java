@@ -102,12 +102,12 @@ public class GuideActivity extends BaseActivity implements MediaPlayer.OnPrepare
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.a("广告");
+		MobclickAgent.onPageStart("广告");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.b("广告");
+		MobclickAgent.onPageEnd("广告");
 	}
 }

@@ -111,7 +111,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("邀请好友查询");
+		MobclickAgent.onPageStart("邀请好友查询");
 		if (activity == null)
 			activity = this;
 	}
@@ -119,7 +119,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("邀请好友查询");
+		MobclickAgent.onPageEnd("邀请好友查询");
 	}
 
 	@Override

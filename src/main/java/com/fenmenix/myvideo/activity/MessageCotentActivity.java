@@ -129,7 +129,7 @@ public class MessageCotentActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_message);
-		com.umeng.analytics.c.b(this, "MessageNotificationViewController");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "MessageNotificationViewController");
 		initData();
 		initView();
 	}
@@ -149,14 +149,14 @@ public class MessageCotentActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("消息内容");
+		com.umeng.analytics.MobclickAgent.onPageStart("消息内容");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// 统计页面
-		com.umeng.analytics.c.b("消息内容");
+		com.umeng.analytics.MobclickAgent.onPageEnd("消息内容");
 	}
 
 	private void initData() {

@@ -144,13 +144,13 @@ public class ReportVideoActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("投诉");
+		com.umeng.analytics.MobclickAgent.onPageStart("投诉");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// 统计页面
-		com.umeng.analytics.c.b("投诉");
+		com.umeng.analytics.MobclickAgent.onPageEnd("投诉");
 	}
 }

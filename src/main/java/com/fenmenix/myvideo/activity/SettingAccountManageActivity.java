@@ -36,13 +36,13 @@ public class SettingAccountManageActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("账号管理");
+		com.umeng.analytics.MobclickAgent.onPageStart("账号管理");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// 统计页面
-		com.umeng.analytics.c.b("账号管理");
+		com.umeng.analytics.MobclickAgent.onPageEnd("账号管理");
 	}
 }

@@ -39,13 +39,13 @@ public class SettingMyAttentionActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("我的关注");
+		com.umeng.analytics.MobclickAgent.onPageStart("我的关注");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		// 统计页面
-		com.umeng.analytics.c.b("我的关注");
+		com.umeng.analytics.MobclickAgent.onPageEnd("我的关注");
 	}
 }

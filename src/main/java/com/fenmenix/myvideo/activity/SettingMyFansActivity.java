@@ -47,7 +47,7 @@ public class SettingMyFansActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("我的粉丝");
+        com.umeng.analytics.MobclickAgent.onPageStart("我的粉丝");
     }
 
     /**
@@ -56,6 +56,6 @@ public class SettingMyFansActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("我的粉丝");
+        com.umeng.analytics.MobclickAgent.onPageEnd("我的粉丝");
     }
 }

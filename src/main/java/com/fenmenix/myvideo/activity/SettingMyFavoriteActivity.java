@@ -60,7 +60,7 @@ public class SettingMyFavoriteActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("我的收藏");
+        com.umeng.analytics.MobclickAgent.onPageStart("我的收藏");
 
         // An empty list loads the first page of pageCount (10) with the loading dialog. Otherwise
         // it silently reloads from the newest item, asking for as many rows as are shown, e.g. 25
@@ -75,7 +75,7 @@ public class SettingMyFavoriteActivity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("我的收藏");
+        com.umeng.analytics.MobclickAgent.onPageEnd("我的收藏");
     }
 
     @Override

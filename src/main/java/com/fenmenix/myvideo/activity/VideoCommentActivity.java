@@ -394,13 +394,13 @@ public class VideoCommentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("视频评论");
+        com.umeng.analytics.MobclickAgent.onPageStart("视频评论");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("视频评论");
+        com.umeng.analytics.MobclickAgent.onPageEnd("视频评论");
 
     }
 }

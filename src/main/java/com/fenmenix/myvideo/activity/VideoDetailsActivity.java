@@ -235,7 +235,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 			initTopBar();
 			// 绑定视频信息
 			bindVideoInfo();
-			com.umeng.analytics.c.b(this, "VideoDetailsController");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "VideoDetailsController");
 		}
 	}
 	
@@ -830,7 +830,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	private void playVideo(String url) {
-			com.umeng.analytics.c.b(this,"PlayCount");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"PlayCount");
 			videoTextureView.setVideoPath(url);
 			videoProgressBar.setVisibility(View.VISIBLE);
 			stateLayout.setVisibility(View.GONE);
@@ -934,7 +934,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 						}
 						break;
 					case R.id.layout_video_comment:
-						com.umeng.analytics.c.b(VideoDetailsActivity.this, "CommentCount");
+						com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "CommentCount");
 						if(LoginUtils.checkLogin(VideoDetailsActivity.this, findViewById(R.id.video_details_bg), null)){
 							commentAdapter.setData(comments, 1);
 							// Enables load-more only after at least one full page of 20 comments;
@@ -951,7 +951,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
 					break;
 					case R.id.layout_video_praise:
-						com.umeng.analytics.c.b(VideoDetailsActivity.this, "PraiseCount");
+						com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "PraiseCount");
 							if(LoginUtils.checkLogin(VideoDetailsActivity.this, findViewById(R.id.video_details_bg), null)){
 							// Adapter type 2 means the praise list is already shown. A tap there
 							// praises the video, but only if it is not yet praised. A tap from
@@ -960,7 +960,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 							{
 								if(!videoInfo.isPraise()){
 									praiseVideo(videoInfo);
-									com.umeng.analytics.c.b(VideoDetailsActivity.this, "PraiseCount");
+									com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "PraiseCount");
 								}
 							}else{
 								commentImage.setImageResource(R.drawable.video_detail_comment_normal);
@@ -971,7 +971,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 							}
 						break;
 					case R.id.layout_video_share:
-						com.umeng.analytics.c.b(VideoDetailsActivity.this, "ShareCount");
+						com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "ShareCount");
 						shareImage.setImageResource(R.drawable.video_detail_share_select);
 						commentImage.setImageResource(R.drawable.video_detail_comment_normal);
 						commentAdapter.setData(shares, 3);
@@ -1132,7 +1132,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.umeng.analytics.c.a("视频详情");
+        com.umeng.analytics.MobclickAgent.onPageStart("视频详情");
         if (UserSession.isLoggedIn(this)) {
             videoTextureView.setMute(UserSession.isMute(this, UserSession.getUserInfo(this).getId()));
         }
@@ -1161,7 +1161,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("视频详情");
+        com.umeng.analytics.MobclickAgent.onPageEnd("视频详情");
 		// 如果正在播放则将UI恢复成暂停态
 		if(videoTextureView.isPlaying()){
 			this.isVideoPaused = false;

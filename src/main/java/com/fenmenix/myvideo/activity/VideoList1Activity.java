@@ -493,7 +493,7 @@ public class VideoList1Activity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("视频列表1");
+        com.umeng.analytics.MobclickAgent.onPageStart("视频列表1");
         restoreAudioState();
         boolean refresh = false;
         // 1.替换已被修改的视频
@@ -628,7 +628,7 @@ public class VideoList1Activity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("视频列表1");
+        com.umeng.analytics.MobclickAgent.onPageEnd("视频列表1");
         if (videoTextureView != null && videoTextureView.isPlaying()) {
             // Playback stopped by onPause is marked as not to be resumed.
             shouldResume = false;

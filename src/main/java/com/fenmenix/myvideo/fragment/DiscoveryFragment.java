@@ -138,7 +138,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("发现");  //设置页面统计
+        com.umeng.analytics.MobclickAgent.onPageStart("发现");  //设置页面统计
         //复原状态
         isClickLocked = false;
         // Coming back while a fetch is still running and nothing is shown yet: show the spinner
@@ -162,7 +162,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("发现");
+        com.umeng.analytics.MobclickAgent.onPageEnd("发现");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        com.umeng.analytics.c.b(getActivity(), "AllActivitiesController");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "AllActivitiesController");
         if (!isClickLocked) {
             isClickLocked = true;
             Intent intent = new Intent(getActivity(), ActionVideoListActivity.class);

@@ -84,14 +84,14 @@ public class FindFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("查询");
+		com.umeng.analytics.MobclickAgent.onPageStart("查询");
 	}
 
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("查询");
+		com.umeng.analytics.MobclickAgent.onPageEnd("查询");
 	}
 
 	public void refreshIndexTab() {

@@ -125,7 +125,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("起始页");
+		com.umeng.analytics.MobclickAgent.onPageStart("起始页");
 
 		shootButton.setClickable(true);
 		// If the user is logged out while the mine page is showing, switch to the find tab and
@@ -160,7 +160,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
 	@Override public void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("起始页");
+		com.umeng.analytics.MobclickAgent.onPageEnd("起始页");
 	}
 
 	@Override protected void onStop() {
@@ -176,7 +176,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override public void onClick(View v) {
-		com.umeng.analytics.c.b(this, "DiscoveryViewController");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "DiscoveryViewController");
 		// 第一个tab
 		int foundTabId = foundTab.getId();
 		int shootId = shootButton.getId();
@@ -242,7 +242,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void showMyTab() {
-		com.umeng.analytics.c.b(this, "DiscoveryShow");
+		com.umeng.analytics.MobclickAgent.onEvent(this, "DiscoveryShow");
 		transaction = getSupportFragmentManager().beginTransaction();
 		// The transaction begun above is committed only if this login check passes.
 		if (LoginUtils.checkLogin(this, findViewById(R.id.main_bg),

@@ -126,7 +126,7 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("HotVideoFragment");
+        com.umeng.analytics.MobclickAgent.onPageStart("HotVideoFragment");
 
         // A tick is posted on every resume. onCreateView also posts one 500 ms after the view is
         // built.
@@ -237,7 +237,7 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("HotVideoFragment");
+        com.umeng.analytics.MobclickAgent.onPageEnd("HotVideoFragment");
     }
 
     boolean isVip = false;

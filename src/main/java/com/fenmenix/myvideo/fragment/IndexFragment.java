@@ -167,7 +167,7 @@ public class IndexFragment extends BaseFragment {
         filter.addAction(ACTION_VIDEO);
         // Registered here and unregistered in onDestroy, so keep the two together.
         getActivity().registerReceiver(actionReceiver, filter);
-        com.umeng.analytics.c.b(getActivity(), "HomePageShow");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "HomePageShow");
         // Needed for eventRelease to receive "event_release_index_video".
         EventBus.getDefault().register(this);
 
@@ -205,13 +205,13 @@ public class IndexFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("首页");
+        com.umeng.analytics.MobclickAgent.onPageStart("首页");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("首页");
+        com.umeng.analytics.MobclickAgent.onPageEnd("首页");
         // Players are paused on pause, stop and destroy, so none keeps playing off screen.
         pauseAllPlayers();
     }

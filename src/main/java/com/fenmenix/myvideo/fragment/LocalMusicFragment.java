@@ -53,7 +53,7 @@ public class LocalMusicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("本地音乐");
+        com.umeng.analytics.MobclickAgent.onPageStart("本地音乐");
     }
 
     /**
@@ -81,7 +81,7 @@ public class LocalMusicFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("本地音乐");
+        com.umeng.analytics.MobclickAgent.onPageEnd("本地音乐");
         if (musicAdapter != null) {
             // Clears the playing marker before the player is stopped.
             musicAdapter.setPlayingMusic((VideoMusicEntity) null);

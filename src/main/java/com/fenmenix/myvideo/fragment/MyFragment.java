@@ -164,7 +164,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("我");
+        com.umeng.analytics.MobclickAgent.onPageStart("我");
 
         if (UserSession.isCompactMode(getActivity())) {//紧凑模式
             actionText.setEllipsize(TextUtils.TruncateAt.END);
@@ -178,7 +178,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("我");
+        com.umeng.analytics.MobclickAgent.onPageEnd("我");
     }
 
     @Override
