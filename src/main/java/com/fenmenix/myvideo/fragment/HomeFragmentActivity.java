@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.UserSession;
-import com.fenmenix.myvideo.activity.AppManager;
+import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.activity.VideoRecordingActivity;
 import com.fenmenix.myvideo.utils.ListHolder;

@@ -11,7 +11,7 @@ import android.view.Window;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.UserSession;
-import com.fenmenix.myvideo.activity.AppManager;
+import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.widget.BottomBarView;

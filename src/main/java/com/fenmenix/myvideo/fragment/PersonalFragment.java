@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.activity.CreditActivity;
+import com.fenmenix.myvideo.page.personal.CreditActivity;
 import com.fenmenix.myvideo.activity.IntegralActivity;
 import com.fenmenix.myvideo.activity.InvitationFriendActivity;
 import com.fenmenix.myvideo.activity.MessageListActivity;

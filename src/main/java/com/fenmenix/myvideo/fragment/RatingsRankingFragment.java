@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.activity.CreditActivity;
+import com.fenmenix.myvideo.page.personal.CreditActivity;
 import com.fenmenix.myvideo.activity.LoginActivity;
 import com.fenmenix.myvideo.activity.PersonalHomePageActivity;
 import com.fenmenix.myvideo.adapter.PopularityListAdapter;
