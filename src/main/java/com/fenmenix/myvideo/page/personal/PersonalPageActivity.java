@@ -73,7 +73,7 @@ import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.util.share.ShareEntity;
-import com.fenmenix.myvideo.widget.touch.AnimatorEndListener;
+import com.fenmenix.myvideo.widget.AnimatorEndListener;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.ShareHelper;
@@ -353,7 +353,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         app_recycle.addOnScrollListener(listRefreshHelper.getScrollListener());
 
         shareDialog = new ShareHelper<>(this, coordinatorLayout);
-        shareDialog.setMode(8);
+        shareDialog.setForwardVisibility(8);
 
         feedMenuDialogAlt = new BottomDialog(getContext());
         trailerMenuDialog = new BottomDialog(getContext());
@@ -1415,7 +1415,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
 
     final void onUserInfoReceived(NewBaseResult result) {
         UserInfoData dataBean = (UserInfoData) result.getResult();
-        UserSession.save(getContext().getApplicationContext(), dataBean);
+        UserSession.saveUserInfo(getContext().getApplicationContext(), dataBean);
         BuglyHelper.setUserId(dataBean.getId());
     }
 

@@ -51,7 +51,7 @@ import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
-import com.fenmenix.myvideo.widget.ShareDialog;
+import com.fenmenix.myvideo.live.common.ShareDialog;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -811,7 +811,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             collectMenuEnabled[1] = true;
             collectMenuEnabled[2] = false;
         }
-        itemDialog.setItemsEnabled(collectMenuItems, collectMenuIcons, collectMenuEnabled);
+        itemDialog.setItemsWithFlags(collectMenuItems, collectMenuIcons, collectMenuEnabled);
         // The listener captures this item and position, replacing the one from the previous open.
         itemDialog.setOnItemClickListener(id -> onItemMenuSelected(item, itemPosition, id));
         itemDialog.show();
