@@ -56,7 +56,7 @@ import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ActivityListDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemSelectedListener, OnRecycleItemClickListener<VideoInfo>, View.OnClickListener {
+public class ActivityListDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemSelectedListener, OnRecycleItemClickListener<VideoInfo> {
     public static final String ACTION_ID = "ACTION_ID";
     public static final String ACTION_NAME = "ACTION_NAME";
     public static final String ACTION_ACTIVITY = "ACTION_ACTIVITY";

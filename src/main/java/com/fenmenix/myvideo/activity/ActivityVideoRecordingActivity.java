@@ -85,7 +85,7 @@ import org.alsalia.testsua.alsalia;
  * Records a clip as several segments. Each stop adds one file to mVideoPathList, and "next" merges
  * the segments through alsalia and opens the preview page.
  */
-public class ActivityVideoRecordingActivity extends BaseActivity implements TextureView.SurfaceTextureListener, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener, View.OnClickListener {
+public class ActivityVideoRecordingActivity extends BaseActivity implements TextureView.SurfaceTextureListener, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
     private static final String tag = "VideoRecording";
     public static final String ACTION_ID = "ACTION_ID";
     public static final String TAG = "TAG";

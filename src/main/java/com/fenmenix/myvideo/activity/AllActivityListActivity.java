@@ -26,7 +26,7 @@ import java.util.Map;
  * Lists every activity in one vertical list. Tapping an item opens its detail screen, and
  * pull-to-refresh reloads the list from scratch.
  */
-public class AllActivityListActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class AllActivityListActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>, SwipeRefreshLayout.OnRefreshListener {
 
 
     @ViewInject(R.id.rv_activity_list)

@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * Shows all topics in a two-column vertical staggered grid. Tapping one opens its topic page.
  */
-public class AllTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,OnRecycleItemClickListener<LabelEntity.Result>, View.OnClickListener {
+public class AllTopicActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,OnRecycleItemClickListener<LabelEntity.Result> {
 
 
     @ViewInject(R.id.rv_activity_list)

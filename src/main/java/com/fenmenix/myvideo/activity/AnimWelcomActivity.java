@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
  * Welcome screen that plays a three-stage intro animation over the background image. Tapping the
  * enter button records that the first launch is done and opens the main page.
  */
-public class AnimWelcomActivity extends BaseActivity implements View.OnClickListener {
+public class AnimWelcomActivity extends BaseActivity {
     ImageView fl_top_white, fl_bottom_white;
     @ViewInject(R.id.fl_main_bg)
     private FrameLayout fl_main_bg;

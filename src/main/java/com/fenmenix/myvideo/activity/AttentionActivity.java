@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 关注二级页面
  */
-public class AttentionActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, AttentionListAdapter.OnAttentionFunctionListener, SweetSheetDialog.OnSSDFunctionListener, RefRecyclerView.OnNavigationClickListener, View.OnClickListener {
+public class AttentionActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, AttentionListAdapter.OnAttentionFunctionListener, SweetSheetDialog.OnSSDFunctionListener, RefRecyclerView.OnNavigationClickListener {
     private RefRecyclerView mRefRecyclerView;
     private AttentionListAdapter mAttentionListAdapter;
     private LoadingDialog mLoading;

@@ -30,7 +30,7 @@ import rx.functions.Action1;
  * 投诉举报界面
  */
 
-public class ComplainActivity extends BaseActivity implements OnRecycleItemClickListener<HashMap<Integer,String>>, View.OnClickListener {
+public class ComplainActivity extends BaseActivity implements OnRecycleItemClickListener<HashMap<Integer,String>> {
     private AboutQuestionAdapter adapter;
     @ViewInject(R.id.listview_complain)
     private ListView listview_report;

@@ -38,7 +38,7 @@ import rx.functions.Action1;
 
 public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener,
         RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<DiamondListEntity.ResultEntity>,
-        DiamondPaymentAdapter.OnPlatFormClickLinster, DiamondPaymentAdapter.OnPayClickLinster, LoadingDialog.OnDissListener, View.OnClickListener {
+        DiamondPaymentAdapter.OnPlatFormClickLinster, DiamondPaymentAdapter.OnPayClickLinster, LoadingDialog.OnDissListener {
     private ErrorDataView mErrorDataView;
     private RefRecyclerView mRefRecyclerView;
     private UserInfoData mUserInfoData;

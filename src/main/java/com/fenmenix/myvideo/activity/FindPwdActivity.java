@@ -30,7 +30,7 @@ import java.util.Map;
 /**
  * 描述：找回密码
  */
-public class FindPwdActivity extends BaseActivity implements CountdownUtil.OnSendListener, View.OnClickListener {
+public class FindPwdActivity extends BaseActivity implements CountdownUtil.OnSendListener {
 
     @ViewInject(R.id.toolBar)
     private Toolbar mToolbar;

@@ -20,7 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * and refresh, load-more and the tab buttons all route by that flag.
  */
 public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreListener,
-        RefRecyclerNobarView.OnRefreshListener, OnRecycleItemClickListener, View.OnClickListener {
+        RefRecyclerNobarView.OnRefreshListener, OnRecycleItemClickListener {
 
     @ViewInject(R.id.toolBar)
     private Toolbar toolBar;

@@ -12,7 +12,7 @@ import com.fenmenix.myvideo.widget.materialRefresh.IncomeExchangeNoteRefWebView;
  * Describe: 收益兑换说明页面
  */
 
-public class IncomeExchangeNoteWebActivity extends BaseActivity implements View.OnClickListener {
+public class IncomeExchangeNoteWebActivity extends BaseActivity {
 
     private IncomeExchangeNoteRefWebView mRefWebView;
     private String url;

@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
  *
  */
 public class IntegralActivity extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreListener,
-        RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartAnimLoadListener, View.OnClickListener {
+        RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartAnimLoadListener {
     @ViewInject(R.id.Integral_mall)
     private TextView Integral_mall;
     @ViewInject(R.id.toolbar)

@@ -40,7 +40,7 @@ import java.util.Map;
 
 //邀请好友界面
 
-public class InvitationFriendActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
+public class InvitationFriendActivity extends BaseActivity implements AdapterView.OnItemClickListener{
 
     private UMSocialService mSinaLoginController ;
 

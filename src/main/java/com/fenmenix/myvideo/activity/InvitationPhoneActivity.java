@@ -38,7 +38,7 @@ import rx.functions.Action1;
  * the local address book.
  */
 public class InvitationPhoneActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener,
-        RefRecyclerView.OnLoadMoreListener, InvitationListAdatper.OnInvitationPhoneListener, View.OnClickListener {
+        RefRecyclerView.OnLoadMoreListener, InvitationListAdatper.OnInvitationPhoneListener {
 
     private RefRecyclerView mRefRecyclerView;
     private InvitationListAdatper mInvitationListAdatper;

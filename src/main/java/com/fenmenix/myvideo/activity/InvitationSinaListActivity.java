@@ -32,7 +32,7 @@ import rx.Observable;
 
 //邀请新浪好友界面
 public class InvitationSinaListActivity extends BaseActivity
-        implements RefRecyclerView.OnRefreshListener, InvitationListAdatper.OnInvitationPhoneListener, RefRecyclerView.OnNavigationClickListener, View.OnClickListener {
+        implements RefRecyclerView.OnRefreshListener, InvitationListAdatper.OnInvitationPhoneListener, RefRecyclerView.OnNavigationClickListener {
 
     private RefRecyclerView mRefRecyclerView;
     private List<InvitationFriendEntity.Result> mDataList;

@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * 标签
  */
-public class LabelActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<VideoInfo>, View.OnClickListener {
+public class LabelActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<VideoInfo> {
 
     public static final String EXTRA_TITLE = "extra_title";
 

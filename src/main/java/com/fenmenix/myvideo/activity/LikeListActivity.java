@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Description:点赞的人
  */
-public class LikeListActivity extends BaseActivity implements LikeListAdapter.OnLikeListListener, RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnNavigationClickListener, View.OnClickListener {
+public class LikeListActivity extends BaseActivity implements LikeListAdapter.OnLikeListListener, RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnNavigationClickListener {
     /**
      * RefRecyclerView
      */

@@ -23,7 +23,7 @@ import java.util.List;
  * 直播投诉举报
  * 
  */
-public class LiveComplaintsActivity extends BaseActivity implements OnRecycleItemClickListener, View.OnClickListener {
+public class LiveComplaintsActivity extends BaseActivity implements OnRecycleItemClickListener {
 
 	@ViewInject(R.id.listview_complain)
 	private ListView listview_report;

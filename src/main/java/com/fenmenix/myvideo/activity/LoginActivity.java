@@ -43,7 +43,7 @@ import java.util.Map;
 /**
  * 登陆页面
  */
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity {
 
     @ViewInject(R.id.loginNameEt)
     private EditText mLoginNameEt;

@@ -64,7 +64,7 @@ import rx.functions.Action1;
  * Main tab screen. It hosts the tab fragments above the bottom menu, listens on several RxBus
  * topics, and routes notification and deep-link intents on every resume and on every new intent.
  */
-public class MainPageActivity extends BaseActivity implements View.OnClickListener {
+public class MainPageActivity extends BaseActivity {
     // 保存fragment
     private FragmentManager mFragmentManager;
     /**

@@ -30,7 +30,7 @@ import java.util.List;
  * 手机本地视频列表
  */
 public class MediaLocalListActivity extends BaseActivity implements
-        OnRecycleItemClickListener<VideoMediaEntity>,  SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+        OnRecycleItemClickListener<VideoMediaEntity>,  SwipeRefreshLayout.OnRefreshListener {
     private ACache mACache;
     private MediaUtil mMediaUtil;
     private String tagName;

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MessageActivity extends BaseActivity implements OnRecycleItemClickListener<MyMessageEntity>, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class MessageActivity extends BaseActivity implements OnRecycleItemClickListener<MyMessageEntity>, SwipeRefreshLayout.OnRefreshListener {
     @ViewInject(R.id.toolBar)
     private Toolbar mToolbar;
 

@@ -22,7 +22,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 /** 消息通知列表 **/
-public class MessageListActivity extends BaseActivity implements OnRecycleItemClickListener<String>, View.OnClickListener {
+public class MessageListActivity extends BaseActivity implements OnRecycleItemClickListener<String>{
 
 	
 	@ViewInject(R.id.toolBar)

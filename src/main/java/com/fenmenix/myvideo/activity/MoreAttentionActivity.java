@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 你可能感兴趣的主角页面
  */
-public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerView.OnRefreshListener,MoreAttentionListAdapter.MoreAttentionListener,RefRecyclerView.OnNavigationClickListener, View.OnClickListener {
+public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerView.OnRefreshListener,MoreAttentionListAdapter.MoreAttentionListener,RefRecyclerView.OnNavigationClickListener {
 
     private MoreAttentionListAdapter mMoreAttentionListAdapter;
     private RefRecyclerView mRefRecyclerView;

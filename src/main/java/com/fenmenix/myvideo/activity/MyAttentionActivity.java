@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 我关注的主角页面
  */
-public class MyAttentionActivity extends BaseActivity implements RefRecyclerViewAtten.OnRefreshListener, OnRecycleItemClickListener<AttentionListEntity>, View.OnClickListener {
+public class MyAttentionActivity extends BaseActivity implements RefRecyclerViewAtten.OnRefreshListener, OnRecycleItemClickListener<AttentionListEntity> {
     private MyAttentionAdapter adapter;
     private RefRecyclerViewAtten mRefRecyclerView;
     private ErrorDataView mErrorDataView;

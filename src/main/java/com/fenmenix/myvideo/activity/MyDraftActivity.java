@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 草稿箱页面
  */
-public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, ErrorDataView.OnErrorDataListener, RefRecyclerView.OnStartAnimLoadListener, View.OnClickListener {
+public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, ErrorDataView.OnErrorDataListener, RefRecyclerView.OnStartAnimLoadListener {
     private RefRecyclerView mRefRecyclerView;
     private MyDraftAdapter2 mDraftAdapter;
     private List<VideoDraftEntity> mDataList;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MyFansActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener,
-        OnRecycleItemClickListener<FansEntity>, View.OnClickListener {
+        OnRecycleItemClickListener<FansEntity> {
 
     private RefRecyclerView mRefRecyclerView;
     private MyFansAdapter mMyFansAdapter;

@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 /**
  * 我的任务界面
  */
-public class MyTaskActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, MyTaskItemListAdapter.TaskFunctionListener, OnRecycleItemClickListener<MyTaskDetailEntity.ResultEntity>, View.OnClickListener {
+public class MyTaskActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, MyTaskItemListAdapter.TaskFunctionListener, OnRecycleItemClickListener<MyTaskDetailEntity.ResultEntity> {
     private RefRecyclerView mRefRecyclerView;
     private MyTaskItemListAdapter myTaskItemListAdapter;
     private ErrorDataView mErrorDataView;

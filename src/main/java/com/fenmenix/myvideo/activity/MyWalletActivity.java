@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * on retry from the error view, and when true arrives on the "payment_over" bus tag.
  */
 public class MyWalletActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener,
-        RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<MyWalletAccountInfoEntity.ResultEntity>, View.OnClickListener {
+        RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<MyWalletAccountInfoEntity.ResultEntity> {
     private ErrorDataView mErrorDataView;
     private RefRecyclerView mRefRecyclerView;
     private MyWalletAdapter myWalletAdapter;

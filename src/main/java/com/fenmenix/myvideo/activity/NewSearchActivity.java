@@ -38,7 +38,7 @@ import java.util.List;
  * a SwipeRefreshLayout. Typing is debounced before run is posted.
  */
 public class NewSearchActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
-        TextWatcher, Runnable, SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener, View.OnClickListener {
+        TextWatcher, Runnable, SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener {
     @ViewInject(R.id.viewPager)
     private ViewPager mViewPager;
 

@@ -45,7 +45,7 @@ public class PersonalHomePageActivity
         implements RefRecyclerScrollHeadView.OnFunctionListener, RefRecyclerScrollHeadView.OnLoadMoreLstener,
         RefRecyclerScrollHeadView.OnRefreshListener, RefRecyclerScrollHeadView.OnScrollListener,
         PersonalListAdapter.OnPersonalFunctionListener, SweetSheetDialog.OnSSDFunctionListener,
-        RefRecyclerScrollHeadView.OnNavigationClickListener, ErrorDataView.OnErrorDataListener, View.OnClickListener {
+        RefRecyclerScrollHeadView.OnNavigationClickListener, ErrorDataView.OnErrorDataListener {
     /**
      * These arrays are static and shared by every instance of this page. Index i of each array
      * describes the same menu item, and bottomIds must match the cases in createBottomDialog.

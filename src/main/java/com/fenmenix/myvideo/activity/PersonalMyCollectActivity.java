@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 我的收藏
  */
-public class PersonalMyCollectActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class PersonalMyCollectActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>, SwipeRefreshLayout.OnRefreshListener {
 
     @ViewInject(R.id.rv_activity_list)
     private RecyclerView mRecyclerView;

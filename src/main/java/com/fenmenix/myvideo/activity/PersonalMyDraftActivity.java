@@ -46,7 +46,7 @@ import java.util.List;
  * deleting them.
  */
 public class PersonalMyDraftActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>,
-            SwipeRefreshLayout.OnRefreshListener, MyDraftAdapter.InterfaceDraftAdapter, View.OnClickListener {
+            SwipeRefreshLayout.OnRefreshListener, MyDraftAdapter.InterfaceDraftAdapter {
     public static final int PAGE_SIZE = 20;
     private SharedPreferences.Editor editor;
     @ViewInject(R.id.rv_activity_list)

@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * 我的节目
  */
-public class PersonalMyProgramActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class PersonalMyProgramActivity extends BaseActivity implements OnRecycleItemClickListener<ActionEntity>, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Items requested per page. A page of exactly this size is what keeps paging on.
      */

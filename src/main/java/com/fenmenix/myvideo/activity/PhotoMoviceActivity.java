@@ -7,7 +7,7 @@ import com.fenmenix.myvideo.widget.base.BaseActivity;
 /**
  * Screen with layout id 0 and empty init and click handling.
  */
-public class PhotoMoviceActivity extends BaseActivity implements View.OnClickListener {
+public class PhotoMoviceActivity extends BaseActivity {
 
     @Override
     public int layoutID() {

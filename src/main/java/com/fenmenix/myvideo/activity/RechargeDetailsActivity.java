@@ -14,7 +14,7 @@ import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-public class RechargeDetailsActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, View.OnClickListener {
+public class RechargeDetailsActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener {
 
     /**
      * Page number of the most recent request, starting at 1. A refresh resets it and a load-more

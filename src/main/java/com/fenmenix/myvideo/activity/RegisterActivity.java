@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSendListener, View.OnClickListener {
+public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSendListener {
 
     @ViewInject(R.id.toolBar)
     private Toolbar mToolbar;

@@ -49,7 +49,7 @@ import java.util.Map;
  * by the one keyword typed in mSearchEt.
  */
 @SuppressWarnings("unchecked")
-public class SearchActivity extends BaseActivity implements TextWatcher, Runnable, SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener,ViewPager.OnPageChangeListener, View.OnClickListener {
+public class SearchActivity extends BaseActivity implements TextWatcher, Runnable, SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener,ViewPager.OnPageChangeListener {
 
     @ViewInject(R.id.searchEt)
     private EditText mSearchEt;

@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.text.NumberFormat;
 
-public class SettingMoreActivity extends BaseActivity implements View.OnClickListener {
+public class SettingMoreActivity extends BaseActivity{
 
 	@ViewInject(R.id.layout_settingmore_feedback)
 	private RelativeLayout mFeedback;

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ShowVideoActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<ShowVideoEntity.Show>, RefRecyclerView.OnNavigationClickListener, View.OnClickListener {
+public class ShowVideoActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<ShowVideoEntity.Show>, RefRecyclerView.OnNavigationClickListener {
     /**
      * Every request asks for up to 200 items, and no load-more listener is registered.
      */

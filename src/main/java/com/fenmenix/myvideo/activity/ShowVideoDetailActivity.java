@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class ShowVideoDetailActivity extends BaseActivity implements
         RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener,
-        RefRecyclerView.OnScrollListener, ShowVideoDetailAdapter.OnShowDetailListener, View.OnClickListener {
+        RefRecyclerView.OnScrollListener, ShowVideoDetailAdapter.OnShowDetailListener {
 
 
     @ViewInject(R.id.videoLayout)

@@ -42,7 +42,7 @@ import java.util.Map;
  * Detail screen for one show video and its related entries. Item 0 of the adapter list is treated
  * as the main video: follow, like, favorite, complain and delete all act on list index 0.
  */
-public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<MyShowDetailListEntity.ResultEntity>, View.OnClickListener {
+public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<MyShowDetailListEntity.ResultEntity> {
     @ViewInject(R.id.toolbar)
     private Toolbar toolbar;
     @ViewInject(R.id.srl_activitylist_ref)

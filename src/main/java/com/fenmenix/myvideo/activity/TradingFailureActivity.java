@@ -18,7 +18,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * Shows the details of a failed order, fetched by the orderNo intent extra. The layout is the only
  * difference from TradingSuccessActivity.
  */
-public class TradingFailureActivity extends BaseActivity implements View.OnClickListener {
+public class TradingFailureActivity extends BaseActivity{
 
     /**订单号*/
     private String orderNo;

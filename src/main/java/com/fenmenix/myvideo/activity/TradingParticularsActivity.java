@@ -8,7 +8,7 @@ import com.fenmenix.myvideo.widget.base.BaseActivity;
  * 帐单交易页面
  */
 
-public class TradingParticularsActivity extends BaseActivity implements View.OnClickListener {
+public class TradingParticularsActivity extends BaseActivity{
 
     /**
      * Layout ID 0 is returned, and init() and onClick() have empty bodies.

@@ -19,7 +19,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * 支付成功页面
  */
 
-public class TradingSuccessActivity extends BaseActivity implements View.OnClickListener {
+public class TradingSuccessActivity extends BaseActivity{
 
     /**订单号*/
     private String orderNo;

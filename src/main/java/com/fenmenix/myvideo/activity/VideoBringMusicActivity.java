@@ -36,7 +36,7 @@ import org.alsalia.testsua.alsalia;
  */
 public class VideoBringMusicActivity extends BaseActivity implements
         OnRecycleItemClickListener<OnlineMusicEntity>,
-        SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+        SwipeRefreshLayout.OnRefreshListener {
 
     private static final String tag = "VideoBringMusicActivity";
     public static final String VIDEO_DURATION = "VIDEO_DURATION";

@@ -46,7 +46,7 @@ import org.libsdl.app.SDLActivity;
 /**
  * 视频裁剪
  */
-public class VideoCropActivity extends BaseActivity implements SystemMediaView.OnFunctionListener, CropProgressView.OnCropProFunctionListener, View.OnClickListener {
+public class VideoCropActivity extends BaseActivity implements SystemMediaView.OnFunctionListener, CropProgressView.OnCropProFunctionListener {
     static {
         // Both libraries load once per process when this class is first used, so later native crop
         // calls find them. SDL2 is loaded before main.

@@ -31,7 +31,7 @@ import java.io.IOException;
 /**
  * 编辑封面页面
  */
-public class VideoCustomCoverActivity extends BaseActivity implements VideoCustomCoverAdapter.OnImageLoadCompletedListener, View.OnClickListener {
+public class VideoCustomCoverActivity extends BaseActivity implements VideoCustomCoverAdapter.OnImageLoadCompletedListener {
 
 
     @ViewInject(R.id.recyclerview_horizontal)

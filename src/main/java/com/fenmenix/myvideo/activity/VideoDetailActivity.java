@@ -69,7 +69,7 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
  */
 public class VideoDetailActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, RefRecyclerView
         .OnLoadMoreLstener, RefRecyclerView.OnScrollListener, VideoDetailAdapter.OnVideoDetailListener, View
-        .OnTouchListener, EditInputFilter.OnFullListener, FaceGridView.OnFaceGridViewItemClickListener, View.OnClickListener {
+        .OnTouchListener, EditInputFilter.OnFullListener, FaceGridView.OnFaceGridViewItemClickListener {
     public static final String COMM_ID = "videoId";
     private static final int DAN_READD = 1001 + 4;
     private static final int TIME = 1000 * 2 + 500;

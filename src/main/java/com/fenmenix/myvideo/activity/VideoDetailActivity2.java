@@ -39,7 +39,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.LinkedList;
 
-public class VideoDetailActivity2 extends BaseActivity implements RefListView.OnLoadMoreLstener, RefListView.OnRefreshListener, HeadVideoDetailView.OnHeadFunctionListener, EditInputFilter.OnFullListener, VideoDetailAdapter2.OnVideoDetailListener, AdapterView.OnItemClickListener, FaceGridView.OnFaceGridViewItemClickListener, View.OnTouchListener, View.OnClickListener {
+public class VideoDetailActivity2 extends BaseActivity implements RefListView.OnLoadMoreLstener, RefListView.OnRefreshListener, HeadVideoDetailView.OnHeadFunctionListener, EditInputFilter.OnFullListener, VideoDetailAdapter2.OnVideoDetailListener, AdapterView.OnItemClickListener, FaceGridView.OnFaceGridViewItemClickListener, View.OnTouchListener {
 
     @ViewInject(R.id.refreshListView)
     private RefListView mRefListView;

@@ -40,7 +40,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class VideoDraftListActivity extends BaseActivity implements UploadVideoManager.UploadFileListener, View.OnClickListener {
+public class VideoDraftListActivity extends BaseActivity implements UploadVideoManager.UploadFileListener {
 
 	/**
 	 * Built when the class is first loaded, so it binds to that thread's Looper. saveEntry posts

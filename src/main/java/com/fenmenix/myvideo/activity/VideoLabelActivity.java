@@ -39,7 +39,7 @@ import rx.functions.Action1;
  * box shows a toast and keeps the page open.
  */
 public class VideoLabelActivity extends BaseActivity implements OnRecycleItemClickListener<Map<Integer,LabelEntity.Result>>
-        ,TextWatcher,SwipeRefreshLayout.OnRefreshListener,VideoLabelAdapter.OnFunctionListener, View.OnClickListener {
+        ,TextWatcher,SwipeRefreshLayout.OnRefreshListener,VideoLabelAdapter.OnFunctionListener{
     /**
      * 点击确定使用  为了接收使用
      */

@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
  * Summary shown when a live stream ends: duration, likes, viewers and beans. Only the anchor gets
  * a feedback button.
  */
-public class VideoLiveEndActivity extends BaseActivity implements View.OnClickListener {
+public class VideoLiveEndActivity extends BaseActivity {
     @ViewInject(R.id.exit_txt)
     private TextView exit_txt;
     private long allBeanNum = -1;

@@ -24,7 +24,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
  * Ranks gift contributors for the anchor given in the intent. The first three entries get their
  * own rows; the rest go into a list that can be refreshed by swiping.
  */
-public class VideoLiveGiftRankListActivity extends BaseActivity implements OnRecycleItemClickListener<ContributionEntity.Result>, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class VideoLiveGiftRankListActivity extends BaseActivity implements OnRecycleItemClickListener<ContributionEntity.Result>, SwipeRefreshLayout.OnRefreshListener {
 
     /***
      * recyclerview

@@ -34,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 现场列表页
  */
-public class VideoLiveListActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<Object>, View.OnClickListener {
+public class VideoLiveListActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<Object> {
 
     private MyLiveItemListAdapter myLiveItemListAdapter;
     private final int REPONSE_NONET = 256;//没有网络

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class VideoLivePlayActivity extends BaseActivity implements CacheMediaView.OnMediaErrorListener, Runnable, LiveRoomControlView.OnAnchorLiveStatusListener, View.OnClickListener {
+public class VideoLivePlayActivity extends BaseActivity implements CacheMediaView.OnMediaErrorListener, Runnable, LiveRoomControlView.OnAnchorLiveStatusListener {
 
     private static final String TAG = "VideoLivePlayActivity";
     @ViewInject(R.id.cmv_live_room_player)

@@ -58,7 +58,7 @@ import org.xutils.x;
  * Screen for setting up a live stream. It shows a camera preview behind the form, lets the user
  * pick and crop a cover, and creates the room on the server before opening VideoLivePushActivity.
  */
-public class VideoLivePrepareActivity extends BaseActivity implements TextureView.SurfaceTextureListener, View.OnClickListener {
+public class VideoLivePrepareActivity extends BaseActivity implements TextureView.SurfaceTextureListener {
     @ViewInject(R.id.tv_bg_live)
     TextureView tv_bg_live;
     @ViewInject(R.id.iv_template)

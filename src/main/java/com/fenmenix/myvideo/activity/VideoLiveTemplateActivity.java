@@ -24,7 +24,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 /**
  * 模版编辑界面
  */
-public class VideoLiveTemplateActivity extends BaseActivity implements TextureView.SurfaceTextureListener, View.OnClickListener {
+public class VideoLiveTemplateActivity extends BaseActivity implements TextureView.SurfaceTextureListener{
 
     @ViewInject(R.id.ly_photo)
     LinearLayout ly_photo;

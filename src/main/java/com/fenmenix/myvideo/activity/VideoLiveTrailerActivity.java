@@ -54,7 +54,7 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
-public class VideoLiveTrailerActivity extends BaseActivity implements AdapterView.OnItemSelectedListener, View.OnClickListener {
+public class VideoLiveTrailerActivity extends BaseActivity implements AdapterView.OnItemSelectedListener {
     @ViewInject(R.id.ed_live_description)
     private EditText ed_live_description;
     @ViewInject(R.id.spin_trailer_year)

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecycleItemClickListener<TrailerListEntity>, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
+public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecycleItemClickListener<TrailerListEntity>, SwipeRefreshLayout.OnRefreshListener {
     @ViewInject(R.id.toolbar)
     private Toolbar mToolbar;
     @ViewInject(R.id.rc_live_trailer)

@@ -33,7 +33,7 @@ import org.alsalia.testsua.alsalia;
 /**
  * 选择音乐
  */
-public class VideoMusicEditActivity extends BaseActivity implements View.OnClickListener {
+public class VideoMusicEditActivity extends BaseActivity {
 
     public final static String MUSIC_NAME = "MUSIC_NAME";//歌曲名称
     public final static String VIDEO_IMAGE_BG = "VIDEO_IMAGE_BG";//封面图片地址

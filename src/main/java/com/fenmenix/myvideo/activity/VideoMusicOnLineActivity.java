@@ -44,7 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 视频配乐2
  */
-public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,OnRecycleItemClickListener<OnlineMusicEntity>, View.OnClickListener {
+public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,OnRecycleItemClickListener<OnlineMusicEntity> {
 
     @ViewInject(R.id.toolBar)
     private Toolbar mToolBar;

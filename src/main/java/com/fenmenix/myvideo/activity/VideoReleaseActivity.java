@@ -73,7 +73,7 @@ import java.util.ArrayList;
  * Screen where a recorded draft gets a description, tags, location, cover and share targets, and
  * is then either saved as a draft or handed to the upload service.
  */
-public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemClickListener<LabelEntity.Result>, FaceGridView.OnFaceGridViewItemClickListener,  View.OnLayoutChangeListener, View.OnClickListener {
+public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemClickListener<LabelEntity.Result>, FaceGridView.OnFaceGridViewItemClickListener,  View.OnLayoutChangeListener {
 	@ViewInject(R.id.main)
  	private RelativeLayout main;
 	@ViewInject(R.id.location_show)

@@ -8,7 +8,7 @@ import com.fenmenix.myvideo.widget.base.BaseActivity;
 /**
  * Only supplies the publish-tags layout; init and onClick do nothing here.
  */
-public class VideoTagsActivity extends BaseActivity implements View.OnClickListener {
+public class VideoTagsActivity extends BaseActivity{
 
 
     public static final String DATA_TAGS="tags";

@@ -33,7 +33,7 @@ import rx.functions.Action1;
  * Template list in a two-column staggered grid. Pull-to-refresh fetches again, and each result is
  * also saved to the current user's database.
  */
-public class VideoTemplateActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<TemplateFilterEntity>, View.OnClickListener {
+public class VideoTemplateActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnRecycleItemClickListener<TemplateFilterEntity> {
 
     private static final String TYPE = "type";
     @ViewInject(R.id.toolBar)

@@ -41,7 +41,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
-public class WelcomeActivity extends BaseActivity implements View.OnClickListener {
+public class WelcomeActivity extends BaseActivity {
 	private JazzyViewPager viewPager;
 	private int[] guidePic = { R.mipmap.w_guide_1, R.mipmap.w_guide_2, R.mipmap.w_guide_3 };
 
