@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 public class SDLActivity extends Activity {
 
     protected static ViewGroup mLayout;
+    /** Whether the window has focus (set by the activity's onWindowFocusChanged). */
+    public static boolean mHasFocus;
     private static volatile int progress;
     private static volatile boolean paused;
 

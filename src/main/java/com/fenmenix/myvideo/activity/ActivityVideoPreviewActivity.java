@@ -287,7 +287,7 @@ public class ActivityVideoPreviewActivity extends SDLActivity implements View.On
 
     private void makeVideo(int sign) {
         alsalia.preview_pause();
-        isFinish = true;
+        isfinish = true;
         mLoading.show();
         // Each export gets a new millisecond-stamped name. A failed createNewFile is only logged,
         // and transcoding still proceeds.

@@ -285,6 +285,7 @@ public class MessageActivity extends BaseActivity implements OnRecycleItemClickL
     }
 
     private RecyclerView mRecyclerView;
+    private SwipeRefreshLayout mReFreshView;
     private Button mBtnDelete = null;
 
     MyMessageAdapter adapter;

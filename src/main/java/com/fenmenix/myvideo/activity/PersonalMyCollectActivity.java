@@ -460,6 +460,7 @@ public class PersonalMyCollectActivity extends BaseActivity implements OnRecycle
     }
 
     private boolean isSelectAll = false;
+    public boolean isSelectOP = true;
     private Button mBtnDelete = null;
     private boolean isEdit = true;
 

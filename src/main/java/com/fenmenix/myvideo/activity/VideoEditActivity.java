@@ -823,7 +823,7 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 	private String actionID;
 	private void makeVideo(int sign) {
 		alsalia.preview_pause();
-		isFinish = true;
+		isfinish = true;
 		int index = mCurrentIndex;
 		if(mCurrentType == TYPE_PHOTPMOVIE)
 		{
