@@ -1,0 +1,20 @@
+package com.fenmenix.myvideo.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Top bar back button: closes the screen it was given.
+ */
+final class ForgetPwdBackListener implements View.OnClickListener {
+    private final Activity activity;
+
+    ForgetPwdBackListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}
