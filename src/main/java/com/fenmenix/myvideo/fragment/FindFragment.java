@@ -37,7 +37,7 @@ public class FindFragment extends BaseFragment {
 	/**
 	 * refreshIndexTab and refreshCurrentTab pick the fragment at this index.
 	 */
-	private int currentIndex = 0;
+	int currentIndex = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
