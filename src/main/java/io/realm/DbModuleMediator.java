@@ -7,7 +7,9 @@ import com.fenmenix.myvideo.util.database.IndexTabListEntity;
 
 import io.realm.annotations.RealmModule;
 import io.realm.internal.Table;
-import io.realm.internal.c_2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import io.realm.internal.SharedRealm;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,152 +21,152 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @RealmModule
-class DbModuleMediator extends io.realm.internal.j {
+class DbModuleMediator extends RealmProxyMediator {
 
     /**
      * Holds exactly the two model classes, in this order; every branch below tests the same two,
      * so a new model class needs an entry here and a branch in each method.
      */
-    private static final List<Class<? extends m>> modelClasses;
+    private static final List<Class<? extends RealmModel>> modelClasses;
     static {
-        List<Class<? extends m>> modelClassesList = new ArrayList<Class<? extends m>>();
+        List<Class<? extends RealmModel>> modelClassesList = new ArrayList<Class<? extends RealmModel>>();
         modelClassesList.add(IndexTabEntity.class);
         modelClassesList.add(IndexTabListEntity.class);
-        // Wrapped read-only because a() hands out this same instance.
+        // Wrapped read-only because getModelClasses() hands out this same instance.
         modelClasses = Collections.unmodifiableList(modelClassesList);
     }
 
     @Override
-    public Table a(Class<? extends m> clazz, c_2 sharedRealm) {
-        // Each class-keyed method calls e(clazz) before the type checks; any class other than the
-        // two listed falls through to throw f(clazz).
-        e(clazz);
+    public Table createTable(Class<? extends RealmModel> clazz, SharedRealm sharedRealm) {
+        // Each class-keyed method calls checkClass(clazz) before the type checks; any class other
+        // than the two listed falls through to throw getMissingProxyClassException(clazz).
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            return b.a(sharedRealm);
+            return IndexTabEntityRealmProxy.initTable(sharedRealm);
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return c.a(sharedRealm);
+            return IndexTabListEntityRealmProxy.initTable(sharedRealm);
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public void b(Class<? extends m> clazz, c_2 sharedRealm) {
-        e(clazz);
+    public void validateTable(Class<? extends RealmModel> clazz, SharedRealm sharedRealm) {
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            b.b(sharedRealm);
+            IndexTabEntityRealmProxy.validateTable(sharedRealm);
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            c.b(sharedRealm);
+            IndexTabListEntityRealmProxy.validateTable(sharedRealm);
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public List<String> a(Class<? extends m> clazz) {
-        e(clazz);
+    public List<String> getFieldNames(Class<? extends RealmModel> clazz) {
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            return b.b();
+            return IndexTabEntityRealmProxy.getFieldNames();
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return c.b();
+            return IndexTabListEntityRealmProxy.getFieldNames();
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public String b(Class<? extends m> clazz) {
-        e(clazz);
+    public String getTableName(Class<? extends RealmModel> clazz) {
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            return b.a();
+            return IndexTabEntityRealmProxy.getTableName();
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return c.a();
+            return IndexTabListEntityRealmProxy.getTableName();
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public <E extends m> E c(Class<E> clazz) {
-        e(clazz);
+    public <E extends RealmModel> E newInstance(Class<E> clazz) {
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
             // clazz.cast throws ClassCastException if the new instance is not assignable to the
             // requested type.
-            return clazz.cast(new b());
+            return clazz.cast(new IndexTabEntityRealmProxy());
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return clazz.cast(new c());
+            return clazz.cast(new IndexTabListEntityRealmProxy());
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public List<Class<? extends m>> a() {
+    public List<Class<? extends RealmModel>> getModelClasses() {
         // Callers that try to modify this list get UnsupportedOperationException.
         return modelClasses;
     }
 
     @Override
-    public Map<String, Long> d(Class<? extends m> clazz) {
-        e(clazz);
+    public Map<String, Long> getColumnIndices(Class<? extends RealmModel> clazz) {
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            return b.c();
+            return IndexTabEntityRealmProxy.getColumnIndices();
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return c.c();
+            return IndexTabListEntityRealmProxy.getColumnIndices();
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public <E extends m> E a(d realm, E obj,
-                                                boolean update, Map<m, io.realm.internal.i> cache) {
+    public <E extends RealmModel> E copyOrUpdate(Realm realm, E obj,
+                                                boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // proxies are subclasses of the model class, so look at the superclass for them
-        Class<E> clazz = (Class<E>) ((obj instanceof io.realm.internal.i) ? obj.getClass().getSuperclass() : obj.getClass());
+        Class<E> clazz = (Class<E>) ((obj instanceof RealmObjectProxy) ? obj.getClass().getSuperclass() : obj.getClass());
 
-        // This method skips e(clazz) and branches on the resolved class, so a proxy instance takes
+        // This method skips checkClass(clazz) and branches on the resolved class, so a proxy instance takes
         // the same branch as a plain instance of its model class.
         if (clazz.equals(IndexTabEntity.class)) {
-            return clazz.cast(b.a(realm, (IndexTabEntity) obj, update, cache));
+            return clazz.cast(IndexTabEntityRealmProxy.copyOrUpdate(realm, (IndexTabEntity) obj, update, cache));
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return clazz.cast(c.a(realm, (IndexTabListEntity) obj, update, cache));
+            return clazz.cast(IndexTabListEntityRealmProxy.copyOrUpdate(realm, (IndexTabListEntity) obj, update, cache));
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public <E extends m> E a(Class<E> clazz, d realm,
+    public <E extends RealmModel> E createOrUpdateUsingJsonObject(Class<E> clazz, Realm realm,
                                                 JSONObject json, boolean update)
         throws JSONException {
-        e(clazz);
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            return clazz.cast(b.a(realm, json, update));
+            return clazz.cast(IndexTabEntityRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return clazz.cast(c.a(realm, json, update));
+            return clazz.cast(IndexTabListEntityRealmProxy.createOrUpdateUsingJsonObject(realm, json, update));
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 
     @Override
-    public <E extends m> E a(Class<E> clazz, d realm, JsonReader reader)
+    public <E extends RealmModel> E createUsingJsonStream(Class<E> clazz, Realm realm, JsonReader reader)
         throws IOException {
-        e(clazz);
+        checkClass(clazz);
 
         if (clazz.equals(IndexTabEntity.class)) {
-            return clazz.cast(b.a(realm, reader));
+            return clazz.cast(IndexTabEntityRealmProxy.createUsingJsonStream(realm, reader));
         } else if (clazz.equals(IndexTabListEntity.class)) {
-            return clazz.cast(c.a(realm, reader));
+            return clazz.cast(IndexTabListEntityRealmProxy.createUsingJsonStream(realm, reader));
         } else {
-            throw f(clazz);
+            throw getMissingProxyClassException(clazz);
         }
     }
 }
