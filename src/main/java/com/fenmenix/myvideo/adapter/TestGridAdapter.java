@@ -45,8 +45,8 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public void refreshOneData(Integer integer) {
-		super.refreshOneData(integer);
+	public void updateItem(Integer integer) {
+		super.updateItem(integer);
 	}
 
 	@Override
