@@ -99,7 +99,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
         mLoading = LoadingDialog.getLoadingDialog(this, "删除中", false, false);
         mRefRecyclerView.setTitle("关注");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(this);
 
@@ -473,12 +473,12 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
             } else {
                 mRefRecyclerView.setVisableNoData(View.GONE);
             }
-            mRefRecyclerView.loadMoreComplete();
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.resetLoadMoreState();
+            mRefRecyclerView.stopRefreshDelayed();
             mLoading.dismiss();
         }, error -> {
-            mRefRecyclerView.loadMoreComplete();
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.resetLoadMoreState();
+            mRefRecyclerView.stopRefreshDelayed();
             mLoading.dismiss();
 
             // With nothing loaded, the error view takes over. With items already shown, a toast

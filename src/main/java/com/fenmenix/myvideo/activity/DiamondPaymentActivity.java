@@ -73,7 +73,7 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
     public void init() {
         mRefRecyclerView.setTitle("金币充值");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
@@ -377,8 +377,8 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
                     if (diamondListEntity.result != null && diamondListEntity.result.size() > 0) {
                         mdiamondPaymentAdapter.appendToList(diamondListEntity.result);
                     }
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                     mRefRecyclerView.setRefLayoutEnable(true);
                     mdiamondPaymentAdapter.notifyDataSetChanged();
                 }
@@ -396,8 +396,8 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
                     mRefRecyclerView.setVisableNoData(View.GONE);
                     showToast(throwable.getMessage());
                 }
-                mRefRecyclerView.refreshComplete();
-                mRefRecyclerView.loadMoreComplete();
+                mRefRecyclerView.stopRefreshDelayed();
+                mRefRecyclerView.resetLoadMoreState();
             }
         });
 

@@ -169,8 +169,8 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
             }
             // Both completion calls run whichever action started the request, so either indicator
             // stops.
-            mRefRecyclerNobarView.refreshComplete();
-            mRefRecyclerNobarView.loadMoreComplete();
+            mRefRecyclerNobarView.stopRefreshDelayed();
+            mRefRecyclerNobarView.resetLoadMoreState();
         }, error -> {
             // If nothing is shown yet, the error view fills the screen; if rows already exist,
             // they stay and the message appears as a toast.
@@ -181,8 +181,8 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
                 mRefRecyclerNobarView.setVisableNoData(View.GONE);
                 showToast(error.getMessage());
             }
-            mRefRecyclerNobarView.refreshComplete();
-            mRefRecyclerNobarView.loadMoreComplete();
+            mRefRecyclerNobarView.stopRefreshDelayed();
+            mRefRecyclerNobarView.resetLoadMoreState();
         });
 
     }
@@ -211,8 +211,8 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
             } else {
                 mRefRecyclerNobarView.setVisableNoData(View.GONE);
             }
-            mRefRecyclerNobarView.refreshComplete();
-            mRefRecyclerNobarView.loadMoreComplete();
+            mRefRecyclerNobarView.stopRefreshDelayed();
+            mRefRecyclerNobarView.resetLoadMoreState();
         }, error -> {
             if (incomeDetailAdapter2.getList().size() == 0) {
                 mRefRecyclerNobarView.setVisableNoData(View.VISIBLE);
@@ -221,8 +221,8 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
                 mRefRecyclerNobarView.setVisableNoData(View.GONE);
                 showToast(error.getMessage());
             }
-            mRefRecyclerNobarView.refreshComplete();
-            mRefRecyclerNobarView.loadMoreComplete();
+            mRefRecyclerNobarView.stopRefreshDelayed();
+            mRefRecyclerNobarView.resetLoadMoreState();
         });
     }
 }

@@ -211,14 +211,14 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
                 // the request.
                 if (mIntegraDetaillEntity.result.detail.size() > 0) {
                     mItemListAdapter.appendToList(mIntegraDetaillEntity.result.detail);
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                 } else {// 没有数据
                     if (pageNo < 1) {
                         pageNo = 1;
                     } else {
                         pageNo--;
                     }
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                 }
             }
             Utils.sendMessageToHandler(mHandler, REPONSE_SUCCESS);
@@ -238,8 +238,8 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
 
             // Both indicators are stopped first, so neither spinner is left running whichever of
             // refresh or load-more started the request.
-            mRefRecyclerNobarView.loadMoreComplete();
-            mRefRecyclerNobarView.refreshComplete();
+            mRefRecyclerNobarView.resetLoadMoreState();
+            mRefRecyclerNobarView.stopRefreshDelayed();
             switch (msg.what) {
                 case REPONSE_NONET:
                     if (mItemListAdapter.getList().size() == 0) {

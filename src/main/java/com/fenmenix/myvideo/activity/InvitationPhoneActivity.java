@@ -82,7 +82,7 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
         mRefRecyclerView = new RefRecyclerView(this);
         setContentView(mRefRecyclerView);
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
             public void navigationClick() {
@@ -274,16 +274,16 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
                         // On a network error, both indicators stop and a failure result shows for
                         // 1000 ms.
                         mLoadingDialog.setResult(false, "加载失败", 1000);
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                     }
                 }, new Action0() {
                     @Override
                     public void call() {
                         // Runs when the request finishes, whether or not the entity was ok, so the
                         // pull and load-more indicators always stop.
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                     }
                 });
 
@@ -297,8 +297,8 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
                     // tmpPhoneMap only grows, so it is empty only when no contact has been read on
                     // any page.
                     if (tmpPhoneMap.size() == 0) {
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                         mLoadingDialog.setResult(true, "加载完成", 1000);
                     } else {
                         // An empty list means this page held no contacts, so the reader is past

@@ -70,7 +70,7 @@ public class InvitationSinaListActivity extends BaseActivity
         mInvitationListAdatper.setOnInvitationPhoneListener(this);
         setContentView(mRefRecyclerView);
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setOnNavigationClickListener(this);
     }
 
@@ -297,8 +297,8 @@ public class InvitationSinaListActivity extends BaseActivity
                 }, error -> {
                     showToast("获取数据失败,请再次尝试");
                 }, () -> {
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 });
     }
 

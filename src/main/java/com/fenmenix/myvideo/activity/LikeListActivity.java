@@ -77,8 +77,8 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
             // Every reply first clears the empty placeholder and stops both the refresh and
             // load-more indicators, so no spinner is left running whatever the outcome.
             mRefRecyclerView.setVisableNoData(View.GONE);
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
 
             switch (msg.what) {
                 case RESPONSE_NO_NET:
@@ -120,7 +120,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
         mRefRecyclerView = new RefRecyclerView(this);
         setContentView(mRefRecyclerView);
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
     }
 
     @Override

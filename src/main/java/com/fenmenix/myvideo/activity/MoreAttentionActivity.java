@@ -59,7 +59,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
     public void data() {
         mRefRecyclerView.setTitle("你可能感兴趣的主角");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setOnRefreshListener(this);
         mMoreAttentionListAdapter.setMoreAttentionListener(this);
         mRefRecyclerView.setOnNavigationClickListener(this);
@@ -130,8 +130,8 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
                             mRefRecyclerView.setVisableNoData(View.GONE);
                         }
                         // Both completions are called so that whichever indicator is active stops.
-                        mRefRecyclerView.loadMoreComplete();
-                        mRefRecyclerView.refreshComplete();
+                        mRefRecyclerView.resetLoadMoreState();
+                        mRefRecyclerView.stopRefreshDelayed();
                 }, (o) ->  {
                         Throwable error = (Throwable)o;
                         // With items already shown, a failure shows a toast and keeps the list.
@@ -143,8 +143,8 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
                             showToast(error.getMessage());
                             mRefRecyclerView.setVisableNoData(View.VISIBLE);
                         }
-                        mRefRecyclerView.loadMoreComplete();
-                        mRefRecyclerView.refreshComplete();
+                        mRefRecyclerView.resetLoadMoreState();
+                        mRefRecyclerView.stopRefreshDelayed();
                     }
                 );
     }

@@ -94,7 +94,7 @@ public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnR
             mErrorDataView.setData(48);
         }
         // Called on both the empty and non-empty paths so the spinner always stops.
-        mRefRecyclerView.refreshComplete();
+        mRefRecyclerView.stopRefreshDelayed();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MyFansActivity extends BaseActivity implements RefRecyclerView.OnRe
             }
         }
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();        // 显示导航栏
+        mRefRecyclerView.showBackNavigation();        // 显示导航栏
         mRefRecyclerView.setOnNavigationClickListener(() -> finish());    // 设置导航的点击监听
         mRefRecyclerView.startRefreshing(() -> getMineFansList());
         mErrorDataView = new ErrorDataView(mActivity);
@@ -107,7 +107,7 @@ public class MyFansActivity extends BaseActivity implements RefRecyclerView.OnRe
         map.put("count", 200 + "");
         ApiClient.getAllFans(getApplicationContext(), map, url).subscribe(fansListResponse -> {
             MobclickAgent.onEvent(getApplicationContext(), "MyFans");
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.stopRefreshDelayed();
             if (fansListResponse.isOk()) {
                 // Clearing first makes each refresh replace the list instead of appending
                 // duplicates.
@@ -120,7 +120,7 @@ public class MyFansActivity extends BaseActivity implements RefRecyclerView.OnRe
                     mRefRecyclerView.setNodataValue(150, R.mipmap.no_fans, "一个粉丝都木有，好凄凉");
                 }
             }
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.stopRefreshDelayed();
         }, error -> {
             // 列表为空时显示错误页，否则仅提示错误信息
             if (mMyFansAdapter.getList().size() == 0) {
@@ -131,7 +131,7 @@ public class MyFansActivity extends BaseActivity implements RefRecyclerView.OnRe
                 mRefRecyclerView.setVisableNoData(View.GONE);
                 showToast(error.getMessage());
             }
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.stopRefreshDelayed();
         });
     }
 

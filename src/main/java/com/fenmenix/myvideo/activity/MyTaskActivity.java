@@ -60,7 +60,7 @@ public class MyTaskActivity extends BaseActivity implements RefRecyclerView.OnLo
         integralId = mUserInfoData.getId();
         mRefRecyclerView.setTitle("我的任务");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(() -> {
             onBackClick();
@@ -183,8 +183,8 @@ public class MyTaskActivity extends BaseActivity implements RefRecyclerView.OnLo
         @Override
         public void handleMessage(Message msg) {
             // Every message stops both indicators first, whichever request started them.
-            mRefRecyclerView.loadMoreComplete();
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.resetLoadMoreState();
+            mRefRecyclerView.stopRefreshDelayed();
             switch (msg.what) {
                 case REPONSE_NONET:
                     // Rows already loaded stay on screen after a failed request; the error view

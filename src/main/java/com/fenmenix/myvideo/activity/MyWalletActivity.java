@@ -50,7 +50,7 @@ public class MyWalletActivity extends BaseActivity implements RefRecyclerView.On
     public void init() {
         mRefRecyclerView.setTitle("我的钱包");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(() -> {
             finish();
@@ -111,8 +111,8 @@ public class MyWalletActivity extends BaseActivity implements RefRecyclerView.On
                         myWalletAccountInfoEntities.add(myWalletAccountInfoEntity.result);
                         myWalletAccountInfoEntities.add(myWalletAccountInfoEntity.result);
                         myWalletAdapter.appendToList(myWalletAccountInfoEntities);
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                         mRefRecyclerView.setRefLayoutEnable(true);
                     }
                 }, throwable -> {
@@ -123,8 +123,8 @@ public class MyWalletActivity extends BaseActivity implements RefRecyclerView.On
                         mRefRecyclerView.setVisableNoData(View.VISIBLE);
                         mErrorDataView.setData(16);
                     } else {
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                     }
                 });
     }

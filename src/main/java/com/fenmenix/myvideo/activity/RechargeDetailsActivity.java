@@ -45,7 +45,7 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
     public void init() {
         mRefRecyclerView.setTitle("充值明细");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(() -> finish());
         // The first load goes through the refresh path, so it always asks for page 1 into an empty
@@ -112,8 +112,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
                     } else {
                         mRefRecyclerView.setVisableNoData(View.GONE);
                     }
-                    mRefRecyclerView.loadMoreComplete();
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.resetLoadMoreState();
+                    mRefRecyclerView.stopRefreshDelayed();
                     mRefRecyclerView.setRefLayoutEnable(true);
 
                 },
@@ -127,8 +127,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
                         mRefRecyclerView.setVisableNoData(View.GONE);
                         showToast(error.getMessage());
                     }
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }
         );
     }

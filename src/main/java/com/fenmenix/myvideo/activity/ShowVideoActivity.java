@@ -47,7 +47,7 @@ public class ShowVideoActivity extends BaseActivity implements RefRecyclerView.O
         mRefRecyclerView.setTitle("我拍秀");
         setSupportActionBar(mRefRecyclerView.getToolbar());
 
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setOnRefreshListener(this);
         mRefRecyclerView.setOnNavigationClickListener(this);
 
@@ -71,13 +71,13 @@ public class ShowVideoActivity extends BaseActivity implements RefRecyclerView.O
                 .map(result -> result.result)
                 .subscribe(showVideoAdapter::appendToList,
                         error -> {
-                            mRefRecyclerView.loadMoreComplete();
-                            mRefRecyclerView.refreshComplete();
+                            mRefRecyclerView.resetLoadMoreState();
+                            mRefRecyclerView.stopRefreshDelayed();
                             showToast(error.getMessage());
                         },
                         () -> {
-                            mRefRecyclerView.loadMoreComplete();
-                            mRefRecyclerView.refreshComplete();
+                            mRefRecyclerView.resetLoadMoreState();
+                            mRefRecyclerView.stopRefreshDelayed();
 
                         }
                 );

@@ -513,13 +513,13 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     }
                     // Both spinners are stopped, because the response does not tell which one
                     // started the request.
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }, error -> {
                     showToast(error.getMessage());
                 }, () -> {
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 });
     }
 
@@ -530,8 +530,8 @@ public class ShowVideoDetailActivity extends BaseActivity implements
         // With no video id, the spinners are stopped and no request is made. onRefresh still
         // issues the list request.
         if (TextUtils.isEmpty(mVideoId)) {
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
             return;
         }
         ApiClient.findVideoById(mActivity, mVideoId)
@@ -541,14 +541,14 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                         mVideoInfo = videoInfo;
                         data();
                     } else {
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                         Toast.makeText(mActivity, "视频不存在", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }, error -> {
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }, () -> {
                 });
     }

@@ -215,8 +215,8 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                 }
             } else {
                 mVideoId = mVideoInfo.getId();
-                mRefRecyclerView.loadMoreComplete();
-                mRefRecyclerView.refreshComplete();
+                mRefRecyclerView.resetLoadMoreState();
+                mRefRecyclerView.stopRefreshDelayed();
             }
         });
         // isShowDan mirrors the view's shown state; changeSizeAnim and its end listener only touch
@@ -480,8 +480,8 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
     private void getVideoInfo() {
         // With no id there is nothing to fetch; only the indicators are stopped.
         if (TextUtils.isEmpty(mVideoId)) {
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
         } else {
             ApiClient.findVideoById(mActivity, mVideoId)
                     .subscribe(videoEntity -> {
@@ -491,15 +491,15 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             // data() both rebinds the video and starts a fresh comment load.
                             data();
                         } else {
-                            mRefRecyclerView.refreshComplete();
-                            mRefRecyclerView.loadMoreComplete();
+                            mRefRecyclerView.stopRefreshDelayed();
+                            mRefRecyclerView.resetLoadMoreState();
                             Toast.makeText(mActivity, "视频不存在", Toast.LENGTH_SHORT).show();
                             // A null result is treated as a removed video and closes the screen.
                             finish();
                         }
                     }, error -> {
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                         showToast(error.getMessage());
                     }, () -> {
                     });
@@ -615,11 +615,11 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             mIsCommentNoNetData = true;
                         }
                     }
-                    mRefRecyclerView.loadMoreComplete();
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.resetLoadMoreState();
+                    mRefRecyclerView.stopRefreshDelayed();
                 }, error -> {
-                    mRefRecyclerView.loadMoreComplete();
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.resetLoadMoreState();
+                    mRefRecyclerView.stopRefreshDelayed();
                     mIsCommentNoNetData = true;
                     showToast(error.getMessage());
                 });

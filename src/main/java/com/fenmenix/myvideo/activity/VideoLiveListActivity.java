@@ -76,7 +76,7 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
         mRefRecyclerView.setTitle("现场");
         itemMap = new HashMap<>();
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
@@ -198,8 +198,8 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
                     }
                     // Both indicators are stopped whichever gesture started the load, because the
                     // same method serves refresh and load-more.
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                     mRefRecyclerView.setRefLayoutEnable(true);
 
                 }, (throwable) -> {
@@ -214,8 +214,8 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
                         showToast(error.getMessage());
                     }
 
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
 
                 });
 

@@ -77,7 +77,7 @@ public class LiveFragment extends BaseFragment implements
         mRefRecyclerView.setTitle("现场");
 
         itemMap = new HashMap<>();
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         myLiveItemListAdapter = new MyLiveItemListAdapter(getContext(), this);
         myLiveItemListAdapter.setOnClickListener(this);
@@ -150,8 +150,8 @@ public class LiveFragment extends BaseFragment implements
         }
         // Pages hold 20 rows. isLive and userId are sent as given.
         ApiClient.getLive(getContext(), pageNo + "", "20", isLive, userId).finallyDo(() -> {
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
         }).subscribe(liveItemEntity -> {
             if (liveItemEntity.isOk()) {
                 if (liveItemEntity.result.size() > 0) {
@@ -184,8 +184,8 @@ public class LiveFragment extends BaseFragment implements
                     mRefRecyclerView.setVisableNoData(View.GONE);
                 }
             }
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
             mRefRecyclerView.setRefLayoutEnable(true);
         }, e -> {
             // An error on an empty list shows the error view, whose listener refreshes again. With
@@ -197,8 +197,8 @@ public class LiveFragment extends BaseFragment implements
                 mRefRecyclerView.setVisableNoData(View.GONE);
                 showToast(e.getMessage());
             }
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
         });
         // The trailer strip is fetched again on every call, load-more included, always page 1 with
         // 4 rows. Its errors are ignored.

@@ -97,8 +97,8 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
                 case REPONSE_NONET:
                     // Both outcomes end the refresh and load-more indicators, because either kind
                     // of request can be in flight.
-                    mRefRecyclerNobarView.loadMoreComplete();
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.resetLoadMoreState();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                     if (mItemListAdapter.getList().size() == 0) {
                         mRefRecyclerNobarView.setVisableNoData(View.VISIBLE);
                         mRefRecyclerNobarView.setNodataValue(16);
@@ -108,8 +108,8 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
                     break;
 
                 case REPONSE_SUCCESS:
-                    mRefRecyclerNobarView.loadMoreComplete();
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.resetLoadMoreState();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                     if (mItemListAdapter.getList().size() == 0) {
                         mRefRecyclerNobarView.setVisableNoData(View.VISIBLE);
                         mRefRecyclerNobarView.setNodataValue(32);
