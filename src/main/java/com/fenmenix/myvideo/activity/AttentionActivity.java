@@ -758,7 +758,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 }

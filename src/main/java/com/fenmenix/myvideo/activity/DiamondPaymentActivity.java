@@ -77,7 +77,7 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
-            public void navigationClick() {
+            public void onNavigationClick() {
                 finish();
             }
         });

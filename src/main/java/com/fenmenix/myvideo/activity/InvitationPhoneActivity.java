@@ -85,7 +85,7 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
         mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
-            public void navigationClick() {
+            public void onNavigationClick() {
                 finish();
             }
         });

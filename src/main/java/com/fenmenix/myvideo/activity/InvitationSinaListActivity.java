@@ -318,7 +318,7 @@ public class InvitationSinaListActivity extends BaseActivity
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 }

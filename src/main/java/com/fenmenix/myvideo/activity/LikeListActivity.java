@@ -280,7 +280,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 

@@ -276,7 +276,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 }

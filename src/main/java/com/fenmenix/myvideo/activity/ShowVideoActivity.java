@@ -138,7 +138,7 @@ public class ShowVideoActivity extends BaseActivity implements RefRecyclerView.O
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 }

@@ -574,11 +574,11 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         // non-empty value means off.
         String danCacheString = ACache.get(this).getAsString("DanShow");
         if (!TextUtils.isEmpty(danCacheString) && !danCacheString.equals("1")) {
-			danmakuView.q();
+			danmakuView.hide();
 			isDanmakuOn = false;
 			updateDanmakuSwitchLayout(isDanmakuOn);
 		} else {
-			danmakuView.p();
+			danmakuView.show();
 			isDanmakuOn = true;
 			updateDanmakuSwitchLayout(isDanmakuOn);
 		}
@@ -604,7 +604,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     /** 用评论文本填充弹幕 */
     final void scheduleDanmakus() {
         int count = comments.size();
-        long baseTime = danmakuView.h();
+        long baseTime = danmakuView.getCurrentTime();
 		danmakuBaseTime = baseTime;
         long lastTime = 0;
         int danIndex = 0;
@@ -758,22 +758,22 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                     danmaku.textColor = 16777215;
                     break;
             }
-            danmakuView.a(danmaku);
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
     @SuppressWarnings("unused")
     private void setDanmakuPlaying(boolean playing) {
         if (playing) {
-            danmakuView.p();
+            danmakuView.show();
         } else {
-            danmakuView.q();
+            danmakuView.hide();
         }
     }
 
     /** 装载弹幕数据 */
     private void loadDanmakuParser() {
-        danmakuView.a(danmakuParser);
+        danmakuView.prepare(danmakuParser);
     }
 
     /**
@@ -814,12 +814,12 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	final void togglePlayback() {
 		if (videoTextureView.isPlaying()) {
 			if (!isInteracting) {
-				danmakuView.l();
+				danmakuView.pause();
 				pausePlayback();
 			}
 		} else {
 			if (isPaused) {
-				danmakuView.m();
+				danmakuView.resume();
 				videoTextureView.start();
 				isPaused = false;
 				handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
@@ -920,14 +920,14 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 						if (isDanmakuOn) {
 							updateDanmakuSwitchLayout(false);
 							if (danmakuView != null) {
-								danmakuView.q();
+								danmakuView.hide();
 							}
 							ACache.get(this).put("DanShow", "0");
 							isDanmakuOn = false;
 						} else {
 							updateDanmakuSwitchLayout(true);
 							if (danmakuView != null) {
-								danmakuView.p();
+								danmakuView.show();
 							}
 							ACache.get(this).put("DanShow", "1");
 							isDanmakuOn = true;
@@ -1337,7 +1337,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		if(videoInfo != null){
-			danmakuView.n();
+			danmakuView.release();
 			Intent intent = new Intent(MyVideoFragment.ACTION_VIDEO);
 			intent.putExtra(MyVideoFragment.ACTION_VIDEO_VALUE, MyVideoFragment.MODE_RESET);
 			intent.putExtra(MyVideoFragment.ACTION_VIDEO_DATA, videoInfo);

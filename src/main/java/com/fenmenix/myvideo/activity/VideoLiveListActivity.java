@@ -80,7 +80,7 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
-            public void navigationClick() {
+            public void onNavigationClick() {
                 finish();
             }
         });
