@@ -682,7 +682,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                 bottomCon[2] = false;
             }
         }
-        mBottomDialog.createItem(bottomStrs, bottomIds, bottomCon);
+        mBottomDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomDialog.show();
         mBottomDialog.setOnItemClickListener(id -> {
             switch (id) {

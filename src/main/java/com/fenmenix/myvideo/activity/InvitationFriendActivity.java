@@ -135,8 +135,8 @@ public class InvitationFriendActivity extends BaseActivity implements AdapterVie
         mWXBottomDialog = new BottomDialog(InvitationFriendActivity.this);
         // These ids are only the keys the dialog listeners in data() switch on; changing one here
         // means changing the matching case there.
-        mQQBottomDialog.createItem(new String[]{"QQ好友", "QQ空间"}, new int[]{4112, 4128});
-        mWXBottomDialog.createItem(new String[]{"微信好友", "微信朋友圈"}, new int[]{4144, 4160});
+        mQQBottomDialog.setItems(new String[]{"QQ好友", "QQ空间"}, new int[]{4112, 4128});
+        mWXBottomDialog.setItems(new String[]{"微信好友", "微信朋友圈"}, new int[]{4144, 4160});
 
     }
 

@@ -745,7 +745,7 @@ public class PersonalHomePageActivity
                     bottomCon[2] = false;
                 }
             }
-            mBottomDialog.createItem(bottomStrs, bottomIds, bottomCon);
+            mBottomDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomDialog.show();
             mBottomDialog.setOnItemClickListener(id -> {
                 switch (id) {

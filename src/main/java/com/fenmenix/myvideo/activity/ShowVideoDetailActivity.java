@@ -371,7 +371,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     bottomCon[2] = false;
                 }
             }
-            mBottomMoreDialog.createItem(bottomStrs, bottomIds, bottomCon);
+            mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomMoreDialog.setOnItemClickListener(id -> {
                 switch (id) {
                     // These cases must match the values in bottomIds: favourite, report and
@@ -618,7 +618,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                         }
                         mVideoInfo.setPraise(isLike);
                         mVideoInfo.setPraiseCount(attentNum + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "201")) {
                         Toast.makeText(mActivity, "视频已经赞过", Toast.LENGTH_SHORT).show();
@@ -629,7 +629,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                             num = Integer.parseInt(attentNum) + 1;
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "337")) {
                         Toast.makeText(mActivity, "您还未赞过本视频", Toast.LENGTH_SHORT).show();
@@ -643,7 +643,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                             }
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else {
                         Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();

@@ -768,7 +768,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
             bottomCon[0] = false;
             bottomCon[1] = false;
             bottomCon[2] = true;
-            mBottomDelDialog.createItem(bottomStrs, bottomIds, bottomCon);
+            mBottomDelDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomDelDialog.setOnItemClickListener(id -> {
                 switch (id) {
                     case 4096 + 48:
@@ -898,7 +898,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                 bottomCon[2] = false;
             }
         }
-        mBottomMoreDialog.createItem(bottomStrs, bottomIds, bottomCon);
+        mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomMoreDialog.setOnItemClickListener(id -> {
             switch (id) {
                 case 4096 + 16:
@@ -1150,7 +1150,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                         }
                         mVideoInfo.setPraise(isLike);
                         mVideoInfo.setPraiseCount(attentNum + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "201")) {
                         Toast.makeText(mActivity, "视频已经赞过", Toast.LENGTH_SHORT).show();
@@ -1160,7 +1160,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             num = Integer.parseInt(mVideoInfo.getPraiseCount()) + 1;
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "337")) {
                         Toast.makeText(mActivity, "您还未赞过本视频", Toast.LENGTH_SHORT).show();
@@ -1172,7 +1172,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                                 num = 0;
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else {
                         Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();

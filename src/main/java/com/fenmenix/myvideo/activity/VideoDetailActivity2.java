@@ -512,7 +512,7 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
         // bottomStrs, bottomIds and bottomCon are static and shared with deleteCommentListener,
         // which sets bottomCon to delete-only. Flags are only rewritten here when logged in;
         // otherwise the values from the previous call are reused.
-        mBottomMoreDialog.createItem(bottomStrs, bottomIds, bottomCon);
+        mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomMoreDialog.setOnItemClickListener((id) -> {
             switch (id) {
                 // These ids match bottomIds by position: 4112 favorite/unfavorite, 4128 report,
@@ -601,7 +601,7 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
         bottomCon[0] = false;
         bottomCon[1] = false;
         bottomCon[2] = true;
-        mBottomDelDialog.createItem(bottomStrs, bottomIds, bottomCon);
+        mBottomDelDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomDelDialog.setOnItemClickListener((id) -> {
             switch (id) {
                 case 4144:

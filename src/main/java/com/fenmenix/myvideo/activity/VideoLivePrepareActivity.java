@@ -123,7 +123,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
         aspectFrameLayout.setShowMode(AspectFrameLayout.SHOW_MODE.REAL);
         mLoading = LoadingDialog.getLoadingDialog(this, "请稍候", false, false);
         mBottomDialog = new BottomDialog(this);
-        mBottomDialog.createItem(bottomCameraStrs, bottomCameraIds);
+        mBottomDialog.setItems(bottomCameraStrs, bottomCameraIds);
         // The first item launches the camera to a timestamped file in mPhotoPath. The second opens
         // the gallery with request code 101. Either way the dialog is then closed.
         mBottomDialog.setOnItemClickListener(i -> {

@@ -151,10 +151,10 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 		mBottomDialog = new BottomDialog(VideoLivePushActivity.this);
 		mBottomDialog.setHeadTvCon("确定结束此直播?");
 		// 4112 is the id matched in the click listener below.
-		mBottomDialog.createItem(bottomExitStrs, bottomExitIds);
-		mBottomDialog.setOnItemClickListener(new BottomDialog.OnItemClickListener() {
+		mBottomDialog.setItems(bottomExitStrs, bottomExitIds);
+		mBottomDialog.setOnItemClickListener(new BottomDialog.ItemClickListener() {
 			@Override
-			public void itemClickListener(int id) {
+			public void onItemClick(int id) {
 				switch (id) {
 					case 4112:
 						mBottomDialog.close();

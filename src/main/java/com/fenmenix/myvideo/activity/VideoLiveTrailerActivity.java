@@ -143,10 +143,10 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
         iv_cancel.setOnClickListener(this);
         btn_next.setOnClickListener(this);
         mBottomDialog = new BottomDialog(this);
-        mBottomDialog.createItem(bottomCameraStrs, bottomCameraIds);
-        mBottomDialog.setOnItemClickListener(new BottomDialog.OnItemClickListener() {
+        mBottomDialog.setItems(bottomCameraStrs, bottomCameraIds);
+        mBottomDialog.setOnItemClickListener(new BottomDialog.ItemClickListener() {
             @Override
-            public void itemClickListener(int id) {
+            public void onItemClick(int id) {
                 switch (id) {
                     case 4112:
                         String fileName = System.currentTimeMillis() + ".png";

@@ -211,7 +211,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
 
         mSinaLoginController = UmengUtil.getInstance().loginInit(VideoReleaseActivity.this, UmengUtil.SHARE_TYPE.SINA).getController();
         mBottomDialog = new BottomDialog(VideoReleaseActivity.this);
-        mBottomDialog.createItem(bottomStrs, bottomIds);
+        mBottomDialog.setItems(bottomStrs, bottomIds);
         // The ids must match bottomIds. 4112 stores the draft, with the current text and location,
         // in the draft list; 4128 deletes the draft's files. Both close this screen.
         mBottomDialog.setOnItemClickListener(id -> {

@@ -151,7 +151,7 @@ public class ShowVideoDetailAdapter extends BaseRecyclerAdapter<MyShowDetailList
             }
             centerHolder.likeListView.setCountSize(size);
             centerHolder.likeListView.setVideoId(videoInfo.getId());
-            centerHolder.likeListView.setDataSource(context, videoInfo.getId());
+            centerHolder.likeListView.loadPraiseUsers(context, videoInfo.getId());
 
             long time = 0;
             // An empty create date shows as time 0. A non-empty one must be numeric, because

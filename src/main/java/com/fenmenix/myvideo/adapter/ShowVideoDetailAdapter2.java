@@ -202,7 +202,7 @@ public class ShowVideoDetailAdapter2 extends BaseRecyclerAdapter<MyShowDetailLis
                     size = Integer.parseInt(entity.praiseCount);
                 }
                 mHeadViewHolder.likeListView.setCountSize(size);
-                mHeadViewHolder.likeListView.setDataSource(context, infoDatas);
+                mHeadViewHolder.likeListView.showUsers(context, infoDatas);
             } else {
                 mHeadViewHolder.likeListView.setVisibility(View.GONE);
             }

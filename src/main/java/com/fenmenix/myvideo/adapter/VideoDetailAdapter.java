@@ -113,7 +113,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoCommentEntity, 
                 }
                 centerHolder.likeListView.setCountSize(size);
                 centerHolder.likeListView.setVideoId(videoInfo.getId());
-                centerHolder.likeListView.setDataSource(context, videoInfo.getId());
+                centerHolder.likeListView.loadPraiseUsers(context, videoInfo.getId());
                 long longTime = 0;
                 // An empty create date is shown as time 0.
                 if (!TextUtils.isEmpty(videoInfo.getCreateDate())) {
