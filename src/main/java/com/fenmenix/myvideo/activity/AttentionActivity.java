@@ -202,7 +202,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
         mRefRecyclerView.setOnRefreshListener(this);
         mRefRecyclerView.setAdapter(mAttentionListAdapter);
 
-        mRefRecyclerView.setOnScrollListener(new RefRecyclerView.OnScrollListener() {
+        mRefRecyclerView.setOnScrollListener(new RefRecyclerView.OnRecyclerScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -230,7 +230,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
             }
 
             @Override
-            public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstTop, firstBottom, firstHeight, centerTop, centerBottom, centerHeight, lastTop, lastBottom, lastHeight;
                 firstTop = firstBottom = firstHeight = centerTop = centerBottom = centerHeight = lastTop = lastBottom = lastHeight = 0;
                 // Only the first three attached children (layout indexes 0, 1, 2) are tracked.

@@ -88,9 +88,9 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
         userId = mUserInfoData.getId();
         mdiamondPaymentAdapter = new DiamondPaymentAdapter(this, this);
         mdiamondPaymentAdapter.setOnPayClickLinster(this);
-        mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartAnimLoadListener() {
+        mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartRefreshListener() {
             @Override
-            public void dataLoad() {
+            public void onStartRefresh() {
                 getDataList(true);
             }
         });
@@ -101,9 +101,9 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
             @Override
             public void errorDataClickListener() {
 
-                mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartAnimLoadListener() {
+                mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartRefreshListener() {
                     @Override
-                    public void dataLoad() {
+                    public void onStartRefresh() {
                         getDataList(true);
                     }
                 });

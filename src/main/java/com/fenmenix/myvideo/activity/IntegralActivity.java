@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
  *
  */
 public class IntegralActivity extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreListener,
-        RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartAnimLoadListener {
+        RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartRefreshListener {
     @ViewInject(R.id.Integral_mall)
     private TextView Integral_mall;
     @ViewInject(R.id.toolbar)
@@ -129,7 +129,7 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
     }
 
     @Override
-    public void dataLoad() {
+    public void onStartRefresh() {
         getDataList(true);
     }
 

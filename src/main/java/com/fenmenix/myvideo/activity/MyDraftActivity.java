@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 草稿箱页面
  */
-public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, ErrorDataView.OnErrorDataListener, RefRecyclerView.OnStartAnimLoadListener {
+public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, ErrorDataView.OnErrorDataListener, RefRecyclerView.OnStartRefreshListener {
     private RefRecyclerView mRefRecyclerView;
     private MyDraftAdapter2 mDraftAdapter;
     private List<VideoDraftEntity> mDataList;
@@ -113,7 +113,7 @@ public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnR
     }
 
     @Override
-    public void dataLoad() {
+    public void onStartRefresh() {
         getDataList();
     }
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 public class ShowVideoDetailActivity extends BaseActivity implements
         RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener,
-        RefRecyclerView.OnScrollListener, ShowVideoDetailAdapter.OnShowDetailListener {
+        RefRecyclerView.OnRecyclerScrollListener, ShowVideoDetailAdapter.OnShowDetailListener {
 
 
     @ViewInject(R.id.videoLayout)
@@ -212,7 +212,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Child 0 counts as the header only when its headLayout carries the tag "head". A top of
         // exactly 0 means the big size, and any offset means the small one.
         firstItemView = mRefRecyclerView.getLayoutManager().getChildAt(0);

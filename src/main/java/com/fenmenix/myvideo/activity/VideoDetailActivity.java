@@ -68,7 +68,7 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
  * 首页-视频详情页面
  */
 public class VideoDetailActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, RefRecyclerView
-        .OnLoadMoreLstener, RefRecyclerView.OnScrollListener, VideoDetailAdapter.OnVideoDetailListener, View
+        .OnLoadMoreListener, RefRecyclerView.OnRecyclerScrollListener, VideoDetailAdapter.OnVideoDetailListener, View
         .OnTouchListener, EditInputFilter.OnFullListener, FaceGridView.OnFaceGridViewItemClickListener {
     public static final String COMM_ID = "videoId";
     private static final int DAN_READD = 1001 + 4;
@@ -370,7 +370,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
      * 滑动事件
      */
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         //滑动超过一定范围执行大小换置动画
         firstItemView = mRefRecyclerView.getLayoutManager().getChildAt(0);
         if (firstItemView != null) {

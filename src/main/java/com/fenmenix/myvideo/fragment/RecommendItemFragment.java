@@ -27,7 +27,7 @@ import java.util.List;
  * Paged video list for one actionId, with pull-to-refresh, load-more and scroll-driven messages
  * about the top and bottom layouts.
  */
-public class RecommendItemFragment extends BaseFragment implements RecommendItemListAdapter.OnRecItemFunctionListener, RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnScrollListener, View.OnClickListener {
+public class RecommendItemFragment extends BaseFragment implements RecommendItemListAdapter.OnRecItemFunctionListener, RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRecyclerScrollListener, View.OnClickListener {
     private RefRecyclerNobarView mRefRecyclerNobarView;
     private RecommendItemListAdapter mItemListAdapter;
     private String actionId;
@@ -155,7 +155,7 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
     }
 
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (mRefRecyclerNobarView.getItemCount() > 0) {
             firstItemView = mRefRecyclerNobarView.getLayoutManager().getChildAt(0);
             int firstVisibleItem = mRefRecyclerNobarView.getLayoutManager().findFirstVisibleItemPosition();
