@@ -86,7 +86,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
                     // items are already listed, a toast appears instead so they stay visible.
                     if (mDataList.size() == 0) {
                         mRefRecyclerView.setVisableNoData(View.VISIBLE);
-                        mRefRecyclerView.setNodataValue(180, R.mipmap.no_network, "网络错误，点击重新加载~");
+                        mRefRecyclerView.setNoDataInfo(180, R.mipmap.no_network, "网络错误，点击重新加载~");
                     } else {
                         showToast("网络错误，请重新加载~");
                     }
@@ -98,7 +98,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
                     // empty after a refresh.
                     if (mDataList.size() == 0 && isRef) {
                         mRefRecyclerView.setVisableNoData(View.VISIBLE);
-                        mRefRecyclerView.setNodataValue(180, 0, "没有数据");
+                        mRefRecyclerView.setNoDataInfo(180, 0, "没有数据");
                     }
                     break;
             }

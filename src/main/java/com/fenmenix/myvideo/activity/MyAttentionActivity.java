@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 我关注的主角页面
  */
-public class MyAttentionActivity extends BaseActivity implements RefRecyclerViewAtten.OnRefreshListener, OnRecycleItemClickListener<AttentionListEntity> {
+public class MyAttentionActivity extends BaseActivity implements RefRecyclerViewAtten.RefreshListener, OnRecycleItemClickListener<AttentionListEntity> {
     private MyAttentionAdapter adapter;
     private RefRecyclerViewAtten mRefRecyclerView;
     private ErrorDataView mErrorDataView;
@@ -86,7 +86,7 @@ public class MyAttentionActivity extends BaseActivity implements RefRecyclerView
         }
 
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.initNavigation();
         mRefRecyclerView.setOnNavigationClickListener(() -> finish());
         mRefRecyclerView.setOnRefreshListener(this);
 
@@ -105,9 +105,9 @@ public class MyAttentionActivity extends BaseActivity implements RefRecyclerView
         mRefRecyclerView.setListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mRefRecyclerView.startRefreshing(new RefRecyclerViewAtten.OnStartAnimLoadListener() {
+                mRefRecyclerView.startRefreshing(new RefRecyclerViewAtten.RefreshStartCallback() {
                     @Override
-                    public void dataLoad() {
+                    public void onRefreshStart() {
                         getMyAttentionList();
                     }
                 });
@@ -160,11 +160,11 @@ public class MyAttentionActivity extends BaseActivity implements RefRecyclerView
                         if (attention.result.size() > 0) {
                             mRefRecyclerView.setVisableNoData(View.GONE);
                         } else {
-                            mRefRecyclerView.setNodataValue(180, 0, "没关注过谁,眼里也没谁");
+                            mRefRecyclerView.setNoDataContent(180, 0, "没关注过谁,眼里也没谁");
                             mRefRecyclerView.setVisableNoData(View.VISIBLE);
                         }
                     }
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.stopRefreshingDelayed();
                 }, error -> {
                     // On failure, an empty list shows the error view. Rows already on screen are
                     // kept and only a toast is shown.
@@ -175,7 +175,7 @@ public class MyAttentionActivity extends BaseActivity implements RefRecyclerView
                         mRefRecyclerView.setVisableNoData(View.GONE);
                         showToast(error.getMessage());
                     }
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.stopRefreshingDelayed();
                 });
     }
 

@@ -117,7 +117,7 @@ public class MyFansActivity extends BaseActivity implements RefRecyclerView.OnRe
                     mRefRecyclerView.setVisableNoData(View.GONE);
                 } else {
                     mRefRecyclerView.setVisableNoData(View.VISIBLE);
-                    mRefRecyclerView.setNodataValue(150, R.mipmap.no_fans, "一个粉丝都木有，好凄凉");
+                    mRefRecyclerView.setNoDataInfo(150, R.mipmap.no_fans, "一个粉丝都木有，好凄凉");
                 }
             }
             mRefRecyclerView.stopRefreshDelayed();
