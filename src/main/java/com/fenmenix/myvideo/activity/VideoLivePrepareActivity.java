@@ -295,8 +295,8 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
                         }
 
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             mLoading.dismiss();
                             // If the network cover cannot be loaded, the bundled default photo is
                             // uploaded instead. The live start fails only if that resource cannot

@@ -294,8 +294,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 
                         }
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             showToast("创建直播预告失败，请重新尝试");
                         }
                     });
