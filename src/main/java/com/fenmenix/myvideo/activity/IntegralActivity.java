@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.page.personal.CreditActivity;
 import com.fenmenix.myvideo.adapter.IntegralItemListAdapter;
 import com.fenmenix.myvideo.entity.IntegraDetaillEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
