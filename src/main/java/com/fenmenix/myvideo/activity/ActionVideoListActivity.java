@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.adapter.FooterAdapter;
 import com.fenmenix.myvideo.entity.ActionEntity;
 import com.fenmenix.myvideo.entity.User;

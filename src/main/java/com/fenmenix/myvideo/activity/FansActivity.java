@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.adapter.FansAdapter;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.adapter.MyFavoriteAdapter;
 import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.entity.MyFavoriteListEntity;

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.MyApplication;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.FooterAdapter;

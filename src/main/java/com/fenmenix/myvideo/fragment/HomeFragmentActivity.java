@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.activity.VideoRecordingActivity;

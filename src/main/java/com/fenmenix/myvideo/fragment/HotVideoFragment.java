@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.MyApplication;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.BaseDemoAdapter;
 import com.fenmenix.myvideo.adapter.VideoGridAdapter;

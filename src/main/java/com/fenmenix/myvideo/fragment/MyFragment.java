@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.MessageActivity;
 import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.activity.VideoDraftListActivity;

@@ -33,7 +33,7 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.MyApplication;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.MyVideoAdapter;
 import com.fenmenix.myvideo.adapter.RecommendFriendAdapter;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.entity.UserInfoData;
