@@ -239,15 +239,15 @@ public class VideoCustomCoverActivity extends BaseActivity implements VideoCusto
                 mPlayImg = object != null ? (Bitmap) object : null;
 
                 mImageView.setImageBitmap(mPlayImg);
-                mSelectCoverView.setNew(x, mPlayImg);
+                mSelectCoverView.setCoverPosition(x, mPlayImg);
 
 
             }
         });
 
-        mSelectCoverView.setTouchListener(new SelectCoverView.onTouchUpListener() {
+        mSelectCoverView.setTouchListener(new SelectCoverView.TouchListener() {
             @Override
-            public void onTouchUp(int x) {
+            public void onPositionChanged(int x) {
                 currentX = x;
                 currentPosition = mAdapter.getPosition(currentX);
                 mPlayImg = mAdapter.getItem(currentPosition);

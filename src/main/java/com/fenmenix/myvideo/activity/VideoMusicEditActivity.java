@@ -164,7 +164,7 @@ public class VideoMusicEditActivity extends BaseActivity {
         // The select bar is set up only when the duration is already known; otherwise onPrepared
         // does it.
         if (mMusicDutation > 0) {
-            mSelectImage.setData(mSelectDuration, mMusicDutation / 1000f);
+            mSelectImage.setDurations(mSelectDuration, mMusicDutation / 1000f);
             mSelectImage.setOnSelectedMusicListener(listener);
         }
         playMusic(0);
@@ -206,7 +206,7 @@ public class VideoMusicEditActivity extends BaseActivity {
     MusicSelectBar.OnSelectedMusicListener listener = new MusicSelectBar.OnSelectedMusicListener() {
 
         @Override
-        public void onSelectMusic(boolean isTouch, float selectedStartSecond,
+        public void onSelectionChanged(boolean isTouch, float selectedStartSecond,
                                   float selectedEndSecond) {
             // While dragging, playback is only paused. On release, the range is stored and the
             // loop restarts from its start. The label updates in both cases.
@@ -287,7 +287,7 @@ public class VideoMusicEditActivity extends BaseActivity {
 
                                     }
                                     if (mMusicDutation > 0) {
-                                        mSelectImage.setData(mSelectDuration,
+                                        mSelectImage.setDurations(mSelectDuration,
                                                 mMusicDutation / 1000f);
                                         mSelectImage
                                                 .setOnSelectedMusicListener(listener);
