@@ -33,7 +33,7 @@ class ActivityVideoRecordingActivity$1 extends Handler {
                 this.this$0.mSeekBarRecording.setProgress(0);
                 this.this$0.mVideoPathList.clear();
                 this.this$0.videoMap.clear();
-                this.this$0.progressView.resetProgress();
+                this.this$0.progressView.reset();
                 this.this$0.enableNext(false);
                 this.this$0.setBottomButtonState(false);
                 this.this$0.enableDelete(false);

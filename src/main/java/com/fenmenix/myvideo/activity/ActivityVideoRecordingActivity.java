@@ -743,7 +743,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         mCurrentVideoPath = null;
         updateRecordingTime();
         isRollbackSate = false;/*恢复状态*/
-        progressView.setCurrentState(ProgressView.State.START);
+        progressView.setCurrentState(ProgressView.RecordState.START);
         keepScreenOn();/*进行屏幕防休眠操作*/
     }
 
@@ -1316,10 +1316,10 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         mImageShootVideo.setSelected(false);
         mDurationText.setVisibility(View.GONE);
         mTopbar.setVisibility(View.VISIBLE);
-        progressView.setCurrentState(ProgressView.State.PAUSE);
+        progressView.setCurrentState(ProgressView.RecordState.PAUSE);
         // The segment's end time is recorded before the file is checked. A rejected file is undone
         // by rollBackView through getLastStartTime.
-        progressView.putTimeList((int) mTotalDuration);
+        progressView.addTime((int) mTotalDuration);
         if (mMediaRecorderRecording) {
             // Listeners are detached and the flag is cleared before stop(), so a recorder callback
             // arriving during stop cannot run this method again.
@@ -1376,7 +1376,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             Utils.deleteFile(lastVideo);
         }
         mTotalDuration = progressView.getLastStartTime();/*恢复总时长*/
-        progressView.setCurrentState(ProgressView.State.DELETE);
+        progressView.setCurrentState(ProgressView.RecordState.DELETE);
         isRollbackSate = false;
     }
 
@@ -1408,7 +1408,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
      */
     private void onRockback() {
         if (!isRollbackSate) {
-            progressView.setCurrentState(ProgressView.State.ROLLBACK);
+            progressView.setCurrentState(ProgressView.RecordState.ROLLBACK);
             isRollbackSate = true;
             mDeleteVideoImage.setImageResource(R.mipmap.video_recording_delete_rockback);
         } else {

@@ -120,7 +120,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
         mRefRecyclerView.setOnScrollListener(this);
         mRefRecyclerView.setOnLoadMoreLstener(this);
         mRefRecyclerView.setOnRefreshListener(this);
-        mRefRecyclerView.setAppbarLayoutVisable(View.GONE);
+        mRefRecyclerView.setAppbarLayoutVisibility(View.GONE);
         mRefRecyclerView.setRefLayoutEnable(false);
 
         // Until getVideoInfo succeeds, only the list wiring is done. Each successful fetch runs

@@ -179,7 +179,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         bigWidth = Utils.getScreenWidth(this);
         // Small height is 9/16 of the screen width, e.g. 1080 px gives (int) 607.5 = 607 px.
         smallWidth = (int) (Utils.getScreenWidth(this) * (9 / 16f));
-        mRefRecyclerView.setAppbarLayoutVisable(View.GONE);
+        mRefRecyclerView.setAppbarLayoutVisibility(View.GONE);
         mRefRecyclerView.setRefLayoutEnable(false);
         mNowSize = VideoDetailAdapter.HEAD_SIZE.SIZE_BIG;
         mBottomMoreDialog = new BottomDialog(this);

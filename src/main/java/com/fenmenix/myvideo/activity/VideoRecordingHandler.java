@@ -36,7 +36,7 @@ class VideoRecordingHandler extends Handler {
                 activity.mSeekBarRecording.setProgress(0);
                 activity.mVideoPathList.clear();
                 activity.videoMap.clear();
-                activity.progressView.resetProgress();
+                activity.progressView.reset();
                 activity.setBottomButtonState(false); // disable edit button
                 activity.enableNext(false); // disable next step button
                 activity.enableDelete(false);

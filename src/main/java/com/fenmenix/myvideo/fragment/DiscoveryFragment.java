@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 发现页单独布局
  */
-public class DiscoveryFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, DiscoveryBannerView.BannerListener, XListView.XListViewListener {
+public class DiscoveryFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, DiscoveryBannerView.OnFunctionListener, XListView.XListViewListener {
     /**
      * Always replaced as a whole, never changed in place, by the database load and by
      * MSG_SHOW_DATA. A size of 0 means nothing has loaded yet, and onResume, MSG_LOAD_CACHE and
@@ -120,7 +120,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         searchButton = (Button) view.findViewById(R.id.searchBtn); //搜索按钮
         searchButton.setOnClickListener(this);
         bannerView = new DiscoveryBannerView(activity);
-        bannerView.setBannerListener(this);
+        bannerView.setOnFunctionListener(this);
 
         //加载视图
         initEmptyView();
@@ -156,7 +156,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         // Drops queued messages so none touch the views after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
-        bannerView.release();
+        bannerView.destory();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         if ((loadTask == null || loadTask.getStatus() != AsyncTaskCompat.Status.RUNNING) && !isLoading) {
             loadTask = new ActionLoadTask();
             loadTask.executeSerially();
-            bannerView.startAutoScroll();
+            bannerView.resetTimer();
         }
     }
 
@@ -216,12 +216,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onBannerViewCreated(View view) {
+    public void addHeadView(View view) {
         gridView.addHeaderView(view);
     }
 
     @Override
-    public void onBannerViewRemoved(View view) {
+    public void removeHeadView(View view) {
 
     }
 

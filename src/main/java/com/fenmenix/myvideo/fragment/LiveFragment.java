@@ -59,7 +59,7 @@ public class LiveFragment extends BaseFragment implements
         // The fragment's view is this RefRecyclerView built in code, which is why layoutID returns
         // 0.
         this.mRefRecyclerView = new RefRecyclerView(getContext());
-        this.mRefRecyclerView.setAppbarLayoutVisable(View.GONE);
+        this.mRefRecyclerView.setAppbarLayoutVisibility(View.GONE);
         this.fragmentView = mRefRecyclerView;
         mWeakHandler = new WeakHandler(getContext().getMainLooper());
     }
