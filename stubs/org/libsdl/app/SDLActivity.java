@@ -45,4 +45,15 @@ public class SDLActivity extends Activity {
     /** Starts the preview; subclasses choose how. */
     protected void playVideo() {
     }
+
+    private static volatile int transState;
+
+    /** Creates the preview surface inside mLayout; the stand-in has no renderer, so nothing is drawn. */
+    protected void initSurface() {
+    }
+
+    /** Tells the native side the transcoding state (0 done, 2 transcoding, as the callers pass it). */
+    public static void setTrans(int state) {
+        transState = state;
+    }
 }
