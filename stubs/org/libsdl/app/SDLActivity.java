@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 public class SDLActivity extends Activity {
 
     protected static ViewGroup mLayout;
+    /** Whether the window has focus (set by the activity's onWindowFocusChanged). */
+    public static boolean mHasFocus;
     private static volatile int progress;
     private static volatile boolean paused;
 
@@ -42,5 +44,16 @@ public class SDLActivity extends Activity {
 
     /** Starts the preview; subclasses choose how. */
     protected void playVideo() {
+    }
+
+    private static volatile int transState;
+
+    /** Creates the preview surface inside mLayout; the stand-in has no renderer, so nothing is drawn. */
+    protected void initSurface() {
+    }
+
+    /** Tells the native side the transcoding state (0 done, 2 transcoding, as the callers pass it). */
+    public static void setTrans(int state) {
+        transState = state;
     }
 }

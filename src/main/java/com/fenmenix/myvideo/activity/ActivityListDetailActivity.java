@@ -281,7 +281,7 @@ public class ActivityListDetailActivity extends BaseActivity implements SwipeRef
                     case RecyclerView.SCROLL_STATE_IDLE:
                         // 停止滑动
                         if (Utils.isWifiConnect(mActivity)) { // wifi
-                            if (SettingPreference.getWifiAutoPlay(mActivity)) {
+                            if (SettingPreference.isWifiAutoPlay(mActivity)) {
                                 if (isCouldPlayFirstVideo) {
                                     autoPlayMedia(FIRST_VIDEO_INDEX);
                                 } else {

@@ -48,7 +48,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.activity.video.CameraUtils;
+import com.fenmenix.myvideo.util.media.CameraUtils;
 import com.fenmenix.myvideo.crashhandle.Logger;
 import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -58,7 +58,7 @@ import com.fenmenix.myvideo.util.CameraHardwareException;
 import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.CameraUtil;
 import com.fenmenix.myvideo.util.ListHolder;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.VideoEditHelper;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -743,7 +743,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         mCurrentVideoPath = null;
         updateRecordingTime();
         isRollbackSate = false;/*恢复状态*/
-        progressView.setCurrentState(ProgressView.State.START);
+        progressView.setCurrentState(ProgressView.RecordState.START);
         keepScreenOn();/*进行屏幕防休眠操作*/
     }
 
@@ -1316,10 +1316,10 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         mImageShootVideo.setSelected(false);
         mDurationText.setVisibility(View.GONE);
         mTopbar.setVisibility(View.VISIBLE);
-        progressView.setCurrentState(ProgressView.State.PAUSE);
+        progressView.setCurrentState(ProgressView.RecordState.PAUSE);
         // The segment's end time is recorded before the file is checked. A rejected file is undone
         // by rollBackView through getLastStartTime.
-        progressView.putTimeList((int) mTotalDuration);
+        progressView.addTime((int) mTotalDuration);
         if (mMediaRecorderRecording) {
             // Listeners are detached and the flag is cleared before stop(), so a recorder callback
             // arriving during stop cannot run this method again.
@@ -1340,7 +1340,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                 mCurrentVideoPath = null;
                 rollBackView(false);
             } else {
-                mCurrentVideoFileMD5 = MD5.getFileMD5(new File(mCurrentVideoPath));
+                mCurrentVideoFileMD5 = Md5Utils.fileMd5(new File(mCurrentVideoPath));
             }
             // A segment is added only when its file passed the check. videoMap records which
             // camera shot it.
@@ -1376,7 +1376,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             Utils.deleteFile(lastVideo);
         }
         mTotalDuration = progressView.getLastStartTime();/*恢复总时长*/
-        progressView.setCurrentState(ProgressView.State.DELETE);
+        progressView.setCurrentState(ProgressView.RecordState.DELETE);
         isRollbackSate = false;
     }
 
@@ -1408,7 +1408,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
      */
     private void onRockback() {
         if (!isRollbackSate) {
-            progressView.setCurrentState(ProgressView.State.ROLLBACK);
+            progressView.setCurrentState(ProgressView.RecordState.ROLLBACK);
             isRollbackSate = true;
             mDeleteVideoImage.setImageResource(R.mipmap.video_recording_delete_rockback);
         } else {
@@ -1893,7 +1893,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         if (!TextUtils.isEmpty(ListHolder.INSTANCE.DEVICECFG_URL)) {
             path = ListHolder.INSTANCE.DEVICECFG_URL;
         } else {
-            path = SettingPreference.getDevlceCfg(this);
+            path = SettingPreference.getDeviceCfgUrl(this);
         }
         DownloadInfo downInfo = null;
 

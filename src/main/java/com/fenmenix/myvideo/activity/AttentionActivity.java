@@ -48,7 +48,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 关注二级页面
  */
-public class AttentionActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener, RefRecyclerView.OnRefreshListener, AttentionListAdapter.OnAttentionFunctionListener, SweetSheetDialog.OnSSDFunctionListener, RefRecyclerView.OnNavigationClickListener {
+public class AttentionActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, AttentionListAdapter.OnAttentionFunctionListener, SweetSheetDialog.OnSSDFunctionListener, RefRecyclerView.OnNavigationClickListener {
     private RefRecyclerView mRefRecyclerView;
     private AttentionListAdapter mAttentionListAdapter;
     private LoadingDialog mLoading;
@@ -99,7 +99,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
         mLoading = LoadingDialog.getLoadingDialog(this, "删除中", false, false);
         mRefRecyclerView.setTitle("关注");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(this);
 
@@ -202,7 +202,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
         mRefRecyclerView.setOnRefreshListener(this);
         mRefRecyclerView.setAdapter(mAttentionListAdapter);
 
-        mRefRecyclerView.setOnScrollListener(new RefRecyclerView.OnScrollListener() {
+        mRefRecyclerView.setOnScrollListener(new RefRecyclerView.OnRecyclerScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -214,7 +214,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                         if (!Utils.isWifiConnect(mActivity)) {
                             return;
                         }
-                        if (SettingPreference.getWifiAutoPlay(mActivity)) {
+                        if (SettingPreference.isWifiAutoPlay(mActivity)) {
                             if (isCouldPlayFirstVideo) {
                                 autoPlayMedia(FIRST_VIDEO_INDEX);
                             } else {
@@ -230,7 +230,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
             }
 
             @Override
-            public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int firstTop, firstBottom, firstHeight, centerTop, centerBottom, centerHeight, lastTop, lastBottom, lastHeight;
                 firstTop = firstBottom = firstHeight = centerTop = centerBottom = centerHeight = lastTop = lastBottom = lastHeight = 0;
                 // Only the first three attached children (layout indexes 0, 1, 2) are tracked.
@@ -473,12 +473,12 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
             } else {
                 mRefRecyclerView.setVisableNoData(View.GONE);
             }
-            mRefRecyclerView.loadMoreComplete();
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.resetLoadMoreState();
+            mRefRecyclerView.stopRefreshDelayed();
             mLoading.dismiss();
         }, error -> {
-            mRefRecyclerView.loadMoreComplete();
-            mRefRecyclerView.refreshComplete();
+            mRefRecyclerView.resetLoadMoreState();
+            mRefRecyclerView.stopRefreshDelayed();
             mLoading.dismiss();
 
             // With nothing loaded, the error view takes over. With items already shown, a toast
@@ -682,7 +682,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                 bottomCon[2] = false;
             }
         }
-        mBottomDialog.createItem(bottomStrs, bottomIds, bottomCon);
+        mBottomDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomDialog.show();
         mBottomDialog.setOnItemClickListener(id -> {
             switch (id) {
@@ -758,7 +758,7 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 }

@@ -36,7 +36,7 @@ import java.util.List;
 
 import rx.functions.Action1;
 
-public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener,
+public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener,
         RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<DiamondListEntity.ResultEntity>,
         DiamondPaymentAdapter.OnPlatFormClickLinster, DiamondPaymentAdapter.OnPayClickLinster, LoadingDialog.OnDissListener {
     private ErrorDataView mErrorDataView;
@@ -73,11 +73,11 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
     public void init() {
         mRefRecyclerView.setTitle("金币充值");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
-            public void navigationClick() {
+            public void onNavigationClick() {
                 finish();
             }
         });
@@ -88,9 +88,9 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
         userId = mUserInfoData.getId();
         mdiamondPaymentAdapter = new DiamondPaymentAdapter(this, this);
         mdiamondPaymentAdapter.setOnPayClickLinster(this);
-        mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartAnimLoadListener() {
+        mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartRefreshListener() {
             @Override
-            public void dataLoad() {
+            public void onStartRefresh() {
                 getDataList(true);
             }
         });
@@ -101,9 +101,9 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
             @Override
             public void errorDataClickListener() {
 
-                mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartAnimLoadListener() {
+                mRefRecyclerView.startRefreshing(new RefRecyclerView.OnStartRefreshListener() {
                     @Override
-                    public void dataLoad() {
+                    public void onStartRefresh() {
                         getDataList(true);
                     }
                 });
@@ -377,8 +377,8 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
                     if (diamondListEntity.result != null && diamondListEntity.result.size() > 0) {
                         mdiamondPaymentAdapter.appendToList(diamondListEntity.result);
                     }
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                     mRefRecyclerView.setRefLayoutEnable(true);
                     mdiamondPaymentAdapter.notifyDataSetChanged();
                 }
@@ -396,8 +396,8 @@ public class DiamondPaymentActivity extends BaseActivity implements RefRecyclerV
                     mRefRecyclerView.setVisableNoData(View.GONE);
                     showToast(throwable.getMessage());
                 }
-                mRefRecyclerView.refreshComplete();
-                mRefRecyclerView.loadMoreComplete();
+                mRefRecyclerView.stopRefreshDelayed();
+                mRefRecyclerView.resetLoadMoreState();
             }
         });
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.page.personal.CreditActivity;
 import com.fenmenix.myvideo.adapter.IntegralItemListAdapter;
 import com.fenmenix.myvideo.entity.IntegraDetaillEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -27,8 +28,8 @@ import com.umeng.analytics.MobclickAgent;
  * 积分详情页面
  *
  */
-public class IntegralActivity extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreLstener,
-        RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartAnimLoadListener {
+public class IntegralActivity extends BaseActivity implements RefRecyclerNobarView.OnLoadMoreListener,
+        RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnStartRefreshListener {
     @ViewInject(R.id.Integral_mall)
     private TextView Integral_mall;
     @ViewInject(R.id.toolbar)
@@ -129,7 +130,7 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
     }
 
     @Override
-    public void dataLoad() {
+    public void onStartRefresh() {
         getDataList(true);
     }
 
@@ -211,14 +212,14 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
                 // the request.
                 if (mIntegraDetaillEntity.result.detail.size() > 0) {
                     mItemListAdapter.appendToList(mIntegraDetaillEntity.result.detail);
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                 } else {// 没有数据
                     if (pageNo < 1) {
                         pageNo = 1;
                     } else {
                         pageNo--;
                     }
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                 }
             }
             Utils.sendMessageToHandler(mHandler, REPONSE_SUCCESS);
@@ -238,8 +239,8 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
 
             // Both indicators are stopped first, so neither spinner is left running whichever of
             // refresh or load-more started the request.
-            mRefRecyclerNobarView.loadMoreComplete();
-            mRefRecyclerNobarView.refreshComplete();
+            mRefRecyclerNobarView.resetLoadMoreState();
+            mRefRecyclerNobarView.stopRefreshDelayed();
             switch (msg.what) {
                 case REPONSE_NONET:
                     if (mItemListAdapter.getList().size() == 0) {

@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.UserListEntity;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
 import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.BaseUtils.BaseAdapter;
-import com.fenmenix.myvideo.utils.BaseUtils.annotation.Hold;
-import com.fenmenix.myvideo.utils.BaseUtils.annotation.It;
+import com.fenmenix.myvideo.util.annotation.Hold;
+import com.fenmenix.myvideo.util.annotation.It;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.TopBar;
@@ -111,7 +111,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a("邀请好友查询");
+		MobclickAgent.onPageStart("邀请好友查询");
 		if (activity == null)
 			activity = this;
 	}
@@ -119,7 +119,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b("邀请好友查询");
+		MobclickAgent.onPageEnd("邀请好友查询");
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * Description:点赞的人
  */
-public class LikeListActivity extends BaseActivity implements LikeListAdapter.OnLikeListListener, RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreLstener, RefRecyclerView.OnNavigationClickListener {
+public class LikeListActivity extends BaseActivity implements LikeListAdapter.OnLikeListListener, RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnNavigationClickListener {
     /**
      * RefRecyclerView
      */
@@ -77,8 +77,8 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
             // Every reply first clears the empty placeholder and stops both the refresh and
             // load-more indicators, so no spinner is left running whatever the outcome.
             mRefRecyclerView.setVisableNoData(View.GONE);
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
 
             switch (msg.what) {
                 case RESPONSE_NO_NET:
@@ -86,7 +86,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
                     // items are already listed, a toast appears instead so they stay visible.
                     if (mDataList.size() == 0) {
                         mRefRecyclerView.setVisableNoData(View.VISIBLE);
-                        mRefRecyclerView.setNodataValue(180, R.mipmap.no_network, "网络错误，点击重新加载~");
+                        mRefRecyclerView.setNoDataInfo(180, R.mipmap.no_network, "网络错误，点击重新加载~");
                     } else {
                         showToast("网络错误，请重新加载~");
                     }
@@ -98,7 +98,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
                     // empty after a refresh.
                     if (mDataList.size() == 0 && isRef) {
                         mRefRecyclerView.setVisableNoData(View.VISIBLE);
-                        mRefRecyclerView.setNodataValue(180, 0, "没有数据");
+                        mRefRecyclerView.setNoDataInfo(180, 0, "没有数据");
                     }
                     break;
             }
@@ -120,7 +120,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
         mRefRecyclerView = new RefRecyclerView(this);
         setContentView(mRefRecyclerView);
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter.On
     }
 
     @Override
-    public void navigationClick() {
+    public void onNavigationClick() {
         finish();
     }
 

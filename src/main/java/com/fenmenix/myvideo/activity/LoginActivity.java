@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.entity.LoginAuthorizationCodeEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.UserInfoEntity;
 import com.fenmenix.myvideo.util.ListHolder;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.ProductUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
                     param.put("client_id", "YOUR_CLIENT_ID");
                     param.put("response_type", "code");
                     param.put("username", phone);
-                    param.put("password", MD5.getStringMD5(password));
+                    param.put("password", Md5Utils.stringMd5(password));
                     ApiClient.loginGetAuthorizationCode(mActivity, param, NetConfig.Login.URL_CODE)
                             .subscribe(codeEntity -> {
                                         if (codeEntity.isOk()) {
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity {
         ApiClient.loginGetAccessToken(mActivity, params, NetConfig.Login.URL_TOKEN)
                 .subscribe(loginAccessTokenEntity -> {
                             if (loginAccessTokenEntity.isOk()) {
-                                SettingPreference.saveToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
+                                SettingPreference.setUserToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
                                 ListHolder.INSTANCE.LOGIN_TOKEN = loginAccessTokenEntity.getResult().getAccess_token();
                                 accessToken = loginAccessTokenEntity.getResult().getAccess_token();
                                 loginThree();
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity {
                                         SettingPreference.saveUserInfo(getApplicationContext(), result);
                                         Utils.setPushAlias(getApplicationContext());
 
-                                        SettingPreference.setIsPush(getApplicationContext(), true);
+                                        SettingPreference.setPushEnabled(getApplicationContext(), true);
                                         ProductUtils.downloadMyPhoto(mActivity);
                                         getMoney();
                                         new Handler().postDelayed(() -> RxBus.get().post("ref_my_personal_data", true), 1000);

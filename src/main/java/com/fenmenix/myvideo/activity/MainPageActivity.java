@@ -410,7 +410,7 @@ public class MainPageActivity extends BaseActivity {
         MobclickAgent.onPageStart("主页面"); //统计页面
         MobclickAgent.onResume(this); //统计时长
         if(SettingPreference.isLogin(this)){
-            if(SettingPreference.isHasNewMsg(this)){
+            if(SettingPreference.hasAnyMsg(this)){
                 mBottomMenu.setMsgVisable(View.VISIBLE);
             }else{
                 mBottomMenu.setMsgVisable(View.GONE);
@@ -654,7 +654,7 @@ public class MainPageActivity extends BaseActivity {
                         result.setDataFrom("");
                         SettingPreference.saveUserInfo(MainPageActivity.this, result);
                         Utils.setPushAlias(MainPageActivity.this);
-                        SettingPreference.setIsPush(MainPageActivity.this, true);
+                        SettingPreference.setPushEnabled(MainPageActivity.this, true);
                         ProductUtils.downloadMyPhoto(MainPageActivity.this);
                     }
                 }

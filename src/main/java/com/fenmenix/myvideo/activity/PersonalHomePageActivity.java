@@ -455,7 +455,7 @@ public class PersonalHomePageActivity
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE:
                 if (Utils.isWifiConnect(mActivity)
-                    && SettingPreference.getWifiAutoPlay(mActivity)) {
+                    && SettingPreference.isWifiAutoPlay(mActivity)) {
                     if (isCouldPlayFirstVideo) {
                         autoPlayMedia(FIRST_VIDEO_INDEX);
                     } else {
@@ -745,7 +745,7 @@ public class PersonalHomePageActivity
                     bottomCon[2] = false;
                 }
             }
-            mBottomDialog.createItem(bottomStrs, bottomIds, bottomCon);
+            mBottomDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomDialog.show();
             mBottomDialog.setOnItemClickListener(id -> {
                 switch (id) {

@@ -14,7 +14,7 @@ import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-public class RechargeDetailsActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener, RefRecyclerView.OnRefreshListener {
+public class RechargeDetailsActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener {
 
     /**
      * Page number of the most recent request, starting at 1. A refresh resets it and a load-more
@@ -45,7 +45,7 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
     public void init() {
         mRefRecyclerView.setTitle("充值明细");
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(() -> finish());
         // The first load goes through the refresh path, so it always asks for page 1 into an empty
@@ -112,8 +112,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
                     } else {
                         mRefRecyclerView.setVisableNoData(View.GONE);
                     }
-                    mRefRecyclerView.loadMoreComplete();
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.resetLoadMoreState();
+                    mRefRecyclerView.stopRefreshDelayed();
                     mRefRecyclerView.setRefLayoutEnable(true);
 
                 },
@@ -127,8 +127,8 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
                         mRefRecyclerView.setVisableNoData(View.GONE);
                         showToast(error.getMessage());
                     }
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }
         );
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.CountdownUtil;
-import com.fenmenix.myvideo.util.MD5;
+import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.net.ApiClient;
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
             mLoading.show();
             Map<String, String> param = new HashMap<>();
             param.put("phone", phone);
-            param.put("pass", MD5.getStringMD5(password));
+            param.put("pass", Md5Utils.stringMd5(password));
             param.put("code", code);
             param.put("nickname", nickname);
             param.put("regPlatform", getChanel());
@@ -255,7 +255,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
         param.put("client_id", "YOUR_CLIENT_ID");
         param.put("response_type", "code");
         param.put("username", phone);
-        param.put("password", MD5.getStringMD5(password));
+        param.put("password", Md5Utils.stringMd5(password));
         ApiClient.loginGetAuthorizationCode(mActivity, param, NetConfig.Login.URL_CODE)
                 .subscribe(bannerEntity -> {
                             if (bannerEntity.isOk()) {
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
         ApiClient.loginGetAccessToken(mActivity, params, NetConfig.Login.URL_TOKEN)
                 .subscribe(loginAccessTokenEntity -> {
                             if (loginAccessTokenEntity.isOk()) {
-                                SettingPreference.saveToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
+                                SettingPreference.setUserToken(getApplicationContext(), loginAccessTokenEntity.getResult().getAccess_token());
                                 String accessToken = loginAccessTokenEntity.getResult().getAccess_token();
                                 loginThree(accessToken);
                             } else {
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
                         result.setDataFrom("");
                         SettingPreference.saveUserInfo(getApplicationContext(), result);
                         Utils.setPushAlias(getApplicationContext());
-                        SettingPreference.setIsPush(getApplicationContext(), true);
+                        SettingPreference.setPushEnabled(getApplicationContext(), true);
                         mLoading.setResult(true, "登录成功", 1000, () -> {
                             Intent intent = new Intent();
                             intent.setClass(mActivity, MoreAttentionActivity.class);

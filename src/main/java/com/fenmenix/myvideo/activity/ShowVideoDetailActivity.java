@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ShowVideoDetailActivity extends BaseActivity implements
-        RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreLstener,
-        RefRecyclerView.OnScrollListener, ShowVideoDetailAdapter.OnShowDetailListener {
+        RefRecyclerView.OnRefreshListener, RefRecyclerView.OnLoadMoreListener,
+        RefRecyclerView.OnRecyclerScrollListener, ShowVideoDetailAdapter.OnShowDetailListener {
 
 
     @ViewInject(R.id.videoLayout)
@@ -120,7 +120,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
         mRefRecyclerView.setOnScrollListener(this);
         mRefRecyclerView.setOnLoadMoreLstener(this);
         mRefRecyclerView.setOnRefreshListener(this);
-        mRefRecyclerView.setAppbarLayoutVisable(View.GONE);
+        mRefRecyclerView.setAppbarLayoutVisibility(View.GONE);
         mRefRecyclerView.setRefLayoutEnable(false);
 
         // Until getVideoInfo succeeds, only the list wiring is done. Each successful fetch runs
@@ -212,7 +212,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Child 0 counts as the header only when its headLayout carries the tag "head". A top of
         // exactly 0 means the big size, and any offset means the small one.
         firstItemView = mRefRecyclerView.getLayoutManager().getChildAt(0);
@@ -371,7 +371,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     bottomCon[2] = false;
                 }
             }
-            mBottomMoreDialog.createItem(bottomStrs, bottomIds, bottomCon);
+            mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomMoreDialog.setOnItemClickListener(id -> {
                 switch (id) {
                     // These cases must match the values in bottomIds: favourite, report and
@@ -513,13 +513,13 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     }
                     // Both spinners are stopped, because the response does not tell which one
                     // started the request.
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }, error -> {
                     showToast(error.getMessage());
                 }, () -> {
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 });
     }
 
@@ -530,8 +530,8 @@ public class ShowVideoDetailActivity extends BaseActivity implements
         // With no video id, the spinners are stopped and no request is made. onRefresh still
         // issues the list request.
         if (TextUtils.isEmpty(mVideoId)) {
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
             return;
         }
         ApiClient.findVideoById(mActivity, mVideoId)
@@ -541,14 +541,14 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                         mVideoInfo = videoInfo;
                         data();
                     } else {
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                         Toast.makeText(mActivity, "视频不存在", Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }, error -> {
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }, () -> {
                 });
     }
@@ -618,7 +618,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                         }
                         mVideoInfo.setPraise(isLike);
                         mVideoInfo.setPraiseCount(attentNum + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "201")) {
                         Toast.makeText(mActivity, "视频已经赞过", Toast.LENGTH_SHORT).show();
@@ -629,7 +629,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                             num = Integer.parseInt(attentNum) + 1;
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "337")) {
                         Toast.makeText(mActivity, "您还未赞过本视频", Toast.LENGTH_SHORT).show();
@@ -643,7 +643,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                             }
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else {
                         Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();

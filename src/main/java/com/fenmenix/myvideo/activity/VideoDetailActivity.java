@@ -68,7 +68,7 @@ import master.flame.danmaku.ui.widget.DanmakuSurfaceView;
  * 首页-视频详情页面
  */
 public class VideoDetailActivity extends BaseActivity implements RefRecyclerView.OnRefreshListener, RefRecyclerView
-        .OnLoadMoreLstener, RefRecyclerView.OnScrollListener, VideoDetailAdapter.OnVideoDetailListener, View
+        .OnLoadMoreListener, RefRecyclerView.OnRecyclerScrollListener, VideoDetailAdapter.OnVideoDetailListener, View
         .OnTouchListener, EditInputFilter.OnFullListener, FaceGridView.OnFaceGridViewItemClickListener {
     public static final String COMM_ID = "videoId";
     private static final int DAN_READD = 1001 + 4;
@@ -179,7 +179,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         bigWidth = Utils.getScreenWidth(this);
         // Small height is 9/16 of the screen width, e.g. 1080 px gives (int) 607.5 = 607 px.
         smallWidth = (int) (Utils.getScreenWidth(this) * (9 / 16f));
-        mRefRecyclerView.setAppbarLayoutVisable(View.GONE);
+        mRefRecyclerView.setAppbarLayoutVisibility(View.GONE);
         mRefRecyclerView.setRefLayoutEnable(false);
         mNowSize = VideoDetailAdapter.HEAD_SIZE.SIZE_BIG;
         mBottomMoreDialog = new BottomDialog(this);
@@ -215,13 +215,13 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                 }
             } else {
                 mVideoId = mVideoInfo.getId();
-                mRefRecyclerView.loadMoreComplete();
-                mRefRecyclerView.refreshComplete();
+                mRefRecyclerView.resetLoadMoreState();
+                mRefRecyclerView.stopRefreshDelayed();
             }
         });
         // isShowDan mirrors the view's shown state; changeSizeAnim and its end listener only touch
         // the danmaku view when it is true.
-        if (SettingPreference.getIsDanShow(this)) {
+        if (SettingPreference.isDanShow(this)) {
             mDanmakuSurfaceView.show();
             isShowDan = true;
         } else {
@@ -370,7 +370,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
      * 滑动事件
      */
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         //滑动超过一定范围执行大小换置动画
         firstItemView = mRefRecyclerView.getLayoutManager().getChildAt(0);
         if (firstItemView != null) {
@@ -480,8 +480,8 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
     private void getVideoInfo() {
         // With no id there is nothing to fetch; only the indicators are stopped.
         if (TextUtils.isEmpty(mVideoId)) {
-            mRefRecyclerView.refreshComplete();
-            mRefRecyclerView.loadMoreComplete();
+            mRefRecyclerView.stopRefreshDelayed();
+            mRefRecyclerView.resetLoadMoreState();
         } else {
             ApiClient.findVideoById(mActivity, mVideoId)
                     .subscribe(videoEntity -> {
@@ -491,15 +491,15 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             // data() both rebinds the video and starts a fresh comment load.
                             data();
                         } else {
-                            mRefRecyclerView.refreshComplete();
-                            mRefRecyclerView.loadMoreComplete();
+                            mRefRecyclerView.stopRefreshDelayed();
+                            mRefRecyclerView.resetLoadMoreState();
                             Toast.makeText(mActivity, "视频不存在", Toast.LENGTH_SHORT).show();
                             // A null result is treated as a removed video and closes the screen.
                             finish();
                         }
                     }, error -> {
-                        mRefRecyclerView.refreshComplete();
-                        mRefRecyclerView.loadMoreComplete();
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                         showToast(error.getMessage());
                     }, () -> {
                     });
@@ -615,11 +615,11 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             mIsCommentNoNetData = true;
                         }
                     }
-                    mRefRecyclerView.loadMoreComplete();
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.resetLoadMoreState();
+                    mRefRecyclerView.stopRefreshDelayed();
                 }, error -> {
-                    mRefRecyclerView.loadMoreComplete();
-                    mRefRecyclerView.refreshComplete();
+                    mRefRecyclerView.resetLoadMoreState();
+                    mRefRecyclerView.stopRefreshDelayed();
                     mIsCommentNoNetData = true;
                     showToast(error.getMessage());
                 });
@@ -768,7 +768,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
             bottomCon[0] = false;
             bottomCon[1] = false;
             bottomCon[2] = true;
-            mBottomDelDialog.createItem(bottomStrs, bottomIds, bottomCon);
+            mBottomDelDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomDelDialog.setOnItemClickListener(id -> {
                 switch (id) {
                     case 4096 + 48:
@@ -898,7 +898,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                 bottomCon[2] = false;
             }
         }
-        mBottomMoreDialog.createItem(bottomStrs, bottomIds, bottomCon);
+        mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomMoreDialog.setOnItemClickListener(id -> {
             switch (id) {
                 case 4096 + 16:
@@ -925,7 +925,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
      */
     @Override
     public void switchDan() {
-        if (SettingPreference.getIsDanShow(this)) {
+        if (SettingPreference.isDanShow(this)) {
             mDanmakuSurfaceView.show();
             isShowDan = true;
         } else {
@@ -1150,7 +1150,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                         }
                         mVideoInfo.setPraise(isLike);
                         mVideoInfo.setPraiseCount(attentNum + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "201")) {
                         Toast.makeText(mActivity, "视频已经赞过", Toast.LENGTH_SHORT).show();
@@ -1160,7 +1160,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             num = Integer.parseInt(mVideoInfo.getPraiseCount()) + 1;
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else if (TextUtils.equals(baseEntity.getCode(), "337")) {
                         Toast.makeText(mActivity, "您还未赞过本视频", Toast.LENGTH_SHORT).show();
@@ -1172,7 +1172,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                                 num = 0;
                         }
                         mVideoInfo.setPraiseCount(num + "");
-                        userView.setDataSource(this, mVideoInfo.getId());
+                        userView.loadPraiseUsers(this, mVideoInfo.getId());
                         RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                     } else {
                         Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();

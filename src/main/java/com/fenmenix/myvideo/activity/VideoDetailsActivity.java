@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.adapter.VideoDetailAdapter;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
@@ -235,7 +235,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 			initTopBar();
 			// 绑定视频信息
 			bindVideoInfo();
-			com.umeng.analytics.c.b(this, "VideoDetailsController");
+			com.umeng.analytics.MobclickAgent.onEvent(this, "VideoDetailsController");
 		}
 	}
 	
@@ -346,7 +346,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                        + videoInfo.getPlayKey()
                        + ".jpg")
                  .placeholder(R.drawable.discover_pic)
-                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                  .error(R.drawable.discover_pic)
                  .into(loadingImage);
         } else {
@@ -356,14 +356,14 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 						   )
 				 	 .placeholder(R.drawable.discover_pic)
 				 	 .error(R.drawable.discover_pic)
-				     .diskCacheStrategy(DiskCacheStrategy.RESULT)
+				     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 				     .into(loadingImage);
         }
 		 if(videoInfo.getUser() != null){
 			 Glide.with(this)
 		         .load(ApiUrls.IMAGE_HOST
 					   + videoInfo.getUser().getPic())
-				  .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(R.drawable.header_default)
+				  .diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.drawable.header_default)
 			     .error(R.drawable.header_default)
 			     .transform(
 			                Utils.getBitmapTransformation(this,100,Utils.dpToPx(this, 50f),Utils.dpToPx(this, 50f)))
@@ -574,11 +574,11 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         // non-empty value means off.
         String danCacheString = ACache.get(this).getAsString("DanShow");
         if (!TextUtils.isEmpty(danCacheString) && !danCacheString.equals("1")) {
-			danmakuView.q();
+			danmakuView.hide();
 			isDanmakuOn = false;
 			updateDanmakuSwitchLayout(isDanmakuOn);
 		} else {
-			danmakuView.p();
+			danmakuView.show();
 			isDanmakuOn = true;
 			updateDanmakuSwitchLayout(isDanmakuOn);
 		}
@@ -604,7 +604,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     /** 用评论文本填充弹幕 */
     final void scheduleDanmakus() {
         int count = comments.size();
-        long baseTime = danmakuView.h();
+        long baseTime = danmakuView.getCurrentTime();
 		danmakuBaseTime = baseTime;
         long lastTime = 0;
         int danIndex = 0;
@@ -758,22 +758,22 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                     danmaku.textColor = 16777215;
                     break;
             }
-            danmakuView.a(danmaku);
+            danmakuView.addDanmaku(danmaku);
         }
     }
 
     @SuppressWarnings("unused")
     private void setDanmakuPlaying(boolean playing) {
         if (playing) {
-            danmakuView.p();
+            danmakuView.show();
         } else {
-            danmakuView.q();
+            danmakuView.hide();
         }
     }
 
     /** 装载弹幕数据 */
     private void loadDanmakuParser() {
-        danmakuView.a(danmakuParser);
+        danmakuView.prepare(danmakuParser);
     }
 
     /**
@@ -814,12 +814,12 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	final void togglePlayback() {
 		if (videoTextureView.isPlaying()) {
 			if (!isInteracting) {
-				danmakuView.l();
+				danmakuView.pause();
 				pausePlayback();
 			}
 		} else {
 			if (isPaused) {
-				danmakuView.m();
+				danmakuView.resume();
 				videoTextureView.start();
 				isPaused = false;
 				handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
@@ -830,7 +830,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 	private void playVideo(String url) {
-			com.umeng.analytics.c.b(this,"PlayCount");
+			com.umeng.analytics.MobclickAgent.onEvent(this,"PlayCount");
 			videoTextureView.setVideoPath(url);
 			videoProgressBar.setVisibility(View.VISIBLE);
 			stateLayout.setVisibility(View.GONE);
@@ -920,21 +920,21 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 						if (isDanmakuOn) {
 							updateDanmakuSwitchLayout(false);
 							if (danmakuView != null) {
-								danmakuView.q();
+								danmakuView.hide();
 							}
 							ACache.get(this).put("DanShow", "0");
 							isDanmakuOn = false;
 						} else {
 							updateDanmakuSwitchLayout(true);
 							if (danmakuView != null) {
-								danmakuView.p();
+								danmakuView.show();
 							}
 							ACache.get(this).put("DanShow", "1");
 							isDanmakuOn = true;
 						}
 						break;
 					case R.id.layout_video_comment:
-						com.umeng.analytics.c.b(VideoDetailsActivity.this, "CommentCount");
+						com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "CommentCount");
 						if(LoginUtils.checkLogin(VideoDetailsActivity.this, findViewById(R.id.video_details_bg), null)){
 							commentAdapter.setData(comments, 1);
 							// Enables load-more only after at least one full page of 20 comments;
@@ -951,7 +951,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
 					break;
 					case R.id.layout_video_praise:
-						com.umeng.analytics.c.b(VideoDetailsActivity.this, "PraiseCount");
+						com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "PraiseCount");
 							if(LoginUtils.checkLogin(VideoDetailsActivity.this, findViewById(R.id.video_details_bg), null)){
 							// Adapter type 2 means the praise list is already shown. A tap there
 							// praises the video, but only if it is not yet praised. A tap from
@@ -960,7 +960,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 							{
 								if(!videoInfo.isPraise()){
 									praiseVideo(videoInfo);
-									com.umeng.analytics.c.b(VideoDetailsActivity.this, "PraiseCount");
+									com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "PraiseCount");
 								}
 							}else{
 								commentImage.setImageResource(R.drawable.video_detail_comment_normal);
@@ -971,7 +971,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 							}
 						break;
 					case R.id.layout_video_share:
-						com.umeng.analytics.c.b(VideoDetailsActivity.this, "ShareCount");
+						com.umeng.analytics.MobclickAgent.onEvent(VideoDetailsActivity.this, "ShareCount");
 						shareImage.setImageResource(R.drawable.video_detail_share_select);
 						commentImage.setImageResource(R.drawable.video_detail_comment_normal);
 						commentAdapter.setData(shares, 3);
@@ -1132,7 +1132,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.umeng.analytics.c.a("视频详情");
+        com.umeng.analytics.MobclickAgent.onPageStart("视频详情");
         if (UserSession.isLoggedIn(this)) {
             videoTextureView.setMute(UserSession.isMute(this, UserSession.getUserInfo(this).getId()));
         }
@@ -1161,7 +1161,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("视频详情");
+        com.umeng.analytics.MobclickAgent.onPageEnd("视频详情");
 		// 如果正在播放则将UI恢复成暂停态
 		if(videoTextureView.isPlaying()){
 			this.isVideoPaused = false;
@@ -1337,7 +1337,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	protected void onDestroy() {
 		super.onDestroy();
 		if(videoInfo != null){
-			danmakuView.n();
+			danmakuView.release();
 			Intent intent = new Intent(MyVideoFragment.ACTION_VIDEO);
 			intent.putExtra(MyVideoFragment.ACTION_VIDEO_VALUE, MyVideoFragment.MODE_RESET);
 			intent.putExtra(MyVideoFragment.ACTION_VIDEO_DATA, videoInfo);

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.fenmenix.myvideo.MyApplication;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.UserSession;
+import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.adapter.BaseDemoAdapter;
 import com.fenmenix.myvideo.adapter.VideoGridAdapter;
 import com.fenmenix.myvideo.entity.VideoActionDescEntity;
@@ -493,7 +493,7 @@ public class VideoList1Activity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("视频列表1");
+        com.umeng.analytics.MobclickAgent.onPageStart("视频列表1");
         restoreAudioState();
         boolean refresh = false;
         // 1.替换已被修改的视频
@@ -628,7 +628,7 @@ public class VideoList1Activity extends BaseActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("视频列表1");
+        com.umeng.analytics.MobclickAgent.onPageEnd("视频列表1");
         if (videoTextureView != null && videoTextureView.isPlaying()) {
             // Playback stopped by onPause is marked as not to be resumed.
             shouldResume = false;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.page.other.AboutQuestionActivity;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.base.BaseActivity;

@@ -34,7 +34,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 现场列表页
  */
-public class VideoLiveListActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreLstener, RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<Object> {
+public class VideoLiveListActivity extends BaseActivity implements RefRecyclerView.OnLoadMoreListener, RefRecyclerView.OnRefreshListener, OnRecycleItemClickListener<Object> {
 
     private MyLiveItemListAdapter myLiveItemListAdapter;
     private final int REPONSE_NONET = 256;//没有网络
@@ -76,11 +76,11 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
         mRefRecyclerView.setTitle("现场");
         itemMap = new HashMap<>();
         setSupportActionBar(mRefRecyclerView.getToolbar());
-        mRefRecyclerView.displayNavigation();
+        mRefRecyclerView.showBackNavigation();
         mRefRecyclerView.setVisableNoData(View.GONE);
         mRefRecyclerView.setOnNavigationClickListener(new RefRecyclerView.OnNavigationClickListener() {
             @Override
-            public void navigationClick() {
+            public void onNavigationClick() {
                 finish();
             }
         });
@@ -198,8 +198,8 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
                     }
                     // Both indicators are stopped whichever gesture started the load, because the
                     // same method serves refresh and load-more.
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                     mRefRecyclerView.setRefLayoutEnable(true);
 
                 }, (throwable) -> {
@@ -214,8 +214,8 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
                         showToast(error.getMessage());
                     }
 
-                    mRefRecyclerView.refreshComplete();
-                    mRefRecyclerView.loadMoreComplete();
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
 
                 });
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateLiveEntity;
@@ -123,7 +123,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
         aspectFrameLayout.setShowMode(AspectFrameLayout.SHOW_MODE.REAL);
         mLoading = LoadingDialog.getLoadingDialog(this, "请稍候", false, false);
         mBottomDialog = new BottomDialog(this);
-        mBottomDialog.createItem(bottomCameraStrs, bottomCameraIds);
+        mBottomDialog.setItems(bottomCameraStrs, bottomCameraIds);
         // The first item launches the camera to a timestamped file in mPhotoPath. The second opens
         // the gallery with request code 101. Either way the dialog is then closed.
         mBottomDialog.setOnItemClickListener(i -> {
@@ -276,12 +276,12 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
         if (imgPath.startsWith("http://")) {
             int size = Utils.getScreenWidth(this);
             Glide.with(this)
-                    .load(imgPath)
                     .asBitmap()
+                    .load(imgPath)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>(size, size) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // Every network cover is saved to the same cache file, so each
                             // download overwrites the one before it.
                             String finalPath = ConfigManager.getCachePath(VideoLivePrepareActivity.this, 1024) + "default.png";
@@ -295,8 +295,8 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
                         }
 
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             mLoading.dismiss();
                             // If the network cover cannot be loaded, the bundled default photo is
                             // uploaded instead. The live start fails only if that resource cannot

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateTrailerEntity;
@@ -143,10 +143,10 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
         iv_cancel.setOnClickListener(this);
         btn_next.setOnClickListener(this);
         mBottomDialog = new BottomDialog(this);
-        mBottomDialog.createItem(bottomCameraStrs, bottomCameraIds);
-        mBottomDialog.setOnItemClickListener(new BottomDialog.OnItemClickListener() {
+        mBottomDialog.setItems(bottomCameraStrs, bottomCameraIds);
+        mBottomDialog.setOnItemClickListener(new BottomDialog.ItemClickListener() {
             @Override
-            public void itemClickListener(int id) {
+            public void onItemClick(int id) {
                 switch (id) {
                     case 4112:
                         String fileName = System.currentTimeMillis() + ".png";
@@ -275,12 +275,12 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
         if (mCropPath.startsWith("http://")) {
             int size = Utils.getScreenWidth(this);
             Glide.with(this)
-                    .load(mCropPath)
                     .asBitmap()
+                    .load(mCropPath)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)// 缓存混合内容
                     .into(new SimpleTarget<Bitmap>(size, size) {
                         @Override
-                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                             // Every remote cover reuses this one cache file name, so each download
                             // overwrites the last.
                             String path = ConfigManager.getCachePath(VideoLiveTrailerActivity.this, 1024) + "default.png";
@@ -294,8 +294,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 
                         }
                         @Override
-                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            super.onLoadFailed(e, errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             showToast("创建直播预告失败，请重新尝试");
                         }
                     });

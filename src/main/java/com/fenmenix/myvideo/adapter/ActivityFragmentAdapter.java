@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,7 +50,7 @@ public class ActivityFragmentAdapter extends BaseRecyclerAdapter<ActionEntity,Ac
 		// Each cover is a quarter of the screen width high, e.g. 1080 px gives 270 px.
 		layoutParams.height = Utils.getScreenWidth(context)/4;
 		holder.image.setLayoutParams(layoutParams);
-		Glide.with(context).load(url).placeholder(R.color.color_cccccc).crossFade().into(holder.image);
+		Glide.with(context).load(url).placeholder(R.color.color_cccccc).transition(DrawableTransitionOptions.withCrossFade()).into(holder.image);
 
 	}
 

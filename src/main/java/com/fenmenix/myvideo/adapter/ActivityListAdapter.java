@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class ActivityListAdapter extends BaseRecyclerAdapter<ActionEntity, Activ
         layoutParams.height = com.fenmenix.myvideo.util.Utils.getScreenWidth(context) / 2;
         holder.image.setLayoutParams(layoutParams);
 
-        Glide.with(context).load(url).centerCrop().placeholder(R.color.color_cccccc).crossFade()
+        Glide.with(context).load(url).centerCrop().placeholder(R.color.color_cccccc).transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.image);
         assert entity != null;
         // Only status "1" hides the top-right corner badge; any other status, including null,

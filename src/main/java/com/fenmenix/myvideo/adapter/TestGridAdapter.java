@@ -33,7 +33,7 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public int layoutID() {
+	public int getLayoutId() {
 		return R.layout.test_grid_item;
 	}
 	
@@ -45,12 +45,12 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public void refreshOneData(Integer integer) {
-		super.refreshOneData(integer);
+	public void updateItem(Integer integer) {
+		super.updateItem(integer);
 	}
 
 	@Override
-	public void assignHolder(List<Integer> data, final ViewHolder viewHolder, int position) {
+	public void bindHolder(List<Integer> data, final ViewHolder viewHolder, int position) {
 		
 		viewHolder.videoImg.setImageResource(data.get(position));
 		viewHolder.submit.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class TestGridAdapter extends BaseAdapter<Integer, TestGridAdapter.ViewHo
 	}
 
 	@Override
-	public ViewHolder toHolderInstance() {
+	public ViewHolder createHolder() {
 		return new ViewHolder();
 	}
 }

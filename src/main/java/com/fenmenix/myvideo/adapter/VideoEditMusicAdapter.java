@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.adapter;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -71,7 +72,7 @@ public class VideoEditMusicAdapter extends BaseRecyclerAdapter<OnlineMusicEntity
                     // grey_line_bg colour.
                     Glide.with(context).load(NetConfig.IP_PIC +onlineMusicEntity.getFaceUrl())
                             .centerCrop()
-                            .crossFade()
+                            .transition(DrawableTransitionOptions.withCrossFade())
                             .error(R.color.grey_line_bg).into(holder.civ_music_bg);
 
                 }

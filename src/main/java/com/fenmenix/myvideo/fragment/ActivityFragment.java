@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.fragment;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.NestedScrollView;
@@ -36,7 +37,7 @@ import java.util.Map;
  * Activity tab: a banner at the top and a two-column grid of activity covers below, refreshed by
  * pulling down.
  */
-public class ActivityFragment extends BaseFragment implements DiscoveryBannerView.OnFunctionListener, OnRecycleItemClickListener<ActionEntity> {
+public class ActivityFragment extends BaseFragment implements DiscoveryBannerView.OnFunctionListener, OnRecycleItemClickListener<ActionEntity>, View.OnClickListener {
     @ViewInject(R.id.fl_activity_banner_bg)
     private FrameLayout fl_activity_banner_bg;
 
@@ -134,7 +135,7 @@ public class ActivityFragment extends BaseFragment implements DiscoveryBannerVie
                         // wide screen.
                         layoutParams.height = Utils.getScreenWidth(getContext()) / 4;
                         image.setLayoutParams(layoutParams);
-                        Glide.with(getContext()).load(url).placeholder(R.color.color_cccccc).crossFade().into(image);
+                        Glide.with(getContext()).load(url).placeholder(R.color.color_cccccc).transition(DrawableTransitionOptions.withCrossFade()).into(image);
                         // The entity is stored on the view so the shared click handler reads the
                         // tapped tile's own data.
                         image.setTag(entity);

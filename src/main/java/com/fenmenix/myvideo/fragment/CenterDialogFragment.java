@@ -159,7 +159,7 @@ public class CenterDialogFragment extends DialogFragment implements View.OnClick
                 @Override
                 public void run() {
                     if (mVideoInfo!=null) {
-                        if (SettingPreference.getWifiAutoPlay(mContext) && Utils
+                        if (SettingPreference.isWifiAutoPlay(mContext) && Utils
                                 .isWifiConnect(mContext)) {
                             mCacheMediaView.start0pause();
                         }

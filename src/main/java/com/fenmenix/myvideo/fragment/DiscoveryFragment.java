@@ -40,7 +40,7 @@ import java.util.Map;
 /**
  * 发现页单独布局
  */
-public class DiscoveryFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, DiscoveryBannerView.BannerListener, XListView.XListViewListener {
+public class DiscoveryFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener, DiscoveryBannerView.OnFunctionListener, XListView.XListViewListener {
     /**
      * Always replaced as a whole, never changed in place, by the database load and by
      * MSG_SHOW_DATA. A size of 0 means nothing has loaded yet, and onResume, MSG_LOAD_CACHE and
@@ -120,7 +120,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         searchButton = (Button) view.findViewById(R.id.searchBtn); //搜索按钮
         searchButton.setOnClickListener(this);
         bannerView = new DiscoveryBannerView(activity);
-        bannerView.setBannerListener(this);
+        bannerView.setOnFunctionListener(this);
 
         //加载视图
         initEmptyView();
@@ -138,7 +138,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.c.a("发现");  //设置页面统计
+        com.umeng.analytics.MobclickAgent.onPageStart("发现");  //设置页面统计
         //复原状态
         isClickLocked = false;
         // Coming back while a fetch is still running and nothing is shown yet: show the spinner
@@ -156,13 +156,13 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         super.onDestroy();
         // Drops queued messages so none touch the views after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
-        bannerView.release();
+        bannerView.destory();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.c.b("发现");
+        com.umeng.analytics.MobclickAgent.onPageEnd("发现");
     }
 
     @Override
@@ -172,7 +172,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        com.umeng.analytics.c.b(getActivity(), "AllActivitiesController");
+        com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "AllActivitiesController");
         if (!isClickLocked) {
             isClickLocked = true;
             Intent intent = new Intent(getActivity(), ActionVideoListActivity.class);
@@ -206,7 +206,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         if ((loadTask == null || loadTask.getStatus() != AsyncTaskCompat.Status.RUNNING) && !isLoading) {
             loadTask = new ActionLoadTask();
             loadTask.executeSerially();
-            bannerView.startAutoScroll();
+            bannerView.resetTimer();
         }
     }
 
@@ -216,12 +216,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onBannerViewCreated(View view) {
+    public void addHeadView(View view) {
         gridView.addHeaderView(view);
     }
 
     @Override
-    public void onBannerViewRemoved(View view) {
+    public void removeHeadView(View view) {
 
     }
 

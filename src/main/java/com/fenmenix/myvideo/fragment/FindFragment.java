@@ -37,7 +37,7 @@ public class FindFragment extends BaseFragment {
 	/**
 	 * refreshIndexTab and refreshCurrentTab pick the fragment at this index.
 	 */
-	private int currentIndex = 0;
+	int currentIndex = 0;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,14 +84,14 @@ public class FindFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.c.a("查询");
+		com.umeng.analytics.MobclickAgent.onPageStart("查询");
 	}
 
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.c.b("查询");
+		com.umeng.analytics.MobclickAgent.onPageEnd("查询");
 	}
 
 	public void refreshIndexTab() {

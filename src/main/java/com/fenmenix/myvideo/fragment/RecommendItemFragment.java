@@ -27,7 +27,7 @@ import java.util.List;
  * Paged video list for one actionId, with pull-to-refresh, load-more and scroll-driven messages
  * about the top and bottom layouts.
  */
-public class RecommendItemFragment extends BaseFragment implements RecommendItemListAdapter.OnRecItemFunctionListener, RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnLoadMoreLstener, RefRecyclerNobarView.OnScrollListener {
+public class RecommendItemFragment extends BaseFragment implements RecommendItemListAdapter.OnRecItemFunctionListener, RefRecyclerNobarView.OnRefreshListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRecyclerScrollListener, View.OnClickListener {
     private RefRecyclerNobarView mRefRecyclerNobarView;
     private RecommendItemListAdapter mItemListAdapter;
     private String actionId;
@@ -97,8 +97,8 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
                 case REPONSE_NONET:
                     // Both outcomes end the refresh and load-more indicators, because either kind
                     // of request can be in flight.
-                    mRefRecyclerNobarView.loadMoreComplete();
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.resetLoadMoreState();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                     if (mItemListAdapter.getList().size() == 0) {
                         mRefRecyclerNobarView.setVisableNoData(View.VISIBLE);
                         mRefRecyclerNobarView.setNodataValue(16);
@@ -108,8 +108,8 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
                     break;
 
                 case REPONSE_SUCCESS:
-                    mRefRecyclerNobarView.loadMoreComplete();
-                    mRefRecyclerNobarView.refreshComplete();
+                    mRefRecyclerNobarView.resetLoadMoreState();
+                    mRefRecyclerNobarView.stopRefreshDelayed();
                     if (mItemListAdapter.getList().size() == 0) {
                         mRefRecyclerNobarView.setVisableNoData(View.VISIBLE);
                         mRefRecyclerNobarView.setNodataValue(32);
@@ -155,7 +155,7 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
     }
 
     @Override
-    public void onScroll(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (mRefRecyclerNobarView.getItemCount() > 0) {
             firstItemView = mRefRecyclerNobarView.getLayoutManager().getChildAt(0);
             int firstVisibleItem = mRefRecyclerNobarView.getLayoutManager().findFirstVisibleItemPosition();
