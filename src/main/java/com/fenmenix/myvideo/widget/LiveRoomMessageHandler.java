@@ -63,7 +63,7 @@ class LiveRoomMessageHandler extends Handler {
                 // A floating favor is added only while the favor layer is visible and the room is
                 // not finished, but createPraise(-1) runs in every case.
                 if (liveRoomControlView.fl_main_favors.getVisibility() == View.VISIBLE && !liveRoomControlView.isRoomFinish) {
-                    liveRoomControlView.fl_main_favors.addFavor();
+                    liveRoomControlView.fl_main_favors.addFavorViews((int) liveRoomControlView.getPraiseCount());
                 }
                 liveRoomControlView.createPraise(-1);
                 break;
