@@ -52,18 +52,6 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
         this.mShareEntity = shareEntity;
     }
 
-    /** The sheet shares this video; a share entity set before is dropped. */
-    public void setVideoInfo(VideoInfo videoInfo) {
-        setVideoInfo(videoInfo, null, null);
-    }
-
-    public void setVideoInfo(VideoInfo videoInfo, String userId, String userName) {
-        this.mShareEntity = null;
-        this.mVideoInfo = videoInfo;
-        this.mUserId = userId;
-        this.mUserName = userName;
-    }
-
     private ShareEntity mShareEntity;
     private String mUserId;
     private String activityId;

@@ -44,8 +44,8 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
     private View.OnClickListener clickListener;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initContentView() {
+        super.initContentView();
         // The list view is built in code and used as the whole content view, which is why
         // getLayoutId returns 0.
         recyclerView = new RefRecyclerViewAtten(this);

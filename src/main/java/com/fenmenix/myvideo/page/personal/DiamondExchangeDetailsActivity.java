@@ -39,8 +39,8 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
 
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initContentView() {
+        super.initContentView();
     }
 
     @Override

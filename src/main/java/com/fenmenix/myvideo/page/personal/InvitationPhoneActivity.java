@@ -110,8 +110,8 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
     private LoadingDialog loadingDialog;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initContentView() {
+        super.initContentView();
         recyclerView = new RefRecyclerView(this);
         recyclerView.setTitle(getString(R.string.invite_add_phone_list_friend));
         recyclerView.setAddFriendVisity(View.VISIBLE);
@@ -126,7 +126,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
     }
 
     /**
-     * 0 because initView sets the RefRecyclerView itself as the content view.
+     * 0 because initContentView sets the RefRecyclerView itself as the content view.
      */
     @Override
     public int getLayoutId() {

@@ -52,8 +52,8 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
     private boolean refreshing = true;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initContentView() {
+        super.initContentView();
         if (getIntent() != null) {
             if (getIntent().getStringExtra("sinaToken") != null) {
                 sinaToken = getIntent().getStringExtra("sinaToken");

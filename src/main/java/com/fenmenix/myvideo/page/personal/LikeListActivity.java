@@ -58,14 +58,14 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter
 
     @Override
     public int getLayoutId() {
-        // Returns 0 because the content view is built in code in initView rather than inflated
+        // Returns 0 because the content view is built in code in initContentView rather than inflated
         // from a layout.
         return 0;
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initContentView() {
+        super.initContentView();
         recyclerView = new RefRecyclerView(this);
         setContentView(recyclerView);
         setSupportActionBar(recyclerView.getToolbar());

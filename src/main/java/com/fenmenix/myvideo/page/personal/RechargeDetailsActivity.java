@@ -33,9 +33,7 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
     private int page = 1;
     private int pageSize = 10;
 
-    @Override
     public void initData() {
-        super.initData();
     }
 
     @Override

@@ -26,13 +26,18 @@ import butterknife.ButterKnife;
  * views (xUtils @ViewInject and ButterKnife), then runs after(view), init(view) and data().
  * lazyLoad() runs each time the fragment becomes visible to the user.
  */
-public abstract class BaseFragment extends RxFragment {
+public abstract class BaseFragment<T> extends RxFragment implements View.OnClickListener {
 
     public Activity mActivity;
     /** 布局id为0时由 before() 创建的视图 */
     protected View fragmentView;
     /** 下拉刷新的颜色 */
     protected int[] mColors;
+
+    /** Fragments pass themselves to setOnClickListener and override this. */
+    @Override
+    public void onClick(View v) {
+    }
 
     @Override
     public void onAttach(Context context) {
