@@ -864,7 +864,6 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         startActivity(intent);
     }
 
-    @Override
     public void onBerriesClick() {
         MobclickAgent.onEvent(mContext, "Mystrawberry");
         Intent intent = new Intent(this, BerryListActivity.class);

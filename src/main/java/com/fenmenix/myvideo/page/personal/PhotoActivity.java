@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -561,4 +562,8 @@ public class PhotoActivity extends BaseActivity {
         ossClient = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
     }
 
+
+    private void showSnackbar(CoordinatorLayout layout, String text, String actionText, View.OnClickListener action) {
+        Snackbar.make(layout, text, Snackbar.LENGTH_LONG).setAction(actionText, action).show();
+    }
 }

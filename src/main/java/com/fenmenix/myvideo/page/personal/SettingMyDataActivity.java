@@ -1026,4 +1026,13 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
             }
         }
     }
+
+    /** Asks for storage access before a photo is picked or taken, when it isn't granted yet. */
+    private void checkStoragePermission() {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
+                    new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+        }
+    }
 }

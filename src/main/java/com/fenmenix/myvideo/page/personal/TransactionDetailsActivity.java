@@ -38,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class TransactionDetailsActivity extends BaseActivity implements View.OnClickListener,
 		ItemClickListener<TransactionDetailsListEntity.ResultEntity>, TransactionDetailsAdapter.TransactionClickListener,
-		LoadingDialog.OnDialogDismissListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRefreshListener {
+		LoadingDialog.DialogDismissListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRefreshListener {
 	private RefRecyclerNobarView refreshView;
 	private TransactionDetailsAdapter adapter;
 	private Toolbar toolBar;

@@ -61,6 +61,24 @@ public abstract class BaseListAdapter<T, H extends RecyclerView.ViewHolder> exte
         }
     }
 
+    /** Appends a page of items, like addAllLast. */
+    public void addData(List<T> newList) {
+        addAllLast(newList);
+    }
+
+    public void addAll(List<T> newList) {
+        addAllLast(newList);
+    }
+
+    /** Replaces all items with the given ones. */
+    public void setData(List<T> newList) {
+        mList.clear();
+        if (newList != null) {
+            mList.addAll(newList);
+        }
+        notifyDataSetChanged();
+    }
+
     public void addAllFirst(List<T> first) {
         if (first != null) {
             mList.addAll(0, first);

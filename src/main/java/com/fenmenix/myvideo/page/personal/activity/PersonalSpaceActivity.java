@@ -133,7 +133,6 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
     /**
      * Praise is applied to the local item only; no presenter call is made here.
      */
-    @Override
     public void onItemPraiseChanged(Object object, boolean isPraise) {
         UserSpace userSpace = (UserSpace) object;
         updateItem(userSpace, isPraise);
@@ -340,7 +339,7 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
     }
 
     public void requestDelete(UserSpace UserSpace) {
-        personalSpacePresenter.delete(UserSpace);
+        personalSpacePresenter.cancelFavorite(UserSpace);
     }
 
     public void requestPraise(UserSpace UserSpace, boolean isPraise) {

@@ -11,7 +11,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.FansEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.my.adapter.holder.HolderSearchBg;
-import com.fenmenix.myvideo.page.other.appbar.UserItemClickListener;
+import com.fenmenix.myvideo.page.other.appbar.ItemClickListener;
 import com.fenmenix.myvideo.page.personal.holders.FansHolder;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
@@ -26,7 +26,7 @@ import java.util.List;
 public class FansAdapter extends BaseListAdapter<FansEntity.Fans, RecyclerView.ViewHolder> {
     private UserInfoData currentUser;
     private Context context;
-    private UserItemClickListener listener;
+    private ItemClickListener listener;
     private Drawable followedDrawable;
     private Drawable notFollowedDrawable;
     private Drawable mutualDrawable;
@@ -35,7 +35,7 @@ public class FansAdapter extends BaseListAdapter<FansEntity.Fans, RecyclerView.V
     public static final int TYPE_ITEM = 2;
     private boolean showHeader = true;
 
-    public FansAdapter(Context context, UserItemClickListener listener) {
+    public FansAdapter(Context context, ItemClickListener listener) {
         this.context = context;
         this.listener = listener;
         followedDrawable = context.getResources().getDrawable(R.drawable.my_fans_btn_followed);
