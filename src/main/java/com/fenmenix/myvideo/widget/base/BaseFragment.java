@@ -180,4 +180,8 @@ public abstract class BaseFragment<T> extends RxFragment implements View.OnClick
     public <T> LifecycleTransformer<T> bindLifecycle() {
         return bindToLifecycle();
     }
+
+    public <T> LifecycleTransformer<T> lifecycleTransformer() {
+        return bindToLifecycle();
+    }
 }

@@ -42,13 +42,13 @@ public class FavoriteAdapter extends BaseLoadMoreAdapter {
     };
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         // Items must be UserSpace and holders BaseViewHolder, or the casts throw.
         bindFavorite((BaseViewHolder) holder, (UserSpace) item, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createFavoriteHolder(parent, viewType);
     }
 

@@ -102,10 +102,10 @@ public class FavoriteFragment extends RxFragment implements ItemActionListener,
 
 
     /**
-     * 长按条目，显示操作菜单
+     * 点击条目的删除，显示操作菜单
      */
     @Override
-    public void onItemLongClick(Object o) {
+    public void onItemUnfavorite(Object o) {
         showMenu((UserSpace) o);
     }
 
