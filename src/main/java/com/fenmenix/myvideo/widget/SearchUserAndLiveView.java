@@ -109,7 +109,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
         adapter.clear();
         adapter.setSearchKey(keyword);
         // Only the latest search subscription is kept, and release cancels that one.
-        searchSubscription = LiveSearchService.search(keyword)
+        searchSubscription = LiveSearchService.searchBasic(keyword)
                                .subscribeOn(Schedulers.computation())
                                .observeOn(AndroidSchedulers.mainThread())
                                .subscribe(new Subscriber<BaseResult<UserAndLiveEntity.UserAndLiveInfo>>() {

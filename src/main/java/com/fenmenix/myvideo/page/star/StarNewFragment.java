@@ -28,7 +28,7 @@ import com.fenmenix.myvideo.util.api.DiscoveryApi;
 import com.fenmenix.myvideo.util.prefs.UserManager;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
-import com.fenmenix.myvideo.widget.dialog.CityPickerDialog;
+import com.fenmenix.myvideo.widget.dialog.CityPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
     @BindView(R.id.fl_star_content)
     FrameLayout flStarContent;
     //城市弹窗
-    private CityPickerDialog cityDialog;
+    private CityPopupWindow cityDialog;
 
     private StarTagAdapter tagAdapter;
     /**
@@ -147,10 +147,10 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
 
     private void showCityDialog(View tagView, final StarTagListEntity.StarTagEntity tagEntity){
         if (tagEntity.cityList != null && tagEntity.cityList.size() >0) {
-            cityDialog = new CityPickerDialog(getActivity(), tagView, tagEntity.cityList);
-            cityDialog.setOnCitySelectedListener(new CityPickerDialog.OnCitySelectedListener() {
+            cityDialog = new CityPopupWindow(getActivity(), tagView, tagEntity.cityList);
+            cityDialog.setOnCityClickListener(new CityPopupWindow.OnCityClickListener() {
                 @Override
-                public void onCitySelected(int position, StarTagListEntity.CityProxyEntity entity) {
+                public void onCityClick(int position, StarTagListEntity.CityProxyEntity entity) {
                     cityDialog.hide();
                     // Position 0 clears the chosen city and resets the tag label. Any other
                     // position saves that city and shows its name.
