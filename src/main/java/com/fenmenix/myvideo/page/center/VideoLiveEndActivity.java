@@ -613,4 +613,18 @@ public class VideoLiveEndActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("直播结束页面");
     }
+
+    /**
+     * Kills only the first running process whose name contains ":live", then stops searching.
+     */
+    private void killLiveProcess() {
+        android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        java.util.List<android.app.ActivityManager.RunningAppProcessInfo> processInfoList = am.getRunningAppProcesses();
+        for (android.app.ActivityManager.RunningAppProcessInfo info : processInfoList) {
+            if (info.processName.contains(":live")) {
+                android.os.Process.killProcess(info.pid);
+                break;
+            }
+        }
+    }
 }
