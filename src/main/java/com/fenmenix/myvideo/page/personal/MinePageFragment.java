@@ -385,9 +385,7 @@ public class MinePageFragment extends BaseFragment {
      * The profile/contribution chain and the account request run independently. Neither waits for
      * the other, and they may finish in either order.
      */
-    @Override
     public void reloadData() {
-        super.reloadData();
         loadContributions();
         getMoney();
     }

@@ -130,7 +130,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
         starTagRv.setItemAnimator(new jp.wasabeef.recyclerview.animators.FadeInAnimator());
 
         // Added before loadTags so this tag stays at index 0 whatever the server returns.
-        tagAdapter.add(new StarTagListEntity.StarTagEntity(0, "2130837844", "关注", true, 1));
+        tagAdapter.append(new StarTagListEntity.StarTagEntity(0, "2130837844", "关注", true, 1));
 
         loadTags(tagAdapter);
 

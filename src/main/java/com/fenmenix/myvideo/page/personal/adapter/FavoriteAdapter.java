@@ -91,7 +91,7 @@ public class FavoriteAdapter extends BaseLoadMoreAdapter {
         if (holder != null && item != null) {
             // Records the position on the item before binding so listeners can find the row.
             item.setAdapterPosition(position);
-            holder.bind(item);
+            holder.bindData(item);
         }
     }
 
@@ -105,7 +105,7 @@ public class FavoriteAdapter extends BaseLoadMoreAdapter {
         SimpleDateFormat dateFormat;
 
         @Override
-        public void bind(Object data) {
+        public void bindData(Object data) {
             showFavorite((UserSpace) data);
         }
 
