@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.util.ImageUrlUtil;
 import com.fenmenix.myvideo.util.ImageUrlUtil.ImageSize;
 import com.fenmenix.myvideo.util.common.PageTracker;
 import com.fenmenix.myvideo.util.common.UserManager;
-import com.fenmenix.myvideo.util.net.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.glide.GlideImageLoader;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -277,16 +277,16 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
     }
 
     public void requestGiftRank() {
-        ApiService.getGiftRank(anchorId)
+        ApiClient.getContributionList(anchorId)
                 .compose(bindLifecycle())
-                .m(RankRequestMapper.create(this))
+                .doOnTerminate(RankRequestMapper.create(this))
                 .subscribe(RankSuccessListener.create(this), RankErrorListener.create());
 
     }
 
     public void requestContributionList() {
-        ApiService.getContributionList(anchorId, "")
-                .m(ContributionMapper.create())
+        ApiClient.postLiveUserAction(anchorId, "")
+                .doOnTerminate(ContributionMapper.create())
                 .filter(ContributionResultFilter.create())
                 .filter(ContributionResultMapper.create())
                 .subscribe(ContributionSuccessHandler.create(this), ContributionErrorHandler.create());
