@@ -135,6 +135,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         ll_face = findViewById(R.id.ll_face);
         fl_push_view = (FrameLayout) findViewById(R.id.fl_push_view);
         rv_comment = (CommentRecyclerView) findViewById(R.id.rv_comment);
+        mCommentEt.setOnClickListener(this);
         findViewById(R.id.tv_send).setOnClickListener(this);
         findViewById(R.id.iv_share).setOnClickListener(this);
     }
@@ -219,6 +220,11 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.et_comment:
+                // The keyboard opens with the tap; a tap on the background closes it (message 8192).
+                mIsSoftInputVisable = true;
+                hiddenFace();
+                break;
             case R.id.tv_send:
                 String comment = mCommentEt.getText().toString().trim();
                 if (!TextUtils.isEmpty(comment)) {
