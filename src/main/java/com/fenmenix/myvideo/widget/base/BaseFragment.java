@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
  * views (xUtils @ViewInject and ButterKnife), then runs after(view), init(view) and data().
  * lazyLoad() runs each time the fragment becomes visible to the user.
  */
-public abstract class BaseFragment<T> extends RxFragment implements View.OnClickListener {
+public abstract class BaseFragment extends RxFragment implements View.OnClickListener {
 
     public Activity mActivity;
     /** 布局id为0时由 before() 创建的视图 */

@@ -33,7 +33,7 @@ import com.fenmenix.myvideo.widget.base.BaseFragment;
  * Shows one rank type for one anchor. setPresenter must run before init, or the first load never
  * starts.
  */
-public class GuardianRankFragment extends BaseFragment<ContributionEntity> implements ItemClickListener<GuardianRankData.RankListBean>, GuardianRankContract.View2 {
+public class GuardianRankFragment extends BaseFragment implements ItemClickListener<GuardianRankData.RankListBean>, GuardianRankContract.View2 {
 
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
