@@ -46,6 +46,8 @@ public class RefRecyclerNobarView extends RelativeLayout {
     private RecyclerView mRecyclerView;
     private LinearLayoutManager layoutManager;
     public ImageView noDataImage;
+    /** The empty-state image under the name the older screens use. */
+    public ImageView mNoDataIv;
     private TextView noDataText;
     public LinearLayout noDataLinearLayout;
 
@@ -82,6 +84,7 @@ public class RefRecyclerNobarView extends RelativeLayout {
         noDataLayout = findViewById(R.id.noDataLayout);
         noDataLinearLayout = (LinearLayout) findViewById(R.id.noDataLinearLayout);
         noDataImage = (ImageView) findViewById(R.id.noDataIv);
+        mNoDataIv = noDataImage;
         noDataText = (TextView) findViewById(R.id.noDataTv);
         noDataLayout.setVisibility(View.GONE);
 
@@ -280,6 +283,40 @@ public class RefRecyclerNobarView extends RelativeLayout {
 
     public interface OnRefreshListener {
         void onRefresh();
+    }
+
+    /** The older screens' name for the load-more listener. */
+    public interface OnLoadMoreLstener extends OnLoadMoreListener {
+    }
+
+    /** The older screens' scroll listener: onScroll takes onScrolled's calls. */
+    public interface OnScrollListener extends OnRecyclerScrollListener {
+        void onScroll(RecyclerView recyclerView, int dx, int dy);
+
+        @Override
+        default void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            onScroll(recyclerView, dx, dy);
+        }
+    }
+
+    /** The older screens' start-refresh listener: dataLoad runs when the refresh starts. */
+    public interface OnStartAnimLoadListener extends OnStartRefreshListener {
+        void dataLoad();
+
+        @Override
+        default void onStartRefresh() {
+            dataLoad();
+        }
+    }
+
+    /** A refresh has ended: the spinner goes and refreshing is possible again. */
+    public void refreshComplete() {
+        stopRefreshDelayed();
+    }
+
+    /** A page has loaded: reaching the end loads the next one. */
+    public void loadMoreComplete() {
+        resetLoadMoreState();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

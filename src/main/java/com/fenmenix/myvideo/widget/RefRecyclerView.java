@@ -325,6 +325,56 @@ public class RefRecyclerView extends RelativeLayout {
         void onRefresh();
     }
 
+    /** The older screens' name for the load-more listener. */
+    public interface OnLoadMoreLstener extends OnLoadMoreListener {
+    }
+
+    /** The older screens' scroll listener: onScroll takes onScrolled's calls. */
+    public interface OnScrollListener extends OnRecyclerScrollListener {
+        void onScroll(RecyclerView recyclerView, int dx, int dy);
+
+        @Override
+        default void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            onScroll(recyclerView, dx, dy);
+        }
+    }
+
+    /** The older screens' start-refresh listener: dataLoad runs when the refresh starts. */
+    public interface OnStartAnimLoadListener extends OnStartRefreshListener {
+        void dataLoad();
+
+        @Override
+        default void onStartRefresh() {
+            dataLoad();
+        }
+    }
+
+    /** A refresh has ended: the spinner goes and refreshing is possible again. */
+    public void refreshComplete() {
+        stopRefreshDelayed();
+    }
+
+    /** A page has loaded: reaching the end loads the next one. */
+    public void loadMoreComplete() {
+        resetLoadMoreState();
+    }
+
+    public void displayNavigation() {
+        showBackNavigation();
+    }
+
+    public void setAppbarLayoutVisable(int value) {
+        setAppbarLayoutVisibility(value);
+    }
+
+    public void setNodataValue(int dpWidth, int imageSource, String text) {
+        setNoDataInfo(dpWidth, imageSource, text);
+    }
+
+    public void setParams(int margin, int width, int height) {
+        setNoDataLayoutSize(margin, width, height);
+    }
+
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }

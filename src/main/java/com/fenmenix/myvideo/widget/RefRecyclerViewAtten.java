@@ -345,6 +345,37 @@ public class RefRecyclerViewAtten extends RelativeLayout {
 		void onRefresh();
 	}
 
+	/** The older screens' name for the refresh listener. */
+	public interface OnRefreshListener extends RefreshListener {
+	}
+
+	/** The older screens' start-refresh callback: dataLoad runs when the refresh starts. */
+	public interface OnStartAnimLoadListener extends RefreshStartCallback {
+		void dataLoad();
+
+		@Override
+		default void onRefreshStart() {
+			dataLoad();
+		}
+	}
+
+	public void displayNavigation() {
+		initNavigation();
+	}
+
+	/** A refresh has ended: the spinner goes and refreshing is possible again. */
+	public void refreshComplete() {
+		stopRefreshingDelayed();
+	}
+
+	public void setNodataValue(int imageSize, int imageResID, String message) {
+		setNoDataContent(imageSize, imageResID, message);
+	}
+
+	public void showEmpty(int imageSize, int imageResID, String message) {
+		setNoDataContent(imageSize, imageResID, message);
+	}
+
 	public void setOnLoadMoreLstener(LoadMoreListener loadMoreListener){
 		this.loadMoreListener=loadMoreListener;
 	}
