@@ -208,6 +208,35 @@ public class BottomDialog {
         void onItemClick(int position);
     }
 
+    /** The older screens' item listener: itemClickListener gets the clicked item's id. */
+    public interface OnItemClickListener extends ItemClickListener {
+        void itemClickListener(int id);
+
+        @Override
+        default void onItemClick(int position) {
+            itemClickListener(position);
+        }
+    }
+
+    /** Another name the screens use for the item listener. */
+    public interface OnItemSelectedListener extends ItemClickListener {
+    }
+
+    public void createItem(String[] items, int[] ids) {
+        setItems(items, ids);
+    }
+
+    public void createItem(String[] items, int[] ids, boolean[] itemVisible) {
+        setItemsWithFlags(items, ids, itemVisible);
+    }
+
+    /** Shows a line of text above the items. */
+    public void setHeadTvCon(String text) {
+        TextView headTv = (TextView) mDialog.findViewById(R.id.headTv);
+        headTv.setText(text);
+        headTv.setVisibility(View.VISIBLE);
+    }
+
     public void setType(int type) {
         this.type = type;
     }
