@@ -143,6 +143,23 @@ public class CustomDialog extends Dialog {
 			return this;
 		}
 
+		/** Whether the back key closes the dialog (setCancelable). */
+		public Builder setCanceledOnClickBack(boolean cancelable) {
+			return setCancelable(cancelable);
+		}
+
+		public Builder setCanceledOnTouchOutside(boolean cancelableOnTouchOutside) {
+			return setCancelableOnTouchOutside(cancelableOnTouchOutside);
+		}
+
+		public Builder setPositiveButton(String positiveButtonText, OnClickListener listener) {
+			return setPositiveButtonText(positiveButtonText, listener);
+		}
+
+		public Builder setNegativeButton(String negativeButtonText, OnClickListener listener) {
+			return setNegativeButtonText(negativeButtonText, listener);
+		}
+
 
 		/**
 		 * 设置确定按钮

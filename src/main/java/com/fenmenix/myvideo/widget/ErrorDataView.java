@@ -117,6 +117,24 @@ public class ErrorDataView extends LinearLayout {
         setData(topMargin, imageRes, text);
     }
 
+    /** 无数据: imageRes 为 0 时不显示图片, topMargin 像素 */
+    public void showMessage(int imageRes, String text, int topMargin) {
+        setData(topMargin, imageRes, text);
+    }
+
+    public void showStatus(int imageRes, String text, int topMargin) {
+        setData(topMargin, imageRes, text);
+    }
+
+    /** 无数据: 只有文字 */
+    public void setMessage(String text) {
+        setData(-1, 0, text);
+    }
+
+    public ErrorDataView getErrorDataView() {
+        return this;
+    }
+
     /** 距顶部的距离 (像素) */
     public void setTopMargin(int topMargin) {
         setPadding(getPaddingLeft(), topMargin, getPaddingRight(), getPaddingBottom());

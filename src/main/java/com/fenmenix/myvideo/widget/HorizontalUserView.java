@@ -259,6 +259,15 @@ public class HorizontalUserView extends RelativeLayout implements View.OnClickLi
     }
 
 
+    /** Loads and shows the users who praised this video. */
+    public void setDataSource(Context context, String videoId) {
+        loadPraiseUsers(context, videoId);
+    }
+
+    public void setDataSource(Context context, ArrayList<UserInfoData> userList) {
+        showUsers(context, userList);
+    }
+
     public void setVideoId(String videoId) {
         this.videoId = videoId;
     }
