@@ -24,6 +24,16 @@ public class LoadingDialog extends Dialog {
         void onDismiss();
     }
 
+    /** The older screens' dismiss listener: dissComplete runs when the result has been shown. */
+    public interface OnDissListener extends DialogDismissListener {
+        void dissComplete();
+
+        @Override
+        default void onDismiss() {
+            dissComplete();
+        }
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ProgressBar progressBar;
     private TextView messageView;
@@ -55,6 +65,11 @@ public class LoadingDialog extends Dialog {
 
     public static LoadingDialog create(Context context, String message, boolean cancelable,
                                        boolean canceledOnTouchOutside) {
+        return getLoadingDialog(context, message, cancelable, canceledOnTouchOutside);
+    }
+
+    public static LoadingDialog createWithFlags(Context context, String message, boolean cancelable,
+                                                boolean canceledOnTouchOutside) {
         return getLoadingDialog(context, message, cancelable, canceledOnTouchOutside);
     }
 
