@@ -858,6 +858,56 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
+    /* The older list screens' names for the player calls. */
+    public void play(){
+        start();
+    }
+
+    public void startPlay(){
+        start();
+    }
+
+    public void playMedia(){
+        start();
+    }
+
+    /** start() goes on from a pause. */
+    public void resumeMedia(){
+        start();
+    }
+
+    public void pauseMedia(){
+        pause();
+    }
+
+    public void pausePlay(){
+        pause();
+    }
+
+    public void stopPlay(){
+        stop();
+    }
+
+    public void releaseMedia(){
+        release();
+    }
+
+    /** Sets the video url, keeping the snapshot and id given before. */
+    public void setCacheUrl(String url){
+        setDataSource(url, mStartVideoPicUrl, mVideoId);
+    }
+
+    /** Takes the video's id and snapshot; null keeps the ones there. */
+    public void setVideoInfo(com.fenmenix.myvideo.entity.VideoInfo videoInfo){
+        if (videoInfo != null) {
+            mVideoId = videoInfo.getId();
+            mStartVideoPicUrl = com.fenmenix.myvideo.util.net.NetConfig.WEL_PIC + videoInfo.getVideoPic();
+            if (mIsVisableSnapshot) {
+                GlideConfig.getInstance(mContext).display(mStartVideoPicUrl, mSnapshotIv, false);
+            }
+        }
+    }
+
     public void setLogoVisable(int visable){
         mLogoIv.setVisibility(visable);
     }
