@@ -79,6 +79,14 @@ public class AsymmetricGridView extends XListView {
         setupHeader();
     }
 
+    public void applyColumnSettings() {
+        setupColumns();
+    }
+
+    public void setupList() {
+        setupHeader();
+    }
+
     public int getNumColumns() {
         return numColumns;
     }

@@ -47,6 +47,11 @@ public class CommentRecyclerView extends RecyclerView {
         }
     }
 
+    /** True once 5000 ms have passed since construction or the last touch. */
+    public boolean canScroll() {
+        return System.currentTimeMillis() - nanoTime > 5000;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any touch restarts the 5000 ms quiet period.

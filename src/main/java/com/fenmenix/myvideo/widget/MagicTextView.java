@@ -179,6 +179,10 @@ public class MagicTextView extends TextView {
 		innerShadowLayers.add(new ShadowLayer(radius, dx, dy, color));
 	}
 
+	public void addOuterShadow(float radius, float dx, float dy, int color) {
+		addShadow(radius, dx, dy, color);
+	}
+
 	public void clearInnerShadows() {
 		innerShadowLayers.clear();
 	}
