@@ -295,6 +295,37 @@ public class DiscoveryBannerView extends TimerTask implements View.OnClickListen
         mOnControlListener = onFunctionListener;
     }
 
+    /** The older discovery screen's listener for the banner's head view. */
+    public interface BannerListener extends OnFunctionListener {
+        void onBannerViewCreated(View view);
+
+        void onBannerViewRemoved(View view);
+
+        @Override
+        default void addHeadView(View view) {
+            onBannerViewCreated(view);
+        }
+
+        @Override
+        default void removeHeadView(View view) {
+            onBannerViewRemoved(view);
+        }
+    }
+
+    public void setBannerListener(BannerListener listener) {
+        setOnFunctionListener(listener);
+    }
+
+    /** Stops the banner's timer. */
+    public void release() {
+        destory();
+    }
+
+    /** Starts turning the banner pages on the timer. */
+    public void startAutoScroll() {
+        resetTimer();
+    }
+
     @Override
     public void onItemClick(View view, int Position, LabelEntity.Result object) {
         Intent intent = new Intent();

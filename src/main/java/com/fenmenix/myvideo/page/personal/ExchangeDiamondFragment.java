@@ -92,9 +92,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                     // Each click creates a new dialog and stores it in the field, so the listeners
                     // dismiss the dialog opened by the latest click.
                     exchangeDialog = new CommonDialog(getActivity());
-                    exchangeDialog.setOnDialogButtonListener(new CommonDialog.OnDialogButtonListener() {
+                    exchangeDialog.setButtonClickListener(new CommonDialog.ButtonClickListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onOk() {
                             exchangeDialog.dismiss();
                             // 请求兑换接口
                             exchangeDiamond(diamond.id + "");
