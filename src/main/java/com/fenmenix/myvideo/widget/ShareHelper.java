@@ -45,6 +45,10 @@ public class ShareHelper<T> implements View.OnClickListener,UMShareListener {
         shareManager.setShareEntity(new ShareEntity(entity));
     }
 
+    public void setShareEntity(ShareEntity entity) {
+        share(entity);
+    }
+
     private ShareFunctionListener functionListener;
 
     private TextView titleView;

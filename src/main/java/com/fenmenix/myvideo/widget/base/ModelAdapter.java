@@ -65,7 +65,7 @@ public abstract class ModelAdapter<MODEL extends NoDataConfig, LISTENER extends 
             ViewGroup.LayoutParams params = list.size() > (model.isHasHead ? 2 : 1) ? new ViewGroup.LayoutParams(ViewGroup
                     .LayoutParams.MATCH_PARENT, errorHolder.screenWidth * 2 / 3) : new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            errorHolder.itemView.setLayoutParams(params);
+            errorHolder.rootView.setLayoutParams(params);
             if (model.isError) {
                 errorHolder.errorView.showError(model.errorStatus);
             } else {

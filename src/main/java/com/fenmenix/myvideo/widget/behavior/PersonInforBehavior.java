@@ -47,6 +47,11 @@ public class PersonInforBehavior extends ViewOffsetBehavior{
         this.scrollListener = scrollListener;
     }
 
+    /** The main page's scroll behavior listens to this one's scrolling. */
+    public void setMainScrollBehavior(com.fenmenix.myvideo.livenew.mainpage.MainContentScrollBehavior mainScrollBehavior) {
+        setScrollListener(mainScrollBehavior);
+    }
+
     @Override //scroll之前触发
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child, View target, int dx, int dy, int[] consumed) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);

@@ -18,11 +18,14 @@ public class ErrorHolder extends RecyclerView.ViewHolder {
      * same view.
      */
     public View itemView;
+    /** The holder's root view (itemView), which callers size. */
+    public View rootView;
     public ErrorDataView errorView;
 
     public ErrorHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
+        this.rootView = itemView;
         context = this.itemView.getContext();
         screenWidth = CommonUtils.getScreenWidth(context);
         errorView = new ErrorDataView(context, itemView);
