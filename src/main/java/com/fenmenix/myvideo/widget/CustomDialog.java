@@ -152,6 +152,15 @@ public class CustomDialog extends Dialog {
 			return setCancelableOnTouchOutside(cancelableOnTouchOutside);
 		}
 
+		/** The minimise button (the neutral one); its listener gets BUTTON_NEGATIVE. */
+		public Builder setMinButton(boolean hasMinButton, OnClickListener listener) {
+			return setNeutralButton(hasMinButton, listener);
+		}
+
+		public Builder setProgress(int progress, int progressMax) {
+			return setProgress2(progress, progressMax);
+		}
+
 		public Builder setPositiveButton(String positiveButtonText, OnClickListener listener) {
 			return setPositiveButtonText(positiveButtonText, listener);
 		}

@@ -130,6 +130,40 @@ public class WNotification {
 
     }
 
+    /* The download notice's names for the setters (util/DownloadApk). */
+    public WNotification setTitle(String title) {
+        return setContentTitle(title);
+    }
+
+    public WNotification setContent(String text) {
+        return setContentText(text);
+    }
+
+    public WNotification setTickText(String text) {
+        return setTicker(text);
+    }
+
+    public WNotification setLeftIcon(int resId) {
+        return setSmallIcon(resId);
+    }
+
+    public WNotification setIdentifier(int id) {
+        return setId(id);
+    }
+
+    public WNotification setTime(long when) {
+        return setWhen(when);
+    }
+
+    public WNotification setClickIntent(PendingIntent pendingIntent) {
+        return setContentIntent(pendingIntent);
+    }
+
+    /** Posts the notification as the setters left it (show). */
+    public void build() {
+        show();
+    }
+
     public void show() {
         // Builds from the current builder state each time, so calling show again after changing
         // setters updates the same notification.
