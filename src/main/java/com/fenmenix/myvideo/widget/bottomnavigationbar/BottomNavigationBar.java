@@ -203,6 +203,22 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
         void onCreateSelected(int position);
     }
 
+    /** A tab listener that takes only tab taps; the create entries do nothing for it. */
+    public interface OnTabSelectedListener extends TabSelectedListener {
+        @Override
+        default void onCreateSelected(int position) {
+        }
+    }
+
+    /** Shows the tab as selected, as a tap would, without telling the listener. */
+    public void selectTab(int selected) {
+        if (position != selected) {
+            previousPosition = position;
+        }
+        updateTabState(selected);
+        position = selected;
+    }
+
 
     /**
      * Makes this bar the click listener of every given view. Null entries are dropped by the

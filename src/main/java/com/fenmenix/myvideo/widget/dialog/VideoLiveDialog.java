@@ -104,6 +104,11 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
 
         void onAttentionChanged(String tipsOfTopWidget, String userId, String name);
 
+        /** A follow went through: told as an attention change. */
+        default void onAttentionSuccess(String tipsOfTopWidget, String userId, String name) {
+            onAttentionChanged(tipsOfTopWidget, userId, name);
+        }
+
         void onKick(String uid, String name);
 
         void onAddToBlacklist(String uid, String name);
