@@ -143,4 +143,29 @@ public class DragCutView extends RelativeLayout {
 
 		void onDragStart();
 	}
+
+	/** The music editor's cut listener: startDrag when a drag starts, finish with the cut. */
+	public interface DragCutInterface extends CutListener {
+		void startDrag();
+
+		void finish(float startLength, float overLength, int leftMargin);
+
+		@Override
+		default void onCutChanged(float leftOffset, float rightOffset, int left) {
+			finish(leftOffset, rightOffset, left);
+		}
+
+		@Override
+		default void onDragStart() {
+			startDrag();
+		}
+	}
+
+	public void setData(long max, long length, DragCutInterface listener) {
+		setRange(max, length, listener);
+	}
+
+	public void resetView(int left) {
+		setLeftMargin(left);
+	}
 }

@@ -142,4 +142,8 @@ public class MusicSelectBar extends ImageView {
         }
 
     }
+
+    public void setData(float videoSecond, float musicSecond) {
+        setDurations(videoSecond, musicSecond);
+    }
 }

@@ -252,6 +252,25 @@ public class ProgressView extends View {
         mHandler.postDelayed(runnable, 10);
     }
 
+    /** The recorder's name for the record states. */
+    public static final class State {
+        public static final RecordState START = RecordState.START;
+        public static final RecordState PAUSE = RecordState.PAUSE;
+        public static final RecordState ROLLBACK = RecordState.ROLLBACK;
+        public static final RecordState DELETE = RecordState.DELETE;
+
+        private State() {
+        }
+    }
+
+    public void putTimeList(int time) {
+        addTime(time);
+    }
+
+    public void resetProgress() {
+        reset();
+    }
+
     /**
      * add timekey
      *

@@ -147,4 +147,18 @@ public class SelectCoverView extends View {
     public interface TouchListener {
         void onPositionChanged(int position);
     }
+
+    /** The cover screen's listener: onTouchUp gets the position where the touch ended. */
+    public interface onTouchUpListener extends TouchListener {
+        void onTouchUp(int x);
+
+        @Override
+        default void onPositionChanged(int position) {
+            onTouchUp(position);
+        }
+    }
+
+    public void setNew(int startPositionX, Bitmap bitmap) {
+        setCoverPosition(startPositionX, bitmap);
+    }
 }
