@@ -85,6 +85,17 @@ public class ErrorDataView extends LinearLayout {
         show(topMargin, imageRes, text);
     }
 
+    /** 16: 加载失败; 32: 没有数据, with the distance from the top (像素) */
+    public void setData(int type, int topMargin) {
+        setData(type);
+        setTopMargin(topMargin);
+    }
+
+    public void setData(int imageSize, int imageRes, String text, String buttonText, int buttonWidth,
+                        int buttonHeight) {
+        showNoData(imageSize, imageRes, text, buttonText, buttonWidth, buttonHeight);
+    }
+
     public void setErrorType(int type) {
         setData(type);
     }
