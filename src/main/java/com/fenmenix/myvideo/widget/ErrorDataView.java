@@ -34,7 +34,14 @@ public class ErrorDataView extends LinearLayout {
     public interface ErrorDataListener extends OnRetryListener {
     }
 
+    /** The older screens' retry listener: errorDataClickListener gets the retry tap. */
     public interface OnErrorDataListener extends OnRetryListener {
+        void errorDataClickListener();
+
+        @Override
+        default void onRetry() {
+            errorDataClickListener();
+        }
     }
 
     private final ImageView errorImage;

@@ -62,7 +62,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
         });
 
         errorDataView = new ErrorDataView(getActivity(), privilegeList);
-        errorDataView.setOnErrorDataListener(new ErrorDataView.OnErrorDataListener() {
+        errorDataView.setOnErrorDataListener(new ErrorDataView.ErrorDataListener() {
             @Override
             public void onRetry() {
                 // 重试

@@ -63,7 +63,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         // The no-data view stays hidden until a load result decides whether the list is empty.
         recyclerView.setVisableNoData(View.GONE);
         errorView = new ErrorDataView(getActivity(), recyclerView);
-        errorView.setOnErrorDataListener(new ErrorDataView.OnErrorDataListener() {
+        errorView.setOnErrorDataListener(new ErrorDataView.ErrorDataListener() {
             @Override
             public void onRetry() {
                 loadExchangeList();
