@@ -83,6 +83,11 @@ public class ShareHelper<T> implements View.OnClickListener,UMShareListener {
         }
     }
 
+    /** The forward button's visibility under the web page's name (8, View.GONE, hides it). */
+    public void setShareMode(int visibility) {
+        setForwardVisibility(visibility);
+    }
+
     public void setOnShareCompletListener(ValueHolder completeListener) {
         this.shareCompleteListener = completeListener;
     }
