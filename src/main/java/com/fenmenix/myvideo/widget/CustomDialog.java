@@ -143,6 +143,32 @@ public class CustomDialog extends Dialog {
 			return this;
 		}
 
+		/** Whether the back key closes the dialog (setCancelable). */
+		public Builder setCanceledOnClickBack(boolean cancelable) {
+			return setCancelable(cancelable);
+		}
+
+		public Builder setCanceledOnTouchOutside(boolean cancelableOnTouchOutside) {
+			return setCancelableOnTouchOutside(cancelableOnTouchOutside);
+		}
+
+		/** The minimise button (the neutral one); its listener gets BUTTON_NEGATIVE. */
+		public Builder setMinButton(boolean hasMinButton, OnClickListener listener) {
+			return setNeutralButton(hasMinButton, listener);
+		}
+
+		public Builder setProgress(int progress, int progressMax) {
+			return setProgress2(progress, progressMax);
+		}
+
+		public Builder setPositiveButton(String positiveButtonText, OnClickListener listener) {
+			return setPositiveButtonText(positiveButtonText, listener);
+		}
+
+		public Builder setNegativeButton(String negativeButtonText, OnClickListener listener) {
+			return setNegativeButtonText(negativeButtonText, listener);
+		}
+
 
 		/**
 		 * 设置确定按钮

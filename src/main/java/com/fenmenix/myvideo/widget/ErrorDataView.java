@@ -34,7 +34,14 @@ public class ErrorDataView extends LinearLayout {
     public interface ErrorDataListener extends OnRetryListener {
     }
 
+    /** The older screens' retry listener: errorDataClickListener gets the retry tap. */
     public interface OnErrorDataListener extends OnRetryListener {
+        void errorDataClickListener();
+
+        @Override
+        default void onRetry() {
+            errorDataClickListener();
+        }
     }
 
     private final ImageView errorImage;
@@ -85,6 +92,17 @@ public class ErrorDataView extends LinearLayout {
         show(topMargin, imageRes, text);
     }
 
+    /** 16: 加载失败; 32: 没有数据, with the distance from the top (像素) */
+    public void setData(int type, int topMargin) {
+        setData(type);
+        setTopMargin(topMargin);
+    }
+
+    public void setData(int imageSize, int imageRes, String text, String buttonText, int buttonWidth,
+                        int buttonHeight) {
+        showNoData(imageSize, imageRes, text, buttonText, buttonWidth, buttonHeight);
+    }
+
     public void setErrorType(int type) {
         setData(type);
     }
@@ -115,6 +133,24 @@ public class ErrorDataView extends LinearLayout {
 
     public void setNoDataInfo(int topMargin, int imageRes, String text) {
         setData(topMargin, imageRes, text);
+    }
+
+    /** 无数据: imageRes 为 0 时不显示图片, topMargin 像素 */
+    public void showMessage(int imageRes, String text, int topMargin) {
+        setData(topMargin, imageRes, text);
+    }
+
+    public void showStatus(int imageRes, String text, int topMargin) {
+        setData(topMargin, imageRes, text);
+    }
+
+    /** 无数据: 只有文字 */
+    public void setMessage(String text) {
+        setData(-1, 0, text);
+    }
+
+    public ErrorDataView getErrorDataView() {
+        return this;
     }
 
     /** 距顶部的距离 (像素) */

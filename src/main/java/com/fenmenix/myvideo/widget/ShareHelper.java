@@ -45,6 +45,10 @@ public class ShareHelper<T> implements View.OnClickListener,UMShareListener {
         shareManager.setShareEntity(new ShareEntity(entity));
     }
 
+    public void setShareEntity(ShareEntity entity) {
+        share(entity);
+    }
+
     private ShareFunctionListener functionListener;
 
     private TextView titleView;
@@ -77,6 +81,11 @@ public class ShareHelper<T> implements View.OnClickListener,UMShareListener {
         if (forwardButton != null) {
             forwardButton.setVisibility(visibility);
         }
+    }
+
+    /** The forward button's visibility under the web page's name (8, View.GONE, hides it). */
+    public void setShareMode(int visibility) {
+        setForwardVisibility(visibility);
     }
 
     public void setOnShareCompletListener(ValueHolder completeListener) {

@@ -42,13 +42,13 @@ public class FavoriteAdapter extends BaseLoadMoreAdapter {
     };
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
         // Items must be UserSpace and holders BaseViewHolder, or the casts throw.
         bindFavorite((BaseViewHolder) holder, (UserSpace) item, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return createFavoriteHolder(parent, viewType);
     }
 
@@ -91,7 +91,7 @@ public class FavoriteAdapter extends BaseLoadMoreAdapter {
         if (holder != null && item != null) {
             // Records the position on the item before binding so listeners can find the row.
             item.setAdapterPosition(position);
-            holder.bind(item);
+            holder.bindData(item);
         }
     }
 
@@ -105,7 +105,7 @@ public class FavoriteAdapter extends BaseLoadMoreAdapter {
         SimpleDateFormat dateFormat;
 
         @Override
-        public void bind(Object data) {
+        public void bindData(Object data) {
             showFavorite((UserSpace) data);
         }
 
