@@ -6,6 +6,7 @@ public class BufferStopEntity implements ViewMarker {
 
     private long timestamp;
     private long duration;
+    private int cache_size;
 
     public long getTimestamp() {
         return timestamp;
@@ -23,8 +24,16 @@ public class BufferStopEntity implements ViewMarker {
         this.duration = duration;
     }
 
+    public int getCache_size() {
+        return cache_size;
+    }
+
+    public void setCache_size(int cache_size) {
+        this.cache_size = cache_size;
+    }
+
     @Override
     public String toString() {
-        return "DataBean{" + "timestamp=" + timestamp + ", duration=" + duration + '}';
+        return "DataBean{" + "timestamp=" + timestamp + ", duration=" + duration + ", cache_size=" + cache_size + '}';
     }
 }

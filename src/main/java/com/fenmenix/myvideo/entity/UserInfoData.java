@@ -113,6 +113,10 @@ public class UserInfoData implements Serializable {
         this.vipStat = vipStat;
     }
 
+    public void setIsAttention(String isAttention) {
+        this.isAttention = isAttention;
+    }
+
     /** The follow state as a number; kept in isAttention. */
     public void setIsAttended(int isAttended) {
         this.isAttention = String.valueOf(isAttended);

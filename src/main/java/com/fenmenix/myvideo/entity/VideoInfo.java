@@ -47,6 +47,7 @@ public class VideoInfo implements Serializable {
     private String showPlayCount;
     private int activityId;
     private String activityName;
+    private String activityTitle;
     private long bonusPool;
     private int commentCount;
     private String coverImg;
@@ -185,6 +186,10 @@ public class VideoInfo implements Serializable {
 
     public void setVideoInfoType(int videoInfoType) {
         this.videoInfoType = String.valueOf(videoInfoType);
+    }
+
+    public String getActivityTitle() {
+        return activityTitle;
     }
 
     public void setLocationToNull() {
