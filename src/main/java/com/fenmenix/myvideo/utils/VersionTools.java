@@ -16,14 +16,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.activity.AppManager;
+import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
 import com.fenmenix.myvideo.net.ResponseCallback;
 import com.fenmenix.myvideo.DownloadStateHelper;
 import com.fenmenix.myvideo.entity.CheckVersionEntity;
 import com.fenmenix.myvideo.entity.DownloadEntity;
-import com.fenmenix.myvideo.utils.eventBus.Constant;
+import com.fenmenix.myvideo.util.Constant;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
 import org.simple.eventbus.EventBus;

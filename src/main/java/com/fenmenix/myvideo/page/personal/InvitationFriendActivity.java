@@ -232,7 +232,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 		// The install check runs before any entity lookup, so without WeChat neither case is
 		// reached.
 		if (!ShareHelper.isWeixinInstalled(this)) {
-			showToast(R.string.invite_install_weixin);
+			showToastRes(R.string.invite_install_weixin);
 			return;
 		}
 
@@ -430,7 +430,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 		}
 		// Reported for every click except an unloaded Weibo row. An unknown id reports an empty
 		// tag.
-		AnalyticsHelper.report(AnalyticsHelper.AnalyticsProvider.TALKINGDATA,
+		AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA,
 				"live_icon_attention_buddy", tag);
 	}
 
