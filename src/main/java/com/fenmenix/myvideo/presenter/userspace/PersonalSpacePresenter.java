@@ -285,7 +285,7 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
                     RetrofitClientFactory
                             .getDefaultClient()
                             .create(TipOffApi.class)
-                            .follow(space.getOldId())
+                            .savePraise(space.getOldId())
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doAfterTerminate(FollowDoneAction.create(this))
@@ -314,7 +314,7 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
                 :RetrofitClientFactory
                     .getDefaultClient()
                     .create(TipOffApi.class)
-                    .unfollow(space.getOldId())
+                    .cancelPraise(space.getOldId())
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doAfterTerminate(UnfollowDoneAction.create(this))
