@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -34,6 +35,8 @@ public class PhotoUtils {
     public static final int REQUEST_GALLERY = 101;
     public static final int REQUEST_CAPTURE = 201;
     public static final int REQUEST_CROP = 301;
+    /** Photo folder of the older screens (the same folder AppInitializer falls back to). */
+    public static final String MYCALL_PHOTOS_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MyVideo/photos";
     interface PhotoCallback{
         void onSuccess();
         void fail();
@@ -317,4 +320,51 @@ public class PhotoUtils {
 
 
 
+
+    // The older screens use these names.
+
+    public static void fromCapture(Activity activity, String dirPath, String fileName) {
+        takePhoto(activity, dirPath, fileName);
+    }
+
+    public static void fromGallery(Activity activity) {
+        pickImage(activity);
+    }
+
+    public static boolean writeBitmapToPath(Bitmap bitmap, String dirPath, String fileName) {
+        return saveBitmap(bitmap, dirPath, fileName);
+    }
+
+    public static int readPictureDegree(String filepath) {
+        return readExifRotation(filepath);
+    }
+
+    public static Bitmap rotateBitmap(String filepath, int rotation) {
+        return loadRotatedBitmap(filepath, rotation);
+    }
+
+    /** Crops the image at {@code uri} into dirPath/fileName; the result comes back as REQUEST_CROP. */
+    public static void startPhotoCrop(Activity activity, Uri uri, int aspectX, int aspectY, int outputX, int outputY, String dirPath, String fileName) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        intent.putExtra("crop", true);
+        intent.putExtra("scale", true);
+        intent.putExtra("scaleUpIfNeeded", true);
+        intent.putExtra("return-data", false);
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dirPath + File.separator + fileName)));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            CommonUtils.showToast(activity.getString(R.string.album_not_available));
+        } else {
+            activity.startActivityForResult(intent, REQUEST_CROP);
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.util.cache;
 import android.text.TextUtils;
 
 import com.fenmenix.myvideo.Appli;
+import com.fenmenix.myvideo.cache.CacheConsts;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.cache.ImageCacheConfig.CacheType;
 
@@ -175,6 +176,14 @@ public class CacheManager {
 	 * @param url
 	 * @return
 	 */
+	/** Whether LoadUtils.downLoadFile has already stored the file of this url. */
+	public static boolean isFileExist(String url, CacheConsts.CacheFileType type) {
+		if (TextUtils.isEmpty(url)) {
+			return false;
+		}
+		return FileCacheUtils.isFileExist(LoadUtils.getCachePath(Appli.getContext(), url, type));
+	}
+
 	public static boolean isCached(String url, CacheType type) {
 		return !TextUtils.isEmpty(getCachedPath(url, type));
 	}

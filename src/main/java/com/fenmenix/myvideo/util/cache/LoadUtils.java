@@ -34,8 +34,7 @@ public class LoadUtils {
 
     /** Downloads the file at url into the cache folder of its type. */
     public void downLoadFile(String url, CacheConsts.CacheFileType type, final IHttpProcessNotify notify) {
-        String cachePath = CacheDirs.getTypedCachePath(context, cacheDirType(type)) + File.separator
-                + ProxyUtils.getValidFileName(url);
+        String cachePath = getCachePath(context, url, type);
         ImageLoader.getInstance(context).loadImage(url, cachePath, new HttpCallback() {
             @Override
             public void onFinish(String url, File file) {
@@ -54,7 +53,13 @@ public class LoadUtils {
         });
     }
 
-    private static int cacheDirType(CacheConsts.CacheFileType type) {
+    /** Where downLoadFile keeps the file of this url. */
+    static String getCachePath(Context context, String url, CacheConsts.CacheFileType type) {
+        return CacheDirs.getTypedCachePath(context, cacheDirType(type)) + File.separator
+                + ProxyUtils.getValidFileName(url);
+    }
+
+    static int cacheDirType(CacheConsts.CacheFileType type) {
         switch (type) {
             case VIDEO:
             case VIDEO_TEMPLATE:

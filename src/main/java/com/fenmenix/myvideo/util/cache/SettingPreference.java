@@ -1545,4 +1545,79 @@ public class SettingPreference {
         }
     }
     
+
+	private static final String LIMIT_ACTIVITY_ID_KEY = "limit_activity_id";
+	private static final String LIMIT_ACTIVITY_DESC_KEY = "limit_activity_desc";
+	private static final String VISIBLE_VIDEO_LIVE_KEY = "is_visible_video_live";
+	private static final String CACHE_VERSION_KEY = "cache_version";
+
+	private static Context appContext;
+
+	/** Keeps the application context. */
+	public static void init(Context context) {
+		appContext = context.getApplicationContext();
+	}
+
+	/** Adds one to the stored user's follow count on a follow, takes one off on an unfollow. */
+	public static void setAttentionCount(Context context, boolean isAttention) {
+		setAttentionCount(context, isAttention ? 1 : -1);
+	}
+
+	/** "1" is a follow, anything else an unfollow. */
+	public static void setAttentionCount(Context context, String isAttention) {
+		setAttentionCount(context, "1".equals(isAttention));
+	}
+
+	/** Adds {@code count} to the stored user's follow count (never below 0). */
+	public static void setAttentionCount(Context context, int count) {
+		UserInfoData info = getUserInfo(context);
+		if (info == null) {
+			return;
+		}
+		int current = 0;
+		try {
+			current = Integer.parseInt(info.getAttentionCount());
+		} catch (NumberFormatException e) {
+			// no stored count yet
+		}
+		info.setAttentionCount(String.valueOf(Math.max(0, current + count)));
+		saveUserInfo(context, info);
+	}
+
+	public static void setLimitActivityId(Context context, String activityId) {
+		saveString(context, LIMIT_ACTIVITY_ID_KEY, activityId);
+	}
+
+	public static String getLimitActivityId(Context context) {
+		return getString2(context, LIMIT_ACTIVITY_ID_KEY);
+	}
+
+	public static void setLimitactivityDesc(Context context, String desc) {
+		saveString(context, LIMIT_ACTIVITY_DESC_KEY, desc);
+	}
+
+	public static String getLimitactivityDesc(Context context) {
+		return getString2(context, LIMIT_ACTIVITY_DESC_KEY);
+	}
+
+	public static void saveIsVisableVideoLive(Context context, boolean visible) {
+		saveBoolean(context, VISIBLE_VIDEO_LIVE_KEY, visible);
+	}
+
+	/** Live is shown until the server says otherwise. */
+	public static boolean isVisableVideoLive(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		return sp.getBoolean(VISIBLE_VIDEO_LIVE_KEY, true);
+	}
+
+	/** Stores the running version code (only to record which version ran). */
+	public static void setCacheVersion(Context context) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		sp.edit().putInt(CACHE_VERSION_KEY, CommonUtils.getVersionCode(context)).apply();
+	}
+
+	/** Same as {@link #checkLoginInfo}: true when logged in, else opens the login screen. */
+	public static boolean checkLoginAndLogin(Context context) {
+		return checkLoginInfo(context);
+	}
 }

@@ -148,6 +148,18 @@ public class UserSession {
 		}
 	}
 
+	public static UserInfoData getUser(Context context) {
+		return getUserInfo(context);
+	}
+
+	public static UserInfoData getCurrentUser(Context context) {
+		return getUserInfo(context);
+	}
+
+	public static boolean isMute(Context context, String userId) {
+		return SettingPreference.isMuted(context, userId);
+	}
+
 	public static boolean isOne(Context context) {
 		return SettingPreference.isOne(context);
 	}

@@ -684,15 +684,49 @@ public class DownloadManager {
     }
 
     /**
-     * Blocks the calling thread until Glide finishes. Interruption or failure is only printed.
+     * Blocks the calling thread until Glide finishes, then hands the file (or the failure) to s.
      */
     static void awaitTarget(FutureTarget<File> target, Subscriber<? super File> s){
         try {
-            target.get();
+            s.onNext(target.get());
+            s.onCompleted();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            s.onError(e);
         } catch (ExecutionException e) {
             e.printStackTrace();
+            s.onError(e);
         }
+    }
+
+    // The older screens use these names.
+
+    public void download(String fileUrl, String fileName, String fileSavePath, long downNeedSize, DownloadCallback callback) throws DbException {
+        addDownload(fileUrl, fileName, fileSavePath, downNeedSize, callback);
+    }
+
+    public void stopAllDownload() throws DbException {
+        stopAllDownloads();
+    }
+
+    /** Marks unfinished downloads failed and keeps at most {@code leftCount} of them. */
+    public void reAllLoadingState(int leftCount) {
+        removeStaleTasks(leftCount);
+    }
+
+    public void setMaxDownloadCount(int leftCount) {
+        removeStaleTasks(leftCount);
+    }
+
+    public static void toDownloadPic(Context context, String fileUrl, DownloadCallback callback) {
+        download(context, fileUrl, callback);
+    }
+
+    public static void glideDownloadPic(Context context, String fileUrl, DownloadCallback callback, int width, int height) {
+        loadImageFile(context, fileUrl, callback, width, height);
+    }
+
+    public static String getDownloadPicPath(Context context, String fileUrl) {
+        return getDownloadedPath(context, fileUrl);
     }
 }

@@ -37,6 +37,10 @@ public class CameraHolder {
 		return instance;
 	}
 
+	public static CameraHolder instance() {
+		return getInstance();
+	}
+
 	private int mLockCount = 0;
 
 	private class CameraHandler extends Handler {
