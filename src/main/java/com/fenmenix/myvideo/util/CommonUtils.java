@@ -3023,6 +3023,10 @@ public class CommonUtils {
      * @param musicId 音乐厅分类id
      * @param isNetworkDisable  为true时使用小图
      */
+    public static void setWorkTypeSign(ImageView imageView, String gameId, String musicId, boolean isNetworkDisable) {
+        setLiveCoverPlaceholder(imageView, gameId, musicId, isNetworkDisable);
+    }
+
     public static void setLiveCoverPlaceholder(ImageView imageView, String gameId, String musicId,  boolean isNetworkDisable) {
         // Game placeholders take priority over music ones. An empty id and "0" both mean none.
         boolean isGame = GameConfig.isGameEnabled() && !TextUtils.isEmpty(gameId) && !gameId.equals("0");

@@ -75,7 +75,8 @@ public class ApiConfig {
         public static String cashPagePath = setting("cashPagePath", h5BaseUrl + "/html5/app_within/cash-desc.html");
     }
 
-    private static String setting(String name, String def) {
+    /** The system property "myvideo." + name, or def when it isn't set. */
+    public static String setting(String name, String def) {
         String v = System.getProperty("myvideo." + name);
         return v == null || v.isEmpty() ? def : v;
     }

@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.util.net;
 
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -1282,9 +1283,9 @@ public class ApiClient {
     public static Observable<ServiceInfoEntity> getServiceUrl(final Context context) {
         final Map<String, String> param = new HashMap<String, String>();
         param.put("clientPf", "android");
-        // The endpoint is a literal here rather than a NetConfig constant, so changing NetConfig
-        // does not move this request. clientPf always reports "android".
-        String url = "http://api.service.example/restwww/video/loadconfigurl";
+        // The endpoint is its own setting rather than a NetConfig constant. clientPf always reports
+        // "android".
+        String url = ApiConfig.setting("serviceConfigUrl", ApiConfig.SERVER_ROOT + "/restwww/video/loadconfigurl");
         return Observable.create((Observable.OnSubscribe<ServiceInfoEntity>)
                 subscriber -> subscribeGetServiceUrl(context,url, param, subscriber));
     }

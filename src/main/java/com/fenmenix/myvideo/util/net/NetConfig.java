@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.util.net;
 
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,14 +40,14 @@ public class NetConfig {
     public static String WEL_PIC = "";
 
     static {
-        AUTH_SERVER_URL="http://api.videoapp.example/restwww/page/live/identify";
-        SERVER_ADD = "http://api.videoapp.example/restwww";
-        VIDEO_URL = "http://cdn.videoapp.example/hls/play/";
-        UPLOAD_VIDEO_UIL = "http://api.videoapp.example/hls/upload/formpostmultipart";
+        SERVER_ADD = ApiConfig.setting("netServerAdd", ApiConfig.SERVER_ROOT + "/restwww");
+        AUTH_SERVER_URL = SERVER_ADD + "/page/live/identify";
+        VIDEO_URL = ApiConfig.setting("netVideoUrl", ApiConfig.SERVER_ROOT + "/hls/play/");
+        UPLOAD_VIDEO_UIL = ApiConfig.setting("netUploadVideoUrl", ApiConfig.SERVER_ROOT + "/hls/upload/formpostmultipart");
         PIC_IP = SERVER_ADD + "/download";
         MuSIC_DOWNLOAD = SERVER_ADD + "/download/";
         ZIP_DOWNLOAD = SERVER_ADD + "/download/";
-        CHAT_URL = "ws://chat.videoapp.example/ws/chat";
+        CHAT_URL = ApiConfig.setting("netChatUrl", ApiConfig.SERVER_ROOT.replaceFirst("^http", "ws") + "/ws/chat");
         RTMP_PLAY_URL = "";
         RTMP_PUSH_URL = "";
         PUSH_APP_ID = "YOUR_PUSH_APP_ID";
@@ -783,7 +784,7 @@ public class NetConfig {
         /**
          * 主播认证页面
          */
-        public static String GET_INDENTIFY_URL = "http://test.videoapp.example/restwww/page/live/identify";
+        public static String GET_INDENTIFY_URL = ApiConfig.setting("netIdentifyUrl", SERVER_ADD + "/page/live/identify");
 
         /***
          * 直播列表
