@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.uploadvideo;
 
-import com.fenmenix.myvideo.upload.BaseUploadEntity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.google.gson.Gson;
 
@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 要上传的数据模型
  */
-public class UploadVideoEntity extends BaseUploadEntity implements Serializable {
+public class UploadVideoEntity extends BaseEntity implements Serializable {
 
     /**
      * Copy-on-write, so iterating it never throws while another thread changes it.

@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.OrientationEventListener;
 import android.view.Surface;
 
-import com.fenmenix.myvideo.crashhandle.Logger;
 import com.fenmenix.myvideo.util.media.CameraHolder;
 
 import java.io.File;
@@ -123,7 +122,7 @@ public class CameraUtil
 		        try {
                     mVideoFileDescriptor.close();
                 } catch (IOException e) {
-                    Logger.e1(TAG, "Fail to close fd" + Log.getStackTraceString(e));
+                    CommonUtils.logError(TAG, "Fail to close fd" + Log.getStackTraceString(e));
                 }
             }else {
 			    // createVideoPath fills in mVideoFilename before it is used here.
@@ -206,7 +205,7 @@ public class CameraUtil
 						* (long)stat.getBlockSize());
 			}
 		} catch (Exception e) {
-			Logger.e1(TAG, "Fail to access sdcard" + Log.getStackTraceString(e));
+			CommonUtils.logError(TAG, "Fail to access sdcard" + Log.getStackTraceString(e));
 		}
 		return CANNOT_STAT_ERROR;
 	}

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.util.Log;
 
-import com.fenmenix.myvideo.SmileyResources;
+import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.storage.CacheDirs;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class ExpressionUtils {
     public static int expressCount = 8;
     /**
      * smileyIdToText and smileyTextToId must stay exact inverses. Each id "smiley_N" is also the
-     * bitmap file name and the SmileyResources field name.
+     * bitmap file name and the R.drawable field name.
      */
     public static Map<String, String> smileyIdToText = new HashMap<>();
     public static Map<String, String> smileyTextToId = new HashMap<>();
@@ -281,9 +281,9 @@ public class ExpressionUtils {
                 continue;
             }
             // The matched text must be a key of smileyTextToId. Its id, e.g. "smiley_3", is read
-            // as a static field of SmileyResources (hence get(null)) and parsed as the drawable
+            // as a static field of R.drawable (hence get(null)) and parsed as the drawable
             // resource id.
-            int faceId = Integer.parseInt(SmileyResources.class
+            int faceId = Integer.parseInt(R.drawable.class
                     .getDeclaredField(smileyTextToId.get(match)).get(null)
                     .toString());
             // A field value of 0 is skipped, leaving that match as plain text.

@@ -19,7 +19,7 @@ import java.util.Enumeration;
  * Network diagnosis of the push and pull hosts: DNS lookup, local address and connect times,
  * written into a TestEntity with a readable log.
  */
-public class LDNetDiagnoService {
+public class LDNetDiagnoService extends AsyncTask<String, String, String> {
 
     private static final String TAG = "LDNetDiagnoService";
     private static final int PORT = 80;
@@ -31,6 +31,62 @@ public class LDNetDiagnoService {
         void onProgress(String log);
 
         void onFinished(String log);
+    }
+
+    /** Told each step's log line, then the whole log (the diagnosis screen's form). */
+    public interface LDNetDiagnoListener {
+        void OnNetDiagnoFinished(String log);
+
+        void OnNetDiagnoUpdated(String log);
+    }
+
+    private final NetDiagnoClient client;
+    private final LDNetDiagnoListener diagnoListener;
+
+    /** Diagnoses the one host {@code domain}; call execute() to start. */
+    public LDNetDiagnoService(Context context, String appCode, String appName, String appVersion,
+                              String uid, String deviceId, String domain, String carrierName,
+                              String isoCountryCode, String mobileCountryCode, String mobileNetCode,
+                              final LDNetDiagnoListener listener) {
+        TestEntity entity = new TestEntity();
+        entity.publishHost = domain;
+        entity.piliHost = "";
+        this.diagnoListener = listener;
+        this.client = new NetDiagnoClient(context, appCode, appName, appVersion, uid, deviceId,
+                entity, carrierName, isoCountryCode, mobileCountryCode, mobileNetCode,
+                new DiagnosisListener() {
+                    @Override
+                    public void onProgress(String log) {
+                        if (listener != null) {
+                            listener.OnNetDiagnoUpdated(log + "\n");
+                        }
+                    }
+
+                    @Override
+                    public void onFinished(String log) {
+                    }
+                });
+    }
+
+    /** The library's native traceroute isn't part of this build; only the socket probe runs. */
+    public void setIfUseJNICTrace(boolean use) {
+    }
+
+    public void stopNetDialogsis() {
+        client.stop();
+        cancel(true);
+    }
+
+    @Override
+    protected String doInBackground(String... params) {
+        return client.doInBackground(params);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (diagnoListener != null) {
+            diagnoListener.OnNetDiagnoFinished(result);
+        }
     }
 
     public static class NetDiagnoClient extends AsyncTask<String, String, String> {

@@ -3,7 +3,6 @@ package com.fenmenix.myvideo.util;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.fenmenix.myvideo.logging.AppLogger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -149,10 +148,10 @@ public class ZipHelper {
                 // earlier files in place.
                 return true;
             } catch (FileNotFoundException e) {
-                AppLogger.log("Zip", Log.getStackTraceString(e));
+                CommonUtils.logError("Zip", Log.getStackTraceString(e));
                 return false;
             } catch (IOException e) {
-                AppLogger.log("Zip", Log.getStackTraceString(e));
+                CommonUtils.logError("Zip", Log.getStackTraceString(e));
                 return false;
             } finally {
                 try {

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.activity.DownloadApkAlertActivity;
-import com.fenmenix.myvideo.DownloadStateHelper;
+import com.fenmenix.myvideo.util.cache.NewVersionPrefs;
 import com.fenmenix.myvideo.entity.DownloadEntity;
 
 import java.io.File;
@@ -168,7 +168,7 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 			// are always cleared.
 			isDownloading=false;
 			notificationManager.cancel(1199);
-			DownloadStateHelper.setDownloading(mContext, false);
+			NewVersionPrefs.setDownloading(mContext, false);
 			try {
 				is.close();
 				fos.close();

@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.net.ApiUrls;
 import com.fenmenix.myvideo.net.HttpRequester;
 import com.fenmenix.myvideo.net.ResponseCallback;
-import com.fenmenix.myvideo.DownloadStateHelper;
+import com.fenmenix.myvideo.util.cache.NewVersionPrefs;
 import com.fenmenix.myvideo.entity.CheckVersionEntity;
 import com.fenmenix.myvideo.entity.DownloadEntity;
 import com.fenmenix.myvideo.util.Constant;
@@ -80,12 +80,12 @@ public class VersionTools implements Constant {
                                 // "-1" means no update. It clears the new-version flag and reports
                                 // a result only on a manual check.
                                 if (responseBody.getResult().getUpdateType().equals("-1")) {
-                                    DownloadStateHelper.setHasNewVersion(mContext, false);
+                                    NewVersionPrefs.setNewVersionFlag(mContext, false);
                                     if (isShowLoad && mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                         mLoadingDialog.showResult(true, "\u5f53\u524d\u4e3a\u6700\u65b0\u7248\u672c", 1000);
                                     }
                                 } else if (responseBody.getResult().getUpdateType().equals("0")) {
-                                    DownloadStateHelper.setHasNewVersion(mContext, true);
+                                    NewVersionPrefs.setNewVersionFlag(mContext, true);
                                     if (isShowLoad) {
                                         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                             mLoadingDialog.dismiss();
@@ -96,19 +96,19 @@ public class VersionTools implements Constant {
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                         mLoadingDialog.dismiss();
                                     }
-                                    DownloadStateHelper.setHasNewVersion(mContext, true);
+                                    NewVersionPrefs.setNewVersionFlag(mContext, true);
                                     alertNewVersionDialog(CHECKTYPE_AUTO, null, responseBody);
                                 } else if (responseBody.getResult().getUpdateType().equals("2")) {
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                         mLoadingDialog.dismiss();
                                     }
-                                    DownloadStateHelper.setHasNewVersion(mContext, true);
+                                    NewVersionPrefs.setNewVersionFlag(mContext, true);
                                     alertNewVersionDialog(CHECKTYPE_NO_AUTO, null, responseBody);
                                 } else {
                                     if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                                         mLoadingDialog.showResult(false, responseBody.getMessage(), 1000);
                                     }
-                                    DownloadStateHelper.setHasNewVersion(mContext, false);
+                                    NewVersionPrefs.setNewVersionFlag(mContext, false);
                                 }
                             } else {
                                 if (isShowLoad && mLoadingDialog != null && mLoadingDialog.isShowing()) {

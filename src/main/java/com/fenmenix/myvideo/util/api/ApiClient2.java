@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.util.api;
 
+import com.fenmenix.myvideo.entity.LiveInitInfoEntity;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -1328,6 +1329,13 @@ public final class ApiClient2 {
         Map<String,String> queries = new HashMap<>();
         queries.put("allowEvaluation",String.valueOf(allowEvaluation));
         Observable<BaseResult> observable = getInstance().getApiService().saveUserSettings(queries);
+        return applyCommonRx(observable,queries);
+    }
+
+    //直播初始化信息
+    public static Observable<BaseResult<LiveInitInfoEntity.ResultEntity>> getLiveInitInfo(){
+        Map<String,String> queries = new HashMap<>();
+        Observable<BaseResult<LiveInitInfoEntity.ResultEntity>> observable = getInstance().getApiService().getLiveInitInfo(queries);
         return applyCommonRx(observable,queries);
     }
 

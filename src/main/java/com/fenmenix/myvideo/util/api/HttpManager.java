@@ -13,7 +13,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.http.OkHttpStack;
-import com.fenmenix.myvideo.widget.base.BaseModel;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -189,7 +189,7 @@ public class HttpManager {
     }
 
     void dispatchResult(StatusCallback callback, Object entity) {
-        String code = ((BaseModel) entity).code;
+        String code = ((BaseEntity) entity).code;
         CommonUtils.logError(getClass().getName(), " ((BaseEntity) response).code=" + code);
         if (TextUtils.equals(code, "401") || TextUtils.equals(code, "400_5") || TextUtils.equals(code, "400_8")
                 || TextUtils.equals(code, "503")) {

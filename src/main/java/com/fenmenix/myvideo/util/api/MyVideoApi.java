@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.util.api;
 
+import com.fenmenix.myvideo.entity.LiveInitInfoEntity;
 import com.fenmenix.myvideo.entity.AttentionListEntity;
 import com.fenmenix.myvideo.entity.AudienceListEntity;
 import com.fenmenix.myvideo.entity.BaseResult;
@@ -122,6 +123,13 @@ public interface MyVideoApi {
     @FormUrlEncoded
     @POST("/api/room/heartbeat")
     Observable<NewBaseResult> heartbeat(@FieldMap Map<String, String> params);
+
+    /**
+     * 直播初始化信息 (pull/push domains, probe switch, identify type)
+     */
+    @FormUrlEncoded
+    @POST("/api/room/initInfo")
+    Observable<BaseResult<LiveInitInfoEntity.ResultEntity>> getLiveInitInfo(@FieldMap Map<String, String> params);
 
     /**
      * 关闭推荐的直播间

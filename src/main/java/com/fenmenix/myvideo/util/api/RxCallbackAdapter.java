@@ -13,7 +13,7 @@ import com.fenmenix.myvideo.util.bus.AppEventBus;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
-import com.fenmenix.myvideo.widget.base.BaseModel;
+import com.fenmenix.myvideo.entity.BaseEntity;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -86,7 +86,7 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
 
 
         if (subscriber != null) {
-            BaseModel baseEntity = (BaseModel) entity;
+            BaseEntity baseEntity = (BaseEntity) entity;
             if (SettingPreference.isLoggedIn(Appli.getContext()) && SettingPreference.getUserInfo(Appli.getContext()) != null) {
 
                 SettingPreference.setRecommended(Appli.getContext(), SettingPreference.getUserInfo(Appli.getContext()).getId(), false);

@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 
 import com.fenmenix.myvideo.Appli;
-import com.fenmenix.myvideo.log.AppLogger;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.NetworkUtils;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -147,7 +146,7 @@ public class HttpNetwork {
             httpGet = new HttpGet(netRequest.getUrl());
         } catch (IllegalArgumentException e) {
             netRequest.setResultCode(ResultCode.UNKNOWN_ERROR);
-            AppLogger.d(tag, netRequest.getUrl());
+            CommonUtils.logDebug(tag, netRequest.getUrl());
              return result;
         }
 
@@ -160,7 +159,7 @@ public class HttpNetwork {
                 netRequest.addBytesReceived(result.length);
                 netRequest.setResultCode(ResultCode.NO_ERROR);
             } else {
-                AppLogger.d(tag, "resp url<" + netRequest.getUrl() + "> http status:<" + statusCode + "> data<"
+                CommonUtils.logDebug(tag, "resp url<" + netRequest.getUrl() + "> http status:<" + statusCode + "> data<"
                         + netRequest.getBody() + ">");
                 netRequest.setResultCode(ResultCode.UNKNOWN_ERROR);
                 // For a non-200 status the error body is kept as text for the caller, and the
@@ -171,16 +170,16 @@ public class HttpNetwork {
             // ClientProtocolException and FileNotFoundException are both IOExceptions. They must
             // stay ahead of the general IOException clause or they would never be reached.
             netRequest.setResultCode(ResultCode.PROTOCOL_ERROR);
-            AppLogger.d(tag, e + e.getMessage());
+            CommonUtils.logDebug(tag, e + e.getMessage());
         } catch (FileNotFoundException e) {
             netRequest.setResultCode(ResultCode.FILE_NOT_FOUND);
-            AppLogger.d(tag, e + e.getMessage());
+            CommonUtils.logDebug(tag, e + e.getMessage());
         } catch (IOException e) {
             netRequest.setResultCode(ResultCode.IO_ERROR);
-            AppLogger.d(tag, e + e.getMessage());
+            CommonUtils.logDebug(tag, e + e.getMessage());
         } catch (Exception e) {
             netRequest.setResultCode(ResultCode.UNKNOWN_ERROR);
-            AppLogger.d(tag, e + e.getMessage());
+            CommonUtils.logDebug(tag, e + e.getMessage());
         } finally {
             // The request is aborted first, so its connection is released even if the entity was
             // never read. Only then is the manager shut down.
@@ -242,7 +241,7 @@ public class HttpNetwork {
             httpGet = new HttpGet(url);
         } catch (Exception e) {
             netRequest.setResultCode(ResultCode.UNKNOWN_ERROR);
-            LogUtil.logException(tag, e);
+            CommonUtils.logThrowable(tag, "", e);
             cb.onError(url, e, Log.getStackTraceString(e));
             return;
         }
@@ -308,7 +307,7 @@ public class HttpNetwork {
 
                 }
             } else {
-                AppLogger.d(tag, "resp url<" + url + "> http status:<" + statusCode + "> data<"
+                CommonUtils.logDebug(tag, "resp url<" + url + "> http status:<" + statusCode + "> data<"
                         + netRequest.getBody() + ">");
                 netRequest.setResultCode(ResultCode.UNKNOWN_ERROR);
                 netRequest.setResponseBody(EntityUtils.toString(resp.getEntity(), netRequest.getCharset()));
@@ -316,19 +315,19 @@ public class HttpNetwork {
             }
         } catch (ClientProtocolException e) {
             netRequest.setResultCode(ResultCode.PROTOCOL_ERROR);
-            LogUtil.logException(tag, e);
+            CommonUtils.logThrowable(tag, "", e);
             cb.onError(url, e, Log.getStackTraceString(e));
         } catch (FileNotFoundException e) {
             netRequest.setResultCode(ResultCode.FILE_NOT_FOUND);
-            LogUtil.logException(tag, e);
+            CommonUtils.logThrowable(tag, "", e);
             cb.onError(url, e, Log.getStackTraceString(e));
         } catch (IOException e) {
             netRequest.setResultCode(ResultCode.IO_ERROR);
-            LogUtil.logException(tag, e);
+            CommonUtils.logThrowable(tag, "", e);
             cb.onError(url, e, Log.getStackTraceString(e));
         } catch (Exception e) {
             netRequest.setResultCode(ResultCode.UNKNOWN_ERROR);
-            LogUtil.logException(tag, e);
+            CommonUtils.logThrowable(tag, "", e);
             cb.onError(url, e, Log.getStackTraceString(e));
         } finally {
             abortRequest(httpGet);

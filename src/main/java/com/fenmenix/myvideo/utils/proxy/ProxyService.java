@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenmenix.myvideo.common.SingletonLock;
 import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.util.download.DownloadCallBack;
 import com.fenmenix.myvideo.util.Constant;
@@ -84,12 +83,12 @@ public class ProxyService implements Constant {
     }
 
     /**
-     * Double-checked lock on SingletonLock.class. Only the first caller's context is kept; later
+     * Double-checked lock on ProxyService.class. Only the first caller's context is kept; later
      * contexts are ignored.
      */
     public static ProxyService getInstance(Context context) {
         if (mInstance == null) {
-            synchronized (SingletonLock.class) {
+            synchronized (ProxyService.class) {
                 if (mInstance == null) {
                     mInstance = new ProxyService(context);
                 }

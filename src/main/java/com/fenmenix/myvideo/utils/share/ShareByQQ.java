@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.common.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.utils.VideoEditHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -32,10 +32,10 @@ public class ShareByQQ implements ShareInterface {
         params.putString("title", shareEntity.title);
         params.putString("targetUrl",shareEntity.contentUrl);
         params.putString("summary", shareEntity.content);
-        // The remote image is used only when imgUrl is set and is neither placeholder URL.
+        // The remote image is used only when imgUrl is set and is more than a bare image base URL (what an empty picture path gives).
         // Otherwise the launcher icon file in the video template directory is sent under
         // "imageLocalUrl".
-        if(!TextUtils.isEmpty(shareEntity.imgUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiUrls.PLACEHOLDER_IMAGE_URL)&&!TextUtils.equals(shareEntity.imgUrl,ApiUrls.EMPTY_IMAGE_URL)){
+        if(!TextUtils.isEmpty(shareEntity.imgUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiConfig.dataUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiConfig.DATA_URL)){
             params.putString("imageUrl",shareEntity.imgUrl);
         }else {
             params.putString("imageLocalUrl", VideoEditHelper.getVideoTemplateDir() + "/ic_launcher.png");

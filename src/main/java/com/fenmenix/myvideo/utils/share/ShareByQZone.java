@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.common.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.utils.VideoEditHelper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -39,7 +39,7 @@ public class ShareByQZone implements ShareInterface {
         ArrayList<String> imgs =new ArrayList<String>();
         // This uses the same rule as ShareByQQ: a real image URL only when it is set and is not a
         // placeholder.
-        if(!TextUtils.isEmpty(shareEntity.imgUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiUrls.PLACEHOLDER_IMAGE_URL)&&!TextUtils.equals(shareEntity.imgUrl,ApiUrls.EMPTY_IMAGE_URL)) {
+        if(!TextUtils.isEmpty(shareEntity.imgUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiConfig.dataUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiConfig.DATA_URL)) {
             imgs.add(shareEntity.imgUrl);
         }else {
             imgs.add(VideoEditHelper.getVideoTemplateDir() + "/ic_launcher.png");

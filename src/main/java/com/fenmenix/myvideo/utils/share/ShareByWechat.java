@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.common.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -47,7 +47,7 @@ public class ShareByWechat implements ShareInterface {
                     msg.title= shareEntity.title;
                     msg.description= shareEntity.content;
                     Bitmap decodeBitmap;
-                    if(!TextUtils.isEmpty(shareEntity.imgUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiUrls.PLACEHOLDER_IMAGE_URL)&&!TextUtils.equals(shareEntity.imgUrl,ApiUrls.EMPTY_IMAGE_URL)) {
+                    if(!TextUtils.isEmpty(shareEntity.imgUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiConfig.dataUrl)&&!TextUtils.equals(shareEntity.imgUrl,ApiConfig.DATA_URL)) {
                         URL url = new URL(shareEntity.imgUrl);
                         // The image is fetched on the worker thread. A FileNotFoundException (for
                         // example an HTTP 404 from the URL stream) falls into the icon branch
