@@ -24,9 +24,9 @@ import com.fenmenix.myvideo.activity.BaseActivity;
 import com.fenmenix.myvideo.activity.LoginActivity;
 import com.fenmenix.myvideo.activity.RegisterActivity;
 import com.fenmenix.myvideo.activity.SettingMyDataActivity;
-import com.fenmenix.myvideo.net.ApiUrls;
-import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.net.ResponseCallback;
+import com.fenmenix.myvideo.util.net.NetConfig;
+import com.fenmenix.myvideo.util.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.ResponseCallback;
 import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.entity.LoginAccessTokenEntity;
 import com.fenmenix.myvideo.entity.LoginAuthorizationCodeEntity;
@@ -71,7 +71,7 @@ public class LoginUtils {
 		params.put("username", loginName);
 		params.put("password", password);
 
-		String url = ApiUrls.login.authorizationCodeUrl;
+		String url = NetConfig.Login.URL_CODE;
 		HttpRequester.with(activity).postRequest(url,
 				LoginAuthorizationCodeEntity.class, null, params,
 				new ResponseCallback() {
@@ -138,7 +138,7 @@ public class LoginUtils {
 		params.put("redirect_uri", "url");
 		params.put("osVersion", ANDROID_VERSION);
 
-		String url = ApiUrls.login.accessTokenUrl;
+		String url = NetConfig.Login.URL_TOKEN;
 		HttpRequester.with(activity).postRequest(url,
 				LoginAccessTokenEntity.class, null, params,
 				new ResponseCallback() {
@@ -190,7 +190,7 @@ public class LoginUtils {
 		params.put("access_token", accessToken);
 
 		// The token travels in the query string of this GET.
-		String url = ApiUrls.login.userInfoUrl + "?access_token="
+		String url = NetConfig.Login.URL_USERINFO + "?access_token="
 				+ accessToken;
 		HttpRequester.with(activity).getRequest(url, UserInfoEntity.class,
 				null, null, new ResponseCallback() {
@@ -274,9 +274,9 @@ public class LoginUtils {
 	/** 退出登录 */
 	public static void logOut(final Context context, String dataFrom,
 			final LoginUtilCallback callback) {
-		Map<String, String> params = ApiUrls.commonParams(context);
+		Map<String, String> params = NetConfig.getDefaultParam(context);
 		params.put("data_from", dataFrom);
-		HttpRequester.with(context).getRequest(ApiUrls.user.logout,
+		HttpRequester.with(context).getRequest(NetConfig.OutLogin.URL__OUTLOGIN,
 				BaseEntity.class, null, params, new ResponseCallback() {
 
 					@Override
@@ -537,7 +537,7 @@ public class LoginUtils {
 		params.put("expire", ExpiresIn);
 		params.put("data_from", dataFrom);
 		params.put("osVersion", ANDROID_VERSION);
-		String url = ApiUrls.login.thirdLoginUrl;
+		String url = NetConfig.Login.URL_THIRD_LOGIN;
 		HttpRequester.with(activity).getRequest(url, ThirdPartEntity.class,
 				null, params, new ResponseCallback() {
 

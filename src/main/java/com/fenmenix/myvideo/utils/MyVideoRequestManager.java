@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.fenmenix.myvideo.util.cache.UserSession;
-import com.fenmenix.myvideo.http.ApiUrls;
-import com.fenmenix.myvideo.http.HttpRequester;
-import com.fenmenix.myvideo.http.ResponseCallback;
+import com.fenmenix.myvideo.util.net.NetConfig;
+import com.fenmenix.myvideo.util.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.ResponseCallback;
 import com.fenmenix.myvideo.entity.ActionListEntity;
 import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.entity.FindNewVideoListEntity;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static wrappers around HttpRequester. Each one sends a single request with the ApiUrls headers,
+ * Static wrappers around HttpRequester. Each one sends a single request with the NetConfig default params as headers,
  * parses the body with Gson when retcode is 0, and turns the transport retcode and the server
  * "code" field into one RESULT_* value for the listener. Every branch of each callback calls the
  * listener exactly once. The transport retcodes handled here are 0, 1, -2, -3 and -4. Any other
@@ -94,8 +94,8 @@ public class MyVideoRequestManager {
         // The comment is sent by POST with videoId, content and pid. pid is put in as given, even
         // when null, since HashMap accepts null values.
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.commentUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.VIDEO_COMMENT,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode, Map<String, String> headers,
@@ -142,8 +142,8 @@ public class MyVideoRequestManager {
         // The report is sent by GET, unlike the comment POST above, with videoId and content as
         // its parameters.
         HttpRequester.getInstance(context).get(
-                ApiUrls.Endpoints.reportUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.VIDEO_REPORT,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode, Map<String, String> headers,
@@ -182,8 +182,8 @@ public class MyVideoRequestManager {
         params.put("size", size);
         params.put("keywords", keywords);
         HttpRequester.getInstance(context).get(
-                ApiUrls.Endpoints.searchUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.VIDEO_SEARCH,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode, Map<String, String> headers,
@@ -214,8 +214,8 @@ public class MyVideoRequestManager {
         // The video id is sent under the parameter name "id", not "videoId".
         params.put("id", videoId);
         HttpRequester.getInstance(activity).get(
-                ApiUrls.Endpoints.videoDesInfoUrl, null,
-                ApiUrls.getHeaders(activity), params, new ResponseCallback() {
+                NetConfig.Find.VIDEO_FINDONE, null,
+                NetConfig.getDefaultParam(activity), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode, Map<String, String> headers,
@@ -244,8 +244,8 @@ public class MyVideoRequestManager {
         Map<String, String> params = new HashMap<String, String>();
         params.put("id", id);
         HttpRequester.getInstance(context).get(
-                ApiUrls.Endpoints.deleteCommentUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.COMMENT_DELETE,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode, Map<String, String> headers,
@@ -274,8 +274,8 @@ public class MyVideoRequestManager {
     public static void getHotVideo(final Activity context, Map<String, String> params,
             final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).get(
-                ApiUrls.Endpoints.hotVideoUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.FIND_HOT_VIDEO,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
                     
                     @Override
                     public void callBack(int retcode,
@@ -316,8 +316,8 @@ public class MyVideoRequestManager {
     public static void getSystemNotifyList(final Activity context, Map<String, String> params,
             final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.systemNotifyUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.GET_SYS_NOTIFY,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
                     
                     @Override
                     public void callBack(int retcode,
@@ -359,8 +359,8 @@ public class MyVideoRequestManager {
     public static void getMyVideoCommList(final Activity context, Map<String, String> params,
             final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.myVideoCommUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.GET_MY_VIDEO_COMM,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
                     
                     @Override
                     public void callBack(int retcode,
@@ -399,8 +399,8 @@ public class MyVideoRequestManager {
     public static void getMyVideoPraiseList(final Activity context, Map<String, String> params,
             final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.myVideoPraiseUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.GET_MY_PRAISE,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
                     
                     @Override
                     public void callBack(int retcode,
@@ -439,8 +439,8 @@ public class MyVideoRequestManager {
     public static void getSubscribeVideoList(final Activity context, Map<String, String> params,
             final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.subscribeVideoUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.GET_SUBSCRIBE_VIDEO_LIST,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
                     
                     @Override
                     public void callBack(int retcode,
@@ -479,8 +479,8 @@ public class MyVideoRequestManager {
     public static void getVideoByLabel(final Activity context, Map<String, String> params,
             final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.videoByLabelUrl,
-                null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.FIND_VIDEO_BY_LABEL,
+                null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
                     
                     @Override
                     public void callBack(int retcode,
@@ -520,8 +520,8 @@ public class MyVideoRequestManager {
                                               final OnRequestResultDataListener onRequestResultDataListener) {
         // The same mapping as getSubscribeVideoList, but sent to the other-attention endpoint.
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.otherAttentionUrl, null,
-                ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.FIND_OTHER_ATTENTION_VIDEO, null,
+                NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode,
@@ -561,8 +561,8 @@ public class MyVideoRequestManager {
                                        final OnRequestResultDataListener onRequestResultDataListener) {
         // The same mapping as getSubscribeVideoList, but sent to the dynamic-video endpoint.
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.dynamicVideoUrl, null,
-                ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.FIND_MY_ATTENTION_VIDEO, null,
+                NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode,
@@ -600,8 +600,8 @@ public class MyVideoRequestManager {
      */
     public static void getNewVideoByPage(Activity activity, Map<String, String> params,
                                          final OnRequestResultDataListener onRequestResultDataListener) {
-        HttpRequester.getInstance(activity).post(ApiUrls.Endpoints.newVideoByPageUrl, null,
-                ApiUrls.getHeaders(activity), params, new ResponseCallback() {
+        HttpRequester.getInstance(activity).post(NetConfig.Find.FIND_NEW_VIDEO, null,
+                NetConfig.getDefaultParam(activity), params, new ResponseCallback() {
                     @Override
                     public void callBack(int retcode, Map<String, String> headers, Object object) {
                         if (retcode == 0) {
@@ -636,8 +636,8 @@ public class MyVideoRequestManager {
         // No request parameters are sent, since params is null. The overload below that takes
         // params goes to allActionListUrl, a different endpoint from allActionUrl.
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.allActionUrl, null,
-                ApiUrls.getHeaders(context), null, new ResponseCallback() {
+                NetConfig.Find.FIND_ACTION_ALL, null,
+                NetConfig.getDefaultParam(context), null, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode,
@@ -674,8 +674,8 @@ public class MyVideoRequestManager {
                                     final OnRequestResultDataListener onRequestResultDataListener) {
         // This parses the same ActionListEntity as the no-argument overload, but posts the
         // caller's params to allActionListUrl.
-        HttpRequester.getInstance(activity).post(ApiUrls.Endpoints.allActionListUrl, null,
-                ApiUrls.getHeaders(activity), params, new ResponseCallback() {
+        HttpRequester.getInstance(activity).post(NetConfig.Find.FIND_ACTION_ALL_GROUP, null,
+                NetConfig.getDefaultParam(activity), params, new ResponseCallback() {
                     @Override
                     public void callBack(int retcode, Map<String, String> headers, Object object) {
                         if (retcode == 0) {
@@ -709,8 +709,8 @@ public class MyVideoRequestManager {
      */
     public static void getAllMusic(Activity context, final OnRequestResultDataListener onRequestResultDataListener) {
         HttpRequester.getInstance(context).post(
-                ApiUrls.Endpoints.allMusicUrl, null,
-                ApiUrls.getHeaders(context), null, new ResponseCallback() {
+                NetConfig.Find.GET_ONLINE_MUSIC, null,
+                NetConfig.getDefaultParam(context), null, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode,
@@ -745,8 +745,8 @@ public class MyVideoRequestManager {
      */
     public static void recommendFriend(Activity context, final OnRequestResultDataListener onRequestResultDataListener) {
         // No parameters are sent. On RESULT_OK the data is a RecommendFriendEntity.
-        HttpRequester.getInstance(context).post(ApiUrls.Endpoints.recommendFriendUrl, null,
-                ApiUrls.getHeaders(context), null, new ResponseCallback() {
+        HttpRequester.getInstance(context).post(NetConfig.Find.URL_RECOMMEND_FRIEND, null,
+                NetConfig.getDefaultParam(context), null, new ResponseCallback() {
                     @Override
                     public void callBack(int retcode, Map<String, String> headers, Object object) {
                         if (retcode == 0) {
@@ -800,7 +800,7 @@ public class MyVideoRequestManager {
         params.put("clientPf", "android");
 
         HttpRequester.getInstance(context).get(
-                ApiUrls.Endpoints.serviceUrl, null, ApiUrls.getHeaders(context), params, new ResponseCallback() {
+                NetConfig.Find.GET_SERVER_INFO, null, NetConfig.getDefaultParam(context), params, new ResponseCallback() {
 
                     @Override
                     public void callBack(int retcode, Map<String, String> headers, Object object) {

@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.manager.AppManager;
-import com.fenmenix.myvideo.net.ApiUrls;
-import com.fenmenix.myvideo.net.HttpRequester;
-import com.fenmenix.myvideo.net.ResponseCallback;
+import com.fenmenix.myvideo.util.net.NetConfig;
+import com.fenmenix.myvideo.util.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.ResponseCallback;
 import com.fenmenix.myvideo.util.cache.NewVersionPrefs;
 import com.fenmenix.myvideo.entity.CheckVersionEntity;
 import com.fenmenix.myvideo.entity.DownloadEntity;
@@ -67,9 +67,9 @@ public class VersionTools implements Constant {
         postMap.put("type", "android");
         // Sent as a decimal string; it is "0" when the package lookup fails.
         postMap.put("version", String.valueOf(getVersionCode(activity)));
-        HttpRequester.getInstance(activity).request(ApiUrls.CheckVersion.url,
+        HttpRequester.getInstance(activity).request(NetConfig.Version.URL_CHECK_VERSION,
                 CheckVersionEntity.class,
-                ApiUrls.getHeaders(activity),
+                NetConfig.getDefaultParam(activity),
                 postMap,
                 new ResponseCallback() {
                     @Override

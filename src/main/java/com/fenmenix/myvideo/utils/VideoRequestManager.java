@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.WelcomeActivity;
-import com.fenmenix.myvideo.network.ApiUrls;
-import com.fenmenix.myvideo.network.HttpRequester;
-import com.fenmenix.myvideo.network.ResponseCallback;
+import com.fenmenix.myvideo.util.net.NetConfig;
+import com.fenmenix.myvideo.util.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.ResponseCallback;
 import com.fenmenix.myvideo.entity.ADResponse;
 import com.fenmenix.myvideo.entity.AttentionEntity;
 import com.fenmenix.myvideo.entity.AttentionListResponse;
@@ -67,7 +67,7 @@ public class VideoRequestManager {
 		// The polarity is the reverse of requestFavorite: here true sends PRAISE and false sends
 		// CANCEL_PRAISE.
 		if (!isPraise) {
-			HttpRequester.getInstance(context).get(ApiUrls.VideoApi.CANCEL_PRAISE, BaseEntity.class, longinToken,param,new ResponseCallback() {
+			HttpRequester.getInstance(context).get(NetConfig.Find.VIDEO_CANCEL_PRAISE, BaseEntity.class, longinToken,param,new ResponseCallback() {
 				@Override
 				public void callBack(int statusCode, Map<String, String> params, Object data) {
 					if (statusCode == 0) {
@@ -88,7 +88,7 @@ public class VideoRequestManager {
 				}
 			});
 		} else {
-			HttpRequester.getInstance(context).get(ApiUrls.VideoApi.PRAISE, BaseEntity.class, longinToken,param,new ResponseCallback() {
+			HttpRequester.getInstance(context).get(NetConfig.Find.VIDEO_ADD_PRAISE, BaseEntity.class, longinToken,param,new ResponseCallback() {
 				@Override
 				public void callBack(int statusCode, Map<String, String> params, Object data) {
 					if (statusCode == 0) {
@@ -138,10 +138,10 @@ public class VideoRequestManager {
 		Map<String, String> longinToken = new HashMap<String, String>();
 		longinToken.put(UID, UserSession.getUserInfo(context).getId());
 		longinToken.put(ACCESS_TOKEN, UserSession.getAccessToken(context));
-		// Here true means cancel. False sends FAVORITE with ApiUrls.buildParams, and true sends
+		// Here true means cancel. False sends FAVORITE with NetConfig.getDefaultParam, and true sends
 		// CANCEL_FAVORITE with the uid and token map built above.
 		if (!isFavorite) {
-			HttpRequester.getInstance(context).get(ApiUrls.VideoApi.FAVORITE, BaseEntity.class, ApiUrls.buildParams(context),param,new ResponseCallback() {
+			HttpRequester.getInstance(context).get(NetConfig.Find.VIDEO_FAVORITE, BaseEntity.class, NetConfig.getDefaultParam(context),param,new ResponseCallback() {
 				@Override
 				public void callBack(int statusCode, Map<String, String> params, Object data) {
 					if (statusCode == 0) {
@@ -158,7 +158,7 @@ public class VideoRequestManager {
 				}
 			});
 		} else {
-			HttpRequester.getInstance(context).get(ApiUrls.VideoApi.CANCEL_FAVORITE, BaseEntity.class, longinToken,param,new ResponseCallback() {
+			HttpRequester.getInstance(context).get(NetConfig.Find.VIDEO_CANCEL_FAVORITE, BaseEntity.class, longinToken,param,new ResponseCallback() {
 				@Override
 				public void callBack(int statusCode, Map<String, String> params, Object data) {
 					if (statusCode == 0) {
@@ -192,7 +192,7 @@ public class VideoRequestManager {
 		// The int becomes its decimal text, so ADDATTENTION is sent as "0" and ATTENTION as "1".
 		param.put(VideoRequestManager.isAttention, isAttention + "");
 		System.out.println("param:"+param);
-		HttpRequester.getInstance(context).post(ApiUrls.VideoApi.ADD_ATTENTION, AttentionEntity.class, ApiUrls.buildParams(context),param,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.Find.ADD_ATTENTION, AttentionEntity.class, NetConfig.getDefaultParam(context),param,new ResponseCallback() {
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
 				if (statusCode == 0) {
@@ -220,7 +220,7 @@ public class VideoRequestManager {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("id", videoId);
 		param.put("c", "1");
-		HttpRequester.getInstance(context).get(ApiUrls.VideoApi.PLAY_COUNT, BaseEntity.class, ApiUrls.buildParams(context),param,new ResponseCallback() {
+		HttpRequester.getInstance(context).get(NetConfig.Find.VIDEO_PLAYCOUNT_ADD, BaseEntity.class, NetConfig.getDefaultParam(context),param,new ResponseCallback() {
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
 				if (statusCode == 0) {
@@ -247,7 +247,7 @@ public class VideoRequestManager {
 	public static void deleteVideo(final Activity context, final VideoInfo videoInfo, final OnRequestResultDataListener listener) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("ids", videoInfo.getId());
-		HttpRequester.getInstance(context).post(ApiUrls.VideoDeleteApi.DELETE_VIDEO, BaseEntity.class, ApiUrls.buildParams(context),param,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.DelMyVideo.URL_DEL_MY_VIDEO, BaseEntity.class, NetConfig.getDefaultParam(context),param,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -326,7 +326,7 @@ public class VideoRequestManager {
 	 * @param listener
 	 */
 	public static void getAllFans(final Activity context, Map<String, String> parameter, final OnRequestResultDataListener listener) {
-		HttpRequester.getInstance(context).post(ApiUrls.UserListApi.ALL_FANS, FansListResponse.class, ApiUrls.buildParams(context),parameter,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.Attention.URL_GET_FANS_LIST, FansListResponse.class, NetConfig.getDefaultParam(context),parameter,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -358,7 +358,7 @@ public class VideoRequestManager {
 	 * @param listener
 	 */
 	public static void getOtherUserFans(final Activity context, Map<String, String> parameter, final OnRequestResultDataListener listener) {
-		HttpRequester.getInstance(context).post(ApiUrls.UserListApi.OTHER_USER_FANS, FansListResponse.class, ApiUrls.buildParams(context),parameter,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.Attention.URL_GET_OTHERUSER_FANS_LIST, FansListResponse.class, NetConfig.getDefaultParam(context),parameter,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -389,7 +389,7 @@ public class VideoRequestManager {
 	 * @param listener
 	 */
 	public static void getAttentionVideoList(final Activity context, Map<String, String> parameter, final OnRequestResultDataListener listener) {
-		HttpRequester.getInstance(context).post(ApiUrls.UserListApi.ATTENTION_VIDEO_LIST, AttentionListResponse.class, ApiUrls.buildParams(context),parameter,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.Find.FIND_MY_ATTENTION_VIDEO, AttentionListResponse.class, NetConfig.getDefaultParam(context),parameter,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -422,7 +422,7 @@ public class VideoRequestManager {
 	public static void getADImage(final WelcomeActivity context, Map<String, String> parameter, final OnRequestResultDataListener listener) {
 		// The extra WelcomeActivity and 3 arguments select a different post overload from the one
 		// the other methods use.
-		HttpRequester.getInstance(context).post(ApiUrls.AdApi.AD_IMAGE, ADResponse.class, ApiUrls.buildParams(context),parameter,context,3,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.ADImage.URL_GET_ADIMAGES, ADResponse.class, NetConfig.getDefaultParam(context),parameter,context,3,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -453,7 +453,7 @@ public class VideoRequestManager {
 	 * @param listener
 	 */
 	public static void getOtherAttentionList(final Activity context, Map<String, String> parameter, final OnRequestResultDataListener listener) {
-		HttpRequester.getInstance(context).post(ApiUrls.UserListApi.OTHER_ATTENTION_LIST, AttentionListResponse.class, ApiUrls.buildParams(context),parameter,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.Attention.URL_GET_OTHERUSER_ATTENTION_LIST, AttentionListResponse.class, NetConfig.getDefaultParam(context),parameter,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -486,7 +486,7 @@ public class VideoRequestManager {
 	public static void putMassAttention(final Activity context, Map<String, String> parameter, final OnRequestResultDataListener listener) {
 		// The batch contents come entirely from the caller's map; this method adds no keys of its
 		// own.
-		HttpRequester.getInstance(context).post(ApiUrls.UserListApi.MASS_ATTENTION, BaseEntity.class, ApiUrls.buildParams(context),parameter,new ResponseCallback() {
+		HttpRequester.getInstance(context).post(NetConfig.Attention.URL_GET_MASS_ATTENTION, BaseEntity.class, NetConfig.getDefaultParam(context),parameter,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
@@ -516,8 +516,8 @@ public class VideoRequestManager {
 	 * @param listener
 	 */
 	public static void getRecommendAttentionList(final Activity context, final OnRequestResultDataListener listener) {
-		// Null is passed as the parameter map, so only ApiUrls.buildParams goes with this request.
-		HttpRequester.getInstance(context).post(ApiUrls.UserListApi.RECOMMEND_ATTENTION, RecommendAttentionResponse.class, ApiUrls.buildParams(context),null,new ResponseCallback() {
+		// Null is passed as the parameter map, so only NetConfig.getDefaultParam goes with this request.
+		HttpRequester.getInstance(context).post(NetConfig.Attention.URL_GET_RECOMMEND_USERS_LIST, RecommendAttentionResponse.class, NetConfig.getDefaultParam(context),null,new ResponseCallback() {
 
 			@Override
 			public void callBack(int statusCode, Map<String, String> params, Object data) {
