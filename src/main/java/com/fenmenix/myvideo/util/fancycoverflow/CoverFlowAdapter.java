@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
  */
 public abstract class CoverFlowAdapter extends BaseAdapter {
     /**
-     * Wraps the view supplied by {@link #getCoverFlowItem2(int, View, ViewGroup)} into a
+     * Wraps the view supplied by {@link #getCoverFlowItem(int, View, ViewGroup)} into a
      * {@link FancyCoverFlowItemWrapper} and applies the reflection settings of the cover flow.
      */
     @Override
@@ -38,7 +38,7 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
         }
 
         // Get a new or recycled view from the concrete adapter.
-        final View view = getCoverFlowItem2(i, recycledView, gallery);
+        final View view = getCoverFlowItem(i, recycledView, gallery);
         if (view == null) {
             // A null item is rejected at once rather than leaving an empty wrapper in the gallery.
             throw new NullPointerException("getCoverFlowItem() was expected to return a view, but null was returned.");
@@ -66,5 +66,5 @@ public abstract class CoverFlowAdapter extends BaseAdapter {
      * Must never return null. recycled is the unwrapped content of an old item, or null on first
      * use.
      */
-    public abstract View getCoverFlowItem2(int i, View recycled, ViewGroup gallery);
+    public abstract View getCoverFlowItem(int i, View recycled, ViewGroup gallery);
 }

@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.utils.login;
 
+import com.fenmenix.myvideo.util.net.HttpManager;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -90,7 +91,8 @@ public class LoginByWeChat implements  AutoLoginInterface, LoginConstant {
 			}
 		});
 		// Tagged with the class name so pending requests can be cancelled by that tag.
-		activity.addToRequestQueue(request, LoginByWeChat.class.getName());
+		request.setTag(LoginByWeChat.class.getName());
+		HttpManager.getInstance(activity).getRequestQueue().add(request);
 	}
 
 	@Override

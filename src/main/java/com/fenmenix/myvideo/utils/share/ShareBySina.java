@@ -129,7 +129,7 @@ public class ShareBySina implements ShareInterface {
         try {
             // This waits for a 200×200 bitmap. On interrupt or load failure it falls through to
             // the icon fallback below.
-            bitmap = Glide.with(mContext).load(shareEntity.imgUrl).asBitmap().into(200, 200).get();
+            bitmap = Glide.with(mContext).asBitmap().load(shareEntity.imgUrl).submit(200, 200).get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
