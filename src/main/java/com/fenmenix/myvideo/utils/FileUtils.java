@@ -104,6 +104,11 @@ public class FileUtils {
 	 * @param name
 	 * @return
 	 */
+	/** Whether the path names an existing file (false for null, a folder or nothing). */
+	public static boolean isFile(String path) {
+		return path != null && new File(path).isFile();
+	}
+
 	public static boolean isFileByName(String name) {
 		// The dot must come after the first character. "a.txt" counts as a file, while ".cfg" and
 		// "lib" count as directories.

@@ -27,6 +27,10 @@ public enum OnlineMusicDownUtil implements CacheListener {
         }
     }
 
+    public void removePathFromList(String url) {
+        urlLists.remove(url);
+    }
+
     public CopyOnWriteArrayList<String> getDownLoadList() {
         return urlLists;
     }

@@ -160,6 +160,39 @@ public class UserSession {
 		return SettingPreference.isMuted(context, userId);
 	}
 
+	public static boolean isMuted(Context context, String userId) {
+		return SettingPreference.isMuted(context, userId);
+	}
+
+	public static boolean getMuteState(Context context, String userId) {
+		return SettingPreference.isMuted(context, userId);
+	}
+
+	public static String getUserId(Context context) {
+		return SettingPreference.getUserId(context);
+	}
+
+	public static boolean isSignedToday(Context context) {
+		return SettingPreference.isSignedToday(context);
+	}
+
+	public static boolean isRecommended(Context context, String userId) {
+		return SettingPreference.isRecommended(context, userId);
+	}
+
+	public static boolean hasUnreadMessage(Context context) {
+		return SettingPreference.hasAnyMsg(context);
+	}
+
+	/** The time of the last refresh of the hot list. */
+	public static long getRefreshTime(Context context) {
+		return SettingPreference.getHotRefreshTime(context);
+	}
+
+	public static void logout(Context context) {
+		clearSession(context);
+	}
+
 	public static boolean isOne(Context context) {
 		return SettingPreference.isOne(context);
 	}

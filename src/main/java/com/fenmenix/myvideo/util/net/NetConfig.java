@@ -938,6 +938,13 @@ public class NetConfig {
     }
 
     /***
+     * Show视频详细列表 (the same endpoint as ApiService.findShowVideos)
+     */
+    public static class MyShow {
+        public static String URL_FINDSHOWVIDEO = SERVER_ADD + "/video/findShowVideo";
+    }
+
+    /***
      * 广告图片
      */
     public static class ADImage {
