@@ -45,7 +45,7 @@ import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.utils.labelUtils.LabelUtil;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
 import com.fenmenix.myvideo.widget.CommentInputBar;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.PagerSlidingTabStrip;
 import com.fenmenix.myvideo.widget.Tag;
@@ -127,7 +127,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	XListView commentListView;
 	VideoDetailAdapter commentAdapter;
 	CommentInputBar inputBar;
-	CustomTextureView videoTextureView;
+	CustomTextureView2 videoTextureView;
 	private boolean isPreparing;
 	private boolean isPaused;
 	private int screenWidth;
@@ -799,7 +799,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void initTextureView() {
-	    videoTextureView = (CustomTextureView) findViewById(R.id.cropTextureView);
+	    videoTextureView = (CustomTextureView2) findViewById(R.id.cropTextureView);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) videoTextureView.getLayoutParams();
 		// 设置宽高为正屏宽度
 		lp.width = screenWidth;

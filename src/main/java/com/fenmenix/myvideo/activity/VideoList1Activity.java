@@ -36,7 +36,7 @@ import com.fenmenix.myvideo.utils.ListHolder;
 import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.widget.AsymmetricGridView;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.XListView;
@@ -153,7 +153,7 @@ public class VideoList1Activity extends BaseActivity implements
     private int demoItemOffset = 0;
 
     private View bannerLayout;
-    CustomTextureView videoTextureView;
+    CustomTextureView2 videoTextureView;
     ImageView coverImageView;
     ProgressBar videoLoading;
     private ImageView playPauseState;
@@ -685,7 +685,7 @@ public class VideoList1Activity extends BaseActivity implements
 
         bannerLayout = headerView.findViewById(R.id.layout_action_image);
 
-        videoTextureView = (CustomTextureView) headerView
+        videoTextureView = (CustomTextureView2) headerView
                 .findViewById(R.id.cropTextureView);
 
         coverImageView = (ImageView) headerView

@@ -32,7 +32,7 @@ import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomBarView;
 import com.fenmenix.myvideo.widget.CacheMediaView;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.XListView;
@@ -75,7 +75,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     private View       actionImageLayout;
     ImageView          videoImageView;
     private String     actionType;
-    CustomTextureView cropTextureView;
+    CustomTextureView2 cropTextureView;
     ProgressBar       videoProgressBar;
     private ImageView playPauseState;
     private TextView  actionDescView;
@@ -291,7 +291,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     private void initHeader() {
         headerView = View.inflate(this, R.layout.view_video_list_header, null);
         actionImageLayout = headerView.findViewById(R.id.layout_action_image);
-        cropTextureView = (CustomTextureView) headerView.findViewById(R.id.cropTextureView);
+        cropTextureView = (CustomTextureView2) headerView.findViewById(R.id.cropTextureView);
         videoImageView = (ImageView) headerView.findViewById(R.id.imageview_video_image);
         videoProgressBar = (ProgressBar) headerView.findViewById(R.id.pb_progress);
         playPauseState = (ImageView) headerView.findViewById(R.id.video_play_pause_state);

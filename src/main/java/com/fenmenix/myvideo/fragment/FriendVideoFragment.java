@@ -46,7 +46,7 @@ import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomBarView;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
 import com.fenmenix.myvideo.widget.CacheMediaView;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.VideoDetailCircleProgressBar;
@@ -105,7 +105,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
     private String cropPath;
     boolean isScrolling;
     private FooterAdapter footerAdapter;
-    CustomTextureView currentVideoView;
+    CustomTextureView2 currentVideoView;
     RelativeLayout currentItemView;
     private boolean hasMore;
     private int pendingCount;
@@ -555,7 +555,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         }
         currentItemView = myVideoAdapter.getItemView(selectedPos);
         if (currentItemView != null) {
-            currentVideoView = (CustomTextureView) currentItemView.getChildAt(0);
+            currentVideoView = (CustomTextureView2) currentItemView.getChildAt(0);
             playingPosition = selectedPos;
             myVideoAdapter.setPlayingPosition(playingPosition);
             synchronized (playerLock) {
@@ -648,7 +648,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
             }
             currentItemView = myVideoAdapter.getItemView(position);
             if (currentItemView != null) {
-                currentVideoView = (CustomTextureView) currentItemView.getChildAt(0);
+                currentVideoView = (CustomTextureView2) currentItemView.getChildAt(0);
                 playingPosition = position;
                 myVideoAdapter.setPlayingPosition(playingPosition);
                 synchronized (playerLock) {

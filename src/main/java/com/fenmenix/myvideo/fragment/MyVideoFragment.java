@@ -39,7 +39,7 @@ import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.XListView;
 import com.lidroid.xutils.http.RequestParams;
@@ -68,7 +68,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	XListView listView;
 	RelativeLayout textureContainer;
 	ProgressBar progressBar;
-	CustomTextureView textureView;
+	CustomTextureView2 textureView;
 	TextView noDataView;
 	private View headerView;
 	VideoListAdapter videoAdapter;
@@ -183,7 +183,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 			listView.setAddSpacingFooter(false);
 		}
 
-		textureView = (CustomTextureView) LayoutInflater.from(getActivity()).inflate(R.layout.texturevideoview, null);
+		textureView = (CustomTextureView2) LayoutInflater.from(getActivity()).inflate(R.layout.texturevideoview, null);
 		// The video area is square, as wide as the screen on both sides.
 		RelativeLayout.LayoutParams textureParam = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
 		textureView.setLayoutParams(textureParam);

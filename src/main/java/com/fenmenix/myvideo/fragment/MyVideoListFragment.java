@@ -52,7 +52,7 @@ import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
 import com.fenmenix.myvideo.widget.CacheMediaView;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.VideoDetailCircleProgressBar;
@@ -110,7 +110,7 @@ public class MyVideoListFragment extends BaseFragment implements
 	Drawable likeSelectedIcon;
 	Drawable likeIcon;
 
-	CustomTextureView videoView;
+	CustomTextureView2 videoView;
 	RelativeLayout playingItemView;
 
 	private boolean hasMore;
@@ -688,7 +688,7 @@ public class MyVideoListFragment extends BaseFragment implements
 		playingItemView = adapter.getItemLayout(position);
 		if (playingItemView != null)
 		{
-			videoView = (CustomTextureView) playingItemView.getChildAt(0);
+			videoView = (CustomTextureView2) playingItemView.getChildAt(0);
 			playingPosition = position;
 			adapter.setPlayingPosition(playingPosition);
 			// Both togglePlay and playPosition build the URL and start playback under playLock, so
@@ -787,7 +787,7 @@ public class MyVideoListFragment extends BaseFragment implements
 			playingItemView = adapter.getItemLayout(position);
 			if (playingItemView != null)
 			{
-				videoView = (CustomTextureView) playingItemView.getChildAt(0);
+				videoView = (CustomTextureView2) playingItemView.getChildAt(0);
 				playingPosition = position;
 				adapter.setPlayingPosition(playingPosition);
 				synchronized (playLock)

@@ -66,7 +66,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * events from RxBus. It also owns a floating window for the limit activity, driven by integer
  * codes posted on "set_floating_view_show".
  */
-public class RecommendFragment extends BaseFragment<ActionEntity> implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class RecommendFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private Observable<Integer> mUpObservable;
     private Observable<Object> mOpenCenterObservable;
