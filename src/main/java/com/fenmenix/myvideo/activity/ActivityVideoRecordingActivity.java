@@ -54,7 +54,7 @@ import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
-import com.fenmenix.myvideo.util.CameraHardwareException;
+import com.fenmenix.myvideo.util.media.CameraOpenException;
 import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.CameraUtil;
 import com.fenmenix.myvideo.util.ListHolder;
@@ -641,10 +641,10 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
     public void initCamera() {
         mResources = getResources();
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);/*竖屏*/
-        CameraUtils.initializeScreenBrightness(getWindow(), getContentResolver());
-        mNumberOfCameras = CameraHolder.instance().getNumberOfCameras();
-        mBackCameraId = CameraHolder.instance().getBackCameraId();
-        mFrontCameraId = CameraHolder.instance().getFrontCameraId();
+        CameraUtils.adjustWindowBrightness(getWindow(), getContentResolver());
+        mNumberOfCameras = CameraHolder.getInstance().getNumberOfCameras();
+        mBackCameraId = CameraHolder.getInstance().getBackCameraId();
+        mFrontCameraId = CameraHolder.getInstance().getFrontCameraId();
 
         /*
         * 动画类
@@ -685,7 +685,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                                           int height) {
         try {
             startPreview(mCameraId);/*界面显示*/
-        } catch (CameraHardwareException e) {
+        } catch (CameraOpenException e) {
             e.printStackTrace();
         }
     }
@@ -864,9 +864,9 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
      * Opens the camera only when none is held. The profile is built from mCameraId, so callers
      * must set mCameraId before calling this.
      */
-    private void startPreview(int cameraId) throws CameraHardwareException {
+    private void startPreview(int cameraId) throws CameraOpenException {
         if (mCameraDevice == null) {
-            mCameraDevice = CameraHolder.instance().open(cameraId);
+            mCameraDevice = CameraHolder.getInstance().open(cameraId);
         }
 
         if (mPreviewing) {
@@ -1113,7 +1113,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
     private void closeCamera() {
         if (mCameraDevice != null) {
             mCameraDevice.lock();
-            CameraHolder.instance().release();
+            CameraHolder.getInstance().release();
             mCameraDevice = null;
             mPreviewing = false;/*预览关闭*/
         }
@@ -1199,7 +1199,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         boolean success = true;
         try {
             startPreview(cameraId);
-        } catch (CameraHardwareException ex) {
+        } catch (CameraOpenException ex) {
             showCameraErrorAndFinish(getString(R.string.videorecording_dlg_title_cameraerror),
                     getString(R.string.videorecording_error_camera_connect));
             success = false;
