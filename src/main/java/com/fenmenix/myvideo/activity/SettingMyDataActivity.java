@@ -721,7 +721,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         View bottomMenuView = LayoutInflater.from(this).inflate(R.layout
                 .bottom_menu_my_data_user_photo, null);
         bottomPhotoMenu = new BottomMenuView(this, bottomMenuView);
-        bottomPhotoMenu.showAtLocation(findViewById(R.id.main), Gravity.TOP | Gravity
+        bottomPhotoMenu.showAtLocation((View) findViewById(R.id.main), Gravity.TOP | Gravity
                 .CENTER_HORIZONTAL, 0, 0);
         bottomMenuView.findViewById(R.id.btn_take_photo).setOnClickListener(this);
         bottomMenuView.findViewById(R.id.btn_pick_photo).setOnClickListener(this);

@@ -795,7 +795,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         return parser;
     }
 
-   protected void showCommentMenu() { commentMenuDialog.showAtLocation(findViewById(R.id.video_details_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+   protected void showCommentMenu() { commentMenuDialog.showAtLocation((View) findViewById(R.id.video_details_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	private void initTextureView() {
@@ -1069,7 +1069,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	final void showMoreMenu() {
 		View menuView = LayoutInflater.from(this).inflate(R.layout.view_videodatail_more, null);
 		BottomMenuPopup moreMenuPopup = new BottomMenuPopup(this, menuView);
-		moreMenuPopup.showAtLocation(findViewById(R.id.video_details_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
+		moreMenuPopup.showAtLocation((View) findViewById(R.id.video_details_bg), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);
 		
         menuView.findViewById(R.id.btn_fav)
                 .setVisibility(View.GONE);

@@ -462,7 +462,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
     private void showExpressMenu() {
         View bottomMenuView = LayoutInflater.from(this).inflate(R.layout.bottom_menu_emoticons, null);
         bottomExpressMenu = new BottomMenuView(this, bottomMenuView);
-        bottomExpressMenu.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        bottomExpressMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         ViewPager emoticonsPager = (ViewPager)bottomMenuView.findViewById(R.id.emoticons_pager);
         CirclePageIndicator indicator = (CirclePageIndicator) bottomMenuView.findViewById(R.id.cpi_face_viewpager);
         ArrayList<ArrayList<String>> emoticons = ExpressionUtil.getAllExpressName(ExpressionUtil.express_size, ExpressionUtil.express_page_size);

@@ -1127,7 +1127,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         View shareView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_share_bottom_menu, null);
         final BottomMenuPopup sharePopup = new BottomMenuPopup(getActivity(), shareView);
-        sharePopup.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM
+        sharePopup.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
         View.OnClickListener dismissListener = new View.OnClickListener() {
 
@@ -1353,7 +1353,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         View btmPopupView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.bottom_menu_my_data_user_icon, null);
         bottomMenuPopup = new BottomMenuPopup(getActivity(), btmPopupView);
-        bottomMenuPopup.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM
+        bottomMenuPopup.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
         btmPopupView.findViewById(R.id.btn_take_photo).setOnClickListener(this);
         btmPopupView.findViewById(R.id.btn_pick_photo).setOnClickListener(this);

@@ -411,7 +411,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	final void showAvatarMenu() {
 		View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_menu_my_data_user_icon, null);
 		bottomMenu = new BottomMenuPopup(getActivity(), bottomView);
-		bottomMenu.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		bottomMenu.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		bottomView.findViewById(R.id.btn_take_photo).setOnClickListener(this);
 		bottomView.findViewById(R.id.btn_pick_photo).setOnClickListener(this);
 		bottomView.findViewById(R.id.btn_icon_cancel).setOnClickListener(this);
@@ -570,7 +570,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	final void showShareMenu(final VideoInfo video) {
 		View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_share_bottom_menu, null);
 		BottomMenuPopup popupWindow = new BottomMenuPopup(getActivity(), bottomView);
-		popupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		TextView btn = (TextView) bottomView.findViewById(R.id.btn_weibo);
 		btn.setOnClickListener(new WeiboShareListener(this, popupWindow, video));

@@ -1327,7 +1327,7 @@ public class MyVideoListFragment extends BaseFragment implements
 				R.layout.layout_share_bottom_menu, null);
 		final BottomMenuPopup popup = new BottomMenuPopup(getActivity(),
 				menuView);
-		popup.showAtLocation(getActivity().findViewById(R.id.main),
+		popup.showAtLocation((View) getActivity().findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		((TextView) menuView.findViewById(R.id.btn_weibo))
 				.setOnClickListener(new View.OnClickListener()
@@ -1656,7 +1656,7 @@ public class MyVideoListFragment extends BaseFragment implements
 		View menuView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.bottom_menu_my_data_user_icon, null);
 		popupMenu = new BottomMenuPopup(getActivity(), menuView);
-		popupMenu.showAtLocation(rootView.findViewById(R.id.main),
+		popupMenu.showAtLocation((View) rootView.findViewById(R.id.main),
 				Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 		menuView.findViewById(R.id.upLayout).setOnClickListener(this);
 		menuView.findViewById(R.id.btn_take_photo).setOnClickListener(this);

@@ -96,6 +96,8 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
     private RelativeLayout mTopLayout;
     private ValueAnimator mValueAnimator;
     private MenuItem mAttentionMenuItem;
+    /*导航标签，来自本地数据库或网络*/
+    private List<ActionEntity> mDataList = new ArrayList<>();
 
     public RecommendFragment() {
     }
