@@ -18,8 +18,8 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class GuideActivity extends BaseActivity implements MediaPlayer.OnPreparedListener {
 
-	private ViewPagerCustom viewPager;
-	private int currentPage;
+	ViewPagerCustom viewPager;
+	int currentPage;
 	private GuidePagerAdapter adapter;
 
 	@Override
@@ -86,6 +86,10 @@ public class GuideActivity extends BaseActivity implements MediaPlayer.OnPrepare
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0.equals(arg1);
+		}
+
+		GuideActivity activity() {
+			return GuideActivity.this;
 		}
 
 	}
