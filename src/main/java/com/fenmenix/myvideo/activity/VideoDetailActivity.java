@@ -192,7 +192,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         mCommentEt.setOnClickListener(this);
         mCommentEt.setOnTouchListener(this);
         mFaceGridView.setOnFaceGridViewItemClickListener(this);
-        mFaceGridView.setAdapter();
+        mFaceGridView.buildPages();
         setVideoLayoutSize(mNowSize);
         mCacheMediaView.setAutoPlay();
         mHOSDetailRunnable = new DetailRunnable(DetailRunnable.HOS);

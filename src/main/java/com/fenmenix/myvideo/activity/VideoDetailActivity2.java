@@ -165,7 +165,7 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         mFaceGridView.setOnFaceGridViewItemClickListener(this);
-        mFaceGridView.setAdapter();
+        mFaceGridView.buildPages();
         // With no VideoInfo extra, the video is fetched by id; a missing id closes the page. With
         // the extra, data() has already started loading comments, so the refresh indicators are
         // only reset here.

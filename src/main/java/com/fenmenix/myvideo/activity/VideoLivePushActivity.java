@@ -311,9 +311,9 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 								   }
 							   }
 						   }
-						, new Action1<Object>() {
+						, new Action1<Throwable>() {
 							@Override
-							public void call(Object o) {
+							public void call(Throwable o) {
 								// On failure, the error's message is shown as a toast.
 								Throwable throwable = (Throwable) o;
 								showToast(throwable.getMessage());
@@ -505,7 +505,6 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 	private boolean mIsTorchOn = false;
 	private Switcher mSwitcher = new Switcher();
 
-	@Override
 	public void onPreviewFrame(byte[] bytes, Camera camera) {
 		
 	}

@@ -303,7 +303,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
             }
         });
         mFaceGridView.setOnFaceGridViewItemClickListener(this);
-        mFaceGridView.setAdapter();
+        mFaceGridView.buildPages();
 
 
         // Negative spacing makes neighbouring templates overlap. cur_index picks which template
