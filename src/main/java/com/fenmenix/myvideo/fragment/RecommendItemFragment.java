@@ -125,7 +125,7 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
     public void onItemClickListener(int positon, VideoInfo videoInfo) {//视频点击
         // Receivers of "main_opencentervideo" depend on this element order: count, video,
         // position.
-        Object[] objects = {mDataList.size(),
+        Object[] objects = {mItemListAdapter.getList().size(),
                 videoInfo,
                 positon};
         RxBus.get().post("main_opencentervideo", objects);
