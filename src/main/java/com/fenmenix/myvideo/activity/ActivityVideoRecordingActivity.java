@@ -341,38 +341,50 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
 
         tv_recording_textureview.setLongClickable(true);
 
-        tv_recording_textureview.setOnTouchListener((v, event) -> mGestureDetector.onTouchEvent(event));
+        tv_recording_textureview.setOnTouchListener(ActivityVideoRecordingActivity$$Lambda$1.lambdaFactory$(this));
 
         // MSG_RECORDING_START still checks isStartDelay, so a long press during a countdown does
         // not start recording.
-        mImageShootVideo.setOnLongClickListener((v) -> {
-            if (!mMediaRecorderRecording) {//只有在非录制中的情况下才能进行长按开始事件
-                longPrassRecording = true;
-                mHandler.sendEmptyMessage(MSG_RECORDING_START);
-            }
-            return true;
-        });
+        mImageShootVideo.setOnLongClickListener(ActivityVideoRecordingActivity$$Lambda$2.lambdaFactory$(this));
         // Returns false so the click and long-click listeners still receive the touch.
-        mImageShootVideo.setOnTouchListener((v, event) -> {
-            switch (event.getAction()) {
-                case MotionEvent.ACTION_UP:
-                    // Any release of the shoot button halts a running countdown, because each
-                    // MSG_START_DELAY_RECORD tick checks this flag.
-                    isStopDelay = true;
-                    if (longPrassRecording) {
-                        // Only recordings started by a long press stop on release, and they stop
-                        // one second later.
-                        mHandler.sendEmptyMessageDelayed(MSG_RECORDING_STOP, 1000);
-                    }
-                    break;
-                default:
-                    break;
-            }
-            return false;
-        });
+        mImageShootVideo.setOnTouchListener(ActivityVideoRecordingActivity$$Lambda$3.lambdaFactory$(this));
         // This replaces the listener set on mLeftImage above, so onClick never sees taps on it.
-        mLeftImage.setOnClickListener((v) -> mHandler.sendEmptyMessage(MSG_START_DELAY_TIME));
+        mLeftImage.setOnClickListener(ActivityVideoRecordingActivity$$Lambda$4.lambdaFactory$(this));
         progressView.setMAX_RECORD_TIME(mMaxVideoDurationInMs);
+    }
+
+    final boolean _lambda$initView$63(View v, MotionEvent event) {
+        return mGestureDetector.onTouchEvent(event);
+    }
+
+    final boolean _lambda$initView$64(View v) {
+        if (!mMediaRecorderRecording) {//只有在非录制中的情况下才能进行长按开始事件
+            longPrassRecording = true;
+            mHandler.sendEmptyMessage(MSG_RECORDING_START);
+        }
+        return true;
+    }
+
+    final boolean _lambda$initView$65(View v, MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_UP:
+                // Any release of the shoot button halts a running countdown, because each
+                // MSG_START_DELAY_RECORD tick checks this flag.
+                isStopDelay = true;
+                if (longPrassRecording) {
+                    // Only recordings started by a long press stop on release, and they stop
+                    // one second later.
+                    mHandler.sendEmptyMessageDelayed(MSG_RECORDING_STOP, 1000);
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    final void _lambda$initView$66(View v) {
+        mHandler.sendEmptyMessage(MSG_START_DELAY_TIME);
     }
 
     /*录制长按控制*/
@@ -672,12 +684,14 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             }
 
             /*焦点事件*/
-            autoFocusCallBack = (success, camera) -> {
-                System.out.println("focus------------->" + success);
-            };
+            autoFocusCallBack = ActivityVideoRecordingActivity$$Lambda$6.lambdaFactory$();
 
             mContentResolver = getContentResolver();
         }
+    }
+
+    static void _lambda$initCamera$68(boolean success, Camera camera) {
+        System.out.println("focus------------->" + success);
     }
 
     @Override
@@ -769,13 +783,13 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         } else {
             enableNext(false);
         }
-        mHandler.post(this::cleanupMediaRecorder);
+        mHandler.post(ActivityVideoRecordingActivity$$Lambda$7.lambdaFactory$(this));
     }
 
     /**
      * 释放 MediaRecorder 并重新锁定相机
      */
-    final void cleanupMediaRecorder() {
+    final void _lambda$releaseMediaRecorder$69() {
         if (mMediaRecorder != null) {/*释放状态*/
             mCameraUtil.cleanupEmptyFile();
             mMediaRecorder.reset();
@@ -1207,14 +1221,14 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         return success;
     }
 
-    static void finishActivity(Activity activity, DialogInterface dialog, int button) {
+    static void _lambda$showFatalErrorAndFinish$70(Activity activity, DialogInterface dialog, int button) {
         activity.finish();
     }
 
     public static void showFatalErrorAndFinish(
             Activity activity, String title, String message) {
         DialogInterface.OnClickListener buttonListener =
-                (DialogInterface.OnClickListener) (dialog, which) -> finishActivity(activity, dialog, which);
+                ActivityVideoRecordingActivity$$Lambda$8.lambdaFactory$(activity);
 
         new AlertDialog.Builder(activity)
                 .setCancelable(false)
@@ -1434,20 +1448,20 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         boolean isCorrectFile = false;
         if (TextUtils.isEmpty(recordingfile)) {
             if (showMergeFailedToast) {/*拼接失败*/
-                runOnUiThread(ActivityVideoRecordingActivity.this::showMergeFailedToast);/*视频合成失败*/
+                runOnUiThread(ActivityVideoRecordingActivity$$Lambda$9.lambdaFactory$(this));/*视频合成失败*/
                 mCameraUtil.deleteVideoFile();/*删除该文件*/
             } else {/*recordingfile 为空*/
-                runOnUiThread(ActivityVideoRecordingActivity.this::showCreateFileFailedToast);
+                runOnUiThread(ActivityVideoRecordingActivity$$Lambda$10.lambdaFactory$(this));
                 mCameraUtil.deleteVideoFile();/*创建文件失败*/
             }
         } else {
             final File file = new File(recordingfile);
             if (!file.exists() || !file.isFile() || !file.canRead() || file.length() <= 0) {
                 if (showMergeFailedToast) {
-                    runOnUiThread(ActivityVideoRecordingActivity.this::showMergeFailedHint);/*视频合成失败*/
+                    runOnUiThread(ActivityVideoRecordingActivity$$Lambda$11.lambdaFactory$(this));/*视频合成失败*/
                     mCameraUtil.deleteVideoFile();
                 } else {
-                    runOnUiThread(ActivityVideoRecordingActivity.this::showCreateFileFailedHint);
+                    runOnUiThread(ActivityVideoRecordingActivity$$Lambda$12.lambdaFactory$(this));
                     mCameraUtil.deleteVideoFile();
                 }
             } else {
@@ -1457,20 +1471,20 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         return isCorrectFile;
     }
 
-    final void showMergeFailedToast() {
+    final void _lambda$checkRecordingFile$71() {
         Toast.makeText(getApplicationContext(), "视频合成失败", Toast.LENGTH_SHORT).show();
     }
 
-    final void showCreateFileFailedToast() {
+    final void _lambda$checkRecordingFile$72() {
         Toast.makeText(getApplicationContext(),
                 R.string.videorecording_error_create_file, Toast.LENGTH_SHORT).show();
     }
 
-    final void showMergeFailedHint() {
+    final void _lambda$checkRecordingFile$73() {
         showToast("视频合成失败");
     }
 
-    final void showCreateFileFailedHint() {
+    final void _lambda$checkRecordingFile$74() {
         Toast.makeText(getApplicationContext(),
                 R.string.videorecording_error_create_file, Toast.LENGTH_SHORT).show();
     }
@@ -1514,12 +1528,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
     protected void onPause() {
         super.onPause();
         // Cleanup runs 50 ms after onPause returns.
-        mHandler.postDelayed(this::onPauseCleanup, 50);
+        mHandler.postDelayed(ActivityVideoRecordingActivity$$Lambda$13.lambdaFactory$(this), 50);
         MobclickAgent.onPageEnd("指定活动录制页");
         MobclickAgent.onPause(this);
     }
 
-    final void onPauseCleanup() {
+    final void _lambda$onPause$75() {
         // Recording is stopped before the camera is closed so the segment is finished while the
         // camera is still held.
         if (mMediaRecorderRecording) {
@@ -1551,15 +1565,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             needDelete = false;
             enableNext(false);
         }
-        Runnable runnable = () -> {
-            onResumeStartPreview();
-        };
-        mHandler.postDelayed(runnable, 50);
+        mHandler.postDelayed(ActivityVideoRecordingActivity$$Lambda$14.lambdaFactory$(this), 50);
     }
 
     private boolean mStartPreviewFail = false;
 
-    final void onResumeStartPreview() {
+    final void _lambda$onResume$76() {
         // Runs only when not previewing and no earlier start failed.
         if (!(!mPreviewing && !mStartPreviewFail)) {
             return;
@@ -1585,7 +1596,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
 
         // Storage status is checked here; startVideoRecording refuses to start unless it is OK.
         mStorageStatus = getStorageStatus(true);
-        mHandler.postDelayed(this::showStorageHint, 200);
+        mHandler.postDelayed(ActivityVideoRecordingActivity$$Lambda$15.lambdaFactory$(this), 200);
     }
 
     private static long getAvailableStorage() {
@@ -1878,7 +1889,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
         //加载音效
-        soundPool.setOnLoadCompleteListener((sp, sampleId, status) -> soundCanPlay = true);
+        soundPool.setOnLoadCompleteListener(ActivityVideoRecordingActivity$$Lambda$5.lambdaFactory$(this));
 
         // ids[0] is the "du" tick and ids[1] is the "bi" start sound.
         for (int i = 0; i < ids.length; i++) {
@@ -1963,6 +1974,10 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         }
         // Created here and enabled in onResume.
         mOrientationListener = new MyOrientationEventListener(this);
+    }
+
+    final void _lambda$initData$67(SoundPool sp, int sampleId, int status) {
+        soundCanPlay = true;
     }
 
     public MyOrientationEventListener mOrientationListener;
