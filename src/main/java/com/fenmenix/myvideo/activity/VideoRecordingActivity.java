@@ -81,7 +81,7 @@ import org.alsalia.testsua.alsalia;
 /**
  * The short-video recorder. Records a clip as several segments; each stop adds one file to
  * mVideoPathList, and "next" merges the segments through alsalia and opens the editor. Imported
- * videos go through MediaLocalListActivity, photo movies through PhotoMoviceActivity. Screen
+ * videos go through VideoMediaListActivity, photo movies through PhotoMoviceActivity. Screen
  * actions run through {@link VideoRecordingHandler}.
  */
 public class VideoRecordingActivity extends BaseActivity implements TextureView.SurfaceTextureListener, MediaRecorder.OnInfoListener, MediaRecorder.OnErrorListener {
@@ -415,7 +415,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
 
     /**
      * The save dialog is offered on leaving with recorded segments; the import dialog picks the
-     * recording type that VideoCropActivity cuts an imported video to.
+     * recording type that VideoMediaListActivity and VideoCropActivity cut an imported video to.
      */
     private void initDialog() {
         mBottomSaveDialog = new BottomDialog(this);
@@ -438,11 +438,10 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     final void _lambda$initDialog$549(int position) {
         mBottomImportDialog.close();
         RecordingType type = position == 0 ? RecordingType.STANDARD : RecordingType.OVERLENGTH;
-        // VideoCropActivity reads cutType 0 as STANDARD and 1 as OVERLENGTH.
-        Intent intent = new Intent(this, MediaLocalListActivity.class);
+        Intent intent = new Intent(this, VideoMediaListActivity.class);
         intent.putExtra(TAG, tagName);
         intent.putExtra(ACTION_ID, actionId);
-        intent.putExtra("cutType", type.ordinal());
+        intent.putExtra(RECORDING_TYPE_KEY, type.name());
         intent.putExtra("minLength", mMinVideoDurationInMs / 1000);
         startActivity(intent);
     }
