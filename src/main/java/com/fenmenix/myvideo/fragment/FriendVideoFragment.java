@@ -46,7 +46,7 @@ import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomBarView;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
 import com.fenmenix.myvideo.widget.CacheMediaView;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.VideoDetailCircleProgressBar;
@@ -105,7 +105,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
     private String cropPath;
     boolean isScrolling;
     private FooterAdapter footerAdapter;
-    CustomTextureView currentVideoView;
+    CustomTextureView2 currentVideoView;
     RelativeLayout currentItemView;
     private boolean hasMore;
     private int pendingCount;
@@ -555,7 +555,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         }
         currentItemView = myVideoAdapter.getItemView(selectedPos);
         if (currentItemView != null) {
-            currentVideoView = (CustomTextureView) currentItemView.getChildAt(0);
+            currentVideoView = (CustomTextureView2) currentItemView.getChildAt(0);
             playingPosition = selectedPos;
             myVideoAdapter.setPlayingPosition(playingPosition);
             synchronized (playerLock) {
@@ -648,7 +648,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
             }
             currentItemView = myVideoAdapter.getItemView(position);
             if (currentItemView != null) {
-                currentVideoView = (CustomTextureView) currentItemView.getChildAt(0);
+                currentVideoView = (CustomTextureView2) currentItemView.getChildAt(0);
                 playingPosition = position;
                 myVideoAdapter.setPlayingPosition(playingPosition);
                 synchronized (playerLock) {
@@ -1127,7 +1127,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         View shareView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_share_bottom_menu, null);
         final BottomMenuPopup sharePopup = new BottomMenuPopup(getActivity(), shareView);
-        sharePopup.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM
+        sharePopup.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
         View.OnClickListener dismissListener = new View.OnClickListener() {
 
@@ -1353,7 +1353,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         View btmPopupView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.bottom_menu_my_data_user_icon, null);
         bottomMenuPopup = new BottomMenuPopup(getActivity(), btmPopupView);
-        bottomMenuPopup.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM
+        bottomMenuPopup.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM
                 | Gravity.CENTER_HORIZONTAL, 0, 0);
         btmPopupView.findViewById(R.id.btn_take_photo).setOnClickListener(this);
         btmPopupView.findViewById(R.id.btn_pick_photo).setOnClickListener(this);
