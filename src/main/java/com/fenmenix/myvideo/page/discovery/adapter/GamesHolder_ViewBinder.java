@@ -1,0 +1,72 @@
+package com.fenmenix.myvideo.page.discovery.adapter;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.livenew.medal.LevelView;
+
+public class GamesHolder_ViewBinder<T extends com.fenmenix.myvideo.page.discovery.adapter.GamesHolder> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(Finder finder, T target, Object source) {
+        return new GamesHolder_ViewBinder.HolderUnbinder<>(target, finder, source);
+    }
+
+    protected static class HolderUnbinder<T extends com.fenmenix.myvideo.page.discovery.adapter.GamesHolder> implements Unbinder {
+        protected T target;
+
+        /**
+         * Every field is required. A missing id or a wrong view type throws here, so the layout
+         * must keep all twelve ids with matching types.
+         */
+        protected HolderUnbinder(T target, Finder finder, Object source) {
+            this.target = target;
+            target.ais_photo = finder.findRequiredViewAsType(source, R.id.ais_photo, "field 'ais_photo'", ImageView.class);
+            target.ais_live_iv = finder.findRequiredViewAsType(source, R.id.ais_live_iv, "field 'ais_live_iv'", ImageView.class);
+            target.iv_live_position = finder.findRequiredViewAsType(source, R.id.iv_live_position, "field 'iv_live_position'", ImageView.class);
+            target.ais_name = finder.findRequiredViewAsType(source, R.id.ais_name, "field 'ais_name'", TextView.class);
+            target.ais_distance = finder.findRequiredViewAsType(source, R.id.ais_distance, "field 'ais_distance'", TextView.class);
+            target.ais_time = finder.findRequiredViewAsType(source, R.id.ais_time, "field 'ais_time'", TextView.class);
+            target.ais_number = finder.findRequiredViewAsType(source, R.id.ais_number, "field 'ais_number'", TextView.class);
+            target.ais_content_tv = finder.findRequiredViewAsType(source, R.id.ais_content_tv, "field 'ais_content_tv'", TextView.class);
+            target.ais_live_fl = finder.findRequiredViewAsType(source, R.id.ais_live_fl, "field 'ais_live_fl'", FrameLayout.class);
+            target.ais_game = finder.findRequiredViewAsType(source, R.id.ais_game, "field 'ais_game'", ImageView.class);
+            target.iv_game_logo = finder.findRequiredViewAsType(source, R.id.iv_game_logo, "field 'iv_game_logo'", ImageView.class);
+            // rl_level must be a LevelView, or the typed lookup throws.
+            target.rl_level = finder.findRequiredViewAsType(source, R.id.rl_level, "field 'rl_level'", LevelView.class);
+        }
+
+        @Override
+        public void unbind() {
+            // A second unbind throws because the first one cleared target, so callers must unbind
+            // exactly once.
+            if(this.target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            } else {
+                // Every bound field is nulled so the holder stops referencing its views. A field
+                // added to the constructor needs a matching line here.
+                T target = this.target;
+                target.ais_photo = null;
+                target.ais_live_iv = null;
+                target.iv_live_position = null;
+                target.ais_name = null;
+                target.ais_distance = null;
+                target.ais_time = null;
+                target.ais_number = null;
+                target.ais_content_tv = null;
+                target.ais_live_fl = null;
+                target.ais_game = null;
+                target.iv_game_logo = null;
+                target.rl_level = null;
+                // Clearing target last marks the binder as spent, and that is what makes a repeat
+                // call throw.
+                this.target = null;
+            }
+        }
+    }
+}
