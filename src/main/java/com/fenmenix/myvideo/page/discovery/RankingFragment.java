@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * rank. The three tabs are only made visible for "am".
  */
 @Deprecated
-public class RankingFragment extends BaseFragment<RankingData> {
+public class RankingFragment extends BaseFragment {
 
     @BindView(R.id.srv_list) SuperRecyclerView srv_list;
     @BindView(R.id.view_tab_line)

@@ -60,7 +60,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
      * Accumulates rows across every loaded page; the adapter is always given this whole list, so
      * only onRefresh empties it.
      */
-    List<List<HorizontalLayoutView.HorizontalItem>> rows = new ArrayList<>();
+    List<List<HorizontalLayoutView.ItemData>> rows = new ArrayList<>();
     /**
      * Set false once a page returns fewer than 20 items, which stops further load-more; onRefresh
      * sets it true again.
@@ -252,9 +252,9 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
      */
     public void appendUsers(List<RecommendUserEntity.ResultEntity> resultList) {
         // group items into rows of two; a trailing single item gets its own row
-        List<HorizontalLayoutView.HorizontalItem> horizontalItems = new ArrayList<>();
+        List<HorizontalLayoutView.ItemData> horizontalItems = new ArrayList<>();
         for (int i = 0; i < resultList.size(); i++) {
-            HorizontalLayoutView.HorizontalItem horizontalItem = new HorizontalLayoutView.HorizontalItem();
+            HorizontalLayoutView.ItemData horizontalItem = new HorizontalLayoutView.ItemData();
             horizontalItem.pic = resultList.get(i).pic;
             horizontalItem.isLive = false;
             horizontalItem.isHasBottom = false;
@@ -279,9 +279,9 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
      * getUser() must not return null here.
      */
     public void appendVideos(List<VideoInfo> resultList) {
-        List<HorizontalLayoutView.HorizontalItem> horizontalItems = new ArrayList<>();
+        List<HorizontalLayoutView.ItemData> horizontalItems = new ArrayList<>();
         for (int i = 0; i < resultList.size(); i++) {
-            HorizontalLayoutView.HorizontalItem horizontalItem = new HorizontalLayoutView.HorizontalItem();
+            HorizontalLayoutView.ItemData horizontalItem = new HorizontalLayoutView.ItemData();
             horizontalItem.pic = resultList.get(i).getVideoPic();
             horizontalItem.bottomPic = resultList.get(i).getUser().pic;
             horizontalItem.isLive = false;

@@ -38,7 +38,7 @@ import java.util.Map;
 /**
  * 主播榜单新版
  */
-public class NewRankingFragment extends BaseFragment<RankingData> {
+public class NewRankingFragment extends BaseFragment {
     /**
      * Every list request asks for this many rows. A response with at least this many rows marks
      * its tab as full: 500 rows sets the flag, 499 clears it.

@@ -33,7 +33,7 @@ import java.util.List;
  * Ranking header with the date selector and banner. It keeps one selected date index per tab type,
  * so each tab restores its own choice.
  */
-public class TitleOneFragment extends BaseFragment<FormerlyDateListData> {
+public class TitleOneFragment extends BaseFragment {
 
     private AnchorRankPresenter presenter;
     private List<FormerlyDateListData.DateListBean> dateList;

@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.widget.base.BaseFragment;
  * Ranking header showing the top anchor of the selected ranking over a banner. Both bind methods
  * cache their input first, so data arriving before the views exist is applied in restoreState.
  */
-public class TitleTwoFragment extends BaseFragment<FormerlyDateListData> {
+public class TitleTwoFragment extends BaseFragment {
 
     @BindView(R.id.img_title_two_icon)
     ImageView imgTitleTwoIcon;
