@@ -18,11 +18,11 @@ final class ActivityScrollDispatchListener implements com.malinskiy.superrecycle
     }
 
     /**
-     * The activity comes first, then the three ints unchanged and in the same order, as
-     * access$5800 takes them.
+     * The three ints go on unchanged and in the same order, as
+     * onLoadMore takes them.
      */
     @Override
     public void onMoreAsked(int i, int i1, int i2) {
-        NewLiveActivityListDetailActivity.access$5800(activity, i, i1, i2);
+        activity.onLoadMore(i, i1, i2);
     }
 }

@@ -14,10 +14,10 @@ final class BaseResultAccessFunc implements rx.functions.Func1 {
 
 
     /**
-     * The input must be a BaseResult; access$8100's return value is passed through unchanged.
+     * The input must be a BaseResult; hasResult's return value is passed through unchanged.
      */
     @Override
     public Object call(Object baseResult) {
-        return NewLiveActivityListDetailActivity.access$8100((BaseResult) baseResult);
+        return NewLiveActivityListDetailActivity.hasResult((BaseResult) baseResult);
     }
 }

@@ -14,10 +14,10 @@ final class BaseResultAccessFunc2 implements rx.functions.Func1 {
 
 
     /**
-     * The input must be a BaseResult; access$8200's return value is passed through unchanged.
+     * The input must be a BaseResult; extractActivity's return value is passed through unchanged.
      */
     @Override
     public Object call(Object baseResult1) {
-        return NewLiveActivityListDetailActivity.access$8200((BaseResult) baseResult1);
+        return NewLiveActivityListDetailActivity.extractActivity((BaseResult) baseResult1);
     }
 }

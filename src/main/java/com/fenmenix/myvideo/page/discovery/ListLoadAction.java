@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.discovery;
 import java.util.List;
 
 /**
- * Fixes one boolean at creation and sends it with every list to access$7400.
+ * Fixes one boolean at creation and sends it with every list to onLiveListLoaded.
  */
 final class ListLoadAction implements rx.functions.Action1 {
     private final boolean flag;
@@ -26,6 +26,6 @@ final class ListLoadAction implements rx.functions.Action1 {
      */
     @Override
     public void call(Object liveEntities) {
-        NewLiveActivityListDetailActivity.access$7400(activity, flag, (List) liveEntities);
+        activity.onLiveListLoaded(flag, (List) liveEntities);
     }
 }

@@ -14,10 +14,10 @@ final class ListMapFunc2 implements rx.functions.Func1 {
 
 
     /**
-     * The input must be a List; access$7800's return value is passed through unchanged.
+     * The input must be a List; toLiveDataList's return value is passed through unchanged.
      */
     @Override
     public Object call(Object liveEntities) {
-        return NewLiveActivityListDetailActivity.access$7800((List) liveEntities);
+        return NewLiveActivityListDetailActivity.toLiveDataList((List) liveEntities);
     }
 }

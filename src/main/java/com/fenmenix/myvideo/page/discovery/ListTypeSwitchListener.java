@@ -24,11 +24,11 @@ final class ListTypeSwitchListener implements BaseListAdapter.ListTypeListener {
     }
 
     /**
-     * The activity comes first, then all four arguments unchanged and in the same order, as
-     * access$6600 takes them.
+     * All four arguments go on unchanged and in the same order, as
+     * onSwitchListType takes them.
      */
     @Override
     public void onSwitchListType(int i, TextView textView, TextView textView1, View view) {
-        NewLiveActivityListDetailActivity.access$6600(activity, i, textView, textView1, view);
+        activity.onSwitchListType(i, textView, textView1, view);
     }
 }

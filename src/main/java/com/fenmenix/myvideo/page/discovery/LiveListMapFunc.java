@@ -19,6 +19,6 @@ final class LiveListMapFunc implements rx.functions.Func1 {
      */
     @Override
     public Object call(Object liveListEntity) {
-        return NewLiveActivityListDetailActivity.access$8300((LiveAndRecordEntity.LiveListEntity) liveListEntity);
+        return NewLiveActivityListDetailActivity.toLiveData((LiveAndRecordEntity.LiveListEntity) liveListEntity);
     }
 }

@@ -203,8 +203,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                 new Builder(getContext())
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setTitle(R.string.nav_bind_phone_title)
-                .setMessage(R.string.nav_bind_phone_msg)
+                .setTitleRes(R.string.nav_bind_phone_title)
+                .setMessageRes(R.string.nav_bind_phone_msg)
                 .setPositiveButton(R.string.nav_bind_at_once, this::onBindPhoneConfirm)
                 .setNegativeButton(R.string.base_cancel, MainLiveFragment::onDialogCancel);
         bindPhoneDialog = bindPhoneDialogBuilder.create();
