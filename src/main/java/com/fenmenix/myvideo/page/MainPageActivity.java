@@ -34,7 +34,7 @@ import com.fenmenix.myvideo.service.GetInfoFromNetService;
 import com.fenmenix.myvideo.service.NetProbeService;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
+import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.TaskManager;
 import com.fenmenix.myvideo.util.TrackUtil;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
@@ -483,7 +483,7 @@ public class MainPageActivity extends BaseActivity {
                 requestUserInfo();
             }
             //预请求
-            String avatarAddress = ImageUrlUtil.getImageUrl(userInfoData.pic, ImageUrlUtil.ImageSize.SMALL);
+            String avatarAddress = ImageUrls.buildImageUrl(userInfoData.pic, ImageUrls.ImageSize.SMALL);
             // Avatar lookup order is the local image path, then the 1024 cache path, then the
             // remote URL. avatarUrl stays unset when nobody is logged in.
             ApiClient.downloadFile(avatarAddress, 1024, false);

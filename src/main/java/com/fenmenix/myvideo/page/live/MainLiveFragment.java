@@ -35,7 +35,7 @@ import com.fenmenix.myvideo.page.other.ChangeBindActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
+import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.StatisticsUtil;
 import com.fenmenix.myvideo.util.UserIdUtil;
 import com.fenmenix.myvideo.util.api.ApiClient;
@@ -444,7 +444,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
             }
 
             //预加载头像小图
-            String smallPic = ImageUrlUtil.getSizedUrl(userInfo.pic, ImageUrlUtil.ImageSize.SMALL);
+            String smallPic = ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL);
             ApiClient.downloadFile(smallPic, 1024, false);
 
             // picPath falls back from the saved path to the cached file path and then to the image

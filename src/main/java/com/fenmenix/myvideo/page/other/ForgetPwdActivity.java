@@ -279,7 +279,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
 
     }
 
-    private boolean onCheckTouch(View v, MotionEvent event) {
+    final boolean onCheckTouch(View v, MotionEvent event) {
 
         forget_check_rl.setBackgroundResource(R.drawable.shape_stroke1_r100_transparent);
 

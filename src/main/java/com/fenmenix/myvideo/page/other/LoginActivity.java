@@ -295,7 +295,7 @@ public class LoginActivity extends BaseActivity implements
         login_phone_ll.setBackgroundResource(R.drawable.shape_stroke1_r100_transparent);
         login_pwd_ll.setBackgroundResource(R.drawable.shape_stroke_cccccc);
     }
-    private boolean onPasswordTouch(View view, MotionEvent motionEvent) {
+    final boolean onPasswordTouch(View view, MotionEvent motionEvent) {
         login_pwd_ll.setBackgroundResource(R.drawable.shape_stroke1_r100_transparent);
         login_phone_ll.setBackgroundResource(R.drawable.shape_stroke_cccccc);
         return false;

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Click listener that routes every click, with the clicked view, to RegisterActivity1.onViewClick
+ * Click listener that routes every click, with the clicked view, to RegisterActivity1.onBackClicked
  * and keeps the activity referenced while registered.
  */
 final class RegisterActivity1ClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ final class RegisterActivity1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.onViewClick(view);
+        this.activity.onBackClicked(view);
     }
 }

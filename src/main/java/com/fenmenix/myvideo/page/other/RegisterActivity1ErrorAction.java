@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that forwards each Throwable to RegisterActivity1.handleError and holds the
+ * Rx error callback that forwards each Throwable to RegisterActivity1.onRegisterError and holds the
  * activity while referenced.
  */
 final class RegisterActivity1ErrorAction implements Action1 {
@@ -24,7 +24,7 @@ final class RegisterActivity1ErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // A non-Throwable argument throws ClassCastException before handleError runs.
-        this.activity.handleError((Throwable) obj);
+        // A non-Throwable argument throws ClassCastException before onRegisterError runs.
+        this.activity.onRegisterError((Throwable) obj);
     }
 }

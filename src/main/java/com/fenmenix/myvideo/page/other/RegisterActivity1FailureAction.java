@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that forwards each Throwable to RegisterActivity1.handleFailure and holds the
+ * Rx error callback that forwards each Throwable to RegisterActivity1.onLoginError and holds the
  * activity while referenced.
  */
 final class RegisterActivity1FailureAction implements Action1 {
@@ -25,6 +25,6 @@ final class RegisterActivity1FailureAction implements Action1 {
     @Override
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.handleFailure((Throwable) obj);
+        this.activity.onLoginError((Throwable) obj);
     }
 }

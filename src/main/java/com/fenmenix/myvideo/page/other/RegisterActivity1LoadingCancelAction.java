@@ -4,8 +4,8 @@ import com.fenmenix.myvideo.widget.LoadingDialog;
 
 
 /**
- * Although it implements DialogDismissListener, this class calls RegisterActivity1.onLoadingCancel
- * rather than onLoadingDismiss, so choose the class by which handler should run.
+ * Although it implements DialogDismissListener, this class calls RegisterActivity1.goToUserInfo
+ * rather than onRegisterSuccess, so choose the class by which handler should run.
  */
 final class RegisterActivity1LoadingCancelAction implements LoadingDialog.DialogDismissListener {
     private final RegisterActivity1 activity;
@@ -24,6 +24,6 @@ final class RegisterActivity1LoadingCancelAction implements LoadingDialog.Dialog
 
     @Override
     public void onDismiss() {
-        this.activity.onLoadingCancel();
+        this.activity.goToUserInfo();
     }
 }

@@ -4,8 +4,8 @@ import com.fenmenix.myvideo.widget.LoadingDialog;
 
 
 /**
- * LoadingDialog dismiss listener that calls RegisterActivity1.onLoadingDismiss;
- * RegisterActivity1LoadingCancelAction has the same listener type but calls onLoadingCancel
+ * LoadingDialog dismiss listener that calls RegisterActivity1.onRegisterSuccess;
+ * RegisterActivity1LoadingCancelAction has the same listener type but calls goToUserInfo
  * instead.
  */
 final class RegisterActivity1LoadingDismissAction implements LoadingDialog.DialogDismissListener {
@@ -25,6 +25,6 @@ final class RegisterActivity1LoadingDismissAction implements LoadingDialog.Dialo
 
     @Override
     public void onDismiss() {
-        this.activity.onLoadingDismiss();
+        this.activity.onRegisterSuccess();
     }
 }

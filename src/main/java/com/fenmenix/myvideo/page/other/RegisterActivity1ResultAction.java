@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Rx success callback that passes each emitted item to RegisterActivity1.handleResult.
+ * Rx success callback that passes each emitted item to RegisterActivity1.onRegisterResult.
  */
 final class RegisterActivity1ResultAction implements Action1 {
     private final RegisterActivity1 activity;
@@ -27,6 +27,6 @@ final class RegisterActivity1ResultAction implements Action1 {
     public void call(Object obj) {
         // Items must be BaseResult or null; any other type throws ClassCastException before the
         // activity sees it.
-        this.activity.handleResult((BaseResult) obj);
+        this.activity.onRegisterResult((BaseResult) obj);
     }
 }

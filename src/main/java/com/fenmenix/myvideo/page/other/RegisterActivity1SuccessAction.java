@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Rx success callback that passes each emitted item to RegisterActivity1.handleSuccess.
+ * Rx success callback that passes each emitted item to RegisterActivity1.onLoginResult.
  */
 final class RegisterActivity1SuccessAction implements Action1 {
     private final RegisterActivity1 activity;
@@ -26,7 +26,7 @@ final class RegisterActivity1SuccessAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be BaseResult or null; any other type throws ClassCastException before
-        // handleSuccess runs.
-        this.activity.handleSuccess((BaseResult) obj);
+        // onLoginResult runs.
+        this.activity.onLoginResult((BaseResult) obj);
     }
 }

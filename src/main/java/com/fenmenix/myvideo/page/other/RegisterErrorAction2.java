@@ -25,6 +25,6 @@ final class RegisterErrorAction2 implements Action1 {
     @Override
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException; null passes the cast unchanged.
-        this.activity.onRequestError((Throwable) obj);
+        this.activity.onSendCodeError((Throwable) obj);
     }
 }

@@ -22,7 +22,7 @@ import com.fenmenix.myvideo.live.game.common.util.SignUtil;
 import com.fenmenix.myvideo.page.personal.MyDiamondActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
+import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.common.PageTracker;
 import com.fenmenix.myvideo.util.common.UserManager;
 import com.fenmenix.myvideo.util.event.RxBus;
@@ -183,7 +183,7 @@ public class WebShopActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("sid", userInfo.getId());
         String originUrl = userInfo.getPic();
-        String avatar = ImageUrlUtil.getImageUrl(originUrl, ImageUrlUtil.ImageSize.SMALL);
+        String avatar = ImageUrls.buildImageUrl(originUrl, ImageUrls.ImageSize.SMALL);
         params.put("avatar", avatar);
         params.put("name", userInfo.getName());
         String time = Long.toString(System.currentTimeMillis());
