@@ -139,14 +139,14 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 		superRecyclerView.hideMoreProgress();
 	}
 
-	private static void ignoreError(Throwable throwable) {
+	static void ignoreError(Throwable throwable) {
 	}
 
-	private static Boolean isNonNull(List list) {
+	static Boolean isNonNull(List list) {
 		return list != null;
 	}
 
-	private void updateList(boolean pullToRefresh, List list) {
+	final void updateList(boolean pullToRefresh, List list) {
 		// Only an empty page stops further loads. A short page, such as 3 rows, still allows one
 		// more request.
 		hasMore = !(list.size() <= 0);

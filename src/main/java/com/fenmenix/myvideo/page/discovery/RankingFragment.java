@@ -361,10 +361,10 @@ public class RankingFragment extends BaseFragment {
                             showToast(result.getMsg());
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        handleError((Throwable)o);
+                    public void call(Throwable o) {
+                        handleError(o);
                     }
 
                     public void handleError(Throwable e) {

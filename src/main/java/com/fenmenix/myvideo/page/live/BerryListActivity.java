@@ -145,7 +145,7 @@ public class BerryListActivity extends BaseActivity implements SwipeRefreshLayou
                         throwable -> onBerryError(refresh, throwable));
     }
 
-    private void onBerryResult(boolean refresh, BaseResult result) {
+    final void onBerryResult(boolean refresh, BaseResult result) {
         if (result.isOk()) {
             MyMessageEntity entity = (MyMessageEntity) result.getResult();
             List<ViewerEntity> dataList = new ArrayList<>();

@@ -36,7 +36,7 @@ import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
 import com.fenmenix.myvideo.util.ImageUrls;
-import com.fenmenix.myvideo.util.StatisticsUtil;
+import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.UserIdUtil;
 import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.api.DiscoveryApi;
@@ -507,7 +507,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
     }
 
     private static Observable toLiveListObservable(LiveAndRecordEntity.ResultEntity entity) {
-        return Observable.from(entity.liveList).flatMap(list -> toLiveDataList((List) list));
+        return Observable.just(entity.getLiveList()).flatMap(list -> toLiveDataList((List) list));
     }
 
     static Observable toLiveDataList(List list) {
@@ -520,14 +520,14 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         MainLiveDataEntity liveData = new MainLiveDataEntity();
         // Every row built from this response is marked as live.
         liveData.isLive = true;
-        liveData.id = entity.id;
-        liveData.pic = entity.roomPic;
+        liveData.id = entity.getId();
+        liveData.pic = entity.getRoomPic();
         liveData.isOneRowOpenFullDisplay = true;
-        liveData.bottomStr = entity.title;
+        liveData.bottomStr = entity.getTitle();
         liveData.photoPic = entity.anchorPic;
         liveData.music = entity.music;
         liveData.nickName = entity.anchorName;
-        liveData.watchStr = entity.onlineNumber;
+        liveData.watchStr = String.valueOf(entity.getOnlineNumber());
         liveData.time = entity.duration;
         liveData.userId = entity.creatorId;
         liveData.isVip = entity.anchorVstat;
@@ -590,7 +590,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                     public void applyTags(List<NewTagEntity> result) {
                         tagRetryCount = 0;
                         adapter.setTagLoadState(true);
-                        adapter.getTagHeader().setTags(result);
+                        adapter.getTagAdapter().setData(result);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -693,7 +693,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                StatisticsUtil.onEvent(StatisticsUtil.Platform.TALKINGDATA, "live_anchor_cover");
+                AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "live_anchor_cover");
                 break;
             default:
                 break;
@@ -765,7 +765,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         UserInfoData userInfoData = (UserInfoData) baseResult.getResult();
         userInfoData.parseExtraData(baseResult);
         DiamondUtil.update(userInfoData);
-        UserInfoStore.save(getContext().getApplicationContext(), userInfoData);
+        UserManager.saveUserInfo(getContext().getApplicationContext(), userInfoData);
         UserIdUtil.save(userInfoData.getId());
     }
 

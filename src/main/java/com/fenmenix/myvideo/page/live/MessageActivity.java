@@ -285,7 +285,7 @@ public class MessageActivity extends BaseActivity
         .subscribe(result -> onListResult(clear, result), throwable -> onListError(clear, throwable));
   }
 
-  private void onListResult(boolean clear, BaseResult<MyMessageEntity> result) {
+  final void onListResult(boolean clear, BaseResult<MyMessageEntity> result) {
     if (result.isOk()) {
       // bind message info
       List<MyMessageEntity.Message> messageList = result.getResult().messList;
@@ -334,7 +334,7 @@ public class MessageActivity extends BaseActivity
     }
   }
 
-  private void onListError(boolean clear, Throwable throwable) {
+  final void onListError(boolean clear, Throwable throwable) {
     throwable.getMessage();
 
     refreshLoader.resetFlag(clear);
@@ -399,7 +399,7 @@ public class MessageActivity extends BaseActivity
     updateEmptyView(false);
   }
 
-  private void onSystemListError(boolean clear, Throwable throwable) {
+  final void onSystemListError(boolean clear, Throwable throwable) {
     throwable.getMessage();
 
     refreshLoader.resetFlag(clear);

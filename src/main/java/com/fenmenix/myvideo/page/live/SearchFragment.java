@@ -18,7 +18,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.live.adapter.SearchUserAdapter;
-import com.fenmenix.myvideo.page.live.adapter.SearchVideoAdapter;
+import com.fenmenix.myvideo.adapter.SearchVideoAdapter;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppState;
@@ -249,7 +249,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
                 break;
             case R.id.rl_search_user_bg:
                 // The clicked view id decides which type obj is cast to.
-                bundle.putString("userId", ((UserListEntity.Result) obj).id);
+                bundle.putString("userId", ((UserListEntity.Result) obj).getId());
                 openActivity(PersonalPageActivity.class, bundle);
                 MobclickAgent.onEvent(mActivity, "searchuser");
                 break;
@@ -382,7 +382,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     private void toggleAttention(UserListEntity.Result user, int position) {
         Map<String, String> params = new HashMap<>();
-        params.put("attentionId", "" + user.id);
+        params.put("attentionId", "" + user.getId());
         params.put("dataFrom", "");
         params.put("isAttention", "" + user.isAttention);
 

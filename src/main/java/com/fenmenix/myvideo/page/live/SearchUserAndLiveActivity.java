@@ -289,7 +289,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                 });
     }
 
-    private void onUsersLoaded(boolean isRefresh, BaseResult result) {
+    final void onUsersLoaded(boolean isRefresh, BaseResult result) {
         List<UserListEntity.Result> data = new ArrayList<UserListEntity.Result>();
         if (result.result != null) {
             // result.result must hold UserListEntity.Result items, or this cast fails at runtime.

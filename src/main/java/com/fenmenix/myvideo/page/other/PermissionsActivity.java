@@ -111,7 +111,7 @@ public class PermissionsActivity extends BaseActivity {
         openAppSettings();
     }
 
-    private static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+    static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 

@@ -735,7 +735,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private SharedPreferences.OnSharedPreferenceChangeListener prefsListener = this::onPreferenceChanged;
 
-    private void onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+    final void onPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Only login-flag and user-info keys matter, and only a change into the logged-in state
         // reloads. Logging out leaves the screen as it is.
         if (TextUtils.equals(key, "user_setting_login_flag")

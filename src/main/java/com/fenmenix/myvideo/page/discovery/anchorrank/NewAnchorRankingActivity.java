@@ -348,7 +348,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
     /**
      * 记录最近一次触摸标题的时间，不拦截事件
      */
-    private boolean handleTouch(View v, MotionEvent event) {
+    final boolean handleTouch(View v, MotionEvent event) {
         // Stored in milliseconds from currentTimeMillis. switchTitle compares it against 5000.
         nanoTime = System.currentTimeMillis();
         return false;

@@ -895,22 +895,22 @@ public class NewRankingFragment extends BaseFragment {
         switch (rankType) {
             case "日榜":
                 com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityRankDayAtt");
-                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "ad");
+                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "find_anchor_list_attention", "ad");
                 break;
             case "周榜":
                 com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityWeekRankAtt");
-                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "aw");
+                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "find_anchor_list_attention", "aw");
                 break;
             case "月榜":
                 com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityMonthRankAtt");
-                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "am");
+                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "find_anchor_list_attention", "am");
                 break;
             case "季榜":
-                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "aq");
+                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "find_anchor_list_attention", "aq");
                 break;
             case "总榜":
                 com.umeng.analytics.MobclickAgent.onEvent(getContext(), "DiscoveryPopularityAllRankAtt");
-                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.Platform.TALKINGDATA, "find_anchor_list_attention", "aa");
+                AnalyticsHelper.reportEventWithLabel(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "find_anchor_list_attention", "aa");
                 break;
         }
     }

@@ -385,7 +385,7 @@ public class RotateCubeAnimView extends FrameLayout implements View.OnClickListe
             //设置头像
             String headUrl = ImageUrls.buildImageUrl(item.pic, ImageUrls.ImageSize.SMALL);
             // The head image is loaded at 44 dp, with a default photo shown until it loads.
-            ImageLoader.loadImage(rankHolder.mContext, headUrl, CommonUtils.dp2pxInt(mContext, 44), rankHolder.headView, R.mipmap.photo_default);
+            ImageLoader.loadImageWithPlaceholder(rankHolder.mContext, headUrl, CommonUtils.dp2pxInt(mContext, 44), rankHolder.headView, R.mipmap.photo_default);
             //设置昵称
             rankHolder.nicknameView.setText(item.name);
             rankHolder.itemView.setOnClickListener(new RankItemClickListener(item, position));

@@ -140,8 +140,8 @@ public class SearchUserAdapter extends BaseListAdapter<UserListEntity.Result, Re
             // Only the empty-state row reaches here, since getItemViewType returns TYPE_EMPTY only
             // when mList is empty.
             ErrorHolder eHolder = (ErrorHolder) holder;
-            eHolder.errorView.showError(0,
-                    "很抱歉,没有搜到符合的结果!",context.getResources().getDimensionPixelSize(R.dimen.dimen_search_noresulttips));
+            eHolder.errorView.showError(context.getResources().getDimensionPixelSize(R.dimen.dimen_search_noresulttips),
+                    0, "很抱歉,没有搜到符合的结果!");
             eHolder.rootView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
     }
