@@ -18,7 +18,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.live.adapter.SearchUserAdapter;
-import com.fenmenix.myvideo.adapter.SearchVideoAdapter;
+import com.fenmenix.myvideo.page.live.adapter.SearchVideoAdapter;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppState;

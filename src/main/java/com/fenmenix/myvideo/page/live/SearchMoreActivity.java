@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.page.other.VideoDetailActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.net.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.widget.HorizontalLayoutView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -270,7 +270,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
                 rows.add(horizontalItems);
             }
         }
-        adapter.setItems(rows);
+        adapter.setData(rows);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -297,7 +297,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
                 rows.add(horizontalItems);
             }
         }
-        adapter.setItems(rows);
+        adapter.setData(rows);
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -370,7 +370,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
                     String roomImg = trailerRoomEntity.roomInfo.roomPic;
                     // roomPic is prefixed with the image host whatever it holds; a null becomes
                     // the text "null" after the host.
-                    roomImg = ApiUrls.IMAGE_HOST + roomImg;
+                    roomImg = ApiConfig.dataUrl + roomImg;
                     intent.putExtra("roomPic", roomImg);
                     intent.putExtra("activityId", trailerRoomEntity.roomInfo.liveActivityId);
                     intent.putExtra("rtmpPlayUrl", trailerRoomEntity.roomInfo.rtmpLiveUrl);

@@ -24,7 +24,7 @@ import com.fenmenix.myvideo.util.PasswordUtil;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.network.ApiService;
-import com.fenmenix.myvideo.util.network.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.text.FaceUtils;
@@ -127,7 +127,7 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
         // -----------------agreement
         Intent agreementIntent = new Intent();
         agreementIntent.putExtra("pageName", getString(R.string.login_user_rule));
-        agreementIntent.putExtra("url", ApiUrls.ApiPaths.USER_AGREEMENT_URL);
+        agreementIntent.putExtra("url", ApiConfig.WebPageUrls.sPageProvision2Url);
         agreementIntent.setClass(this, WebActivity.class);
         // Text matched by 《[^#]+》, a title in Chinese book brackets containing no '#', becomes a
         // link that opens the agreement in WebActivity.
