@@ -47,7 +47,7 @@ import rx.functions.Action1;
  * rank. The three tabs are only made visible for "am".
  */
 @Deprecated
-public class RankingFragment extends BaseFragment<RankingData> {
+public class RankingFragment extends BaseFragment {
 
     @BindView(R.id.srv_list) SuperRecyclerView srv_list;
     @BindView(R.id.view_tab_line)
@@ -361,10 +361,10 @@ public class RankingFragment extends BaseFragment<RankingData> {
                             showToast(result.getMsg());
                         }
                     }
-                }, new Action1<Object>() {
+                }, new Action1<Throwable>() {
                     @Override
-                    public void call(Object o) {
-                        handleError((Throwable)o);
+                    public void call(Throwable o) {
+                        handleError(o);
                     }
 
                     public void handleError(Throwable e) {
