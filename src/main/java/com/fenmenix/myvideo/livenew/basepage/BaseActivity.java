@@ -60,6 +60,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         super.onDestroy();
     }
 
+    /** 页面显示/隐藏时调用 */
+    protected void onPageShown(boolean shown) {
+    }
+
     // ---------------------------------------------------------------- window
 
     /**

@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.widget.base;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,6 +44,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     /** 下拉刷新的颜色 */
     protected int[] mColors;
 
+    /** 为 false 时不设置透明状态栏 (在 initConfig 中设置) */
+    protected boolean configEnabled = true;
     private boolean translucentStatus;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -69,7 +72,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         setWindowFlags();
         initWindow();
         initConfig();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (configEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             translucentStatus = true;
         }
@@ -186,6 +189,25 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
 
     /** 重试 */
     public void onRetry() {
+    }
+
+    /** onResume 时刷新 (子类调用) */
+    protected void onResumeRefresh() {
+    }
+
+    /** 退出进程之前调用: 结束直播进程 */
+    protected void releaseBeforeExit() {
+        ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = am == null ? null : am.getRunningAppProcesses();
+        if (processInfoList == null) {
+            return;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processInfoList) {
+            if (info.processName.contains(":live")) {
+                android.os.Process.killProcess(info.pid);
+                break;
+            }
+        }
     }
 
     /** 状态恢复 */

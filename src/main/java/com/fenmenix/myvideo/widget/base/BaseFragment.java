@@ -75,6 +75,7 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
         ButterKnife.bind(this, view);
         after(view);
         init(view);
+        restoreState();
         data();
         return view;
     }
@@ -84,7 +85,14 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             lazyLoad();
+            onFragmentShow();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+        super.onDestroy();
     }
 
     /** 布局id, 为0时不创建视图 */
@@ -119,6 +127,18 @@ public abstract class BaseFragment extends RxFragment implements View.OnClickLis
 
     /** 每次对用户可见时调用 */
     public void lazyLoad() {
+    }
+
+    /** 视图创建之后 (init 之后) 调用, 用已有的数据恢复视图 */
+    public void restoreState() {
+    }
+
+    /** 每次对用户可见时调用 (lazyLoad 之后) */
+    public void onFragmentShow() {
+    }
+
+    /** onDestroy 时调用, 释放资源 */
+    public void release() {
     }
 
     // ---------------------------------------------------------------- status bar

@@ -110,6 +110,20 @@ public abstract class ModelAdapter<MODEL extends NoDataConfig, LISTENER extends 
         notifyItemInserted(list.size() - 1);
     }
 
+    public void addAll(List<MODEL> listAdd) {
+        appendAll(listAdd);
+    }
+
+    public void addItem(MODEL model, int position) {
+        this.list.add(position, model);
+        notifyItemInserted(position);
+    }
+
+    /** 去掉无数据/出错的占位项 */
+    public void hideEmptyView() {
+        removePlaceholders();
+    }
+
     public void setItem(MODEL model, int position) {
         // On an empty list the model is appended whatever position was passed.
         if (list.size() > 0) {
