@@ -7,7 +7,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.DiamondExchangeDitailEntity;
 import com.fenmenix.myvideo.entity.RechargeDetailEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.live.game.common.api.GameApi;
+import com.fenmenix.myvideo.live.game.common.api.GameApiClient;
 import com.fenmenix.myvideo.page.personal.adapter.DiamondExchangeDetailAdapter;
 import com.fenmenix.myvideo.util.DeviceUtils;
 import com.fenmenix.myvideo.util.prefs.UserPrefs;
@@ -51,10 +51,10 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
     @Override
     public void init() {
         recyclerView.setTitle(getString(R.string.str_mydiamond_diamonditail));
-        recyclerView.actionView.setVisibility(View.GONE);
-        recyclerView.titleView.setText(R.string.str_mydiamond_diamonditail);
+        recyclerView.setAddFriendVisity(View.VISIBLE);
+        recyclerView.setTitle(getString(R.string.str_mydiamond_diamonditail));
         setSupportActionBar(recyclerView.getToolbar());
-        recyclerView.initNavigation();
+        recyclerView.showBackNavigation();
         recyclerView.setVisableNoData(View.GONE);
         recyclerView.setOnNavigationClickListener(this::finish);
         recyclerView.startRefreshing(this::reloadFromStart);
@@ -114,7 +114,7 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
         parameters.put("pageindex", pageIndex + "");
         parameters.put("pagesize", pageSize + "");
 
-        GameApi.getDiamondExchangeDetail(parameters)
+        GameApiClient.getExpendList(parameters)
                 .subscribe(new Action1<DiamondExchangeDitailEntity>() {
                     @Override
                     public void call(final DiamondExchangeDitailEntity entity) {

@@ -58,10 +58,10 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
 
     @Override
     public void initViews() {
-        refRecyclerView.refreshHeader.setVisibility(View.GONE);
-        refRecyclerView.navTitle.setText(R.string.atten_may_interes_user);
+        refRecyclerView.setAddFriendVisity(View.VISIBLE);
+        refRecyclerView.setTitle(getString(R.string.atten_may_interes_user));
         setSupportActionBar(refRecyclerView.getToolbar());
-        refRecyclerView.setupNavigation();
+        refRecyclerView.showBackNavigation();
         refRecyclerView.setOnRefreshListener(this);
         adapter.setOnAttentionClickListener(this);
         refRecyclerView.setOnNavigationClickListener(this);

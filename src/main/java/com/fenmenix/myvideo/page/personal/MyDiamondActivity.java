@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.live.game.common.api.SignUtil;
+import com.fenmenix.myvideo.live.game.common.api.GameApiClient;
 import com.fenmenix.myvideo.live.gift.sendgift.GameCoinResult;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
@@ -318,7 +318,7 @@ public class MyDiamondActivity extends BaseActivity {
         if (DiamondUtil.isCoinEnabled()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", UserManager.getUser(this).getId());
-            SignUtil.getGameCoin(params)
+            GameApiClient.getCoins(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GameCoinResult>() {
                         @Override

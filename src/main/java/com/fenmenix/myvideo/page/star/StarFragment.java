@@ -688,7 +688,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         Intent intent = new Intent();
         switch (id) {
             case 4160:
-                pageControl.openPage(VideoLiveTrailerActivity.class, AppState.INSTANCE.trailerExtra);
+                pageControl.startActivityWithAvatar(VideoLiveTrailerActivity.class, AppState.INSTANCE.trailerExtra);
                 break;
             default:
                 break;

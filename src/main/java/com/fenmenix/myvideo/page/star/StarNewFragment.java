@@ -246,7 +246,7 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
         Intent intent = new Intent();
         switch (id){
             case 4160:
-                pageControl.openPage(VideoLiveTrailerActivity.class, AppState.INSTANCE.currentState);
+                pageControl.startActivityWithAvatar(VideoLiveTrailerActivity.class, AppState.INSTANCE.currentState);
                 break;
         }
         bottomDialog.close();
