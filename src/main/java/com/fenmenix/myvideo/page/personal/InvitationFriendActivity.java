@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
 import com.fenmenix.myvideo.livenew.widget.LiveToolbar;
 import com.fenmenix.myvideo.page.personal.adapter.InvitationAdapter;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
-import com.fenmenix.myvideo.util.AppCache;
+import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.api.ApiClient2;
@@ -32,7 +32,7 @@ import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.util.share.ShareHelper;
 import com.fenmenix.myvideo.util.share.ShareHelper.ShareType;
-import com.fenmenix.myvideo.util.share.ShareTarget;
+import com.fenmenix.myvideo.util.share.ShareTypes;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
@@ -75,7 +75,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 	private Map<ShareType, ShareEntity> shareEntities;
 	private String platform = "QQ";
 
-	private AppCache cache;
+	private ACache cache;
 	private final String cacheKey = "acahe.InvitationInfoKey";
 
 	private List<HashMap<String, Object>> menuItems;
@@ -126,7 +126,7 @@ public class InvitationFriendActivity extends BaseActivity implements
 		toolbar.setTitle(R.string.invite_friend_page_title);
 		toolbar.setNavigationLeftOnClickListener(this::onBackClick);
 		shareEntities = new HashMap<ShareType, ShareEntity>();
-		cache = AppCache.get(mContext);
+		cache = ACache.get(mContext);
 		qqDialog = new BottomDialog(this);
 		wechatDialog = new BottomDialog(this);
 		// The id paired with each label is what the dialog passes back to its listener, so 4112
@@ -327,22 +327,22 @@ public class InvitationFriendActivity extends BaseActivity implements
 				if (TextUtils.equals(result.platformMark,
 						"INVITE_INFO_QZONE_MARK")) {
 					shareEntities.put(ShareType.QZONE,
-							ShareHelper.createInvitationShareEntity(this, result, ShareTarget.QZONE));
+							ShareHelper.createInvitationShareEntity(this, result, ShareTypes.QZONE));
 				}
 				if (TextUtils.equals(result.platformMark,
 						"INVITE_INFO_QQ_MARK")) {
 					shareEntities.put(ShareType.QQ,
-							ShareHelper.createInvitationShareEntity(this, result, ShareTarget.QQ));
+							ShareHelper.createInvitationShareEntity(this, result, ShareTypes.QQ));
 				}
 				if (TextUtils.equals(result.platformMark,
 						"INVITE_INFO_WEIXIN_MARK")) {
 					shareEntities.put(ShareType.WX,
-							ShareHelper.createInvitationShareEntity(this, result, ShareTarget.WECHAT));
+							ShareHelper.createInvitationShareEntity(this, result, ShareTypes.WECHAT));
 				}
 				if (TextUtils.equals(result.platformMark,
 						"INVITE_INFO_WEIXIN_TIMELINE_MARK")) {
 					shareEntities.put(ShareType.CIRCLE,
-							ShareHelper.createInvitationShareEntity(this, result, ShareTarget.WECHATCIR));
+							ShareHelper.createInvitationShareEntity(this, result, ShareTypes.WECHATCIR));
 				}
 			}
 		}

@@ -19,7 +19,7 @@ import com.fenmenix.myvideo.page.personal.adapter.InvitationListAdatper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ContactsHelper;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.api.AttentionApi;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.widget.LoadingDialog;
@@ -435,7 +435,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
         map.put("attentionId", friendEntry.id);
         map.put("dataFrom", "");
         map.put("isAttention", friendEntry.isAttention);
-        AttentionApi.payAttention(map)
+        ApiClient2.payAttention(map)
                 .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {

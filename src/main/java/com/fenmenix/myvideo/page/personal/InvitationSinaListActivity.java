@@ -17,7 +17,7 @@ import com.fenmenix.myvideo.util.api.AttentionApi;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.util.share.ShareHelper;
-import com.fenmenix.myvideo.util.share.ShareTarget;
+import com.fenmenix.myvideo.util.share.ShareTypes;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -138,7 +138,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
     public void onInviteClick(int position) {
         InvitationFriendEntity.Result friendEntry = adapter.getList().get(position);
         if (invitationInfo != null) {
-            ShareEntity shareEntity = ShareHelper.createInvitationShareEntity(InvitationSinaListActivity.this, invitationInfo, ShareTarget.SINA);
+            ShareEntity shareEntity = ShareHelper.createInvitationShareEntity(InvitationSinaListActivity.this, invitationInfo, ShareTypes.SINA);
             // Share text is content, then the link, then "@" and the nickname; for content "Join",
             // link "u" and nickname "Bob" it becomes "Joinu@Bob".
             shareEntity.content = shareEntity.content + shareEntity.contentUrl;
