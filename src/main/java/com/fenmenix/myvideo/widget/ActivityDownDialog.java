@@ -25,7 +25,7 @@ import com.fenmenix.myvideo.util.File.ConfigManager;
 import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.VideoEditHelper;
-import com.fenmenix.myvideo.util.Zip;
+import com.fenmenix.myvideo.util.ZipHelper;
 import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.lidroid.xutils.HttpUtils;
@@ -191,14 +191,14 @@ public class ActivityDownDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 try {
-                    Zip.getInstance().zipDecom("test", responseInfo.result, unzipPath, new Zip.ZipDecomListener() {
+                    ZipHelper.getInstance().unzipAsync("test", responseInfo.result, unzipPath, new ZipHelper.ZipCallback() {
                         @Override
-                        public void startDownLoad() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void finishDownLoad(boolean success, int fileSize, String targetZipPath, String targerDirPath) {
+                        public void onFinished(boolean success, int fileSize, String targetZipPath, String targerDirPath) {
                             if (success) {
                                 // A .nomedia entry keeps the extracted images out of the media
                                 // scanner.
@@ -268,14 +268,14 @@ public class ActivityDownDialog extends Dialog implements View.OnClickListener {
                     @Override
                     public void run() {
                         try {
-                            Zip.getInstance().zipDecom("test", responseInfo.result,  VideoEditHelper.getVideoTemplateDir() + "" + Math.abs(limitActivityEntity.mv.zipUrl.hashCode()), new Zip.ZipDecomListener() {
+                            ZipHelper.getInstance().unzipAsync("test", responseInfo.result,  VideoEditHelper.getVideoTemplateDir() + "" + Math.abs(limitActivityEntity.mv.zipUrl.hashCode()), new ZipHelper.ZipCallback() {
                                 @Override
-                                public void startDownLoad() {
+                                public void onStart() {
 
                                 }
 
                                 @Override
-                                public void finishDownLoad(boolean success, int fileSize, String targetZipPath, String targerDirPath) {
+                                public void onFinished(boolean success, int fileSize, String targetZipPath, String targerDirPath) {
                                     if (success) {
                                         // Dismisses before starting the recorder. If the camera or
                                         // audio permission is missing, nothing further happens.

@@ -340,7 +340,7 @@ public class VideoLiveDialog implements View.OnClickListener, AppConstants {
                     entity.medalName, 10);
 
         }else{
-            String prefix =ImageUrls.buildFullImageUrl(MedalUtil.buildPrefix(entity.prefix, MedalUtil.DEFAULT_PREFIX));
+            String prefix =ImageUrls.prefixBaseUrl(MedalUtil.buildPrefix(entity.prefix, MedalUtil.DEFAULT_PREFIX));
             String medalTitle = "";
             // The title depends on the prefix. "i3" gives the name only. "i1", "n1" and "i2" give
             // the level only, e.g. lv 5 gives "Lv5". Any other prefix gives both, e.g. "name Lv5".
