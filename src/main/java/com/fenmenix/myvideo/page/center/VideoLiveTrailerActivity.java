@@ -44,7 +44,7 @@ import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
-import com.fenmenix.myvideo.util.share.ShareTarget;
+import com.fenmenix.myvideo.util.share.ShareTypes;
 import com.fenmenix.myvideo.util.storage.CacheDirs;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
@@ -273,20 +273,20 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 			ShareTrailerEntity entity = null;
 			if (sinaIcon.getTag().equals("0")) {
 				entity = new ShareTrailerEntity();
-				entity.getShareList().add(ShareTarget.SINA.name());
+				entity.getShareList().add(ShareTypes.SINA.name());
 			}
 			if (qzoneIcon.getTag().equals("0")) {
 				if (entity == null) {
 					entity = new ShareTrailerEntity();
 				}
-				entity.getShareList().add(ShareTarget.QZONE.name());
+				entity.getShareList().add(ShareTypes.QZONE.name());
 			}
 			if (wechatIcon.getTag().equals("0")) {
 				if(ActivityHelper.isWeChatInstalled(this)){
 					if (entity == null) {
 						entity = new ShareTrailerEntity();
 					}
-					entity.getShareList().add(ShareTarget.WECHATCIR.name());
+					entity.getShareList().add(ShareTypes.WECHATCIR.name());
 				}else {
 					Toast.makeText(this,R.string.live_havnt_install_wx,Toast.LENGTH_SHORT).show();
 				}
