@@ -39,7 +39,7 @@ import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.XListView;
 import com.lidroid.xutils.http.RequestParams;
@@ -68,7 +68,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	XListView listView;
 	RelativeLayout textureContainer;
 	ProgressBar progressBar;
-	CustomTextureView textureView;
+	CustomTextureView2 textureView;
 	TextView noDataView;
 	private View headerView;
 	VideoListAdapter videoAdapter;
@@ -183,7 +183,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 			listView.setAddSpacingFooter(false);
 		}
 
-		textureView = (CustomTextureView) LayoutInflater.from(getActivity()).inflate(R.layout.texturevideoview, null);
+		textureView = (CustomTextureView2) LayoutInflater.from(getActivity()).inflate(R.layout.texturevideoview, null);
 		// The video area is square, as wide as the screen on both sides.
 		RelativeLayout.LayoutParams textureParam = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
 		textureView.setLayoutParams(textureParam);
@@ -411,7 +411,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	final void showAvatarMenu() {
 		View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.bottom_menu_my_data_user_icon, null);
 		bottomMenu = new BottomMenuPopup(getActivity(), bottomView);
-		bottomMenu.showAtLocation(rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		bottomMenu.showAtLocation((View) rootView.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		bottomView.findViewById(R.id.btn_take_photo).setOnClickListener(this);
 		bottomView.findViewById(R.id.btn_pick_photo).setOnClickListener(this);
 		bottomView.findViewById(R.id.btn_icon_cancel).setOnClickListener(this);
@@ -570,7 +570,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	final void showShareMenu(final VideoInfo video) {
 		View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_share_bottom_menu, null);
 		BottomMenuPopup popupWindow = new BottomMenuPopup(getActivity(), bottomView);
-		popupWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 		TextView btn = (TextView) bottomView.findViewById(R.id.btn_weibo);
 		btn.setOnClickListener(new WeiboShareListener(this, popupWindow, video));

@@ -66,7 +66,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * events from RxBus. It also owns a floating window for the limit activity, driven by integer
  * codes posted on "set_floating_view_show".
  */
-public class RecommendFragment extends BaseFragment<ActionEntity> implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class RecommendFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private Observable<Integer> mUpObservable;
     private Observable<Object> mOpenCenterObservable;
@@ -96,6 +96,8 @@ public class RecommendFragment extends BaseFragment<ActionEntity> implements Vie
     private RelativeLayout mTopLayout;
     private ValueAnimator mValueAnimator;
     private MenuItem mAttentionMenuItem;
+    /*导航标签，来自本地数据库或网络*/
+    private List<ActionEntity> mDataList = new ArrayList<>();
 
     public RecommendFragment() {
     }
