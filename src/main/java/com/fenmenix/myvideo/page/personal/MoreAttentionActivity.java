@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MoreAttentionActivity extends BaseActivity implements MoreAttentionListAdapter.OnAttentionClickListener,
+public class MoreAttentionActivity extends BaseActivity implements MoreAttentionListAdapter.FriendActionListener,
         RefRecyclerView.OnRefreshListener, RefRecyclerView.OnNavigationClickListener {
 
     private RefRecyclerView refRecyclerView;
@@ -63,7 +63,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         setSupportActionBar(refRecyclerView.getToolbar());
         refRecyclerView.showBackNavigation();
         refRecyclerView.setOnRefreshListener(this);
-        adapter.setOnAttentionClickListener(this);
+        adapter.setOnFriendActionListener(this);
         refRecyclerView.setOnNavigationClickListener(this);
         refRecyclerView.setAdapter(adapter);
         refRecyclerView.startRefreshing(this::onReloadList);
@@ -135,7 +135,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         // result.result must be an ArrayList; the follow-all button is only turned on here, never
         // off.
         if (((ArrayList) result.result).size() > 0){
-            adapter.setAttentionAllEnabled(true);
+            adapter.setHeadShown(true);
         }
         adapter.addData((List) result.result);
         if (adapter.getList().size() == 0) {
@@ -191,7 +191,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
 
     final void onAttentionAllSuccess(final List<RecommendFriendEntity.Friend> tempList, final HashMap<String, String> attentionMap, BaseResult result){
         showToastRes(R.string.myattention_attentionsucces);
-        adapter.setAttentionAllEnabled(false);
+        adapter.setHeadShown(false);
         List<RecommendFriendEntity.Friend> friendTempList = new ArrayList<>();
         // Rows are copied into a new list before adapter.clear(), so re-adding them does not
         // depend on tempList surviving the clear.
@@ -271,14 +271,14 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
 
 
     @Override
-    public void onItemAttentionClick(int position) {
-        RecommendFriendEntity.Friend item = adapter.getItemAt(position);
+    public void onAttentionClick(int position) {
+        RecommendFriendEntity.Friend item = adapter.getFriend(position);
         payAttention(item.id, item.isAttention);
     }
 
 
     @Override
-    public void onAttentionAllClick() {
+    public void onAllAttentionClick() {
         attentionAllRecommended();
     }
 
