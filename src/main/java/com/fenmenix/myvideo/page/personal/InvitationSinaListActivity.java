@@ -13,7 +13,7 @@ import com.fenmenix.myvideo.entity.PayAttentionEntity;
 import com.fenmenix.myvideo.page.personal.adapter.InvitationListAdatper;
 import com.fenmenix.myvideo.util.ContactsHelper;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.api.AttentionApi;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.util.share.ShareHelper;
@@ -160,7 +160,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
         map.put("dataFrom", "");
         // The concatenation sends "null" rather than a null value when isAttention is null.
         map.put("isAttention", "" + isAttention);
-        AttentionApi.payAttention(map)
+        ApiClient2.payAttention(map)
                 .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new Action0() {
