@@ -34,7 +34,7 @@ import rx.schedulers.Schedulers;
  * onCreate runs, in this order: before() and the window hooks, the content view from the layout id
  * (layoutID, getLayoutId, getLayoutResId or getContentLayoutId, the first that is not 0),
  * initContentView(), after(), view binding (xUtils @ViewInject and ButterKnife), initTitle(),
- * init(), initSpinners(), the listener hooks and data().
+ * init(), initViews(), initSpinners(), the listener hooks and data().
  */
 public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener {
 
@@ -100,6 +100,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
         ButterKnife.bind(this);
         initTitle();
         init();
+        initViews();
         initSpinners();
         initListener();
         bindListeners();
@@ -170,6 +171,10 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
 
     /** 初始化 */
     public abstract void init();
+
+    /** init 之后设置视图 */
+    public void initViews() {
+    }
 
     /** 初始化下拉框 */
     public void initSpinners() {
