@@ -18,12 +18,11 @@ import com.fenmenix.myvideo.entity.ContributionEntity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.page.personal.adapter.GiftRankAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
-import com.fenmenix.myvideo.util.ImageUrlUtil.ImageSize;
+import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.common.PageTracker;
 import com.fenmenix.myvideo.util.common.UserManager;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.glide.GlideImageLoader;
+import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -215,7 +214,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
             tv_top1_name.setText(res.result.get(0).name);
             tv_top1_name.setTag(res.result.get(0).id);
             AppUtils.loadNobilityIcon(res.result.get(0).nobilityId, img_top1_vip);
-            GlideImageLoader.load(mContext, ImageUrlUtil.getImageUrl(res.result.get(0).pic, ImageSize.SMALL), AppUtils.dpToPx(mContext, 84.0F), img_top1);
+            ImageLoader.loadImage(mContext, ImageUrls.buildImageUrl(res.result.get(0).pic, ImageUrls.ImageSize.SMALL), AppUtils.dpToPx(mContext, 84.0F), img_top1);
             AppUtils.showSexIcon(res.result.get(0).sex, img_top1_sex);
 
             if (res.result.size() > 1) {
@@ -223,7 +222,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
                 tv_top2_name.setText(res.result.get(1).name);
                 tv_top2_name.setTag(res.result.get(1).id);
                 AppUtils.loadNobilityIcon(res.result.get(1).nobilityId, img_top2_vip);
-                GlideImageLoader.load(mContext, ImageUrlUtil.getImageUrl(res.result.get(1).pic, ImageSize.SMALL), AppUtils.dpToPx(mContext, 66.0F), img_top2);
+                ImageLoader.loadImage(mContext, ImageUrls.buildImageUrl(res.result.get(1).pic, ImageUrls.ImageSize.SMALL), AppUtils.dpToPx(mContext, 66.0F), img_top2);
                 AppUtils.showSexIcon(res.result.get(1).sex, img_top2_sex);
 
                 if (res.result.size() > 2) {
@@ -231,7 +230,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
                     tv_top3_name.setText(res.result.get(2).name);
                     tv_top3_name.setTag(res.result.get(2).id);
                     AppUtils.loadNobilityIcon(res.result.get(2).nobilityId, img_top3_vip);
-                    GlideImageLoader.load(mContext, ImageUrlUtil.getImageUrl(res.result.get(2).pic, ImageSize.SMALL), AppUtils.dpToPx(mContext, 54.0F), img_top3);
+                    ImageLoader.loadImage(mContext, ImageUrls.buildImageUrl(res.result.get(2).pic, ImageUrls.ImageSize.SMALL), AppUtils.dpToPx(mContext, 54.0F), img_top3);
                     AppUtils.showSexIcon(res.result.get(2).sex, img_top3_sex);
 
                     // The list is refilled only when there are more than three entries; otherwise
@@ -243,7 +242,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
                             tv_bottom_jindou.setText(res.result.get(10).score);
                             tv_my_name.setText(res.result.get(10).name);
                             AppUtils.loadNobilityIcon(res.result.get(10).nobilityId, img_my_vip);
-                            GlideImageLoader.load(VideoLiveGiftRankListActivity.this, ImageUrlUtil.getImageUrl(res.result.get(10).pic, ImageSize.SMALL), AppUtils.dpToPx(VideoLiveGiftRankListActivity.this, 48.0F), img_my_icon);
+                            ImageLoader.loadImage(VideoLiveGiftRankListActivity.this, ImageUrls.buildImageUrl(res.result.get(10).pic, ImageUrls.ImageSize.SMALL), AppUtils.dpToPx(VideoLiveGiftRankListActivity.this, 48.0F), img_my_icon);
                             AppUtils.showSexIcon(res.result.get(10).sex, img_bottom_sex);
                             // Must run before the three removals below. Once they shift the list,
                             // this entry would sit at index 7.

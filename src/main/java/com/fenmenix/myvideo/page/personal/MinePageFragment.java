@@ -49,7 +49,7 @@ import com.fenmenix.myvideo.util.cache.NewMessagePrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventSubscriber;
 import com.fenmenix.myvideo.util.event.RxEventBus;
-import com.fenmenix.myvideo.util.glide.GlideImageLoader;
+import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.DampView;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.kogitune.activity_transition.ActivityTransitionLauncher;
@@ -283,7 +283,7 @@ public class MinePageFragment extends BaseFragment {
                 .subscribe(new EventSubscriber<String>() {
                     @Override
                     protected void onEvent(String value) {
-                        GlideImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(value, ImageUrls.ImageSize.BIG), fmp_info_bg_iv, R.mipmap.photo_default, false, 0);
+                        ImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(value, ImageUrls.ImageSize.BIG), fmp_info_bg_iv, R.mipmap.photo_default, false, 0);
                         loadContributions();
                     }
 
@@ -811,15 +811,15 @@ public class MinePageFragment extends BaseFragment {
                             List<ContributionEntity.Result> ranks = contributions.getResult().rankList;
                             if(ranks != null) {
                                 if(ranks.size() > 0) {
-                                    GlideImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(ranks.get(0).pic, ImageUrls.ImageSize.SMALL), iv_first_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 19);
+                                    ImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(ranks.get(0).pic, ImageUrls.ImageSize.SMALL), iv_first_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 19);
                                 }
 
                                 if(ranks.size() > 1) {
-                                    GlideImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(ranks.get(1).pic, ImageUrls.ImageSize.SMALL), iv_second_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 19);
+                                    ImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(ranks.get(1).pic, ImageUrls.ImageSize.SMALL), iv_second_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 19);
                                 }
 
                                 if(ranks.size() > 2) {
-                                    GlideImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(ranks.get(2).pic, ImageUrls.ImageSize.SMALL), iv_thirdly_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 19);
+                                    ImageLoader.init(getContext()).displayBitmapCropped(ImageUrls.buildImageUrl(ranks.get(2).pic, ImageUrls.ImageSize.SMALL), iv_thirdly_icon, R.mipmap.btn_fans_ranking_portrait_status_no, true, 19);
                                 }
                             }
 
