@@ -38,7 +38,7 @@ public class NetListenerReceiver extends BroadcastReceiver implements AppConstan
                 downloadManager = DownloadService.getDownloadManager(context);
             }
             try {
-                downloadManager.stopAllDownload();
+                downloadManager.stopAllDownloads();
             } catch (DbException e) {
                 e.printStackTrace();
             }

@@ -775,7 +775,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         compositeSubscription.add(subscription);
     }
 
-    private void applyShareTemplate(final String userName, BaseResult response) {
+    void applyShareTemplate(final String userName, BaseResult response) {
         if (response.isOk()) {
             ShareManageEntity entity = (ShareManageEntity) response.getResult();
             List<ShareManageEntity.ResultNew> copies = entity.copyList;

@@ -25,6 +25,6 @@ final class PullEndResultHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.handleResult((BaseResult) obj);
+        this.activity.showRecommendRooms((BaseResult) obj);
     }
 }

@@ -2049,7 +2049,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      *
      * @param mp mediaPlayer
      */
-    private void uploadWatchLog(IMediaPlayer mp, Long l) {
+    void uploadWatchLog(IMediaPlayer mp, Long l) {
         if (mVideoView != null) {
             // 设置观看日志所使用的相关信息
             CDNLogListEntity logEntity = new CDNLogListEntity();
@@ -2108,7 +2108,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     static void ignorePlayStopResult(Object o) {
     }
 
-    private static void ignorePlayStopError(Throwable throwable) {
+    static void ignorePlayStopError(Throwable throwable) {
     }
 
     /**
@@ -2152,7 +2152,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     static void ignoreBufferStartResult(Object o) {
     }
 
-    private static void ignoreBufferStartError(Throwable throwable) {
+    static void ignoreBufferStartError(Throwable throwable) {
     }
 
     /**

@@ -27,6 +27,6 @@ final class PullFragmentPlayerHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.fragment.onPlayerTick(this.player, (Long) obj);
+        this.fragment.uploadWatchLog(this.player, (Long) obj);
     }
 }

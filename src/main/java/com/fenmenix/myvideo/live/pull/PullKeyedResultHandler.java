@@ -27,6 +27,6 @@ final class PullKeyedResultHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.presenter.onOldUserLoaded(this.key, (BaseResult) obj);
+        this.presenter.applyShareTemplate(this.key, (BaseResult) obj);
     }
 }

@@ -17,6 +17,6 @@ final class PullStaticErrorHandler5 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LivePullPresenter.ignoreLiveStateError((Throwable) obj);
+        LivePullPresenter.ignoreError((Throwable) obj);
     }
 }

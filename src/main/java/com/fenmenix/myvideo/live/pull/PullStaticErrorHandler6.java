@@ -18,6 +18,6 @@ final class PullStaticErrorHandler6 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        LivePullPresenter.ignoreRoomInfoError((Throwable) obj);
+        LivePullPresenter.logLoadFailure((Throwable) obj);
     }
 }

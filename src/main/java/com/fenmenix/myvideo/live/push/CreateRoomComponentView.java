@@ -28,7 +28,7 @@ import com.fenmenix.myvideo.live.component.EventSink;
 import com.fenmenix.myvideo.live.push.data.CreateRoomInitData;
 import com.fenmenix.myvideo.live.push.data.CreateRoomParam;
 import com.fenmenix.myvideo.livenew.image.GlideWrapper;
-import com.fenmenix.myvideo.livenew.upload.Uploader;
+import com.fenmenix.myvideo.livenew.certification.ImageUploader;
 import com.fenmenix.myvideo.page.center.adapter.HotLabelsAdapter;
 import com.fenmenix.myvideo.page.center.adapter.LiveActionAdapter;
 import com.fenmenix.myvideo.page.center.adapter.PushLabelAdapter;
@@ -122,7 +122,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 	private ImageView switchCameraButton;
 	private ImageView mirrorButton;
 	private List<String> labelList = new ArrayList<>();
-	private Uploader uploader;
+	private ImageUploader uploader;
 
 	/**
 	 * Order matters: index 0 is the camera and index 1 the album, matching the cases handled in
@@ -146,14 +146,14 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 			coverFilePath = (String) eventData;
 			ImageLoader.init(Appli.getContext()).displayBitmapCropped(new File(coverFilePath), templateImage, R.color.transparent, true, 10);
 			updateTemplateLayout.setVisibility(View.VISIBLE);
-			uploader.upload(coverFilePath, Uploader.FileType.JPG, new Uploader.UploadCallback() {
+			uploader.upload(coverFilePath, ImageUploader.ImageType.JPG, new ImageUploader.UploadCallback() {
 				@Override
 				public void onSuccess(String url) {
 					uploadedCoverUrl = url;
 				}
 
 				@Override
-				public void onFailure(Exception e) {
+				public void onError(Exception e) {
 					CommonUtils.showToast("图片上传失败");
 				}
 			});
@@ -541,7 +541,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 		// Starts hidden. Show_Create_Room makes it visible.
 		container.setVisibility(View.GONE);
 		//获取上传器实例
-		uploader = Uploader.getInstance();
+		uploader = ImageUploader.getInstance();
 	}
 
 	//为非输入框的控件设置触摸时隐藏键盘

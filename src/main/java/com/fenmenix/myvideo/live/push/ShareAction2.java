@@ -29,6 +29,6 @@ final class ShareAction2 implements Action0 {
     @Override
     public void call() {
         // The entity captured at creation is shared, not one looked up when call runs.
-        this.shareHandler.share(this.shareEntity);
+        this.shareHandler.setShareEntity(this.shareEntity);
     }
 }

@@ -594,7 +594,7 @@ public final class StreamComponent extends BaseUiPresenter {
             pushWatchEntity.setTimestamp(System.currentTimeMillis());
 
             float uploadKBitrate = streamer.getCurrentUploadKBitrate();
-            pushWatchEntity.setVbitrate(uploadKBitrate);
+            pushWatchEntity.setVbitrate((long) uploadKBitrate);
 
             // Integer division: 48000 and 48999 both give 48.
             int audioBitrate = streamer.getAudioBitrate() / 1000;

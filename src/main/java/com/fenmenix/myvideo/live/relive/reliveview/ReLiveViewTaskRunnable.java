@@ -1,25 +1,25 @@
 package com.fenmenix.myvideo.live.relive.reliveview;
 
 /**
- * Wraps the task so it can be posted as a Runnable. Running it calls performDelayedAction.
+ * Wraps the task so it can be posted as a Runnable. Running it runs the wrapped task.
  */
 final class ReLiveViewTaskRunnable implements Runnable {
-    private final NewReLiveView$9 mTask;
+    private final Runnable mTask;
 
-    private ReLiveViewTaskRunnable(NewReLiveView$9 task) {
+    private ReLiveViewTaskRunnable(Runnable task) {
         mTask = task;
     }
 
-    private static Runnable newInstance(NewReLiveView$9 task) {
+    private static Runnable newInstance(Runnable task) {
         return new ReLiveViewTaskRunnable(task);
     }
 
-    public static Runnable create(NewReLiveView$9 task) {
+    public static Runnable create(Runnable task) {
         return newInstance(task);
     }
 
     @Override
     public void run() {
-        mTask.performDelayedAction();
+        mTask.run();
     }
 }

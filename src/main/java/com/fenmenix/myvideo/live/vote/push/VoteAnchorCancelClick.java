@@ -18,6 +18,6 @@ final class VoteAnchorCancelClick implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VoteAnchorView.onCancelClick(dialog, which);
+        VoteAnchorView.onCloseCancelled(dialog, which);
     }
 }

@@ -18,6 +18,6 @@ final class VoteAnchorDismissClick implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        VoteAnchorView.onDismissClick(dialog, which);
+        VoteAnchorView.onCloseConfirmed(dialog, which);
     }
 }
