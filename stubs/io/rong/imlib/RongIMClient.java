@@ -150,7 +150,12 @@ public class RongIMClient {
         RC_CHATROOM_IS_FULL(23411, "chat room is full"),
         RC_CHATROOM_ILLEGAL_ARGUMENT(23412, "illegal chat room argument"),
         RC_CONN_USER_OR_PASSWD_ERROR(31004, "token incorrect"),
-        RC_NET_CHANNEL_INVALID(30001, "not connected");
+        RC_NET_CHANNEL_INVALID(30001, "not connected"),
+        RC_NET_UNAVAILABLE(30002, "network unavailable"),
+        RC_CONN_PROTO_VERSION_ERROR(31001, "protocol version error"),
+        RC_CONN_ID_REJECT(31002, "app id rejected"),
+        RC_CONN_SERVER_UNAVAILABLE(31003, "server unavailable"),
+        RC_CONN_USER_BLOCKED(31009, "user blocked");
 
         private final int code;
         private final String msg;

@@ -233,7 +233,7 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
         enterAnimator.start();
     }
 
-    private void onMarginUpdate(ValueAnimator animation) {
+    void onMarginUpdate(ValueAnimator animation) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)leftGiftLayout.getLayoutParams();
         params.setMargins(((Integer) animation.getAnimatedValue()).intValue(), 0, 0, 0);
         leftGiftLayout.setLayoutParams(params);
@@ -280,7 +280,7 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
         this.exitAnimator.start();
     }
 
-    private void onScaleUpdate(ValueAnimator animation) {
+    void onScaleUpdate(ValueAnimator animation) {
         float scale = ((Float) animation.getAnimatedValue()).floatValue();
         this.tv_gift_black_gift_num.setScaleX(scale);
         this.tv_gift_black_gift_num.setScaleY(scale);

@@ -515,7 +515,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
         }
     }
 
-    private static void dismissDialog(DialogInterface dialog, int which) {
+    static void dismissDialog(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
