@@ -3,13 +3,13 @@ package com.fenmenix.myvideo.widget.live;
 import com.fenmenix.myvideo.widget.gift.GiftTaskPool;
 
 public class BufferEntry {
-    c.c_2 buffer;
+    okio.Buffer buffer;
     GiftTaskPool.PoolTaskState status;
 
     /**
      * Starts as WAIT so BufferQueue.takeNext can start it.
      */
-    BufferEntry(c.c_2 b) {
+    BufferEntry(okio.Buffer b) {
         buffer = b;
         status = GiftTaskPool.PoolTaskState.WAIT;
     }

@@ -191,6 +191,18 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         });
     }
 
+    final Boolean hasAudience(Long tick) {
+        return audienceQueue.size() > 0;
+    }
+
+    final Observable<AudienceItem> buildAudienceQueue(Long tick) {
+        // Records how many queued viewers this round delivers. The handler below
+        // counts deliveries against this number, and only when the count reaches it is
+        // the queue cleared and the list scrolled back to the start.
+        audienceSnapshotSize = audienceQueue.size();
+        return Observable.from(audienceQueue);
+    }
+
     /**
      * Both handlers run off the same timer. One redraws the current and total watch counts. The
      * other moves queued viewers into the adapter. The flag records that the timers were started.
@@ -219,14 +231,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                 });
         // 每次计时把队列中的观众逐个发给列表
         audienceSubscription = timer
-                .filter(tick -> audienceQueue.size() > 0)
-                .flatMap(tick -> {
-                    // Records how many queued viewers this round delivers. The handler below
-                    // counts deliveries against this number, and only when the count reaches it is
-                    // the queue cleared and the list scrolled back to the start.
-                    audienceSnapshotSize = audienceQueue.size();
-                    return Observable.from(audienceQueue);
-                })
+                .filter(this::hasAudience)
+                .flatMap(this::buildAudienceQueue)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .unsubscribeOn(rx.schedulers.Schedulers.computation())
@@ -372,7 +378,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         if (TextUtils.isEmpty(username) || !roleLoaded || isAnchor) {
             return;
         }
-        attentionQuerySubscription = ApiClient2.queryAttention(username, anchorId)
+        attentionQuerySubscription = ApiClient2.getRoomUser(username, anchorId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new EventSubscriber() {
                     @Override
