@@ -25,7 +25,7 @@ import rx.functions.Action1;
  * Red packet screen with three tabs: 0 anchor, 1 group, 2 share. All tab fragments share one
  * presenter. Any successful send closes the screen, and so does any live-end event on the bus.
  */
-public class SendRedPacketActivity extends BaseActivity implements SendRedPacketContract.SendRedPacketView {
+public class SendRedPacketActivity extends BaseActivity implements RedPacketContract.RedPacketView {
 
     public static final String IS_ANCHOR_KEY = "is_anchor_key";
 
@@ -61,7 +61,9 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
     private TextView mTabShare;
     private LinearLayout mTabLayout;
 
-    private RedPacketPresenter mPresenter;
+    private SendRedPacketPresenter mPresenter;
+
+    private boolean mIsResetting;
 
     @Override
     public void init() {
@@ -69,8 +71,8 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        bindPresenter((SendRedPacketContract.SendRedPacketPresenter) presenter);
+    public void setPresenter(RedPacketContract.RedPacketPresenter presenter) {
+        bindPresenter(presenter);
     }
 
     @Override
@@ -94,7 +96,7 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
         mFragmentManager = getSupportFragmentManager();
         // The presenter must exist before selectTab, because showFragment hands it to the first
         // fragment it creates.
-        mPresenter = new RedPacketPresenter(this, mParams);
+        mPresenter = new SendRedPacketPresenter(this, mParams);
         // initViews must run before selectTab, which recolors the tab views.
         initViews();
         // An anchor opens on tab 1 with the tab bar hidden, so it never reaches tabs 0 or 2.
@@ -244,28 +246,28 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
             // failure callbacks reach the same objects after tab switches.
             if (mAnchorFragment == null) {
                 mAnchorFragment = new RedPacketAnchorFragment();
-                mAnchorFragment.setParams(mParams);
-                mAnchorFragment.setPresenter(mPresenter);
+                mAnchorFragment.setPullParams(mParams);
+                mAnchorFragment.setSendListener(mPresenter);
             }
             transaction.replace(R.id.container_layout, mAnchorFragment).commit();
         } else if (tab == 1) {
             if (mGroupFragment == null) {
                 mGroupFragment = new RedPacketGroupFragment();
-                mGroupFragment.setParams(mParams);
-                mGroupFragment.setPresenter(mPresenter);
+                mGroupFragment.setPullParams(mParams);
+                mGroupFragment.setSendListener(mPresenter);
             }
             transaction.replace(R.id.container_layout, mGroupFragment).commit();
         } else if (tab == 2) {
             if (mShareFragment == null) {
                 mShareFragment = new RedPacketShareFragment();
                 // Unlike the other two tabs, the share fragment receives no params.
-                mShareFragment.setPresenter(mPresenter);
+                mShareFragment.setSendListener(mPresenter);
             }
             transaction.replace(R.id.container_layout, mShareFragment).commit();
         }
     }
 
-    public void bindPresenter(SendRedPacketContract.SendRedPacketPresenter presenter) {
+    public void bindPresenter(RedPacketContract.RedPacketPresenter presenter) {
     }
 
     @Override
@@ -291,7 +293,7 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
                     if (msg != null) {
                         AppUtils.showToast(Appli.getContext(), msg);
                     }
-                    mAnchorFragment.resetState();
+                    mAnchorFragment.resetSendButton();
                 }
             }
         });
@@ -317,7 +319,7 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
                     if (msg != null) {
                         AppUtils.showToast(Appli.getContext(), msg);
                     }
-                    mGroupFragment.resetState();
+                    mGroupFragment.resetSendButton();
                 }
             }
         });
@@ -343,7 +345,7 @@ public class SendRedPacketActivity extends BaseActivity implements SendRedPacket
                     if (msg != null) {
                         AppUtils.showToast(Appli.getContext(), msg);
                     }
-                    mShareFragment.resetState();
+                    mShareFragment.resetSendButton();
                 }
             }
         });
