@@ -187,9 +187,9 @@ public class PaymentDialogView extends BaseUiPresenter implements View.OnClickLi
     }
 
     final void updateBalance(BaseResult result) {
-        // The same gcBalance value is shown here and also cached as the stored money.
-        moneyText.setText(String.valueOf(((UserAccountInforEntity) result.getResult()).gcBalance));
-        SettingPreference.setMoney(Appli.getContext(), String.valueOf(((UserAccountInforEntity) result.getResult()).gcBalance));
+        // The same gc balance is shown here and also cached as the stored money.
+        moneyText.setText(String.valueOf(((UserAccountInforEntity) result.getResult()).gc));
+        SettingPreference.setMoney(Appli.getContext(), String.valueOf(((UserAccountInforEntity) result.getResult()).gc));
     }
 
     /**
