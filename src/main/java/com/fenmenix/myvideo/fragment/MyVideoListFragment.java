@@ -52,7 +52,7 @@ import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
 import com.fenmenix.myvideo.widget.CacheMediaView;
-import com.fenmenix.myvideo.widget.CustomTextureView;
+import com.fenmenix.myvideo.widget.CustomTextureView2;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;
 import com.fenmenix.myvideo.widget.VideoDetailCircleProgressBar;
@@ -110,7 +110,7 @@ public class MyVideoListFragment extends BaseFragment implements
 	Drawable likeSelectedIcon;
 	Drawable likeIcon;
 
-	CustomTextureView videoView;
+	CustomTextureView2 videoView;
 	RelativeLayout playingItemView;
 
 	private boolean hasMore;
@@ -688,7 +688,7 @@ public class MyVideoListFragment extends BaseFragment implements
 		playingItemView = adapter.getItemLayout(position);
 		if (playingItemView != null)
 		{
-			videoView = (CustomTextureView) playingItemView.getChildAt(0);
+			videoView = (CustomTextureView2) playingItemView.getChildAt(0);
 			playingPosition = position;
 			adapter.setPlayingPosition(playingPosition);
 			// Both togglePlay and playPosition build the URL and start playback under playLock, so
@@ -787,7 +787,7 @@ public class MyVideoListFragment extends BaseFragment implements
 			playingItemView = adapter.getItemLayout(position);
 			if (playingItemView != null)
 			{
-				videoView = (CustomTextureView) playingItemView.getChildAt(0);
+				videoView = (CustomTextureView2) playingItemView.getChildAt(0);
 				playingPosition = position;
 				adapter.setPlayingPosition(playingPosition);
 				synchronized (playLock)
@@ -1327,7 +1327,7 @@ public class MyVideoListFragment extends BaseFragment implements
 				R.layout.layout_share_bottom_menu, null);
 		final BottomMenuPopup popup = new BottomMenuPopup(getActivity(),
 				menuView);
-		popup.showAtLocation(getActivity().findViewById(R.id.main),
+		popup.showAtLocation((View) getActivity().findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		((TextView) menuView.findViewById(R.id.btn_weibo))
 				.setOnClickListener(new View.OnClickListener()
@@ -1656,7 +1656,7 @@ public class MyVideoListFragment extends BaseFragment implements
 		View menuView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.bottom_menu_my_data_user_icon, null);
 		popupMenu = new BottomMenuPopup(getActivity(), menuView);
-		popupMenu.showAtLocation(rootView.findViewById(R.id.main),
+		popupMenu.showAtLocation((View) rootView.findViewById(R.id.main),
 				Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 		menuView.findViewById(R.id.upLayout).setOnClickListener(this);
 		menuView.findViewById(R.id.btn_take_photo).setOnClickListener(this);
