@@ -69,13 +69,13 @@ public class MiPushReceiver extends PushMessageReceiver implements AppConstants 
             Map<String, String> params = miPushMessage.getExtra();
             if ("accountBlock".equals(params.get("op"))) {
                 UserInfoData data = SettingPreference.getUserInfo(Appli.getContext());
-                if(!TextUtils.isEmpty(params.get("GC")) && TextFormatUtil.isNumeric(params.get("GC"))){
+                if(!TextUtils.isEmpty(params.get("GC")) && CommonUtils.isNumeric(params.get("GC"))){
                     data.accountPermission.GC = Integer.parseInt(params.get("GC"));
                 }
-                if(!TextUtils.isEmpty(params.get("GD")) && TextFormatUtil.isNumeric(params.get("GD"))){
+                if(!TextUtils.isEmpty(params.get("GD")) && CommonUtils.isNumeric(params.get("GD"))){
                     data.accountPermission.GD = Integer.parseInt(params.get("GD"));
                 }
-                if(!TextUtils.isEmpty(params.get("GB")) && TextFormatUtil.isNumeric(params.get("GB"))){
+                if(!TextUtils.isEmpty(params.get("GB")) && CommonUtils.isNumeric(params.get("GB"))){
                     data.accountPermission.GB = Integer.parseInt(params.get("GB"));
                 }
                 SettingPreference.saveUserInfo(Appli.getContext(), data);

@@ -524,7 +524,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         final String anchorPhotoUrl = ImageUrls.buildImageUrl(url, ImageUrls.ImageSize.SMALL);
         photoLoaded = true;
         if (ownerHeadView != null) {
-            ImageLoader.loadImageWithPlaceholders(getContext(), anchorPhotoUrl, photoSize,
+            ImageLoader.loadCircleImage(getContext(), anchorPhotoUrl, photoSize,
                     ownerHeadView, R.mipmap.photo_default, R.mipmap.photo_default);
         }
     }
