@@ -22,16 +22,16 @@ import com.badoo.mobile.util.WeakHandler;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ContributionEntity;
-import com.fenmenix.myvideo.listener.ItemClickListener;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.page.personal.adapter.GiftRankAdapter;
-import com.fenmenix.myvideo.util.AccountHelper;
+import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.util.ApiHelper;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
+import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.RefreshCallback;
 import com.fenmenix.myvideo.util.RxHelper;
-import com.fenmenix.myvideo.util.glide.GlideImageLoader;
+import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -270,21 +270,21 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
             tv_top1_jindou.setText(AppUtils.formatNumber(baseResult.result.get(0).score));
             tv_top1_name.setText(baseResult.result.get(0).name);
             AppUtils.setVipIcon(baseResult.result.get(0).vipStat, img_top1_vip);
-            GlideImageLoader.loadImage(context, ImageUrlUtil.getSizedUrl(baseResult.result.get(0).pic, ImageUrlUtil.ImageSize.SMALL), AppUtils.dp2px(context, 84.0F), img_top1);
+            ImageLoader.loadImage(context, ImageUrls.buildImageUrl(baseResult.result.get(0).pic, ImageUrls.ImageSize.SMALL), AppUtils.dp2px(context, 84.0F), img_top1);
             AppUtils.setSexIcon(baseResult.result.get(0).sex, img_top1_sex);
 
             if (baseResult.result.size() > 1) {
                 tv_top2_jindou.setText(AppUtils.formatNumber(baseResult.result.get(1).score));
                 tv_top2_name.setText(baseResult.result.get(1).name);
                 AppUtils.setVipIcon(baseResult.result.get(1).vipStat, img_top2_vip);
-                GlideImageLoader.loadImage(context, ImageUrlUtil.getSizedUrl(baseResult.result.get(1).pic, ImageUrlUtil.ImageSize.SMALL), AppUtils.dp2px(context, 66.0F), img_top2);
+                ImageLoader.loadImage(context, ImageUrls.buildImageUrl(baseResult.result.get(1).pic, ImageUrls.ImageSize.SMALL), AppUtils.dp2px(context, 66.0F), img_top2);
                 AppUtils.setSexIcon(baseResult.result.get(1).sex, img_top2_sex);
 
                 if (baseResult.result.size() > 2) {
                     tv_top3_jindou.setText(AppUtils.formatNumber(baseResult.result.get(2).score));
                     tv_top3_name.setText(baseResult.result.get(2).name);
                     AppUtils.setVipIcon(baseResult.result.get(2).vipStat, img_top3_vip);
-                    GlideImageLoader.loadImage(context, ImageUrlUtil.getSizedUrl(baseResult.result.get(2).pic, ImageUrlUtil.ImageSize.SMALL), AppUtils.dp2px(context, 54.0F), img_top3);
+                    ImageLoader.loadImage(context, ImageUrls.buildImageUrl(baseResult.result.get(2).pic, ImageUrls.ImageSize.SMALL), AppUtils.dp2px(context, 54.0F), img_top3);
                     AppUtils.setSexIcon(baseResult.result.get(2).sex, img_top3_sex);
                     if (baseResult.result.size() > 3) {
                         if (baseResult.result.size() == 11) {
@@ -292,7 +292,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
                             tv_bottom_jindou.setText(baseResult.result.get(10).score);
                             tv_my_name.setText(baseResult.result.get(10).name);
                             AppUtils.setVipIcon(baseResult.result.get(10).vipStat, img_my_vip);
-                            GlideImageLoader.loadImage(context, ImageUrlUtil.getSizedUrl(baseResult.result.get(10).pic, ImageUrlUtil.ImageSize.SMALL), AppUtils.dp2px(context, 48.0F), img_my_icon);
+                            ImageLoader.loadImage(context, ImageUrls.buildImageUrl(baseResult.result.get(10).pic, ImageUrls.ImageSize.SMALL), AppUtils.dp2px(context, 48.0F), img_my_icon);
                             AppUtils.setSexIcon(baseResult.result.get(10).sex, img_bottom_sex);
                             // Index 10 is removed before the front three, because removing those
                             // first would shift it to index 7. With 11 entries, the bottom row
@@ -318,7 +318,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
             tv_noData.setVisibility(View.VISIBLE);
             // The text depends on whether the anchor is the logged-in user. TextUtils.equals
             // counts two nulls as equal.
-            tv_noData.setText(!TextUtils.equals(anchorId, AccountHelper.UserManager.getUserInfo(context).id) ? "ta还没有收到过金豆喔" : "你还没有收到过金豆喔，快去直播吧");
+            tv_noData.setText(!TextUtils.equals(anchorId, UserManager.getUserInfo(context).id) ? "ta还没有收到过金豆喔" : "你还没有收到过金豆喔，快去直播吧");
             Toast.makeText(context, context.getString(R.string.live_gift_rank_no_data), Toast.LENGTH_SHORT).show();
         }
     }
@@ -397,7 +397,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
     protected void onResume()
     {
         MobclickAgent.onPageStart("金豆榜页面");
-        if (!AccountHelper.UserManager.isLogin(context))
+        if (!UserManager.isLogin(context))
             rootView.setVisibility(View.GONE);
     }
 
