@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.page.personal.adapter.GiftRankAdapter;
 import com.fenmenix.myvideo.util.user.UserManager;
-import com.fenmenix.myvideo.util.ApiHelper;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.RefreshCallback;
@@ -217,7 +217,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
 
     private void requestRankList() {
         rankSubscription =
-        ApiHelper.ApiService.getContributionRank(anchorId)
+        ApiClient.getContributionList(anchorId)
                 .doOnTerminate(() -> stopRefresh())
                 .subscribe(result -> onDataLoaded(result),
                         throwable -> onLoadError(throwable));
