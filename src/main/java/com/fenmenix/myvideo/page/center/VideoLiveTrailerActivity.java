@@ -38,7 +38,7 @@ import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.DateUtils2;
 import com.fenmenix.myvideo.util.PhotoUtils;
-import com.fenmenix.myvideo.util.ShareUtils;
+import com.fenmenix.myvideo.util.share.ShareUtils;
 import com.fenmenix.myvideo.util.api.ActivityHelper;
 import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
