@@ -71,8 +71,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentEntity, CommentAd
             }
 
             String username = "无名氏";
-            if (commentEntity.user != null && !TextUtils.isEmpty(commentEntity.user.username)) {
-                username = commentEntity.user.username;
+            if (commentEntity.user != null && !TextUtils.isEmpty(commentEntity.user.name)) {
+                username = commentEntity.user.name;
             }
 
             // Any sender name containing "系统" is drawn as a system notice, with no name label.

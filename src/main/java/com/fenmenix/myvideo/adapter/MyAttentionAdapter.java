@@ -24,21 +24,21 @@ import java.util.List;
  * 我的关注列表数据适配器
  */
 
-public class MyAttentionAdapter extends BaseRecyclerAdapter<AttentionListEntity, MyAttentionAdapter.ViewHolder> {
+public class MyAttentionAdapter extends BaseRecyclerAdapter<AttentionListEntity.AttentionEntity, MyAttentionAdapter.ViewHolder> {
 
-    public List<AttentionListEntity> dataList;
+    public List<AttentionListEntity.AttentionEntity> dataList;
     private int type;
     private Drawable unAttentionDrawable;
     private Drawable attentionDrawable;
     private Drawable mulAttentionDrawable;
     private Context context;
 
-    OnRecycleItemClickListener<AttentionListEntity> itemClickListener;
+    OnRecycleItemClickListener<AttentionListEntity.AttentionEntity> itemClickListener;
 
     /**
      * 构造器
      */
-    public MyAttentionAdapter(final Context context, OnRecycleItemClickListener<AttentionListEntity> itemClickListener) {
+    public MyAttentionAdapter(final Context context, OnRecycleItemClickListener<AttentionListEntity.AttentionEntity> itemClickListener) {
         this.context = context;
         this.itemClickListener = itemClickListener;
         // The three button images are loaded once and shared by every row. Each is bounded to its
@@ -60,7 +60,7 @@ public class MyAttentionAdapter extends BaseRecyclerAdapter<AttentionListEntity,
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        final AttentionListEntity entity = mList.get(position);
+        final AttentionListEntity.AttentionEntity entity = mList.get(position);
         if (entity != null) {
             // dataList points at the same list as mList, not a copy. It is set only once a row has
             // been bound.

@@ -68,15 +68,15 @@ import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		UserListEntity.Result entity = mList.get(position);
 		if(entity != null){
-			holder.name.setText(entity.name);
+			holder.name.setText(entity.getName());
 			// statusTv is always hidden and desTv always shown, resetting whatever a recycled row
 			// had.
 			holder.statusTv.setVisibility(View.GONE);
 			holder.desTv.setVisibility(View.VISIBLE);
-			String headNumStr = Utils.createSignatureStr(entity.signature,entity.addr,""+entity.age,""+entity.sex);
+			String headNumStr = Utils.createSignatureStr(entity.signature,entity.addr,""+entity.age,""+entity.getSex());
 			holder.desTv.setText(headNumStr);
 			holder.dateTv.setText("人气:" + entity.monthPopularity);
-			String photoUrl = NetConfig.PIC_IP + entity.pic;
+			String photoUrl = NetConfig.PIC_IP + entity.getPic();
 			GlideConfig.getInstance(context).display(photoUrl,holder.imgTv,R.mipmap.photo_default_48,true,4);
 
 			Utils.setVip(entity.vipStat,holder.view_search_user_vip);
@@ -84,7 +84,7 @@ import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
 			// FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
 			holder.imgTv.setOnClickListener(v -> {
 				Intent intent = new Intent(context, PersonalHomePageActivity.class);
-				intent.putExtra("userId",entity.id);
+				intent.putExtra("userId",entity.getId());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			});
@@ -94,7 +94,7 @@ import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
 
 			// The user's own entry gets no follow button. TextUtils.equals compares the ids even
 			// when one is null.
-			if(userInfoData != null && TextUtils.equals(entity.id,userInfoData.getId())){
+			if(userInfoData != null && TextUtils.equals(entity.getId(),userInfoData.getId())){
 				holder.subscribeBtn.setVisibility(View.GONE);
 			}
 			else{

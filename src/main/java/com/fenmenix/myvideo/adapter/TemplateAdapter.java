@@ -15,7 +15,7 @@ import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.utils.FileUtils;
 import com.fenmenix.myvideo.util.File.MediaUtil;
 import com.fenmenix.myvideo.util.Utils;
-import com.fenmenix.myvideo.util.fancycoverflow.FancyCoverFlowAdapter;
+import com.fenmenix.myvideo.util.fancycoverflow.CoverFlowAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 import org.alsalia.testsua.alsalia;
 
-public class TemplateAdapter extends FancyCoverFlowAdapter {
+public class TemplateAdapter extends CoverFlowAdapter {
 
 	private List<String> listIcon;
 	private HashMap<Integer, Bitmap> mListImageCache = null;
@@ -184,7 +184,7 @@ public class TemplateAdapter extends FancyCoverFlowAdapter {
 				continue;
 			}
 			File file = new File(listIcon.get(i));
-			FileUtils.deleteFile(file);
+			FileUtils.delete(file);
 		}
 	}
 }

@@ -25,6 +25,8 @@ public class AttentionListEntity implements ViewMarker {
         public String sex;
         public String mname;
         public String lv;
+        public String monthPopularity;
+        public String vstat;
 
         /**
          * Only id and attention are private with accessors; the other fields are public Strings.

@@ -55,5 +55,15 @@ public class FansEntity implements ViewMarker {
     }
 
     public List<Fans> fansList;
+
+    /**
+     * The older fans list gives each fan flat in the list, with these fields.
+     */
+    public String fansId;
+    public String name;
+    public String pic;
+    public int vstat;
+    public String monthPopularity;
+    public String isAttention;
     
 }
