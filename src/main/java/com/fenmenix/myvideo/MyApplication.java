@@ -111,6 +111,10 @@ public class MyApplication extends Application {
         return screenHeight;
     }
 
+    public static int getScreenWidth() {
+        return screenWidth;
+    }
+
     // app上下文
     public static Context getAppContext() {
         return appContext;

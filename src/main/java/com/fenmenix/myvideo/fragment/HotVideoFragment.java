@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -19,16 +20,21 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.MyApplication;
 import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
+import com.fenmenix.myvideo.activity.BaseActivity;
+import com.fenmenix.myvideo.activity.SettingMyDataActivity;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.BaseDemoAdapter;
 import com.fenmenix.myvideo.adapter.VideoGridAdapter;
 import com.fenmenix.myvideo.constants.ApiUrls;
+import com.fenmenix.myvideo.entity.HotVideoListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.model.DemoItem;
 import com.fenmenix.myvideo.utils.AsyncTaskCompat;
 import com.fenmenix.myvideo.utils.DBUtils;
 import com.fenmenix.myvideo.utils.ListHolder;
+import com.fenmenix.myvideo.utils.LoginUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.widget.AsymmetricGridView;
@@ -36,6 +42,7 @@ import com.fenmenix.myvideo.widget.CircleImageView;
 import com.fenmenix.myvideo.widget.XListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -114,8 +121,8 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // These options are shared by both header image loads in updateUserInfo.
-        displayOptions = new DisplayImageOptions.Builder().d(true)
-                .b(true).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true).build();
         SharedPreferences sp = getActivity().getSharedPreferences("user_setting",
                 Context.MODE_PRIVATE);
         // prefListener is a field initializer, so it is already set here even though it is
@@ -498,5 +505,218 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
         String refreshTime = Utils.getSocialCircleCommonDateDisplay(
                 getActivity(), UserSession.getRefreshTime(getActivity()));
         gridView.setRefreshTime(refreshTime);
+    }
+
+    /** Runs the queued header, list and tick work on the main thread. */
+    static final class HotVideoHandler extends Handler {
+        private final HotVideoFragment fragment;
+
+        HotVideoHandler(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            switch (msg.what) {
+                case MSG_INIT_HEADER:
+                case MSG_CHECK_LOGIN:
+                    fragment.updateUserInfo();
+                    break;
+                case MSG_REFRESH_LIST:
+                    // The stored list first, then a fresh one from the server.
+                    fragment.loadCachedVideos();
+                    fragment.onRefresh();
+                    break;
+                case MSG_LOAD_HOT:
+                    fragment.onRefresh();
+                    break;
+                case MSG_SHOW_LIST:
+                    fragment.showHotVideos((List<VideoInfo>) msg.obj);
+                    break;
+                case MSG_HIDE_LOADING:
+                    fragment.loading = false;
+                    fragment.loadingProgress.setVisibility(View.GONE);
+                    fragment.gridView.stopRefresh();
+                    if (fragment.videoList.size() == 0) {
+                        fragment.refreshDataText.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                case MSG_TICK:
+                    fragment.onRefreshTimeUpdate();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * A fresh hot list replaces the shown one (and the stored one); an empty list keeps what is
+     * shown.
+     */
+    final void showHotVideos(List<VideoInfo> videos) {
+        loading = false;
+        loadingProgress.setVisibility(View.GONE);
+        gridView.stopRefresh();
+        if (videos != null && videos.size() > 0) {
+            refreshDataText.setVisibility(View.GONE);
+            videoList = videos;
+            DBUtils.saveHotVideoList(getActivity(), videoList);
+            hotAdapter.setVideoList(videoList);
+            hotAdapter.setLargeLayout(isVip);
+            videoAdapter.setItems(isVip ? createDemoItems(videoList.size()) : createSmallDemoItems(videoList.size()));
+            gridView.setPullRefreshEnable(true);
+        } else if (videoList.size() == 0) {
+            refreshDataText.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The hot-list reply: the list on success, else the loading state ends. */
+    static final class HotVideoResponseListener implements MyVideoRequestManager.OnRequestResultDataListener {
+        private final HotVideoFragment fragment;
+
+        HotVideoResponseListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int resultCode, Object data) {
+            if (resultCode == MyVideoRequestManager.RESULT_OK && data instanceof HotVideoListEntity
+                    && ((HotVideoListEntity) data).result != null) {
+                SettingPreference.setHotRefreshTime(fragment.getActivity(), System.currentTimeMillis());
+                fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_SHOW_LIST,
+                        ((HotVideoListEntity) data).result.result));
+            } else {
+                fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_HIDE_LOADING));
+            }
+        }
+    }
+
+    /** A change of the stored user (login, logout, new picture) refreshes the header. */
+    static final class HotVideoPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+        private final HotVideoFragment fragment;
+
+        HotVideoPrefListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_CHECK_LOGIN));
+        }
+    }
+
+    /** Images load only while the grid is not flung. */
+    static final class HotVideoScrollListener implements AbsListView.OnScrollListener {
+        private final HotVideoFragment fragment;
+
+        HotVideoScrollListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+                ImageLoader.getInstance().pause();
+            } else {
+                ImageLoader.getInstance().resume();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** The layout button switches between the large and the small items. */
+    static final class ChangeLayoutClickListener implements View.OnClickListener {
+        private final HotVideoFragment fragment;
+
+        ChangeLayoutClickListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.isVip = !fragment.isVip;
+            if (fragment.isVip) {
+                fragment.enableVipLayout();
+            } else {
+                fragment.disableVipLayout();
+            }
+        }
+    }
+
+    /** The user's name or picture in the header: login when logged out, else the user's own data. */
+    static final class UserNameClickListener implements View.OnClickListener {
+        private final HotVideoFragment fragment;
+
+        UserNameClickListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.openUserPage();
+        }
+    }
+
+    static final class UserHeadClickListener implements View.OnClickListener {
+        private final HotVideoFragment fragment;
+
+        UserHeadClickListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.openUserPage();
+        }
+    }
+
+    final void openUserPage() {
+        if (getActivity() == null) {
+            return;
+        }
+        if (!UserSession.isLogin(getActivity())) {
+            LoginUtils.openLoginWindow((BaseActivity) getActivity());
+        } else {
+            startActivity(new Intent(getActivity(), SettingMyDataActivity.class));
+        }
+    }
+
+    /** Puts the loaded user picture into the header. */
+    static final class HeadPicLoadingListener extends SimpleImageLoadingListener {
+        private final HotVideoFragment fragment;
+
+        HeadPicLoadingListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                fragment.userHeadPic.setImageBitmap(loadedImage);
+            }
+        }
+    }
+
+    /** Puts the loaded home picture behind the header. */
+    static final class HomePicLoadingListener extends SimpleImageLoadingListener {
+        private final HotVideoFragment fragment;
+
+        HomePicLoadingListener(HotVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            if (loadedImage != null) {
+                fragment.userInfoBg.setImageBitmap(loadedImage);
+            }
+        }
     }
 }

@@ -17,9 +17,8 @@ import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.BaseDemoAdapter;
 import com.fenmenix.myvideo.adapter.VideoGridAdapter;
+import com.fenmenix.myvideo.entity.FindNewVideoListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.http.HttpHandler;
-import com.fenmenix.myvideo.http.Result;
 import com.fenmenix.myvideo.model.DemoItem;
 import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.AsyncTaskCompat;
@@ -228,7 +227,7 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 		LayoutInflater layoutInflater = getLayoutInflater(savedInstanceState);
 		View view = layoutInflater.inflate(R.layout.layout_newvideo, null);
 		gridView = (AsymmetricGridView) view.findViewById(R.id.listView);
-		gridAdapter = new VideoGridAdapter(getActivity(), gridView, new ArrayList<VideoInfo>(), 1);
+		gridAdapter = new VideoGridAdapter(getActivity(), gridView, new ArrayList<DemoItem>(), 1);
 		demoAdapter = gridAdapter;
 		// 16 columns: large items span 16, small items span 8.
 		gridView.setRequestedColumnCount(16);
@@ -387,19 +386,19 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 		String flag = "1";
 		params.put("flag", flag);
 
-		MyVideoRequestManager.getNewVideoByPage(getActivity(), params, new HttpHandler<List<VideoInfo>>() {
+		MyVideoRequestManager.getNewVideoByPage(getActivity(), params, new MyVideoRequestManager.OnRequestResultDataListener() {
 			@Override
-			public void onComplete(Result<List<VideoInfo>> result, String httpResult) {
-				List<VideoInfo> videos = result.getObj();
-				if (result.isSuccess()) {
+			public void result(int resultCode, Object data) {
+				if (resultCode == MyVideoRequestManager.RESULT_OK) {
+					List<VideoInfo> videos = ((FindNewVideoListEntity) data).getResult();
 					Message message = Message.obtain();
 					message.what = MSG_TYPE_2;
 					message.obj = videos;
 					handler.sendMessage(message);
 				} else {
-					// The server message must match exactly. Any other failure just stops the
+					// The server's "no more" code ends paging. Any other failure just stops the
 					// footer, so a later scroll can retry.
-					if ("无更多视频数据".equals(result.getMsg())) {
+					if (MyVideoRequestManager.SUCCESS_NOTEXIST_CODE.equals(data)) {
 						handler.sendMessage(handler.obtainMessage(MSG_TYPE_4));
 					} else {
 						handler.sendMessage(handler.obtainMessage(MSG_TYPE_5));
@@ -493,10 +492,11 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 		String flag = "0";
 		params.put("flag", flag);
 
-		MyVideoRequestManager.getNewVideoByPage(getActivity(), params, new HttpHandler<List<VideoInfo>>() {
+		MyVideoRequestManager.getNewVideoByPage(getActivity(), params, new MyVideoRequestManager.OnRequestResultDataListener() {
 			@Override
-			public void onComplete(Result<List<VideoInfo>> result, String httpResult) {
-				List<VideoInfo> videos = result.getObj();
+			public void result(int resultCode, Object data) {
+				List<VideoInfo> videos = resultCode == MyVideoRequestManager.RESULT_OK
+						? ((FindNewVideoListEntity) data).getResult() : null;
 				String refreshTime = Utils.getSocialCircleCommonDateDisplay(getActivity(), System.currentTimeMillis());
 				// The refresh time is recorded on failure as well as success. It is stored as
 				// epoch milliseconds in text, which onUpdateRefreshTime parses back.
@@ -504,7 +504,7 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 				if (!TextUtils.isEmpty(refreshTime)) {
 					gridView.setRefreshTime(refreshTime);
 				}
-				if (result.isSuccess()) {
+				if (resultCode == MyVideoRequestManager.RESULT_OK) {
 					Message message = Message.obtain();
 					message.what = MSG_TYPE_6;
 					message.obj = videos;

@@ -197,6 +197,22 @@ public class UserSession {
 		return SettingPreference.isOne(context);
 	}
 
+	/** The large-item layout of the video grids, kept in "user_setting" (the grids listen to it there). */
+	private static final String LARGE_LAYOUT_KEY = "user_setting_large_layout";
+
+	public static boolean isVipLayout(Context context) {
+		return context.getSharedPreferences("user_setting", Context.MODE_PRIVATE).getBoolean(LARGE_LAYOUT_KEY, true);
+	}
+
+	public static void setVipLayout(Context context, boolean large) {
+		context.getSharedPreferences("user_setting", Context.MODE_PRIVATE).edit().putBoolean(LARGE_LAYOUT_KEY, large).apply();
+	}
+
+	/** One video a row: the large-item layout. */
+	public static boolean isWideScreen(Context context) {
+		return isVipLayout(context);
+	}
+
 	/** Sets (or, with false, removes) the push alias of this device. */
 	public static void setAlias(Context context, String alias, boolean set) {
 		if (set) {
