@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.config.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.entity.FansEntity;
 import com.fenmenix.myvideo.entity.SystemNotify;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;

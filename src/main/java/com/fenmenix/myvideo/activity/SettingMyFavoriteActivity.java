@@ -14,7 +14,7 @@ import com.fenmenix.myvideo.entity.BaseEntity;
 import com.fenmenix.myvideo.entity.MyFavoriteListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.http.ApiUrls;
-import com.fenmenix.myvideo.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.HttpRequester;
 import com.fenmenix.myvideo.utils.Utils;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.TopBar;

@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.common.PageTracker;
 import com.fenmenix.myvideo.util.common.UserManager;
 import com.fenmenix.myvideo.util.event.RxBus;
-import com.fenmenix.myvideo.util.network.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;

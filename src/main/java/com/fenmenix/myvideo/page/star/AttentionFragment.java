@@ -42,7 +42,7 @@ import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.data.PageTracker;
 import com.fenmenix.myvideo.util.data.UserManager;
 import com.fenmenix.myvideo.util.net.ApiService;
-import com.fenmenix.myvideo.util.net.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;

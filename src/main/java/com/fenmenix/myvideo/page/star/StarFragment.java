@@ -45,7 +45,7 @@ import com.fenmenix.myvideo.util.PlayKeyUtil;
 import com.fenmenix.myvideo.util.manager.PageTracker;
 import com.fenmenix.myvideo.util.manager.UserManager;
 import com.fenmenix.myvideo.util.net.ApiService;
-import com.fenmenix.myvideo.util.net.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.share.ShareEntity;

@@ -9,12 +9,21 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.fenmenix.myvideo.util.net.HttpManager;
 import com.google.gson.Gson;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import net.tsz.afinal.http.AjaxCallBack;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -52,8 +61,66 @@ public class HttpRequester {
         return getInstance(context);
     }
 
+    public static HttpRequester getRequester(Context context) {
+        return getInstance(context);
+    }
+
     public void get(String url, Class<?> clazz, Map<String, String> headers, Map<String, String> params, ResponseCallback callback) {
         send(Request.Method.GET, url, clazz, headers, params, null, 0, callback);
+    }
+
+    /** GET whose parsed entity goes to an xUtils callback (failures: onFailure with the retcode). */
+    public <T> void get(String url, Class<T> clazz, Map<String, String> headers, Map<String, String> params, final RequestCallBack<T> callback) {
+        get(url, clazz, headers, params, new ResponseCallback() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void callBack(int retcode, Map<String, String> responseHeaders, Object data) {
+                if (retcode == SUCCESS) {
+                    callback.onSuccess(new ResponseInfo<T>((T) data, 200));
+                } else {
+                    callback.onFailure(new HttpException(retcode, "request failed: " + retcode), "request failed: " + retcode);
+                }
+            }
+        });
+    }
+
+    /** POST whose body text goes to an afinal callback: onStart, then onSuccess or onFailure(null, retcode, message). */
+    public void post(String url, Class<?> clazz, Map<String, String> headers, Map<String, String> params, final AjaxCallBack<String> callback) {
+        callback.onStart();
+        post(url, null, headers, params, new ResponseCallback() {
+            @Override
+            public void callBack(int retcode, Map<String, String> responseHeaders, Object data) {
+                if (retcode == SUCCESS) {
+                    callback.onSuccess(data == null ? null : data.toString());
+                } else {
+                    callback.onFailure(null, retcode, "request failed: " + retcode);
+                }
+            }
+        });
+    }
+
+    public void submit(String url, Class<?> clazz, Map<String, String> headers, Map<String, String> params, ResponseCallback callback) {
+        post(url, clazz, headers, params, callback);
+    }
+
+    /** POST with the given retry policy. */
+    public void requestWithRetry(String url, Class<?> clazz, Map<String, String> headers, Map<String, String> params, ResponseCallback callback, RetryPolicy retryPolicy) {
+        send(Request.Method.POST, url, clazz, headers, params, null, 0, callback, retryPolicy);
+    }
+
+    /** Multipart POST (xUtils) of the files in {@code files} with the given headers and form fields. */
+    public static void upload(String url, RequestParams files, Map<String, ?> headers, Map<String, ?> body, RequestCallBack<String> callback) {
+        if (headers != null) {
+            for (Map.Entry<String, ?> e : headers.entrySet()) {
+                files.addHeader(e.getKey(), e.getValue() == null ? "" : e.getValue().toString());
+            }
+        }
+        if (body != null) {
+            for (Map.Entry<String, ?> e : body.entrySet()) {
+                files.addBodyParameter(e.getKey(), e.getValue() == null ? "" : e.getValue().toString());
+            }
+        }
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, files, callback);
     }
 
     public void post(String url, Class<?> clazz, Map<String, String> headers, Map<String, String> params, ResponseCallback callback) {
@@ -79,6 +146,13 @@ public class HttpRequester {
 
     private void send(int method, String url, final Class<?> clazz, final Map<String, String> headers,
                       final Map<String, String> params, Object tag, int retries, final ResponseCallback callback) {
+        send(method, url, clazz, headers, params, tag, retries, callback,
+                new DefaultRetryPolicy(HttpManager.TIMEOUT, retries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+    }
+
+    private void send(int method, String url, final Class<?> clazz, final Map<String, String> headers,
+                      final Map<String, String> params, Object tag, int retries, final ResponseCallback callback,
+                      RetryPolicy retryPolicy) {
         if (method == Request.Method.GET && params != null && !params.isEmpty()) {
             Uri.Builder builder = Uri.parse(url).buildUpon();
             for (Map.Entry<String, String> e : params.entrySet()) {
@@ -138,7 +212,7 @@ public class HttpRequester {
                 return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
             }
         };
-        request.setRetryPolicy(new DefaultRetryPolicy(HttpManager.TIMEOUT, retries, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(retryPolicy);
         if (tag != null) {
             request.setTag(tag);
         }

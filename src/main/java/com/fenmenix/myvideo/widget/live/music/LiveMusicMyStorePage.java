@@ -44,7 +44,7 @@ import com.fenmenix.myvideo.db.SongDao;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.api.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.glide.GlideImageLoader;
 import com.fenmenix.myvideo.util.subscriber.EventSubscriber;
 import com.fenmenix.myvideo.util.user.UserManager;

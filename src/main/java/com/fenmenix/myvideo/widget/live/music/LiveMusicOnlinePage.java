@@ -27,7 +27,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.util.api.ApiService;
-import com.fenmenix.myvideo.util.net.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.live.music.mode.LiveRoomSongEntity;
 import com.fenmenix.myvideo.widget.live.music.view.FooterLoadingView;
