@@ -267,7 +267,7 @@ public class MessageCotentActivity extends BaseActivity implements
 		public long getItemId(int position) {
 			long id = 0;
 			if (items.get(position) instanceof FansEntity) {
-				id = ((FansEntity) items.get(position)).fansId;
+				id = Long.parseLong(((FansEntity) items.get(position)).fansId);
 			} else if (items.get(position) instanceof VideoCommentEntity) {
 				id = Long
 						.parseLong(((VideoCommentEntity) items.get(position))

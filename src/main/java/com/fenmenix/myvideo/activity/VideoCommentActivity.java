@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.adapter.EmoticonsPagerAdapter;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.http.HttpRequester;
-import com.fenmenix.myvideo.utils.ExpressionUtil;
+import com.fenmenix.myvideo.util.ExpressionUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.widget.BottomMenuPopup;
 import com.fenmenix.myvideo.widget.CirclePageIndicator;
@@ -336,9 +336,9 @@ public class VideoCommentActivity extends BaseActivity implements View.OnClickLi
                 .findViewById(R.id.emoticons_pager);
         // Keeps up to three emoticon pages on each side of the current one alive.
         pager.setOffscreenPageLimit(3);
-        ArrayList<ArrayList<String>> fullPageEmoticons = ExpressionUtil
-                .getAllExpressName(ExpressionUtil.express_size,
-                        ExpressionUtil.express_page_size);
+        ArrayList<ArrayList<String>> fullPageEmoticons = ExpressionUtils
+                .getSmileyPages(ExpressionUtils.smileyCount,
+                        23);
         EmoticonsPagerAdapter adapter = new EmoticonsPagerAdapter(this,
                 fullPageEmoticons, new EmoticonClickListener(this));
         pager.setAdapter(adapter);

@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.adapter.VideoDetailAdapter;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.util.ExpressionUtil;
+import com.fenmenix.myvideo.util.ExpressionUtils;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -1203,7 +1203,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         int insertPos = mCommentEt.getSelectionStart();
         // A name with no mapped text is treated as backspace and deletes the character before the
         // cursor.
-        String faceStr = ExpressionUtil.sendExpressMap.get(faceName);
+        String faceStr = ExpressionUtils.smileyIdToText.get(faceName);
         if (!TextUtils.isEmpty(faceStr)) {
             mCommentEt.getText().insert(insertPos, faceStr);
         } else if (insertPos > 0)

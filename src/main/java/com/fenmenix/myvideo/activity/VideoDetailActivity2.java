@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.adapter.VideoDetailAdapter2;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.util.ExpressionUtil;
+import com.fenmenix.myvideo.util.ExpressionUtils;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.net.ApiClient;
@@ -665,7 +665,7 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
     public void onFaceItemClick(String faceName) {
         // A face name with no mapping acts as backspace; at position 0 nothing is removed.
         int insertPos = mCommentEt.getSelectionStart();
-        String faceStr = ExpressionUtil.sendExpressMap.get(faceName);
+        String faceStr = ExpressionUtils.smileyIdToText.get(faceName);
         if(!TextUtils.isEmpty(faceStr)){
             mCommentEt.getText().insert(insertPos,faceStr);
         }else {

@@ -43,7 +43,7 @@ import com.fenmenix.myvideo.entity.LabelEntity;
 import com.fenmenix.myvideo.entity.UploadVideoEntity;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
-import com.fenmenix.myvideo.util.ExpressionUtil;
+import com.fenmenix.myvideo.util.ExpressionUtils;
 import com.fenmenix.myvideo.util.ImageUtils;
 import com.fenmenix.myvideo.util.LocationUtils;
 import com.fenmenix.myvideo.util.Utils;
@@ -465,7 +465,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
         bottomExpressMenu.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         ViewPager emoticonsPager = (ViewPager)bottomMenuView.findViewById(R.id.emoticons_pager);
         CirclePageIndicator indicator = (CirclePageIndicator) bottomMenuView.findViewById(R.id.cpi_face_viewpager);
-        ArrayList<ArrayList<String>> emoticons = ExpressionUtil.getAllExpressName(ExpressionUtil.express_size, ExpressionUtil.express_page_size);
+        ArrayList<ArrayList<String>> emoticons = ExpressionUtils.getSmileyPages(ExpressionUtils.smileyCount, 23);
         // Same behaviour in the emoticon pager. "icon_del_express_btn_normal" deletes the
         // character before the cursor; any other name inserts its mapped text at the cursor, or
         // appends it when the cursor is at the end.
@@ -478,7 +478,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
                         editable.delete(index - 1, index);
                     }
                 }else{
-                    String desc = ExpressionUtil.sendExpressMap.get(name);
+                    String desc = ExpressionUtils.smileyIdToText.get(name);
                     int index = mVideoDesc.getSelectionStart();
                     Editable edit = mVideoDesc.getEditableText();//获取EditText的文字
                     if (index < 0 || index >= edit.length()) {
@@ -990,7 +990,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
     @Override
     public void onFaceItemClick(String faceName) {
         int insertPos = mVideoDesc.getSelectionStart();
-        String faceStr = ExpressionUtil.sendExpressMap.get(faceName);
+        String faceStr = ExpressionUtils.smileyIdToText.get(faceName);
         // 插入表情
         if (!TextUtils.isEmpty(faceStr)) {
             mVideoDesc.getText().insert(insertPos, faceStr);

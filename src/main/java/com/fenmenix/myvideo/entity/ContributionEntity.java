@@ -8,10 +8,11 @@ import java.util.List;
  * Contribution ranking payload; rankList is null until filled, otherwise one Result per listed
  * user.
  */
-public class ContributionEntity implements ViewMarker {
+public class ContributionEntity extends BaseEntity implements ViewMarker {
 
 
     public List<Result> rankList;
+    public List<Result> result;
 
     /**
      * Non-static inner class, so building one directly needs an enclosing instance, as in

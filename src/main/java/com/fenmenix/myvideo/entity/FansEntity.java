@@ -55,5 +55,12 @@ public class FansEntity implements ViewMarker {
     }
 
     public List<Fans> fansList;
+
+    /** Fields of one fan when the answer lists the fans themselves. */
+    public String fansId;
+    public String name;
+    public String pic;
+    public String createDate;
+    public String isAttention;
     
 }

@@ -3,8 +3,9 @@ package com.fenmenix.myvideo.entity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class InvitationInfoEntity implements Serializable {
+public class InvitationInfoEntity extends BaseEntity implements Serializable {
     public ArrayList<Result> list ;
+    public ArrayList<Result> result;
     /**
      * Inner, non-static class. Serializing a Result therefore also serializes its enclosing
      * InvitationInfoEntity.
