@@ -332,7 +332,7 @@ public class ActivityListDetailActivity extends BaseActivity implements SwipeRef
                 .subscribe(videoActionDescEntity ->
                         {
                             VideoActionDescEntity.ActionDesc actionDesc =
-                                    videoActionDescEntity.result;
+                                    videoActionDescEntity.getResult();
                             if (actionDesc != null) {
                                 // 获得分享的内容
                                 try {

@@ -271,7 +271,7 @@ public class LabelActivity extends BaseActivity implements SwipeRefreshLayout.On
 
         ApiClient.getVideoListByLabel(this, map, NetConfig.Find.FIND_VIDEO_BY_LABEL)
                 .map(hotVideoListEntity -> hotVideoListEntity.result)
-                .map(content -> content.content)
+                .map(content -> content.result)
                 .subscribe(videoListAdapter::appendToList,
                     error -> showToast(error.getMessage()),
                     () -> srl_activitylist_ref.setRefreshing(false));

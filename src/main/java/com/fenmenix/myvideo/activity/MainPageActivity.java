@@ -33,7 +33,7 @@ import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.download.DownloadCallBack;
 import com.fenmenix.myvideo.util.download.DownloadManager;
-import com.fenmenix.myvideo.util.manager.ActivityManager;
+import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.util.manager.HomeTabManager;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.ApiRequest;
@@ -178,7 +178,7 @@ public class MainPageActivity extends BaseActivity {
                         new Action1<Object>() {
                             @Override
                             public void call(Object object) {
-                                ActivityManager.getInstance().finishAllActivity();
+                                AppManager.getInstance().finishAllActivities();
                                 Utils.stopService(MainPageActivity.this);
                                 try {
                                     mDownloadManager.stopAllDownload();
@@ -573,7 +573,7 @@ public class MainPageActivity extends BaseActivity {
                 }
             }, 1500); // 1.5秒内没有再次点击返回键则取消退出状态
         } else {
-            ActivityManager.getInstance().finishAllActivity();
+            AppManager.getInstance().finishAllActivities();
             Utils.stopService(MainPageActivity.this);
             try {
                 mDownloadManager.stopAllDownload();

@@ -431,7 +431,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
      */
     private void toAttention(UserListEntity.Result attention, int position) {
         Map<String, String> param = new HashMap<>();
-        param.put("attentionId", attention.id + "");
+        param.put("attentionId", attention.getId() + "");
         param.put("dataFrom", "");
         // The current state is sent, so the server can tell a follow request from an unfollow
         // request.
@@ -490,7 +490,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
         switch (view.getId()) {
             case R.id.rl_search_user_bg:
                 //用户详情界面
-                bundle.putString("userId", ((UserListEntity.Result)object).id);
+                bundle.putString("userId", ((UserListEntity.Result)object).getId());
                 openActivity(PersonalHomePageActivity.class, bundle);
                 MobclickAgent.onEvent(mActivity,"searchuser");
                 break;

@@ -347,10 +347,10 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
                 // dismisses the loading dialog.
                 if (result.getCode().equals("200")) {
                     Intent intent = new Intent(VideoLivePrepareActivity.this, VideoLivePushActivity.class);
-                    if (!TextUtils.isEmpty(result.result.id)) {
-                        intent.putExtra("roomid", result.result.id);
-                        intent.putExtra("roomPic", result.result.roomPic);
-                        intent.putExtra("rtmpUrl", result.result.streamJson);
+                    if (!TextUtils.isEmpty(result.result.getId())) {
+                        intent.putExtra("roomid", result.result.getId());
+                        intent.putExtra("roomPic", result.result.getRoomPic());
+                        intent.putExtra("rtmpUrl", result.result.getStreamJson());
                         startActivity(intent);
 
                         finish();

@@ -137,7 +137,7 @@ public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefre
             switch (item.getItemId()) {
                 //本地配乐
                 case R.id.musicBtn:
-                    Intent i = new Intent(VideoMusicOnLineActivity.this, VideoMusicListActivity.class);
+                    Intent i = new Intent(VideoMusicOnLineActivity.this, VideoBringMusicActivity.class);
                     // FORWARD_RESULT passes the next screen's result to this screen's caller,
                     // which lets this screen finish at once.
                     i.setFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

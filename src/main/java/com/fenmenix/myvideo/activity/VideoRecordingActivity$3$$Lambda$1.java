@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Stateless touch listener kept as one shared instance. It calls a static method on
- * VideoRecordingActivity$3, so no activity or handler reference is held.
+ * VideoRecordingHandler, so no activity or handler reference is held.
  */
 final class VideoRecordingActivity$3$$Lambda$1 implements View.OnTouchListener {
     private static final VideoRecordingActivity$3$$Lambda$1 instance = new VideoRecordingActivity$3$$Lambda$1();
@@ -20,6 +20,6 @@ final class VideoRecordingActivity$3$$Lambda$1 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return VideoRecordingActivity$3._lambda$handleMessage$553(view, motionEvent);
+        return VideoRecordingHandler._lambda$handleMessage$553(view, motionEvent);
     }
 }

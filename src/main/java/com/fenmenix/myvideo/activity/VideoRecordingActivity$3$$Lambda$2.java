@@ -5,21 +5,21 @@ import android.view.View;
 
 
 /**
- * Captures the VideoRecordingActivity$3 instance, not the activity itself. Touch events go to that
+ * Captures the VideoRecordingHandler instance, not the activity itself. Touch events go to that
  * instance, and its boolean result decides whether the view consumes the event.
  */
 final class VideoRecordingActivity$3$$Lambda$2 implements View.OnTouchListener {
-    private final VideoRecordingActivity$3 arg$1;
+    private final VideoRecordingHandler arg$1;
 
-    private VideoRecordingActivity$3$$Lambda$2(VideoRecordingActivity$3 videoRecordingActivity$3) {
+    private VideoRecordingActivity$3$$Lambda$2(VideoRecordingHandler videoRecordingActivity$3) {
         this.arg$1 = videoRecordingActivity$3;
     }
 
-    private static View.OnTouchListener get$Lambda(VideoRecordingActivity$3 videoRecordingActivity$3) {
+    private static View.OnTouchListener get$Lambda(VideoRecordingHandler videoRecordingActivity$3) {
         return new VideoRecordingActivity$3$$Lambda$2(videoRecordingActivity$3);
     }
 
-    public static View.OnTouchListener lambdaFactory$(VideoRecordingActivity$3 videoRecordingActivity$3) {
+    public static View.OnTouchListener lambdaFactory$(VideoRecordingHandler videoRecordingActivity$3) {
         return new VideoRecordingActivity$3$$Lambda$2(videoRecordingActivity$3);
     }
 

@@ -193,6 +193,26 @@ public class UserSession {
 		clearSession(context);
 	}
 
+	/** Whether the lists must load again (set where follows or fans change). */
+	public static boolean shouldReload(Context context) {
+		return SettingPreference.isListNeedRefresh(context);
+	}
+
+	/** Follow state changed from a list row: status 0 was a follow, any other an unfollow. */
+	public static void updateAttentionState(Context context, int status) {
+		SettingPreference.setAttentionCount(context, status == 0);
+	}
+
+	/** Marks the subscribed-video list for a reload. */
+	public static void setSubscriptionChanged(Context context, boolean changed) {
+		SettingPreference.setSubscribeVideoRef(context, changed);
+	}
+
+	/** Whether the video lists of the older screens show several columns (kept for this run). */
+	public static void setMultiColumn(Context context, boolean multiColumn) {
+		memoryCache.put("multi_column", multiColumn);
+	}
+
 	public static boolean isOne(Context context) {
 		return SettingPreference.isOne(context);
 	}
