@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.config.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.entity.FansEntity;
 import com.fenmenix.myvideo.entity.SystemNotify;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
@@ -267,7 +267,7 @@ public class MessageCotentActivity extends BaseActivity implements
 		public long getItemId(int position) {
 			long id = 0;
 			if (items.get(position) instanceof FansEntity) {
-				id = ((FansEntity) items.get(position)).fansId;
+				id = Long.parseLong(((FansEntity) items.get(position)).fansId);
 			} else if (items.get(position) instanceof VideoCommentEntity) {
 				id = Long
 						.parseLong(((VideoCommentEntity) items.get(position))

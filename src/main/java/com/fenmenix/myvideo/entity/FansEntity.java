@@ -56,12 +56,11 @@ public class FansEntity implements ViewMarker {
 
     public List<Fans> fansList;
 
-    /**
-     * The older fans list gives each fan flat in the list, with these fields.
-     */
+    /** Fields of one fan when the answer lists the fans themselves. */
     public String fansId;
     public String name;
     public String pic;
+    public String createDate;
     public int vstat;
     public String monthPopularity;
     public String isAttention;

@@ -1,13 +1,19 @@
 package com.fenmenix.myvideo.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class SystemNotify{
     public List<System> messList;
-    /**
-     * The older notice list (SystemNotifyListEntity) gives each notice flat, with these fields.
-     */
+
+    /** Fields of one message when the answer lists the messages themselves. */
+    public String publishTime;
+    public String id;
+    @SerializedName("targetId")
+    public String targetid;
     public String title;
+    public String operation;
     public String content;
     public String createDate;
     public String imagePath;
