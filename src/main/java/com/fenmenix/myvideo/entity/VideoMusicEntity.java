@@ -6,6 +6,16 @@ package com.fenmenix.myvideo.entity;
 public class VideoMusicEntity {
 
     private String disName;
+    /** The music file on the phone. */
+    private String path;
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
 
     public String getDisName() {
         return disName;

@@ -345,4 +345,47 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 		pendingDiscovery = true;
 		foundTab.performClick();
 	}
+
+	/** Login cancelled from the shoot button: the button can be used again. */
+	static final class FindLoginCallback implements LoginUtils.OnLoginCancelListener {
+		private final HomeFragmentActivity activity;
+
+		FindLoginCallback(HomeFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel() {
+			activity.shootButton.setClickable(true);
+		}
+	}
+
+	/** Login cancelled from the mine tab: the find tab stays selected. */
+	static final class MineLoginCallback implements LoginUtils.OnLoginCancelListener {
+		private final HomeFragmentActivity activity;
+
+		MineLoginCallback(HomeFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel() {
+			activity.foundTab.setSelected(true);
+			activity.myTab.setSelected(false);
+		}
+	}
+
+	/** 1.5 s after the first back press: a later press asks again. */
+	static final class ExitTimerTask extends java.util.TimerTask {
+		private final HomeFragmentActivity activity;
+
+		ExitTimerTask(HomeFragmentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			exitPending = false;
+		}
+	}
 }

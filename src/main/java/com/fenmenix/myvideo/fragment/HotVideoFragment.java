@@ -27,7 +27,7 @@ import com.fenmenix.myvideo.activity.SettingMyDataActivity;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.BaseDemoAdapter;
 import com.fenmenix.myvideo.adapter.VideoGridAdapter;
-import com.fenmenix.myvideo.constants.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.entity.HotVideoListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.model.DemoItem;

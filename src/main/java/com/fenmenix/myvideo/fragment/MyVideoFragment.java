@@ -30,7 +30,7 @@ import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
 import com.fenmenix.myvideo.adapter.VideoListAdapter;
 import com.fenmenix.myvideo.http.ApiUrls;
-import com.fenmenix.myvideo.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.HttpRequester;
 import com.fenmenix.myvideo.entity.MyVideoListEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoInfo;

@@ -44,7 +44,7 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.http.FenmenixHttpException;
 import com.fenmenix.myvideo.http.FenmenixHttpResponseHandler;
-import com.fenmenix.myvideo.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.HttpRequester;
 import com.fenmenix.myvideo.util.File.MagicFileChooser;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.util.PhotoUtils;

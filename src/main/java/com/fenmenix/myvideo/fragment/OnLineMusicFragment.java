@@ -23,9 +23,8 @@ import com.fenmenix.myvideo.adapter.MusicListAdapter;
 import com.fenmenix.myvideo.cache.CacheConsts;
 import com.fenmenix.myvideo.cache.CacheDownloader;
 import com.fenmenix.myvideo.entity.OnlineMusicEntity;
+import com.fenmenix.myvideo.entity.OnlineMusicListEntity;
 import com.fenmenix.myvideo.http.ApiUrls;
-import com.fenmenix.myvideo.http.HttpHandler;
-import com.fenmenix.myvideo.http.Result;
 import com.fenmenix.myvideo.utils.Consts;
 import com.fenmenix.myvideo.utils.DBUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
@@ -33,6 +32,7 @@ import com.fenmenix.myvideo.utils.OnlineMusicDownUtil;
 import com.fenmenix.myvideo.utils.Utils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -165,11 +165,11 @@ public class OnLineMusicFragment extends Fragment implements View.OnClickListene
      * 加载音乐列表
      */
     final void loadMusicList() {
-        MyVideoRequestManager.getAllMusic(getActivity(), new HttpHandler<List<OnlineMusicEntity>>() {
+        MyVideoRequestManager.getAllMusic(getActivity(), new MyVideoRequestManager.OnRequestResultDataListener() {
             @Override
-            public void onComplete(Result<List<OnlineMusicEntity>> result, String httpResult) {
-                if (result.isSuccess()) {
-                    List<OnlineMusicEntity> tempMusicList = result.getObj();
+            public void result(int resultCode, Object data) {
+                if (resultCode == MyVideoRequestManager.RESULT_OK) {
+                    List<OnlineMusicEntity> tempMusicList = ((OnlineMusicListEntity) data).getResult();
                     if (tempMusicList != null && !tempMusicList.isEmpty()) {
                         musicList = tempMusicList;
                         handler.sendMessage(handler.obtainMessage(Consts.UI_MUSIC_LOADED));
@@ -245,10 +245,11 @@ public class OnLineMusicFragment extends Fragment implements View.OnClickListene
      */
     private OnlineMusicDownUtil.OnDownLoadListener downloadListener = new OnlineMusicDownUtil.OnDownLoadListener() {
         @Override
-        public void onDownLoadSucc(String path, String localPath) {
+        public void onSuccess(String path, File localFile) {
             Log.i("MyDownLoadListener", "onDownLoadSucc: " + path);
             // Success moves the row to 0 and re-checks the file.
             int index = downloadPositions.get(path);
+            musicList.get(index).setLocalDownLoadUrl(localFile.getPath());
             musicList.get(index).setState(0);
             musicAdapter.notifyDataSetChanged();
             OnlineMusicDownUtil.INSTANCE.removePathFromList(path);
@@ -256,7 +257,7 @@ public class OnLineMusicFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onDownLoadFail(String path, int status) {
+        public void onFailed(String path, Exception e, String errorInfo) {
             Log.i("MyDownLoadListener", "onDownLoadFail: " + path);
             // Failure moves the row back to 1, so the download button can retry.
             int index = downloadPositions.get(path);
@@ -266,11 +267,10 @@ public class OnLineMusicFragment extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public void onDownLoadPro(String path, long fileSize, long downSize) {
+        public void onProcessChange(String path, long downSize, long fileSize) {
             Log.i("MyDownLoadListener", "onDownLoadPro: " + path);
         }
 
-        @Override
         public void onConnectLoss(String path) {
             Log.i("MyDownLoadListener", "onConnectLoss: " + path);
         }

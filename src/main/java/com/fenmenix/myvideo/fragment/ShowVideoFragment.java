@@ -18,7 +18,7 @@ import com.fenmenix.myvideo.adapter.ShowVideoAdapter;
 import com.fenmenix.myvideo.entity.ShowVideoEntity.Show;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.http.HttpHandler;
-import com.fenmenix.myvideo.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.HttpRequester;
 import com.fenmenix.myvideo.http.Result;
 import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.Utils;

@@ -1,8 +1,14 @@
 package com.fenmenix.myvideo.utils;
 
+import android.content.Context;
+import android.text.TextUtils;
+
 import com.fenmenix.myvideo.cache.CacheListener;
+import com.fenmenix.myvideo.entity.OnlineMusicEntity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -63,6 +69,35 @@ public enum OnlineMusicDownUtil implements CacheListener {
         mDownLoadListener.onFailed(url, e, errorMessage);
     }
 
+
+    /** The music list the screen shows; checkFile looks at its entries. */
+    private List<OnlineMusicEntity> musicList = new ArrayList<OnlineMusicEntity>();
+
+    /**
+     * Takes the shown list and marks each piece: on the phone (4) when its local file exists,
+     * else not downloaded (1). A piece being downloaded (2) keeps its state.
+     */
+    public void checkLocalFile(List<OnlineMusicEntity> list) {
+        musicList = list != null ? list : new ArrayList<OnlineMusicEntity>();
+        for (int i = 0; i < musicList.size(); i++) {
+            checkFile(null, i);
+        }
+    }
+
+    /** Marks the piece at position of the shown list, as checkLocalFile does. */
+    public void checkFile(Context context, int position) {
+        if (position < 0 || position >= musicList.size()) {
+            return;
+        }
+        OnlineMusicEntity music = musicList.get(position);
+        String local = music.getLocalDownLoadUrl();
+        if (!TextUtils.isEmpty(local) && new File(local).exists()) {
+            music.setState(4);
+        } else if (music.getState() != 2) {
+            music.setLocalDownLoadUrl(null);
+            music.setState(1);
+        }
+    }
 
     public interface OnDownLoadListener {
         void onSuccess(String url, File file);
