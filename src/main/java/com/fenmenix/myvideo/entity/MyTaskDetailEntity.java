@@ -37,6 +37,8 @@ public class MyTaskDetailEntity extends BaseResult<List<MyTaskDetailEntity.Resul
         public String integralId;
         public String createDateStr;
         public String modifyDateStr;
+        /** Path of the task's icon, under NetConfig.WEL_PIC. */
+        public String icon;
 
         @Override
         public String toString() {

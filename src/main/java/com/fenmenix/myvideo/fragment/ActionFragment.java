@@ -27,6 +27,7 @@ import com.fenmenix.myvideo.model.DemoItem;
 import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.AndroidUtils;
 import com.fenmenix.myvideo.utils.AsyncTaskCompat;
+import com.fenmenix.myvideo.entity.ActionListEntity;
 import com.fenmenix.myvideo.utils.DBUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;
@@ -432,7 +433,7 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 				// restarting at 0.
 				demoAdapter.addItems(buildDemoItems(actionList));
 				// 在子线程中继续处理活动列表
-				new Thread(new ActionListRunnable(this)).start();
+				new Thread(new ActionListRunnable(ActionFragment.this)).start();
 				break;
 			default:
 				break;
@@ -441,4 +442,69 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 
 	}
 
+    /** The action-list reply: the list goes to the grid; a failure falls back to the stored list. */
+    static final class ActionRequestCallback implements MyVideoRequestManager.OnRequestResultDataListener {
+        private final ActionFragment fragment;
+
+        ActionRequestCallback(ActionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int resultCode, Object data) {
+            if (resultCode == MyVideoRequestManager.RESULT_OK && data instanceof ActionListEntity
+                    && ((ActionListEntity) data).getResult() != null) {
+                fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_APPLY_ACTIONS,
+                        ((ActionListEntity) data).getResult()));
+            } else {
+                fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_LOAD_DB));
+            }
+            fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_HIDE_LOADING));
+        }
+    }
+
+    /** Stores the shown action list, off the main thread. */
+    static final class ActionListRunnable implements Runnable {
+        private final ActionFragment fragment;
+        private final List<ActionEntity> actions;
+        private final android.content.Context context;
+
+        ActionListRunnable(ActionFragment fragment) {
+            this.fragment = fragment;
+            this.actions = new ArrayList<ActionEntity>(fragment.actionList);
+            this.context = fragment.getActivity() != null ? fragment.getActivity().getApplicationContext() : null;
+        }
+
+        @Override
+        public void run() {
+            if (context != null) {
+                DBUtils.saveAllAction(context, actions);
+            }
+        }
+    }
+
+    /** Images load only while the grid is not flung. */
+    static final class ActionScrollListener implements android.widget.AbsListView.OnScrollListener {
+        private final ActionFragment fragment;
+
+        ActionScrollListener(ActionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            if (scrollState == android.widget.AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+                com.bumptech.glide.Glide.with(fragment.getActivity()).pauseRequests();
+            } else {
+                com.bumptech.glide.Glide.with(fragment.getActivity()).resumeRequests();
+            }
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
 }

@@ -23,6 +23,7 @@ import com.fenmenix.myvideo.model.DemoItem;
 import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.AndroidUtils;
 import com.fenmenix.myvideo.utils.AsyncTaskCompat;
+import com.fenmenix.myvideo.entity.ActionListEntity;
 import com.fenmenix.myvideo.utils.DBUtils;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.utils.Utils;
@@ -397,7 +398,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     listAdapter.addItems(buildDemoItems(actionList));
 
                     //创建一个子线程去缓存活动列表数据
-                    new Thread(new ActionCacheRunnable(this)).start();
+                    new Thread(new ActionCacheRunnable(DiscoveryFragment.this)).start();
                     break;
             }
         }
@@ -421,5 +422,44 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
+    /** The action-list reply: the list goes to the grid; a failure falls back to the stored list. */
+    static final class ActionListCallback implements MyVideoRequestManager.OnRequestResultDataListener {
+        private final DiscoveryFragment fragment;
 
+        ActionListCallback(DiscoveryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int resultCode, Object data) {
+            if (resultCode == MyVideoRequestManager.RESULT_OK && data instanceof ActionListEntity
+                    && ((ActionListEntity) data).getResult() != null) {
+                fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_SHOW_DATA,
+                        ((ActionListEntity) data).getResult()));
+            } else {
+                fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_LOAD_CACHE));
+            }
+            fragment.handler.sendMessage(fragment.handler.obtainMessage(MSG_FINISH_REFRESH));
+        }
+    }
+
+    /** Stores the shown action list, off the main thread. */
+    static final class ActionCacheRunnable implements Runnable {
+        private final DiscoveryFragment fragment;
+        private final List<ActionEntity> actions;
+        private final android.content.Context context;
+
+        ActionCacheRunnable(DiscoveryFragment fragment) {
+            this.fragment = fragment;
+            this.actions = new ArrayList<ActionEntity>(fragment.actionList);
+            this.context = fragment.getActivity() != null ? fragment.getActivity().getApplicationContext() : null;
+        }
+
+        @Override
+        public void run() {
+            if (context != null) {
+                DBUtils.saveAllAction(context, actions);
+            }
+        }
+    }
 }

@@ -1592,6 +1592,16 @@ public class SettingPreference {
 		return getString2(context, LIMIT_ACTIVITY_ID_KEY);
 	}
 
+	/** Whether the join dialog of the limited activity with this key was shown already. */
+	public static boolean getLimitActivityState(Context context, String key) {
+		SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+		return sp.getBoolean(LIMIT_ACTIVITY_ID_KEY + "_shown_" + key, false);
+	}
+
+	public static void setLimitActivityState(Context context, String key, boolean shown) {
+		saveBoolean(context, LIMIT_ACTIVITY_ID_KEY + "_shown_" + key, shown);
+	}
+
 	public static void setLimitactivityDesc(Context context, String desc) {
 		saveString(context, LIMIT_ACTIVITY_DESC_KEY, desc);
 	}
