@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.activity.ShowVideoDetailActivity;
-import com.fenmenix.myvideo.adapter.ShowVideoAdapter;
+import com.fenmenix.myvideo.adapter.ShowVideoListAdapter;
 import com.fenmenix.myvideo.entity.ShowVideoEntity.Show;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.http.HttpHandler;
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * Paged list of shows. Pull down reloads from the start, and pull up continues from the last item.
  */
-public class ShowVideoFragment extends BaseFragment implements View.OnClickListener, ShowVideoAdapter.ShowItemListener, XListView.XListViewListener {
+public class ShowVideoFragment extends BaseFragment implements View.OnClickListener, ShowVideoListAdapter.ShowItemListener, XListView.XListViewListener {
 	Activity activity;
 	@ViewInject(R.id.xListView)
 	XListView listView;
@@ -50,7 +50,7 @@ public class ShowVideoFragment extends BaseFragment implements View.OnClickListe
 	private RelativeLayout baseLayout;
 
 	ArrayList<Show> shows;
-	ShowVideoAdapter showAdapter;
+	ShowVideoListAdapter showAdapter;
 	ACache cache;
 	private String timestamp;
 	private final String refTimeKey = "show_list_ref_time";
@@ -120,7 +120,7 @@ public class ShowVideoFragment extends BaseFragment implements View.OnClickListe
 		View listView_header = LayoutInflater.from(activity).inflate(R.layout.view_head_show_video, null);
 		listView.addHeaderView(listView_header);
 		shows = new ArrayList<Show>();
-		showAdapter = new ShowVideoAdapter(activity);
+		showAdapter = new ShowVideoListAdapter(activity);
 		listView_header.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
@@ -204,7 +204,7 @@ public class ShowVideoFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onShowClick(Show show) {
 		// Only shows with a positive videoId open the detail screen.
-		if (show.videoId > 0) {
+		if (com.fenmenix.myvideo.util.Utils.isNumber(show.videoId) && Long.parseLong(show.videoId) > 0) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ShowVideoDetailActivity.class);
 			intent.putExtra("videoId", show.videoId + "");
