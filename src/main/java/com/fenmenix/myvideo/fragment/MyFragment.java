@@ -1,5 +1,7 @@
 package com.fenmenix.myvideo.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -29,8 +31,12 @@ import com.fenmenix.myvideo.activity.VideoDraftListActivity;
 import com.fenmenix.myvideo.adapter.MyFragmentAdapter;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.http.HttpRequester;
+import com.fenmenix.myvideo.util.http.ResponseCallback;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.entity.SignInEntity;
+import com.google.gson.Gson;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.uploadvideo.UploadVideoEntity;
+import com.fenmenix.myvideo.entity.UploadVideoEntity;
 import com.fenmenix.myvideo.uploadvideo.UploadVideoManager;
 import com.fenmenix.myvideo.utils.Utils;
 
@@ -140,7 +146,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
             calendarView.setBackgroundResource(R.drawable.btn_mine_calendar_check);
         }
         fragments = new ArrayList<>();
-        final MyVideoListFragment localFragment = MyVideoListFragment.newInstance(UserSession.getUserId(getActivity()), 1);
+        final MyVideoListFragment localFragment = MyVideoListFragment.newInstance(UserSession.getUser(getActivity()), 1);
         final MessageFragment messageFragment = new MessageFragment();
         fragments.add(localFragment);
         viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), fragments));
@@ -259,7 +265,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
     }
 
     public void reloadVideoLists() {
-        ((MyVideoListFragment) fragments.get(0)).stopPlaying();
+        ((MyVideoListFragment) fragments.get(0)).stopPlayback();
         ((MyVideoListFragment) fragments.get(0)).pauseAllPlayers();
     }
 
@@ -331,7 +337,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
     public void onSuccess(UploadVideoEntity draftEntity, VideoInfo videoInfo) {
         uploadProgressText.setText("视频上传成功");
         uploadFrame.animate().alphaBy(1).alpha(0).setDuration(2000).setListener(new UploadFadeListener(this));
-        VideoDraftListActivity.startDraftList(getActivity(), draftEntity);
+        VideoDraftListActivity.sucessDraftEntry(getActivity(), draftEntity);
     }
 
     /**
@@ -385,4 +391,114 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
 
     private UploadVideoEntity failedEntity;
 
+    /** Keeps the two tab texts in step with the pager. */
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final MyFragment fragment;
+
+        PageChangeListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            int selected = getResources().getColor(R.color.color_ffffff);
+            int normal = getResources().getColor(R.color.color_888888);
+            fragment.actionText.setTextColor(position == 0 ? selected : normal);
+            fragment.messageText.setTextColor(position == 1 ? selected : normal);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** The sign-in reply: the points won show for a moment, and the calendar turns checked. */
+    static final class SignInCallback implements ResponseCallback {
+        private final MyFragment fragment;
+
+        SignInCallback(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void callBack(int retcode, Map<String, String> headers, Object data) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            SignInEntity entity = null;
+            if (retcode == HttpRequester.SUCCESS && data != null) {
+                try {
+                    entity = new Gson().fromJson(data.toString(), SignInEntity.class);
+                } catch (RuntimeException e) {
+                    entity = null;
+                }
+            }
+            if (entity != null && entity.isOk()) {
+                SettingPreference.markSignedToday(fragment.getActivity());
+                if (entity.result != null) {
+                    fragment.signScoreText.setText("+" + entity.result.signNum);
+                }
+                fragment.calendarView.setBackgroundResource(R.drawable.btn_mine_calendar_check);
+                fragment.showSignInLayout();
+            } else {
+                Toast.makeText(fragment.getActivity(), entity != null && !TextUtils.isEmpty(entity.getMessage())
+                        ? entity.getMessage() : "签到失败", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** The sign-in points fade in, stay a moment, then fade out. */
+    static final class ShowSignInListener extends AnimatorListenerAdapter {
+        private final MyFragment fragment;
+
+        ShowSignInListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            fragment.signInLayout.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.signInLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.hideSignInLayout();
+                }
+            }, 1000);
+        }
+    }
+
+    static final class HideSignInListener extends AnimatorListenerAdapter {
+        private final MyFragment fragment;
+
+        HideSignInListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.signInLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /** The "uploaded" bar hides once it has faded out. */
+    static final class UploadFadeListener extends AnimatorListenerAdapter {
+        private final MyFragment fragment;
+
+        UploadFadeListener(MyFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            fragment.uploadFrame.setVisibility(View.GONE);
+        }
+    }
 }

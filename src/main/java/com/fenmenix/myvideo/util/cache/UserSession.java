@@ -228,6 +228,11 @@ public class UserSession {
 		context.getSharedPreferences("user_setting", Context.MODE_PRIVATE).edit().putBoolean(LARGE_LAYOUT_KEY, large).apply();
 	}
 
+	/** A narrow screen (under 360 dp wide): the older pages shorten their titles. */
+	public static boolean isCompactMode(Context context) {
+		return context.getResources().getConfiguration().screenWidthDp < 360;
+	}
+
 	/** One video a row: the large-item layout. */
 	public static boolean isWideScreen(Context context) {
 		return isVipLayout(context);
