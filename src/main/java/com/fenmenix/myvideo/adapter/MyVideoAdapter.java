@@ -131,10 +131,15 @@ public class MyVideoAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_my_video, parent, false);
         }
         RelativeLayout videoLayout = (RelativeLayout) view.findViewById(R.id.video_layout);
-        // The reused row no longer shows its old position.
+        // The reused row no longer shows its old position; when that was the playing one, the
+        // screen stops playing.
         int index = itemLayouts.indexOfValue(videoLayout);
         if (index >= 0) {
+            int oldPosition = itemLayouts.keyAt(index);
             itemLayouts.removeAt(index);
+            if (oldPosition == playingPosition && position != playingPosition && actionListener != null) {
+                actionListener.onPlayStop();
+            }
         }
         itemLayouts.put(position, videoLayout);
 

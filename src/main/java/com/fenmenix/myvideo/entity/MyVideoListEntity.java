@@ -11,6 +11,11 @@ public class MyVideoListEntity extends BaseEntity {
 	public NewVideoEntity getResult() {
 		return result;
 	}
+
+	/** The videos of the answer, or null when it has none. */
+	public java.util.ArrayList<VideoInfo> getData() {
+		return result != null ? result.getContent() : null;
+	}
 	public void setResult(NewVideoEntity result) {
 		this.result = result;
 	}

@@ -39,6 +39,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.http.HttpRequester;
+import com.fenmenix.myvideo.entity.FindNewVideoListEntity;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
 import com.fenmenix.myvideo.util.PhotoUtils;
 import com.fenmenix.myvideo.utils.Utils;
@@ -437,15 +438,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
     private void sendPraise(final VideoInfo videoInfo) {
         if (getActivity() != null && videoList != null && videoList.size() != 0) {
             VideoRequestManager.requestPraise(getActivity(), videoInfo.getId(), videoInfo.isPraise(),
-                    new RequestCallBack<String>() {
-
+                    new VideoRequestManager.OnRequestResultDataListener() {
                         @Override
-                        public void onFailure(HttpException error, String msg) {
-                            canPraise = true;
-                        }
-
-                        @Override
-                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                        public void result(int statusCode, Map<String, String> params, Object response) {
+                            if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
                             // Reset before the attachment check so a request finishing after
                             // detach does not block later praises.
                             canPraise = true;
@@ -455,9 +451,12 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                             // The praise flag is flipped first, so the count moves with the new
                             // state; e.g. 5 likes while not praised becomes praised with 6.
                             videoInfo.setPraise(videoInfo.isPraise() ? 0 : 1);
-                            videoInfo.setPraiseCount(videoInfo.getPraiseCount()
-                                    + (videoInfo.isPraise() ? 1 : -1));
+                            videoInfo.setPraiseCount((com.fenmenix.myvideo.util.Utils.isNumber(videoInfo.getPraiseCount())
+                                    ? Integer.parseInt(videoInfo.getPraiseCount()) : 0) + (videoInfo.isPraise() ? 1 : -1));
                             myVideoAdapter.notifyDataSetChanged();
+                            } else {
+                            canPraise = true;
+                            }
                         }
                     });
         }
@@ -466,14 +465,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
     private void requestAttention(final VideoInfo videoInfo, final int attention) {
         if (getActivity() != null) {
             VideoRequestManager.requestAddAttention(getActivity(), videoInfo.getUser().getId(), "",
-                    attention, new RequestCallBack<String>() {
-
+                    attention, new VideoRequestManager.OnRequestResultDataListener() {
                         @Override
-                        public void onFailure(HttpException error, String msg) {
-                        }
-
-                        @Override
-                        public void onSuccess(ResponseInfo<String> responseInfo) {
+                        public void result(int statusCode, Map<String, String> params, Object response) {
+                            if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
                             if (getActivity() == null) {
                                 return;
                             }
@@ -481,6 +476,8 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                             // becomes 1 and anything else becomes 0.
                             videoInfo.setAttentionAuthor(attention == 0 ? 1 : 0);
                             myVideoAdapter.notifyDataSetChanged();
+                            } else {
+                            }
                         }
                     });
         }
@@ -600,9 +597,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
 
     private void attentionUser(String otherUserId, String currentUserid, final int delIndex) {
         VideoRequestManager.requestAddAttention(getActivity(),
-                otherUserId, currentUserid, delIndex, new RequestCallBack<String>() {
+                otherUserId, currentUserid, delIndex, new VideoRequestManager.OnRequestResultDataListener() {
                     @Override
-                    public void onSuccess(ResponseInfo<String> responseInfo) {
+                    public void result(int statusCode, Map<String, String> params, Object response) {
+                        if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
                         // Cleared in both callbacks, before the attachment check, so the flag
                         // cannot stay set after a request ends.
                         isAttentionRequesting = false;
@@ -617,11 +615,9 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                             isFollowing = false;
                         }
                         myVideoAdapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
+                        } else {
                         isAttentionRequesting = false;
+                        }
                     }
                 });
     }
@@ -708,6 +704,12 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                 }
             });
         }
+    }
+
+    /** The playing row left the screen: playback stops. */
+    @Override
+    public void onPlayStop() {
+        releasePlayer();
     }
 
     protected void releasePlayer() {
@@ -1001,25 +1003,22 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void praiseVideo(final VideoInfo videoInfo, final View position) {
-        VideoRequestManager.requestPraise(getActivity(), videoInfo.getId(), videoInfo.isPraise(), new RequestCallBack<String>() {
-
+        VideoRequestManager.requestPraise(getActivity(), videoInfo.getId(), videoInfo.isPraise(), new VideoRequestManager.OnRequestResultDataListener() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                canPraise = true;
-            }
-
-            @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void result(int statusCode, Map<String, String> params, Object response) {
+                if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
                 canPraise = true;
                 if (getActivity() == null) {
                     return;
                 }
                 videoInfo.setPraise(videoInfo.isPraise() ? 0 : 1);
-                videoInfo.setPraiseCount(videoInfo.getPraiseCount()
-                        + (videoInfo.isPraise() ? 1 : -1));
+                videoInfo.setPraiseCount((com.fenmenix.myvideo.util.Utils.isNumber(videoInfo.getPraiseCount())
+                        ? Integer.parseInt(videoInfo.getPraiseCount()) : 0) + (videoInfo.isPraise() ? 1 : -1));
                 myVideoAdapter.notifyDataSetChanged();
+                } else {
+                canPraise = true;
+                }
             }
-
         });
     }
 
@@ -1028,22 +1027,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
      */
     final void toggleFavorite(final VideoInfo videoInfo) {
 
-        VideoRequestManager.requestFavorite(getActivity(), videoInfo.getId(), videoInfo.isFavorite(), new RequestCallBack<String>() {
-
+        VideoRequestManager.requestFavorite(getActivity(), videoInfo.getId(), videoInfo.isFavorite(), new VideoRequestManager.OnRequestResultDataListener() {
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                if (getActivity() == null) {
-                    return;
-                }
-                // The failure text uses the favorite state from before the request, and the
-                // success text uses the state after the flip.
-                Toast.makeText(getActivity(),
-                        videoInfo.isFavorite() ? "取消收藏失败！" : "收藏失败！", Toast.LENGTH_SHORT)
-                        .show();
-            }
-
-            @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void result(int statusCode, Map<String, String> params, Object response) {
+                if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -1052,8 +1039,17 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                 Toast.makeText(getActivity(),
                         videoInfo.isFavorite() ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT)
                         .show();
+                } else {
+                if (getActivity() == null) {
+                    return;
+                }
+                // The failure text uses the favorite state from before the request, and the
+                // success text uses the state after the flip.
+                Toast.makeText(getActivity(),
+                        videoInfo.isFavorite() ? "取消收藏失败！" : "收藏失败！", Toast.LENGTH_SHORT)
+                        .show();
+                }
             }
-
         });
     }
 
@@ -1092,10 +1088,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                            final int lstItemPosition) {
         dialog = LoadingDialog.createDialog(getActivity(), "删除中");
         dialog.show();
-        VideoRequestManager.deleteVideo(getActivity(), videoInfo, new RequestCallBack<String>() {
-
+        VideoRequestManager.deleteVideo(getActivity(), videoInfo, new VideoRequestManager.OnRequestResultDataListener() {
             @Override
-            public void onSuccess(ResponseInfo<String> responseInfo) {
+            public void result(int statusCode, Map<String, String> params, Object response) {
+                if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
                 // Dismissed before the attachment check so the dialog does not outlive a detached
                 // fragment.
                 dialog.dismiss();
@@ -1107,16 +1103,14 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                 // After a delete the owner's list is reloaded from the first page.
                 pageNumber = 1;
                 loadUserVideos(false);
-            }
-
-            @Override
-            public void onFailure(HttpException error, String msg) {
+                } else {
                 dialog.dismiss();
                 if (getActivity() == null) {
                     return;
                 }
                 Toast.makeText(getActivity(), "删除失败",
                         Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -1403,14 +1397,14 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         params.put("count", String.valueOf(PAGE_SIZE));
 
         MyVideoRequestManager.getDynamicVideo(getActivity(), params,
-                new RequestCallBack<MyVideoListEntity>() {
-
+                new MyVideoRequestManager.OnRequestResultDataListener() {
                     @Override
-                    public void onSuccess(ResponseInfo<MyVideoListEntity> responseInfo) {
-                        if (getActivity() == null || responseInfo == null) {
+                    public void result(int resultCode, Object response) {
+                        if (resultCode == MyVideoRequestManager.RESULT_OK) {
+                        if (getActivity() == null || response == null) {
                             return;
                         }
-                        ArrayList<VideoInfo> data = responseInfo.result.getData();
+                        ArrayList<VideoInfo> data = ((FindNewVideoListEntity) response).getResult();
                         // The shared timestamp cursor advances to the last item's createDate, and
                         // videoList is replaced only when the page has items.
                         if (data != null && data.size() > 0) {
@@ -1424,15 +1418,13 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                         } else {
                             noDataText.setVisibility(View.GONE);
                         }
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
+                        } else {
                         if (getActivity() == null) {
                             return;
                         }
                         if (videoList == null || videoList.size() == 0) {
                             noDataText.setVisibility(View.VISIBLE);
+                        }
                         }
                     }
                 });
@@ -1445,14 +1437,14 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         params.put("otherUid", userInfo.getId());
 
         MyVideoRequestManager.getOtherAttentionVideo(getActivity(), params,
-                new RequestCallBack<MyVideoListEntity>() {
-
+                new MyVideoRequestManager.OnRequestResultDataListener() {
                     @Override
-                    public void onSuccess(ResponseInfo<MyVideoListEntity> responseInfo) {
-                        if (getActivity() == null || responseInfo == null) {
+                    public void result(int resultCode, Object response) {
+                        if (resultCode == MyVideoRequestManager.RESULT_OK) {
+                        if (getActivity() == null || response == null) {
                             return;
                         }
-                        ArrayList<VideoInfo> data = responseInfo.result.getData();
+                        ArrayList<VideoInfo> data = ((FindNewVideoListEntity) response).getResult();
                         // An empty result leaves the current list and the no-data view unchanged.
                         if (data == null || data.size() == 0) {
                             return;
@@ -1461,15 +1453,13 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                         videoList = data;
                         myVideoAdapter.setmDatasResh(videoList);
                         myVideoAdapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
+                        } else {
                         if (getActivity() == null) {
                             return;
                         }
                         if (videoList == null || videoList.size() == 0) {
                             noDataText.setVisibility(View.VISIBLE);
+                        }
                         }
                     }
                 });
