@@ -43,6 +43,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.http.FenmenixHttpException;
+import com.fenmenix.myvideo.entity.FindNewVideoListEntity;
 import com.fenmenix.myvideo.http.FenmenixHttpResponseHandler;
 import com.fenmenix.myvideo.util.http.HttpRequester;
 import com.fenmenix.myvideo.util.File.MagicFileChooser;
@@ -567,35 +568,34 @@ public class MyVideoListFragment extends BaseFragment implements
 		}
 		final VideoInfo video = videoList.get(position);
 		VideoRequestManager.requestPraise(getActivity(), video.getId(),
-				video.isPraise(), new FenmenixHttpResponseHandler<Object>()
+				video.isPraise(), new VideoRequestManager.OnRequestResultDataListener()
 				{
-
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int statusCode, Map<String, String> params, Object response)
 					{
-					}
-
-					@Override
-					public void onHttpRequestSuccess(Object responseModel)
-					{
-						// The new state is the opposite of the state before the request. For
-						// example, a video that was not praised with count 5 becomes praised with
-						// count 6. Local state changes only after the server succeeds; a failed
-						// request leaves the video unchanged.
-						boolean isIncrease = video.isPraise() == false;
-
-						int count = video.getPraiseCount();
-						if (isIncrease)
+						if (statusCode == VideoRequestManager.RESULT_CODE_OK)
 						{
-							count = count + 1;
+							// The new state is the opposite of the state before the request. For
+							// example, a video that was not praised with count 5 becomes praised with
+							// count 6. Local state changes only after the server succeeds; a failed
+							// request leaves the video unchanged.
+							boolean isIncrease = video.isPraise() == false;
+
+							int count = com.fenmenix.myvideo.util.Utils.isNumber(video.getPraiseCount()) ? Integer.parseInt(video.getPraiseCount()) : 0;
+							if (isIncrease)
+							{
+								count = count + 1;
+							} else
+							{
+								count = count - 1;
+							}
+
+							video.setPraise(isIncrease);
+							video.setPraiseCount(count);
+							adapter.notifyDataSetChanged();
 						} else
 						{
-							count = count - 1;
 						}
-
-						video.setPraise(isIncrease);
-						video.setPraiseCount(count);
-						adapter.notifyDataSetChanged();
 					}
 				});
 	}
@@ -743,20 +743,19 @@ public class MyVideoListFragment extends BaseFragment implements
 	{
 		VideoRequestManager.requestAddAttention(getActivity(), uid, account,
 				attention,
-				new FenmenixHttpResponseHandler<Object>()
+				new VideoRequestManager.OnRequestResultDataListener()
 				{
-
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int statusCode, Map<String, String> params, Object response)
 					{
-						isRequesting = false;
-					}
-
-					@Override
-					public void onHttpRequestSuccess(Object responseModel)
-					{
-						isRequesting = false;
-						isFollowing = attention != 1;
+						if (statusCode == VideoRequestManager.RESULT_CODE_OK)
+						{
+							isRequesting = false;
+							isFollowing = attention != 1;
+						} else
+						{
+							isRequesting = false;
+						}
 					}
 				});
 	}
@@ -1097,7 +1096,7 @@ public class MyVideoListFragment extends BaseFragment implements
 						}
 						listView.stopRefresh();
 						isLoading = false;
-						if (responseModel == null || responseModel.getResult() == null)
+						if (responseModel == null || responseModel.getData() == null)
 						{
 							return;
 						}
@@ -1108,11 +1107,11 @@ public class MyVideoListFragment extends BaseFragment implements
 						{
 							videoList.clear();
 						}
-						videoList.addAll(responseModel.getResult());
+						videoList.addAll(responseModel.getData());
 						adapter.setVideoList(videoList);
 						adapter.notifyDataSetChanged();
 						onRefreshResult(isFirstPage ? PULL_MODE_REFRESH : PULL_MODE_LOAD_MORE,
-								pageSize, responseModel.getResult().size());
+								pageSize, responseModel.getData().size());
 					}
 				});
 	}
@@ -1169,7 +1168,7 @@ public class MyVideoListFragment extends BaseFragment implements
 						}
 						listView.stopRefresh();
 						isLoading = false;
-						if (responseModel == null || responseModel.getResult() == null)
+						if (responseModel == null || responseModel.getData() == null)
 						{
 							return;
 						}
@@ -1178,11 +1177,11 @@ public class MyVideoListFragment extends BaseFragment implements
 						{
 							videoList.clear();
 						}
-						videoList.addAll(responseModel.getResult());
+						videoList.addAll(responseModel.getData());
 						adapter.setVideoList(videoList);
 						adapter.notifyDataSetChanged();
 						onRefreshResult(isFirstPage ? PULL_MODE_REFRESH : PULL_MODE_LOAD_MORE,
-								pageSize, responseModel.getResult().size());
+								pageSize, responseModel.getData().size());
 					}
 				});
 	}
@@ -1218,26 +1217,25 @@ public class MyVideoListFragment extends BaseFragment implements
 			final View button)
 	{
 		VideoRequestManager.requestPraise(getActivity(), video.getId(),
-				video.isPraise(), new FenmenixHttpResponseHandler<Object>()
+				video.isPraise(), new VideoRequestManager.OnRequestResultDataListener()
 				{
-
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int statusCode, Map<String, String> params, Object response)
 					{
-					}
-
-					@Override
-					public void onHttpRequestSuccess(Object responseModel)
-					{
-						boolean isIncrease = video.isPraise() == false;
-						int count = video.getPraiseCount();
-						if (isIncrease)
-							count = count + 1;
-						else
-							count = count - 1;
-						video.setPraise(isIncrease);
-						video.setPraiseCount(count);
-						adapter.notifyDataSetChanged();
+						if (statusCode == VideoRequestManager.RESULT_CODE_OK)
+						{
+							boolean isIncrease = video.isPraise() == false;
+							int count = com.fenmenix.myvideo.util.Utils.isNumber(video.getPraiseCount()) ? Integer.parseInt(video.getPraiseCount()) : 0;
+							if (isIncrease)
+								count = count + 1;
+							else
+								count = count - 1;
+							video.setPraise(isIncrease);
+							video.setPraiseCount(count);
+							adapter.notifyDataSetChanged();
+						} else
+						{
+						}
 					}
 				});
 	}
@@ -1246,21 +1244,20 @@ public class MyVideoListFragment extends BaseFragment implements
 	{
 
 		VideoRequestManager.requestFavorite(getActivity(), video.getId(), video.isFavorite(),
-				new FenmenixHttpResponseHandler<Object>()
+				new VideoRequestManager.OnRequestResultDataListener()
 				{
-
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int statusCode, Map<String, String> params, Object response)
 					{
-					}
-
-					@Override
-					public void onHttpRequestSuccess(Object responseModel)
-					{
-						// Flips the flag only after the server accepts the change, so the menu
-						// label in showShareMenu matches the server on the next open.
-						video.setFavorite(!video.isFavorite());
-						adapter.notifyDataSetChanged();
+						if (statusCode == VideoRequestManager.RESULT_CODE_OK)
+						{
+							// Flips the flag only after the server accepts the change, so the menu
+							// label in showShareMenu matches the server on the next open.
+							video.setFavorite(!video.isFavorite());
+							adapter.notifyDataSetChanged();
+						} else
+						{
+						}
 					}
 				});
 	}
@@ -1300,22 +1297,21 @@ public class MyVideoListFragment extends BaseFragment implements
 		loadingDialog = LoadingDialog
 				.create(getActivity(), "删除中");
 		loadingDialog.show();
-		VideoRequestManager.deleteVideo(getActivity(), video, new FenmenixHttpResponseHandler<Object>()
+		VideoRequestManager.deleteVideo(getActivity(), video, new VideoRequestManager.OnRequestResultDataListener()
 		{
-
 			@Override
-			public void onHttpRequestFailure(FenmenixHttpException exception)
+			public void result(int statusCode, Map<String, String> params, Object response)
 			{
-				loadingDialog.dismiss();
-			}
-
-			@Override
-			public void onHttpRequestSuccess(Object responseModel)
-			{
-				loadingDialog.dismiss();
-				// After a delete the whole list is reloaded from the first page instead of
-				// removing the row at position.
-				onRefresh();
+				if (statusCode == VideoRequestManager.RESULT_CODE_OK)
+				{
+					loadingDialog.dismiss();
+					// After a delete the whole list is reloaded from the first page instead of
+					// removing the row at position.
+					onRefresh();
+				} else
+				{
+					loadingDialog.dismiss();
+				}
 			}
 		});
 	}
@@ -1762,39 +1758,40 @@ public class MyVideoListFragment extends BaseFragment implements
 		param.put("timestamp", lastDate);
 		param.put("count", String.valueOf(20));
 		MyVideoRequestManager.getDynamicVideo(getActivity(), param,
-				new FenmenixHttpResponseHandler<MyVideoListEntity>()
+				new MyVideoRequestManager.OnRequestResultDataListener()
 				{
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int resultCode, Object response)
 					{
-						listView.stopRefresh();
-					}
-
-					@Override
-					public void onHttpRequestSuccess(MyVideoListEntity entity)
-					{
-						listView.stopRefresh();
-						// Only a refresh clears the list; a load-more reply appends. hasMoreData
-						// reflects whether anything is loaded at all, not whether this page was
-						// full.
-						if (isRefreshing)
+						if (resultCode == MyVideoRequestManager.RESULT_OK)
 						{
-							videoList.clear();
-						}
-						if (entity != null && entity.getResult() != null)
-						{
-							videoList.addAll(entity.getResult());
-						}
-						if (videoList.size() > 0)
-						{
-							hasMoreData = true;
+							final FindNewVideoListEntity entity = (FindNewVideoListEntity) response;
+							listView.stopRefresh();
+							// Only a refresh clears the list; a load-more reply appends. hasMoreData
+							// reflects whether anything is loaded at all, not whether this page was
+							// full.
+							if (isRefreshing)
+							{
+								videoList.clear();
+							}
+							if (entity != null && entity.getResult() != null)
+							{
+								videoList.addAll(entity.getResult());
+							}
+							if (videoList.size() > 0)
+							{
+								hasMoreData = true;
+							} else
+							{
+								hasMoreData = false;
+							}
+							adapter.setVideoList(videoList);
+							adapter.notifyDataSetChanged();
+							isLoading = false;
 						} else
 						{
-							hasMoreData = false;
+							listView.stopRefresh();
 						}
-						adapter.setVideoList(videoList);
-						adapter.notifyDataSetChanged();
-						isLoading = false;
 					}
 				});
 	}
@@ -1806,18 +1803,17 @@ public class MyVideoListFragment extends BaseFragment implements
 			return;
 		}
 		VideoRequestManager.requestAddAttention(getActivity(), video.getUser().getId(), "",
-				attention, new FenmenixHttpResponseHandler<Object>()
+				attention, new VideoRequestManager.OnRequestResultDataListener()
 				{
-
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int statusCode, Map<String, String> params, Object response)
 					{
-					}
-
-					@Override
-					public void onHttpRequestSuccess(Object responseModel)
-					{
-						adapter.notifyDataSetChanged();
+						if (statusCode == VideoRequestManager.RESULT_CODE_OK)
+						{
+							adapter.notifyDataSetChanged();
+						} else
+						{
+						}
 					}
 				});
 	}
@@ -1826,30 +1822,29 @@ public class MyVideoListFragment extends BaseFragment implements
 			final View button)
 	{
 		VideoRequestManager.requestPraise(getActivity(), video.getId(), video.isPraise(),
-				new FenmenixHttpResponseHandler<Object>()
+				new VideoRequestManager.OnRequestResultDataListener()
 				{
-
 					@Override
-					public void onHttpRequestFailure(FenmenixHttpException exception)
+					public void result(int statusCode, Map<String, String> params, Object response)
 					{
-					}
-
-					@Override
-					public void onHttpRequestSuccess(Object responseModel)
-					{
-						boolean isIncrease = video.isPraise() == false;
-						int count = video.getPraiseCount();
-						if (isIncrease)
+						if (statusCode == VideoRequestManager.RESULT_CODE_OK)
 						{
-							count = count + 1;
+							boolean isIncrease = video.isPraise() == false;
+							int count = com.fenmenix.myvideo.util.Utils.isNumber(video.getPraiseCount()) ? Integer.parseInt(video.getPraiseCount()) : 0;
+							if (isIncrease)
+							{
+								count = count + 1;
+							} else
+							{
+								count = count - 1;
+							}
+
+							video.setPraise(isIncrease);
+							video.setPraiseCount(count);
+							adapter.notifyDataSetChanged();
 						} else
 						{
-							count = count - 1;
 						}
-
-						video.setPraise(isIncrease);
-						video.setPraiseCount(count);
-						adapter.notifyDataSetChanged();
 					}
 				});
 	}
@@ -1916,38 +1911,38 @@ public class MyVideoListFragment extends BaseFragment implements
 
 	private void batchFollow(Map<String, String> params, final int type)
 	{
-		VideoRequestManager.putMassAttention(activity, params, new FenmenixHttpResponseHandler<Object>()
+		VideoRequestManager.putMassAttention(activity, params, new VideoRequestManager.OnRequestResultDataListener()
 		{
-
 			@Override
-			public void onHttpRequestFailure(FenmenixHttpException exception)
+			public void result(int statusCode, Map<String, String> params, Object response)
 			{
-			}
-
-			@Override
-			public void onHttpRequestSuccess(Object responseModel)
-			{
-				recommendDialog.dismiss();
-				onRefresh();
+				if (statusCode == VideoRequestManager.RESULT_CODE_OK)
+				{
+					recommendDialog.dismiss();
+					onRefresh();
+				} else
+				{
+				}
 			}
 		});
 	}
 
 	private void requestRecommendFriend()
 	{
-		MyVideoRequestManager.recommendFriend(activity, new FenmenixHttpResponseHandler<RecommendFriendEntity>()
+		MyVideoRequestManager.recommendFriend(activity, new MyVideoRequestManager.OnRequestResultDataListener()
 		{
 			@Override
-			public void onHttpRequestFailure(FenmenixHttpException exception)
+			public void result(int resultCode, Object response)
 			{
-			}
-
-			@Override
-			public void onHttpRequestSuccess(RecommendFriendEntity responseModel)
-			{
-				if (responseModel != null && responseModel.result != null)
+				if (resultCode == MyVideoRequestManager.RESULT_OK)
 				{
-					showRecommendDialog(responseModel);
+					final RecommendFriendEntity responseModel = (RecommendFriendEntity) response;
+					if (responseModel != null && responseModel.result != null)
+					{
+						showRecommendDialog(responseModel);
+					}
+				} else
+				{
 				}
 			}
 		});
