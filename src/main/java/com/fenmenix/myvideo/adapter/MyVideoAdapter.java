@@ -22,7 +22,8 @@ import java.util.List;
 /**
  * The playable video list of a user's page: each row has a video layout whose children are, in
  * this order, the texture view (0), the cover (1), the loading spinner (2) and the play/pause
- * state (3), as the screens address them by index. A tap on the video layout goes to the
+ * state (3), as the screens address them by index, and over it an empty container
+ * (textureview_layout) for a screen's shared texture view. A tap on the video layout goes to the
  * click listener with the row's position as the view's tag.
  */
 public class MyVideoAdapter extends BaseAdapter {
@@ -161,6 +162,7 @@ public class MyVideoAdapter extends BaseAdapter {
         videoLayout.getChildAt(2).setVisibility(View.GONE);
         videoLayout.getChildAt(3).setVisibility(View.GONE);
         desc.setText(video.getDescription());
+        ((TextView) view.findViewById(R.id.textview_video_list_item_playtime)).setText(video.getPlayCount());
         praise.setText(video.getPraiseCount());
         praise.setSelected(video.isPraise());
         boolean own = actionListener != null && actionListener.isOwnVideo(video);

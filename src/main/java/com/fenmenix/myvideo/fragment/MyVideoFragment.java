@@ -28,7 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.cache.UserSession;
 import com.fenmenix.myvideo.activity.VideoDetailsActivity;
-import com.fenmenix.myvideo.adapter.VideoListAdapter;
+import com.fenmenix.myvideo.adapter.MyVideoAdapter;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.util.http.HttpRequester;
 import com.fenmenix.myvideo.entity.MyVideoListEntity;
@@ -71,7 +71,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 	CustomTextureView2 textureView;
 	TextView noDataView;
 	private View headerView;
-	VideoListAdapter videoAdapter;
+	MyVideoAdapter videoAdapter;
 	BottomMenuPopup bottomMenu;
 	LoadingDialog loadingDialog;
 	private RelativeLayout videoLayout;
@@ -190,7 +190,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 
 		noDataView = (TextView) rootView.findViewById(R.id.nodata);
 		noDataView.setOnClickListener(this);
-		videoAdapter = new VideoListAdapter(getActivity(), itemClickListener, userInfo, null);
+		videoAdapter = new MyVideoAdapter(getActivity(), itemClickListener, userInfo, null, sourceFrom);
 		listView.setAdapter(videoAdapter);
 
 		listView.setPullRefreshEnable(true);
@@ -658,4 +658,596 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 		screenHeight = dm.heightPixels;
 	}
 
+	/** Asks the main thread to stop the shared player (the playing row left the screen). */
+	static final int MSG_STOP_VIDEO = 1;
+
+	static final class MainHandler extends Handler {
+		private final MyVideoFragment fragment;
+
+		MainHandler(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == MSG_STOP_VIDEO) {
+				fragment.stopVideo();
+			}
+		}
+	}
+
+	/** A tap on a row's video plays, pauses or resumes it there. */
+	static final class ItemClickListener implements View.OnClickListener {
+		private final MyVideoFragment fragment;
+
+		ItemClickListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (fragment.getActivity() != null && v.getTag() instanceof Integer) {
+				fragment.lastClickedPosition = (Integer) v.getTag();
+				fragment.playVideoItem(v);
+			}
+		}
+	}
+
+	/** A tap elsewhere on a row opens the video's page. */
+	static final class VideoItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		private final MyVideoFragment fragment;
+
+		VideoItemClickListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			int index = position - fragment.listView.getHeaderViewsCount();
+			if (index >= 0 && index < fragment.videoAdapter.getCount()) {
+				fragment.stopVideo();
+				fragment.selectedPosition = index;
+				fragment.openVideoDetails(fragment.videoAdapter.getVideo(index));
+			}
+		}
+	}
+
+	/** Pull down reloads the first page, pull up loads the next one. */
+	static final class ListLoadListener implements XListView.XListViewListener {
+		private final MyVideoFragment fragment;
+
+		ListLoadListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onRefresh() {
+			fragment.isRefreshing = true;
+			fragment.currentPage = 1;
+			fragment.loadPage(false);
+		}
+
+		@Override
+		public void onLoadMore() {
+			fragment.isRefreshing = false;
+			fragment.loadPage(false);
+		}
+	}
+
+	final void loadPage(boolean showProgress) {
+		if (isOwnProfile) {
+			loadVideoList(showProgress);
+		} else {
+			loadUserVideos(showProgress);
+		}
+	}
+
+	/** The reply of a video-list page: the first page replaces the list, later pages append. */
+	static class VideoListCallback implements com.fenmenix.myvideo.util.http.ResponseCallback {
+		final MyVideoFragment fragment;
+		final boolean showProgress;
+
+		VideoListCallback(MyVideoFragment fragment, boolean showProgress) {
+			this.fragment = fragment;
+			this.showProgress = showProgress;
+		}
+
+		@Override
+		public void callBack(int retcode, Map<String, String> headers, Object data) {
+			if (fragment.getActivity() == null) {
+				return;
+			}
+			if (showProgress && fragment.loadingDialog != null) {
+				fragment.loadingDialog.dismiss();
+			}
+			fragment.listView.stopRefresh();
+			fragment.listView.stopLoadMore();
+			boolean firstPage = fragment.currentPage == 1;
+			int mode = firstPage ? MODE_REFRESH : MODE_LOAD_MORE;
+			fragment.isRefreshing = false;
+			if (retcode == HttpRequester.SUCCESS && data instanceof MyVideoListEntity) {
+				java.util.List<VideoInfo> videos = ((MyVideoListEntity) data).getData();
+				int size = videos == null ? 0 : videos.size();
+				if (firstPage) {
+					fragment.stopVideo();
+					fragment.videoAdapter.setVideoList(videos != null ? videos : new java.util.ArrayList<VideoInfo>());
+				} else if (videos != null) {
+					fragment.videoAdapter.appendData(videos);
+				}
+				fragment.videoAdapter.notifyDataSetChanged();
+				fragment.onLoadComplete(mode, size, fragment.pageSize);
+			} else {
+				Toast.makeText(fragment.getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
+			}
+			fragment.noDataView.setVisibility(fragment.videoAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** The same for another user's videos. */
+	static final class UserVideoListCallback extends VideoListCallback {
+		UserVideoListCallback(MyVideoFragment fragment, boolean showProgress) {
+			super(fragment, showProgress);
+		}
+	}
+
+	static final class VideoPreparedListener implements android.media.MediaPlayer.OnPreparedListener {
+		private final MyVideoFragment fragment;
+
+		VideoPreparedListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onPrepared(android.media.MediaPlayer mp) {
+			fragment.progressBar.setVisibility(View.GONE);
+			fragment.recordPlayCount(fragment.playingPosition);
+		}
+	}
+
+	static final class VideoErrorListener implements android.media.MediaPlayer.OnErrorListener {
+		private final MyVideoFragment fragment;
+
+		VideoErrorListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+			fragment.stopVideo();
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), "视频播放失败", Toast.LENGTH_SHORT).show();
+			}
+			return true;
+		}
+	}
+
+	/** At the end the pause sign shows; the next tap plays the video again. */
+	static final class VideoCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
+		private final MyVideoFragment fragment;
+
+		VideoCompletionListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onCompletion(android.media.MediaPlayer mp) {
+			fragment.videoPaused = false;
+			fragment.pauseStateImg.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** The spinner shows while the stream buffers. */
+	static final class VideoInfoListener implements android.media.MediaPlayer.OnInfoListener {
+		private final MyVideoFragment fragment;
+
+		VideoInfoListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public boolean onInfo(android.media.MediaPlayer mp, int what, int extra) {
+			if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+				fragment.progressBar.setVisibility(View.VISIBLE);
+			} else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+				fragment.progressBar.setVisibility(View.GONE);
+			}
+			return false;
+		}
+	}
+
+	/** Playing stops once the playing row has left the screen. */
+	static final class ListScrollListener implements android.widget.AbsListView.OnScrollListener {
+		private final MyVideoFragment fragment;
+
+		ListScrollListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+		}
+
+		@Override
+		public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (fragment.videoActive) {
+				// Row p of the adapter is list row p + 1 (the header comes first).
+				int row = fragment.playingPosition + 1;
+				if (row < firstVisibleItem || row >= firstVisibleItem + visibleItemCount) {
+					fragment.handler.sendEmptyMessage(MSG_STOP_VIDEO);
+				}
+			}
+		}
+	}
+
+	/** A counted play: the row shows the new count. */
+	static final class PlayCountCallback implements VideoRequestManager.OnRequestResultDataListener {
+		private final MyVideoFragment fragment;
+		private final VideoInfo video;
+		private final TextView playtimeText;
+
+		PlayCountCallback(MyVideoFragment fragment, VideoInfo video, TextView playtimeText) {
+			this.fragment = fragment;
+			this.video = video;
+			this.playtimeText = playtimeText;
+		}
+
+		@Override
+		public void result(int statusCode, Map<String, String> params, Object data) {
+			if (statusCode == VideoRequestManager.RESULT_CODE_OK && fragment.getActivity() != null) {
+				int count = com.fenmenix.myvideo.util.Utils.isNumber(video.getPlayCount()) ? Integer.parseInt(video.getPlayCount()) : 0;
+				video.setPlayCount(String.valueOf(count + 1));
+				if (playtimeText != null) {
+					playtimeText.setText(video.getPlayCount());
+				}
+			}
+		}
+	}
+
+	/** Praise answered: the praise state flips and the count follows. */
+	static final class PraiseCallback implements VideoRequestManager.OnRequestResultDataListener {
+		private final MyVideoFragment fragment;
+		private final View praiseView;
+		private final VideoInfo video;
+
+		PraiseCallback(MyVideoFragment fragment, View praiseView, VideoInfo video) {
+			this.fragment = fragment;
+			this.praiseView = praiseView;
+			this.video = video;
+		}
+
+		@Override
+		public void result(int statusCode, Map<String, String> params, Object data) {
+			if (fragment.getActivity() == null || statusCode != VideoRequestManager.RESULT_CODE_OK) {
+				return;
+			}
+			boolean praised = !video.isPraise();
+			int count = com.fenmenix.myvideo.util.Utils.isNumber(video.getPraiseCount()) ? Integer.parseInt(video.getPraiseCount()) : 0;
+			video.setPraise(praised);
+			video.setPraiseCount(Math.max(0, count + (praised ? 1 : -1)));
+			if (praiseView != null) {
+				praiseView.setSelected(praised);
+			}
+			fragment.videoAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/** Favourite answered: the state flips and a toast says which way. */
+	static final class FavoriteCallback implements VideoRequestManager.OnRequestResultDataListener {
+		private final MyVideoFragment fragment;
+		private final VideoInfo video;
+
+		FavoriteCallback(MyVideoFragment fragment, VideoInfo video) {
+			this.fragment = fragment;
+			this.video = video;
+		}
+
+		@Override
+		public void result(int statusCode, Map<String, String> params, Object data) {
+			if (fragment.getActivity() == null) {
+				return;
+			}
+			if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
+				video.setFavorite(!video.isFavorite());
+				Toast.makeText(fragment.getActivity(), video.isFavorite() ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT).show();
+			} else {
+				Toast.makeText(fragment.getActivity(), video.isFavorite() ? "取消收藏失败！" : "收藏失败！", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	static final class DeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
+		private final MyVideoFragment fragment;
+		private final VideoInfo video;
+
+		DeleteConfirmListener(MyVideoFragment fragment, VideoInfo video) {
+			this.fragment = fragment;
+			this.video = video;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			fragment.deleteVideo(video);
+			dialog.dismiss();
+		}
+	}
+
+	static final class CancelDialogListener implements android.content.DialogInterface.OnClickListener {
+		private final MyVideoFragment fragment;
+
+		CancelDialogListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
+	}
+
+	/** Delete answered; the list itself drops the video on the ACTION_VIDEO broadcast. */
+	static final class DeleteCallback implements VideoRequestManager.OnRequestResultDataListener {
+		private final MyVideoFragment fragment;
+
+		DeleteCallback(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void result(int statusCode, Map<String, String> params, Object data) {
+			if (fragment.loadingDialog != null) {
+				fragment.loadingDialog.dismiss();
+			}
+			if (fragment.getActivity() == null) {
+				return;
+			}
+			Toast.makeText(fragment.getActivity(), statusCode == VideoRequestManager.RESULT_CODE_OK ? "删除成功" : "删除失败",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/** The new home picture is uploaded: the header shows it. */
+	static final class AvatarUploadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<String> {
+		private final MyVideoFragment fragment;
+
+		AvatarUploadCallback(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(com.lidroid.xutils.http.ResponseInfo<String> responseInfo) {
+			if (fragment.getActivity() == null) {
+				return;
+			}
+			Toast.makeText(fragment.getActivity(), "图片上传成功", Toast.LENGTH_LONG).show();
+			if (fragment.headerBgView != null && fragment.cropPath != null) {
+				Glide.with(fragment.getActivity()).load(new File(fragment.cropPath)).into(fragment.headerBgView);
+			}
+		}
+
+		@Override
+		public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), "上传图片失败", Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+
+	/** A video of the user was uploaded: the own list reloads from the first page. */
+	static final class UploadCompleteListener implements UploadVideoManager.UploadFileListener {
+		private final MyVideoFragment fragment;
+
+		UploadCompleteListener(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onStart(com.fenmenix.myvideo.entity.UploadVideoEntity entity) {
+		}
+
+		@Override
+		public void onLoading(com.fenmenix.myvideo.entity.UploadVideoEntity entity, long total, long current, boolean isUploading) {
+		}
+
+		@Override
+		public void onSuccess(com.fenmenix.myvideo.entity.UploadVideoEntity entity, VideoInfo videoInfo) {
+			if (fragment.getActivity() != null && fragment.isOwnProfile && fragment.listView != null) {
+				fragment.currentPage = 1;
+				fragment.isRefreshing = true;
+				fragment.loadVideoList(false);
+			}
+		}
+
+		@Override
+		public void onFailure(com.fenmenix.myvideo.entity.UploadVideoEntity entity) {
+		}
+	}
+
+	/** The stored user changed: the own page shows the new data. */
+	static final class UserInfoReceiver extends BroadcastReceiver {
+		private final MyVideoFragment fragment;
+
+		UserInfoReceiver(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (fragment.isOwnProfile && fragment.videoAdapter != null && UserSession.getUserInfo(context) != null) {
+				fragment.userInfo = UserSession.getUserInfo(context);
+				fragment.videoAdapter.setUserInfo(fragment.userInfo);
+				fragment.videoAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	/**
+	 * A video changed elsewhere: MODE_LOAD_MORE (deleted) drops it from the list, MODE_RESET puts
+	 * the new copy in its place, MODE_REFRESH reloads the list.
+	 */
+	static final class ActionVideoReceiver extends BroadcastReceiver {
+		private final MyVideoFragment fragment;
+
+		ActionVideoReceiver(MyVideoFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (fragment.videoAdapter == null || intent == null) {
+				return;
+			}
+			int mode = intent.getIntExtra(ACTION_VIDEO_VALUE, 0);
+			VideoInfo video = (VideoInfo) intent.getSerializableExtra(ACTION_VIDEO_DATA);
+			java.util.List<VideoInfo> videos = fragment.videoAdapter.getVideoList();
+			if (mode == MODE_REFRESH) {
+				fragment.currentPage = 1;
+				fragment.isRefreshing = true;
+				fragment.loadPage(false);
+				return;
+			}
+			if (video == null) {
+				return;
+			}
+			int index = videos.indexOf(video);
+			if (index < 0) {
+				return;
+			}
+			fragment.stopVideo();
+			if (mode == MODE_LOAD_MORE) {
+				videos.remove(index);
+			} else if (mode == MODE_RESET) {
+				videos.set(index, video);
+			}
+			fragment.videoAdapter.notifyDataSetChanged();
+			fragment.noDataView.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
+		}
+	}
+
+	/** The share buttons close the menu and share the video to their platform. */
+	static class ShareButtonListener implements View.OnClickListener {
+		private final MyVideoFragment fragment;
+		private final BottomMenuPopup popupWindow;
+		private final VideoInfo video;
+		private final com.fenmenix.myvideo.utils.share.ShareType type;
+
+		ShareButtonListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video,
+							com.fenmenix.myvideo.utils.share.ShareType type) {
+			this.fragment = fragment;
+			this.popupWindow = popupWindow;
+			this.video = video;
+			this.type = type;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popupWindow.dismiss();
+			if (fragment.getActivity() != null) {
+				com.fenmenix.myvideo.utils.share.ShareUtils.share(fragment.getActivity(), type, video, null);
+			}
+		}
+	}
+
+	static final class WeiboShareListener extends ShareButtonListener {
+		WeiboShareListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video) {
+			super(fragment, popupWindow, video, com.fenmenix.myvideo.utils.share.ShareType.SINA);
+		}
+	}
+
+	static final class WeixinShareListener extends ShareButtonListener {
+		WeixinShareListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video) {
+			super(fragment, popupWindow, video, com.fenmenix.myvideo.utils.share.ShareType.WECHAT);
+		}
+	}
+
+	static final class MomentsShareListener extends ShareButtonListener {
+		MomentsShareListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video) {
+			super(fragment, popupWindow, video, com.fenmenix.myvideo.utils.share.ShareType.WECHATCIR);
+		}
+	}
+
+	static final class QzoneShareListener extends ShareButtonListener {
+		QzoneShareListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video) {
+			super(fragment, popupWindow, video, com.fenmenix.myvideo.utils.share.ShareType.QZONE);
+		}
+	}
+
+	static final class QqShareListener extends ShareButtonListener {
+		QqShareListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video) {
+			super(fragment, popupWindow, video, com.fenmenix.myvideo.utils.share.ShareType.QQ);
+		}
+	}
+
+	static final class FavoriteButtonListener implements View.OnClickListener {
+		private final MyVideoFragment fragment;
+		private final VideoInfo video;
+		private final BottomMenuPopup popupWindow;
+
+		FavoriteButtonListener(MyVideoFragment fragment, VideoInfo video, BottomMenuPopup popupWindow) {
+			this.fragment = fragment;
+			this.video = video;
+			this.popupWindow = popupWindow;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.favoriteVideo(video);
+			popupWindow.dismiss();
+		}
+	}
+
+	static final class DeleteButtonListener implements View.OnClickListener {
+		private final MyVideoFragment fragment;
+		private final VideoInfo video;
+		private final BottomMenuPopup popupWindow;
+
+		DeleteButtonListener(MyVideoFragment fragment, VideoInfo video, BottomMenuPopup popupWindow) {
+			this.fragment = fragment;
+			this.video = video;
+			this.popupWindow = popupWindow;
+		}
+
+		@Override
+		public void onClick(View v) {
+			fragment.confirmDelete(video);
+			popupWindow.dismiss();
+		}
+	}
+
+	/** Report opens the report page of the video. */
+	static final class ReportButtonListener implements View.OnClickListener {
+		private final MyVideoFragment fragment;
+		private final BottomMenuPopup popupWindow;
+		private final VideoInfo video;
+
+		ReportButtonListener(MyVideoFragment fragment, BottomMenuPopup popupWindow, VideoInfo video) {
+			this.fragment = fragment;
+			this.popupWindow = popupWindow;
+			this.video = video;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popupWindow.dismiss();
+			if (fragment.getActivity() != null) {
+				Intent intent = new Intent(fragment.getActivity(), com.fenmenix.myvideo.activity.ReportVideoActivity.class);
+				intent.putExtra(com.fenmenix.myvideo.activity.ReportVideoActivity.videoIdKey, video.getId());
+				fragment.startActivity(intent);
+			}
+		}
+	}
+
+	static final class CancelMenuListener implements View.OnClickListener {
+		private final MyVideoFragment fragment;
+		private final BottomMenuPopup popupWindow;
+
+		CancelMenuListener(MyVideoFragment fragment, BottomMenuPopup popupWindow) {
+			this.fragment = fragment;
+			this.popupWindow = popupWindow;
+		}
+
+		@Override
+		public void onClick(View v) {
+			popupWindow.dismiss();
+		}
+	}
 }
