@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.adapter.FooterAdapter;
+import com.fenmenix.myvideo.entity.FindNewVideoListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.util.cache.ACache;
 import com.fenmenix.myvideo.utils.MyVideoRequestManager;
@@ -261,9 +262,9 @@ public class IndexFragment extends BaseFragment {
         listView.setPullLoadEnable(false);
         listView.setAdapter(videoAdapter);
         int imageRadius = Utils.convertDipOrPx(getActivity(), 40);
-        displayOptions = new DisplayImageOptions.Builder().a(R.drawable.discover_pic).c(R.drawable.discover_pic)
-                .bitmapConfig(Bitmap.Config.RGB_565).a(true).d(true).b(false)
-                .displayer(new com.nostra13.universalimageloader.core.b.c(imageRadius))
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.discover_pic).showImageOnFail(R.drawable.discover_pic)
+                .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(imageRadius))
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
         // listHeight is screen height minus Utils.getTop, the 50 dp footer and extraOffset (0).
@@ -443,5 +444,329 @@ public class IndexFragment extends BaseFragment {
     public void eventRelease(Object obj) {
         //停止播放
         pauseAllPlayers();
+    }
+
+    /** Plays or pauses the feed's players on the play and stop messages. */
+    static final class IndexHandler extends Handler {
+        private final IndexFragment fragment;
+
+        IndexHandler(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == fragment.MSG_PLAY_FIRST || msg.what == fragment.MSG_PLAY_SECOND) {
+                fragment.handleVideoPlay(msg.what);
+            } else if (msg.what == fragment.MSG_STOP_FIRST && fragment.firstMediaView != null) {
+                fragment.firstMediaView.pausePlay();
+            } else if (msg.what == fragment.MSG_STOP_SECOND && fragment.secondMediaView != null) {
+                fragment.secondMediaView.pausePlay();
+            }
+        }
+    }
+
+    /** A page of new videos: a refresh replaces the list, a further page appends. */
+    static final class NewVideoResponseListener implements MyVideoRequestManager.OnRequestResultDataListener {
+        private final IndexFragment fragment;
+
+        NewVideoResponseListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void result(int resultCode, Object data) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
+            fragment.loadingProgress.setVisibility(View.GONE);
+            fragment.listView.stopRefresh();
+            fragment.listView.stopLoadMore();
+            fragment.loadingMore = false;
+            if (resultCode == MyVideoRequestManager.RESULT_OK && data instanceof FindNewVideoListEntity) {
+                java.util.List<VideoInfo> videos = ((FindNewVideoListEntity) data).getResult();
+                if (fragment.needRefresh) {
+                    fragment.pauseAllPlayers();
+                    fragment.videoList.clear();
+                    fragment.cache.put(fragment.refTimeKey, String.valueOf(System.currentTimeMillis()));
+                }
+                if (videos != null) {
+                    fragment.videoList.addAll(videos);
+                }
+                fragment.needRefresh = false;
+                fragment.firstLoad = false;
+                fragment.startIndex = String.valueOf(fragment.videoList.size());
+                fragment.videoAdapter.setData(fragment.videoList);
+                fragment.listView.setPullLoadEnable(videos != null && videos.size() >= PAGE_COUNT);
+                fragment.refreshText.setVisibility(fragment.videoList.isEmpty() ? View.VISIBLE : View.GONE);
+            } else if (fragment.videoList.isEmpty()) {
+                fragment.refreshText.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Pull down reloads from the start, pull up loads the next page. */
+    static final class IndexXListViewListener implements XListView.XListViewListener {
+        private final IndexFragment fragment;
+
+        IndexXListViewListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.needRefresh = true;
+            fragment.startIndex = "0";
+            fragment.loadNewVideos();
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (!fragment.loadingMore) {
+                fragment.loadingMore = true;
+                fragment.needRefresh = false;
+                fragment.loadNewVideos();
+            }
+        }
+
+        @Override
+        public void onUpdateRefreshTime() {
+            String time = fragment.cache.getAsString(fragment.refTimeKey);
+            if (time != null && com.fenmenix.myvideo.util.Utils.isNumber(time)) {
+                fragment.listView.setRefreshTime(Utils.getSocialCircleCommonDateDisplay(fragment.getActivity(), Long.parseLong(time)));
+            }
+        }
+    }
+
+    /** Remembers the first visible row; a fling pauses the players. */
+    static final class IndexScrollListener implements android.widget.AbsListView.OnScrollListener {
+        private final IndexFragment fragment;
+
+        IndexScrollListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_FLING) {
+                fragment.pauseAllPlayers();
+            }
+        }
+
+        @Override
+        public void onScroll(android.widget.AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            fragment.visibleIndex = firstVisibleItem;
+        }
+    }
+
+    /** The login button of the logged-out hint opens the login window. */
+    static final class LoginClickListener implements View.OnClickListener {
+        private final IndexFragment fragment;
+
+        LoginClickListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.getActivity() instanceof com.fenmenix.myvideo.activity.BaseActivity) {
+                com.fenmenix.myvideo.utils.LoginUtils.openLoginWindow((com.fenmenix.myvideo.activity.BaseActivity) fragment.getActivity());
+            }
+        }
+    }
+
+    /** The retry text loads the list again. */
+    static final class RefreshTextClickListener implements View.OnClickListener {
+        private final IndexFragment fragment;
+
+        RefreshTextClickListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.refreshText.setVisibility(View.GONE);
+            fragment.loadingProgress.setVisibility(View.VISIBLE);
+            fragment.needRefresh = true;
+            fragment.startIndex = "0";
+            fragment.loadNewVideos();
+        }
+    }
+
+    /** A feed row's praise, menu, follow and author taps. */
+    static final class IndexAdapterListener implements FooterAdapter.AdapterListener {
+        private final IndexFragment fragment;
+
+        IndexAdapterListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPraise(int position) {
+            fragment.praiseVideo(position);
+        }
+
+        @Override
+        public void onShowMenu(int position) {
+            if (fragment.homeActivity != null && position < fragment.videoList.size()) {
+                fragment.homeActivity.getBottomBar().setVideoInfo(fragment.videoList.get(position));
+                fragment.homeActivity.getBottomBar().show();
+            }
+        }
+
+        @Override
+        public void onAttentionClick(int position, int isAttentioned) {
+            if (position < fragment.videoList.size() && fragment.videoList.get(position).getUser() != null) {
+                fragment.addAttention(fragment.videoList.get(position).getUser().getId(), isAttentioned);
+            }
+        }
+
+        @Override
+        public void onUserClick(VideoInfo videoInfo) {
+            if (fragment.getActivity() != null && videoInfo.getUser() != null) {
+                android.content.Intent intent = new android.content.Intent(fragment.getActivity(), OtherVideoListFragmentActivity.class);
+                intent.putExtra("data", videoInfo.getUser());
+                fragment.startActivity(intent);
+            }
+        }
+    }
+
+    /** A tap on a video opens its page. */
+    static final class VideoItemClickListener implements View.OnClickListener {
+        private final IndexFragment fragment;
+        private final int position;
+
+        VideoItemClickListener(IndexFragment fragment, int position) {
+            this.fragment = fragment;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.getActivity() != null && position < fragment.videoList.size()) {
+                fragment.pauseAllPlayers();
+                android.content.Intent intent = new android.content.Intent(fragment.getActivity(),
+                        com.fenmenix.myvideo.activity.VideoDetailsActivity.class);
+                intent.putExtra("VIDEOINFO", fragment.videoList.get(position));
+                fragment.startActivity(intent);
+            }
+        }
+    }
+
+    /** "dynamic_video_ref" set in user_setting reloads the list. */
+    static final class IndexPrefListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+        private final IndexFragment fragment;
+
+        IndexPrefListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+            if ("dynamic_video_ref".equals(key) && sharedPreferences.getBoolean(key, false)
+                    && fragment.getActivity() != null) {
+                fragment.needRefresh = true;
+                fragment.startIndex = "0";
+                fragment.loadNewVideos();
+            }
+        }
+    }
+
+    /** Follow answered: every row of that author shows the new state. 0 unfollows, any other value follows. */
+    static final class AttentionResponseListener implements VideoRequestManager.OnRequestResultDataListener {
+        private final IndexFragment fragment;
+        private final int attention;
+        private final String userId;
+
+        AttentionResponseListener(IndexFragment fragment, int attention, String userId) {
+            this.fragment = fragment;
+            this.attention = attention;
+            this.userId = userId;
+        }
+
+        @Override
+        public void result(int statusCode, Map<String, String> params, Object data) {
+            if (fragment.getActivity() == null || statusCode != VideoRequestManager.RESULT_CODE_OK) {
+                return;
+            }
+            for (VideoInfo video : fragment.videoList) {
+                if (video.getUser() != null && android.text.TextUtils.equals(userId, video.getUser().getId())) {
+                    video.getUser().setIsAttended(attention == 0 ? 0 : 1);
+                }
+            }
+            fragment.videoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Praise answered: the row's praise state flips and its count follows. */
+    static final class PraiseResponseListener implements VideoRequestManager.OnRequestResultDataListener {
+        private final IndexFragment fragment;
+        private final int position;
+
+        PraiseResponseListener(IndexFragment fragment, int position) {
+            this.fragment = fragment;
+            this.position = position;
+        }
+
+        @Override
+        public void result(int statusCode, Map<String, String> params, Object data) {
+            if (fragment.getActivity() == null || statusCode != VideoRequestManager.RESULT_CODE_OK
+                    || position >= fragment.videoList.size()) {
+                return;
+            }
+            VideoInfo video = fragment.videoList.get(position);
+            boolean praised = !video.isPraise();
+            int count = com.fenmenix.myvideo.util.Utils.isNumber(video.getPraiseCount()) ? Integer.parseInt(video.getPraiseCount()) : 0;
+            video.setPraise(praised);
+            video.setPraiseCount(Math.max(0, count + (praised ? 1 : -1)));
+            fragment.videoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * A video changed elsewhere ("action_video"): value 2 (deleted) drops it, 3 puts the new copy
+     * in its place.
+     */
+    static final class VideoActionReceiver extends BroadcastReceiver {
+        private final IndexFragment fragment;
+
+        VideoActionReceiver(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, android.content.Intent intent) {
+            if (intent == null || fragment.videoList == null || fragment.videoAdapter == null) {
+                return;
+            }
+            int value = intent.getIntExtra(EXTRA_VALUE, 0);
+            VideoInfo video = (VideoInfo) intent.getSerializableExtra(EXTRA_DATA);
+            int index = video == null ? -1 : fragment.videoList.indexOf(video);
+            if (index < 0) {
+                return;
+            }
+            if (value == MyVideoFragment.MODE_LOAD_MORE) {
+                fragment.videoList.remove(index);
+            } else if (value == MyVideoFragment.MODE_RESET) {
+                fragment.videoList.set(index, video);
+            }
+            fragment.videoAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The share layout follows the widget's state. */
+    static final class ShareLayoutListener implements WidgetHelper.StateListener {
+        private final IndexFragment fragment;
+
+        ShareLayoutListener(IndexFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onStateChanged(boolean visible) {
+            if (fragment.marginShareLayout != null) {
+                fragment.marginShareLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
     }
 }
