@@ -230,20 +230,20 @@ public class MessageCotentActivity extends BaseActivity implements
 			int defaultSize = 35;
 			defaultSize = Utils.convertDipOrPx(activity, defaultSize);
 			headerOptions = new DisplayImageOptions.Builder()
-					.c(R.drawable.header_default)
-					.d(R.drawable.header_default)
-					.b(false)
-					.d(true)
-					.e(true)
+					.showImageForEmptyUri(R.drawable.header_default)
+					.showImageOnFail(R.drawable.header_default)
+					.resetViewBeforeLoading(false)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-					.displayer(new com.nostra13.universalimageloader.core.b.c(defaultSize))
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(defaultSize))
 					.build();
 
 			thumbOptions = new DisplayImageOptions.Builder()
-					.b(false)
-					.d(true)
-					.e(true)
+					.resetViewBeforeLoading(false)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
@@ -387,7 +387,7 @@ public class MessageCotentActivity extends BaseActivity implements
 				holder.date.setText(subDate);
 				// isAttention 0 means not yet subscribed, which shows the add icon; any other
 				// value shows the subscribed text with no icon.
-				if (fansItem.isAttention == 0) {
+				if ("0".equals(fansItem.isAttention)) {
 					holder.subscribeBtn.setCompoundDrawables(subAddBg, null,
 							null, null);
 					holder.subscribeBtn.setText("订阅");

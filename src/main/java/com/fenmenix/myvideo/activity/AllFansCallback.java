@@ -1,0 +1,33 @@
+package com.fenmenix.myvideo.activity;
+
+import android.os.Message;
+
+import com.fenmenix.myvideo.entity.FansListResponse;
+import com.fenmenix.myvideo.utils.VideoRequestManager;
+
+import java.util.Map;
+
+/**
+ * Fans list of MessageCotentActivity, handed to its handler.
+ */
+final class AllFansCallback implements VideoRequestManager.OnRequestResultDataListener {
+    private final MessageCotentActivity activity;
+
+    AllFansCallback(MessageCotentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void result(int statusCode, Map<String, String> params, Object data) {
+        Message msg = Message.obtain();
+        if (statusCode == VideoRequestManager.RESULT_CODE_OK && data instanceof FansListResponse) {
+            msg.what = MessageHandler.MSG_LOADED;
+            msg.obj = ((FansListResponse) data).result;
+        } else if (statusCode == VideoRequestManager.RESULT_CODE_LOGIN_FAIL) {
+            msg.what = MessageHandler.MSG_UNLOGIN;
+        } else {
+            msg.what = MessageHandler.MSG_FAILED;
+        }
+        activity.handler.sendMessage(msg);
+    }
+}
