@@ -8,17 +8,28 @@ import com.fenmenix.myvideo.utils.VideoRequestManager;
 import java.util.Map;
 
 /**
- * Fans list of MessageCotentActivity, handed to its handler.
+ * The user's own fans: handed to the handler of MessageCotentActivity, or shown by FansActivity.
  */
 final class AllFansCallback implements VideoRequestManager.OnRequestResultDataListener {
     private final MessageCotentActivity activity;
+    private final FansActivity fansActivity;
 
     AllFansCallback(MessageCotentActivity activity) {
         this.activity = activity;
+        this.fansActivity = null;
+    }
+
+    AllFansCallback(FansActivity fansActivity) {
+        this.activity = null;
+        this.fansActivity = fansActivity;
     }
 
     @Override
     public void result(int statusCode, Map<String, String> params, Object data) {
+        if (fansActivity != null) {
+            OtherUserFansCallback.show(fansActivity, statusCode, data);
+            return;
+        }
         Message msg = Message.obtain();
         if (statusCode == VideoRequestManager.RESULT_CODE_OK && data instanceof FansListResponse) {
             msg.what = MessageHandler.MSG_LOADED;
