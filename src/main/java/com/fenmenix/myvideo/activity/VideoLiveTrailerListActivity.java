@@ -408,7 +408,7 @@ public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecy
                     Toast.makeText(mActivity, "取消关注成功", Toast.LENGTH_SHORT).show();
                 }
                 object.user.setIsAttention(attentionEntity.getResult());
-                adapter.replaceItem(position, object);
+                adapter.getList().set(position, object);
                 adapter.notifyItemChanged(position);
             } else {
                 // The row is rebound on failure as well as on success, so any state the adapter
