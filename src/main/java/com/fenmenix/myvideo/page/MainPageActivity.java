@@ -43,7 +43,7 @@ import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.util.manager.AppManager;
 import com.fenmenix.myvideo.util.manager.FragmentFactory;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.net.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.net.NetworkMonitor;
 import com.fenmenix.myvideo.util.store.PageTracker;
 import com.fenmenix.myvideo.util.store.SessionManager;
@@ -568,7 +568,7 @@ public class MainPageActivity extends BaseActivity {
     private void requestLiveInit() {
         // Responses with a null result are filtered out, leaving identifyType unset. On error, the
         // value stored by a previous launch is used.
-        ApiService.getLiveInitInfo().compose(lifecycleTransformer()).filter(MainPageActivity::hasResult).subscribe(this::applyLiveInitResult, this::fallbackIdentifyType);
+        ApiClient2.getLiveInitInfo().compose(lifecycleTransformer()).filter(MainPageActivity::hasResult).subscribe(this::applyLiveInitResult, this::fallbackIdentifyType);
 
     }
 

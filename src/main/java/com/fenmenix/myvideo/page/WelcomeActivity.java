@@ -302,7 +302,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             if (config != null) {
                 // 基本配置
                 SettingPreference.setCachedValue(WelcomeActivity.this,
-                        config.getRemark());
+                        config.getG());
 
                 // 直播流参数配置
                 StreamAndroid streamAndroid = config.getStreamAndroid();
@@ -620,7 +620,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     public void handleConfigResult(BaseResult<OpenScreenConfigEntity> openScreenConfigEntityBaseResult) {
                         if (openScreenConfigEntityBaseResult != null && openScreenConfigEntityBaseResult.isOk()) {
                             OpenScreenConfigEntity config = openScreenConfigEntityBaseResult.getResult();
-                            SettingPreference.setCachedValue(WelcomeActivity.this, config.getRemark());
+                            SettingPreference.setCachedValue(WelcomeActivity.this, config.getG());
                             if (config != null && config.advImage != null && config.advImage.size() > 0) {
                                 long startime = System.currentTimeMillis();
                                 // Only the first image is considered.
