@@ -254,7 +254,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 		int status = Integer.parseInt(valueString[1]);
 		int size = results.size();
 		for (int i = 0; i < size; i++) {
-			if (TextUtils.equals(results.get(i).id, otherUid)) {
+			if (TextUtils.equals(results.get(i).getId(), otherUid)) {
 				if (status == 0) {
 					results.get(i).isAttention = 1;
 				} else {
@@ -284,10 +284,10 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 			super(context);
 			// 25 dp converted to pixels for the photo display option.
 			int photoSize = Utils.convertDipOrPx(activity, 25);
-			imageOptions = new DisplayImageOptions.Builder().c(R.drawable.header_default)
-					.d(R.drawable.header_default).b(false).d(true).e(true)
+			imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.header_default)
+					.showImageOnFail(R.drawable.header_default).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-					.a(new com.nostra13.universalimageloader.core.b.c(photoSize)).d();
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(photoSize)).build();
 			plusIcon = getResources().getDrawable(R.drawable.plus_white);
 			// setCompoundDrawables draws nothing without bounds, so the icon's bounds are set once
 			// here from its minimum size.
@@ -305,7 +305,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 			// The user's own row hides the subscribe button. An isAttention value other than 0 or
 			// 1 keeps whatever text and colors the recycled row already had.
 			if (userInfo != null
-					&& TextUtils.equals(userInfo.getId(), result.id)) {
+					&& TextUtils.equals(userInfo.getId(), result.getId())) {
 				holder.subscribeBtn.setVisibility(View.GONE);
 			} else {
 				holder.subscribeBtn.setVisibility(View.VISIBLE);
@@ -342,9 +342,9 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 			}
 			holder.photoIv.setOnClickListener(new InvitationPhotoClickListener(this, result));
 			ImageLoader.getInstance().displayImage(
-					ApiUrls.IMAGE_URL + result.pic, holder.photoIv,
+					ApiUrls.IMAGE_URL + result.getPic(), holder.photoIv,
 					imageOptions);
-			holder.nameTv.setText(result.name);
+			holder.nameTv.setText(result.getName());
 			holder.nameTv.setTextColor(getResources().getColor(R.color.white));
 			holder.statusTv.setText(result.signature);
 			holder.statusTv.setTextColor(getResources().getColor(R.color.color_888888));
