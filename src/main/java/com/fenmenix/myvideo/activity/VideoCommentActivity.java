@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.adapter.CommentAdapter;
+import com.fenmenix.myvideo.adapter.VideoCommentAdapter;
 import com.fenmenix.myvideo.adapter.EmoticonsPagerAdapter;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
 import com.fenmenix.myvideo.http.ApiUrls;
@@ -70,7 +70,7 @@ public class VideoCommentActivity extends BaseActivity implements View.OnClickLi
 
     XListView listView;
 
-    CommentAdapter adapter;
+    VideoCommentAdapter adapter;
 
     TextView emptyView;
 
@@ -139,7 +139,7 @@ public class VideoCommentActivity extends BaseActivity implements View.OnClickLi
         // Runs after initViews because it attaches the empty view to listView's parent.
         initEmptyView();
 
-        adapter = new CommentAdapter(getApplicationContext(),
+        adapter = new VideoCommentAdapter(getApplicationContext(),
                 commentList);
         listView.setAdapter(adapter);
         listView.setXListViewListener(this);
