@@ -1,20 +1,18 @@
 package com.fenmenix.myvideo.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-
-import com.fenmenix.myvideo.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the emoticon panel: each cell shows the drawable of that name ("smiley_N" or the
- * delete key) and reports the name when tapped.
+ * One page of the emoticon panel: an image a name (the drawable of that name); a tap gives the
+ * name to the KeyClickListener.
  */
 public class EmoticonsGridAdapter extends BaseAdapter {
 
@@ -50,13 +48,18 @@ public class EmoticonsGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_face_item, parent, false);
-        }
+        ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
+        image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         final String name = names.get(position);
-        ImageView face = (ImageView) convertView.findViewById(R.id.faceIv);
-        face.setImageResource(context.getResources().getIdentifier(name, "drawable", context.getPackageName()));
-        convertView.setOnClickListener(new View.OnClickListener() {
+        int resId = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+        if (resId == 0) {
+            resId = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
+        }
+        if (resId != 0) {
+            image.setImageResource(resId);
+        }
+        image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -64,6 +67,6 @@ public class EmoticonsGridAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
+        return image;
     }
 }

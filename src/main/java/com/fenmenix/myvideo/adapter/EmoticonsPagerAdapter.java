@@ -9,11 +9,11 @@ import android.widget.GridView;
 import java.util.ArrayList;
 
 /**
- * Pages of the emoticon panel, one grid (8 columns) per page of names.
+ * The pages of the emoticon panel: each page is a grid of the emoticon names of that page.
  */
 public class EmoticonsPagerAdapter extends PagerAdapter {
 
-    private static final int COLUMNS = 8;
+    private static final int COLUMNS = 7;
 
     private final Context context;
     private final ArrayList<ArrayList<String>> pages;
