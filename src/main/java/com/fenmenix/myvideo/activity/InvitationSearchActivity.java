@@ -285,7 +285,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 			// 25 dp converted to pixels for the photo display option.
 			int photoSize = Utils.convertDipOrPx(activity, 25);
 			imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.header_default)
-					.showImageOnFail(R.drawable.header_default).resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
+					.showImageOnFail(R.drawable.header_default).cacheInMemory(false).cacheOnDisk(true).considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(photoSize)).build();
 			plusIcon = getResources().getDrawable(R.drawable.plus_white);

@@ -232,18 +232,18 @@ public class MessageCotentActivity extends BaseActivity implements
 			headerOptions = new DisplayImageOptions.Builder()
 					.showImageForEmptyUri(R.drawable.header_default)
 					.showImageOnFail(R.drawable.header_default)
-					.resetViewBeforeLoading(false)
-					.cacheInMemory(true)
+					.cacheInMemory(false)
 					.cacheOnDisk(true)
+					.considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(defaultSize))
 					.build();
 
 			thumbOptions = new DisplayImageOptions.Builder()
-					.resetViewBeforeLoading(false)
-					.cacheInMemory(true)
+					.cacheInMemory(false)
 					.cacheOnDisk(true)
+					.considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();

@@ -238,11 +238,11 @@ public class SubscribeActivity extends BaseActivity {
 		// A 40dp corner radius converted to pixels for the rounded image display.
 		int roundCorner = Utils.convertDipOrPx(activity, 40);
 		imageOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.discover_pic).c(R.drawable.discover_pic)
-				.bitmapConfig(Bitmap.Config.RGB_565).a(true)
-				.d(true).b(false)
-				.a(new com.nostra13.universalimageloader.core.b.c(roundCorner))
-				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).d();
+				.showImageOnLoading(R.drawable.discover_pic).showImageForEmptyUri(R.drawable.discover_pic)
+				.bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
+				.cacheOnDisk(true).cacheInMemory(false)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(roundCorner))
+				.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 
 		int top = Utils.getTop(activity);
 		bottomBarHeight = Utils.convertDipOrPx(activity, 50);
