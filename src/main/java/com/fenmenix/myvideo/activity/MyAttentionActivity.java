@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * 我关注的主角页面
  */
-public class MyAttentionActivity extends BaseActivity implements RefRecyclerViewAtten.RefreshListener, OnRecycleItemClickListener<AttentionListEntity> {
+public class MyAttentionActivity extends BaseActivity implements RefRecyclerViewAtten.RefreshListener, OnRecycleItemClickListener<AttentionListEntity.AttentionEntity> {
     private MyAttentionAdapter adapter;
     private RefRecyclerViewAtten mRefRecyclerView;
     private ErrorDataView mErrorDataView;
@@ -179,7 +179,7 @@ public class MyAttentionActivity extends BaseActivity implements RefRecyclerView
                 });
     }
 
-    private void toAttention(AttentionListEntity attention, int position) {
+    private void toAttention(AttentionListEntity.AttentionEntity attention, int position) {
 
         Map<String, String> param = new HashMap<>();
         param.put("attentionId", attention.attentionId);
@@ -222,7 +222,7 @@ public class MyAttentionActivity extends BaseActivity implements RefRecyclerView
 
 
     @Override
-    public void onItemClick(View view, int Position, AttentionListEntity object) {
+    public void onItemClick(View view, int Position, AttentionListEntity.AttentionEntity object) {
         switch (view.getId()) {
             case R.id.photoIv:
                 //点击用户头像

@@ -8,14 +8,6 @@ public class AttentionListEntity implements ViewMarker {
 
     public List<AttentionEntity> attentionList;
 
-    /** Fields of one row when the answer lists the rows themselves (AttentionListResponse.result). */
-    public String name;
-    public String pic;
-    public String isAttention;
-    public String attentionId;
-    public String monthPopularity;
-    public String vstat;
-
     /**
      * Non-static inner class, so creating one needs an enclosing AttentionListEntity instance.
      */

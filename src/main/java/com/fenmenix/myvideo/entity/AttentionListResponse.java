@@ -10,7 +10,7 @@ public class AttentionListResponse extends BaseEntity {
 	/**
 	 * No default list is created, so result is null until assigned.
 	 */
-	public List<AttentionListEntity> result;
+	public List<AttentionListEntity.AttentionEntity> result;
 
 	@Override
 	public String toString() {
