@@ -1268,9 +1268,10 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
             return;
 
         final VideoInfo video = videoList.get(position);
-        VideoRequestManager.requestPraise(activity, video.getId(), video.isPraise(), new VideoRequestManager.VideoPraiseListener() {
+        VideoRequestManager.requestPraise(activity, video.getId(), video.isPraise(), new VideoRequestManager.OnRequestResultDataListener() {
             @Override
-            public void updateData(String result) {
+            public void result(int statusCode, Map<String, String> params, Object data) {
+                String result = new Gson().toJson(data);
                 // The gate reopens before parsing, so a bad reply still allows the next tap.
                 isPraising = true;
                 Map<String, String> map = null;
@@ -1302,9 +1303,10 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
         if (activity == null)
             return;
 
-        VideoRequestManager.requestAddAttention(activity, userId, "", isAtt, new VideoRequestManager.VideoAttendListener() {
+        VideoRequestManager.requestAddAttention(activity, userId, "", isAtt, new VideoRequestManager.OnRequestResultDataListener() {
             @Override
-            public void updateData(String result) {
+            public void result(int statusCode, Map<String, String> params, Object data) {
+                String result = new Gson().toJson(data);
                 List<VideoInfo> adapterVideoList = adapter.infoList();
                 Map<String, String> map;
                 try {
