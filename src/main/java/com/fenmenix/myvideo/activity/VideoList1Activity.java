@@ -263,7 +263,7 @@ public class VideoList1Activity extends BaseActivity implements
      * Applies one page of videos. A null feed leaves the list unchanged but still enables
      * pull-to-refresh.
      */
-    private void updateVideoList(List<VideoInfo> feed) {//从网络获取到的数据再刷新gridView
+    void updateVideoList(List<VideoInfo> feed) {//从网络获取到的数据再刷新gridView
         if (feed != null) {
 
             if (feed.size() > 0) {
@@ -427,7 +427,7 @@ public class VideoList1Activity extends BaseActivity implements
 
     }
 
-    private void subscribe(final boolean userSubscribe) {
+    void subscribe(final boolean userSubscribe) {
         if (subscribeDialog == null) {
             subscribeDialog = LoadingDialog.create(this, "订阅中");
         }
