@@ -129,7 +129,10 @@ public class MediaLocalListAdapter extends BaseRecyclerAdapter<VideoMediaEntity,
         } catch (Exception ex) {
         } finally {
             // Frees the retriever's native resources whether or not extraction succeeded.
-            mmr.release();
+            try {
+                mmr.release();
+            } catch (Exception ex) {
+            }
         }
         if (!TextUtils.isEmpty(strDuration)) {
             duration = Integer.parseInt(strDuration);

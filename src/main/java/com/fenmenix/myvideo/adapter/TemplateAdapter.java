@@ -120,7 +120,7 @@ public class TemplateAdapter extends CoverFlowAdapter {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 			}
 		}
 		return null;
@@ -141,7 +141,7 @@ public class TemplateAdapter extends CoverFlowAdapter {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (Exception e) {
 			}
 		}
 		if (img == null) {

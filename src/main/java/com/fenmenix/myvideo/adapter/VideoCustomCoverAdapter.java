@@ -182,7 +182,7 @@ public class VideoCustomCoverAdapter extends RecyclerView.Adapter<VideoCustomCov
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
 

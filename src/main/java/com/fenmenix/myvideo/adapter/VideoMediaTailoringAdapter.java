@@ -207,7 +207,7 @@ public class VideoMediaTailoringAdapter extends RecyclerView.Adapter<VideoMediaT
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
 
