@@ -442,20 +442,20 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void result(int statusCode, Map<String, String> params, Object response) {
                             if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
-                            // Reset before the attachment check so a request finishing after
-                            // detach does not block later praises.
-                            canPraise = true;
-                            if (getActivity() == null) {
-                                return;
-                            }
-                            // The praise flag is flipped first, so the count moves with the new
-                            // state; e.g. 5 likes while not praised becomes praised with 6.
-                            videoInfo.setPraise(videoInfo.isPraise() ? 0 : 1);
-                            videoInfo.setPraiseCount((com.fenmenix.myvideo.util.Utils.isNumber(videoInfo.getPraiseCount())
-                                    ? Integer.parseInt(videoInfo.getPraiseCount()) : 0) + (videoInfo.isPraise() ? 1 : -1));
-                            myVideoAdapter.notifyDataSetChanged();
+                                // Reset before the attachment check so a request finishing after
+                                // detach does not block later praises.
+                                canPraise = true;
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                // The praise flag is flipped first, so the count moves with the new
+                                // state; e.g. 5 likes while not praised becomes praised with 6.
+                                videoInfo.setPraise(videoInfo.isPraise() ? 0 : 1);
+                                videoInfo.setPraiseCount((com.fenmenix.myvideo.util.Utils.isNumber(videoInfo.getPraiseCount())
+                                        ? Integer.parseInt(videoInfo.getPraiseCount()) : 0) + (videoInfo.isPraise() ? 1 : -1));
+                                myVideoAdapter.notifyDataSetChanged();
                             } else {
-                            canPraise = true;
+                                canPraise = true;
                             }
                         }
                     });
@@ -469,13 +469,13 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                         @Override
                         public void result(int statusCode, Map<String, String> params, Object response) {
                             if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
-                            if (getActivity() == null) {
-                                return;
-                            }
-                            // Flips the stored state only after the server accepts the change; 0
-                            // becomes 1 and anything else becomes 0.
-                            videoInfo.setAttentionAuthor(attention == 0 ? 1 : 0);
-                            myVideoAdapter.notifyDataSetChanged();
+                                if (getActivity() == null) {
+                                    return;
+                                }
+                                // Flips the stored state only after the server accepts the change; 0
+                                // becomes 1 and anything else becomes 0.
+                                videoInfo.setAttentionAuthor(attention == 0 ? 1 : 0);
+                                myVideoAdapter.notifyDataSetChanged();
                             } else {
                             }
                         }
@@ -601,22 +601,22 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void result(int statusCode, Map<String, String> params, Object response) {
                         if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
-                        // Cleared in both callbacks, before the attachment check, so the flag
-                        // cannot stay set after a request ends.
-                        isAttentionRequesting = false;
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        // delIndex 0 is sent to follow and 1 to unfollow, so success sets
-                        // isFollowing to match.
-                        if (delIndex == 0) {
-                            isFollowing = true;
+                            // Cleared in both callbacks, before the attachment check, so the flag
+                            // cannot stay set after a request ends.
+                            isAttentionRequesting = false;
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            // delIndex 0 is sent to follow and 1 to unfollow, so success sets
+                            // isFollowing to match.
+                            if (delIndex == 0) {
+                                isFollowing = true;
+                            } else {
+                                isFollowing = false;
+                            }
+                            myVideoAdapter.notifyDataSetChanged();
                         } else {
-                            isFollowing = false;
-                        }
-                        myVideoAdapter.notifyDataSetChanged();
-                        } else {
-                        isAttentionRequesting = false;
+                            isAttentionRequesting = false;
                         }
                     }
                 });
@@ -1007,16 +1007,16 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void result(int statusCode, Map<String, String> params, Object response) {
                 if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
-                canPraise = true;
-                if (getActivity() == null) {
-                    return;
-                }
-                videoInfo.setPraise(videoInfo.isPraise() ? 0 : 1);
-                videoInfo.setPraiseCount((com.fenmenix.myvideo.util.Utils.isNumber(videoInfo.getPraiseCount())
-                        ? Integer.parseInt(videoInfo.getPraiseCount()) : 0) + (videoInfo.isPraise() ? 1 : -1));
-                myVideoAdapter.notifyDataSetChanged();
+                    canPraise = true;
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    videoInfo.setPraise(videoInfo.isPraise() ? 0 : 1);
+                    videoInfo.setPraiseCount((com.fenmenix.myvideo.util.Utils.isNumber(videoInfo.getPraiseCount())
+                            ? Integer.parseInt(videoInfo.getPraiseCount()) : 0) + (videoInfo.isPraise() ? 1 : -1));
+                    myVideoAdapter.notifyDataSetChanged();
                 } else {
-                canPraise = true;
+                    canPraise = true;
                 }
             }
         });
@@ -1031,23 +1031,23 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void result(int statusCode, Map<String, String> params, Object response) {
                 if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
-                if (getActivity() == null) {
-                    return;
-                }
-                videoInfo.setFavorite(videoInfo.isFavorite() ? 0 : 1);
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    videoInfo.setFavorite(videoInfo.isFavorite() ? 0 : 1);
 
-                Toast.makeText(getActivity(),
-                        videoInfo.isFavorite() ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT)
-                        .show();
+                    Toast.makeText(getActivity(),
+                            videoInfo.isFavorite() ? "收藏成功" : "取消收藏成功", Toast.LENGTH_SHORT)
+                            .show();
                 } else {
-                if (getActivity() == null) {
-                    return;
-                }
-                // The failure text uses the favorite state from before the request, and the
-                // success text uses the state after the flip.
-                Toast.makeText(getActivity(),
-                        videoInfo.isFavorite() ? "取消收藏失败！" : "收藏失败！", Toast.LENGTH_SHORT)
-                        .show();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    // The failure text uses the favorite state from before the request, and the
+                    // success text uses the state after the flip.
+                    Toast.makeText(getActivity(),
+                            videoInfo.isFavorite() ? "取消收藏失败！" : "收藏失败！", Toast.LENGTH_SHORT)
+                            .show();
                 }
             }
         });
@@ -1092,24 +1092,24 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void result(int statusCode, Map<String, String> params, Object response) {
                 if (statusCode == VideoRequestManager.RESULT_CODE_OK) {
-                // Dismissed before the attachment check so the dialog does not outlive a detached
-                // fragment.
-                dialog.dismiss();
-                if (getActivity() == null) {
-                    return;
-                }
-                Toast.makeText(getActivity(), "删除成功",
-                        Toast.LENGTH_SHORT).show();
-                // After a delete the owner's list is reloaded from the first page.
-                pageNumber = 1;
-                loadUserVideos(false);
+                    // Dismissed before the attachment check so the dialog does not outlive a detached
+                    // fragment.
+                    dialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(getActivity(), "删除成功",
+                            Toast.LENGTH_SHORT).show();
+                    // After a delete the owner's list is reloaded from the first page.
+                    pageNumber = 1;
+                    loadUserVideos(false);
                 } else {
-                dialog.dismiss();
-                if (getActivity() == null) {
-                    return;
-                }
-                Toast.makeText(getActivity(), "删除失败",
-                        Toast.LENGTH_SHORT).show();
+                    dialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    Toast.makeText(getActivity(), "删除失败",
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -1401,30 +1401,30 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void result(int resultCode, Object response) {
                         if (resultCode == MyVideoRequestManager.RESULT_OK) {
-                        if (getActivity() == null || response == null) {
-                            return;
-                        }
-                        ArrayList<VideoInfo> data = ((FindNewVideoListEntity) response).getResult();
-                        // The shared timestamp cursor advances to the last item's createDate, and
-                        // videoList is replaced only when the page has items.
-                        if (data != null && data.size() > 0) {
-                            timestamp = data.get(data.size() - 1).getCreateDate();
-                            videoList = data;
-                        }
-                        myVideoAdapter.setmDatasResh(videoList);
-                        myVideoAdapter.notifyDataSetChanged();
-                        if (videoList == null || videoList.size() == 0) {
-                            noDataText.setVisibility(View.VISIBLE);
+                            if (getActivity() == null || response == null) {
+                                return;
+                            }
+                            ArrayList<VideoInfo> data = ((FindNewVideoListEntity) response).getResult();
+                            // The shared timestamp cursor advances to the last item's createDate, and
+                            // videoList is replaced only when the page has items.
+                            if (data != null && data.size() > 0) {
+                                timestamp = data.get(data.size() - 1).getCreateDate();
+                                videoList = data;
+                            }
+                            myVideoAdapter.setmDatasResh(videoList);
+                            myVideoAdapter.notifyDataSetChanged();
+                            if (videoList == null || videoList.size() == 0) {
+                                noDataText.setVisibility(View.VISIBLE);
+                            } else {
+                                noDataText.setVisibility(View.GONE);
+                            }
                         } else {
-                            noDataText.setVisibility(View.GONE);
-                        }
-                        } else {
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        if (videoList == null || videoList.size() == 0) {
-                            noDataText.setVisibility(View.VISIBLE);
-                        }
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (videoList == null || videoList.size() == 0) {
+                                noDataText.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });
@@ -1441,25 +1441,25 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void result(int resultCode, Object response) {
                         if (resultCode == MyVideoRequestManager.RESULT_OK) {
-                        if (getActivity() == null || response == null) {
-                            return;
-                        }
-                        ArrayList<VideoInfo> data = ((FindNewVideoListEntity) response).getResult();
-                        // An empty result leaves the current list and the no-data view unchanged.
-                        if (data == null || data.size() == 0) {
-                            return;
-                        }
-                        noDataText.setVisibility(View.GONE);
-                        videoList = data;
-                        myVideoAdapter.setmDatasResh(videoList);
-                        myVideoAdapter.notifyDataSetChanged();
+                            if (getActivity() == null || response == null) {
+                                return;
+                            }
+                            ArrayList<VideoInfo> data = ((FindNewVideoListEntity) response).getResult();
+                            // An empty result leaves the current list and the no-data view unchanged.
+                            if (data == null || data.size() == 0) {
+                                return;
+                            }
+                            noDataText.setVisibility(View.GONE);
+                            videoList = data;
+                            myVideoAdapter.setmDatasResh(videoList);
+                            myVideoAdapter.notifyDataSetChanged();
                         } else {
-                        if (getActivity() == null) {
-                            return;
-                        }
-                        if (videoList == null || videoList.size() == 0) {
-                            noDataText.setVisibility(View.VISIBLE);
-                        }
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            if (videoList == null || videoList.size() == 0) {
+                                noDataText.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });
