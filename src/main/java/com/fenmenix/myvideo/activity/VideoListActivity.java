@@ -327,7 +327,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         adapter.setCallback(new AdapterActionCallback(this));
     }
 
-    private void praise(VideoInfo info) {
+    void praise(VideoInfo info) {
         // Asks for the opposite of the current praise state, so each call toggles it.
         VideoRequestManager.requestPraise(this, info.getId(), !info.isPraise(), new PraiseCallback3(this));
     }
@@ -336,7 +336,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * A null list changes nothing but still pushes videoList to the adapter. An empty page leaves
      * the cursor where it was.
      */
-    private void updateVideoList(List<VideoInfo> list) {
+    void updateVideoList(List<VideoInfo> list) {
         if (list != null) {
             if (list.size() > 0) {
                 lastCreateDate = list.get(list.size() - 1).getCreateDate();
@@ -688,7 +688,6 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    @Override
     public void onListScrolled() {
 
     }
