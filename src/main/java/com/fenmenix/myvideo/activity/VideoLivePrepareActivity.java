@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.CreateLiveEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.util.CameraHardwareException;
+import com.fenmenix.myvideo.util.media.CameraOpenException;
 import com.fenmenix.myvideo.util.media.CameraHolder;
 import com.fenmenix.myvideo.util.ListHolder;
 import com.fenmenix.myvideo.util.PhotoUtils;
@@ -396,7 +396,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             initCamera(surface);
-        } catch (CameraHardwareException e) {
+        } catch (CameraOpenException e) {
             // If the camera cannot be opened, a dialog is shown and the activity finishes when it
             // is confirmed.
             showCameraErrorAndFinish(getString(R.string.videorecording_dlg_title_cameraerror), getString(R.string.videorecording_error_camera_connect));
@@ -420,7 +420,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
 
     }
 
-    private void initCamera(SurfaceTexture surface) throws CameraHardwareException {
+    private void initCamera(SurfaceTexture surface) throws CameraOpenException {
         //这里没有保存上次摄像头 每次使用都是默认
         int frontCameraId = Utils.isHasFontCamera(1);
         if (frontCameraId > -1) {

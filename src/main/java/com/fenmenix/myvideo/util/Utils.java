@@ -445,8 +445,8 @@ public class Utils {
         }
     }
 
-    /** Saves the bitmap as a JPEG at path. */
-    public static void saveImageToSD(Context context, String path, Bitmap bitmap, int quality) {
+    /** Saves the bitmap as a JPEG at path; a file that can't be written throws. */
+    public static void saveImageToSD(Context context, String path, Bitmap bitmap, int quality) throws IOException {
         if (bitmap == null || TextUtils.isEmpty(path)) {
             return;
         }
@@ -457,8 +457,6 @@ public class Utils {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 
