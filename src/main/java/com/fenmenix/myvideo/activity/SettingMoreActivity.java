@@ -71,9 +71,7 @@ public class SettingMoreActivity extends BaseActivity{
 	public void init() {
 		setSupportActionBar(mToolBar);
 		mToolBar.setNavigationIcon(R.mipmap.back_btn);
-		mToolBar.setNavigationOnClickListener(v -> {
-            finish();
-        });
+		mToolBar.setNavigationOnClickListener(this::onToolbarBack);
 		mFeedback.setOnClickListener(this);
 		// Must run before isAutoPlay, which needs userInfo for the user id.
 		userInfo = SettingPreference.getUserInfoData(mActivity);
@@ -93,10 +91,16 @@ public class SettingMoreActivity extends BaseActivity{
 		// The state is set before the listener is attached, so loading the stored status does not
 		// write it straight back.
 		switch_settingmore_comment.setChecked(status == 1);
-		switch_settingmore_comment.setOnCheckedChangeListener((buttonView, isChecked) -> {
-			// Stores 1 for checked and 0 for unchecked, the same encoding read above.
-			SettingPreference.setAllowEvaluation(SettingMoreActivity.this, isChecked?1:0);
-		});
+		switch_settingmore_comment.setOnCheckedChangeListener(this::saveCommentSwitch);
+	}
+
+	public void onToolbarBack(View v) {
+		finish();
+	}
+
+	public void saveCommentSwitch(CompoundButton buttonView, boolean isChecked) {
+		// Stores 1 for checked and 0 for unchecked, the same encoding read above.
+		SettingPreference.setAllowEvaluation(SettingMoreActivity.this, isChecked?1:0);
 	}
 	
 	@Override
@@ -115,24 +119,7 @@ public class SettingMoreActivity extends BaseActivity{
 			// the new state the user asked for and is what gets sent.
 			int commentStatus = !switch_settingmore_comment.isChecked()?0:1;
 			ApiClient.setCommentStatus(SettingMoreActivity.this, commentStatus)
-					 .subscribe(baseEntity -> {
-						 if (baseEntity.isOk()){
-							 showToast(switch_settingmore_comment.isChecked()?"开启评论成功":"关闭评论成功");
-						 } else {
-							 showToast(switch_settingmore_comment.isChecked()?"开启评论失败":"关闭评论失败");
-							 // Reverting the box also fires the change listener set in
-							 // initCommentButton, so the locally stored status is rolled back with
-							 // it.
-							 switch_settingmore_comment.setChecked(!switch_settingmore_comment.isChecked());
-						 }
-						 switch_settingmore_comment.setEnabled(true);
-					 }, error -> {
-						 showToast(error.getMessage());
-						 switch_settingmore_comment.setChecked(!switch_settingmore_comment.isChecked());
-						 switch_settingmore_comment.setEnabled(true);
-					 }, () -> {
-						 switch_settingmore_comment.setEnabled(true);
-					 });
+					 .subscribe(this::onCommentSwitchResult, this::onCommentSwitchError, this::enableCommentSwitch);
 			break;
 		case R.id.layout_settingmore_feedback:
 			Intent feedback = new Intent(getApplicationContext(), AboutQuestionActivity.class);
@@ -172,20 +159,50 @@ public class SettingMoreActivity extends BaseActivity{
 
 	private int hiddenClick = 0;
 
+	public void onCommentSwitchResult(BaseEntity baseEntity) {
+		if (baseEntity.isOk()){
+			showToast(switch_settingmore_comment.isChecked()?"开启评论成功":"关闭评论成功");
+		} else {
+			showToast(switch_settingmore_comment.isChecked()?"开启评论失败":"关闭评论失败");
+			// Reverting the box also fires the change listener set in
+			// initCommentButton, so the locally stored status is rolled back with
+			// it.
+			switch_settingmore_comment.setChecked(!switch_settingmore_comment.isChecked());
+		}
+		switch_settingmore_comment.setEnabled(true);
+	}
+
+	public void onCommentSwitchError(Throwable error) {
+		showToast(error.getMessage());
+		switch_settingmore_comment.setChecked(!switch_settingmore_comment.isChecked());
+		switch_settingmore_comment.setEnabled(true);
+	}
+
+	public void enableCommentSwitch() {
+		switch_settingmore_comment.setEnabled(true);
+	}
+
 	/**
 	 * 展示已缓存的大小
 	 * */
 	private void findAllCache() {
 		// Directory sizes are walked off the main thread; only the label update goes back to the
 		// UI thread.
-		Thread thread = new Thread(() -> {
+		Thread thread = new Thread(this::calculateCacheSize);
+		thread.start();
+	}
+
+	public void calculateCacheSize() {
 			double size = Utils.getDirSize(new File(Utils.getExternalStorageDirectory() + "/MyVideo"));
 			double cacheApkSize = Utils.getDirSize(new File(ConfigManager.getCachePath(mActivity, 256)));
 			double cachePicSize = Utils.getDirSize(new File(ConfigManager.getCachePath(mActivity, 1024)));
 			double cacheVideoSize = Utils.getDirSize(new File(ConfigManager.getCachePath(mActivity, 768)));
 			double cacheVoiceSize = Utils.getDirSize(new File(ConfigManager.getCachePath(mActivity, 512)));
 			
-			runOnUiThread(() -> {
+			runOnUiThread(() -> showCacheSize(size, cacheApkSize, cachePicSize, cacheVideoSize, cacheVoiceSize));
+	}
+
+	public void showCacheSize(double size, double cacheApkSize, double cachePicSize, double cacheVideoSize, double cacheVoiceSize) {
                 NumberFormat ddf1 = NumberFormat.getNumberInstance();
                 // At most three fraction digits, with locale grouping; e.g. a total of 1234.56789
                 // shows as "1,234.568" in an English locale.
@@ -193,9 +210,6 @@ public class SettingMoreActivity extends BaseActivity{
                 double i = size + cacheApkSize + cachePicSize + cacheVideoSize + cacheVoiceSize;
                 String result = ddf1.format(i);
                 cacheSizeTv.setText(result + "M");
-            });
-		});
-		thread.start();
 	}
 	
 	/**
@@ -215,13 +229,15 @@ public class SettingMoreActivity extends BaseActivity{
 		}
 		
 		// Attached after setChecked so restoring the initial state does not trigger a save.
-		switch_settingmore_wifi.setOnCheckedChangeListener((buttonView, isChecked) -> {
+		switch_settingmore_wifi.setOnCheckedChangeListener(this::onWifiSwitchChanged);
+	}
+
+	public void onWifiSwitchChanged(CompoundButton buttonView, boolean isChecked) {
             if (switch_settingmore_wifi.isChecked()) {
                 SettingPreference.setWifiAutoPlay(getApplicationContext(), userInfo.getId(), true);	//自动播放
             } else {
                 SettingPreference.setWifiAutoPlay(getApplicationContext(), userInfo.getId(), false);	//非自动播放
             }
-        });
 	}
 	/**
 	 * 是否开启推送消息
@@ -236,7 +252,10 @@ public class SettingMoreActivity extends BaseActivity{
 			SettingPreference.setPushEnabled(getApplicationContext(), false);
 		}
 		
-		switch_settingmore_message.setOnCheckedChangeListener((buttonView, isChecked) -> {
+		switch_settingmore_message.setOnCheckedChangeListener(this::saveMessageSwitch);
+	}
+
+	public void saveMessageSwitch(CompoundButton buttonView, boolean isChecked) {
             // The push alias is set or removed together with the stored flag, so push registration
             // follows the switch.
             if (switch_settingmore_message.isChecked()) {
@@ -246,7 +265,6 @@ public class SettingMoreActivity extends BaseActivity{
                 SettingPreference.setPushEnabled(getApplicationContext(), false);
                 Utils.unPushAlias(getApplicationContext());
             }
-        });
 	}
 	
 
@@ -258,7 +276,15 @@ public class SettingMoreActivity extends BaseActivity{
 		builder.setTitle("提示");
 		builder.setMessage("您确定登出客户端吗？");
 		
-		builder.setPositiveButton("确定", (dialog, whichButton) -> {
+		builder.setPositiveButton("确定", (dialog, whichButton) -> logout(context, dialog, whichButton));
+		
+		builder.setNegativeButton("取消", SettingMoreActivity::onDeclineClick);
+		builder.setCancelable(true);
+		builder.show();
+		
+	}
+
+	public void logout(Activity context, DialogInterface dialog, int whichButton) {
             //如果是未登录用户登出，不需要设置关闭已订阅的粉丝推送
             if (SettingPreference.isLogin(context) && SettingPreference.getUserInfoData(context) != null) {
                 SettingPreference.setRecommended(context, SettingPreference.getUserInfoData(context).getId(), false);
@@ -278,14 +304,9 @@ public class SettingMoreActivity extends BaseActivity{
             RxBus.get().post("goto_main_page", new int[]{R.id.bottom_home, R.id.bottom_individual});
             //结束当前页面
             SettingMoreActivity.this.finish();
-        });
-		
-		builder.setNegativeButton("取消", (dialog, which) -> {
+	}
 
-        });
-		builder.setCancelable(true);
-		builder.show();
-		
+	public static void onDeclineClick(DialogInterface dialog, int which) {
 	}
 	/**
 	 *<p>Description:点击缓存栏弹出对话框询问是否清除缓存<p>
@@ -294,7 +315,14 @@ public class SettingMoreActivity extends BaseActivity{
 		AlertDialog.Builder builder = Utils.createAlertDialog(context);
 		builder.setTitle("提示");
 		builder.setMessage("您确定清除缓存（视频、图片、声音、文本）吗？");
-		builder.setPositiveButton("确定", (dialog, whichButton) -> {
+		builder.setPositiveButton("确定", this::clearCacheOnConfirm);
+		
+		builder.setNegativeButton("取消", SettingMoreActivity::onDismissClick);
+		builder.setCancelable(true);
+		builder.show();
+	}
+
+	public void clearCacheOnConfirm(DialogInterface dialog, int whichButton) {
             Utils.delAllCache();
             // One try covers all four deletes, so an exception skips the ones after it; the label
             // is set to "0M" in either case.
@@ -313,13 +341,9 @@ public class SettingMoreActivity extends BaseActivity{
                 e.printStackTrace();
             }
             cacheSizeTv.setText("0M");
-        });
-		
-		builder.setNegativeButton("取消", (dialog, which) -> {
+	}
 
-        });
-		builder.setCancelable(true);
-		builder.show();
+	public static void onDismissClick(DialogInterface dialog, int which) {
 	}
 
     @Override

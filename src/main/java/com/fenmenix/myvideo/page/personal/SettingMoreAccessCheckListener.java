@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.page.personal;
 
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import android.widget.CompoundButton;
 
 

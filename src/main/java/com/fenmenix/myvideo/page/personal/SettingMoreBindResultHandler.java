@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.page.personal;
 
-import com.fenmenix.myvideo.entity.BaseResult;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import rx.functions.Action1;
 
 
@@ -21,8 +22,8 @@ final /* synthetic */ class SettingMoreBindResultHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // The argument is cast to BaseResult before onCommentSwitchResult runs. A value of another
+        // The argument is cast to BaseEntity before onCommentSwitchResult runs. A value of another
         // type throws ClassCastException, and null is passed through as null.
-        this.activity.onCommentSwitchResult((BaseResult) obj);
+        this.activity.onCommentSwitchResult((BaseEntity) obj);
     }
 }

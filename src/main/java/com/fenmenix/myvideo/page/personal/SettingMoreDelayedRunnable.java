@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.page.personal;
 
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 
 /**
  * Runnable that calls calculateCacheSize on whatever thread runs it. The activity reference is

@@ -1,11 +1,12 @@
 package com.fenmenix.myvideo.page.personal;
 
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import android.content.DialogInterface;
 
 
 /**
  * Dialog button listener that passes the dialog and the clicked button index to
- * clearCacheAndReset. Each lambdaFactory call makes a fresh instance bound to one activity.
+ * clearCacheOnConfirm. Each lambdaFactory call makes a fresh instance bound to one activity.
  */
 final /* synthetic */ class SettingMoreDialogCancelListener implements DialogInterface.OnClickListener {
     private final SettingMoreActivity activity;
@@ -24,6 +25,6 @@ final /* synthetic */ class SettingMoreDialogCancelListener implements DialogInt
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.clearCacheAndReset(dialogInterface, i);
+        this.activity.clearCacheOnConfirm(dialogInterface, i);
     }
 }

@@ -1,11 +1,12 @@
 package com.fenmenix.myvideo.page.personal;
 
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import android.content.DialogInterface;
 
 
 /**
  * Dialog button listener bound to one activity. It forwards the dialog and button index to
- * clearCacheOnConfirm, not to the clearCacheAndReset target used by another listener.
+ * clearCacheOnConfirm.
  */
 final /* synthetic */ class SettingMoreDialogConfirmListener implements DialogInterface.OnClickListener {
     private final SettingMoreActivity activity;

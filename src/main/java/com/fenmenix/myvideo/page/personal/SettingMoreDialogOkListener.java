@@ -1,11 +1,12 @@
 package com.fenmenix.myvideo.page.personal;
 
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import android.content.DialogInterface;
 
 
 /**
  * Stateless, so lambdaFactory always returns the same instance. The click goes to the static
- * onOkClick with the dialog and the button index.
+ * onDeclineClick with the dialog and the button index.
  */
 final /* synthetic */ class SettingMoreDialogOkListener implements DialogInterface.OnClickListener {
     private static final SettingMoreDialogOkListener instance = new SettingMoreDialogOkListener();
@@ -19,6 +20,6 @@ final /* synthetic */ class SettingMoreDialogOkListener implements DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SettingMoreActivity.onOkClick(dialogInterface, i);
+        SettingMoreActivity.onDeclineClick(dialogInterface, i);
     }
 }

@@ -1,4 +1,6 @@
 package com.fenmenix.myvideo.page.personal;
+
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import rx.functions.Action1;
 
 
@@ -19,8 +21,8 @@ final /* synthetic */ class SettingMoreFailureHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // Forwards to onPrivateMsgError after a cast to Throwable. Anything else throws
+        // Forwards to onCommentSwitchError after a cast to Throwable. Anything else throws
         // ClassCastException here, and null is passed through.
-        this.activity.onPrivateMsgError((Throwable) obj);
+        this.activity.onCommentSwitchError((Throwable) obj);
     }
 }

@@ -1,9 +1,11 @@
 package com.fenmenix.myvideo.page.personal;
+
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import rx.functions.Action0;
 
 
 /**
- * Holds the activity and calls enablePrivateMsgSwitch on it. It takes no arguments and keeps no
+ * Holds the activity and calls enableCommentSwitch on it. It takes no arguments and keeps no
  * state of its own.
  */
 final /* synthetic */ class SettingMoreInitAction implements Action0 {
@@ -23,6 +25,6 @@ final /* synthetic */ class SettingMoreInitAction implements Action0 {
 
     @Override
     public void call() {
-        this.activity.enablePrivateMsgSwitch();
+        this.activity.enableCommentSwitch();
     }
 }

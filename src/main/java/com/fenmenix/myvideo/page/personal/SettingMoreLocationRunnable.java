@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.page.personal;
 
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 
 /**
  * Runnable that carries five doubles and passes them to showCacheSize in the order they were given

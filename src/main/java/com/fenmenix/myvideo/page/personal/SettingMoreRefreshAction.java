@@ -1,10 +1,11 @@
 package com.fenmenix.myvideo.page.personal;
+
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import rx.functions.Action0;
 
 
 /**
- * Holds the activity and calls enableCommentSwitch on it. SettingMoreInitAction has the same shape
- * but calls enablePrivateMsgSwitch instead.
+ * Holds the activity and calls enableCommentSwitch on it. SettingMoreInitAction has the same shape.
  */
 final /* synthetic */ class SettingMoreRefreshAction implements Action0 {
     private final SettingMoreActivity activity;

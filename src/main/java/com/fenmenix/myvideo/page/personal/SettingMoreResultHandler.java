@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.page.personal;
 
-import com.fenmenix.myvideo.entity.BaseResult;
+import com.fenmenix.myvideo.activity.SettingMoreActivity;
+import com.fenmenix.myvideo.entity.BaseEntity;
 import rx.functions.Action1;
 
 
@@ -21,8 +22,8 @@ final /* synthetic */ class SettingMoreResultHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // The cast to BaseResult happens here, so a value of another type throws
-        // ClassCastException before onPrivateMsgResult runs. Null reaches the handler unchanged.
-        this.activity.onPrivateMsgResult((BaseResult) obj);
+        // The cast to BaseEntity happens here, so a value of another type throws
+        // ClassCastException before onCommentSwitchResult runs. Null reaches the handler unchanged.
+        this.activity.onCommentSwitchResult((BaseEntity) obj);
     }
 }
