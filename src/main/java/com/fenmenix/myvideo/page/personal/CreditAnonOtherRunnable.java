@@ -5,16 +5,16 @@ package com.fenmenix.myvideo.page.personal;
  * is fixed once the runnable exists.
  */
 final class CreditAnonOtherRunnable implements Runnable {
-    private final CreditActivity$1 owner;
+    private final CreditActivity.JsBridge owner;
     private final String value;
-    private CreditAnonOtherRunnable(CreditActivity$1 owner, String value) {
+    private CreditAnonOtherRunnable(CreditActivity.JsBridge owner, String value) {
         this.owner = owner;
         this.value = value;
     }
-    private static Runnable of(CreditActivity$1 owner, String value) {
+    private static Runnable of(CreditActivity.JsBridge owner, String value) {
         return new CreditAnonOtherRunnable(owner, value);
     }
-    public static Runnable create(CreditActivity$1 owner, String value) {
+    public static Runnable create(CreditActivity.JsBridge owner, String value) {
         return new CreditAnonOtherRunnable(owner, value);
     }
     @Override

@@ -5,16 +5,16 @@ package com.fenmenix.myvideo.page.personal;
  * variable is reassigned later.
  */
 final class CreditAnonValueRunnable implements Runnable {
-    private final CreditActivity$1 owner;
+    private final CreditActivity.JsBridge owner;
     private final String value;
-    private CreditAnonValueRunnable(CreditActivity$1 owner, String value) {
+    private CreditAnonValueRunnable(CreditActivity.JsBridge owner, String value) {
         this.owner = owner;
         this.value = value;
     }
-    private static Runnable of(CreditActivity$1 owner, String value) {
+    private static Runnable of(CreditActivity.JsBridge owner, String value) {
         return new CreditAnonValueRunnable(owner, value);
     }
-    public static Runnable create(CreditActivity$1 owner, String value) {
+    public static Runnable create(CreditActivity.JsBridge owner, String value) {
         return new CreditAnonValueRunnable(owner, value);
     }
     @Override
