@@ -275,7 +275,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         return (CollectVideoInfo) result.result;
     }
 
-    private static List extractVideos(CollectVideoInfo collectVideoInfo) {
+    static List extractVideos(CollectVideoInfo collectVideoInfo) {
         return collectVideoInfo.content;
     }
 

@@ -87,7 +87,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         loadDrafts();
 
         editStatusSubscription = EventBusHolder.EventBus.getInstance().register("home_page_edit_status_change", Boolean.class);
-        editStatusSubscription.subscribe(new EventBusHolder.EventSubscriber<Boolean>() {
+        editStatusSubscription.subscribe(new EditModeListener() {
             @Override
             protected void onEvent(Boolean model) {
                 applyEditMode(model);
@@ -115,6 +115,11 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         deleteButton.setOnClickListener(this);
     }
 
+
+    /** Edit-mode subscriber that redraws the list after the mode changes. */
+    abstract static class EditModeListener extends EventBusHolder.EventSubscriber<Boolean> {
+        abstract void refreshView();
+    }
 
     @Override
     public void onDestroyView() {
@@ -221,7 +226,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
     /**
      * Clearing first makes this a full replace, not an append.
      */
-    private void showDrafts(List list) {
+    void showDrafts(List list) {
         adapter.clear();
         adapter.addAllLast(insertDateHeaders(list));
     }
@@ -292,7 +297,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
                 .subscribe(this::updateDeleteLabel, this::onCountError);
     }
 
-    private static Boolean isDeletable(VideoDraftEntity entity) {
+    static Boolean isDeletable(VideoDraftEntity entity) {
         return entity.isChecked && !entity.isEmpty;
     }
 

@@ -5,17 +5,17 @@ package com.fenmenix.myvideo.page.personal;
  * refreshView.
  */
 final class AirSpaceRunnable implements Runnable {
-    private final EditModeListener owner;
+    private final AirSpaceDraftFragment.EditModeListener owner;
 
-    private AirSpaceRunnable(EditModeListener owner) {
+    private AirSpaceRunnable(AirSpaceDraftFragment.EditModeListener owner) {
         this.owner = owner;
     }
 
-    private static Runnable create(EditModeListener owner) {
+    private static Runnable create(AirSpaceDraftFragment.EditModeListener owner) {
         return new AirSpaceRunnable(owner);
     }
 
-    public static Runnable of(EditModeListener owner) {
+    public static Runnable of(AirSpaceDraftFragment.EditModeListener owner) {
         return new AirSpaceRunnable(owner);
     }
 

@@ -20,6 +20,6 @@ final /* synthetic */ class AirSpaceVideoMapper implements Func1 {
 
     @Override
     public Object call(Object obj) {
-        return AirSpaceCollectionFragment.mapVideoInfo((VideoInfo) obj);
+        return AirSpaceCollectionFragment.isDeletable((VideoInfo) obj);
     }
 }

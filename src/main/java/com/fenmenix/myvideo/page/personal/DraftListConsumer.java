@@ -5,7 +5,7 @@ import java.util.List;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted value to onDraftsLoaded. The value must be a List, or the cast throws
+ * Passes each emitted value to showDrafts. The value must be a List, or the cast throws
  * ClassCastException.
  */
 final class DraftListConsumer implements Action1 {
@@ -25,6 +25,6 @@ final class DraftListConsumer implements Action1 {
 
 	@Override
 	public void call(Object drafts) {
-		fragment.onDraftsLoaded((List) drafts);
+		fragment.showDrafts((List) drafts);
 	}
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
 
 /**
- * Uses the same listener type as FansRefreshListener but calls reloadOnRetry, so the registered
+ * Uses the same listener type as FansRefreshListener but calls onLoadMore, so the registered
  * listener decides which reload runs.
  */
 final class FansLoadMoreListener implements RefRecyclerView.OnStartRefreshListener {
@@ -19,6 +19,6 @@ final class FansLoadMoreListener implements RefRecyclerView.OnStartRefreshListen
     }
     @Override
     public void onStartRefresh() {
-        activity.reloadOnRetry();
+        activity.onLoadMore();
     }
 }

@@ -358,7 +358,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
      * friends maps each id to itself, so a match means the entry was in the request; those entries
      * become "1".
      */
-    private void onFollowSuccess(final Map<String, String> friends, final BaseResult result) {
+    void onFollowSuccess(final Map<String, String> friends, final BaseResult result) {
         Toast.makeText(context, R.string.attention_success2, Toast.LENGTH_SHORT).show();
         final int size = friendList.size();
         for (int i = 0; i < size; i++) {

@@ -25,6 +25,6 @@ final class InvitationPhoneResultAction implements Action1 {
    @Override
    public void call(Object result) {
       // A value that is not a BaseResult throws ClassCastException here.
-      InvitationPhoneActivity.access$7500(this.activity, this.map, (BaseResult)result);
+      this.activity.onFollowSuccess(this.map, (BaseResult)result);
    }
 }

@@ -240,7 +240,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
     /**
      * Only entries still at "0" become "1"; other values are left as they are.
      */
-    private void onFollowSuccess(final Map<String, String> friends, final BaseResult result) {
+    void onFollowSuccess(final Map<String, String> friends, final BaseResult result) {
         Toast.makeText(context, R.string.attention_success2, Toast.LENGTH_SHORT).show();
         final int size = friendList.size();
         for (int i = 0; i < size; i++) {

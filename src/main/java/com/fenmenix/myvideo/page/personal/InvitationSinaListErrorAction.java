@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 /**
- * Error callback that forwards the Throwable to handleError on the activity it was created with.
+ * Error callback that forwards the Throwable to onFollowError on the activity it was created with.
  */
 final class InvitationSinaListErrorAction implements Action1 {
    private final InvitationSinaListActivity activity;
@@ -18,6 +18,6 @@ final class InvitationSinaListErrorAction implements Action1 {
 
    @Override
    public void call(Object error) {
-      this.activity.handleError((Throwable)error);
+      this.activity.onFollowError((Throwable)error);
    }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 /**
- * Routes errors to handleFailure, unlike InvitationSinaListErrorAction, which calls handleError.
+ * Routes errors to onLoadError, unlike InvitationSinaListErrorAction, which calls onFollowError.
  */
 final class InvitationSinaListFailureAction implements Action1 {
    private final InvitationSinaListActivity activity;
@@ -18,6 +18,6 @@ final class InvitationSinaListFailureAction implements Action1 {
 
    @Override
    public void call(Object error) {
-      this.activity.handleFailure((Throwable)error);
+      this.activity.onLoadError((Throwable)error);
    }
 }

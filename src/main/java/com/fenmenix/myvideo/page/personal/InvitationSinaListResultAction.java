@@ -7,7 +7,7 @@ import java.util.Map;
 import rx.functions.Action1;
 
 /**
- * Result callback that carries the request map from creation time to access$6800 along with the
+ * Result callback that carries the request map from creation time to onFollowSuccess along with the
  * result.
  */
 final class InvitationSinaListResultAction implements Action1 {
@@ -26,6 +26,6 @@ final class InvitationSinaListResultAction implements Action1 {
    @Override
    public void call(Object result) {
       // A value that is not a BaseResult throws ClassCastException here.
-      InvitationSinaListActivity.access$6800(this.activity, this.map, (BaseResult)result);
+      this.activity.onFollowSuccess(this.map, (BaseResult)result);
    }
 }

@@ -20,6 +20,6 @@ final class InvitationSinaListSuccessAction implements Action1 {
 
    @Override
    public void call(Object result) {
-      this.activity.handleSuccess((BaseResult)result);
+      this.activity.handleSinaResult((BaseResult)result);
    }
 }

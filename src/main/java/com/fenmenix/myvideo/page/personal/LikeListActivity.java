@@ -334,7 +334,7 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter
      * Reloads only when one of the two login keys changes and the user is now logged in. A logout
      * does not trigger a reload.
      */
-    private void onPreferenceChanged(SharedPreferences prefs, String key) {
+    void onPreferenceChanged(SharedPreferences prefs, String key) {
         //登录成功,重新加载
         if (TextUtils.equals(key, "user_setting_login_flag") || TextUtils.equals(key,
                 "user_setting_userinfo")) {

@@ -19,6 +19,6 @@ final class LikeListPreferenceListener implements SharedPreferences.OnSharedPref
 
    @Override
    public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
-      LikeListActivity.access$6800(this.activity, preferences, key);
+      this.activity.onPreferenceChanged(preferences, key);
    }
 }

@@ -44,7 +44,7 @@ import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.FeatureSwitches;
 import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.api.ApiConfig;
-import com.fenmenix.myvideo.data.user.UserApi;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.cache.NewMessagePrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventSubscriber;
@@ -255,12 +255,20 @@ public class MinePageFragment extends BaseFragment {
         paymentObservable = RxEventBus.getInstance().register("payment_over", String.class);
     }
 
+    static Boolean mapVisibility(Boolean value) {
+        return value;
+    }
+
+    static Boolean mapString(String value) {
+        return value != null;
+    }
+
     public void bindObservers() {
 
         // Only true events trigger a refresh; false is filtered out.
         mineObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(value -> value)
+                .filter(MinePageFragment::mapVisibility)
                 .subscribe(new EventSubscriber<Boolean>() {
                     @Override
                     protected void onEvent(Boolean value) {
@@ -279,7 +287,7 @@ public class MinePageFragment extends BaseFragment {
         // profile reload draws the avatar into the same view again.
         photoObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(value -> value != null)
+                .filter(MinePageFragment::mapString)
                 .subscribe(new EventSubscriber<String>() {
                     @Override
                     protected void onEvent(String value) {
@@ -676,13 +684,15 @@ public class MinePageFragment extends BaseFragment {
 
     /**
      * Errors are swallowed, which leaves the previous balances on screen. Results are handled on
-     * the main thread; which thread runs the request is up to UserApi.
+     * the main thread; which thread runs the request is up to ApiClient2.
      */
     private void getMoney() {
-        UserApi.getUserAccountInfo()
+        ApiClient2.getUserAccountInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::handleAccountResult, throwable -> {
-                });
+                .subscribe(this::handleAccountResult, MinePageFragment::ignoreError);
+    }
+
+    static void ignoreError(Throwable throwable) {
     }
 
     final void handleAccountResult(BaseResult response) {
@@ -769,7 +779,7 @@ public class MinePageFragment extends BaseFragment {
      */
     private void loadContributions() {
         SettingPreference.getUserToken(getContext().getApplicationContext());
-        UserApi.getPersonPageUserInfo()
+        ApiClient2.getPersonPageUserInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<BaseResult<PersonPageUserInfo>, Observable<? extends BaseResult<ContributionEntity>>>() {
@@ -785,7 +795,7 @@ public class MinePageFragment extends BaseFragment {
                                 // Tags crash reports with the profile id.
                                 BuglyHelper.setUserId(userInfo.id);
                                 fillUserInfo(userInfo);
-                                return UserApi.getContributionList(userInfo.id);
+                                return ApiClient2.getGuardianContributionList(userInfo.id);
                             }
                         }
                         return null;

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Func1;
 
 /**
- * Stateless Boolean mapper shared by all callers. It returns whatever mapFlag yields for the
+ * Stateless Boolean mapper shared by all callers. It returns whatever passThroughBoolean yields for the
  * emitted value.
  */
 final class PersonalBooleanFunc implements Func1 {
@@ -18,6 +18,6 @@ final class PersonalBooleanFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return PersonalPageActivity.mapFlag((Boolean) o);
+        return PersonalPageActivity.passThroughBoolean((Boolean) o);
     }
 }

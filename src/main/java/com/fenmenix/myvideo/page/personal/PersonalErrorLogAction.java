@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Holds no state, so one shared instance serves every caller. Each error goes to the static
- * onNestedLoadError.
+ * swallowDeleteError.
  */
 final class PersonalErrorLogAction implements Action1 {
     private static final PersonalErrorLogAction instance = new PersonalErrorLogAction();
@@ -18,6 +18,6 @@ final class PersonalErrorLogAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onNestedLoadError((Throwable) o);
+        PersonalPageActivity.swallowDeleteError((Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 /**
- * Routes each error, together with the captured activity, to the static onAirspaceLoadError. The
+ * Routes each error, together with the captured activity, to showErrorToast. The
  * emitted object must be a Throwable.
  */
 final class PersonalErrorThrowableAction implements Action1 {
@@ -23,6 +23,6 @@ final class PersonalErrorThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onAirspaceLoadError(this.activity, (Throwable) o);
+        this.activity.showErrorToast((Throwable) o);
     }
 }

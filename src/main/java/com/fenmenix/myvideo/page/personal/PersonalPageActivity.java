@@ -705,7 +705,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     /**
      * Cases use the same ids as feedMenuIds. The dialog closes whatever was chosen.
      */
-    private void handleMenuAction(PersonalProfile item, int position, int itemId) {
+    void handleMenuAction(PersonalProfile item, int position, int itemId) {
         switch (itemId) {
             case 4096 + 16:
                 setCollected(item, !item.isFriend, position);
@@ -1429,7 +1429,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         ApiClient2.getCopyList(5).compose(bindLifecycle()).subscribe(result -> prepareNoticeShare(item, result), this::showShareError);
     }
 
-    private void prepareNoticeShare(PersonalProfile item, BaseResult result) {
+    void prepareNoticeShare(PersonalProfile item, BaseResult result) {
         noticeShare = new ShareEntity();
         noticeShare.contentUrl = ApiConfig.resth5Url + "/live/shareLiveNotice?noticeId=" + item.id;
         noticeShare.imgUrl = item.hotLevelText;

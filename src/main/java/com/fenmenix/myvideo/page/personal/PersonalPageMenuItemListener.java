@@ -25,6 +25,6 @@ final class PersonalPageMenuItemListener implements BottomDialog.ItemClickListen
    public void onItemClick(int position) {
       // Two indexes go through here: index is the captured item, and position is the dialog row
       // that was clicked.
-      PersonalPageActivity.access$9200(this.activity, this.itemHolder, this.index, position);
+      this.activity.handleMenuAction(this.itemHolder, this.index, position);
    }
 }

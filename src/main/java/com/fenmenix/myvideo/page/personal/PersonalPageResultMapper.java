@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Func1;
 
 /**
- * Stateless shared mapper. Values reach mapResult without a cast.
+ * Stateless shared mapper. Values reach isNotNull without a cast.
  */
 final class PersonalPageResultMapper implements Func1 {
    private static final PersonalPageResultMapper instance = new PersonalPageResultMapper();
@@ -17,6 +17,6 @@ final class PersonalPageResultMapper implements Func1 {
 
    @Override
    public Object call(Object value) {
-      return PersonalPageActivity.mapResult(value);
+      return PersonalPageActivity.isNotNull(value);
    }
 }

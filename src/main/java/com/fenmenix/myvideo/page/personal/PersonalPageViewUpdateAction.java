@@ -35,6 +35,6 @@ final class PersonalPageViewUpdateAction implements Action1 {
    public void call(Object result) {
       // Nothing is rechecked here. The captured views and index are passed as they were at
       // creation, followed by the result.
-      this.activity.updateItemView(this.itemHolder, this.imageView, this.textView, this.index, (BaseResult)result);
+      this.activity.onPraiseResult(this.itemHolder, this.imageView, this.textView, this.index, (BaseResult)result);
    }
 }

@@ -6,8 +6,8 @@ import com.fenmenix.myvideo.page.personal.model.PersonalProfile;
 import rx.functions.Action1;
 
 /**
- * Binds an activity and a profile at creation. Both are passed with each emitted BaseResult to the
- * static onUserInfoResult, so the profile reference stays the one given to create.
+ * Binds an activity and a profile at creation. Both are passed with each emitted BaseResult to its
+ * prepareNoticeShare, so the profile reference stays the one given to create.
  */
 final class PersonalResultWithArgAction implements Action1 {
     private final PersonalPageActivity activity;
@@ -28,6 +28,6 @@ final class PersonalResultWithArgAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onUserInfoResult(this.activity, this.profile, (BaseResult) o);
+        this.activity.prepareNoticeShare(this.profile, (BaseResult) o);
     }
 }

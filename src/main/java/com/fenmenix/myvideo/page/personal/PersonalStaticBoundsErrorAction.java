@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 /**
- * Shared stateless instance. Every error goes to the static onPersonalRequestError, and no
+ * Shared stateless instance. Every error goes to the static swallowPraiseError, and no
  * activity is held.
  */
 final class PersonalStaticBoundsErrorAction implements Action1 {
@@ -18,6 +18,6 @@ final class PersonalStaticBoundsErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onPersonalRequestError((Throwable) o);
+        PersonalPageActivity.swallowPraiseError((Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 /**
- * One shared instance suffices because it holds no state. Errors go to onPersonalError.
+ * One shared instance suffices because it holds no state. Errors go to swallowBerryError.
  */
 final class PersonalStaticErrorAction implements Action1 {
     private static final PersonalStaticErrorAction instance = new PersonalStaticErrorAction();
@@ -17,6 +17,6 @@ final class PersonalStaticErrorAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onPersonalError((Throwable) o);
+        PersonalPageActivity.swallowBerryError((Throwable) o);
     }
 }

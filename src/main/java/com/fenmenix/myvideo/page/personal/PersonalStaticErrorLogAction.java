@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * Shared stateless instance that holds no activity reference. Errors go to the static
- * onNestedRequestError.
+ * swallowFansError.
  */
 final class PersonalStaticErrorLogAction implements Action1 {
     private static final PersonalStaticErrorLogAction instance = new PersonalStaticErrorLogAction();
@@ -18,6 +18,6 @@ final class PersonalStaticErrorLogAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onNestedRequestError((Throwable) o);
+        PersonalPageActivity.swallowFansError((Throwable) o);
     }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Func1;
 
 /**
- * Single shared mapper. Each emitted String is replaced by the result of mapString.
+ * Single shared mapper. Each emitted String is replaced by the result of isNotNullString.
  */
 final class PersonalStringFunc implements Func1 {
     private static final PersonalStringFunc instance = new PersonalStringFunc();
@@ -17,6 +17,6 @@ final class PersonalStringFunc implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return PersonalPageActivity.mapString((String) o);
+        return PersonalPageActivity.isNotNullString((String) o);
     }
 }

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 /**
- * Passes each error, with the captured activity, to the static onAirspaceError. It keeps that
+ * Passes each error, with the captured activity, to its showCollectError. It keeps that
  * activity reachable for as long as this action is.
  */
 final class PersonalThrowableAction implements Action1 {
@@ -23,6 +23,6 @@ final class PersonalThrowableAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        PersonalPageActivity.onAirspaceError(this.activity, (Throwable) o);
+        this.activity.showCollectError((Throwable) o);
     }
 }

@@ -173,7 +173,7 @@ public class PhotoActivity extends BaseActivity {
         downloadCompleteObservable = EventBusHolder.getInstance().register("photo_download_complete_observable", String.class);
         downloadCompleteObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .filter(path -> path != null)
+                .filter(PhotoActivity::mapString)
                 .subscribe(new EventSubscriber() {
                     @Override
                     public void onError(Throwable e) {
@@ -219,17 +219,21 @@ public class PhotoActivity extends BaseActivity {
                             e.printStackTrace();
                         }
                     }
-
-                    final void copyToClipboard(String path, View view) {
-                        ClipData clip = ClipData.newPlainText(null, path);
-                        clipboardManager.setPrimaryClip(clip);
-                        PhotoActivity.this.showMessage(R.string.edit_had_copy_clipboard);
-                    }
                 });
 
         // Credentials are fetched up front so they exist before a crop result reaches uploadToOss.
         // Without them ossClient is null and the activity finishes.
         fetchStsToken();
+    }
+
+    static Boolean mapString(String path) {
+        return path != null;
+    }
+
+    final void copyToClipboard(String path, View view) {
+        ClipData clip = ClipData.newPlainText(null, path);
+        clipboardManager.setPrimaryClip(clip);
+        PhotoActivity.this.showMessage(R.string.edit_had_copy_clipboard);
     }
 
     @Override

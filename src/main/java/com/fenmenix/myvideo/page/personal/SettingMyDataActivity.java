@@ -707,17 +707,11 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                                     map.put("selectedsex", sex);
                                     map.put("selectage", age);
                                     MobclickAgent.onEvent(mContext, "SettingMyDataActivity_userInfo", map);
-                                    new Handler().postDelayed(this::refreshAndFinish, 1000);
+                                    new Handler().postDelayed(SettingMyDataActivity.this::refreshAndFinish, 1000);
                                 }
                             } else {
                                 loadingDialog.showResult(false, result.getMsg(), 1000);
                             }
-                        }
-
-                        final void refreshAndFinish() {
-                            EventBus.getInstance().post("ref_my_personal_data", true);
-                            EventBus.getInstance().post("ref_mine_observable", true);
-                            finish();
                         }
                     }, new Action1() {
                         @Override
@@ -729,6 +723,11 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    final void refreshAndFinish() {
+        EventBus.getInstance().post("ref_my_personal_data", true);
+        EventBus.getInstance().post("ref_mine_observable", true);
+        finish();
+    }
 
     @Override
     public void onClick(View v) {

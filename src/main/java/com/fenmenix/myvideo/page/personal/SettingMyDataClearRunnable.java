@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 
 /**
  * Nothing is captured, so every lambdaFactory call returns this one instance, which runs the
- * static clearCache.
+ * static notifyPersonalDataRefresh.
  */
 final /* synthetic */ class SettingMyDataClearRunnable implements Runnable {
     private static final SettingMyDataClearRunnable instance = new SettingMyDataClearRunnable();
@@ -17,6 +17,6 @@ final /* synthetic */ class SettingMyDataClearRunnable implements Runnable {
 
     @Override
     public void run() {
-        SettingMyDataActivity.clearCache();
+        SettingMyDataActivity.notifyPersonalDataRefresh();
     }
 }

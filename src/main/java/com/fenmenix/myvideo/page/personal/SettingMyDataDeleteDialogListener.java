@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 /**
  * Nothing is captured, so there is one shared instance. Clicks pass the dialog and the button
- * index to the static onDeleteDialogClick.
+ * index to the static dismissConfirmDialog.
  */
 final /* synthetic */ class SettingMyDataDeleteDialogListener implements DialogInterface.OnClickListener {
     private static final SettingMyDataDeleteDialogListener instance = new SettingMyDataDeleteDialogListener();
@@ -19,6 +19,6 @@ final /* synthetic */ class SettingMyDataDeleteDialogListener implements DialogI
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SettingMyDataActivity.onDeleteDialogClick(dialogInterface, i);
+        SettingMyDataActivity.dismissConfirmDialog(dialogInterface, i);
     }
 }

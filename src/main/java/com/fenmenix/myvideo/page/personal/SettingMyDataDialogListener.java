@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 
 /**
- * Stateless, so one shared instance serves every dialog. Clicks go to the static onDialogClick
+ * Stateless, so one shared instance serves every dialog. Clicks go to the static dismissCancelDialog
  * with the dialog and the button index.
  */
 final /* synthetic */ class SettingMyDataDialogListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final /* synthetic */ class SettingMyDataDialogListener implements DialogInterfa
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        SettingMyDataActivity.onDialogClick(dialogInterface, i);
+        SettingMyDataActivity.dismissCancelDialog(dialogInterface, i);
     }
 }

@@ -21,6 +21,6 @@ final /* synthetic */ class SettingMyDataErrorHandler implements Action1 {
     public void call(Object obj) {
         // The argument is cast to Throwable before onError runs. A non-Throwable argument throws
         // ClassCastException here, while null reaches onError as null.
-        this.activity.onError((Throwable) obj);
+        this.activity.onCheckPasswordError((Throwable) obj);
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 
 
 /**
- * Carries a string, fixed at creation, alongside the activity. onResult receives that string
+ * Carries a string, fixed at creation, alongside the activity. onCheckPasswordResult receives that string
  * first, then the result cast to BaseResult, which throws ClassCastException for other types.
  */
 final /* synthetic */ class SettingMyDataResultHandler implements Action1 {
@@ -27,6 +27,6 @@ final /* synthetic */ class SettingMyDataResultHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onResult(this.value, (BaseResult) obj);
+        this.activity.onCheckPasswordResult(this.value, (BaseResult) obj);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Click listener that forwards the clicked view to onUploadClick. Each lambdaFactory call makes a
+ * Click listener that forwards the clicked view to onSaveClick. Each lambdaFactory call makes a
  * new instance holding a strong reference to its activity.
  */
 final /* synthetic */ class SettingMyDataUploadClickListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ final /* synthetic */ class SettingMyDataUploadClickListener implements View.OnC
 
     @Override
     public void onClick(View view) {
-        this.activity.onUploadClick(view);
+        this.activity.onSaveClick(view);
     }
 }
