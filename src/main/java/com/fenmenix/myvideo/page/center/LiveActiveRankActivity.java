@@ -16,6 +16,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LiveActivityEntity;
 import com.fenmenix.myvideo.entity.LiveActivityRankListEntity;
 import com.fenmenix.myvideo.entity.LiveRankEntity;
+import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.NewBaseResult;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
@@ -223,7 +224,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void handleRankResult(int page, NewBaseResult result){
+    void handleRankResult(int page, NewBaseResult result){
         if(result.isOk() && result.getResult() !=null){
             // Page 1 replaces the whole list, so a refresh never stacks on old rows. Every later
             // page appends.
@@ -267,7 +268,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
             Map<String, String> params = new HashMap<>();
             params.put("userId", anchorId);
             // Failures are ignored, and the header keeps the values passed in the intent.
-            ApiClient.getUserInfoByMapAlt(params).compose(bindLifecycle()).map(result -> (UserInfoData) result.result).doOnTerminate(() -> {}).subscribe(this::bindUserInfo ,throwable -> {});
+            ApiClient.getUserInfoByMapAlt(params).compose(bindLifecycle()).map(LiveActiveRankActivity::toUserInfo).doOnTerminate(LiveActiveRankActivity::emptyAction).subscribe(this::bindUserInfo ,LiveActiveRankActivity::ignoreUserInfoError);
 
         }
     }
@@ -276,7 +277,17 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
      * The server name always overwrites the intent name. The avatar is only filled when the intent
      * gave none.
      */
-    private void bindUserInfo(UserInfoData userInfoData){
+    static UserInfoData toUserInfo(BaseResult<UserInfoData> result){
+        return (UserInfoData) result.result;
+    }
+
+    static void emptyAction(){
+    }
+
+    static void ignoreUserInfoError(Throwable throwable){
+    }
+
+    void bindUserInfo(UserInfoData userInfoData){
         currentLiveNameView.setText(userInfoData.getName());
         System.out.println("userVIP: " + userInfoData.vipStat);
         CommonUtils.setVipIcon(userInfoData.vipStat, currentLiveVipView);
@@ -305,11 +316,18 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
             Map<String, String> params = new HashMap<>();
             params.put("id", activityId);
             // A failure leaves the title as set in init, because logActivityError does nothing.
-            ApiClient.getLiveActivityList(params).compose(bindLifecycle()).map(result -> (LiveActivityEntity) result.result).doOnTerminate(() -> {}).subscribe(this::bindActivity ,LiveActiveRankActivity::logActivityError);
+            ApiClient.getLiveActivityList(params).compose(bindLifecycle()).map(LiveActiveRankActivity::toActivityEntity).doOnTerminate(LiveActiveRankActivity::emptyCallback).subscribe(this::bindActivity ,LiveActiveRankActivity::logActivityError);
         }
     }
 
-    private void bindActivity(LiveActivityEntity activityEntity){
+    static LiveActivityEntity toActivityEntity(BaseResult<LiveActivityEntity> result){
+        return (LiveActivityEntity) result.result;
+    }
+
+    static void emptyCallback(){
+    }
+
+    void bindActivity(LiveActivityEntity activityEntity){
 
         if(activityEntity.title != null){
             activityName = activityEntity.title;

@@ -11,7 +11,7 @@ import com.fenmenix.myvideo.live.component.EventListener;
 import com.fenmenix.myvideo.page.personal.adapter.DiamondPrivilegeAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.EventRegistry;
-import com.fenmenix.myvideo.util.http.DiscoveryApi;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.prefs.UserManager;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerNobarView;
@@ -109,7 +109,7 @@ public class DiamondPrivilegeFragment extends BaseLazyFragment {
         params.put("type", "2");
         // Not bound to the fragment lifecycle. The callbacks post to privilegeList so the list and
         // error views are changed from that view's thread.
-        DiscoveryApi.getExchangeInfo(params).subscribe(new Action1() {
+        ApiClient2.getExpInfo(params).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onPrivilegesLoaded((BaseResult) o);

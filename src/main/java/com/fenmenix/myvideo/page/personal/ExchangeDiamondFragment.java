@@ -10,7 +10,7 @@ import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.helper.AppSaveUtils;
 import com.fenmenix.myvideo.page.personal.adapter.ExchangDiamondAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.api.DiscoveryApi;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.rxbus.EventSubscriber;
 import com.fenmenix.myvideo.util.rxbus.RxBus;
 import com.fenmenix.myvideo.util.user.UserManager;
@@ -32,7 +32,6 @@ import rx.android.schedulers.AndroidSchedulers;
  * 兑换金豆
  */
 public class ExchangeDiamondFragment extends BaseLazyFragment {
-    private ExchangeDiamondHelper pendingLoad;
     @ViewInject(R.id.rf_recharge_list)
     RefRecyclerNobarView recyclerView;
     private ExchangDiamondAdapter adapter;
@@ -75,7 +74,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                 // The refresh header closes at once instead of waiting for the response;
                 // loadExchangeList calls refreshComplete again when its result arrives.
                 recyclerView.stopRefreshDelayed();
-                adapter.reset();
+                adapter.clearSelection();
                 loadExchangeList();
             }
         });
@@ -160,7 +159,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("type", "2");
         map.put("payMethod", "10");
-        DiscoveryApi.getExchangeDiamondList(map).subscribe(new Action1() {
+        ApiClient2.getDiamondList(map).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onSuccess((BaseResult) o);
@@ -236,7 +235,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
         Map<String, String> map = new HashMap<>();
         map.put("diamondId", diamondId);
 
-        DiscoveryApi.exchangeDiamond(map).subscribe(new Action1() {
+        ApiClient2.diamondRecharge(map).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onSuccess((BaseResult) o);

@@ -20,6 +20,7 @@ import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.discovery.adapter.StarLiveForAddRecordAdapter;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.api.DiscoveryApi;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.user.UserManager;
@@ -168,7 +169,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
         }
         params.put("page", page + "");
         params.put("size", pageSize + "");
-        DiscoveryApi.getTagVideos(params).compose(bindLifecycle()).doOnTerminate(new Action0(){
+        ApiClient2.getViewByTag(params).compose(bindLifecycle()).doOnTerminate(new Action0(){
             @Override
             public void call() {
                 srv_list.post(new Runnable() {
