@@ -392,7 +392,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
      */
     private void onMenuAction(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean isCollect, final int position) {
         ApiClient.favoriteVideo(isCollect, String.valueOf(item.id))
-                .compose(lifecycleTransformer())
+                .compose(bindLifecycle())
                 .subscribe(result -> onCollectResult(isCollect, item, position, result), this::onLoadError);
     }
 
@@ -418,7 +418,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         ApiClient2
                 .deleteVideo(String.valueOf(item.id))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(lifecycleTransformer())
+                .compose(bindLifecycle())
                 .subscribe(result -> onDeleteResult(position, result), this::onDeleteError);
     }
 
@@ -446,7 +446,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         if (list.size() > position) {
             final FirstPageAttentionListEntity.SigleItemAttentionInfo item = list.get(position);
             ApiClient.praiseVideo(String.valueOf(item.id), item.isPraise())
-                    .compose(lifecycleTransformer())
+                    .compose(bindLifecycle())
                     .subscribe(result -> onPraiseResult(item, image, text, position, result), this::onPraiseError);
         }
     }
@@ -610,7 +610,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         bottomDialog.show();
     }
 
-    private void handleMenuItem(FirstPageAttentionListEntity.SigleItemAttentionInfo item, int position, int itemId) {
+    void handleMenuItem(FirstPageAttentionListEntity.SigleItemAttentionInfo item, int position, int itemId) {
         switch (itemId) {
             case 4112:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "frist_attention_collect");
@@ -680,7 +680,6 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
 
     }
 
-    @Override
     public void onLoadFinished() {
 
     }
@@ -702,11 +701,11 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
 
     private void shareLiveNotice(FirstPageAttentionListEntity.SigleItemAttentionInfo info) {
         ApiClient2.getCopyList(5)
-                .compose(lifecycleTransformer())
+                .compose(bindLifecycle())
                 .subscribe(result -> onShareNoticeResult(info, result), FirstPageAttentionFragment::onShareError);
     }
 
-    private void onShareNoticeResult(FirstPageAttentionListEntity.SigleItemAttentionInfo info,BaseResult baseResult) {
+    void onShareNoticeResult(FirstPageAttentionListEntity.SigleItemAttentionInfo info,BaseResult baseResult) {
         noticeShareEntity = new ShareEntity();
         noticeShareEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLiveNotice?noticeId=" + info.id;
         noticeShareEntity.imgUrl = ImageUrls.buildAltImageUrl(info.coverPic, ImageUrls.ImageSize.SMALL);

@@ -6,18 +6,18 @@ import rx.functions.Func1;
 /**
  * Forwards the Boolean to passThroughFlag. It holds no state, so one instance is shared.
  */
-final class NegatedBooleanFunction implements o {
+final class NegatedBooleanFunction implements Func1 {
     private static final NegatedBooleanFunction INSTANCE = new NegatedBooleanFunction();
 
     private NegatedBooleanFunction() {
     }
 
-    public static o instance() {
+    public static Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object call(Object obj) {
         return FirstPageAttentionFragment.passThroughFlag((Boolean) obj);
     }
 }

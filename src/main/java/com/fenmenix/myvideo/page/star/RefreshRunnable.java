@@ -2,25 +2,25 @@ package com.fenmenix.myvideo.page.star;
 
 
 /**
- * Wraps FirstPageAttentionFragment$3 so refreshFromEvent can run anywhere a Runnable is accepted.
+ * Wraps FirstPageAttentionFragment so onRefresh can run anywhere a Runnable is accepted.
  */
 final class RefreshRunnable implements Runnable {
-    private final FirstPageAttentionFragment$3 fragment;
+    private final FirstPageAttentionFragment fragment;
 
-    private RefreshRunnable(FirstPageAttentionFragment$3 fragment) {
+    private RefreshRunnable(FirstPageAttentionFragment fragment) {
         this.fragment = fragment;
     }
 
-    private static Runnable create(FirstPageAttentionFragment$3 fragment) {
+    private static Runnable create(FirstPageAttentionFragment fragment) {
         return new RefreshRunnable(fragment);
     }
 
-    public static Runnable newInstance(FirstPageAttentionFragment$3 fragment) {
+    public static Runnable newInstance(FirstPageAttentionFragment fragment) {
         return new RefreshRunnable(fragment);
     }
 
     @Override
     public void run() {
-        this.fragment.refreshFromEvent();
+        this.fragment.onRefresh();
     }
 }

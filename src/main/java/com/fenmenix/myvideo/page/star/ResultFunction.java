@@ -7,18 +7,18 @@ import rx.functions.Func1;
  * Holds no state, so one shared instance serves every use; it delegates to
  * FirstPageAttentionFragment.isNotNull.
  */
-final class ResultFunction implements o {
+final class ResultFunction implements Func1 {
     private static final ResultFunction INSTANCE = new ResultFunction();
 
     private ResultFunction() {
     }
 
-    public static o instance() {
+    public static Func1 instance() {
         return INSTANCE;
     }
 
     @Override
-    public Object o(Object response) {
+    public Object call(Object response) {
         return FirstPageAttentionFragment.isNotNull(response);
     }
 }
