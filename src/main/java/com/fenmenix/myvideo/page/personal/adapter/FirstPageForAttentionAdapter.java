@@ -120,7 +120,7 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
                     liveHolder.ais_content_tv.setVisibility(View.VISIBLE);
                 }
                 liveHolder.ais_number.setText(sigleItemAttentionInfo.onlineNumber + " 人");
-                CommonUtils.bindLiveTypeIcon(liveHolder.iv_live_position, sigleItemAttentionInfo.game,sigleItemAttentionInfo.music,false);
+                CommonUtils.setWorkTypeSign(liveHolder.iv_live_position, sigleItemAttentionInfo.game,sigleItemAttentionInfo.music,false);
             }else if (sigleItemAttentionInfo.type.equals("2")){
                 liveHolder.ais_time.setText(CommonUtils.formatRelativeTime(sigleItemAttentionInfo.publishTime));
                 if (!TextUtils.isEmpty(sigleItemAttentionInfo.coverPic)) {
