@@ -7,7 +7,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ExchangDiamondEntity;
 import com.fenmenix.myvideo.callback.ItemClickListener;
-import com.fenmenix.myvideo.live.helper.AppSaveUtils;
+import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.page.personal.adapter.ExchangDiamondAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.api.ApiClient2;
@@ -250,7 +250,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                     // Tells subscribers of "ref_mine_observable" to refresh after the balance
                     // changes.
                     RxBus.rx().post("ref_mine_observable", true);
-                    AppSaveUtils.notifyEvent("updateDiamondPrivilege", null);
+                    MvpEventSender.sendToView("updateDiamondPrivilege", null);
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
