@@ -27,26 +27,27 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
 import com.fenmenix.myvideo.page.other.ComplainActivity;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
-import com.fenmenix.myvideo.page.other.feed.FeedPresenter;
-import com.fenmenix.myvideo.page.other.feed.VideoPlayController;
+import com.fenmenix.myvideo.page.other.relive.ReLiveRefreshController;
+import com.fenmenix.myvideo.page.other.relive.ReLiveScrollManager;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.page.personal.adapter.FeedAdapter;
 import com.fenmenix.myvideo.page.personal.listener.ActiveItemListener;
 import com.fenmenix.myvideo.page.personal.model.ActiveItem;
 import com.fenmenix.myvideo.util.AppState;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
-import com.fenmenix.myvideo.util.PlayKeyUtil;
+import com.fenmenix.myvideo.util.ImageUrls;
+import com.fenmenix.myvideo.util.FullUrls;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.data.PageTracker;
 import com.fenmenix.myvideo.util.data.UserManager;
-import com.fenmenix.myvideo.util.net.ApiService;
-import com.fenmenix.myvideo.util.net.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiClient;
+import com.fenmenix.myvideo.util.api.ApiClient2;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
-import com.fenmenix.myvideo.live.common.ShareDialog;
+import com.fenmenix.myvideo.widget.ShareHelper;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.badoo.mobile.util.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
@@ -61,14 +62,14 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-public class AttentionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, FeedPresenter.ItemActionListener, FeedPresenter.OnLoadListener, ActiveItemListener {
+public class AttentionFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, ReLiveRefreshController.ScrollCallback, ReLiveRefreshController.ReleaseListener, ActiveItemListener {
     private int page = 1;
     private long cursor = 0;
     private final int itemCount = 20;
     private LinearLayoutManager layoutManager;
     private FeedAdapter adapter;
-    private VideoPlayController videoController;
-    private ShareDialog shareDialog;
+    private ReLiveScrollManager videoController;
+    private ShareHelper shareDialog;
     private LoadingDialog loadingDialog;
     private Observable<Object> refOneDataObservable;
     private Observable<Boolean> refStarObservable;
@@ -89,7 +90,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     private static int[] menuIds = {4112, 4128, 4144};
     private static boolean[] menuEnabled = {true, true, false};
     WeakHandler handler;
-    private FeedPresenter feedPresenter;
+    private ReLiveRefreshController feedPresenter;
     private ShareEntity noticeShareEntity;
     private ShareEntity imageShareEntity;
     private ShareEntity liveShareEntity;
@@ -131,7 +132,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        videoController.release();
+        videoController.releaseAll();
         RxBus.get().unregister("ref_one_data_observable", refOneDataObservable);
         RxBus.get().unregister("ref_star_observable", refStarObservable);
         RxBus.get().unregister("release_star_observable", releaseObservable);
@@ -175,14 +176,14 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         star_ref.setOnRefreshListener(this);
 
         // The controller finds the video view in each row by this id.
-        videoController = new VideoPlayController(getActivity(), layoutManager, R.id.ais_video_iv);
-        feedPresenter = new FeedPresenter(star_ref, layoutManager, this);
+        videoController = new ReLiveScrollManager(getActivity(), layoutManager, R.id.ais_video_iv);
+        feedPresenter = new ReLiveRefreshController(star_ref, layoutManager, this);
         feedPresenter.setOnReleaseVideoListener(this);
         // Scrolling is routed through the presenter, which calls back into onScrollStateChanged
         // and onScrolled and from there into the video controller.
         star_recycle.addOnScrollListener(feedPresenter.getScrollListener());
-        shareDialog = new ShareDialog<>(getActivity(), star_ref);
-        shareDialog.setShareStyle(8);
+        shareDialog = new ShareHelper<>(getActivity(), star_ref);
+        shareDialog.setShareMode(8);
         bottomDialog = new BottomDialog(getContext());
         menuItems = new String[]{getString(R.string.person_home_collection),
                 getString(R.string.person_home_report), getString(R.string.person_home_delete)};
@@ -330,7 +331,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             page = loadedCount;
         }
         // live rooms are loaded first, then the activity feed is appended after them
-        ApiService.getFollowLives(page, itemCount)
+        ApiClient.getLiveItemsPage(page, itemCount)
                 .compose(bindLifecycle())
                 .flatMap(result -> mapLiveItems((BaseResult) result))
                 .flatMap(list -> appendAndFetch((List<ActiveItem>) list))
@@ -351,7 +352,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             ActiveItem activeItem = new ActiveItem();
             LiveItemEntity.ResultEntity r = s.get(i);
             activeItem.type = 2;
-            activeItem.avatarUrl = ImageUrlUtil.getSizedUrl(r.anchorPic, ImageUrlUtil.ImageSize.SMALL);
+            activeItem.avatarUrl = ImageUrls.buildImageUrl(r.anchorPic, ImageUrls.ImageSize.SMALL);
             activeItem.userId = r.creatorId;
             activeItem.id = r.id;
             activeItem.nickName = r.anchorName;
@@ -360,7 +361,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             activeItem.longitude = r.longitude;
             activeItem.city = r.area;
             activeItem.watchCount = r.onlineNumber;
-            activeItem.coverUrl = ImageUrlUtil.getFullSizedUrl(r.roomPic, ImageUrlUtil.ImageSize.BIG);
+            activeItem.coverUrl = ImageUrls.buildAltImageUrl(r.roomPic, ImageUrls.ImageSize.BIG);
             activeItem.content = TextUtils.isEmpty(r.title) ? getString(R.string.live_push_create_default_str) : r.title;
             activeItem.vipStat = r.anchorVstat;
             activeItem.nobilityId = r.nobilityId;
@@ -389,7 +390,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     final Observable appendAndFetch(List<ActiveItem> data) {
         data.removeAll(adapter.getList());
         adapter.addItems(data);
-        return ApiService.getFollowActives(cursor, itemCount);
+        return ApiClient.getPersonalActivesByTime(cursor, itemCount);
     }
 
     /**
@@ -411,14 +412,14 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                     public void call(List<ActiveItem> items) {
                         items.removeAll(adapter.getList());
                         adapter.addItems(items);
-                        feedPresenter.onLoadFinished(isReload);
+                        feedPresenter.resetFlag(isReload);
                         updateEmptyState(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showToast(throwable.getMessage());
-                        feedPresenter.onLoadFinished(isReload);
+                        feedPresenter.resetFlag(isReload);
                         updateEmptyState(true);
                     }
                 });
@@ -439,10 +440,10 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                 String playKey = "";
                 if (info.getVideoType() == VideoInfo.VIDEO_TYPE.VIDEO) {
                     activeItem.type = 4;
-                    playKey = PlayKeyUtil.getPlayUrl(info.playKey);
+                    playKey = FullUrls.toFullUrl(info.playKey);
                 } else if (info.getVideoType() == VideoInfo.VIDEO_TYPE.RELIVE) {
                     activeItem.type = 6;
-                    playKey = PlayKeyUtil.getPlayUrl(info.playKey);
+                    playKey = FullUrls.toFullUrl(info.playKey);
                     activeItem.watchCount = info.playCountToday;
                 } else if (info.getVideoType() == VideoInfo.VIDEO_TYPE.PIC) {
                     activeItem.type = 3;
@@ -454,7 +455,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
                 ActiveUserInfoData user = info.user;
                 if (user != null) {
-                    activeItem.avatarUrl = ImageUrlUtil.getSizedUrl(user.pic, ImageUrlUtil.ImageSize.SMALL);
+                    activeItem.avatarUrl = ImageUrls.buildImageUrl(user.pic, ImageUrls.ImageSize.SMALL);
                     activeItem.nickName = user.name;
                     activeItem.vipStat = user.vipStat;
                     activeItem.userId = user.id;
@@ -465,7 +466,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                 } else {
                     // An entry without a user is shown with the signed-in user's profile.
                     UserInfoData userInfoData = UserManager.getUserInfo(getContext().getApplicationContext());
-                    activeItem.avatarUrl = ImageUrlUtil.getSizedUrl(userInfoData.pic, ImageUrlUtil.ImageSize.SMALL);
+                    activeItem.avatarUrl = ImageUrls.buildImageUrl(userInfoData.pic, ImageUrls.ImageSize.SMALL);
                     activeItem.nickName = userInfoData.name;
                     activeItem.vipStat = String.valueOf(userInfoData.vipStat);
                     activeItem.userId = userInfoData.id;
@@ -475,7 +476,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                     activeItem.medal = userInfoData.medal;
                 }
                 activeItem.videoUrl = playKey;
-                activeItem.coverUrl = (ApiUrls.IMAGE_HOST + info.videoPic);
+                activeItem.coverUrl = (ApiConfig.ossDataUrl + info.videoPic);
                 activeItem.id = info.id;
                 activeItem.liveNoticeId = info.liveNoticeId;
                 activeItem.content = info.description;
@@ -509,7 +510,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     final void onLoadFailed(boolean isReload, Throwable throwable) {
         showToast(throwable.getMessage());
-        feedPresenter.onLoadFinished(isReload);
+        feedPresenter.resetFlag(isReload);
         updateEmptyState(true);
     }
 
@@ -517,7 +518,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      * isDig is the new favorite state. The item is updated only after the server call succeeds.
      */
     private void setFavorite(ActiveItem upDataItem, boolean isDig, int position) {
-        ApiService.favorite(isDig, upDataItem.id).compose(bindLifecycle())
+        ApiClient.favoriteVideo(isDig, upDataItem.id).compose(bindLifecycle())
                 .subscribe(result -> onFavoriteSuccess(isDig, upDataItem, position, (BaseResult) result),
                         throwable -> onFavoriteError((Throwable) throwable));
     }
@@ -535,7 +536,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void deleteItem(ActiveItem item, int position) {
         loadingDialog.show();
-        ApiService.deleteVideo(item.id).compose(bindLifecycle())
+        ApiClient2.deleteVideo(item.id).compose(bindLifecycle())
                 .subscribe(result -> onDeleteSuccess(position, (BaseResult) result),
                         throwable -> onDeleteError((Throwable) throwable));
     }
@@ -563,7 +564,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         List<ActiveItem> data = adapter.getList();
         if (data.size() >= position) {
             ActiveItem item = data.get(position);
-            ApiService.praise(item.id, item.isPraised).compose(bindLifecycle())
+            ApiClient.praiseVideo(item.id, item.isPraised).compose(bindLifecycle())
                     .subscribe(result -> onPraiseResult(item, praiseImage, praiseCount, position, (BaseResult) result),
                             throwable -> onPraiseError((Throwable) throwable));
         }
@@ -653,8 +654,13 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void requestLoad(boolean isReload) {
+    public void onLoadRequested(boolean isReload) {
         loadItems(isReload);
+    }
+
+    @Override
+    public void releaseVideo() {
+        videoController.releaseAll();
     }
 
     @Override
@@ -818,12 +824,12 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                 user.pic = item.avatarUrl;
                 user.name = item.nickName;
                 info.setUser(user);
-                shareDialog.setVideoInfo(info);
+                shareDialog.shareVideo(info);
                 shareDialog.show();
                 break;
             case 3://图片
                 imageShareEntity = new ShareEntity();
-                imageShareEntity.contentUrl = ApiUrls.SHARE_HOST + "/video/videoDetail?videoId=" + item.id;
+                imageShareEntity.contentUrl = ApiConfig.resth5Url + "/video/videoDetail?videoId=" + item.id;
                 imageShareEntity.imgUrl = item.coverUrl;
                 imageShareEntity.videoUrl = "";
                 imageShareEntity.title = item.content;
@@ -840,8 +846,8 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                 break;
             case 6://直播回放
                 liveShareEntity = new ShareEntity();
-                liveShareEntity.contentUrl = ApiUrls.SHARE_HOST + "/live/shareLive?roomId=" + item.liveNoticeId;
-                liveShareEntity.imgUrl = ApiUrls.IMAGE_HOST + item.coverUrl;
+                liveShareEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + item.liveNoticeId;
+                liveShareEntity.imgUrl = ApiConfig.ossDataUrl + item.coverUrl;
                 liveShareEntity.videoUrl = "";
                 liveShareEntity.title = getString(R.string.person_news_live_no_end);
                 liveShareEntity.content = item.nickName + getString(R.string.person_news_play_back);
@@ -851,7 +857,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void shareLiveNotice(ActiveItem item) {
-        ApiService.getShareConfig(5).compose(bindLifecycle())
+        ApiClient2.getShareCopyList(5).compose(bindLifecycle())
                 .subscribe(result -> onShareConfigLoaded(item, (BaseResult) result), throwable -> {
                 });
     }
@@ -862,7 +868,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void onShareConfigLoaded(ActiveItem item, BaseResult baseResult) {
         noticeShareEntity = new ShareEntity();
-        noticeShareEntity.contentUrl = ApiUrls.SHARE_HOST + "/live/shareLiveNotice?noticeId=" + item.id;
+        noticeShareEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLiveNotice?noticeId=" + item.id;
         noticeShareEntity.imgUrl = item.coverUrl;
         noticeShareEntity.videoUrl = "";
         if (baseResult.result != null) {

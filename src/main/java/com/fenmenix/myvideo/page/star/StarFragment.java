@@ -32,26 +32,27 @@ import com.fenmenix.myvideo.page.MainPageControl;
 import com.fenmenix.myvideo.page.center.VideoLiveTrailerActivity;
 import com.fenmenix.myvideo.page.other.ComplainActivity;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
-import com.fenmenix.myvideo.page.other.feed.FeedPresenter;
-import com.fenmenix.myvideo.page.other.feed.VideoPlayController;
+import com.fenmenix.myvideo.page.other.relive.ReLiveRefreshController;
+import com.fenmenix.myvideo.page.other.relive.ReLiveScrollManager;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.page.personal.listener.ActiveItemListener;
 import com.fenmenix.myvideo.page.personal.adapter.FeedAdapter;
 import com.fenmenix.myvideo.page.personal.model.ActiveItem;
 import com.fenmenix.myvideo.util.AppState;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.ImageUrlUtil;
-import com.fenmenix.myvideo.util.PlayKeyUtil;
+import com.fenmenix.myvideo.util.ImageUrls;
+import com.fenmenix.myvideo.util.FullUrls;
 import com.fenmenix.myvideo.util.manager.PageTracker;
 import com.fenmenix.myvideo.util.manager.UserManager;
-import com.fenmenix.myvideo.util.net.ApiService;
-import com.fenmenix.myvideo.util.net.ApiUrls;
+import com.fenmenix.myvideo.util.api.ApiClient;
+import com.fenmenix.myvideo.util.api.ApiClient2;
+import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.fenmenix.myvideo.widget.BottomDialog;
 import com.fenmenix.myvideo.widget.LoadingDialog;
-import com.fenmenix.myvideo.live.common.ShareDialog;
+import com.fenmenix.myvideo.widget.ShareHelper;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
@@ -68,7 +69,7 @@ import rx.schedulers.Schedulers;
  */
 @Deprecated
 public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener,
-        FeedPresenter.ItemActionListener, FeedPresenter.OnLoadListener, ActiveItemListener {
+        ReLiveRefreshController.ScrollCallback, ReLiveRefreshController.ReleaseListener, ActiveItemListener {
 
     private final int itemCount = 20;
     private int pageIndex = 1;
@@ -101,13 +102,13 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private BottomDialog cameraDialog;
     private LinearLayoutManager layoutManager;
     private FeedAdapter adapter;
-    private VideoPlayController scrollHandler;
-    private FeedPresenter refreshController;
+    private ReLiveScrollManager scrollHandler;
+    private ReLiveRefreshController refreshController;
     private MainPageControl pageControl;
     private ShareEntity shareImageEntity;
     private ShareEntity shareLiveEntity;
     private ShareEntity shareNoticeEntity;
-    private ShareDialog shareDialog;
+    private ShareHelper shareDialog;
     private Observable<Object> refOneDataObservable;
     private Observable<Boolean> refStarObservable;
     private Observable<Boolean> releaseObservable;
@@ -141,7 +142,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         super.onDestroy();
         // Assumes init ran. Each unregister uses the same key and observable registered there.
-        scrollHandler.release();
+        scrollHandler.releaseAll();
         RxBus.getInstance().unregister("ref_one_data_observable", refOneDataObservable);
         RxBus.getInstance().unregister("ref_star_observable", refStarObservable);
         RxBus.getInstance().unregister("release_star_observable", releaseObservable);
@@ -197,13 +198,13 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         star_recycle.setAdapter(adapter);
         star_ref.setColorSchemeColors(mColors);
         star_ref.setOnRefreshListener(this);
-        // layoutManager must be set before VideoPlayController and FeedPresenter are built from
+        // layoutManager must be set before ReLiveScrollManager and ReLiveRefreshController are built from
         // it.
-        scrollHandler = new VideoPlayController(getActivity(), layoutManager, R.id.ais_video_iv);
-        refreshController = new FeedPresenter(star_ref, layoutManager, this);
+        scrollHandler = new ReLiveScrollManager(getActivity(), layoutManager, R.id.ais_video_iv);
+        refreshController = new ReLiveRefreshController(star_ref, layoutManager, this);
         refreshController.setOnReleaseVideoListener(this);
         star_recycle.addOnScrollListener(refreshController.getScrollListener());
-        shareDialog = new ShareDialog<>(getActivity(), coordinatorLayout);
+        shareDialog = new ShareHelper<>(getActivity(), coordinatorLayout);
         shareDialog.setShareMode(8);
         itemDialog = new BottomDialog(getContext());
         cameraDialog = new BottomDialog(getContext());
@@ -373,7 +374,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Order matters. Live rooms are fetched and added to the adapter first (in
         // refreshWithList), then the activity page is requested with lastCursor. Both lastCursor
         // and pageIndex must be set before this chain starts.
-        ApiService.getLiveList(pageIndex, itemCount)
+        ApiClient.getLiveItemsPage(pageIndex, itemCount)
                 .compose(bindLifecycle())
                 .flatMap(this::buildLiveList)
                 .flatMap(this::refreshWithList)
@@ -391,7 +392,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Type 2 marks a live room. Click and share handling branch on these type codes.
             activeItem.type = 2;
 
-            activeItem.avatarUrl = ImageUrlUtil.buildUrl(live.anchorPic, ImageUrlUtil.ImageSize.SMALL);
+            activeItem.avatarUrl = ImageUrls.buildImageUrl(live.anchorPic, ImageUrls.ImageSize.SMALL);
             activeItem.userId = live.creatorId;
             activeItem.id = live.id;
             activeItem.nickName = live.anchorName;
@@ -399,12 +400,12 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             activeItem.latitude = live.latitude;
             activeItem.longitude = live.longitude;
             activeItem.city = live.area;
-            activeItem.onlineNumber = live.onlineNumber;
-            activeItem.coverUrl = ImageUrlUtil.buildCoverUrl(live.roomPic, ImageUrlUtil.ImageSize.BIG);
+            activeItem.watchCount = live.onlineNumber;
+            activeItem.coverUrl = ImageUrls.buildAltImageUrl(live.roomPic, ImageUrls.ImageSize.BIG);
 
             // An empty title falls back to the default live caption.
             activeItem.content = (TextUtils.isEmpty(live.title) ? getString(R.string.live_push_create_default_str) : live.title);
-            activeItem.vipStatus = live.anchorVstat;
+            activeItem.vipStat = live.anchorVstat;
             activeItem.nobilityId = live.nobilityId;
             activeItem.levelId = live.levelId;
             activeItem.nobilityName = live.nobilityName;
@@ -436,7 +437,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // removed before adding, leaving only new ones. Removal goes by ActiveItem.equals.
         items.removeAll(adapter.getList());
         adapter.addItems(items);
-        return ApiService.getActiveList(lastCursor, itemCount);
+        return ApiClient.getPersonalActivesByTime(lastCursor, itemCount);
     }
 
     final Observable<List<ActiveItem>> buildActiveList(BaseResult<List<PersonalActiveInfo>> result) {
@@ -454,11 +455,11 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // playKey as is. Any other video type leaves type unset and videoUrl empty.
             if (info.getVideoType() == VideoInfo.VIDEO_TYPE.VIDEO) {
                 activeItem.type = 4;//视频
-                videoUrl = PlayKeyUtil.toPlayUrl(info.playKey);
+                videoUrl = FullUrls.toFullUrl(info.playKey);
             } else if (info.getVideoType() == VideoInfo.VIDEO_TYPE.RELIVE) {
                 activeItem.type = 6;//回放
-                videoUrl = PlayKeyUtil.toPlayUrl(info.playKey);
-                activeItem.onlineNumber = info.playCountToday;
+                videoUrl = FullUrls.toFullUrl(info.playKey);
+                activeItem.watchCount = info.playCountToday;
             } else if (info.getVideoType() == VideoInfo.VIDEO_TYPE.PIC) {
                 activeItem.type = 3;
                 videoUrl = info.playKey;
@@ -469,9 +470,9 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             ActiveUserInfoData user = info.user;
             if (user != null) {
                 //活动对应的用户
-                activeItem.avatarUrl = ImageUrlUtil.buildUrl(user.pic, ImageUrlUtil.ImageSize.SMALL);
+                activeItem.avatarUrl = ImageUrls.buildImageUrl(user.pic, ImageUrls.ImageSize.SMALL);
                 activeItem.nickName = user.name;
-                activeItem.vipStatus = user.vipStat;
+                activeItem.vipStat = user.vipStat;
                 activeItem.userId = user.id;
                 activeItem.nobilityName = user.nobilityName;
                 activeItem.nobilityId = user.nobilityId;
@@ -479,9 +480,9 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             } else {
                 //如果活动对应的用户为null，说明是自己的动态
                 UserInfoData userInfo = UserManager.getUserInfo(getContext().getApplicationContext());
-                activeItem.avatarUrl = ImageUrlUtil.buildUrl(userInfo.pic, ImageUrlUtil.ImageSize.SMALL);
+                activeItem.avatarUrl = ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL);
                 activeItem.nickName = userInfo.name;
-                activeItem.vipStatus = userInfo.vipStat + "";
+                activeItem.vipStat = userInfo.vipStat + "";
                 activeItem.userId = userInfo.id;
                 activeItem.nobilityName = userInfo.nobilityName;
                 activeItem.nobilityId = userInfo.nobilityId;
@@ -492,7 +493,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             activeItem.liveNoticeId = info.liveNoticeId;
             // Activity covers are a relative path joined to IMAGE_BASE_URL, unlike live covers,
             // which ImageUrlUtil builds.
-            activeItem.coverUrl = ApiUrls.IMAGE_BASE_URL + info.videoPic;
+            activeItem.coverUrl = ApiConfig.ossDataUrl + info.videoPic;
 
             activeItem.content = info.description;
             activeItem.praiseCount = info.praiseCount;
@@ -531,7 +532,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // append. The empty state is updated after the add, so it sees the final count.
         resultItems.removeAll(adapter.getList());
         adapter.addItems(resultItems);
-        refreshController.onLoadFinished(isRefresh);
+        refreshController.resetFlag(isRefresh);
         updateEmptyState(false);
     }
 
@@ -539,14 +540,14 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     final void onLoadError(boolean isRefresh, Throwable e) {
         // Ends the loading state and shows the error placeholder only if the list is empty.
         showToast(e.getMessage());
-        refreshController.onLoadFinished(isRefresh);
+        refreshController.resetFlag(isRefresh);
         updateEmptyState(true);
     }
 
     private void requestCollect(final ActiveItem activeItem, final boolean trueCollect, final int itemPosition) {
         // trueCollect is true to collect and false to remove the collection; onItemMenuSelected
         // passes !isFavorite.
-        ApiService.collect(trueCollect, activeItem.id).compose(bindLifecycle())
+        ApiClient.favoriteVideo(trueCollect, activeItem.id).compose(bindLifecycle())
                 .subscribe(result -> onCollectResult(trueCollect, activeItem, itemPosition, result),
                         this::onCollectError);
     }
@@ -564,7 +565,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private void requestDelete(final ActiveItem activeItem, final int itemPosition) {
         // The loading dialog stays up until the success or error handler dismisses it.
         loadingDialog.show();
-        ApiService.deleteVideo(activeItem.id).compose(bindLifecycle())
+        ApiClient2.deleteVideo(activeItem.id).compose(bindLifecycle())
                 .subscribe(result -> onDeleteResult(itemPosition, result),
                         this::onDeleteError);
     }
@@ -590,7 +591,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // request, and onPraiseResult flips it on code 200.
         if (listItem.size() > itemPosition) {
             ActiveItem activeItem = listItem.get(itemPosition);
-            ApiService.praise(activeItem.id, activeItem.isPraised)
+            ApiClient.praiseVideo(activeItem.id, activeItem.isPraised)
                     .compose(bindLifecycle())
                     .subscribe(result -> onPraiseResult(activeItem, iv_zan, tv_zanNum, itemPosition, result),
                             this::onPraiseError);
@@ -660,7 +661,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // margin. A list holding just that placeholder is left alone.
         if (itemCount == 0) {
             if (!isError) {
-                emptyItem.emptyTopMargin = AppUtils.dp2px(getContext(), 100.0F);
+                emptyItem.emptyMarginTop = AppUtils.dp2px(getContext(), 100.0F);
                 emptyItem.emptyImageRes = R.mipmap.no_video;
                 emptyItem.emptyText = getString(R.string.star_no_dynamic);
                 emptyItem.emptyButtonType = 0;
@@ -670,12 +671,12 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             } else {
                 emptyItem.emptyMarginBottom = 16;
             }
-            adapter.addItem(emptyItem, 0);
-        } else if (itemCount == 1 && adapter.getEmptyItem() != null) {
+            adapter.insertItem(emptyItem, 0);
+        } else if (itemCount == 1 && adapter.getStatusItem() != null) {
             // only the empty item is shown, keep it
         } else {
             // Real items exist, so the placeholder goes.
-            adapter.removeEmptyItem();
+            adapter.removeStatusItem();
         }
     }
 
@@ -697,7 +698,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onLoad(boolean isRefresh) {
+    public void onLoadRequested(boolean isRefresh) {
         loadPage(isRefresh);
     }
 
@@ -712,8 +713,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onReleaseVideo() {
-        scrollHandler.release();
+    public void releaseVideo() {
+        scrollHandler.releaseAll();
     }
 
     @Override
@@ -738,7 +739,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onLiveClick(int itemPosition) {
+    public void onItemClick(int itemPosition) {
         ActiveItem item = adapter.getList().get(itemPosition);
         Intent intent = new Intent();
         // Replays (type 6) open directly. Live rooms are posted as an Intent on
@@ -776,7 +777,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onUserClick(int itemPosition) {
+    public void onAvatarClick(int itemPosition) {
         ActiveItem item = adapter.getList().get(itemPosition);
         MobclickAgent.onEvent(mActivity, "personhome");
         Intent intent = new Intent();
@@ -855,12 +856,12 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 userInfo.pic = activeItem.avatarUrl;
                 userInfo.name = activeItem.nickName;
                 vi.setUser(userInfo);
-                shareDialog.setVideoInfo(vi);
+                shareDialog.shareVideo(vi);
                 shareDialog.show();
                 break;
             case 3:
                 shareImageEntity = new ShareEntity();
-                shareImageEntity.contentUrl = ApiUrls.SHARE_BASE_URL + "/video/videoDetail?videoId=" + activeItem.id;
+                shareImageEntity.contentUrl = ApiConfig.resth5Url + "/video/videoDetail?videoId=" + activeItem.id;
                 shareImageEntity.imgUrl = activeItem.coverUrl;
                 shareImageEntity.videoUrl = "";
                 shareImageEntity.title = activeItem.content;
@@ -875,8 +876,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             case 6:
                 //分享回放
                 shareLiveEntity = new ShareEntity();
-                shareLiveEntity.contentUrl = ApiUrls.SHARE_BASE_URL + "/live/shareLive?roomId=" + activeItem.liveNoticeId;
-                shareLiveEntity.imgUrl = ApiUrls.IMAGE_BASE_URL + activeItem.coverUrl;
+                shareLiveEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + activeItem.liveNoticeId;
+                shareLiveEntity.imgUrl = ApiConfig.ossDataUrl + activeItem.coverUrl;
                 shareLiveEntity.videoUrl = "";
                 shareLiveEntity.title = getString(R.string.person_news_live_no_end);
                 shareLiveEntity.content = activeItem.nickName + getString(R.string.person_news_play_back);
@@ -901,29 +902,33 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onCommentClick(int itemPosition) {
+    public void onSelectionChanged(int itemPosition) {
     }
 
     @Override
-    public void onHeadClick() {
+    public void onPageChanged() {
     }
 
     @Override
-    public void onNoticeClick() {
+    public void onLoadMore() {
     }
 
     @Override
-    public void onTopicClick() {
+    public void onScrollEnd() {
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetry() {
         onRefresh();
+    }
+
+    @Override
+    public void onEmptyClick() {
     }
 
 
     private void shareLiveNotice(final ActiveItem activeItem) {
-        ApiService.getShareConfig(5)
+        ApiClient2.getShareCopyList(5)
                 .compose(bindLifecycle())
                 .subscribe(result -> onShareNoticeResult(activeItem, result),
                         StarFragment::onSubscribeError);
@@ -931,7 +936,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     final void onShareNoticeResult(ActiveItem activeItem, BaseResult result) {
         shareNoticeEntity = new ShareEntity();
-        shareNoticeEntity.contentUrl = ApiUrls.SHARE_BASE_URL + "/live/shareLiveNotice?noticeId=" + activeItem.id;
+        shareNoticeEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLiveNotice?noticeId=" + activeItem.id;
         shareNoticeEntity.imgUrl = activeItem.coverUrl;
         shareNoticeEntity.videoUrl = "";
 
