@@ -20,7 +20,7 @@ import com.fenmenix.myvideo.page.personal.adapter.SpaceAdapter;
 import com.fenmenix.myvideo.util.DateUtil;
 import com.fenmenix.myvideo.util.event.EventSubscriber;
 import com.fenmenix.myvideo.util.event.RxBus;
-import com.fenmenix.myvideo.util.network.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -165,7 +165,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         if (!TextUtils.isEmpty(originalIds)){
             Map<String,String> parameters=new HashMap<>();
             parameters.put("ids",originalIds.substring(0,originalIds.length()-1));
-            ApiService.deleteOriginals(parameters)
+            ApiClient.deleteVideos(parameters.get("ids"))
                     .compose(bindToLifecycle())
                     .filter(AirSpaceTabFragment::isResultOk)
                     .doAfterTerminate(this::onOriginalDeleted)
@@ -173,7 +173,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         }
 
         if (!TextUtils.isEmpty(forwardIds)){
-            ApiService.deleteForwards(forwardIds.substring(0,forwardIds.length()-1))
+            ApiClient.cancelForwards(forwardIds.substring(0,forwardIds.length()-1))
                     .compose(bindToLifecycle())
                     .doOnTerminate(this::onForwardDeleted)
                     .subscribe(AirSpaceTabFragment::onForwardDeleteResult, this::onForwardDeleteError);
@@ -228,7 +228,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         parameters.put("type",requestType);
 
         isLoading=true;
-        ApiService.loadPersonalActives(parameters)
+        ApiClient.getPersonalActivesAlt(parameters)
                 .compose(bindToLifecycle())
                 .doOnTerminate(this::onLoadFinished)
                 .filter(AirSpaceTabFragment::isResultOk)

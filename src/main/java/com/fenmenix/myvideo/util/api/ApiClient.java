@@ -625,6 +625,14 @@ public class ApiClient implements AppConstants {
                 .deleteVideo(addCommonParams(params)));
     }
 
+    /** Cancels the forwards of the given videos (ids joined by commas). */
+    public static Observable<BaseResult> cancelForwards(String videoIds) {
+        Map<String, String> params = new HashMap<>();
+        params.put("videoIds", videoIds);
+        return applySchedulers(OkHttpStack.getInstance().getApiService()
+                .multiCancelForward(addCommonParams(params)));
+    }
+
     public static Observable<BaseResult<String>> getStringAlt() {
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .showLive())
