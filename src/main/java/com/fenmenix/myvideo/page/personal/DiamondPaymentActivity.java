@@ -22,13 +22,13 @@ import com.fenmenix.myvideo.entity.PaymentEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.error.ApiException;
 import com.fenmenix.myvideo.callback.ItemClickListener;
-import com.fenmenix.myvideo.live.event.LiveStatsReporter;
+import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.live.game.common.data.Money;
-import com.fenmenix.myvideo.page.personal.adapter.DiamondRechargeAdapter;
+import com.fenmenix.myvideo.page.personal.adapter.DiamondPaymentAdapter;
 import com.fenmenix.myvideo.util.AppUtils;
-import com.fenmenix.myvideo.util.StatisticsUtils;
-import com.fenmenix.myvideo.util.http.ApiService;
-import com.fenmenix.myvideo.util.http.PayHelper;
+import com.fenmenix.myvideo.util.AnalyticsHelper;
+import com.fenmenix.myvideo.util.api.ActivityHelper;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.prefs.PageTracker;
 import com.fenmenix.myvideo.util.prefs.UserManager;
 import com.fenmenix.myvideo.util.rxbus.RxBus;
@@ -52,10 +52,10 @@ import rx.functions.Action1;
 /**
  * 钻石充值页
  */
-public class DiamondPaymentActivity extends BaseActivity implements View.OnClickListener, ItemClickListener<DiamondListEntity.ResultEntity>, DiamondRechargeAdapter.PayChannelListener, DiamondRechargeAdapter.PayClickListener, LoadingDialog.OnDismissListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRefreshListener {
+public class DiamondPaymentActivity extends BaseActivity implements View.OnClickListener, ItemClickListener<DiamondListEntity.ResultEntity>, DiamondPaymentAdapter.TypeSelectListener, DiamondPaymentAdapter.ValueSelectListener, LoadingDialog.DialogDismissListener, RefRecyclerNobarView.OnLoadMoreListener, RefRecyclerNobarView.OnRefreshListener {
 
     /**
-     * Set from a list item by onPayClick's parameter; no line shown here reads this field.
+     * Set from a list item by onValueSelected's parameter; no line shown here reads this field.
      */
     private DiamondListEntity.ResultEntity entity;
     @ViewInject(R.id.toolBar)
@@ -74,7 +74,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
     /**
      * 充值列表adapter
      */
-    private DiamondRechargeAdapter adapter;
+    private DiamondPaymentAdapter adapter;
     private UserInfoData userInfo;
     public String userId;
     /**
@@ -111,8 +111,8 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
         /**
          * 充值列表适配器及点击事件监听
          */
-        adapter = new DiamondRechargeAdapter(this, this);
-        adapter.setPayChannelListener(this);
+        adapter = new DiamondPaymentAdapter(this, this);
+        adapter.setTypeListener(this);
         details.setOnClickListener(this);
         cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         //加载数据
@@ -120,7 +120,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
         errorDataView = new ErrorDataView(this, rechargeList);
         errorDataView.setOnErrorDataListener(this::onErrorRetry);
 
-        adapter.setPayClickListener(this);
+        adapter.setValueListener(this);
         rechargeList.setOnRefreshListener(this);
         rechargeList.setOnLoadMoreLstener(this);
         rechargeList.setAdapter(adapter);
@@ -148,18 +148,18 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onPayChannelSelected(int selected) {
+    public void onTypeSelected(int selected) {
         // The adapter's order is the reverse of the server list: option 0 takes payChannels index
         // 1, and option 1 takes index 0. Any other value leaves channel unchanged.
         if (selected == 0) {
-            StatisticsUtils.trackEvent(StatisticsUtils.AnalyticsProvider.TALKINGDATA, "sure_alipay_pay");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "sure_alipay_pay");
             if (payChannels == null || payChannels.get(1) == null) {
                 Toast.makeText(this, R.string.payment_channel_get_fail, Toast.LENGTH_SHORT).show();
                 return;
             }
             channel = payChannels.get(1);
         } else if (selected == 1) {
-            StatisticsUtils.trackEvent(StatisticsUtils.AnalyticsProvider.TALKINGDATA, "sure_wechat_pay");
+            AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "sure_wechat_pay");
             if (payChannels == null || payChannels.get(0) == null) {
                 Toast.makeText(this, R.string.payment_channel_get_fail, Toast.LENGTH_SHORT).show();
                 return;
@@ -183,15 +183,15 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Guards against a second charge request while one is in flight. Every exit path of onPayClick
+     * Guards against a second charge request while one is in flight. Every exit path of onValueSelected
      * and onPayDataError sets it back to false.
      */
     public boolean paying;
     private LoadingDialog loadingDialog;
 
     @Override
-    public void onPayClick(DiamondListEntity.ResultEntity entity) {
-        StatisticsUtils.trackEvent(StatisticsUtils.AnalyticsProvider.TALKINGDATA, "gift_pay");
+    public void onValueSelected(DiamondListEntity.ResultEntity entity) {
+        AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "gift_pay");
 
         // Taps made while paying is true are dropped silently.
         if (!paying) {
@@ -201,13 +201,13 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
 
             // The loading dialog is closed after 2 seconds, whether or not the charge request has
             // finished.
-            new Handler().postDelayed(this::onDialogDismiss, 2000L);
+            new Handler().postDelayed(this::onDismiss, 2000L);
             try {
 
                 // Only stops the request when the channel is "wx" and WeChat Pay is not supported.
                 // If channel is still null, equals throws and the catch below shows the pay-failed
                 // toast.
-                if (channel.equals("wx") && !PayHelper.isWeChatPaySupported(this) && !channel.equals("alipay")) {
+                if (channel.equals("wx") && !ActivityHelper.isWeChatInstalled(this) && !channel.equals("alipay")) {
                     paying = false;
                     Toast.makeText(this, R.string.payment_retry_on_winxin, Toast.LENGTH_SHORT).show();
                 } else {
@@ -219,7 +219,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
                     entity1.setUserId(Long.parseLong(userId));
                     // May be null when the device has no non-loopback IPv4 address.
                     entity1.setClient_ip(getLocalIpAddress());
-                    ApiService.requestCharge(new Gson().toJson(entity1))
+                    ApiClient.getBillPayment(new Gson().toJson(entity1))
                             .compose(bindToLifecycle())
                             .subscribe(
                                     new Action1() {
@@ -273,7 +273,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             showToastRes(R.string.payment_data_get_fail);
         }
         // loadingDialog is always set here, because the only caller is the subscription made in
-        // onPayClick.
+        // onValueSelected.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -306,7 +306,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
         if (clear) {
             adapter.clear();
         }
-        ApiService.getPayChannels("android")
+        ApiClient.getPlatformList("android")
                 .compose(bindToLifecycle())
                 .subscribe(this::onChannelsLoaded, this::onChannelsError);
     }
@@ -368,7 +368,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             money.setFromGame(false);
             money.setCount(count);
 
-            LiveStatsReporter.report("Update_Live_Money", money);
+            MvpEventSender.sendToView("Update_Live_Money", money);
             RxBus.getInstance().post("Update_Live_Money", count);
 
         } catch (NumberFormatException e) {
@@ -387,13 +387,13 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
                 if (payChannels.size() == 1) {
                     // With a single channel, the adapter is told which one it is, and it becomes
                     // the selected channel.
-                    adapter.payChannel = (payChannels.get(0));
-                    this.channel = adapter.payChannel;
+                    adapter.payType = (payChannels.get(0));
+                    this.channel = adapter.payType;
                     requestPayChannels();
                     return;
                 } else if (payChannels.size() == 2) {
                     // With two channels, index 0 is the default, the same one chosen by option 1
-                    // in onPayChannelSelected.
+                    // in onTypeSelected.
                     this.channel = payChannels.get(0);
                     requestPayChannels();
                     return;
@@ -450,7 +450,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
                 // Success and fail open their result pages with orderNo. Cancel shows only a
                 // toast. Any other value does nothing.
                 if (result != null && result.equals("success")) {
-                    StatisticsUtils.trackEvent(StatisticsUtils.AnalyticsProvider.TALKINGDATA, "pay_succes");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "pay_succes");
                     clz = TradingSuccessActivity.class;
                     // Marks the user as having recharged at least once.
                     PageTracker.setRecharged(getApplicationContext(), true);
@@ -458,7 +458,7 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
                 } else if (result != null && result.equals("fail")) {
                     clz = TradingFailureActivity.class;
                 } else if (result != null && result.equals("cancel")) {
-                    StatisticsUtils.trackEvent(StatisticsUtils.AnalyticsProvider.TALKINGDATA, "gift_cancel");
+                    AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "gift_cancel");
                     Toast.makeText(this, R.string.payment_pay_cancel, Toast.LENGTH_SHORT).show();
                 }
 
@@ -503,21 +503,21 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
      * 获取充值列表
      */
     private void requestPayChannels() {
-        ApiService.getDiamondList("0")
+        ApiClient.getDiamondList("0")
                 .compose(bindToLifecycle())
                 .subscribe(this::onRechargeListLoaded, this::onRechargeListError);
 
     }
 
     private void loadAccountInfo(){
-        ApiService.getAccountInfo()
+        ApiClient.getLiveAccountInfo()
                 .compose(bindToLifecycle())
                 .subscribe(this::onAccountInfoLoaded, DiamondPaymentActivity::ignoreError);
 
     }
 
     @Override
-    public void onDialogDismiss() {
+    public void onDismiss() {
         // Runs from the 2-second timer, and also as the dialog's dismiss listener.
         loadingDialog.dismiss();
     }
