@@ -11,7 +11,7 @@ import com.fenmenix.myvideo.page.other.listener.OnItemChildClickListener;
 import com.fenmenix.myvideo.page.personal.adapter.AttentionAdapter;
 import com.fenmenix.myvideo.util.DeviceUtils;
 import com.fenmenix.myvideo.util.bus.RxBus;
-import com.fenmenix.myvideo.util.http.HttpApi;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.prefs.UserPrefs;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerViewAtten;
@@ -144,7 +144,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         }
         map.put("timestamp", timestamp);
         map.put("count", String.valueOf(PAGE_SIZE));
-        HttpApi.callMethod(map, action)
+        ApiClient.getAttentionListByPath(action, map)
                 .compose(bindToLifecycle())
                 .subscribe(this::onListLoaded, this::onListError);
     }
@@ -153,8 +153,8 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
     final void onListLoaded(com.fenmenix.myvideo.entity.BaseResult result) {
         // Each load replaces the whole list, because one request returns the full batch.
         adapter.clear();
-        adapter.addAll((List<AttentionListEntity>) result.result);
-        if (((List<AttentionListEntity>) result.result).size() > 0) {
+        adapter.addAll((List<AttentionListEntity.AttentionEntity>) result.result);
+        if (((List<AttentionListEntity.AttentionEntity>) result.result).size() > 0) {
             recyclerView.setVisableNoData(View.GONE);
         } else {
             recyclerView.showEmpty(180, 0, getString(R.string.empty_no_attention));
@@ -181,7 +181,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
     /**
      * 按需处理关注逻辑
      */
-    private void requestAttention(final AttentionListEntity item, final int position) {
+    private void requestAttention(final AttentionListEntity.AttentionEntity item, final int position) {
         Map<String, String> parameter = new HashMap<>();
         parameter.put("attentionId", item.attentionId);
         parameter.put("dataFrom", "");
@@ -189,7 +189,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         // from it and from the reply.
         parameter.put("isAttention", item.isAttention);
 
-        HttpApi.post(this, parameter, "attention/payAttention")
+        ApiClient.payAttention(parameter)
                 .compose(bindToLifecycle())
                 .doOnTerminate(AttentionActivity::refreshObservables)
                 .subscribe(result -> onAttentionResult(item, position, result), this::onError);
@@ -204,7 +204,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         RxBus.getInstance().post("ref_star_observable", true);
     }
 
-    final void onAttentionResult(AttentionListEntity item, int position, com.fenmenix.myvideo.entity.BaseResult result) {
+    final void onAttentionResult(AttentionListEntity.AttentionEntity item, int position, com.fenmenix.myvideo.entity.BaseResult result) {
         if (result.isOk()) {
             // The "" + prefix turns a null state into "null", so it compares unequal instead of
             // throwing.
@@ -275,13 +275,13 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
             switch (views[0].getId()) {
                 case R.id.af_right_iv:
                     MobclickAgent.onEvent(context, "MainPageActivity_subscribeBtn");
-                    requestAttention((AttentionListEntity) adapter.getItem(position), position);
+                    requestAttention((AttentionListEntity.AttentionEntity) adapter.getItem(position), position);
                     break;
                 case R.id.af_photo_iv:
                     MobclickAgent.onEvent(context, "MyAttentionActivity_photoIv");
                     Bundle data = new Bundle();
                     // The row's attentionId is passed as the userId of the personal page to open.
-                    data.putString("userId", ((AttentionListEntity) adapter.getItem(position)).attentionId);
+                    data.putString("userId", ((AttentionListEntity.AttentionEntity) adapter.getItem(position)).attentionId);
                     openActivity(PersonalPageActivity.class, data);
                     break;
             }

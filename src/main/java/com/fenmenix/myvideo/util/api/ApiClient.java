@@ -114,6 +114,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
+import com.fenmenix.myvideo.entity.AttentionListEntity;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -623,6 +624,20 @@ public class ApiClient implements AppConstants {
         params.put("videoIds", videoIds);
         return applySchedulers(OkHttpStack.getInstance().getApiService()
                 .deleteVideo(addCommonParams(params)));
+    }
+
+    /** The attention list the action names ("getAttentionList", "getOtherAttentionList"). */
+    public static Observable<BaseResult<List<AttentionListEntity.AttentionEntity>>> getAttentionListByPath(String action, Map<String, String> params) {
+        return applySchedulers(OkHttpStack.getInstance().getApiService()
+                .getAttentionListByPath(action, addCommonParams(params)))
+                .flatMap(ApiClient::toObservable);
+    }
+
+    /** Follows or unfollows; the result is the new follow state ("1", "2") after a follow. */
+    @SuppressWarnings("deprecation")
+    public static Observable<BaseResult<String>> payAttention(Map<String, String> params) {
+        return applySchedulers(OkHttpStack.getInstance().getApiService()
+                .payAttention(addCommonParams(params)));
     }
 
     /** Cancels the forwards of the given videos (ids joined by commas). */

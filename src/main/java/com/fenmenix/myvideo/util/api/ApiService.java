@@ -859,7 +859,7 @@ public interface ApiService {
     //关注列表
     @FormUrlEncoded
     @POST("attention/{url}")
-    Observable<BaseResult<List<AttentionListEntity>>> getAttentionListByPath(@Path("url") String url, @FieldMap Map<String, String> flag);
+    Observable<BaseResult<List<AttentionListEntity.AttentionEntity>>> getAttentionListByPath(@Path("url") String url, @FieldMap Map<String, String> flag);
 
 
     /**
