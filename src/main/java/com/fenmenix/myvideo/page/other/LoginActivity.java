@@ -493,21 +493,7 @@ public class LoginActivity extends BaseActivity implements
 
                         // 下载用户头像
                         ApiClient.downloadFile(ApiConfig.dataUrl + data.getPic(), 1024, true);
-                        loadingDialog.showResultThen(true, getString(R.string.login_success), 1000, this::navigateAfterLogin);
-                    }
-
-                    final void navigateAfterLogin() {
-
-                        EventBus.getDefault().post("loginbase_isneed_close", true);
-                        // 我的页面刷新的开关
-                        EventBus.getDefault().post("ref_my_personal_data", true);
-                        if (SettingPreference.isUserInfoComplete(LoginActivity.this)) {
-                            openActivity(MainPageActivity.class);
-                            navigatedAway = true;
-                            finish();
-                        } else {
-                            openActivity(RegisterUserInfoActivity.class);
-                        }
+                        loadingDialog.showResultThen(true, getString(R.string.login_success), 1000, LoginActivity.this::navigateAfterLogin);
                     }
                 }, new rx.functions.Action1() {
                     @Override
@@ -520,6 +506,20 @@ public class LoginActivity extends BaseActivity implements
                     }
 
                 });
+    }
+
+    final void navigateAfterLogin() {
+
+        EventBus.getDefault().post("loginbase_isneed_close", true);
+        // 我的页面刷新的开关
+        EventBus.getDefault().post("ref_my_personal_data", true);
+        if (SettingPreference.isUserInfoComplete(LoginActivity.this)) {
+            openActivity(MainPageActivity.class);
+            navigatedAway = true;
+            finish();
+        } else {
+            openActivity(RegisterUserInfoActivity.class);
+        }
     }
 
     /*

@@ -573,8 +573,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                             // Success is acted on only when the returned id matches the stored
                             // user's id.
                             if (SettingPreference.getUserInfo(getContext()).getId().equals(baseResult.getResult().getId())) {
-                                // Here "this" is the anonymous callback object, not the activity.
-                                loadingDialog.showResultAndThen(true, getString(R.string.regist_complete_save_success), 1000, this::goToMain);
+                                loadingDialog.showResultAndThen(true, getString(R.string.regist_complete_save_success), 1000, RegisterUserInfoActivity.this::goToMain);
                             }
                         } else {
                             if (!TextUtils.isEmpty(baseResult.getMessage())) {
@@ -584,16 +583,6 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                                 loadingDialog.showResult(false, "系统异常", 1000);
                             }
                         }
-                    }
-
-                    // Marks the profile complete and posts "login_isneed_close" before launching
-                    // the main page and finishing this one.
-                    final void goToMain() {
-                        SettingPreference.setUserInfoComplete(getContext(), true);
-                        RxBus.getInstance().post("login_isneed_close", true);
-
-                        RegisterUserInfoActivity.this.openActivity(MainPageActivity.class);
-                        RegisterUserInfoActivity.this.finish();
                     }
                 }, new rx.functions.Action1() {
                     @Override
@@ -605,6 +594,16 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                         loadingDialog.showResult(false, throwable.getMessage(), 1000);
                     }
                 });
+    }
+
+    // Marks the profile complete and posts "login_isneed_close" before launching
+    // the main page and finishing this one.
+    final void goToMain() {
+        SettingPreference.setUserInfoComplete(getContext(), true);
+        RxBus.getInstance().post("login_isneed_close", true);
+
+        openActivity(MainPageActivity.class);
+        finish();
     }
 
     @Override

@@ -559,8 +559,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setClickable(true);
-                ImageLoader.from(this)
-                        .displayImage(ImageUrls.prefixBaseUrl(url), imageViews.get(i), R.mipmap.hold_bg_banner, false, 0);
+                ImageLoader.init(this)
+                        .displayBitmapCropped(ImageUrls.prefixBaseUrl(url), imageViews.get(i), R.mipmap.hold_bg_banner, false, 0);
             }
         }
     }
@@ -897,7 +897,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         mValueAnimator.start();
     }
 
-    private void onAnimationUpdate(ValueAnimator animation) {
+    final void onAnimationUpdate(ValueAnimator animation) {
         // Called each frame. The same value becomes the container height and the player width,
         // which matches applyVideoSize's end states.
         int value = (int) animation.getAnimatedValue();
@@ -1321,7 +1321,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         }
     }
 
-    private static void ignoreShareError(Throwable t) {
+    static void ignoreShareError(Throwable t) {
 
     }
 
@@ -1347,7 +1347,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     public void moreBtnListener() {
         if (videoInfo != null && videoInfo != null) {
             // The first item reads cancel-collection when the video is already favorited.
-            if (videoInfo.isFavorite() == 1) {
+            if (videoInfo.isFavorite()) {
                 menuTitles[0] = getString(R.string.person_home_cancel_collection);
             } else {
                 menuTitles[0] = getString(R.string.person_home_collection);
@@ -1384,7 +1384,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         switch (id) {
             case 4112:
                 // Sends false when already favorited, so the item toggles.
-                requestFavorite(videoInfo.isFavorite() == 1 ? false : true);
+                requestFavorite(!videoInfo.isFavorite());
                 MobclickAgent.onEvent(mContext, "VideoDetailFavorite");
                 break;
             case 4128:
@@ -1442,7 +1442,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         }
     }
 
-    private void onFavoriteResult(boolean isCollect, BaseResult result) {
+    final void onFavoriteResult(boolean isCollect, BaseResult result) {
         // Any reply counts as success here; the result body is not checked.
         Toast.makeText(
                 this,
@@ -1810,20 +1810,20 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
      */
     private void requestPraise(final LinearLayout layout, TextView textView, ImageView imageView, HorizontalUserView horizontalUserView) {
         // Sends the current praise flag; the reply decides the new state.
-        ApiClient.praiseVideo(videoInfo.getId(), (videoInfo.isPraise() == 1 ? true : false))
+        ApiClient.praiseVideo(videoInfo.getId(), videoInfo.isPraise())
                 .compose(bindLifecycle())
                 .subscribe(result -> onPraiseResult(layout, horizontalUserView, textView, imageView, result),
                         throwable -> onPraiseError(layout, throwable));
     }
 
-    private void onPraiseResult(LinearLayout layout, HorizontalUserView horizontalUserView, TextView textView, ImageView imageView, BaseResult result) {
+    final void onPraiseResult(LinearLayout layout, HorizontalUserView horizontalUserView, TextView textView, ImageView imageView, BaseResult result) {
         // The layout is re-enabled on every reply and on error.
         layout.setEnabled(true);
         // "200" toggles the local praise state. Praised with count "5" becomes unpraised with 4.
         // The count never drops below 0, and it must be numeric here or parseLong throws.
         if (TextUtils.equals(result.getCode(), "200")) {
             long count = Long.parseLong(videoInfo.getPraiseCount());
-            if (videoInfo.isPraise() == 1) {
+            if (videoInfo.isPraise()) {
                 count = count - 1;
                 if (count < 1) {
                     count = 0;
@@ -1875,7 +1875,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         }
     }
 
-    private void onPraiseError(LinearLayout layout, Throwable t) {
+    final void onPraiseError(LinearLayout layout, Throwable t) {
         showToast(t.getMessage());
         layout.setEnabled(true);
     }
@@ -1971,7 +1971,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                 liked = "0";
             }
             map.put("isPraise", liked);
-            map.put("isFavorite", String.valueOf(videoInfo.isFavorite() == 1 ? "1" : "0"));
+            map.put("isFavorite", String.valueOf(videoInfo.isFavorite() ? "1" : "0"));
             map.put("praiseNum", String.valueOf(videoInfo.getPraiseCount()));
             map.put("commentNum", String.valueOf(videoInfo.getEvaluationCount()));
             if (TextUtils.equals(fromPage, FirstPageAttentionFragment.class.getName())) {

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.other;
 import android.animation.ValueAnimator;
 
 /**
- * Relays every animation frame to the activity via access$9200; while the animator holds this
+ * Relays every animation frame to the activity via onAnimationUpdate; while the animator holds this
  * listener, the activity stays reachable.
  */
 final class VideoDetailAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
@@ -23,6 +23,6 @@ final class VideoDetailAnimatorListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        VideoDetailActivity.access$9200(this.activity, valueAnimator);
+        this.activity.onAnimationUpdate(valueAnimator);
     }
 }

@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.widget.BottomDialog;
 
 /**
  * Item listener that pairs an index fixed at creation with the clicked position, so
- * onBottomDialogItem receives both.
+ * onCommentMenuItem receives both.
  */
 final class VideoDetailBottomDialogAction implements BottomDialog.ItemClickListener {
     private final VideoDetailActivity activity;
@@ -28,6 +28,6 @@ final class VideoDetailBottomDialogAction implements BottomDialog.ItemClickListe
     public void onItemClick(int i) {
         // The first argument is the captured index and the second the position reported by the
         // dialog.
-        this.activity.onBottomDialogItem(this.index, i);
+        this.activity.onCommentMenuItem(this.index, i);
     }
 }

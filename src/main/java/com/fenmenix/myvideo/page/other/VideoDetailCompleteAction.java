@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action0;
 
 /**
- * Shared stateless instance; completion calls the static VideoDetailActivity.onRefreshComplete, so
+ * Shared stateless instance; completion calls the static VideoDetailActivity.onVideoLoadCompleted, so
  * no activity is held.
  */
 final class VideoDetailCompleteAction implements Action0 {
@@ -19,6 +19,6 @@ final class VideoDetailCompleteAction implements Action0 {
 
     @Override
     public void call() {
-        VideoDetailActivity.onRefreshComplete();
+        VideoDetailActivity.onVideoLoadCompleted();
     }
 }

@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that forwards each Throwable to VideoDetailActivity.onRefreshError.
+ * Rx error callback that forwards each Throwable to VideoDetailActivity.onCommentSendError.
  */
 final class VideoDetailErrorAction3 implements Action1 {
     private final VideoDetailActivity activity;
@@ -24,6 +24,6 @@ final class VideoDetailErrorAction3 implements Action1 {
     @Override
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onRefreshError((Throwable) obj);
+        this.activity.onCommentSendError((Throwable) obj);
     }
 }

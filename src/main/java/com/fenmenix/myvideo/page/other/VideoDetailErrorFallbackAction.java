@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Stateless shared instance; errors go to the static VideoDetailActivity.ignoreError, so no
+ * Stateless shared instance; errors go to the static VideoDetailActivity.ignoreShareError, so no
  * activity is referenced.
  */
 final class VideoDetailErrorFallbackAction implements Action1 {
@@ -19,6 +19,6 @@ final class VideoDetailErrorFallbackAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        VideoDetailActivity.ignoreError((Throwable) obj);
+        VideoDetailActivity.ignoreShareError((Throwable) obj);
     }
 }

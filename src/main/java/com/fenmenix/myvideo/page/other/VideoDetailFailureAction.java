@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that forwards each Throwable to VideoDetailActivity.onFlagError.
+ * Rx error callback that forwards each Throwable to VideoDetailActivity.onFavoriteError.
  */
 final class VideoDetailFailureAction implements Action1 {
     private final VideoDetailActivity activity;
@@ -24,6 +24,6 @@ final class VideoDetailFailureAction implements Action1 {
     @Override
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onFlagError((Throwable) obj);
+        this.activity.onFavoriteError((Throwable) obj);
     }
 }

@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Rx error callback that forwards each Throwable to VideoDetailActivity.onActionError.
+ * Rx error callback that forwards each Throwable to VideoDetailActivity.onDeleteError.
  */
 final class VideoDetailFetchErrorAction implements Action1 {
     private final VideoDetailActivity activity;
@@ -23,7 +23,7 @@ final class VideoDetailFetchErrorAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        // A non-Throwable argument throws ClassCastException before onActionError runs.
-        this.activity.onActionError((Throwable) obj);
+        // A non-Throwable argument throws ClassCastException before onDeleteError runs.
+        this.activity.onDeleteError((Throwable) obj);
     }
 }

@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Result callback that carries a boolean fixed at creation into onFlagResult alongside each
+ * Result callback that carries a boolean fixed at creation into onFavoriteResult alongside each
  * emitted BaseResult; each flag value needs its own instance.
  */
 final class VideoDetailFlagResultAction implements Action1 {
@@ -29,6 +29,6 @@ final class VideoDetailFlagResultAction implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onFlagResult(this.flag, (BaseResult) obj);
+        this.activity.onFavoriteResult(this.flag, (BaseResult) obj);
     }
 }

@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Result callback that carries an index fixed at creation into onIndexResult together with each
+ * Result callback that carries an index fixed at creation into onDeleteCommentResult together with each
  * emitted BaseResult.
  */
 final class VideoDetailIndexResultAction implements Action1 {
@@ -30,6 +30,6 @@ final class VideoDetailIndexResultAction implements Action1 {
     public void call(Object obj) {
         // The index is not re-read when the result arrives; items other than BaseResult or null
         // throw ClassCastException.
-        this.activity.onIndexResult(this.index, (BaseResult) obj);
+        this.activity.onDeleteCommentResult(this.index, (BaseResult) obj);
     }
 }

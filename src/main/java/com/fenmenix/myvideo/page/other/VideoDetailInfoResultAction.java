@@ -8,7 +8,7 @@ import rx.functions.Action1;
 
 /**
  * Result callback that captures a VideoInfo and position at creation and passes them, with the
- * emitted BaseResult, to onVideoInfoResult.
+ * emitted BaseResult, to onShareCopyLoaded.
  */
 final class VideoDetailInfoResultAction implements Action1 {
     private final VideoDetailActivity activity;
@@ -33,6 +33,6 @@ final class VideoDetailInfoResultAction implements Action1 {
     public void call(Object obj) {
         // The position is the one captured at creation and is not re-read when the result arrives;
         // the result must be BaseResult or null.
-        this.activity.onVideoInfoResult(this.videoInfo, this.position, (BaseResult) obj);
+        this.activity.onShareCopyLoaded(this.videoInfo, this.position, (BaseResult) obj);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import rx.functions.Action1;
 
 /**
- * Error callback that hands the captured LinearLayout and the Throwable to onUserViewsError; it
+ * Error callback that hands the captured LinearLayout and the Throwable to onPraiseError; it
  * carries only the layout, not the other views VideoDetailUserViewsAction holds.
  */
 final class VideoDetailLayoutErrorAction implements Action1 {
@@ -29,6 +29,6 @@ final class VideoDetailLayoutErrorAction implements Action1 {
     @Override
     public void call(Object obj) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onUserViewsError(this.layout, (Throwable) obj);
+        this.activity.onPraiseError(this.layout, (Throwable) obj);
     }
 }

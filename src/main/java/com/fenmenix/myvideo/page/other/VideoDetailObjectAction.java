@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted object to onEventReceived without a cast, so items of any type, including
+ * Passes each emitted object to onCommentDeleteFailure without a cast, so items of any type, including
  * null, reach the activity.
  */
 final class VideoDetailObjectAction implements Action1 {
@@ -24,6 +24,6 @@ final class VideoDetailObjectAction implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onEventReceived(obj);
+        this.activity.onCommentDeleteFailure(obj);
     }
 }

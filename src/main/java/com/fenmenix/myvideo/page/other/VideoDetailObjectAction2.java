@@ -4,7 +4,7 @@ package com.fenmenix.myvideo.page.other;
 import rx.functions.Action1;
 
 /**
- * Passes each emitted object to onObjectReceived without a cast, so items of any type, including
+ * Passes each emitted object to onCommentSendFailure without a cast, so items of any type, including
  * null, reach the activity.
  */
 final class VideoDetailObjectAction2 implements Action1 {
@@ -24,6 +24,6 @@ final class VideoDetailObjectAction2 implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.activity.onObjectReceived(obj);
+        this.activity.onCommentSendFailure(obj);
     }
 }

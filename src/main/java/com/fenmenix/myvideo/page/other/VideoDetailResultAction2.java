@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Rx success callback that passes each emitted item to VideoDetailActivity.onActionResult.
+ * Rx success callback that passes each emitted item to VideoDetailActivity.onDeleteResult.
  */
 final class VideoDetailResultAction2 implements Action1 {
     private final VideoDetailActivity activity;
@@ -26,6 +26,6 @@ final class VideoDetailResultAction2 implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onActionResult((BaseResult) obj);
+        this.activity.onDeleteResult((BaseResult) obj);
     }
 }

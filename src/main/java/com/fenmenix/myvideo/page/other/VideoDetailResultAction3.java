@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Rx success callback that passes each emitted item to VideoDetailActivity.onLoadResult.
+ * Rx success callback that passes each emitted item to VideoDetailActivity.onCommentsLoaded.
  */
 final class VideoDetailResultAction3 implements Action1 {
     private final VideoDetailActivity activity;
@@ -26,6 +26,6 @@ final class VideoDetailResultAction3 implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onLoadResult((BaseResult) obj);
+        this.activity.onCommentsLoaded((BaseResult) obj);
     }
 }

@@ -6,7 +6,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Rx success callback that passes each emitted item to VideoDetailActivity.onRefreshResult.
+ * Rx success callback that passes each emitted item to VideoDetailActivity.onCommentSent.
  */
 final class VideoDetailResultAction4 implements Action1 {
     private final VideoDetailActivity activity;
@@ -26,6 +26,6 @@ final class VideoDetailResultAction4 implements Action1 {
     @Override
     public void call(Object obj) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onRefreshResult((BaseResult) obj);
+        this.activity.onCommentSent((BaseResult) obj);
     }
 }

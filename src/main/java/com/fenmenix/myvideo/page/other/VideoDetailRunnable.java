@@ -2,7 +2,7 @@ package com.fenmenix.myvideo.page.other;
 
 
 /**
- * Runnable that calls onDelayedRun on the activity; once posted, it keeps the activity referenced
+ * Runnable that calls onLiveEnded on the activity; once posted, it keeps the activity referenced
  * until it runs or is removed.
  */
 final class VideoDetailRunnable implements Runnable {
@@ -22,6 +22,6 @@ final class VideoDetailRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.onDelayedRun();
+        this.activity.onLiveEnded();
     }
 }

@@ -12,7 +12,7 @@ import rx.functions.Action1;
 
 /**
  * Result callback that holds the activity and four views; each emitted BaseResult is handed with
- * those views to onUserViewsResult. The views stay referenced for as long as this action is.
+ * those views to onPraiseResult. The views stay referenced for as long as this action is.
  */
 final class VideoDetailUserViewsAction implements Action1 {
     private final VideoDetailActivity activity;
@@ -41,6 +41,6 @@ final class VideoDetailUserViewsAction implements Action1 {
     public void call(Object obj) {
         // Views go out in the order they were captured: layout, user view, text view, image view.
         // Items other than BaseResult or null throw ClassCastException.
-        this.activity.onUserViewsResult(this.layout, this.userView, this.textView, this.imageView, (BaseResult) obj);
+        this.activity.onPraiseResult(this.layout, this.userView, this.textView, this.imageView, (BaseResult) obj);
     }
 }

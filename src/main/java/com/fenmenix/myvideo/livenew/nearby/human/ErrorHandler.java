@@ -6,9 +6,9 @@ import rx.functions.Action1;
  * Sends errors to the fragment's swipe error handling, not to a shared printer.
  */
 final class ErrorHandler implements Action1 {
-  private final HumanFragment fragment;
+  private final HumanFragment$1 fragment;
 
-  private ErrorHandler(HumanFragment fragment) {
+  private ErrorHandler(HumanFragment$1 fragment) {
     this.fragment = fragment;
   }
 
@@ -16,7 +16,7 @@ final class ErrorHandler implements Action1 {
     fragment.onSwipeError((Throwable) throwable);
   }
 
-  public static Action1 of(HumanFragment fragment) {
+  public static Action1 of(HumanFragment$1 fragment) {
     return new ErrorHandler(fragment);
   }
 }

@@ -64,7 +64,7 @@ class HumanFragment$1 implements SwipeListener {
     static void ignoreResult(Boolean ignored) {
     }
 
-    private void onLikeConfirmed(HumanEntity user, Boolean liked) {
+    final void onLikeConfirmed(HumanEntity user, Boolean liked) {
         // The like animation plays only when the server answers true.
         if (liked.booleanValue()) {
             this.this$0.showLikeAnimation(user);

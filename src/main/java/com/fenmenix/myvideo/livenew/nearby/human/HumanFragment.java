@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Message;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -194,7 +195,10 @@ public class HumanFragment extends BaseFragment {
         guideRight.bringToFront();
         guideLeft.bringToFront();
         guideBerry.bringToFront();
-        guideBackground.setOnClickListener(view -> {
+        guideBackground.setOnClickListener(this::onGuideClick);
+    }
+
+    final void onGuideClick(View view) {
             PrefsUtil.putBoolean(getActivity(), GUIDE_SHOWN_KEY, true);
             mRecyclerView.setFocusable(true);
             mRecyclerView.setFocusableInTouchMode(true);
@@ -202,7 +206,6 @@ public class HumanFragment extends BaseFragment {
             guideLeft.setVisibility(View.GONE);
             guideBerry.setVisibility(View.GONE);
             guideBackground.setVisibility(View.GONE);
-        });
     }
 
     @Override
@@ -282,15 +285,22 @@ public class HumanFragment extends BaseFragment {
     }
 
     private void setupClicks() {
-        unlikeIv.setOnClickListener(view -> {
+        unlikeIv.setOnClickListener(this::onDislikeClick);
+        likeIv.setOnClickListener(this::onLikeClick);
+        giveBerryIv.setOnClickListener(this::onBerryClick);
+        settingIv.setOnClickListener(this::onMyClick);
+    }
+
+    final void onDislikeClick(View view) {
             AnalyticsHelper.reportEvent(
               AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "dislike_button");
             // Unlike only swipes when a card exists. The server call happens in onSwiped.
             if (adapter.peekFirstHuman() != null) {
                 swipeHelper.animateSwipeOut(-1);
             }
-        });
-        likeIv.setOnClickListener(view -> {
+    }
+
+    final void onLikeClick(View view) {
             if (restricted) {
                 CommonUtils.makeToast(getActivity(), restrictedMessage).show();
             } else {
@@ -303,8 +313,9 @@ public class HumanFragment extends BaseFragment {
                     swipeHelper.animateSwipeOut(1);
                 }
             }
-        });
-        giveBerryIv.setOnClickListener(view -> {
+    }
+
+    final void onBerryClick(View view) {
             if (restricted) {
                 CommonUtils.makeToast(getActivity(), restrictedMessage).show();
             } else {
@@ -316,10 +327,17 @@ public class HumanFragment extends BaseFragment {
                 giveBerryIv.setEnabled(false);
                 if (entity != null) {
                     dataSource.likeUser(2, adapter.peekFirstHuman().getId())
-                      .subscribe(result -> {
+                      .subscribe(this::onBerryResult, this::onBerryError);
+                }
+            }
+    }
+
+    final void onBerryResult(Boolean result) {
                           showBerryAnim();
                           swipeHelper.animateSwipeOut(1);
-                      }, e -> {
+    }
+
+    final void onBerryError(Throwable e) {
                           giveBerryIv.setEnabled(true);
                           e.printStackTrace();
                           String message = e.getMessage();
@@ -329,11 +347,9 @@ public class HumanFragment extends BaseFragment {
                               message = "当前网络异常";
                           }
                           CommonUtils.makeToast(getActivity(), message).show();
-                      });
-                }
-            }
-        });
-        settingIv.setOnClickListener(view -> {
+    }
+
+    final void onMyClick(View view) {
             AnalyticsHelper.reportEvent(
               AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "my_button");
             Intent intent = new Intent(getActivity(), UploadPhotoActivity.class);
@@ -341,7 +357,6 @@ public class HumanFragment extends BaseFragment {
             intent.putExtra("photo_url", photoUrl);
             // Request code 1 is matched in onActivityResult.
             startActivityForResult(intent, 1);
-        });
     }
 
     private void initBerryAnim() {
@@ -401,7 +416,10 @@ public class HumanFragment extends BaseFragment {
         // The second ripple starts at 200 ms and stops at 1150 ms. If no data has arrived by then,
         // the next cycle starts 3000 ms later. Each step checks searchDone, so stale messages do
         // nothing after the search ends.
-        handler = new com.badoo.mobile.util.WeakHandler(msg -> {
+        handler = new com.badoo.mobile.util.WeakHandler(this::handleMessage);
+    }
+
+    final boolean handleMessage(Message msg) {
             if (msg.what == MSG_SHOW_EMPTY) {
                 // Reload after the empty delay; this does nothing if cards arrived in the
                 // meantime.
@@ -454,7 +472,6 @@ public class HumanFragment extends BaseFragment {
                 }
             }
             return false;
-        });
     }
 
     public void setGender(Gender gender) {
@@ -488,10 +505,15 @@ public class HumanFragment extends BaseFragment {
     private void loadNearby() {
         // Cleared so the ripple cycle keeps repeating until this response arrives.
         entities = null;
-        dataSource.loadNearbyUsers(mLatitude, mLongitude, page, pageSize).subscribe(data -> {
+        dataSource.loadNearbyUsers(mLatitude, mLongitude, page, pageSize).subscribe(this::onDataLoaded, this::onLoadError);
+    }
+
+    final void onDataLoaded(List<HumanEntity> data) {
             entities = data;
             handler.sendEmptyMessage(MSG_CHECK_RESULT);
-        }, e -> {
+    }
+
+    final void onLoadError(Throwable e) {
             if (e instanceof IOException) {
                 CommonUtils.showToast("网络异常!");
             } else {
@@ -502,7 +524,6 @@ public class HumanFragment extends BaseFragment {
             e.printStackTrace();
             // The search is still ended on error, so the ripples stop and the empty path runs.
             handler.sendEmptyMessage(MSG_CHECK_RESULT);
-        });
     }
 
     private void onSuccess(List<HumanEntity> entityList) {
