@@ -2,24 +2,24 @@ package com.fenmenix.myvideo.page.discovery;
 
 import android.view.View;
 
-import com.fenmenix.myvideo.widget.base.BaseListAdapter;
+import com.fenmenix.myvideo.callback.ItemClickListener;
 
 /**
- * Holds no activity reference; the static access$8400 receives only the view, position and id.
+ * Holds no activity reference; the static ignoreItemClick receives only the view, position and data.
  */
-final class ItemClickAction implements BaseListAdapter.ItemClickListener {
+final class ItemClickAction implements ItemClickListener {
     private ItemClickAction() {}
     private static final ItemClickAction INSTANCE = new ItemClickAction();
-    public static BaseListAdapter.ItemClickListener getInstance() {
+    public static ItemClickListener getInstance() {
         return INSTANCE;
     }
 
 
     /**
-     * The view, position and id are passed on unchanged and in the same order.
+     * The view, position and data are passed on unchanged and in the same order.
      */
     @Override
-    public void onItemClick(View view, int i, long l) {
-        NewLiveActivityListDetailActivity.access$8400(view, i, l);
+    public void onItemClick(View view, int i, Object data) {
+        NewLiveActivityListDetailActivity.ignoreItemClick(view, i, data);
     }
 }

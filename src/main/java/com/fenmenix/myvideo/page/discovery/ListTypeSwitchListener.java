@@ -3,23 +3,23 @@ package com.fenmenix.myvideo.page.discovery;
 import android.view.View;
 import android.widget.TextView;
 
-import com.fenmenix.myvideo.widget.base.BaseListAdapter;
+import com.fenmenix.myvideo.page.discovery.adapter.MainLiveAdapter;
 
 /**
  * Holds a strong reference to the activity, so it stays reachable while the adapter keeps this
  * listener.
  */
-final class ListTypeSwitchListener implements BaseListAdapter.ListTypeListener {
+final class ListTypeSwitchListener implements MainLiveAdapter.ListTypeListener {
     private final NewLiveActivityListDetailActivity activity;
 
     private ListTypeSwitchListener(NewLiveActivityListDetailActivity activity) {
         this.activity = activity;
     }
-    private static BaseListAdapter.ListTypeListener wrap(NewLiveActivityListDetailActivity activity) {
+    private static MainLiveAdapter.ListTypeListener wrap(NewLiveActivityListDetailActivity activity) {
         return new ListTypeSwitchListener(activity);
     }
 
-    public static BaseListAdapter.ListTypeListener create(NewLiveActivityListDetailActivity activity) {
+    public static MainLiveAdapter.ListTypeListener create(NewLiveActivityListDetailActivity activity) {
         return new ListTypeSwitchListener(activity);
     }
 

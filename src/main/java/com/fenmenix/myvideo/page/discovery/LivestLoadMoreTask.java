@@ -2,21 +2,21 @@ package com.fenmenix.myvideo.page.discovery;
 
 
 /**
- * Calls startLoadMore on the captured scroll listener when run. It differs from the next-page
+ * Calls startLoadMore on the captured activity when run. It differs from the next-page
  * task, which calls requestNextPage instead.
  */
 final class LivestLoadMoreTask implements Runnable {
-    private final MoreProtagonistForLivestActivity.ListScrollListener owner;
+    private final MoreProtagonistForLivestActivity owner;
 
-    private LivestLoadMoreTask(MoreProtagonistForLivestActivity.ListScrollListener owner) {
+    private LivestLoadMoreTask(MoreProtagonistForLivestActivity owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistForLivestActivity.ListScrollListener owner) {
+    private static Runnable createInternal(MoreProtagonistForLivestActivity owner) {
         return new LivestLoadMoreTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistForLivestActivity.ListScrollListener owner) {
+    public static Runnable create(MoreProtagonistForLivestActivity owner) {
         return createInternal(owner);
     }
 

@@ -116,20 +116,8 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 				if (canLoadMore && hasMore
 						&& ((layoutManager.findLastVisibleItemPosition() >= view.getAdapter().getItemCount() - 1)) && canLoadMore) {
 					canLoadMore = false;
-					handler.postDelayed(this::startLoadMore, 100);
+					handler.postDelayed(MoreProtagonistForLivestActivity.this::startLoadMore, 100);
 				}
-			}
-
-			final void startLoadMore() {
-				// Swipe is disabled while the next page loads, so a pull refresh can't start in
-				// parallel. The request goes out 100 ms plus 200 ms after the scroll stops.
-				swipeRefreshLayout.setEnabled(false);
-				swipeRefreshLayout.setRefreshing(true);
-				handler.postDelayed(this::requestNextPage, 200);
-			}
-
-			final void requestNextPage() {
-				requestList(false);
 			}
 		});
 		recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -156,6 +144,18 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 				return false;
 			}
 		});
+	}
+
+	final void startLoadMore() {
+		// Swipe is disabled while the next page loads, so a pull refresh can't start in
+		// parallel. The request goes out 100 ms plus 200 ms after the scroll stops.
+		swipeRefreshLayout.setEnabled(false);
+		swipeRefreshLayout.setRefreshing(true);
+		handler.postDelayed(this::requestNextPage, 200);
+	}
+
+	final void requestNextPage() {
+		requestList(false);
 	}
 
 	final void onBackClick(View v) {

@@ -115,6 +115,7 @@ public class NewLiveActivityListDetailActivity extends BaseActivity implements I
 
         adapter = new MainLiveAdapter(headerView);
         adapter.setItemClickListener(this);
+        adapter.setListTypeListener(ListTypeSwitchListener.create(this));
         layoutManager = new GridLayoutManager(this, 1);
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
@@ -450,6 +451,9 @@ public class NewLiveActivityListDetailActivity extends BaseActivity implements I
     }
 
     static void ignoreEmpty() {
+    }
+
+    static void ignoreItemClick(View view, int position, Object data) {
     }
 
     @Override

@@ -357,21 +357,7 @@ public class MessageActivity extends BaseActivity
               BaseResult<SystemNotify> result) {
             if (result.isOk()) {
               return Observable.from(result.result.messList)
-                  .map(system -> {
-                    NotifyMessage itemInfo = new NotifyMessage();
-                    // System notices always get item type 4 and carry the operation and target
-                    // fields that onReply routes on.
-                    itemInfo.type = 4;
-                    itemInfo.title = system.title;
-                    itemInfo.contentText = system.content;
-                    itemInfo.time = system.publishTime;
-                    itemInfo.operation = system.operation;
-                    itemInfo.targetid = system.targetId;
-                    itemInfo.targetUrl = system.targetUrl;
-                    itemInfo.targetType = system.targetType;
-                    itemInfo.id = system.id;
-                    return itemInfo;
-                  })
+                  .map(MessageActivity::toMessageItem)
                   .toList();
             } else {
               // On a failed result the error state and message are shown here, inside the mapping
@@ -385,6 +371,22 @@ public class MessageActivity extends BaseActivity
         })
         .subscribe(itemList -> onSystemListResult(clear, itemList),
             throwable -> onSystemListError(clear, throwable));
+  }
+
+  static NotifyMessage toMessageItem(SystemNotify.System system) {
+    NotifyMessage itemInfo = new NotifyMessage();
+    // System notices always get item type 4 and carry the operation and target
+    // fields that onReply routes on.
+    itemInfo.type = 4;
+    itemInfo.title = system.title;
+    itemInfo.contentText = system.content;
+    itemInfo.time = system.publishTime;
+    itemInfo.operation = system.operation;
+    itemInfo.targetid = system.targetId;
+    itemInfo.targetUrl = system.targetUrl;
+    itemInfo.targetType = system.targetType;
+    itemInfo.id = system.id;
+    return itemInfo;
   }
 
   final void onSystemListResult(boolean clear, List<NotifyMessage> itemList) {

@@ -3,26 +3,26 @@ package com.fenmenix.myvideo.page.live;
 import android.view.View;
 
 /**
- * Routes every click to onNavigationClick on the MessageListActivity it holds.
+ * Routes every click to onBackClicked on the MessageActivity it holds.
  */
 final /* synthetic */ class MessageListClickListener implements View.OnClickListener {
-    private final MessageListActivity arg$1;
+    private final MessageActivity arg$1;
 
-    private MessageListClickListener(MessageListActivity messageListActivity) {
-        this.arg$1 = messageListActivity;
+    private MessageListClickListener(MessageActivity messageActivity) {
+        this.arg$1 = messageActivity;
     }
 
-    private static View.OnClickListener get$Lambda(MessageListActivity messageListActivity) {
-        return new MessageListClickListener(messageListActivity);
+    private static View.OnClickListener get$Lambda(MessageActivity messageActivity) {
+        return new MessageListClickListener(messageActivity);
     }
 
-    public static View.OnClickListener lambdaFactory$(MessageListActivity messageListActivity) {
-        return new MessageListClickListener(messageListActivity);
+    public static View.OnClickListener lambdaFactory$(MessageActivity messageActivity) {
+        return new MessageListClickListener(messageActivity);
     }
 
     @Override
     public void onClick(View view) {
         // The view is passed through unchanged.
-        this.arg$1.onNavigationClick(view);
+        this.arg$1.onBackClicked(view);
     }
 }

@@ -20,6 +20,6 @@ final /* synthetic */ class SystemNotifyMapper implements Func1 {
     @Override
     public Object call(Object obj) {
         // The input must be a SystemNotify.System.
-        return MessageActivity$1.toMessageItem((SystemNotify.System) obj);
+        return MessageActivity.toMessageItem((SystemNotify.System) obj);
     }
 }

@@ -49,6 +49,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
     LinearLayout headerView;
     List<LiveActivityRankListEntity.RankBean> rankList;
     private ItemClickListener itemClickListener;
+    private ListTypeListener listTypeListener;
     private LiveActivityRankEntity rankEntity;
     boolean isEmpty;
 
@@ -316,6 +317,15 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
         this.itemClickListener = itemClickListener;
     }
 
+    public void setListTypeListener(ListTypeListener listTypeListener) {
+        this.listTypeListener = listTypeListener;
+    }
+
+    /** Tab clicks in the rank header: 1 for the live list, 2 for the rank list. */
+    public interface ListTypeListener {
+        void onSwitchListType(int type, TextView hotTab, TextView newTab, View showTypeView);
+    }
+
     public void setRankEntity(LiveActivityRankEntity rankEntity) {
         this.rankEntity = rankEntity;
     }
@@ -396,6 +406,12 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
             return context;
         }
 
+        void switchListType(int listType) {
+            if (listTypeListener != null) {
+                listTypeListener.onSwitchListType(listType, hotTab, newTab, showTypeView);
+            }
+        }
+
         public RankHeadHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
@@ -409,6 +425,8 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
             vipImage = (ImageView) itemView.findViewById(R.id.iv_live_rank_vip_level);
             giftText = (TextView) itemView.findViewById(R.id.tv_live_rank_gift_num);
             nameText = (TextView) itemView.findViewById(R.id.tv_live_name);
+            hotTab.setOnClickListener(v -> switchListType(1));
+            newTab.setOnClickListener(v -> switchListType(2));
             // Tab colours and the top item are chosen once, from type at construction time.
             if (type == 1) {
                 hotTab.setTextColor(itemView.getResources().getColor(R.color.colorPrimary));

@@ -60,7 +60,7 @@ public class ImBridgeService extends Service {
         @Override
         public void disconnect(String ticket) throws RemoteException {
             // ticket is ignored; the current roomId is exited.
-            leaveRoom();
+            ImBridgeService.this.leaveRoom();
         }
 
         @Override

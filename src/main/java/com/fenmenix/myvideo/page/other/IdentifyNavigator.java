@@ -1,0 +1,23 @@
+package com.fenmenix.myvideo.page.other;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.fenmenix.myvideo.page.live.CertificationActivity;
+
+/**
+ * Opens the identity certification form (实名认证) for a user whose certification is not passed
+ * yet. The user id and the flag travel as extras "userId" and "fromLive".
+ */
+public final class IdentifyNavigator {
+
+    private IdentifyNavigator() {
+    }
+
+    public static void start(Context context, String userId, boolean fromLive) {
+        Intent intent = new Intent(context, CertificationActivity.class);
+        intent.putExtra("userId", userId);
+        intent.putExtra("fromLive", fromLive);
+        context.startActivity(intent);
+    }
+}
