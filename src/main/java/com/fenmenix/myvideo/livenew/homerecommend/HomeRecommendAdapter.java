@@ -166,7 +166,7 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
             } else {
                 itemViewHolder.tv_name.setText("");
             }
-            CommonUtils.bindOptionalText(((RecommendViewHolder) holder).iv_live_position, "", "", false);
+            CommonUtils.setWorkTypeSign(((RecommendViewHolder) holder).iv_live_position, "", "", false);
             itemViewHolder.applyPadding(index);
             itemViewHolder.bindEntity(item);
             itemViewHolder.setPosition(position);

@@ -35,8 +35,8 @@ import com.fenmenix.myvideo.livenew.nearby.city.ChoiceCityActivity;
 import com.fenmenix.myvideo.page.personal.adapter.BaseViewHolder;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
-import com.fenmenix.myvideo.util.CompatUtil;
 import com.fenmenix.myvideo.util.EventBusHolder;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
 
 import java.math.BigDecimal;
@@ -73,7 +73,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_location);
-        currentLocation = CompatUtil.AppPrefs.getLocation(this);
+        currentLocation = AppPrefs.getLocation(this);
         currentCity = getIntent().getStringExtra(EXTRA_CITY);
         cityCode = getIntent().getStringExtra(EXTRA_CITY_CODE);
         // Intent coordinates fall back to the stored location.

@@ -221,7 +221,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("page", String.valueOf(currentPage));
                 params.put("rows", String.valueOf(pageSize));
-                request = ApiClient.getNewUsers(params);
+                request = ApiClient.getRecommendUsersByMap(params);
                 break;
         }
 

@@ -534,7 +534,7 @@ public class CertificationActivity extends BaseActivity implements CountdownButt
         loadingDialog = LoadingDialog.build(context, "提交中...", false, false);
         loadingDialog.show();
         try {
-            ApiClient.submitCertification(bodyCode, bodyName,
+            ApiClient.postMultipartParts(bodyCode, bodyName,
                     bodyPhone, bodyCardType, bodyIdCard, bodyBankCard, bodyAddress, bodyAddrProvince,
                     bodyAddrCity, bodyPayPassword, bodyBankName, photo1Part, photo2Part, photo3Part)
                     .compose(applySchedulers()).subscribe(this::onSubmitSuccess, this::onSubmitError);

@@ -21,7 +21,7 @@ import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.SmsCodeTimer;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.cache.UserManager;
-import com.fenmenix.myvideo.util.network.ApiService;
+import com.fenmenix.myvideo.util.http.OkHttpStack;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -202,7 +202,8 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone);
         params.put("isReg", "true");
-        ApiService.sendSmsCode(params)
+        OkHttpStack.getInstance().getApiService().getVerifyCode(params)
+                .compose(applySchedulers())
                 .compose(bindLifecycle())
                 .subscribe(this::onSendSuccess,
                         this::onSendError);
@@ -228,7 +229,8 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
         // absent, null goes into the map.
         params.put("pass", password);
         params.put("code", verifyCode);
-        ApiService.bindPhone(params)
+        OkHttpStack.getInstance().getApiService().bindUser(params)
+                .compose(applySchedulers())
                 .compose(bindLifecycle())
                 .subscribe(this::onBindSuccess,
                         this::onBindError);

@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.PasswordUtil;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
-import com.fenmenix.myvideo.util.network.ApiService;
+import com.fenmenix.myvideo.util.http.OkHttpStack;
 import com.fenmenix.myvideo.util.api.ApiConfig;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
@@ -319,7 +319,8 @@ public class RegisterBaseActivity extends BaseActivity implements View.OnFocusCh
         params.put("phone", phone);
         // Same request parameters as the bind page's resend, with isReg set to "true".
         params.put("isReg", "true");
-        ApiService.sendSmsCode(params)
+        OkHttpStack.getInstance().getApiService().getVerifyCode(params)
+                .compose(applySchedulers())
                 .compose(bindLifecycle())
                 .subscribe(result -> onSendCodeSuccess(phone, result),
                         this::onSendCodeError);

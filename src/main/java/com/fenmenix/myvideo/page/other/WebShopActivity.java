@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.live.game.common.util.SignUtil;
+import com.fenmenix.myvideo.live.game.common.api.GameApiClient;
 import com.fenmenix.myvideo.page.personal.MyDiamondActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
@@ -26,7 +26,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.common.PageTracker;
 import com.fenmenix.myvideo.util.common.UserManager;
 import com.fenmenix.myvideo.util.event.RxBus;
-import com.fenmenix.myvideo.util.network.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -191,7 +191,7 @@ public class WebShopActivity extends BaseActivity {
 
         String sign;
         try {
-            sign = SignUtil.sign("GET", params);
+            sign = GameApiClient.sign("GET", params);
         } catch (Exception e) {
             throw new RuntimeException("签名失败", e);
         }

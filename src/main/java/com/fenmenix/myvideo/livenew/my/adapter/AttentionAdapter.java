@@ -85,7 +85,7 @@ public class AttentionAdapter extends BaseListAdapter<AttentionListEntity.Attent
                 }
 
                 String avater = ApiConfig.dataUrl + attention.pic;
-                ImageLoader.loadImageWithPlaceholders(holder1.context, avater, holder1.iconSize, holder1.af_photo_iv, R.mipmap.photo_default, R.mipmap.photo_default);
+                ImageLoader.loadCircleImage(holder1.context, avater, holder1.iconSize, holder1.af_photo_iv, R.mipmap.photo_default, R.mipmap.photo_default);
                 holder1.rl_level.setMedal(attention.mname, attention.prefix, attention.lv);
                 CommonUtils.setGenderIcon(attention.sex, holder1.iv_sex);
 

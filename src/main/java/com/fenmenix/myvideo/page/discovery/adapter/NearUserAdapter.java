@@ -87,9 +87,9 @@ public class NearUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder.nicknameView.setText(user.name);
             }
             if (user.medal != null) {
-                CommonUtils.showMedal(viewHolder.levelBadge, user.medal);
+                CommonUtils.bindMedalLevels(viewHolder.levelBadge, user.medal);
             }
-            CommonUtils.setSexSign(user.sex, viewHolder.sex_sign_view);
+            CommonUtils.setGenderIcon(user.sex, viewHolder.sex_sign_view);
             // The badge and sex sign are hidden after being filled, so neither is visible in this
             // grid.
             viewHolder.levelBadge.setVisibility(View.GONE);

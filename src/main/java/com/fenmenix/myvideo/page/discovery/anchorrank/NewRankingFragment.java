@@ -826,7 +826,11 @@ public class NewRankingFragment extends BaseFragment {
             holder.getButton(R.id.bt_ranking_att).setBackgroundResource(TextUtils.equals("0", item.isAttention) ? R.drawable.pub_rship_add : TextUtils.equals("1", item.isAttention) ? R.drawable.pub_rship_been : R.drawable.pub_rship_each);
             // The position is read at click time, not bind time, so it matches the row's place
             // when tapped.
-            holder.getButton(R.id.bt_ranking_att).setOnClickListener(view -> toggleAttention(holder.getAdapterPosition(), item));
+            holder.getButton(R.id.bt_ranking_att).setOnClickListener(RankItemClickListener.create(this, holder, item));
+        }
+
+        final void onAttentionClick(SparseViewHolder holder, RankingData.RankList item, View view) {
+            toggleAttention(holder.getAdapterPosition(), item);
         }
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ItemClickForwarder implements View.OnClickListener {
 
-    private final ShowItemAdapter.ShowItemClickHandler delegate;
+    private final SearchUserAdapter.UserResultViewHolder delegate;
 
-	private static View.OnClickListener newForwarder(ShowItemAdapter.ShowItemClickHandler h) {
+	private static View.OnClickListener newForwarder(SearchUserAdapter.UserResultViewHolder h) {
         return new ItemClickForwarder(h);
     }
 
@@ -18,17 +18,17 @@ final class ItemClickForwarder implements View.OnClickListener {
      * Only way to get one of these from outside; the concrete type stays hidden behind
      * View.OnClickListener.
      */
-    public static View.OnClickListener wrap(ShowItemAdapter.ShowItemClickHandler h) {
+    public static View.OnClickListener wrap(SearchUserAdapter.UserResultViewHolder h) {
         return newForwarder(h);
     }
 
-    private ItemClickForwarder(ShowItemAdapter.ShowItemClickHandler h) {
+    private ItemClickForwarder(SearchUserAdapter.UserResultViewHolder h) {
         this.delegate = h;
     }
 
     @Override
     public void onClick(View v) {
-        delegate.handleClick(v);
+        delegate.onAttentionClicked(v);
     }
 
 }

@@ -171,7 +171,7 @@ public class MainLiveAdapter extends
                         smallViewHolder.iv_live_position.setImageResource(R.mipmap.icon_livelist_third_small);
                         break;
                     default:
-                        CommonUtils.setGameIcon(smallViewHolder.iv_live_position, dataEntity.gameId, dataEntity.music, true);
+                        CommonUtils.setWorkTypeSign(smallViewHolder.iv_live_position, dataEntity.gameId, dataEntity.music, true);
                         break;
                 }
             } else {
@@ -244,7 +244,7 @@ public class MainLiveAdapter extends
                             viewHolder.iv_live_position.setImageResource(R.mipmap.icon_livelist_third_big);
                             break;
                         default:
-                            CommonUtils.setGameIcon(viewHolder.iv_live_position, dataEntity.gameId, dataEntity.music, false);
+                            CommonUtils.setWorkTypeSign(viewHolder.iv_live_position, dataEntity.gameId, dataEntity.music, false);
                             break;
                     }
                 }
