@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Delegates to access$7400 and returns its boolean as is; true marks the touch as consumed, so the
+ * Delegates to onPwdTouch and returns its boolean as is; true marks the touch as consumed, so the
  * view does not handle it itself.
  */
 final class BindPhoneNumberDispatchTouchListener implements View.OnTouchListener {
@@ -25,6 +25,6 @@ final class BindPhoneNumberDispatchTouchListener implements View.OnTouchListener
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        return BindPhoneNumberActivity.access$7400(this.activity, view, motionEvent);
+        return this.activity.onPwdTouch(view, motionEvent);
     }
 }
