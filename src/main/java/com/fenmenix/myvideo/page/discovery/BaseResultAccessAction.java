@@ -20,10 +20,10 @@ final class BaseResultAccessAction implements rx.functions.Action1 {
     }
 
     /**
-     * The activity comes first and the cast BaseResult second, the same order access$8700 takes.
+     * The cast BaseResult goes to the activity's onJoinSuccess.
      */
     @Override
     public void call(Object baseResult1) {
-        NewLiveActivityListDetailActivity.access$8700(activity, (BaseResult) baseResult1);
+        activity.onJoinSuccess((BaseResult) baseResult1);
     }
 }

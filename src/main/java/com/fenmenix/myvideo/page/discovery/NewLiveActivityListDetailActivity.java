@@ -427,16 +427,29 @@ public class NewLiveActivityListDetailActivity extends BaseActivity implements I
                 intent.putExtra("userId", entity.userId);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent();
-                intent.putExtra("roomId", entity.id);
-                intent.putExtra("type", "live");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                RxBus.get().post("getinfo_fromnet_observable", intent);
+                enterLiveRoom(entity.id);
             }
         } else if (data instanceof LiveActivityRankListEntity.RankBean) {
             Intent intent = new Intent(this, PersonalPageActivity.class);
             intent.putExtra("userId", String.valueOf(((LiveActivityRankListEntity.RankBean) data).getId()));
             startActivity(intent);
+        }
+    }
+
+    private void enterLiveRoom(String roomId) {
+        Intent intent = new Intent();
+        intent.putExtra("roomId", roomId);
+        intent.putExtra("type", "live");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        RxBus.get().post("getinfo_fromnet_observable", intent);
+    }
+
+    /** Answer of a room check: an ok result enters the room, any other shows its message. */
+    final void onEnterResult(String roomId, BaseResult result) {
+        if (result != null && result.isOk()) {
+            enterLiveRoom(roomId);
+        } else if (result != null) {
+            showToast(result.message);
         }
     }
 

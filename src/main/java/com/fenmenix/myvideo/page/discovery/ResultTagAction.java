@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.page.discovery;
 import com.fenmenix.myvideo.entity.BaseResult;
 
 /**
- * Fixes one tag string at creation and sends it with every result to access$7200.
+ * Fixes one tag string at creation and sends it with every result to onEnterResult.
  */
 final class ResultTagAction implements rx.functions.Action1 {
     private final String tag;
@@ -22,11 +22,11 @@ final class ResultTagAction implements rx.functions.Action1 {
     }
 
     /**
-     * The activity, tag and cast BaseResult are passed in that order; the tag may be null if
+     * The tag and cast BaseResult are passed to the activity in that order; the tag may be null if
      * created so.
      */
     @Override
     public void call(Object removeLiveEntityBaseResult) {
-        NewLiveActivityListDetailActivity.access$7200(activity, tag, (BaseResult) removeLiveEntityBaseResult);
+        activity.onEnterResult(tag, (BaseResult) removeLiveEntityBaseResult);
     }
 }

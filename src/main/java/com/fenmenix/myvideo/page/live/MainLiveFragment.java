@@ -779,10 +779,10 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         RecyclerView recyclerView = srv_list.getRecyclerView();
         if (recyclerView != null) {
             RecyclerView.ViewHolder firstHolder = recyclerView.findViewHolderForLayoutPosition(0);
-            // Only a HeaderHolder at position 0 has a bannerView to refresh. Any other holder
-            // there is left alone.
+            // Only a HeaderHolder at position 0 has a bannerView to refresh (rebinding it sets the
+            // banner data again). Any other holder there is left alone.
             if (firstHolder != null && firstHolder instanceof MainLiveAdapter.HeaderViewHolder) {
-                ((MainLiveAdapter.HeaderViewHolder) firstHolder).banner.refresh();
+                adapter.notifyItemChanged(0);
             }
         }
     }

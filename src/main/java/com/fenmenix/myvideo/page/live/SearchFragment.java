@@ -17,8 +17,8 @@ import com.fenmenix.myvideo.entity.UserListEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.callback.ItemClickListener;
 import com.fenmenix.myvideo.live.relive.ReLiveActivity;
+import com.fenmenix.myvideo.page.live.adapter.LiveListAdapter;
 import com.fenmenix.myvideo.page.live.adapter.SearchUserAdapter;
-import com.fenmenix.myvideo.page.live.adapter.SearchVideoAdapter;
 import com.fenmenix.myvideo.page.other.VideoDetailActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppState;
@@ -51,7 +51,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     private RelativeLayout errorLayout;
 
     private ErrorDataView errorDataView;
-    private SearchVideoAdapter videoAdapter;
+    private LiveListAdapter videoAdapter;
     private SearchUserAdapter userAdapter;
     private String adapterType;
     private boolean isLoading;
@@ -107,7 +107,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         if (TextUtils.equals(adapterType, "video")) {
             //视频adapter的初始化
-            videoAdapter = new SearchVideoAdapter(getContext(), this);
+            videoAdapter = new LiveListAdapter(getContext(), this);
             recyclerView.setAdapter(videoAdapter);
             // The topic name must match the one passed to unregister in release().
             videoKeywordObservable = RxBus.get().register("search_video_get_keyword", String.class);
