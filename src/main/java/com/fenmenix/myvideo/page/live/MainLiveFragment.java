@@ -39,7 +39,7 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.UserIdUtil;
 import com.fenmenix.myvideo.util.api.ApiClient;
-import com.fenmenix.myvideo.util.api.ApiClient2;
+import com.fenmenix.myvideo.util.api.DiscoveryApi;
 import com.fenmenix.myvideo.util.bus.EventSubscriber;
 import com.fenmenix.myvideo.util.bus.RxBus;
 import com.fenmenix.myvideo.util.cache.PageTracker;
@@ -578,8 +578,7 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
      * 加载首页发现页Tags
      */
     private void loadTags() {
-        ApiClient2.getTagList()
-                .map(result -> result.result)
+        DiscoveryApi.getTags()
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindLifecycle())
                 .filter(MainLiveFragment::isNotNull)
