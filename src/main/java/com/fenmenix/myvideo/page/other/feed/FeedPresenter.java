@@ -63,7 +63,10 @@ public class FeedPresenter extends ReLiveRefreshController {
         }
     }
 
-    /** Taps in the feed rows; the feed screens take those they show. */
+    /**
+     * Taps in the feed rows. The row taps of the attention feed (onItemClick, onAvatarClick,
+     * onRetry ...) are in ActiveItemListener; the star feed's own ones have no-op defaults here.
+     */
     public interface ItemActionListener {
         void onVideoClick(int position);
 
@@ -73,16 +76,10 @@ public class FeedPresenter extends ReLiveRefreshController {
 
         void onPraiseClick(int position, ImageView praiseImage, TextView praiseCount);
 
-        default void onItemClick(int position) {
-        }
-
         default void onLiveClick(int position) {
         }
 
         default void onUserClick(int position) {
-        }
-
-        default void onAvatarClick(int position) {
         }
 
         default void onCommentClick(int position) {
@@ -97,25 +94,7 @@ public class FeedPresenter extends ReLiveRefreshController {
         default void onTopicClick() {
         }
 
-        default void onEmptyClick() {
-        }
-
         default void onRetryClick() {
-        }
-
-        default void onRetry() {
-        }
-
-        default void onPageChanged() {
-        }
-
-        default void onLoadMore() {
-        }
-
-        default void onScrollEnd() {
-        }
-
-        default void onSelectionChanged(int position) {
         }
     }
 }
