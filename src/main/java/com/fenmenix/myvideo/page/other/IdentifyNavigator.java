@@ -7,7 +7,7 @@ import com.fenmenix.myvideo.page.live.CertificationActivity;
 
 /**
  * Opens the identity certification form (实名认证) for a user whose certification is not passed
- * yet. The user id and the flag travel as extras "userId" and "fromLive".
+ * yet. The form works on the logged-in user, so it reads neither the user id nor the flag.
  */
 public final class IdentifyNavigator {
 
@@ -16,8 +16,6 @@ public final class IdentifyNavigator {
 
     public static void start(Context context, String userId, boolean fromLive) {
         Intent intent = new Intent(context, CertificationActivity.class);
-        intent.putExtra("userId", userId);
-        intent.putExtra("fromLive", fromLive);
         context.startActivity(intent);
     }
 }
