@@ -2785,7 +2785,11 @@ public class CommonUtils {
         retriever.setDataSource(strFileName);
         long musicDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         System.out.println("musicDuration: " + musicDuration);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
 
         return musicDuration;
     }
