@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.UserInfoData;
-import com.fenmenix.myvideo.live.game.common.util.SignUtil;
+import com.fenmenix.myvideo.live.game.common.api.GameApiClient;
 import com.fenmenix.myvideo.page.personal.MyDiamondActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.DiamondUtil;
@@ -191,7 +191,7 @@ public class WebShopActivity extends BaseActivity {
 
         String sign;
         try {
-            sign = SignUtil.sign("GET", params);
+            sign = GameApiClient.sign("GET", params);
         } catch (Exception e) {
             throw new RuntimeException("签名失败", e);
         }
