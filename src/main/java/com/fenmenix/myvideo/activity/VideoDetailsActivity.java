@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.util.cache.UserSession;
-import com.fenmenix.myvideo.adapter.VideoDetailAdapter;
+import com.fenmenix.myvideo.adapter.VideoDetailsListAdapter;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
 import com.fenmenix.myvideo.entity.VideoInfo;
@@ -125,7 +125,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	VideoInfo videoInfo;
 	XListView commentListView;
-	VideoDetailAdapter commentAdapter;
+	VideoDetailsListAdapter commentAdapter;
 	CommentInputBar inputBar;
 	CustomTextureView2 videoTextureView;
 	private boolean isPreparing;
@@ -537,7 +537,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 		commentListView.setAddSpacingFooter(false);
         commentListView.setPullRefreshEnable(true);
         // Adapter type 1 is comments; setData uses 2 for praises and 3 for shares.
-        commentAdapter = new VideoDetailAdapter(this, 1, videoInfo);
+        commentAdapter = new VideoDetailsListAdapter(this, 1, videoInfo);
         commentListView.setAdapter(commentAdapter);
         commentListView.setXListViewListener(this);
     	
@@ -1047,7 +1047,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new ProgressUpdateTask(this, progress));
     }
     
-    private void confirmDeleteVideo(final VideoInfo videoInfo){
+    void confirmDeleteVideo(final VideoInfo videoInfo){
         AlertDialog.Builder builder  = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage("您确定删除此视频吗？");
@@ -1056,7 +1056,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         builder.show();
     }
         
-    private void deleteVideo(final VideoInfo dataInfo) {
+    void deleteVideo(final VideoInfo dataInfo) {
 		   deleteDialog = LoadingDialog.create(this, "删除中");
 		   deleteDialog.show();
 		   VideoRequestManager.deleteVideo(this, dataInfo, new DeleteVideoCallback(this, dataInfo));
