@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.entity.CommentEntity;
-import com.fenmenix.myvideo.util.ExpressionUtil;
+import com.fenmenix.myvideo.util.ExpressionUtils;
 import com.fenmenix.myvideo.util.Utils;
 
 import java.util.regex.MatchResult;
@@ -76,14 +76,14 @@ public class LabelUtil {
 				tv.append(spFaceStr);
 
 				if (facePos < faceValues.length && faceValues.length > 0) {
-					tv.append(ExpressionUtil.textToSpannableStr(context, faceValues[facePos]));
+					tv.append(ExpressionUtils.createDefaultExpressionText(context, faceValues[facePos]));
 					facePos++;
 				}
 			}
 
 			// 无话题
 			if (!isFaceFind) {
-				tv.append(ExpressionUtil.textToSpannableStr(context, content));
+				tv.append(ExpressionUtils.createDefaultExpressionText(context, content));
 			}
 
 			// 这一句必须有要不点中超链接能够跳转效果会消失。
@@ -154,14 +154,14 @@ public class LabelUtil {
 				tv.append(spFaceStr);
 
 				if (facePos < faceValues.length && faceValues.length > 0) {
-					tv.append(ExpressionUtil.textToSpannableStr(context, faceValues[facePos], faceWidth));
+					tv.append(ExpressionUtils.createExpressionSpannable(context, faceValues[facePos], "\\[[a-z|A-Z|\u4E00-\u9FA5]{1,3}\\]", faceWidth));
 					facePos++;
 				}
 			}
 
 			// 无话题
 			if (!isFaceFind && !TextUtils.isEmpty(content)) {
-				tv.append(ExpressionUtil.textToSpannableStr(context, content));
+				tv.append(ExpressionUtils.createDefaultExpressionText(context, content));
 			}
 			
 			// Needed so the appended ClickableSpans react to taps.
@@ -202,14 +202,14 @@ public class LabelUtil {
 				tv.append(spFaceStr);
 
 				if (facePos < faceValues.length && faceValues.length > 0) {
-					tv.append(ExpressionUtil.textToSpannableStr(context, faceValues[facePos]));
+					tv.append(ExpressionUtils.createDefaultExpressionText(context, faceValues[facePos]));
 					facePos++;
 				}
 			}
 
 			// 无话题
 			if (!isFaceFind && !TextUtils.isEmpty(content)) {
-				tv.append(ExpressionUtil.textToSpannableStr(context, content));
+				tv.append(ExpressionUtils.createDefaultExpressionText(context, content));
 			}
 			
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
