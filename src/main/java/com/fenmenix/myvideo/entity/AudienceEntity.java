@@ -11,6 +11,7 @@ import java.util.List;
 public class AudienceEntity {
     public static final String ID_SYSTEM_MESSAGE = "000";
     public String id;
+    public String username;
 
     public String name;
     public String vipStat;
@@ -39,6 +40,16 @@ public class AudienceEntity {
     public String medalSpace;
 
     public AudienceEntity() {
+    }
+
+    /** A room user or the system sender ("000") of a live-room comment. */
+    public AudienceEntity(String id, String username, String name, String vipStat, String pic, String signature) {
+        this.id = id;
+        this.username = username;
+        this.name = name;
+        this.vipStat = vipStat;
+        this.pic = pic;
+        this.signature = signature;
     }
 
     /**
