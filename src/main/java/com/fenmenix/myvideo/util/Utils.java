@@ -138,6 +138,11 @@ public class Utils {
         return value == null || TextUtils.isEmpty(String.valueOf(value)) ? def : String.valueOf(value);
     }
 
+    /** As {@link CommonUtils#chooseText}: the text or def, cut to 8 characters when limitSize is set. */
+    public static String setText(String value, String def, boolean limitSize) {
+        return CommonUtils.chooseText(value, def, limitSize);
+    }
+
     /** The text with line breaks, tabs, spaces and carriage returns taken out. */
     public static String getTxtWithoutNTSRElement(String text) {
         return text == null ? null : text.replaceAll("[\\n\\t\\s\\r]", "");

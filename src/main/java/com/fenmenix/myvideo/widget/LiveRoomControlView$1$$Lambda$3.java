@@ -4,21 +4,21 @@ package com.fenmenix.myvideo.widget;
 import rx.functions.Action1;
 
 /**
- * Error handler that keeps the LiveRoomControlView$1 instance reachable while subscribed, unlike
+ * Error handler that keeps the LiveRoomMessageHandler instance reachable while subscribed, unlike
  * the shared stateless handlers.
  */
 final class LiveRoomControlView$1$$Lambda$3 implements Action1 {
-    private final LiveRoomControlView$1 arg$1;
+    private final LiveRoomMessageHandler arg$1;
 
-    private LiveRoomControlView$1$$Lambda$3(LiveRoomControlView$1 handler) {
+    private LiveRoomControlView$1$$Lambda$3(LiveRoomMessageHandler handler) {
         this.arg$1 = handler;
     }
 
-    private static Action1 get$Lambda(LiveRoomControlView$1 handler) {
+    private static Action1 get$Lambda(LiveRoomMessageHandler handler) {
         return new LiveRoomControlView$1$$Lambda$3(handler);
     }
 
-    public static Action1 lambdaFactory$(LiveRoomControlView$1 handler) {
+    public static Action1 lambdaFactory$(LiveRoomMessageHandler handler) {
         return new LiveRoomControlView$1$$Lambda$3(handler);
     }
 

@@ -2,21 +2,21 @@ package com.fenmenix.myvideo.widget;
 
 
 /**
- * Runnable that calls _lambda$handleMessage$698 on the held LiveRoomControlView$1 instance, on
+ * Runnable that calls _lambda$handleMessage$698 on the held LiveRoomMessageHandler instance, on
  * whichever thread runs it.
  */
 final class LiveRoomControlView$1$$Lambda$4 implements Runnable {
-    private final LiveRoomControlView$1 arg$1;
+    private final LiveRoomMessageHandler arg$1;
 
-    private LiveRoomControlView$1$$Lambda$4(LiveRoomControlView$1 handler) {
+    private LiveRoomControlView$1$$Lambda$4(LiveRoomMessageHandler handler) {
         this.arg$1 = handler;
     }
 
-    private static Runnable get$Lambda(LiveRoomControlView$1 handler) {
+    private static Runnable get$Lambda(LiveRoomMessageHandler handler) {
         return new LiveRoomControlView$1$$Lambda$4(handler);
     }
 
-    public static Runnable lambdaFactory$(LiveRoomControlView$1 handler) {
+    public static Runnable lambdaFactory$(LiveRoomMessageHandler handler) {
         return new LiveRoomControlView$1$$Lambda$4(handler);
     }
 

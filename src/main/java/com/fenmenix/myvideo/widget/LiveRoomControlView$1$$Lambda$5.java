@@ -9,19 +9,19 @@ import com.fenmenix.myvideo.widget.gift.GiftBottomView;
  * Pairs one VideoLiveEntity, fixed at creation, with each no-gift callback.
  */
 final class LiveRoomControlView$1$$Lambda$5 implements GiftBottomView.OnNoGiftListener {
-    private final LiveRoomControlView$1 arg$1;
+    private final LiveRoomMessageHandler arg$1;
     private final VideoLiveEntity arg$2;
 
-    private LiveRoomControlView$1$$Lambda$5(LiveRoomControlView$1 handler, VideoLiveEntity videoLiveEntity) {
+    private LiveRoomControlView$1$$Lambda$5(LiveRoomMessageHandler handler, VideoLiveEntity videoLiveEntity) {
         this.arg$1 = handler;
         this.arg$2 = videoLiveEntity;
     }
 
-    private static GiftBottomView.OnNoGiftListener get$Lambda(LiveRoomControlView$1 handler, VideoLiveEntity videoLiveEntity) {
+    private static GiftBottomView.OnNoGiftListener get$Lambda(LiveRoomMessageHandler handler, VideoLiveEntity videoLiveEntity) {
         return new LiveRoomControlView$1$$Lambda$5(handler, videoLiveEntity);
     }
 
-    public static GiftBottomView.OnNoGiftListener lambdaFactory$(LiveRoomControlView$1 handler, VideoLiveEntity videoLiveEntity) {
+    public static GiftBottomView.OnNoGiftListener lambdaFactory$(LiveRoomMessageHandler handler, VideoLiveEntity videoLiveEntity) {
         return new LiveRoomControlView$1$$Lambda$5(handler, videoLiveEntity);
     }
 

@@ -80,6 +80,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     private SweetSheetDialog<LiveRoomControlView> mSweetSheetDialog;
     private ShareEntity mShareEntity;
     private Observable<Boolean> mBigAnimCompleteObservable;
+    private Observable<Boolean> mPaySuccessObservable;
 
     boolean isRoomFinish = false;
     boolean isAnchor = false;
@@ -121,6 +122,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         tv_audience_num.setTag("0");
         mCommentEt = (EditText) findViewById(R.id.et_comment);
         mGiftBottomView = (GiftBottomView) findViewById(R.id.gbv_gift);
+        mGiftBottomView.setOnGiftGridViewItemClickListener(LiveRoomControlView$$Lambda$1.lambdaFactory$(this));
         giftBlackAnimView = (GiftBlackAnimView) findViewById(R.id.gbav_gift_black);
         giftBlackAnimView.setNumTextView((MagicTextView) findViewById(R.id.tv_gift_black_gift_num));
         giftBlackAnimView.setAnimImageView((ImageView) findViewById(R.id.iv_gift_black_gift));
@@ -140,6 +142,11 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         findViewById(R.id.iv_share).setOnClickListener(this);
     }
 
+    /** A gift was sent from the panel: the panel closes; its animation comes with the room's gift message. */
+    final void _lambda$initView$679(GiftBottomView.TYPE type, String name, String path) {
+        mGiftBottomView.setVisibility(View.GONE);
+    }
+
     private void initData() {
         rv_comment.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommentAdapter = new CommentAdapter(getContext(), rv_comment, LiveRoomControlView$$Lambda$2.lambdaFactory$(this));
@@ -152,6 +159,9 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         mBigAnimCompleteObservable = RxBus.get().register(Constant.LIVE_PUSH_BIG_ANIM_COMPLETE, Boolean.class);
         mBigAnimCompleteObservable.subscribe(LiveRoomControlView$$Lambda$4.lambdaFactory$(this),
                 LiveRoomControlView$$Lambda$5.lambdaFactory$());
+        mPaySuccessObservable = RxBus.get().register(Constant.PAY_SUCCESS, Boolean.class);
+        mPaySuccessObservable.subscribe(LiveRoomControlView$$Lambda$6.lambdaFactory$(this),
+                LiveRoomControlView$$Lambda$7.lambdaFactory$());
     }
 
     /** A comment's sender was tapped. */
@@ -191,6 +201,14 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     }
 
     static void _lambda$initData$685(Throwable throwable) {
+    }
+
+    /** A recharge went through: the gift panel reads the new balance. */
+    final void _lambda$initData$686(Boolean paid) {
+        mGiftBottomView.getMoney(true);
+    }
+
+    static void _lambda$initData$687(Throwable throwable) {
     }
 
     /** An audience head was tapped. */
@@ -370,12 +388,13 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     }
 
     final void _lambda$getShareManage$702(ShareManageEntity shareManageEntity) {
-        if (shareManageEntity.isOk() && shareManageEntity.result != null) {
-            if (!TextUtils.isEmpty(shareManageEntity.result.shareTitle)) {
-                mShareEntity.title = shareManageEntity.result.shareTitle;
+        if (shareManageEntity != null && shareManageEntity.copyList != null && !shareManageEntity.copyList.isEmpty()) {
+            ShareManageEntity.ResultNew copy = shareManageEntity.copyList.get(0);
+            if (!TextUtils.isEmpty(copy.shareTitle)) {
+                mShareEntity.title = copy.shareTitle;
             }
-            if (!TextUtils.isEmpty(shareManageEntity.result.shareText)) {
-                mShareEntity.content = shareManageEntity.result.shareText;
+            if (!TextUtils.isEmpty(copy.shareText)) {
+                mShareEntity.content = copy.shareText;
             }
         }
     }
@@ -505,6 +524,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         giftBlackAnimView.destory();
         rv_comment.destroy();
         RxBus.get().unregister(Constant.LIVE_PUSH_BIG_ANIM_COMPLETE, mBigAnimCompleteObservable);
+        RxBus.get().unregister(Constant.PAY_SUCCESS, mPaySuccessObservable);
         if (mSweetSheetDialog != null) {
             mSweetSheetDialog.destory();
         }

@@ -14,6 +14,7 @@ import com.fenmenix.myvideo.adapter.CommentAdapter;
 import com.fenmenix.myvideo.entity.AudienceEntity;
 import com.fenmenix.myvideo.entity.CommentEntity;
 import com.fenmenix.myvideo.entity.ISLiveEntity;
+import com.fenmenix.myvideo.entity.LiveGiftEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoLiveEntity;
 import com.fenmenix.myvideo.util.ListHolder;
@@ -55,7 +56,7 @@ class LiveRoomMessageHandler extends Handler {
                                 , SettingPreference.isLogin(liveRoomControlView.getContext()) ?
                                 (TextUtils.equals(receivedComment.senderId, SettingPreference
                                         .getUserInfoData(liveRoomControlView.getContext()).id) ? "true" : "false") : "false",
-                                "", "", "");
+                                "", "", "", "");
                 //添加评论到弹幕列表
                 commentAdapter.append(commentEntity);
                 break;
@@ -74,7 +75,7 @@ class LiveRoomMessageHandler extends Handler {
                 if (liveRoomControlView.isAnchor) {//主播界面
                     Toast.makeText(liveRoomControlView.getContext(), "踢人成功", Toast.LENGTH_SHORT).show();
                     liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000",
-                            "系统消息", "系统消息", "0", "", ""), "成功将" + userExit.recieverName+ "请离直播间", "false", "", "", ""));
+                            "系统消息", "系统消息", "0", "", ""), "成功将" + userExit.recieverName+ "请离直播间", "false", "", "", "", ""));
                 } else {//普通观众界面
                     if (SettingPreference.isLogin(liveRoomControlView.getContext())) {
                         UserInfoData userInfoData = SettingPreference.getUserInfoData(liveRoomControlView.getContext());
@@ -109,7 +110,7 @@ class LiveRoomMessageHandler extends Handler {
                             && TextUtils.equals(banedRemove.recieverId, SettingPreference.getUserInfoData(liveRoomControlView.getContext()).id)) {
                         liveRoomControlView.getCommentAdapter().append(new CommentEntity(new
                                 AudienceEntity("000", "系统消息",
-                                "系统消息", "0", "", ""), "您已被禁言", "false", "", "", ""));
+                                "系统消息", "0", "", ""), "您已被禁言", "false", "", "", "", ""));
                     }
                 }
                 break;
@@ -119,7 +120,7 @@ class LiveRoomMessageHandler extends Handler {
                 if (!liveRoomControlView.getAudienceAdapter().hasYourself(userEnter.extra.userid) && !TextUtils.equals(liveRoomControlView.anchorId, userEnter.extra.userid)) {
                     liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000",
                             "系统消息", "系统消息", "0", "", ""), Utils.setText(userEnter.extra.name, "", true)
-                            + "来了", "false", "", "", ""));
+                            + "来了", "false", "", "", "", ""));
                     //加1
                     String userEnterTag = liveRoomControlView.tv_audience_num.getTag().toString();
                     // An empty or non-numeric tag leaves the count as it is. Example: tag "12"
@@ -152,7 +153,7 @@ class LiveRoomMessageHandler extends Handler {
                 VideoLiveEntity systemMsg = (VideoLiveEntity) msg.obj;
                 liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity
                         ("000", "系统消息", "系统消息", "0", "", ""), systemMsg.content, "false",
-                        "", "", ""));
+                        "", "", "", ""));
                 break;
             case 144:
                 VideoLiveEntity receivedExtra = (VideoLiveEntity) msg.obj;
@@ -180,19 +181,19 @@ class LiveRoomMessageHandler extends Handler {
                     UserInfoData info = SettingPreference.getUserInfoData(liveRoomControlView.getContext());
                     VideoLiveEntity liveEntity = (VideoLiveEntity) msg.obj;
                     if (TextUtils.equals(info.getId(), liveEntity.recieverId)) {
-                        liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), liveEntity.senderName + "关注了你", "false", "", "", ""));
+                        liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), liveEntity.senderName + "关注了你", "false", "", "", "", ""));
                     } else if (TextUtils.equals(info.getId(), liveEntity.senderId)) {
-                        liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), "你关注了" + liveEntity.recieverName, "false", "", "", ""));
+                        liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), "你关注了" + liveEntity.recieverName, "false", "", "", "", ""));
                     } else {
                         if (!TextUtils.equals(info.getId(), liveEntity.senderId) && TextUtils.equals(liveEntity.recieverId, liveRoomControlView.anchorId)) {
-                            liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), liveEntity.senderName + "关注了主播", "false", "", "", ""));
+                            liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), liveEntity.senderName + "关注了主播", "false", "", "", "", ""));
                         }
                     }
                 } else {
                     // A logged-out viewer has no id, so only follows of the anchor are shown.
                     VideoLiveEntity liveEntity = (VideoLiveEntity) msg.obj;
                     if (TextUtils.equals(liveEntity.recieverId, liveRoomControlView.anchorId)) {
-                        liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), liveEntity.senderName + "关注了主播", "false", "", "", ""));
+                        liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), liveEntity.senderName + "关注了主播", "false", "", "", "", ""));
                     }
                 }
                 break;
@@ -205,50 +206,8 @@ class LiveRoomMessageHandler extends Handler {
                 // When fullscreen or hidden, the gift gets no animation, no comment notice and no
                 // effect download.
                 if (!liveRoomControlView.isFullScreen && !liveRoomControlView.isHidden) {
-                    liveRoomControlView.mGiftBottomView.getGiftInfo(giftEntity.extra.giftId, (result) -> {
-                        // A null gift lookup drops the animation and the notice together.
-                        if (result != null) {
-                            String userPic = NetConfig.PIC_IP + giftEntity.extra.pic;
-                            String userNickName = giftEntity.extra.name;
-                            String giftname = result.name;
-                            String giftPic = result.giftIconUrl;
-                            String giftNum = giftEntity.extra.number;
-                            // Names longer than 7 characters are cut to 7 plus "…". Example: a
-                            // 10-character name shows its first 7, then "…".
-                            if (giftname.length() > 7) {
-                                giftname = giftname.substring(0, 7) + "…";
-                            }
-                            String giftString = userNickName + "送" + giftname + "X" + giftNum;
-                            //送出礼物时的效果
-                            ParticleAnimationType particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_NULL;
-                            boolean fromRight = true;
-                            if (TextUtils.equals(result.effectType, "0")) {
-                                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_NULL;
-                            } else if (TextUtils.equals(result.effectType, "1")) {
-                                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_NULL;
-                            } else if (TextUtils.equals(result.effectType, "2")) {
-                                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_HEART;
-                            } else if (TextUtils.equals(result.effectType, "3")) {
-                                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_MOV;
-                                fromRight = false;
-                            }
-                            GiftPlay giftPlay = new GiftPlay();
-                            //动画效果
-                            giftPlay.particleAnimationType = particleAnimationType;
-                            giftPlay.fromRight = fromRight;
-                            //礼物的id
-                            giftPlay.giftId = result.id;
-                            //礼物的特效的url
-                            giftPlay.path = NetConfig.PIC_IP + result.effectFileUrl;
-                            liveRoomControlView.mTaskQueue.addTask(liveRoomControlView.mTaskQueue.new Task(liveRoomControlView.giftBlackAnimView.new GiftAnimData(userPic, userNickName, giftname, giftPic, giftNum), giftPlay));
-                            liveRoomControlView.createAnim();
-                            // The background drawable id is passed as a string in the fifth
-                            // CommentEntity field.
-                            liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), giftString, "false", "", String.valueOf(R.drawable.speaker_gift_bg), "", ""));
-                            //在后台下载礼物的特效图
-                            DownloadManager.glideDownloadPic(liveRoomControlView.getContext(), (NetConfig.PIC_IP + result.effectFileUrl), null, 48, 48);
-                        }
-                    });
+                    liveRoomControlView.mGiftBottomView.getGiftInfo(giftEntity.extra.giftId,
+                            LiveRoomControlView$1$$Lambda$5.lambdaFactory$(this, giftEntity));
                 }
                 break;
             case 656:
@@ -282,7 +241,7 @@ class LiveRoomMessageHandler extends Handler {
                     } else {
                         // new Handler() binds to this thread's Looper. Viewers finish 3000 ms
                         // after the end view is created, while the anchor finishes at once.
-                        new Handler().postDelayed(() -> liveRoomControlView.toActivityFinish(),3000);
+                        new Handler().postDelayed(LiveRoomControlView$1$$Lambda$1.lambdaFactory$(this),3000);
                     }
                 } else {
                     liveRoomControlView.isPlayerBackEnd = true;
@@ -299,30 +258,8 @@ class LiveRoomMessageHandler extends Handler {
                     // view in place, and any other value opens the end activity. A failed request
                     // is handled like an ended live, and a response that is not ok does nothing.
                     ApiClient.isVideoLive(liveRoomControlView.getContext(), liveRoomControlView.roomId)
-                            .subscribe((ISLiveEntity response) -> {
-                                if (response.isOk()) {
-                                    ISLiveEntity.Result result = response.result;
-                                    if (!TextUtils.isEmpty(result.isLive) && TextUtils.equals(result
-                                            .isLive, "0")) {//代表直播已经结束
-                                        liveRoomControlView.createLiveEnd();
-                                        if (liveRoomControlView.isAnchor) {
-                                            liveRoomControlView.toActivityFinish();
-                                        } else {
-                                            new Handler().postDelayed(() -> liveRoomControlView.toActivityFinish(),3000);
-                                        }
-                                    } else {
-                                        VideoLiveEndActivity.startEndActivity(liveRoomControlView.getContext(), 0, 0, 0, 0, liveRoomControlView.isAnchor);
-                                        liveRoomControlView.toActivityFinish();
-                                    }
-                                }
-                            }, (Throwable e) -> {
-                                liveRoomControlView.createLiveEnd();
-                                if (liveRoomControlView.isAnchor) {
-                                    liveRoomControlView.toActivityFinish();
-                                } else {
-                                    new Handler().postDelayed(() -> liveRoomControlView.toActivityFinish(),3000);
-                                }
-                            });
+                            .subscribe(LiveRoomControlView$1$$Lambda$2.lambdaFactory$(this),
+                                    LiveRoomControlView$1$$Lambda$3.lambdaFactory$(this));
                 }
                 break;
             case 597:
@@ -330,7 +267,7 @@ class LiveRoomMessageHandler extends Handler {
                 if (liveRoomControlView.isAnchor) {
                     liveRoomControlView.toActivityFinish();
                 } else {
-                    new Handler().postDelayed(() -> liveRoomControlView.toActivityFinish(),3000);
+                    new Handler().postDelayed(LiveRoomControlView$1$$Lambda$4.lambdaFactory$(this),3000);
                 }
                 break;
             case 784: {
@@ -359,7 +296,7 @@ class LiveRoomMessageHandler extends Handler {
                 // the notice, and sets isOtherDeviceLogin.
                 if (SettingPreference.isLogin(liveRoomControlView.getContext()) && SettingPreference.getUserInfoData(liveRoomControlView.getContext()) != null) {
                     SettingPreference.saveLoginFlag(liveRoomControlView.getContext(), false);
-                    liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), "您的账号已经在其他设备上登录", "false", "", "", ""));
+                    liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), "您的账号已经在其他设备上登录", "false", "", "", "", ""));
                     liveRoomControlView.isOtherDeviceLogin = true;
                 }
                 break;
@@ -378,6 +315,96 @@ class LiveRoomMessageHandler extends Handler {
                 // "6000".
                 liveRoomControlView.setPlayTime(Long.parseLong(liveRoomControlView.dataTime) + 1000 + "");
                 break;
+        }
+    }
+
+    final void _lambda$handleMessage$693() {
+        liveRoomControlView.toActivityFinish();
+    }
+
+    final void _lambda$null$694() {
+        liveRoomControlView.toActivityFinish();
+    }
+
+    /** Answer to the viewer's live check after message 592. */
+    final void _lambda$handleMessage$695(ISLiveEntity response) {
+        if (response.isOk()) {
+            ISLiveEntity.Result result = response.result;
+            if (!TextUtils.isEmpty(result.isLive) && TextUtils.equals(result
+                    .isLive, "0")) {//代表直播已经结束
+                liveRoomControlView.createLiveEnd();
+                if (liveRoomControlView.isAnchor) {
+                    liveRoomControlView.toActivityFinish();
+                } else {
+                    new Handler().postDelayed(LiveRoomControlView$1$$Lambda$7.lambdaFactory$(this),3000);
+                }
+            } else {
+                VideoLiveEndActivity.startEndActivity(liveRoomControlView.getContext(), 0, 0, 0, 0, liveRoomControlView.isAnchor);
+                liveRoomControlView.toActivityFinish();
+            }
+        }
+    }
+
+    final void _lambda$null$696() {
+        liveRoomControlView.toActivityFinish();
+    }
+
+    final void _lambda$handleMessage$697(Throwable e) {
+        liveRoomControlView.createLiveEnd();
+        if (liveRoomControlView.isAnchor) {
+            liveRoomControlView.toActivityFinish();
+        } else {
+            new Handler().postDelayed(LiveRoomControlView$1$$Lambda$6.lambdaFactory$(this),3000);
+        }
+    }
+
+    final void _lambda$handleMessage$698() {
+        liveRoomControlView.toActivityFinish();
+    }
+
+    /** The gift of a 624 message, looked up by its id. */
+    final void _lambda$handleMessage$699(VideoLiveEntity giftEntity, LiveGiftEntity.Result result) {
+        // A null gift lookup drops the animation and the notice together.
+        if (result != null) {
+            String userPic = NetConfig.PIC_IP + giftEntity.extra.pic;
+            String userNickName = giftEntity.extra.name;
+            String giftname = result.name;
+            String giftPic = result.giftIconUrl;
+            String giftNum = giftEntity.extra.number;
+            // Names longer than 7 characters are cut to 7 plus "…". Example: a
+            // 10-character name shows its first 7, then "…".
+            if (giftname.length() > 7) {
+                giftname = giftname.substring(0, 7) + "…";
+            }
+            String giftString = userNickName + "送" + giftname + "X" + giftNum;
+            //送出礼物时的效果
+            ParticleAnimationType particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_NULL;
+            boolean fromRight = true;
+            if (TextUtils.equals(result.effectType, "0")) {
+                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_NULL;
+            } else if (TextUtils.equals(result.effectType, "1")) {
+                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_NULL;
+            } else if (TextUtils.equals(result.effectType, "2")) {
+                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_HEART;
+            } else if (TextUtils.equals(result.effectType, "3")) {
+                particleAnimationType = ParticleAnimationType.ANIMATION_TYPE_MOV;
+                fromRight = false;
+            }
+            GiftPlay giftPlay = new GiftPlay();
+            //动画效果
+            giftPlay.particleAnimationType = particleAnimationType;
+            giftPlay.fromRight = fromRight;
+            //礼物的id
+            giftPlay.giftId = result.id;
+            //礼物的特效的url
+            giftPlay.path = NetConfig.PIC_IP + result.effectFileUrl;
+            liveRoomControlView.mTaskQueue.addTask(liveRoomControlView.mTaskQueue.new Task(liveRoomControlView.giftBlackAnimView.new GiftAnimData(userPic, userNickName, giftname, giftPic, giftNum), giftPlay));
+            liveRoomControlView.createAnim();
+            // The background drawable id is passed as a string in the fifth
+            // CommentEntity field.
+            liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity("000", "系统消息", "系统消息", "0", "", ""), giftString, "false", "", String.valueOf(R.drawable.speaker_gift_bg), "", "", ""));
+            //在后台下载礼物的特效图
+            DownloadManager.glideDownloadPic(liveRoomControlView.getContext(), (NetConfig.PIC_IP + result.effectFileUrl), null, 48, 48);
         }
     }
 }
