@@ -164,5 +164,10 @@ public class LiveGiftEntity extends BaseResult<List<LiveGiftEntity.Result>> {
          * 免费礼物剩余次数（服务器处理后的结果）
          */
         public int freeCount;
+
+        /**
+         * 剩余可送次数（本地，草莓礼物为用户草莓数）
+         */
+        public int remainFreeCount;
     }
 }

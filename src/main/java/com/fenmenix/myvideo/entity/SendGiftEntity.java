@@ -20,5 +20,9 @@ public class SendGiftEntity extends BaseResult<SendGiftEntity.Result> {
         public String code;
 
         public String id;
+        //送礼后的余额
+        public String remand;
+        //免费礼物剩余次数
+        public String freeCount;
     }
 }
