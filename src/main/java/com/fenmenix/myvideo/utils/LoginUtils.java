@@ -565,7 +565,7 @@ public class LoginUtils {
 													// When the call came from LoginActivity, the login
 													// screen is closed before the listener hears of the
 													// success.
-													if (activity instanceof LoginActivity) {
+													if ((android.app.Activity) activity instanceof LoginActivity) {
 														activity.finish();
 													}
 													listener.onComplete(type);

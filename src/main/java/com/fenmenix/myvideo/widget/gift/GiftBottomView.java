@@ -228,8 +228,8 @@ public class GiftBottomView extends RelativeLayout {
     public void getMoney(boolean isNeedGet) {
         //余额相关，仅在用户登录时处理
         if (SettingPreference.isLoggedIn(getContext())) {
-            String money = SettingPreference.getMoney(getContext());
-            if (!TextUtils.isEmpty(money)) {
+            int money = SettingPreference.getMoney(getContext());
+            if (money > 0) {
                 gift_money_str.setText("余额: " + money + " 金币");
                 // When a cached balance exists and no refresh is asked for, the network call is
                 // skipped.

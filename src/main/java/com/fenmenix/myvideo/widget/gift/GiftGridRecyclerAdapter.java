@@ -107,9 +107,9 @@ public class GiftGridRecyclerAdapter extends BaseRecyclerAdapter<LiveGiftEntity.
                 viewHolder.price.setText("免费");
                 viewHolder.price.setTextColor(context.getResources().getColor(R.color.color_e93c50));
                 viewHolder.giftNum.setVisibility(View.VISIBLE);
-                // remainFreeCount is a String, so this is setText(CharSequence). An int here would
-                // be looked up as a resource id.
-                viewHolder.giftNum.setText(result.remainFreeCount);
+                // remainFreeCount is an int, so it goes through String.valueOf: setText(int) would
+                // look it up as a resource id.
+                viewHolder.giftNum.setText(String.valueOf(result.remainFreeCount));
             } else {
                 viewHolder.price.setText(result.price + " 金币");
                 viewHolder.price.setTextColor(context.getResources().getColor(R.color.font_gary));
@@ -128,6 +128,10 @@ public class GiftGridRecyclerAdapter extends BaseRecyclerAdapter<LiveGiftEntity.
      * Updates the model in place and rebinds only that cell. pos must be a valid index.
      */
     public void setFreeCount(int pos, String count) {
+        updateFreeCount(pos, Utils.isNumber(count) ? Integer.parseInt(count) : getList().get(pos).remainFreeCount);
+    }
+
+    public void updateFreeCount(int pos, int count) {
         getList().get(pos).remainFreeCount = count;
         notifyItemChanged(pos);
     }

@@ -31,7 +31,7 @@ import com.fenmenix.myvideo.error.ApiException;
 import com.fenmenix.myvideo.page.personal.DiamondPaymentActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RefreshCallback;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.rxbus.EventSubscriber;
 import com.fenmenix.myvideo.util.rxbus.RxBus;
 import com.fenmenix.myvideo.util.user.UserManager;
@@ -171,7 +171,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         actorInfoSubscription = RxBus.getInstance().register("get_actorinfo_observable", String[].class);
         actorInfoSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String[]>() {
             @Override
-            protected void onEvent(Object roomInfo) {
+            protected void onEvent(String[] roomInfo) {
                 String[] stringArray = (String[]) roomInfo;
                 handleActorInfo(stringArray);
             }
@@ -194,7 +194,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         danmuSubscription = RxBus.getInstance().register("send_danmu_observable", Integer.class);
         danmuSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Integer>() {
             @Override
-            protected void onEvent(Object integer) {
+            protected void onEvent(Integer integer) {
                 updateBalance((Integer) integer);
             }
 
@@ -229,7 +229,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String>() {
             @Override
-            protected void onEvent(Object s) {
+            protected void onEvent(String s) {
                 updateMoneyText((String) s);
             }
 
@@ -328,7 +328,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
     }
 
     private void loadGifts() {
-        ApiService.getGiftList(3, activityId)
+        ApiClient.getLiveGifts(3, activityId)
                 .subscribe(new Action1<BaseResult<List<LiveGiftEntity.Result>>>() {
                     @Override
                     public void call(BaseResult<List<LiveGiftEntity.Result>> listBaseResult) {
@@ -469,7 +469,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
             saveBalance(loaclStoredBalance);
 
             if (remoteSync) {
-                ApiService.getAccountInfo()
+                ApiClient.getLiveAccountInfo()
                         .subscribe(new Action1<BaseResult>() {
                                 @Override
                                 public void call(BaseResult baseResult) {
@@ -576,7 +576,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
                     }
 
                     // 再通知服务器
-                    ApiService.sendGift(giftId, "1", anchorId, roomId, loopSupport)
+                    ApiClient.sendGift(giftId, "1", anchorId, roomId, loopSupport)
                             .subscribe(new Action1<BaseResult<SendGiftEntity.Result>>() {
                                 @Override
                                 public void call(BaseResult<SendGiftEntity.Result> sendGiftEntityResult) {
@@ -666,7 +666,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ApiService.getGiftList(3, activityId)
+                    ApiClient.getLiveGifts(3, activityId)
                             .subscribe(new Action1<BaseResult<List<LiveGiftEntity.Result>>>() {
                                 @Override
                                 public void call(BaseResult<List<LiveGiftEntity.Result>> listBaseResult) {
@@ -809,6 +809,12 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
     public void onAttached() {
     }
 
+    /** The panel asks for a refresh: the balance is read from the server again. */
+    @Override
+    public void onRefresh() {
+        refreshBalance(true);
+    }
+
     private void setupDots() {
         if (gifts.size() == 0) return;
 
@@ -879,7 +885,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
                         // selection has its highlight cleared.
                         if (selectedPage != postion) {
                             if (gridAdapters.get(postion) != null) {
-                                gridAdapters.get(postion).clearSelection();
+                                gridAdapters.get(postion).clearSelected();
                             }
                         }
                     }
@@ -959,10 +965,10 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         position = (0 == pageNo) ? 1 : -1;
 
         GiftGridRecyclerAdapter adapter = new GiftGridRecyclerAdapter(getContext());
-        adapter.setData(getPageGifts(pageNo), position);
+        adapter.appendToList(getPageGifts(pageNo), position);
         adapter.setOnGiftGridItemClickListener(new GiftGridRecyclerAdapter.OnGiftGridItemClickListener() {
             @Override
-            public void onItemClick(LiveGiftEntity.Result info, int _position) {
+            public void onGridItemSelect(LiveGiftEntity.Result info, int _position) {
                 selectState = SelectionState.OTHER;
                 effectUrl = info.effectFileUrl;
                 loopSupport = info.loopSupport;
@@ -980,7 +986,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
             }
 
             @Override
-            public void onItemUnselected() {
+            public void onGridItemUnSelect() {
                 setGiftNum(0);
                 // NONE makes both send buttons show a toast instead of sending, and the button is
                 // disabled by setGiftNum(0).
