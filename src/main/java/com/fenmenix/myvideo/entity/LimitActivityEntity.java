@@ -11,6 +11,7 @@ public class LimitActivityEntity {
      * Fields ending in Android hold the Android-specific values of the activity assets.
      */
     public String actIconAndroid;
+    public String actPicAndroid;
     public String loadPicAndroid;
     public String title;
     public String shareDes;

@@ -6,7 +6,7 @@ import java.util.List;
  * @Name ShareManageEntity
  * @Description 分享管理界面的数据
  */
-public class ShareManageEntity {
+public class ShareManageEntity extends BaseResult<ShareManageEntity.Result> {
 
     /**
      * Holds ResultNew items. Result, the wider shape with dates and creator, is not used by this
