@@ -1238,7 +1238,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
             if (!TextUtils.isEmpty(uid)) {
                 // A true setting for this user id mutes output. Nothing happens when no user or id
                 // is stored.
-                boolean isHasVolume = SettingPreference.getVideoMute(mContext, uid);
+                boolean isHasVolume = SettingPreference.isMuted(mContext, uid);
                 if (isHasVolume) {
                     mMediaPlayer.setVolume(0.0f, 0.0f);
                 }
@@ -1320,7 +1320,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      * Follows the stored Wi-Fi autoplay preference.
      */
     public void setAutoPlay(){
-        mIsAutoPlay= SettingPreference.getWifiAutoPlay(mContext);
+        mIsAutoPlay= SettingPreference.isWifiAutoPlay(mContext);
     }
 
     public void setLiveAutoPlay(){

@@ -309,7 +309,7 @@ public class DragLayout extends RelativeLayout implements Constant {
                 try {
 
                     /** 判断移动动画完成，后是否需要播放视频 */
-                    if (Utils.isWifiConnect(getContext()) && SettingPreference.getWifiAutoPlay(getContext())) {
+                    if (Utils.isWifiConnect(getContext()) && SettingPreference.isWifiAutoPlay(getContext())) {
                         ((CardView) getChildAt(getChildCount() - 1)).setPlayerStart();
                     }
                     // This is in a try block because the child count can be too small for this

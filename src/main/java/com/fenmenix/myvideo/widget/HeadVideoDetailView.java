@@ -162,7 +162,7 @@ public class HeadVideoDetailView implements View.OnClickListener, CacheMediaView
         mVideoDetailHeadLayout.setOnClickListener(this);
         ((View) mDanmakuView).setOnClickListener(this);
         // Initial visibility comes from the saved preference that the switch button writes.
-        boolean isDanmakuShow = SettingPreference.getIsDanShow(mActivity);
+        boolean isDanmakuShow = SettingPreference.isDanShow(mActivity);
         if (isDanmakuShow) {
             mDanmakuView.show();
             isShowDan = true;

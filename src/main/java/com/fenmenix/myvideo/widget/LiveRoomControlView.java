@@ -388,13 +388,12 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     }
 
     final void _lambda$getShareManage$702(ShareManageEntity shareManageEntity) {
-        if (shareManageEntity != null && shareManageEntity.copyList != null && !shareManageEntity.copyList.isEmpty()) {
-            ShareManageEntity.ResultNew copy = shareManageEntity.copyList.get(0);
-            if (!TextUtils.isEmpty(copy.shareTitle)) {
-                mShareEntity.title = copy.shareTitle;
+        if (shareManageEntity.isOk() && shareManageEntity.result != null) {
+            if (!TextUtils.isEmpty(shareManageEntity.result.shareTitle)) {
+                mShareEntity.title = shareManageEntity.result.shareTitle;
             }
-            if (!TextUtils.isEmpty(copy.shareText)) {
-                mShareEntity.content = copy.shareText;
+            if (!TextUtils.isEmpty(shareManageEntity.result.shareText)) {
+                mShareEntity.content = shareManageEntity.result.shareText;
             }
         }
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.fenmenix.myvideo.logging.AppLogger;
+import android.util.Log;
 
 /**
  * 选择BGM的水平条
@@ -65,7 +65,7 @@ public class MusicSelectBar extends ImageView {
     public void setDurations(float videoSecond, float musicSecond){
         this.vedioSeconds=videoSecond;
         this.musicSeconds=musicSecond;
-        AppLogger.d(tag, "vedioSecond:"+videoSecond+"--musicSecond:"+musicSecond);
+        Log.d(tag, "vedioSecond:"+videoSecond+"--musicSecond:"+musicSecond);
     }
 
     public void setOnSelectedMusicListener(OnSelectedMusicListener listener) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.fenmenix.myvideo.LoginManager;
+import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.utils.VideoRequestManager;
 import com.lidroid.xutils.HttpUtils;
@@ -592,10 +592,10 @@ public class MysVideoView extends RelativeLayout {
 
     private void startPlayback() {
         // 判断是静音播放是否打开
-        if (LoginManager.getUser(context) != null) {
-            String userId = LoginManager.getUser(context).getId();
+        if (UserManager.getUser(context) != null) {
+            String userId = UserManager.getUser(context).getId();
 
-            if (!TextUtils.isEmpty(userId) && LoginManager.isMutePlay(context, userId)) {
+            if (!TextUtils.isEmpty(userId) && UserManager.isMutePlay(context, userId)) {
                 // 设置静音
                 mediaPlayer.setVolume(0f, 0f);
             }

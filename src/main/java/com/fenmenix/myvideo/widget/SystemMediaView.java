@@ -800,7 +800,7 @@ public class SystemMediaView extends RelativeLayout {
         if (userInfoData != null) {
             String uid = SettingPreference.getUserInfoData(mContext).getId();
             if (!TextUtils.isEmpty(uid)) {
-                boolean isHasVolume = SettingPreference.getVideoMute(mContext, uid);
+                boolean isHasVolume = SettingPreference.isMuted(mContext, uid);
                 if (isHasVolume) {
                     mediaPlayer.setVolume(0, 0);
                 }

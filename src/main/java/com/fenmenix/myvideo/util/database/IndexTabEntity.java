@@ -1,7 +1,9 @@
 package com.fenmenix.myvideo.util.database;
 
+import io.realm.RealmModel;
+
 /** One home tab stored for a tab-list url: its title and the activity id it opens. */
-public class IndexTabEntity {
+public class IndexTabEntity implements RealmModel {
 
     /** Row id, set by the database. */
     public long id;

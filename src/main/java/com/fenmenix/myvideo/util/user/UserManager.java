@@ -31,6 +31,11 @@ public class UserManager {
         return SettingPreference.getUserInfo(context);
     }
 
+    /** Whether this user plays videos muted (the setting's switch). */
+    public static boolean isMutePlay(Context context, String userId) {
+        return SettingPreference.isMuted(context, userId);
+    }
+
     public static void saveUserInfo(Context context, UserInfoData user) {
         SettingPreference.saveUserInfo(context, user);
     }

@@ -1,12 +1,12 @@
 package com.fenmenix.myvideo.widget.touch;
 
-import com.fenmenix.myvideo.util.download.DownloadManager;
+import com.fenmenix.myvideo.util.dm.task.listener.PlaybackListener;
 
 /**
  * Implements every PlaybackListener callback with an empty body, so registering it receives all
  * download events and acts on none.
  */
-public class BerrySuccessAction implements DownloadManager.Worker.Task.PlaybackListener {
+public class BerrySuccessAction implements PlaybackListener {
 
     @Override
     public void onProgress(long id, double fps, long total) {
@@ -29,7 +29,7 @@ public class BerrySuccessAction implements DownloadManager.Worker.Task.PlaybackL
     }
 
     @Override
-    public void onStop(long id) {
+    public void onWait(long id) {
 
     }
 
@@ -39,12 +39,12 @@ public class BerrySuccessAction implements DownloadManager.Worker.Task.PlaybackL
     }
 
     @Override
-    public void onError(long id) {
+    public void onFailure(long id) {
 
     }
 
     @Override
-    public void onComplete(long id) {
+    public void onSuccess(long id) {
 
     }
 }

@@ -97,8 +97,8 @@ public class SendRedPacketActivity extends BaseActivity implements RedPacketCont
         // The presenter must exist before selectTab, because showFragment hands it to the first
         // fragment it creates.
         mPresenter = new SendRedPacketPresenter(this, mParams);
-        // initViews must run before selectTab, which recolors the tab views.
-        initViews();
+        // setupViews must run before selectTab, which recolors the tab views.
+        setupViews();
         // An anchor opens on tab 1 with the tab bar hidden, so it never reaches tabs 0 or 2.
         if (mIsAnchor) {//if anchor,hide tab
             mTabLayout.setVisibility(View.GONE);//hide tab
@@ -121,7 +121,7 @@ public class SendRedPacketActivity extends BaseActivity implements RedPacketCont
         super.resetState();
     }
 
-    private void initViews() {
+    private void setupViews() {
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mFinishButton = (TextView) findViewById(R.id.finish_bt);
