@@ -6,13 +6,14 @@ import java.util.List;
  * @Name ShareManageEntity
  * @Description 分享管理界面的数据
  */
-public class ShareManageEntity extends BaseResult<ShareManageEntity.Result> {
+public class ShareManageEntity extends BaseEntity {
 
     /**
      * Holds ResultNew items. Result, the wider shape with dates and creator, is not used by this
      * field.
      */
     public  List<ResultNew> copyList;
+    public Result result;
 
     public class Result {
 
