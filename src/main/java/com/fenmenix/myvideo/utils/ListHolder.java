@@ -23,7 +23,7 @@ public enum ListHolder {
     private final CopyOnWriteArrayList<VideoInfo> mDeleteHotVideoList = new CopyOnWriteArrayList<VideoInfo>();
     private final CopyOnWriteArrayList<VideoInfo> mDeleteNewVideoList = new CopyOnWriteArrayList<VideoInfo>();
     private final CopyOnWriteArrayList<VideoInfo> mDeleteVideoList = new CopyOnWriteArrayList<VideoInfo>();
-    private final ArrayList<RecommendFriendEntity.Result> recommendDataList = new ArrayList<RecommendFriendEntity.Result>();
+    private final ArrayList<RecommendFriendEntity.Friend> recommendDataList = new ArrayList<RecommendFriendEntity.Friend>();
     private volatile boolean isOne=true;
     private volatile int currentTab=0;
     private volatile int currentHomeTab=0;
@@ -149,14 +149,14 @@ public enum ListHolder {
      * 获取所有的通讯录推荐关注数据
      * @return
      */
-    public  ArrayList<RecommendFriendEntity.Result> getAllRecommentData() {
+    public  ArrayList<RecommendFriendEntity.Friend> getAllRecommentData() {
     	return recommendDataList;
     }
     /**
      * 添加通讯录推荐关注数据，先清空，再添加
      * @param data
      */
-    public void addAllRecommentData(ArrayList<RecommendFriendEntity.Result> data) {
+    public void addAllRecommentData(ArrayList<RecommendFriendEntity.Friend> data) {
     	recommendDataList.clear();
     	recommendDataList.addAll(data);
     }
@@ -164,7 +164,7 @@ public enum ListHolder {
      * 移除一条数据
      * @param data
      */
-    public void removeRecommentOne(RecommendFriendEntity.Result data) {
+    public void removeRecommentOne(RecommendFriendEntity.Friend data) {
     	if (recommendDataList.size() > 0)
     		recommendDataList.remove(data);
     }
