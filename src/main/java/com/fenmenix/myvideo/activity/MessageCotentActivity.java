@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.config.ApiUrls;
+import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.entity.FansEntity;
 import com.fenmenix.myvideo.entity.SystemNotify;
 import com.fenmenix.myvideo.entity.VideoCommentEntity;
@@ -230,20 +230,20 @@ public class MessageCotentActivity extends BaseActivity implements
 			int defaultSize = 35;
 			defaultSize = Utils.convertDipOrPx(activity, defaultSize);
 			headerOptions = new DisplayImageOptions.Builder()
-					.c(R.drawable.header_default)
-					.d(R.drawable.header_default)
-					.b(false)
-					.d(true)
-					.e(true)
+					.showImageForEmptyUri(R.drawable.header_default)
+					.showImageOnFail(R.drawable.header_default)
+					.resetViewBeforeLoading(false)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-					.displayer(new com.nostra13.universalimageloader.core.b.c(defaultSize))
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(defaultSize))
 					.build();
 
 			thumbOptions = new DisplayImageOptions.Builder()
-					.b(false)
-					.d(true)
-					.e(true)
+					.resetViewBeforeLoading(false)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
@@ -267,7 +267,7 @@ public class MessageCotentActivity extends BaseActivity implements
 		public long getItemId(int position) {
 			long id = 0;
 			if (items.get(position) instanceof FansEntity) {
-				id = ((FansEntity) items.get(position)).fansId;
+				id = Long.parseLong(((FansEntity) items.get(position)).fansId);
 			} else if (items.get(position) instanceof VideoCommentEntity) {
 				id = Long
 						.parseLong(((VideoCommentEntity) items.get(position))
@@ -387,7 +387,7 @@ public class MessageCotentActivity extends BaseActivity implements
 				holder.date.setText(subDate);
 				// isAttention 0 means not yet subscribed, which shows the add icon; any other
 				// value shows the subscribed text with no icon.
-				if (fansItem.isAttention == 0) {
+				if ("0".equals(fansItem.isAttention)) {
 					holder.subscribeBtn.setCompoundDrawables(subAddBg, null,
 							null, null);
 					holder.subscribeBtn.setText("订阅");
