@@ -40,12 +40,12 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.db.SongDao;
+import com.fenmenix.myvideo.database.LiveMusicDao;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.http.ApiUrls;
-import com.fenmenix.myvideo.util.glide.GlideImageLoader;
+import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.util.subscriber.EventSubscriber;
 import com.fenmenix.myvideo.util.user.UserManager;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
@@ -234,7 +234,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
      * it was.
      */
     private void refreshSongs() {
-        songList = SongDao.getInstance(mContext).getSongs(userInfo.getId());
+        songList = LiveMusicDao.getInstance(mContext).getAddedSongs(userInfo.getId());
         removeMissingSongs();
         if (songList.size() > 0) {
             if (currentSong != null && playing) {
@@ -257,9 +257,9 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             singerNameView.setText(currentSong.getSingerName());
             playListAdapter.setCurrentSong(currentSong);
 
-            GlideImageLoader.load(mContext, resolveAlbumCoverUrl(currentSong.getAlbumCover()), 57, musicPoster, R.mipmap.live_music_default_poster, R.mipmap.live_music_default_poster);
+            ImageLoader.loadCircleImage(mContext, resolveAlbumCoverUrl(currentSong.getAlbumCover()), 57, musicPoster, R.mipmap.live_music_default_poster, R.mipmap.live_music_default_poster);
         } else {
-            GlideImageLoader.load(mContext, R.mipmap.live_music_default_poster, 57, musicPoster, R.mipmap.live_music_default_poster, R.mipmap.live_music_default_poster);
+            ImageLoader.loadCircleImage(mContext, R.mipmap.live_music_default_poster, 57, musicPoster, R.mipmap.live_music_default_poster, R.mipmap.live_music_default_poster);
         }
 
         playListAdapter.setSongs(songList);
@@ -293,10 +293,10 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                 if (song.getDuration() == 0) {
                     long duration = AppUtils.getMusicDuration(musicFilePath);
                     song.setDuration(duration);
-                    SongDao.getInstance(mContext).setDuration(song.getId(), userInfo.getId(), duration);
+                    LiveMusicDao.getInstance(mContext).updateDuration(song.getId(), userInfo.getId(), duration);
                 }
             } else {
-                SongDao.getInstance(mContext).deleteSong(song.getId(), userInfo.getId());
+                LiveMusicDao.getInstance(mContext).deleteSong(song.getId(), userInfo.getId());
                 songList.remove(i);
             }
         }
@@ -515,7 +515,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                 .setPositiveButton(R.string.base_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        boolean isDeleted = SongDao.getInstance(getContext()).updateStatus(song.getId(), userInfo.getId(), 3);
+                        boolean isDeleted = LiveMusicDao.getInstance(getContext()).updateAddListStatus(song.getId(), userInfo.getId(), 3);
                         if (isDeleted) {
                             stopPlaying();
                             songList.remove(position);
@@ -623,7 +623,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             playControlButton.setImageResource(R.mipmap.live_music_stop_btn);
             currentSong.isOnPlaying = true;
             playListAdapter.notifyDataSetChanged();
-            GlideImageLoader.load(getContext(), resolveAlbumCoverUrl(currentSong.getAlbumCover()), 57, musicPoster, R.mipmap.live_music_default_poster, R.mipmap.live_music_default_poster);
+            ImageLoader.loadCircleImage(getContext(), resolveAlbumCoverUrl(currentSong.getAlbumCover()), 57, musicPoster, R.mipmap.live_music_default_poster, R.mipmap.live_music_default_poster);
 
             String lyricPath = currentSong.getLyricPath();
             File lyricFile = null;
@@ -632,7 +632,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
 
             if (lyricView != null) {
                 lyricView.setVisibility(View.VISIBLE);
-                lyricView.loadLyric(lyricFile);
+                lyricView.loadLrc(lyricFile);
             }
 
             // playedMs is reset before playing becomes true, so the first counted tick starts from
@@ -657,7 +657,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             playControlButton.setImageResource(R.mipmap.live_music_play_btn);
             updateProgress(0);
             playing = false;
-            lyricView.clearLyric();
+            lyricView.stop();
             playedMs = 0;
         }
     }
@@ -958,11 +958,11 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     break;
 
                 case R.id.sub_pitch_bt:
-                    pitchProgressBar.decreasePitch();
+                    pitchProgressBar.decrease();
                     setResetEnabled(true);
                     break;
                 case R.id.add_pitch_bt:
-                    pitchProgressBar.increasePitch();
+                    pitchProgressBar.increase();
                     setResetEnabled(true);
                     break;
 

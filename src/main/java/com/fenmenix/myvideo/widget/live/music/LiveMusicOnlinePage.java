@@ -21,15 +21,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.db.SongDao;
+import com.fenmenix.myvideo.database.LiveMusicDao;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.user.UserManager;
-import com.fenmenix.myvideo.util.api.ApiService;
+import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.http.ApiUrls;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.live.music.mode.LiveRoomSongEntity;
+import com.fenmenix.myvideo.widget.live.music.mode.LiveRoomSongListEntity;
 import com.fenmenix.myvideo.widget.live.music.view.FooterLoadingView;
 
 import java.lang.reflect.Field;
@@ -200,8 +201,8 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
         params.put("page", page + "");
         params.put("rows", PAGE_SIZE + "");
 
-        ApiService.searchSongs(params)
-                .a(((BaseActivity) getActivity()).bindToLifecycle())
+        ApiClient2.searchMusic(params)
+                .compose(((BaseActivity) getActivity()).bindToLifecycle())
                 .map(result -> unwrapResult(result))
                 .doOnTerminate(() -> stopRefreshing())
                 .subscribe(result -> onSongsLoaded(isFirst, result), error -> onLoadError(error));
@@ -219,7 +220,7 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
         // The adapter's display mode comes from the server result, not from the query.
         boolean isNormal = TYPE_NORMAL.equals(value.extraData);
 
-        List<LiveRoomSongEntity> listData = (List<LiveRoomSongEntity>) value.result;
+        List<LiveRoomSongEntity> listData = value.result == null ? null : ((LiveRoomSongListEntity) value.result).musicList;
         // A null or empty page leaves songList and currentPage untouched.
         if (listData != null && listData.size() > 0) {
             if (isFirst) {
@@ -268,7 +269,7 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
         // id in a nested loop, so the cost is list size times downloaded count. If several
         // downloaded rows share an id, the last one wins. Songs with no match keep their server
         // flags.
-        ArrayList<LiveRoomSongEntity> downloadedSongs = SongDao.getInstance(getContext()).querySongs(userInfo.getId());
+        ArrayList<LiveRoomSongEntity> downloadedSongs = LiveMusicDao.getInstance(getContext()).getAllSongs(userInfo.getId());
         int downloadLength = downloadedSongs.size();
 
         if (downloadLength > 0) {
@@ -300,12 +301,12 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
         } else {
             if (songEntity.getIsAddList() == 3) {
                 //添加到已点列表
-                boolean isDownloaded = SongDao.getInstance(getContext()).updateAddListState(songEntity.getId(), userInfo.getId(), 4);
+                boolean isDownloaded = LiveMusicDao.getInstance(getContext()).updateAddListStatus(songEntity.getId(), userInfo.getId(), 4);
                 // The entity and list change only when the database update reports success. The
                 // add time is then stamped with the current milliseconds.
                 if (isDownloaded) {
                     songEntity.setIsAddList(4);
-                    SongDao.getInstance(getContext()).updateAddTime(songEntity.getId(), userInfo.getId(), System.currentTimeMillis());
+                    LiveMusicDao.getInstance(getContext()).updateAddListTime(songEntity.getId(), userInfo.getId(), System.currentTimeMillis());
                     listAdapter.notifyDataSetChanged();
                 }
             }
