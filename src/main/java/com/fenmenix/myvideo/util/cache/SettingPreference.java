@@ -1548,7 +1548,6 @@ public class SettingPreference {
 
 	private static final String LIMIT_ACTIVITY_ID_KEY = "limit_activity_id";
 	private static final String LIMIT_ACTIVITY_DESC_KEY = "limit_activity_desc";
-	private static final String LIMIT_ACTIVITY_STATE_KEY = "limit_activity_state_";
 	private static final String VISIBLE_VIDEO_LIVE_KEY = "is_visible_video_live";
 	private static final String CACHE_VERSION_KEY = "cache_version";
 
@@ -1599,15 +1598,6 @@ public class SettingPreference {
 
 	public static String getLimitactivityDesc(Context context) {
 		return getString2(context, LIMIT_ACTIVITY_DESC_KEY);
-	}
-
-	/** Whether the join dialog of the limited-time activity with this key was already shown. */
-	public static boolean getLimitActivityState(Context context, String activityKey) {
-		return getBoolean2(context, LIMIT_ACTIVITY_STATE_KEY + activityKey);
-	}
-
-	public static void setLimitActivityState(Context context, String activityKey, boolean shown) {
-		saveBoolean(context, LIMIT_ACTIVITY_STATE_KEY + activityKey, shown);
 	}
 
 	public static void saveIsVisableVideoLive(Context context, boolean visible) {

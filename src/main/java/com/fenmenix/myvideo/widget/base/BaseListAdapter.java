@@ -1,8 +1,6 @@
 package com.fenmenix.myvideo.widget.base;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -124,10 +122,5 @@ public abstract class BaseListAdapter<T, H extends RecyclerView.ViewHolder> exte
         // The id is the position, so an item's id changes whenever items before it are added or
         // removed.
         return position;
-    }
-
-    /** A list screen switches its list type (the type and the tab views that show it). */
-    public interface ListTypeListener {
-        void onSwitchListType(int type, TextView first, TextView second, View view);
     }
 }
