@@ -749,7 +749,11 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         musicDuration = Long.parseLong(value);
         System.out.println("musicDuration: " + musicDuration);
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return musicDuration;
     }
 

@@ -648,7 +648,11 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
         // throws NumberFormatException. The value is in milliseconds.
         duration = Long.parseLong(duration1);
         System.out.println("musicDuration: " + duration);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return duration;
     }
 

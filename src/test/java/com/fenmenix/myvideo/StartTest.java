@@ -1,0 +1,68 @@
+package com.fenmenix.myvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.fenmenix.myvideo.page.WelcomeActivity;
+import com.fenmenix.myvideo.page.other.LoginActivity;
+import com.fenmenix.myvideo.page.other.LoginBaseActivity;
+import com.fenmenix.myvideo.page.other.PermissionsActivity;
+import com.fenmenix.myvideo.page.other.RegisterActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R1/R2: the launcher asks for permissions, then sends a user who isn't signed in to the sign-in page. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void withoutPermissionsTheLauncherAsksForThem() throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = awaitStarted(welcome);
+        assertNotNull(next);
+        assertEquals(PermissionsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void withPermissionsAndNoUserTheLauncherOpensSignIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = awaitStarted(welcome);
+        assertNotNull(next);
+        assertEquals(LoginBaseActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity signIn = Robolectric.buildActivity(LoginBaseActivity.class, next).setup().get();
+        signIn.findViewById(R.id.login_base_btn_login).performClick();
+        assertEquals(LoginActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
+        signIn.findViewById(R.id.login_base_btn_reg).performClick();
+        assertEquals(RegisterActivity.class.getName(), awaitStarted(signIn).getComponent().getClassName());
+    }
+}
