@@ -2,22 +2,22 @@ package com.fenmenix.myvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.fenmenix.myvideo.page.WelcomeActivity;
 import com.fenmenix.myvideo.page.other.LoginActivity;
 import com.fenmenix.myvideo.page.other.LoginBaseActivity;
 import com.fenmenix.myvideo.page.other.PermissionsActivity;
 import com.fenmenix.myvideo.page.other.RegisterActivity;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 
-import java.time.Duration;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,16 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+    @Before
+    public void signedOut() {
+        // The session is also held in memory, which outlives one test.
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
     }
 
     @Test

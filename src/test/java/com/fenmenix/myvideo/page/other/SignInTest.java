@@ -1,0 +1,47 @@
+package com.fenmenix.myvideo.page.other;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.util.Md5Utils;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** R2: sign in with phone number and password. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+    }
+
+    @Test
+    public void phoneAndPasswordSignInStoresTheServersToken() throws Exception {
+        TestServer.answer("/user/login",
+                "{\"code\":\"200\",\"result\":{\"lId\":\"token-1\",\"uid\":42,\"userInfoCompletion\":true}}");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone_et)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText("secret1");
+        login.findViewById(R.id.login_login_btn).performClick();
+
+        assertTrue(idleUntil(() -> "token-1".equals(SettingPreference.getUserToken(login))));
+        TestServer.Request request = TestServer.last("/user/login");
+        assertNotNull(request);
+        assertEquals("13800000000", request.param("loginName"));
+        assertEquals(Md5Utils.stringMd5("secret1"), request.param("password"));
+        assertEquals("42", SettingPreference.getUserInfo(login).getId());
+    }
+}
