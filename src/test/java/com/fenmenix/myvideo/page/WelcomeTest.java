@@ -1,0 +1,101 @@
+package com.fenmenix.myvideo.page;
+
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.OpenScreenConfigEntity;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.page.other.LoginBaseActivity;
+import com.fenmenix.myvideo.page.other.WebActivity;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.util.cache.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R1: the launcher signs a stored user in again and shows the open-screen ad the config names. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeTest {
+
+    private static final String USER = "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"config\":\"im\",\"yunxinToken\":\"yx\"}}";
+
+    private Application app;
+
+    @Before
+    public void storedUser() throws Exception {
+        TestServer.reset();
+        app = RuntimeEnvironment.getApplication();
+        SettingPreference.clearUserInfo(app);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserInfoData user = new UserInfoData();
+        user.id = "42";
+        UserSession.saveSession(app, user, "token-1");
+        SettingPreference.setUserInfoComplete(app, true);
+    }
+
+    @Test
+    public void storedUserIsSignedInAgainAndOpensTheMainPage() throws Exception {
+        TestServer.answer("/user/info", USER);
+        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{}}");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        Intent next = awaitStarted(welcome);
+        assertNotNull(next);
+        assertEquals(MainPageActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(TestServer.last("/user/info"));
+        assertEquals("yx", SettingPreference.getUserInfo(app).yunxinToken);
+        assertEquals("token-1", SettingPreference.getUserToken(app));
+    }
+
+    @Test
+    public void aSeenAdIsShownAgainAndItsTapOpensItsPage() throws Exception {
+        TestServer.answer("/user/info", USER);
+        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{\"advImage\":[{\"imgUrl\":\"ad.jpg\","
+                + "\"operation\":\"web\",\"redirectUrl\":\"http://127.0.0.1/ad\",\"title\":\"Ad\"}]}}");
+        SettingPreference.saveOpenScreenUrl(app, "ad.jpg", 1);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        Intent next = awaitStarted(welcome);
+        assertNotNull(next);
+        assertEquals(OpenScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, SettingPreference.getOpenScreenCount(app, "ad.jpg"));
+
+        Activity ad = Robolectric.buildActivity(OpenScreenActivity.class, next).setup().get();
+        ad.findViewById(com.fenmenix.myvideo.R.id.iv_openscreen_activepage).performClick();
+        Intent web = shadowOf(ad).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/ad", web.getStringExtra("url"));
+        // The main page opens beneath the ad's page.
+        assertEquals(MainPageActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFirstSeenAdIsSkippedAndAFailedSignInLeadsToSignIn() throws Exception {
+        TestServer.answer("/user/info", USER);
+        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{\"advImage\":[{\"imgUrl\":\"new.jpg\"}]}}");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MainPageActivity.class.getName(), awaitStarted(welcome).getComponent().getClassName());
+        assertEquals(1, SettingPreference.getOpenScreenCount(app, "new.jpg"));
+
+        TestServer.answer("/user/info", "{\"code\":\"200\"}");
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = awaitStarted(welcome);
+        assertNotNull(next);
+        assertEquals(LoginBaseActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
