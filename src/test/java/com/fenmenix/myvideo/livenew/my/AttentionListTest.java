@@ -1,0 +1,52 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R31: the signed-in user's following list, loaded from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionListTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestServer.reset();
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    @Test
+    public void ownFollowingListShowsTheServersRows() throws Exception {
+        TestServer.answer("/attention/getAttentionByUserId",
+                "{\"code\":\"200\",\"result\":{\"attentionList\":[{\"id\":7,\"name\":\"Ann\",\"attention\":1},"
+                        + "{\"id\":8,\"name\":\"Bob\",\"attention\":1}]}}");
+        Activity attention = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        RecyclerView list = attention.findViewById(R.id.recyclerView);
+
+        // two rows under the search header
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 3));
+        TestServer.Request request = TestServer.last("/attention/getAttentionByUserId");
+        assertNotNull(request);
+        assertEquals("42", request.param("userId"));
+        assertEquals("1", request.param("page"));
+    }
+}
