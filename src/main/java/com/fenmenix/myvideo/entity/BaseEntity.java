@@ -1,6 +1,6 @@
 package com.fenmenix.myvideo.entity;
 
-public class BaseEntity {
+public class BaseEntity implements IBaseResult {
 
     public String message;
     public String code;

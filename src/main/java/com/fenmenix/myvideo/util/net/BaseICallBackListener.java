@@ -11,6 +11,7 @@ import com.fenmenix.myvideo.util.Constant;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.entity.BaseEntity;
+import com.fenmenix.myvideo.entity.IBaseResult;
 
 import rx.Subscriber;
 
@@ -20,7 +21,7 @@ import rx.Subscriber;
  * including the login handling, into a no-op.
  */
 @SuppressWarnings("rawtypes")
-public class BaseICallBackListener<T extends BaseEntity> implements ICallBackListener<T>, Constant {
+public class BaseICallBackListener<T extends IBaseResult> implements ICallBackListener<T>, Constant {
     Subscriber subscriber;
 
     public BaseICallBackListener(Subscriber subscriber) {
@@ -82,8 +83,8 @@ public class BaseICallBackListener<T extends BaseEntity> implements ICallBackLis
     @Override
     public void loginFail(Object netData) {
         if (subscriber != null) {
-            // The reply must be a BaseEntity, or this cast throws ClassCastException.
-            BaseEntity entity = (BaseEntity) netData;
+            // The reply is a BaseEntity or a BaseResult; both give their code as IBaseResult.
+            IBaseResult entity = (IBaseResult) netData;
 
             // The recommend state is reset while the user still counts as logged in, before the
             // login flag is cleared below.

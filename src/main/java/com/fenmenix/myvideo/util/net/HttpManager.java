@@ -16,6 +16,7 @@ import com.android.volley.toolbox.Volley;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.net.okHttp.OkHttpStack;
 import com.fenmenix.myvideo.entity.BaseEntity;
+import com.fenmenix.myvideo.entity.IBaseResult;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -158,7 +159,7 @@ public class HttpManager {
 
     /**
      * The listener must be non-null, because noNet and success are called without a check.
-     * resultClazz must extend BaseEntity, or the cast in onResponse fails. With no network, noNet
+     * resultClazz must extend BaseEntity or BaseResult (both IBaseResult), or the cast in onResponse fails. With no network, noNet
      * runs synchronously and nothing is queued.
      */
     private <T> void request(int type, String url, final Map<String, String> paramsMap,
@@ -180,17 +181,17 @@ public class HttpManager {
                     @Override
                     public void onResponse(T response) {
                         //登录失败需处理
-                        Utils.log(HttpManager.this.getClass().getName()," ((BaseEntity) response).code=" +  ((BaseEntity) response).code);
+                        Utils.log(HttpManager.this.getClass().getName()," ((IBaseResult) response).getCode()=" +  ((IBaseResult) response).getCode());
                         // code must be non-null. Only 401, 400_5 and 400_8 count as login failure
                         // and only 500 as a server error. Every other code, including other
                         // failures, reaches success.
-                        if(((BaseEntity) response).code.equals("401") ||
-                                ((BaseEntity) response).code.equals("400_5") ||
-                                ((BaseEntity) response).code.equals("400_8")){
+                        if(((IBaseResult) response).getCode().equals("401") ||
+                                ((IBaseResult) response).getCode().equals("400_5") ||
+                                ((IBaseResult) response).getCode().equals("400_8")){
                             if (listener != null) {
                                 listener.loginFail(response);
                             }
-                        }else if(((BaseEntity) response).code.equals("500")){
+                        }else if(((IBaseResult) response).getCode().equals("500")){
                             if (listener!=null){
                                 listener.error("数据异常...请稍后再试...");
                             }

@@ -1,0 +1,52 @@
+package com.fenmenix.myvideo.activity;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.util.Md5Utils;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O7: the old registration sends phone, code, hashed password and nickname, then signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldRegisterTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void registeringSendsTheFormAndSignsIn() throws Exception {
+        TestServer.answer("/user/reg", "{\"code\":\"200\"}");
+        TestServer.answer("/authorize", "{\"code\":\"200\",\"result\":{\"code\":\"auth-1\"}}");
+        Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.findNameEt)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.findMsgEt)).setText("1234");
+        ((EditText) screen.findViewById(R.id.setNewPwdEt)).setText("secret1");
+        ((EditText) screen.findViewById(R.id.findNickNameEt)).setText("Ann");
+        screen.findViewById(R.id.findBtn).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("/user/reg") != null));
+        TestServer.Request reg = TestServer.last("/user/reg");
+        assertEquals("13800000000", reg.param("phone"));
+        assertEquals("1234", reg.param("code"));
+        assertEquals(Md5Utils.stringMd5("secret1"), reg.param("pass"));
+        assertEquals("Ann", reg.param("nickname"));
+        assertTrue(idleUntil(() -> TestServer.last("/authorize") != null));
+        assertEquals("13800000000", TestServer.last("/authorize").param("username"));
+    }
+}
