@@ -31,6 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.net.SocketTimeoutException;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 public class RegisterActivity1 extends BaseActivity {
@@ -256,6 +257,7 @@ public class RegisterActivity1 extends BaseActivity {
 
     public void fetchUserInfo(String userToken) {
         LoginManager.login(userToken)
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoData>() {
 
