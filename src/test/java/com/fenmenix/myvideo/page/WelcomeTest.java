@@ -51,7 +51,7 @@ public class WelcomeTest {
     @Test
     public void storedUserIsSignedInAgainAndOpensTheMainPage() throws Exception {
         TestServer.answer("/user/info", USER);
-        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{}}");
+        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{\"g\":\"salt-1\"}}");
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 
         Intent next = awaitStarted(welcome);
@@ -60,6 +60,8 @@ public class WelcomeTest {
         assertNotNull(TestServer.last("/user/info"));
         assertEquals("yx", SettingPreference.getUserInfo(app).yunxinToken);
         assertEquals("token-1", SettingPreference.getUserToken(app));
+        // The config's value signs the SMS code requests later.
+        assertEquals("salt-1", SettingPreference.getCachedValue(app));
     }
 
     @Test

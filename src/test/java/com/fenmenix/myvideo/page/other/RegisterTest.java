@@ -70,6 +70,7 @@ public class RegisterTest {
                 "{\"code\":\"200\",\"result\":{\"lId\":\"token-7\",\"uid\":7,\"userInfoCompletion\":false}}");
         TestServer.answer("/user/info", "{\"code\":\"200\",\"result\":{\"id\":\"7\",\"config\":\"im\",\"yunxinToken\":\"yx\"}}");
 
+        SettingPreference.setCachedValue(app, "salt-1"); // as the launcher stores it from the config
         Activity step1 = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) step1.findViewById(R.id.reg_base_phone_et)).setText("13800000000");
         step1.findViewById(R.id.reg_timer_btn).performClick();
@@ -77,7 +78,8 @@ public class RegisterTest {
         TestServer.Request code = TestServer.last("/user/getMobileCode");
         assertEquals("13800000000", code.param("mobile"));
         assertEquals("1", code.param("type"));
-        assertNotNull(code.param("ss"));
+        assertEquals(Md5Utils.stringMd5("areaCode=" + code.param("areaCode") + "&mobile=13800000000&platform=0&type=1&t="
+                + code.param("t") + "&salt-1"), code.param("ss"));
 
         ((EditText) step1.findViewById(R.id.reg_verification_et)).setText("12345");
         assertFalse(step1.findViewById(R.id.reg_base_next_btn).isEnabled());
