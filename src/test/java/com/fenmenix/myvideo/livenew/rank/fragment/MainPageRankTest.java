@@ -1,0 +1,72 @@
+package com.fenmenix.myvideo.livenew.rank.fragment;
+
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.livenew.rank.RankingActivity;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R9: the home page's Rank tab shows the top anchors and rich users; "more" opens the full rankings. */
+@RunWith(RobolectricTestRunner.class)
+public class MainPageRankTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        Application ctx = RuntimeEnvironment.getApplication();
+        SettingPreference.clearUserInfo(ctx);
+        SettingPreference.setUserToken(ctx, "token-1");
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(ctx, user);
+    }
+
+    @Test
+    public void rankTabShowsBothTopListsAndOpensMore() throws Exception {
+        TestServer.answer("/api/rank/mixtureRank", "{\"code\":\"200\",\"result\":{\"today\":{\"id\":\"1\",\"name\":\"d\"}}}");
+        TestServer.answer("/api/rank/anchorRank", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"7\",\"name\":\"anna\",\"points\":90}]}}");
+        TestServer.answer("/api/rank/richRank", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"8\",\"name\":\"bert\",\"points\":80}]}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager_content);
+        pager.setCurrentItem(4);
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorRank") != null));
+        assertNotNull(TestServer.last("/api/rank/mixtureRank"));
+        assertEquals("3", TestServer.last("/api/rank/richRank").param("size"));
+        RecyclerView list = main.findViewById(R.id.rc_rank_list);
+        // row 2 is No.1: the top anchor on the left, the top rich user on the right
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null
+                && "anna".contentEquals(((TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_left_name)).getText())));
+        assertEquals("bert", ((TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_right_name)).getText().toString());
+
+        list.scrollToPosition(4);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(4) != null));
+        list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.btn_more).performClick();
+        Intent more = awaitStarted(main);
+        assertNotNull(more);
+        assertEquals(RankingActivity.class.getName(), more.getComponent().getClassName());
+    }
+}
