@@ -531,6 +531,7 @@ public class HumanFragment extends BaseFragment {
         // EMPTY_DELAY_MS.
         if (entityList != null && entityList.size() > 0) {
             adapter.addHumans(entityList);
+            adapter.notifyDataSetChanged();
             normalGroup.setVisibility(View.VISIBLE);
             rippleOne.setVisibility(View.GONE);
             crossFadeBackground(entityList.get(0));

@@ -1,0 +1,74 @@
+package com.fenmenix.myvideo.livenew.nearby;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.LocationEntity;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * R10: people nearby. Nothing in the app shows the nearby page (only the never-called
+ * HomePageFragment.showPage creates it), so it runs in its only host in the tree, TestActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyHumanTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        Application ctx = RuntimeEnvironment.getApplication();
+        SettingPreference.clearUserInfo(ctx);
+        SettingPreference.setUserToken(ctx, "token-1");
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(ctx, user);
+        LocationEntity here = new LocationEntity();
+        here.setLatitude("31.2");
+        here.setLongitude("121.5");
+        AppPrefs.setLocation(ctx, here);
+        shadowOf((LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    @Test
+    public void humanTabLoadsCardsAndLikeSendsTheTopUser() throws Exception {
+        TestServer.answer("/api/nearby/info", "{\"code\":\"200\",\"result\":{\"status\":1,\"homePic\":\"me.jpg\"}}");
+        TestServer.answer("/api/nearby/users", "{\"code\":\"200\",\"result\":{\"userList\":["
+                + "{\"id\":7,\"name\":\"anna\",\"distance\":\"1km\"},{\"id\":8,\"name\":\"bert\",\"distance\":\"2km\"}]}}");
+        TestServer.answer("/api/nearby/operate", "{\"code\":\"200\",\"result\":{\"likeEachOther\":false}}");
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/api/nearby/info") != null));
+
+        host.findViewById(R.id.tab_human_tv).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/api/nearby/users") != null));
+        assertEquals("31.2", TestServer.last("/api/nearby/users").param("latitude"));
+        assertEquals("1", TestServer.last("/api/nearby/users").param("page"));
+        RecyclerView cards = host.findViewById(R.id.nearby_human_rcv);
+        assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 2 && cards.findViewHolderForAdapterPosition(0) != null));
+
+        host.findViewById(R.id.like_iv).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/api/nearby/operate") != null));
+        assertEquals("1", TestServer.last("/api/nearby/operate").param("type"));
+        assertEquals("7", TestServer.last("/api/nearby/operate").param("userId"));
+        assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 1));
+    }
+}
