@@ -1,0 +1,83 @@
+package com.fenmenix.myvideo.live.pull;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.page.center.adapter.CommentAdapter;
+import com.fenmenix.myvideo.im.RoomState;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.im.LiveImManager;
+import com.fenmenix.myvideo.im.LoginState;
+import com.fenmenix.myvideo.im.MessageManagerProxy;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R14: watch a live room. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchRoomTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        // Signed in as the app's sign-in leaves it: a token and the user's id.
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        UserInfoData me = new UserInfoData();
+        me.setId("u1");
+        me.setName("viewer");
+        me.medal = new ArrayList<>();
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        // and signed in to the chat rooms, as LoginManager does after sign-in
+        MessageManagerProxy.getInstance().login("u1", "im-token", null);
+        assertTrue(idleUntil(() -> LiveImManager.getInstance().getLoginState() == LoginState.LOGINED));
+    }
+
+    @Test
+    public void watchingARoomEntersItShowsViewersAndChatAndFollowsTheAnchor() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\"}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":["
+                + "{\"id\":\"w1\",\"name\":\"one\"},{\"id\":\"w2\",\"name\":\"two\"}]}}");
+        TestServer.answer("/behavior/payAttention", "{\"code\":\"200\",\"result\":{\"attentionStatus\":1}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("userName", "anchor")
+                .putExtra("imRoomId", "im1").putExtra("rtmpPlayUrl", "rtmp://127.0.0.1/live/r1");
+        PullActivity room = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
+
+        assertTrue(idleUntil(() -> TestServer.last("/room/enter") != null));
+        assertEquals("r1", TestServer.last("/room/enter").param("roomId"));
+        // The two watchers and the viewer herself.
+        RecyclerView viewers = room.findViewById(R.id.rv_audience_list);
+        assertTrue(idleUntil(() -> viewers.getAdapter() != null && viewers.getAdapter().getItemCount() == 3));
+
+        // The chat goes out through the chat room and comes back into the room's comment list.
+        RecyclerView chat = room.findViewById(R.id.lrv_crv);
+        CommentAdapter comments = (CommentAdapter) chat.getAdapter();
+        assertTrue(idleUntil(() -> MessageManagerProxy.getInstance().getState() == RoomState.ENTERED));
+        ((EditText) room.findViewById(R.id.lrv_comment_et)).setText("hello");
+        room.findViewById(R.id.lrv_send_btn).performClick();
+        assertTrue(idleUntil(() -> !comments.getList().isEmpty()
+                && "hello".equals(comments.getList().get(comments.getList().size() - 1).commentContent)));
+
+        room.findViewById(R.id.wlrap_attention).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/payAttention") != null));
+        assertEquals("a1", TestServer.last("/behavior/payAttention").param("attentionId"));
+        assertTrue(idleUntil(() -> room.findViewById(R.id.wlrap_attention).getVisibility() == View.GONE));
+    }
+}
