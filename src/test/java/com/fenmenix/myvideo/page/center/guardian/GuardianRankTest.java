@@ -1,0 +1,67 @@
+package com.fenmenix.myvideo.page.center.guardian;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R19: an anchor's guardian rank, opened from the anchor's profile. */
+@RunWith(RobolectricTestRunner.class)
+public class GuardianRankTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        UserInfoData me = new UserInfoData();
+        me.setId("u1");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    private GuardianRankActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuardianRankActivity.class)
+                .putExtra("anchorId", "a1").putExtra("isJumpHomePage", true);
+        return Robolectric.buildActivity(GuardianRankActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theRankListsTheAnchorsGuardiansAndTheirPoints() throws Exception {
+        TestServer.answer("/rank/guardianRank", "{\"code\":\"200\",\"result\":{\"guardianPoints\":500,\"rank\":3,"
+                + "\"rankList\":[{\"id\":\"g1\",\"name\":\"one\",\"points\":300},{\"id\":\"g2\",\"name\":\"two\",\"points\":200}]}}");
+        GuardianRankActivity page = open();
+
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertEquals("a1", TestServer.last("/rank/guardianRank").param("anchorId"));
+        TextView total = page.findViewById(R.id.tv_alljindou);
+        assertTrue(idleUntil(() -> "500".equals(total.getText().toString())));
+    }
+
+    @Test
+    public void anEmptyRankShowsTheEmptyText() throws Exception {
+        TestServer.answer("/rank/guardianRank", "{\"code\":\"200\",\"result\":{\"guardianPoints\":0,\"rankList\":[]}}");
+        GuardianRankActivity page = open();
+
+        View empty = page.findViewById(R.id.nsv_empty_layout);
+        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(page.getString(R.string.gift_ranklist_empty_title),
+                ((TextView) page.findViewById(R.id.tv_empty_text)).getText().toString());
+    }
+}
