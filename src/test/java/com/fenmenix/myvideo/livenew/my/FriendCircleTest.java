@@ -1,0 +1,104 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.LocationEntity;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** R28: the friend circle under "Mine": posts of followed users, like one, delete one's own. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendCircleTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestServer.reset();
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        // the position the location service stores at start-up; the list request sends it
+        LocationEntity here = new LocationEntity();
+        here.setLongitude("116.4");
+        here.setLatitude("39.9");
+        AppPrefs.setLocation(RuntimeEnvironment.getApplication(), here);
+    }
+
+    @Test
+    public void likeAPostAndDeleteOwnPost() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\","
+                + "\"attentionCount\":\"1\",\"fansCount\":\"0\"}}");
+        TestServer.answer("/attention/getAttentionList", "{\"code\":\"200\",\"result\":{\"viewList\":["
+                + "{\"id\":501,\"type\":\"3\",\"check\":1,\"praiseCount\":2,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7,\"name\":\"Ann\"}},"
+                + "{\"id\":502,\"type\":\"3\",\"check\":1,\"coverPic\":\"b.jpg\",\"user\":{\"id\":42,\"name\":\"Me\"}},"
+                + "{\"id\":503,\"type\":\"1\",\"user\":{\"id\":7,\"name\":\"Ann\"}}]}}");
+        TestServer.answer("/behavior/savePraise", "{\"code\":\"200\"}");
+        TestServer.answer("/video/deleteVideo", "{\"code\":\"200\"}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/my") != null));
+        ((TabLayout) friendCircle(main).getParentFragment().getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+
+        assertTrue(idleUntil(() -> TestServer.last("/attention/getAttentionList") != null));
+        assertEquals("116.4", TestServer.last("/attention/getAttentionList").param("longitude"));
+        RecyclerView list = friendCircle(main).getView().findViewById(R.id.recyclerView);
+        // the type-1 row is left out
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.findViewHolderForAdapterPosition(0) != null));
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        first.findViewById(R.id.iv_like).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/savePraise") != null));
+        assertEquals("501", TestServer.last("/behavior/savePraise").param("videoId"));
+        assertTrue(idleUntil(() -> {
+            TextView likes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_likenum);
+            return "3".contentEquals(likes.getText());
+        }));
+
+        list.scrollToPosition(1);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertNotNull(more);
+        more.findViewById(R.id.tv_delete).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/video/deleteVideo") != null));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+
+    private static Fragment friendCircle(Activity main) {
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PersonCentreFragment) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (child instanceof PersonCentreFriCircleFragment) {
+                        return child;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no friend circle tab");
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R34: the "Mine" tab shows the signed-in user's profile and counters, and opens the lists behind them. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestServer.reset();
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    @Test
+    public void mineTabShowsTheProfileAndOpensTheFollowingList() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\","
+                + "\"attentionCount\":\"3\",\"fansCount\":\"5\",\"signature\":\"hello\"}}");
+        TestServer.answer("/pay/accountInfo", "{\"code\":\"200\",\"result\":{\"gc\":12,\"gb\":34}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+
+        assertTrue(idleUntil(() -> {
+            TextView name = main.findViewById(R.id.tv_nickname);
+            return name != null && "Me".contentEquals(name.getText());
+        }));
+        assertNotNull(TestServer.last("/user/my"));
+        assertEquals("3", ((TextView) main.findViewById(R.id.tv_attenttionnum)).getText().toString());
+        assertEquals("5", ((TextView) main.findViewById(R.id.tv_fansnum)).getText().toString());
+        assertEquals("hello", ((TextView) main.findViewById(R.id.tv_signature)).getText().toString());
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(main) == 12));
+
+        main.findViewById(R.id.tv_attenttionnum).performClick();
+        Intent next = awaitStarted(main);
+        assertNotNull(next);
+        assertEquals(AttentionActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
