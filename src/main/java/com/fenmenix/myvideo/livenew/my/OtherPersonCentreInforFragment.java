@@ -44,14 +44,19 @@ public class OtherPersonCentreInforFragment extends BaseFragment {
 	}
 
 	/**
-	 * Requires onCreateView to have run first, because infoAdapter is null until then.
+	 * Data that arrives before onCreateView has made the adapter is dropped, as the adapter drops
+	 * it before its holder exists.
 	 */
 	public void showUserInfo(OtherUserInfo otherUserInfo) {
-		infoAdapter.showUserInfo(otherUserInfo);
+		if (infoAdapter != null) {
+			infoAdapter.showUserInfo(otherUserInfo);
+		}
 	}
 
 	public void showGuardianRank(GuardianRankData guardianRank) {
-		infoAdapter.showGuardianRank(guardianRank);
+		if (infoAdapter != null) {
+			infoAdapter.showGuardianRank(guardianRank);
+		}
 	}
 
 	class InfoAdapter extends RecyclerView.Adapter {

@@ -1,0 +1,118 @@
+package com.fenmenix.myvideo.livenew.my;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** R30: another user's page: their profile, follow, block, plant a berry. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherProfileTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestServer.reset();
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        TestServer.answer("/user/getUserInfo", "{\"code\":\"200\",\"result\":{\"id\":\"7\",\"name\":\"Ann\","
+                + "\"sex\":\"0\",\"attentionAuthor\":0,\"attentionCount\":\"2\",\"fansCount\":\"3\"}}");
+        TestServer.answer("/behavior/payAttention", "{\"code\":\"200\",\"result\":{\"attentionStatus\":1}}");
+        TestServer.answer("/behavior/addBlacklist", "{\"code\":\"200\"}");
+        TestServer.answer("/behavior/deleteBlacklist", "{\"code\":\"200\"}");
+        TestServer.answer("/behavior/plantBerry", "{\"code\":\"200\"}");
+    }
+
+    private static Activity open(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherFriendCircleActivity.class);
+        intent.putExtra("userId", userId);
+        return Robolectric.buildActivity(OtherFriendCircleActivity.class, intent).setup().get();
+    }
+
+    /** A view of the profile page itself, not of the tabs in its pager (they reuse some ids). */
+    private static View header(Activity page, int id) {
+        return find(page.findViewById(R.id.contentFrame), id);
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showFollowBlockAndPlantABerry() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[]}}");
+        Activity page = open("7");
+        assertTrue(idleUntil(() -> "Ann".contentEquals(((TextView) header(page, R.id.tv_nickname)).getText())));
+        assertEquals("7", TestServer.last("/user/getUserInfo").param("userId"));
+
+        header(page, R.id.iv_addattention).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/payAttention") != null));
+        assertEquals("7", TestServer.last("/behavior/payAttention").param("attentionId"));
+        assertEquals("0", TestServer.last("/behavior/payAttention").param("isAttention"));
+
+        header(page, R.id.iv_berries).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/plantBerry") != null));
+        assertEquals("7", TestServer.last("/behavior/plantBerry").param("userId"));
+
+        header(page, R.id.iv_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertNotNull(more);
+        more.findViewById(R.id.tv_collection).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/addBlacklist") != null));
+        assertEquals("7", TestServer.last("/behavior/addBlacklist").param("userId"));
+        assertNull(TestServer.last("/behavior/deleteBlacklist"));
+    }
+
+    @Test
+    public void aUserOnTheBlacklistIsUnblocked() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[{\"id\":7}]}}");
+        Activity page = open("7");
+        assertTrue(idleUntil(() -> TestServer.last("/userSetting/getBlackList") != null));
+        // once the list is in, the menu offers to unblock
+        assertTrue(idleUntil(() -> {
+            header(page, R.id.iv_more).performClick();
+            TextView block = ShadowDialog.getLatestDialog().findViewById(R.id.tv_collection);
+            return "取消拉黑".contentEquals(block.getText());
+        }));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_collection).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/deleteBlacklist") != null));
+        assertEquals("7", TestServer.last("/behavior/deleteBlacklist").param("userId"));
+        assertNull(TestServer.last("/behavior/addBlacklist"));
+    }
+}
