@@ -1,0 +1,66 @@
+package com.fenmenix.myvideo.page.other;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R29: a video's detail page with its comments; the user adds a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+
+    @Before
+    public void signedIn() throws Exception {
+        TestServer.reset();
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    @Test
+    public void detailShowsCommentsAndSendsANewOne() throws Exception {
+        TestServer.answer("/video/getSingleVideo", "{\"code\":\"200\",\"result\":{\"videoDetail\":"
+                + "{\"id\":\"900\",\"type\":\"1\",\"evaluationCount\":\"2\",\"creatorId\":\"7\"}}}");
+        TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":["
+                + "{\"id\":1,\"content\":\"nice\",\"creatorId\":7,\"user\":{\"id\":7,\"name\":\"Ann\"}},"
+                + "{\"id\":2,\"content\":\"wow\",\"creatorId\":8,\"user\":{\"id\":8,\"name\":\"Bob\"}}]}}");
+        TestServer.answer("/behavior/saveEvaluation", "{\"code\":\"200\",\"result\":{\"evaluationList\":["
+                + "{\"id\":3,\"content\":\"great\",\"creatorId\":42,\"user\":{\"id\":42,\"name\":\"Me\"}}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("videoId", "900");
+        Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+
+        // the header row and two comments
+        assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 3));
+        assertEquals("900", TestServer.last("/video/getSingleVideo").param("videoId"));
+        assertEquals("900", TestServer.last("/behavior/findEvaluationList").param("videoId"));
+
+        ((EditText) detail.findViewById(R.id.commentEt)).setText("great");
+        detail.findViewById(R.id.sendBtn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/saveEvaluation") != null));
+        TestServer.Request sent = TestServer.last("/behavior/saveEvaluation");
+        assertEquals("great", sent.param("content"));
+        assertEquals("900", sent.param("videoId"));
+        assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 4));
+    }
+}
