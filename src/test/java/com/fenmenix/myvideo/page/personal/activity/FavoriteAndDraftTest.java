@@ -1,0 +1,74 @@
+package com.fenmenix.myvideo.page.personal.activity;
+
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** R38: my space (opened by the H5 bridge, toPage 13) and its favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteAndDraftTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    @Test
+    public void mySpaceOpensTheFavouritesWhichListTheServersVideos() throws Exception {
+        TestServer.answer("/video/mySpace", "{\"code\":\"200\",\"result\":{}}");
+        Activity space = Robolectric.buildActivity(PersonalSpaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class)).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/video/myFavoriteList") != null
+                || TestServer.last("/video/mySpace") != null));
+        space.findViewById(R.id.activity_personal_space_collection_tv).performClick();
+        Intent next = awaitStarted(space);
+        assertNotNull(next);
+        assertEquals(FavoriteAndDraftActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(FavoriteAndDraftActivity.TAG_FAVORITE, next.getStringExtra(FavoriteAndDraftActivity.EXTRA_SHOW_TAG));
+
+        TestServer.answer("/video/myFavoriteList", "{\"code\":\"200\",\"result\":{\"favoriteList\":["
+                + "{\"id\":11,\"type\":1,\"description\":\"first\",\"publishTime\":1700000000000},"
+                + "{\"id\":12,\"type\":3,\"description\":\"second\",\"publishTime\":1700000000000}]}}");
+        Activity favourites = Robolectric.buildActivity(FavoriteAndDraftActivity.class, next).setup().get();
+        assertTrue(idleUntil(() -> favourites.findViewById(R.id.fragment_favorite_lv) != null));
+        RecyclerView list = favourites.findViewById(R.id.fragment_favorite_lv);
+        assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 2));
+
+        // Cancel the first favourite through its delete button and the menu.
+        TestServer.answer("/behavior/cancelFavorite", "{\"code\":\"200\"}");
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_btn).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        menu.findViewById(0x1010).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/cancelFavorite") != null));
+        assertEquals("11", TestServer.last("/behavior/cancelFavorite").param("videoId"));
+        assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 1));
+    }
+}
