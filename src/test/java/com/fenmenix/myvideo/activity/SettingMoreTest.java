@@ -1,0 +1,92 @@
+package com.fenmenix.myvideo.activity;
+
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.BuildConfig;
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.other.AboutQuestionActivity;
+import com.fenmenix.myvideo.page.personal.BlackListActivity;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** R39: settings hub with feedback and about, and the black list. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingMoreTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    @Test
+    public void feedbackFromTheSettingsIsSentAndAboutShowsTheVersion() throws Exception {
+        Activity settings = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
+        settings.findViewById(R.id.layout_settingmore_aboutmy).performClick();
+        Intent about = awaitStarted(settings);
+        assertEquals(AboutMyVideoActivity.class.getName(), about.getComponent().getClassName());
+        Activity aboutPage = Robolectric.buildActivity(AboutMyVideoActivity.class, about).setup().get();
+        assertEquals("V" + BuildConfig.VERSION_NAME,
+                ((TextView) aboutPage.findViewById(R.id.text_about_version)).getText().toString());
+
+        settings.findViewById(R.id.layout_settingmore_feedback).performClick();
+        Intent next = awaitStarted(settings);
+        assertEquals(AboutQuestionActivity.class.getName(), next.getComponent().getClassName());
+
+        TestServer.answer("/userSetting/addFeedback", "{\"code\":\"200\"}");
+        Activity feedback = Robolectric.buildActivity(AboutQuestionActivity.class, next).setup().get();
+        feedback.findViewById(R.id.button_question_submit).performClick();
+        idleUntil(() -> false);
+        assertNull("empty feedback is not sent", TestServer.last("/userSetting/addFeedback"));
+
+        ((EditText) feedback.findViewById(R.id.edit_question_content)).setText("the player stalls");
+        ((EditText) feedback.findViewById(R.id.edit_question_email)).setText("me@example.org");
+        feedback.findViewById(R.id.button_question_submit).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/userSetting/addFeedback") != null));
+        TestServer.Request request = TestServer.last("/userSetting/addFeedback");
+        assertEquals("the player stalls", request.param("content"));
+        assertEquals("me@example.org", request.param("contact"));
+        assertTrue(idleUntil(feedback::isFinishing));
+    }
+
+    @Test
+    public void theBlackListShowsTheBlockedUsersAndRemovesOne() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":["
+                + "{\"id\":7,\"name\":\"a\"},{\"id\":8,\"name\":\"b\"}]}}");
+        TestServer.answer("/behavior/deleteBlacklist", "{\"code\":\"200\"}");
+        Activity blackList = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = blackList.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.subscribeBtn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/deleteBlacklist") != null));
+        assertEquals("8", TestServer.last("/behavior/deleteBlacklist").param("userId"));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+}
