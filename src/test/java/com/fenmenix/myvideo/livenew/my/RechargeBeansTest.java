@@ -100,6 +100,15 @@ public class RechargeBeansTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(TradingSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("A1", next.getStringExtra("orderNo"));
+
+        TestServer.answer("/pay/displayData", "{\"code\":\"200\",\"result\":{\"amount\":\"600\",\"channel\":\"alipay\","
+                + "\"transactionNo\":\"T9\",\"gbCount\":\"60\"}}");
+        Activity success = Robolectric.buildActivity(TradingSuccessActivity.class, next).setup().get();
+        TextView order = success.findViewById(R.id.tv_order_num);
+        assertTrue(idleUntil(() -> "T9".equals(order.getText().toString())));
+        assertEquals("A1", TestServer.last("/pay/displayData").param("orderNo"));
+        assertEquals("60", ((TextView) success.findViewById(R.id.tv_diamond_num)).getText().toString());
+        assertEquals("6.0元", ((TextView) success.findViewById(R.id.tv_spengding_num)).getText().toString());
     }
 
     @Test
