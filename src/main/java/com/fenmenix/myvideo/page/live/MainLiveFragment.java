@@ -479,9 +479,11 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         loadIdle = false;
         // loadIdle stays false until onLoadComplete, so onLoadMore cannot start a second request
         // meanwhile. Each request asks for up to 50 rows.
+        // The delayed rows and the progress views are handled on the main thread (delay alone moves them
+        // to the computation thread, where the view updates fail).
         ApiClient.getLiveActivities(page, 50, "1", null)
                 .compose(bindLifecycle())
-                .delay(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnTerminate(this::onLoadComplete)
                 .map(MainLiveFragment::toLiveResult)
                 .flatMap(MainLiveFragment::toLiveListObservable)
