@@ -1,0 +1,54 @@
+package com.fenmenix.myvideo.activity;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O8: the old "my tasks" page lists the tasks and claims the points of a finished one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTaskTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        Context ctx = RuntimeEnvironment.getApplication();
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(ctx, user);
+        SettingPreference.setUserToken(ctx, "token-1");
+    }
+
+    @Test
+    public void aFinishedTasksPointsAreClaimed() throws Exception {
+        TestServer.answer("/integral/findTasks", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"t1\",\"title\":\"Share\",\"isFinished\":\"1\",\"integralId\":\"i9\"},"
+                + "{\"id\":\"t2\",\"title\":\"Post\",\"isFinished\":\"0\",\"jumpTargetId\":\"51\"}]}");
+        TestServer.answer("/integral/receiveIntegral", "{\"code\":\"200\",\"result\":{\"integralNum\":\"5\"}}");
+        // PersonalFragment's task row: startActivity(new Intent(getActivity(), MyTaskActivity.class)).
+        MyTaskActivity screen = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_task_btn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/integral/receiveIntegral") != null));
+        assertEquals("i9", TestServer.last("/integral/receiveIntegral").param("integralId"));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenmenix.myvideo.activity;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O2: the release page's label step shows hot labels, searches typed ones and returns the chosen label. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoLabelTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+    }
+
+    @Test
+    public void aTypedLabelIsSearchedAndReturned() throws Exception {
+        TestServer.answer("/tag/hottag", "{\"code\":\"200\",\"result\":[{\"id\":\"1\",\"name\":\"#a#\"},"
+                + "{\"id\":\"2\",\"name\":\"#b#\"},{\"id\":\"3\",\"name\":\"#c#\"}]}");
+        TestServer.answer("/tag/getmatchtag", "{\"code\":\"200\",\"result\":[{\"id\":\"4\",\"name\":\"#dance#\"}]}");
+        // VideoReleaseActivity opens it for a result: new Intent(this, VideoLabelActivity.class).
+        VideoLabelActivity screen = Robolectric.buildActivity(VideoLabelActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), VideoLabelActivity.class)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ry_list_label);
+        // Labels are shown two to a row.
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+
+        ((EditText) screen.findViewById(R.id.labelEt)).setText("dance");
+        assertTrue(idleUntil(() -> TestServer.last("/tag/getmatchtag") != null));
+        assertEquals("dance", TestServer.last("/tag/getmatchtag").param("tag"));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+
+        Toolbar bar = screen.findViewById(R.id.toolBar);
+        bar.getMenu().performIdentifierAction(R.id.confirmBtn, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("#dance#", shadowOf(screen).getResultIntent().getStringExtra(VideoLabelActivity.DATA_TAGS));
+    }
+}
