@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -52,5 +57,26 @@ public class MessageTest {
         assertNotNull(request);
         assertEquals("3", request.param("type"));
         assertEquals("1", request.param("page"));
+    }
+
+    @Test
+    public void noMessagesShowTheEmptyTextAndAnExpiredSessionSignsOut() throws Exception {
+        TestServer.answer("/mes/getMess", "{\"code\":\"200\",\"result\":[]}");
+        Intent intent = new Intent(ctx, MessageActivity.class).putExtra("type", 1);
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        TextView text = screen.findViewById(R.id.msg_tv);
+        assertTrue(idleUntil(() -> "暂无消息，休息一会~".equals(text.getText().toString())));
+        assertEquals(View.VISIBLE, text.getVisibility());
+
+        // The server's 401 ends the session and opens the sign-in page.
+        TestServer.answer("/mes/getMess", "{\"code\":\"401\"}");
+        Intent again = new Intent(ctx, MessageActivity.class).putExtra("type", 1);
+        Robolectric.buildActivity(MessageActivity.class, again).setup();
+        assertTrue(idleUntil(() -> !SettingPreference.isLogin(ctx)));
+        Intent next = shadowOf((Application) ctx).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf((Application) ctx).getNextStartedActivity();
+        }
+        assertNotNull(next);
     }
 }

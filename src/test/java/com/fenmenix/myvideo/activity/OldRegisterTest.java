@@ -2,10 +2,12 @@ package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** O7: the old registration sends phone, code, hashed password and nickname, then signs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +52,25 @@ public class OldRegisterTest {
         assertEquals("Ann", reg.param("nickname"));
         assertTrue(idleUntil(() -> TestServer.last("/authorize") != null));
         assertEquals("13800000000", TestServer.last("/authorize").param("username"));
+    }
+
+    @Test
+    public void aMissingNicknameOrARefusedPhoneStopsRegistration() throws Exception {
+        TestServer.answer("/user/reg", "{\"code\":\"301\"}");
+        Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.findNameEt)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.findMsgEt)).setText("1234");
+        ((EditText) screen.findViewById(R.id.setNewPwdEt)).setText("secret1");
+        screen.findViewById(R.id.findBtn).performClick();
+        assertEquals("昵称不能为空，请输入昵称", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> false);
+        assertNull(TestServer.last("/user/reg"));
+
+        ((EditText) screen.findViewById(R.id.findNickNameEt)).setText("Ann");
+        screen.findViewById(R.id.findBtn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/reg") != null));
+        assertTrue(idleUntil(() -> "该手机号已被注册".equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.loading_text)).getText().toString())));
+        assertNull(TestServer.last("/authorize"));
     }
 }

@@ -2,10 +2,12 @@ package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenmenix.myvideo.R;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** O4: the old comment page lists a video's comments and sends a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,21 @@ public class OldVideoCommentTest {
         TestServer.Request sent = TestServer.last("/evaluation/saveEvaluation");
         assertEquals("v7", sent.param("videoId"));
         assertEquals("nice video", sent.param("content"));
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() throws Exception {
+        TestServer.answer("/evaluation/findEvaluationList", "{\"code\":\"200\",\"result\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCommentActivity.class)
+                .putExtra(VideoCommentActivity.VIDEO_ID_EXTRA, "v7");
+        VideoCommentActivity screen = Robolectric.buildActivity(VideoCommentActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/evaluation/findEvaluationList") != null));
+        assertTrue(idleUntil(() -> screen.emptyView.getVisibility() == View.VISIBLE));
+
+        ((EditText) screen.findViewById(R.id.commentbar_input)).setText("   ");
+        screen.findViewById(R.id.commentbar_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> false);
+        assertNull(TestServer.last("/evaluation/saveEvaluation"));
     }
 }
