@@ -5,7 +5,11 @@ import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -49,5 +53,37 @@ public class MyWalletTest {
         assertEquals("33", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.num_profit)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recharge_btn).performClick();
         assertEquals(DiamondPaymentActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedTopUpOpensTheFailurePage() throws Exception {
+        TestServer.answer("/live/getPayChannel", "{\"code\":\"200\",\"result\":[\"alipay\"]}");
+        TestServer.answer("/live/getDiamondList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"7\",\"price\":6,\"diamondCount\":\"60\",\"isGive\":\"0\"}]}");
+        TestServer.answer("/pay/create", "{\"code\":\"200\",\"result\":{\"orderNo\":\"o-1\"}}");
+        // The wallet's top-up button: new Intent().setClass(this, DiamondPaymentActivity.class).
+        DiamondPaymentActivity pay = Robolectric.buildActivity(DiamondPaymentActivity.class).setup().get();
+        RecyclerView list = pay.findViewById(R.id.recyclerView);
+        // Channel row, one price, pay button.
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_choose_diamond_value).performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.payment_btn).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("/pay/create") != null));
+        String order = TestServer.last("/pay/create").param("paramJson");
+        assertTrue(order, order.contains("\"channel\":\"alipay\"") && order.contains("\"produceId\":7")
+                && order.contains("\"userId\":42"));
+        Intent payment = awaitStarted(pay);
+        assertTrue(payment.getComponent().getClassName().endsWith(".wxapi.WXPayEntryActivity"));
+
+        // The payment stand-in refuses.
+        shadowOf(pay).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("pay_result", "fail"));
+        Intent result = awaitStarted(pay);
+        assertEquals(TradingFailureActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("o-1", result.getStringExtra("orderNo"));
     }
 }
