@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.MainPageActivity;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,5 +52,28 @@ public class ProbeTest {
         assertEquals("127.0.0.1;", upload.param("DNSList"));
         assertNotNull(upload.param("fullLog"));
         assertTrue(idleUntil(probe::isFinishing));
+    }
+
+    @Test
+    public void theMainPageProbesTheLiveDomainsWhenTheServerAsks() throws Exception {
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"pingSwitch\":\"1\","
+                + "\"pullDomain\":\"127.0.0.1\",\"pushDomain\":\"127.0.0.1\",\"identifyType\":\"2\"}}");
+        TestServer.answer("live/probeAdd", "{\"code\":\"200\"}");
+        // The main page binds the manifest's NetProbeService itself.
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            Robolectric.buildActivity(MainPageActivity.class).setup();
+            assertTrue(idleUntil(() -> TestServer.last("live/probeAdd") != null));
+        } finally {
+            System.clearProperty("robolectric.bindRealServices");
+        }
+        TestServer.Request upload = TestServer.last("live/probeAdd");
+        assertEquals("127.0.0.1", upload.param("piliHost"));
+        assertEquals("127.0.0.1", upload.param("publishHost"));
+        assertEquals("android", upload.param("clientType"));
+        assertEquals("50-50", upload.param("pingTotal"));
     }
 }
