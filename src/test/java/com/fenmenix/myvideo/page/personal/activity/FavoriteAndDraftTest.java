@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.personal.view.DraftFragment;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
 
@@ -70,5 +74,12 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/cancelFavorite") != null));
         assertEquals("11", TestServer.last("/behavior/cancelFavorite").param("videoId"));
         assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 1));
+
+        // The drafts tab shows the drafts page in place of the favourites.
+        ((RadioButton) favourites.findViewById(R.id.draft_tv)).performClick();
+        FragmentManager fragments = ((FragmentActivity) favourites).getSupportFragmentManager();
+        assertTrue(idleUntil(() -> fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT) instanceof DraftFragment
+                && fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT).isVisible()));
+        assertTrue(fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_FAVORITE).isHidden());
     }
 }
