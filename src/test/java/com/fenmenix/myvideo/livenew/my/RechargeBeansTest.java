@@ -112,7 +112,21 @@ public class RechargeBeansTest {
     }
 
     @Test
-    public void anOrderTheServerRefusesOpensNoPayment() throws Exception {
+    public void ordersThatCannotBePlacedOpenNoPayment() throws Exception {
+        // WeChat Pay without WeChat on the device: no order is asked for.
+        RecyclerView list = screen.findViewById(R.id.rv_container);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Dialog payType = ShadowDialog.getLatestDialog();
+        payType.findViewById(R.id.iv_weixin).performClick();
+        assertEquals(screen.getString(R.string.payment_retry_on_winxin), ShadowToast.getTextOfLatestToast());
+        payType.dismiss();
+        idleUntil(() -> false);
+        assertNull(TestServer.last("/recharge/androidPay"));
+
+        // An order the server refuses.
         TestServer.answer("/recharge/androidPay", "{\"code\":\"4800\",\"msg\":\"limit reached\"}");
         assertNull(orderFirstPackage());
         assertEquals("limit reached", ShadowToast.getTextOfLatestToast());

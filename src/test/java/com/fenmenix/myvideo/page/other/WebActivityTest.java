@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -82,6 +83,11 @@ public class WebActivityTest {
         callBridge("jump", "toPage", toPage, "99", "", "");
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("请检查是否是最新版本?", ShadowToast.getTextOfLatestToast());
+
+        callBridge("share", "onShareClick", new Class<?>[]{String.class, String.class, String.class, String.class},
+                ApiConfig.h5BaseUrl + "/poster", "title", "content", ApiConfig.h5BaseUrl + "/level.html");
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat) != null));
     }
 
     @Test
