@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** R39: settings hub with feedback and about, and the black list. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +90,25 @@ public class SettingMoreTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/deleteBlacklist") != null));
         assertEquals("8", TestServer.last("/behavior/deleteBlacklist").param("userId"));
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void aRefusedRemovalKeepsTheUserAndAnEmptyBlackListSaysSo() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[{\"id\":7,\"name\":\"a\"}]}}");
+        TestServer.answer("/behavior/deleteBlacklist", "{\"code\":\"500\"}");
+        Activity blackList = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = blackList.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(View.GONE, blackList.findViewById(R.id.noDataLayout).getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subscribeBtn).performClick();
+        assertTrue(idleUntil(() -> "移出黑名单失败!".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[]}}");
+        Activity empty = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        assertTrue(idleUntil(() -> empty.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE));
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

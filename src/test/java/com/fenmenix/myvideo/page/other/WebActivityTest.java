@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.my.DitailActivity;
 import com.fenmenix.myvideo.livenew.my.RechargeBeansActivity;
 import com.fenmenix.myvideo.page.personal.activity.PersonalSpaceActivity;
 import com.fenmenix.myvideo.util.api.ApiConfig;
@@ -98,5 +99,22 @@ public class WebActivityTest {
         assertNull(TestServer.last("/user/cetificationByAlipay"));
         assertEquals(0, SettingPreference.getUserInfo(page).certifyStatus);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBerryPageGivesItsCountToTheScriptAndOpensTheBerryRecords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", ApiConfig.strawberryPageUrl)
+                .putExtra("isBerries", true)
+                .putExtra("berryCount", 5);
+        WebActivity berries = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        webView = berries.findViewById(R.id.webView);
+        assertEquals(ApiConfig.strawberryPageUrl + "?&islive", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(5, callBridge("LiveApp", "berry", new Class<?>[0]));
+
+        berries.findViewById(R.id.tv_right_title).performClick();
+        Intent next = awaitStarted(berries);
+        assertEquals(DitailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("fromwhich", 0));
     }
 }
