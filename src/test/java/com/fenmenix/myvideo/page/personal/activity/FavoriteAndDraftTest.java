@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** R38: my space (opened by the H5 bridge, toPage 13) and its favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +82,23 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT) instanceof DraftFragment
                 && fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT).isVisible()));
         assertTrue(fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_FAVORITE).isHidden());
+    }
+
+    @Test
+    public void aRefusedCancelKeepsTheFavourite() throws Exception {
+        TestServer.answer("/video/myFavoriteList", "{\"code\":\"200\",\"result\":{\"favoriteList\":["
+                + "{\"id\":11,\"type\":1,\"description\":\"first\",\"publishTime\":1700000000000}]}}");
+        TestServer.answer("/behavior/cancelFavorite", "{\"code\":\"500\"}");
+        Activity favourites = Robolectric.buildActivity(FavoriteAndDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteAndDraftActivity.class)).setup().get();
+        assertTrue(idleUntil(() -> favourites.findViewById(R.id.fragment_favorite_lv) != null));
+        RecyclerView list = favourites.findViewById(R.id.fragment_favorite_lv);
+        assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(0x1010).performClick();
+        assertTrue(idleUntil(() -> "取消收藏失败。".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(1, ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount());
     }
 }
