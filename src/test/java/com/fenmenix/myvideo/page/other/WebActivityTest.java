@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.my.DitailActivity;
 import com.fenmenix.myvideo.livenew.my.RechargeBeansActivity;
 import com.fenmenix.myvideo.page.personal.activity.PersonalSpaceActivity;
 import com.fenmenix.myvideo.util.api.ApiConfig;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -82,6 +84,11 @@ public class WebActivityTest {
         callBridge("jump", "toPage", toPage, "99", "", "");
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals("请检查是否是最新版本?", ShadowToast.getTextOfLatestToast());
+
+        callBridge("share", "onShareClick", new Class<?>[]{String.class, String.class, String.class, String.class},
+                ApiConfig.h5BaseUrl + "/poster", "title", "content", ApiConfig.h5BaseUrl + "/level.html");
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_wechat) != null));
     }
 
     @Test
@@ -92,5 +99,22 @@ public class WebActivityTest {
         assertNull(TestServer.last("/user/cetificationByAlipay"));
         assertEquals(0, SettingPreference.getUserInfo(page).certifyStatus);
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void theBerryPageGivesItsCountToTheScriptAndOpensTheBerryRecords() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", ApiConfig.strawberryPageUrl)
+                .putExtra("isBerries", true)
+                .putExtra("berryCount", 5);
+        WebActivity berries = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        webView = berries.findViewById(R.id.webView);
+        assertEquals(ApiConfig.strawberryPageUrl + "?&islive", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(5, callBridge("LiveApp", "berry", new Class<?>[0]));
+
+        berries.findViewById(R.id.tv_right_title).performClick();
+        Intent next = awaitStarted(berries);
+        assertEquals(DitailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("fromwhich", 0));
     }
 }

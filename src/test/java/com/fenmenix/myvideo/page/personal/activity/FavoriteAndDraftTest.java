@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.RadioButton;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.personal.view.DraftFragment;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
 
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** R38: my space (opened by the H5 bridge, toPage 13) and its favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,30 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/cancelFavorite") != null));
         assertEquals("11", TestServer.last("/behavior/cancelFavorite").param("videoId"));
         assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 1));
+
+        // The drafts tab shows the drafts page in place of the favourites.
+        ((RadioButton) favourites.findViewById(R.id.draft_tv)).performClick();
+        FragmentManager fragments = ((FragmentActivity) favourites).getSupportFragmentManager();
+        assertTrue(idleUntil(() -> fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT) instanceof DraftFragment
+                && fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT).isVisible()));
+        assertTrue(fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_FAVORITE).isHidden());
+    }
+
+    @Test
+    public void aRefusedCancelKeepsTheFavourite() throws Exception {
+        TestServer.answer("/video/myFavoriteList", "{\"code\":\"200\",\"result\":{\"favoriteList\":["
+                + "{\"id\":11,\"type\":1,\"description\":\"first\",\"publishTime\":1700000000000}]}}");
+        TestServer.answer("/behavior/cancelFavorite", "{\"code\":\"500\"}");
+        Activity favourites = Robolectric.buildActivity(FavoriteAndDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteAndDraftActivity.class)).setup().get();
+        assertTrue(idleUntil(() -> favourites.findViewById(R.id.fragment_favorite_lv) != null));
+        RecyclerView list = favourites.findViewById(R.id.fragment_favorite_lv);
+        assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(0x1010).performClick();
+        assertTrue(idleUntil(() -> "取消收藏失败。".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(1, ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount());
     }
 }
