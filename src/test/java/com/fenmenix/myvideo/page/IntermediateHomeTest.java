@@ -8,6 +8,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O13: the intermediate main page opens on its live tab and lists the rooms the server sends. */
+/** O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and balance. */
 @RunWith(RobolectricTestRunner.class)
 public class IntermediateHomeTest {
 
@@ -64,5 +65,19 @@ public class IntermediateHomeTest {
         RecyclerView list = findList(home.findViewById(R.id.srv_main_list));
         // A header row, then one row per room.
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void theMineTabShowsTheProfileAndBalance() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("/api/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Ann\"}}");
+        TestServer.answer("/api/pay/accountInfo", "{\"code\":\"200\",\"result\":{\"gc\":120,\"gb\":33}}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_user).performClick();
+
+        assertTrue(idleUntil(() -> home.findViewById(R.id.fmp_nickname_tv) != null
+                && "Ann".equals(((TextView) home.findViewById(R.id.fmp_nickname_tv)).getText().toString())));
+        assertTrue(idleUntil(() -> "120".equals(((TextView) home.findViewById(R.id.fmp_balance_tv)).getText().toString())));
+        assertEquals("33", ((TextView) home.findViewById(R.id.fmp_earnings_tv)).getText().toString());
     }
 }

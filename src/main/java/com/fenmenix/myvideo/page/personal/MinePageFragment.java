@@ -398,6 +398,12 @@ public class MinePageFragment extends BaseFragment {
         getMoney();
     }
 
+    /** The tab's first load: reloadData is the load hook the base class runs once the views are set up. */
+    @Override
+    public void data() {
+        reloadData();
+    }
+
 
 
     /**
