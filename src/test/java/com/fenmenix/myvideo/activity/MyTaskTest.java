@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** O8: the old "my tasks" page lists the tasks and claims the points of a finished one. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,21 @@ public class MyTaskTest {
         assertTrue(idleUntil(() -> TestServer.last("/integral/receiveIntegral") != null));
         assertEquals("i9", TestServer.last("/integral/receiveIntegral").param("integralId"));
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void aClaimWithoutPointsKeepsTheTask() throws Exception {
+        TestServer.answer("/integral/findTasks", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"t1\",\"title\":\"Share\",\"isFinished\":\"1\",\"integralId\":\"i9\"}]}");
+        TestServer.answer("/integral/receiveIntegral", "{\"code\":\"200\"}");
+        MyTaskActivity screen = Robolectric.buildActivity(MyTaskActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bt_task_btn).performClick();
+
+        assertTrue(idleUntil(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -3,15 +3,18 @@ package com.fenmenix.myvideo.activity;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.util.manager.HomeTabManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ public class OldHomeTest {
     @Before
     public void setUp() throws Exception {
         TestServer.reset();
+        // The tab fragments are kept in a singleton between pages.
+        HomeTabManager.getInstance().destory();
         Context ctx = RuntimeEnvironment.getApplication();
         UserInfoData user = new UserInfoData();
         user.setId("42");
@@ -62,5 +67,18 @@ public class OldHomeTest {
         TestServer.Request request = TestServer.last("/rank/findHotVideoRankingList");
         assertEquals("42", request.param("uid"));
         assertNotNull(request.param("type"));
+    }
+
+    @Test
+    public void signedOutTheRankingAsksToSignIn() throws Exception {
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        TestServer.answer("/rank/findHotVideoRankingList", "{\"code\":\"200\",\"result\":[]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.bottom_ranking).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("/rank/findHotVideoRankingList") != null));
+        assertNull(TestServer.last("/rank/findHotVideoRankingList").param("uid"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_ffr_notlogin).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.rl_ffr_list_islogin).getVisibility());
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -46,5 +48,16 @@ public class OldSearchTest {
         assertEquals("ann", TestServer.last("/user/findUsersByNickNameSolr").param("name"));
         RecyclerView users = pager.findViewById(R.id.listview_search_user);
         assertTrue(idleUntil(() -> users.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void nothingFoundShowsTheNoDataText() throws Exception {
+        TestServer.answer("/video/findVideosByDescriptionSolr", "{\"code\":\"200\",\"result\":[]}");
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.searchEt)).setText("zzz");
+        TextView noData = screen.findViewById(R.id.noDataTv);
+        assertTrue(idleUntil(() -> "未搜到相关数据".equals(noData.getText().toString())));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataLayout).getVisibility());
     }
 }

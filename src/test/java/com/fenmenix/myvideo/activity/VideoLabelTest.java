@@ -2,6 +2,8 @@ package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** O2: the release page's label step shows hot labels, searches typed ones and returns the chosen label. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,17 @@ public class VideoLabelTest {
         bar.getMenu().performIdentifierAction(R.id.confirmBtn, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("#dance#", shadowOf(screen).getResultIntent().getStringExtra(VideoLabelActivity.DATA_TAGS));
+    }
+
+    @Test
+    public void anEmptyLabelIsNotReturned() throws Exception {
+        TestServer.answer("/tag/hottag", "{\"code\":\"200\",\"result\":[]}");
+        VideoLabelActivity screen = Robolectric.buildActivity(VideoLabelActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), VideoLabelActivity.class)).setup().get();
+        Toolbar bar = screen.findViewById(R.id.toolBar);
+        bar.getMenu().performIdentifierAction(R.id.confirmBtn, 0);
+        assertEquals("请输入一个标签", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(shadowOf(screen).getResultIntent());
     }
 }
