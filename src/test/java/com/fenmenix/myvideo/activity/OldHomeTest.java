@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.util.database.DbManager;
 import com.fenmenix.myvideo.util.manager.HomeTabManager;
+import com.fenmenix.myvideo.util.net.NetConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O3 and O12: the old home page shows the feed tabs and their videos, and the ranking tab loads the video ranking. */
+/** O3 and O12: the old home page shows the feed tabs and their videos (or an error view to retry), and the ranking tab loads the video ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
 
@@ -55,6 +59,28 @@ public class OldHomeTest {
         assertNotNull(pager.getAdapter());
         // The live tab comes first, then one tab per activity.
         assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedFeedShowsTheErrorViewAndATapRetries() throws Exception {
+        TestServer.reset();
+        // No tabs kept from an earlier load (the database helper outlives one test).
+        DbManager.getInstance(RuntimeEnvironment.getApplication()).saveIndexTabs(NetConfig.Find.FIND_ACTION_ALL_GROUP, new java.util.ArrayList<>());
+        TestServer.answer("/live/getRoomList", "{\"code\":\"200\",\"result\":[]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ViewGroup noData = home.findViewById(R.id.home_container).findViewById(R.id.noDataLayout);
+        assertTrue(idleUntil(() -> noData.findViewById(R.id.error_data_text) != null
+                && ((View) noData.findViewById(R.id.error_data_text).getParent()).getVisibility() == View.VISIBLE));
+        TextView error = noData.findViewById(R.id.error_data_text);
+        assertEquals("网络不给力，点击重试", error.getText().toString());
+        assertEquals(View.VISIBLE, error.getVisibility());
+
+        TestServer.answer("/activity/findAllByGroupType",
+                "{\"code\":\"200\",\"result\":[{\"id\":\"a1\",\"title\":\"Hot\"}]}");
+        TestServer.answer("/video/findActVideos", "{\"code\":\"200\",\"result\":[]}");
+        ((View) error.getParent()).performClick();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
     }
 
     @Test
