@@ -1,0 +1,105 @@
+package com.fenmenix.myvideo.widget.live.music;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.database.LiveMusicDao;
+import com.fenmenix.myvideo.widget.live.music.mode.LiveRoomSongEntity;
+import com.fenmenix.myvideo.entity.LocationEntity;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.live.push.PushActivity;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** R23: the anchor, live, plays a song of the own list as background music. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveMusicTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        Context ctx = RuntimeEnvironment.getApplication();
+        SettingPreference.clearUserInfo(ctx);
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        me.setName("anchor");
+        SettingPreference.saveUserInfo(ctx, me);
+        SettingPreference.setUserToken(ctx, "token-1");
+        LocationEntity where = new LocationEntity();
+        where.latitude = "39.9";
+        where.longitude = "116.4";
+        where.province = "北京";
+        where.city = "北京";
+        AppPrefs.setLocation(ctx, where);
+        TestServer.answer("/tag/hotLabels", "{\"code\":\"200\",\"result\":{\"defaultTag\":\"music\",\"roomPic\":\"pics/t.jpg\",\"hotLabelList\":[{\"labelName\":\"sing\"}]}}");
+        TestServer.answer("/activity/list", "{\"code\":\"200\",\"result\":{\"activityList\":[]}}");
+        TestServer.answer("/room/create", "{\"code\":\"200\",\"result\":{\"id\":\"r1\",\"imRoomId\":\"im1\","
+                + "\"streamInfo\":[{\"rtmpUrl\":\"rtmp://127.0.0.1/live/r1\"}],\"user\":{\"id\":\"42\"},"
+                + "\"anchorAccount\":{\"exclusiveGB\":0,\"totalGB\":0}}}");
+        TestServer.answer("/room/complete", "{\"code\":\"200\",\"result\":{}}");
+        TestServer.answer("/room/playMusic", "{\"code\":\"200\"}");
+
+        // A local song the anchor added to the own list (as LiveMusicLocalSongPage stores it).
+        File mp3 = File.createTempFile("song", ".mp3");
+        try (FileOutputStream os = new FileOutputStream(mp3)) {
+            os.write(new byte[]{1, 2, 3});
+        }
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(mp3.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "180000");
+        LiveRoomSongEntity song = new LiveRoomSongEntity();
+        song.setId("s1");
+        song.setName("Moon River");
+        song.setSingerName("Singer");
+        song.setMusicFilePath(mp3.getPath());
+        song.setDuration(180000);
+        song.setAddListTime(System.currentTimeMillis());
+        LiveMusicDao.getInstance(ctx).addOrUpdateSong(song, "42", 4);
+    }
+
+    @Test
+    public void aSongOfTheOwnListPlaysWhileLive() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class);
+        intent.putExtra("uid", "42");
+        intent.putExtra(PushActivity.PIC, File.createTempFile("avatar", ".jpg").getPath());
+        FragmentActivity push = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/tag/hotLabels") != null));
+        push.findViewById(R.id.btn_start_live).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/room/complete") != null));
+
+        // The room's music button, once the count-down is over, opens the music page.
+        assertTrue(idleUntil(() -> {
+            push.findViewById(R.id.ll_player_live_music).performClick();
+            return push.getSupportFragmentManager().findFragmentByTag("LiveMusicMyStorePageNew") != null;
+        }));
+        LiveMusicMyStorePageNew page = (LiveMusicMyStorePageNew) push.getSupportFragmentManager()
+                .findFragmentByTag("LiveMusicMyStorePageNew");
+        assertTrue(idleUntil(() -> page.getView() != null
+                && page.getView().findViewById(R.id.live_music_control_btn) != null));
+        TextView name = (TextView) page.getView().findViewById(R.id.live_music_name);
+        assertEquals("Moon River", name.getText().toString());
+
+        page.getView().findViewById(R.id.live_music_control_btn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/room/playMusic") != null));
+        assertEquals("r1", TestServer.last("/room/playMusic").param("roomId"));
+        assertTrue(page.getMySongFragment().isPlaying());
+    }
+}
