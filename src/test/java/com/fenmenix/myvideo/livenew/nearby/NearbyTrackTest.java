@@ -1,0 +1,90 @@
+package com.fenmenix.myvideo.livenew.nearby;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.LocationEntity;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.nearby.track.TrackAdapter;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * R11: nearby posts. The nearby page is unwired in the app (see NearbyHumanTest), so it runs in
+ * TestActivity, where the posts tab is the default.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyTrackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        Application ctx = RuntimeEnvironment.getApplication();
+        SettingPreference.clearUserInfo(ctx);
+        SettingPreference.setUserToken(ctx, "token-1");
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(ctx, user);
+        LocationEntity here = new LocationEntity();
+        here.setLatitude("31.2");
+        here.setLongitude("121.5");
+        here.setCity("Shanghai");
+        AppPrefs.setLocation(ctx, here);
+    }
+
+    @Test
+    public void postsTabListsNearbyPostsAndPraisesOne() throws Exception {
+        // type 4 is not one of the shown kinds (2, 3, 5, 6) and is dropped
+        TestServer.answer("/api/nearby/dynamic", "{\"code\":\"200\",\"result\":{\"dynamic\":["
+                + "{\"id\":11,\"type\":\"5\",\"city\":\"Shanghai\",\"distance\":\"1km\",\"coverPic\":\"a.jpg,b.jpg\",\"city\":\"Shanghai\",\"distance\":\"1km\",\"description\":\"hello\",\"praiseCount\":3,\"user\":{\"id\":7,\"name\":\"anna\"}},"
+                + "{\"id\":12,\"type\":\"4\",\"description\":\"gone\",\"user\":{\"id\":8,\"name\":\"bert\"}}]}}");
+        TestServer.answer("/api/behavior/savePraise", "{\"code\":\"200\"}");
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/nearby/dynamic") != null));
+        assertEquals("31.2", TestServer.last("/api/nearby/dynamic").param("latitude"));
+        RecyclerView list = recyclerIn(host.findViewById(R.id.track_list_arv));
+        TrackAdapter adapter = (TrackAdapter) list.getAdapter();
+        // the location header row, then the one kept post
+        assertTrue(idleUntil(() -> adapter.getDataCount() == 1 && list.findViewHolderForAdapterPosition(1) != null));
+
+        View post = list.findViewHolderForAdapterPosition(1).itemView;
+        post.findViewById(R.id.like_group_ll).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/api/behavior/savePraise") != null));
+        assertEquals("11", TestServer.last("/api/behavior/savePraise").param("videoId"));
+        assertTrue(idleUntil(() -> "4".contentEquals(((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.like_count_iv)).getText())));
+    }
+
+    static RecyclerView recyclerIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = recyclerIn(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
