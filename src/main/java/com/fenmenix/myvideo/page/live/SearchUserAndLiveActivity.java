@@ -80,6 +80,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
     public void init() {
         initView();
         initAdapter();
+        // The first page loads as a pull-refresh would, once the views and adapter are set up.
+        onRefresh();
     }
 
     public void initView() {
