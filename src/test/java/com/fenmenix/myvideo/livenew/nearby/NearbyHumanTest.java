@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * R10: people nearby. Nothing in the app shows the nearby page (only the never-called
@@ -70,5 +71,30 @@ public class NearbyHumanTest {
         assertEquals("1", TestServer.last("/api/nearby/operate").param("type"));
         assertEquals("7", TestServer.last("/api/nearby/operate").param("userId"));
         assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 1));
+    }
+
+    /** Code 4001 on a like puts the page in restricted mode: later likes only show the server's message. */
+    @Test
+    public void refusedLikeRestrictsFurtherLikes() throws Exception {
+        TestServer.answer("/api/nearby/info", "{\"code\":\"200\",\"result\":{\"status\":1}}");
+        TestServer.answer("/api/nearby/users", "{\"code\":\"200\",\"result\":{\"userList\":["
+                + "{\"id\":7,\"name\":\"anna\"},{\"id\":8,\"name\":\"bert\"},{\"id\":9,\"name\":\"cleo\"}]}}");
+        TestServer.answer("/api/nearby/operate", "{\"code\":\"4001\",\"msg\":\"like limit reached\"}");
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/api/nearby/info") != null));
+        host.findViewById(R.id.tab_human_tv).performClick();
+        RecyclerView cards = host.findViewById(R.id.nearby_human_rcv);
+        assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 3 && cards.findViewHolderForAdapterPosition(0) != null));
+
+        host.findViewById(R.id.like_iv).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/api/nearby/operate") != null));
+        // the refused card is gone all the same
+        assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 2));
+        ShadowToast.reset();
+        host.findViewById(R.id.like_iv).performClick();
+        idleUntil(() -> false);
+        assertEquals("like limit reached", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, TestServer.requests().stream().filter(r -> r.path.endsWith("/api/nearby/operate")).count());
+        assertEquals(2, cards.getAdapter().getItemCount());
     }
 }
