@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -78,5 +79,20 @@ public class HomeLiveTest {
             }
         }
         return null;
+    }
+
+    /** The Beauty tab lists rooms by its tag through the tag endpoint, with its own banners (type 14). */
+    @Test
+    public void beautyTabAsksForRoomsByItsTag() throws Exception {
+        TestServer.answer("/api/room/getRoomByTag", "{\"code\":\"200\",\"result\":{\"liveList\":["
+                + "{\"roomId\":\"r9\",\"user\":{\"id\":\"9\",\"name\":\"cleo\"}}]}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ViewPager pager = main.findViewById(R.id.viewpager_content);
+        pager.setCurrentItem(2);
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/room/getRoomByTag") != null));
+        assertEquals(main.getString(R.string.live_tag_beauty), TestServer.last("/api/room/getRoomByTag").param("tags"));
+        assertTrue(TestServer.requests().stream().anyMatch(r -> r.path.endsWith("/api/banner/getBanner")
+                && "14".equals(r.param("type"))));
     }
 }
