@@ -68,5 +68,10 @@ public class MainPageRankTest {
         Intent more = awaitStarted(main);
         assertNotNull(more);
         assertEquals(RankingActivity.class.getName(), more.getComponent().getClassName());
+
+        // the full rankings page asks for its first list
+        TestServer.reset();
+        Robolectric.buildActivity(RankingActivity.class, more).setup();
+        assertTrue(idleUntil(() -> TestServer.requests().stream().anyMatch(r -> r.path.startsWith("/api/rank/"))));
     }
 }
