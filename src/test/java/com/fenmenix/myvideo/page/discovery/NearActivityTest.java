@@ -1,0 +1,57 @@
+package com.fenmenix.myvideo.page.discovery;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.LocationEntity;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.AppPrefs;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** R11: nearby live rooms (the H5 page's type 7 opens NearActivity with no extras). */
+@RunWith(RobolectricTestRunner.class)
+public class NearActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        Application ctx = RuntimeEnvironment.getApplication();
+        SettingPreference.clearUserInfo(ctx);
+        SettingPreference.setUserToken(ctx, "token-1");
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(ctx, user);
+        LocationEntity here = new LocationEntity();
+        here.setLatitude("31.2");
+        here.setLongitude("121.5");
+        AppPrefs.setLocation(ctx, here);
+    }
+
+    @Test
+    public void nearbyRoomsAreAskedForAtTheSavedLocationAndListed() throws Exception {
+        TestServer.answer("/live/getNearbyLiveInfo", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"r1\",\"anchorName\":\"anna\",\"distance\":\"1km\"},{\"id\":\"r2\",\"anchorName\":\"bert\",\"distance\":\"2km\"}]}");
+        NearActivity near = Robolectric.buildActivity(NearActivity.class).setup().get();
+
+        assertTrue(idleUntil(() -> TestServer.last("/live/getNearbyLiveInfo") != null));
+        TestServer.Request first = TestServer.requests().stream()
+                .filter(r -> r.path.endsWith("/live/getNearbyLiveInfo")).findFirst().get();
+        assertEquals("31.2", first.param("userLatitude"));
+        assertEquals("121.5", first.param("userLongitude"));
+        assertEquals("1", first.param("page"));
+        android.support.v7.widget.RecyclerView.Adapter<?> adapter = ReflectionHelpers.getField(near, "adapter");
+        assertTrue(idleUntil(() -> adapter.getItemCount() >= 2));
+    }
+}
