@@ -16,6 +16,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
+import com.fenmenix.myvideo.page.live.adapter.UserSearchAdapter;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
@@ -64,5 +65,24 @@ public class SearchUserTest {
         assertNotNull(next);
         assertEquals(OtherFriendCircleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("8", next.getExtras().getString("userId"));
+    }
+
+    /** The follow button on a result follows the user; the server's status becomes the row's state. */
+    @Test
+    public void followButtonFollowsTheUser() throws Exception {
+        TestServer.answer("/api/search/moreUser", "{\"code\":\"200\",\"result\":{\"userList\":["
+                + "{\"id\":\"7\",\"name\":\"anna\",\"isAttention\":0}]}}");
+        TestServer.answer("/api/behavior/payAttention", "{\"code\":\"200\",\"result\":{\"attentionStatus\":1}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUserAndLiveActivity.class)
+                .putExtra("type", "user").putExtra("key", "anna");
+        Activity search = Robolectric.buildActivity(SearchUserAndLiveActivity.class, intent).setup().get();
+        RecyclerView list = search.findViewById(R.id.listview_search);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.subscribeBtn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/api/behavior/payAttention") != null));
+        assertEquals("7", TestServer.last("/api/behavior/payAttention").param("attentionId"));
+        assertEquals("0", TestServer.last("/api/behavior/payAttention").param("isAttention"));
+        assertTrue(idleUntil(() -> ((UserSearchAdapter) list.getAdapter()).getList().get(0).isAttention == 1));
     }
 }
