@@ -1,16 +1,20 @@
 package com.fenmenix.myvideo.livenew.my;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.my.adapter.FansAdapter;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
@@ -20,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R31: the signed-in user's following list, loaded from the server. */
+/** R31: the signed-in user's following list, loaded from the server, and the search in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionListTest {
 
@@ -48,5 +52,20 @@ public class AttentionListTest {
         assertNotNull(request);
         assertEquals("42", request.param("userId"));
         assertEquals("1", request.param("page"));
+
+        // the search row above the list opens the search in the following list
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_container).performClick();
+        Intent open = awaitStarted(attention);
+        assertNotNull(open);
+        assertEquals(SearchAttentionAndFansActivity.class.getName(), open.getComponent().getClassName());
+        TestServer.answer("/search/relationalUser",
+                "{\"code\":\"200\",\"result\":{\"userList\":[{\"id\":\"7\",\"name\":\"Ann\"}]}}");
+        Activity search = Robolectric.buildActivity(SearchAttentionAndFansActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.et_input)).setText("an");
+        RecyclerView found = search.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> ((FansAdapter) found.getAdapter()).getList().size() == 1));
+        assertEquals("an", TestServer.last("/search/relationalUser").param("keyword"));
+        assertEquals("1", TestServer.last("/search/relationalUser").param("type"));
     }
 }

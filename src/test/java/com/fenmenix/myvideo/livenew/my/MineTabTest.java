@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -37,6 +42,32 @@ public class MineTabTest {
         SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
     }
 
+    /** A view of the Mine page itself, not of the tabs in its pager (they reuse some ids). */
+    private static View header(Activity main, int id) {
+        for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof PersonCentreFragment && tab.getView() != null) {
+                return find(tab.getView(), id);
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof ViewPager)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mineTabShowsTheProfileAndOpensTheFollowingList() throws Exception {
         TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\","
@@ -46,16 +77,16 @@ public class MineTabTest {
         main.findViewById(R.id.navi_mine_layout).performClick();
 
         assertTrue(idleUntil(() -> {
-            TextView name = main.findViewById(R.id.tv_nickname);
-            return name != null && "Me".contentEquals(name.getText());
+            View name = header(main, R.id.tv_nickname);
+            return name != null && "Me".contentEquals(((TextView) name).getText());
         }));
         assertNotNull(TestServer.last("/user/my"));
-        assertEquals("3", ((TextView) main.findViewById(R.id.tv_attenttionnum)).getText().toString());
-        assertEquals("5", ((TextView) main.findViewById(R.id.tv_fansnum)).getText().toString());
-        assertEquals("hello", ((TextView) main.findViewById(R.id.tv_signature)).getText().toString());
+        assertEquals("3", ((TextView) header(main, R.id.tv_attenttionnum)).getText().toString());
+        assertEquals("5", ((TextView) header(main, R.id.tv_fansnum)).getText().toString());
+        assertEquals("hello", ((TextView) header(main, R.id.tv_signature)).getText().toString());
         assertTrue(idleUntil(() -> SettingPreference.getMoney(main) == 12));
 
-        main.findViewById(R.id.tv_attenttionnum).performClick();
+        header(main, R.id.tv_attenttionnum).performClick();
         Intent next = awaitStarted(main);
         assertNotNull(next);
         assertEquals(AttentionActivity.class.getName(), next.getComponent().getClassName());
