@@ -5,6 +5,7 @@ import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.personal.FansActivity;
 import com.fenmenix.myvideo.livenew.my.adapter.FansAdapter;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -67,5 +69,32 @@ public class AttentionListTest {
         assertTrue(idleUntil(() -> ((FansAdapter) found.getAdapter()).getList().size() == 1));
         assertEquals("an", TestServer.last("/search/relationalUser").param("keyword"));
         assertEquals("1", TestServer.last("/search/relationalUser").param("type"));
+    }
+
+    @Test
+    public void anotherUsersFansOpenFromTheirPage() throws Exception {
+        TestServer.answer("/user/getUserInfo", "{\"code\":\"200\",\"result\":{\"id\":\"7\",\"name\":\"Ann\","
+                + "\"attentionCount\":\"0\",\"fansCount\":\"2\"}}");
+        TestServer.answer("/attention/getFansListByUserId", "{\"code\":\"200\",\"result\":{\"fansList\":["
+                + "{\"id\":8,\"name\":\"Bob\"},{\"id\":9,\"name\":\"Cy\"}]}}");
+        Intent user = new Intent(RuntimeEnvironment.getApplication(), OtherFriendCircleActivity.class);
+        user.putExtra("userId", "7");
+        Activity page = Robolectric.buildActivity(OtherFriendCircleActivity.class, user).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/user/getUserInfo") != null));
+        // a count of 0 opens nothing; the fans count opens their fans once the profile is in
+        assertTrue(idleUntil(() -> {
+            OtherProfileTest.header(page, R.id.tv_attenttionnum).performClick();
+            OtherProfileTest.header(page, R.id.tv_fansnum).performClick();
+            return shadowOf(page).peekNextStartedActivity() != null;
+        }));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(FansActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+
+        Activity fans = Robolectric.buildActivity(FansActivity.class, open).setup().get();
+        RecyclerView list = fans.findViewById(R.id.recyclerView);
+        // no search row on another user's list
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        assertEquals("7", TestServer.last("/attention/getFansListByUserId").param("userId"));
     }
 }

@@ -54,7 +54,7 @@ public class OtherProfileTest {
     }
 
     /** A view of the profile page itself, not of the tabs in its pager (they reuse some ids). */
-    private static View header(Activity page, int id) {
+    static View header(Activity page, int id) {
         return find(page.findViewById(R.id.contentFrame), id);
     }
 
