@@ -4,6 +4,7 @@ import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,5 +63,47 @@ public class VideoDetailTest {
         assertEquals("great", sent.param("content"));
         assertEquals("900", sent.param("videoId"));
         assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void aCommentNeedsTextAndASignedInUser() throws Exception {
+        TestServer.answer("/video/getSingleVideo", "{\"code\":\"200\",\"result\":{\"videoDetail\":"
+                + "{\"id\":\"900\",\"type\":\"1\",\"evaluationCount\":\"0\"}}}");
+        TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":[]}}");
+        TestServer.answer("/behavior/saveEvaluation", "{\"code\":\"200\",\"result\":{\"evaluationList\":["
+                + "{\"id\":3,\"content\":\"ok\",\"creatorId\":42}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("videoId", "900");
+        Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/findEvaluationList") != null));
+        EditText input = detail.findViewById(R.id.commentEt);
+
+        // blank text is not sent; the next real comment is the only one the server sees
+        input.setText("   ");
+        detail.findViewById(R.id.sendBtn).performClick();
+        input.setText("ok");
+        detail.findViewById(R.id.sendBtn).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/saveEvaluation") != null));
+        assertEquals(1, saved());
+        assertEquals("ok", TestServer.last("/behavior/saveEvaluation").param("content"));
+
+        // signed out: sending opens sign-in instead
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        input.setText("again");
+        detail.findViewById(R.id.sendBtn).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, saved());
+    }
+
+    private static int saved() {
+        int n = 0;
+        for (TestServer.Request r : TestServer.requests()) {
+            if (r.path.endsWith("/behavior/saveEvaluation")) {
+                n++;
+            }
+        }
+        return n;
     }
 }
