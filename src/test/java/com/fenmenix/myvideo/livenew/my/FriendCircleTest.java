@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** R28: the friend circle under "Mine": posts of followed users, like one, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +101,39 @@ public class FriendCircleTest {
             }
         }
         throw new AssertionError("no friend circle tab");
+    }
+
+    @Test
+    public void likedPostIsUnlikedAndARefusedLikeChangesNothing() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\"}}");
+        TestServer.answer("/attention/getAttentionList", "{\"code\":\"200\",\"result\":{\"viewList\":["
+                + "{\"id\":501,\"type\":\"3\",\"check\":1,\"praise\":1,\"praiseCount\":1,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7}},"
+                + "{\"id\":502,\"type\":\"3\",\"check\":1,\"praiseCount\":4,\"coverPic\":\"b.jpg\",\"user\":{\"id\":8}}]}}");
+        TestServer.answer("/behavior/cancelPraise", "{\"code\":\"200\"}");
+        TestServer.answer("/behavior/savePraise", "{\"code\":\"500\",\"msg\":\"no\"}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/my") != null));
+        ((TabLayout) friendCircle(main).getParentFragment().getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView list = friendCircle(main).getView().findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/cancelPraise") != null));
+        assertEquals("501", TestServer.last("/behavior/cancelPraise").param("videoId"));
+        // no likes left: the row shows the "like" label instead of a count
+        assertTrue(idleUntil(() -> "点赞".contentEquals(likes(list, 0).getText())));
+
+        list.scrollToPosition(1);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/savePraise") != null));
+        // the server's message is shown and the count stays
+        assertTrue(idleUntil(() -> "no".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("4", likes(list, 1).getText().toString());
+    }
+
+    private static TextView likes(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_likenum);
     }
 }

@@ -4,7 +4,9 @@ import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -90,5 +92,23 @@ public class MineTabTest {
         Intent next = awaitStarted(main);
         assertNotNull(next);
         assertEquals(AttentionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyCountersOpenNoList() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\","
+                + "\"attentionCount\":\"0\",\"fansCount\":\"0\"}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> {
+            View name = header(main, R.id.tv_nickname);
+            return name != null && "Me".contentEquals(((TextView) name).getText());
+        }));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // started before the taps below
+        }
+        header(main, R.id.tv_attenttionnum).performClick();
+        header(main, R.id.tv_fansnum).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
