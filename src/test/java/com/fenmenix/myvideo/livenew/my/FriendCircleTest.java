@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.livenew.pictures.activity.ImageDetailsActivity;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -31,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R28: the friend circle under "Mine": posts of followed users, like one, delete one's own. */
+/** R28: the friend circle under "Mine": posts of followed users, like one, open one, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
 
@@ -79,6 +82,13 @@ public class FriendCircleTest {
             TextView likes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_likenum);
             return "3".contentEquals(likes.getText());
         }));
+
+        // the comment button opens the post's detail
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_comment).performClick();
+        Intent detail = awaitStarted(main);
+        assertNotNull(detail);
+        assertEquals(ImageDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("videoId"));
 
         list.scrollToPosition(1);
         assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
