@@ -1,0 +1,82 @@
+package com.fenmenix.myvideo.activity;
+
+import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenmenix.myvideo.R;
+import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** O10: the old message list asks the server for one message type and lists what comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.reset();
+        ctx = RuntimeEnvironment.getApplication();
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        SettingPreference.saveUserInfo(ctx, user);
+        SettingPreference.setUserToken(ctx, "token-1");
+    }
+
+    @Test
+    public void commentMessagesAreListed() throws Exception {
+        TestServer.answer("/mes/getMess", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"1\",\"type\":\"3\",\"name\":\"a\",\"messList\":[]},"
+                + "{\"id\":\"2\",\"type\":\"3\",\"name\":\"b\",\"messList\":[]}]}");
+        // MessageListActivity's second row ("评论") opens this screen with type 3.
+        Intent intent = new Intent(ctx, MessageActivity.class).putExtra("type", 3);
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.listview_message_my);
+
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        TestServer.Request request = TestServer.last("/mes/getMess");
+        assertNotNull(request);
+        assertEquals("3", request.param("type"));
+        assertEquals("1", request.param("page"));
+    }
+
+    @Test
+    public void noMessagesShowTheEmptyTextAndAnExpiredSessionSignsOut() throws Exception {
+        TestServer.answer("/mes/getMess", "{\"code\":\"200\",\"result\":[]}");
+        Intent intent = new Intent(ctx, MessageActivity.class).putExtra("type", 1);
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        TextView text = screen.findViewById(R.id.msg_tv);
+        assertTrue(idleUntil(() -> "暂无消息，休息一会~".equals(text.getText().toString())));
+        assertEquals(View.VISIBLE, text.getVisibility());
+
+        // The server's 401 ends the session and opens the sign-in page.
+        TestServer.answer("/mes/getMess", "{\"code\":\"401\"}");
+        Intent again = new Intent(ctx, MessageActivity.class).putExtra("type", 1);
+        Robolectric.buildActivity(MessageActivity.class, again).setup();
+        assertTrue(idleUntil(() -> !SettingPreference.isLogin(ctx)));
+        Intent next = shadowOf((Application) ctx).getNextStartedActivity();
+        while (next != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf((Application) ctx).getNextStartedActivity();
+        }
+        assertNotNull(next);
+    }
+}
