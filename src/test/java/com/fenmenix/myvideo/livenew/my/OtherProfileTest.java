@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,8 +18,11 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.privatechat.common.chatpage.ChatPageActivity;
+import com.fenmenix.myvideo.util.FeatureSwitches;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R30: another user's page: their profile, follow, block, plant a berry. */
+/** R30: another user's page: their profile, follow, plant a berry, message, block. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherProfileTest {
 
@@ -36,15 +40,23 @@ public class OtherProfileTest {
         TestServer.reset();
         UserInfoData me = new UserInfoData();
         me.setId("42");
+        me.privateMessageStatus = 1;
         SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
         SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
         SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        FeatureSwitches.applyStatuses(me);
         TestServer.answer("/user/getUserInfo", "{\"code\":\"200\",\"result\":{\"id\":\"7\",\"name\":\"Ann\","
                 + "\"sex\":\"0\",\"attentionAuthor\":0,\"attentionCount\":\"2\",\"fansCount\":\"3\"}}");
         TestServer.answer("/behavior/payAttention", "{\"code\":\"200\",\"result\":{\"attentionStatus\":1}}");
         TestServer.answer("/behavior/addBlacklist", "{\"code\":\"200\"}");
         TestServer.answer("/behavior/deleteBlacklist", "{\"code\":\"200\"}");
         TestServer.answer("/behavior/plantBerry", "{\"code\":\"200\"}");
+    }
+
+    @After
+    public void switchesOff() {
+        // the switches are static and outlive this test
+        FeatureSwitches.applyStatuses(new UserInfoData());
     }
 
     private static Activity open(String userId) {
@@ -89,6 +101,12 @@ public class OtherProfileTest {
         header(page, R.id.iv_berries).performClick();
         assertTrue(idleUntil(() -> TestServer.last("/behavior/plantBerry") != null));
         assertEquals("7", TestServer.last("/behavior/plantBerry").param("userId"));
+
+        header(page, R.id.iv_privatemsg).performClick();
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals(ChatPageActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("7", chat.getStringExtra("dialogUserId"));
 
         header(page, R.id.iv_more).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
