@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -64,5 +66,17 @@ public class MessagesTest {
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("1", TestServer.last("/mes/getMess").param("type"));
         assertEquals("1", TestServer.last("/mes/getMess").param("page"));
+    }
+
+    @Test
+    public void noNotificationsShowsTheEmptyText() throws Exception {
+        TestServer.answer("/mes/getMess", "{\"code\":\"200\",\"result\":[]}");
+        Intent comments = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class);
+        comments.putExtra("type", 2);
+        Activity messages = Robolectric.buildActivity(MessageActivity.class, comments).setup().get();
+        TextView empty = messages.findViewById(R.id.msg_tv);
+        assertTrue(idleUntil(() -> "暂无消息，休息一会~".contentEquals(empty.getText())));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("2", TestServer.last("/mes/getMess").param("type"));
     }
 }
