@@ -28,7 +28,7 @@ import com.fenmenix.myvideo.livenew.homelive.HomeLiveFragment;
 import com.fenmenix.myvideo.livenew.homerecommend.HomeRecommendFragment;
 import com.fenmenix.myvideo.livenew.nearby.NearbyFragment;
 import com.fenmenix.myvideo.livenew.rank.fragment.MainPageRankFragment;
-import com.fenmenix.myvideo.page.live.SearchUserAndLiveActivity;
+import com.fenmenix.myvideo.page.live.SearchDefaultActivity;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.EventBusHolder;
@@ -469,6 +469,6 @@ public class HomePageFragment extends BaseFragment implements TabLayout.OnTabSel
 	private void openSearch() {
 		AnalyticsHelper.reportEvent(
 				AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "search_button");
-		startActivity(new Intent(getContext(), SearchUserAndLiveActivity.class));
+		startActivity(new Intent(getContext(), SearchDefaultActivity.class));
 	}
 }

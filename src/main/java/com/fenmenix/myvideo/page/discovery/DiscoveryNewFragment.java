@@ -34,7 +34,7 @@ import com.fenmenix.myvideo.page.discovery.adapter.NewestUserAdapter2;
 import com.fenmenix.myvideo.page.discovery.adapter.RankListAdapter;
 import com.fenmenix.myvideo.page.discovery.adapter.ProtagonistAdapter;
 import com.fenmenix.myvideo.page.discovery.anchorrank.NewAnchorRankingActivity;
-import com.fenmenix.myvideo.page.live.SearchUserAndLiveActivity;
+import com.fenmenix.myvideo.page.live.SearchDefaultActivity;
 import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.util.AppUtils;
 import com.fenmenix.myvideo.util.RxHelper.EventSubscriber;
@@ -278,7 +278,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         switch (item.getItemId()) {
             case R.id.menu_item:
                 MobclickAgent.onEvent(mActivity, "SearchNavigation");
-                openActivity(SearchUserAndLiveActivity.class);
+                openActivity(SearchDefaultActivity.class);
                 break;
             default:
 

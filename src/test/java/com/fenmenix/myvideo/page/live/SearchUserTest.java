@@ -4,12 +4,15 @@ import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -18,6 +21,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.page.live.adapter.UserSearchAdapter;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.widget.LabelGroupView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R12: the user search results ("more users" for a keyword). The search entry screen is missing
- * from the tree, so the list starts with the extras it documents: type "user" and the keyword.
+ * R12: the search entry screen (opened from the home search icon) and the user search results
+ * ("more users" for a keyword, type "user" and the keyword as the result rows' "more" sends them).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserTest {
@@ -84,5 +88,33 @@ public class SearchUserTest {
         assertEquals("7", TestServer.last("/api/behavior/payAttention").param("attentionId"));
         assertEquals("0", TestServer.last("/api/behavior/payAttention").param("isAttention"));
         assertTrue(idleUntil(() -> ((UserSearchAdapter) list.getAdapter()).getList().get(0).isAttention == 1));
+    }
+
+    /** The entry screen shows the histories; a submitted keyword asks the server, shows the results and is stored. */
+    @Test
+    public void entryScreenSearchesTheKeywordAndStoresIt() throws Exception {
+        TestServer.answer("/api/search/basic", "{\"code\":\"200\",\"result\":{"
+                + "\"userList\":[{\"id\":\"7\",\"name\":\"anna\"}],\"liveList\":[{\"id\":\"3\",\"title\":\"anna live\"}]}}");
+        Application ctx = RuntimeEnvironment.getApplication();
+        SettingPreference.clearSearchHistories(ctx);
+        SettingPreference.addSearchHistory(ctx, "bert");
+        Activity search = Robolectric.buildActivity(SearchDefaultActivity.class,
+                new Intent(ctx, SearchDefaultActivity.class)).setup().get();
+        LabelGroupView histories = search.findViewById(R.id.lablegroupview);
+        assertEquals(1, histories.getChildCount());
+
+        EditText input = search.findViewById(R.id.searchEt);
+        input.setText("anna");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/search/basic") != null));
+        assertEquals("anna", TestServer.last("/api/search/basic").param("keyword"));
+        RecyclerView results = search.findViewById(R.id.rc_user_and_live);
+        assertNotNull(results);
+        assertTrue(idleUntil(() -> results.getAdapter().getItemCount() == 2 && results.findViewHolderForAdapterPosition(0) != null));
+        assertEquals("anna", ((TextView) results.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.name)).getText().toString());
+        assertEquals("anna", SettingPreference.getSearchHistories(ctx).get(0));
+        assertNull(search.findViewById(R.id.lablegroupview));
     }
 }
