@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.livenew.my;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +21,7 @@ import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.livenew.pictures.activity.ImageDetailsActivity;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -29,8 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** R28: the friend circle under "Mine": posts of followed users, like one, delete one's own. */
+/** R28: the friend circle under "Mine": posts of followed users, like one, open one, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendCircleTest {
 
@@ -79,6 +83,13 @@ public class FriendCircleTest {
             return "3".contentEquals(likes.getText());
         }));
 
+        // the comment button opens the post's detail
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_comment).performClick();
+        Intent detail = awaitStarted(main);
+        assertNotNull(detail);
+        assertEquals(ImageDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("501", detail.getStringExtra("videoId"));
+
         list.scrollToPosition(1);
         assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_more).performClick();
@@ -100,5 +111,39 @@ public class FriendCircleTest {
             }
         }
         throw new AssertionError("no friend circle tab");
+    }
+
+    @Test
+    public void likedPostIsUnlikedAndARefusedLikeChangesNothing() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\"}}");
+        TestServer.answer("/attention/getAttentionList", "{\"code\":\"200\",\"result\":{\"viewList\":["
+                + "{\"id\":501,\"type\":\"3\",\"check\":1,\"praise\":1,\"praiseCount\":1,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7}},"
+                + "{\"id\":502,\"type\":\"3\",\"check\":1,\"praiseCount\":4,\"coverPic\":\"b.jpg\",\"user\":{\"id\":8}}]}}");
+        TestServer.answer("/behavior/cancelPraise", "{\"code\":\"200\"}");
+        TestServer.answer("/behavior/savePraise", "{\"code\":\"500\",\"msg\":\"no\"}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/my") != null));
+        ((TabLayout) friendCircle(main).getParentFragment().getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView list = friendCircle(main).getView().findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/cancelPraise") != null));
+        assertEquals("501", TestServer.last("/behavior/cancelPraise").param("videoId"));
+        // no likes left: the row shows the "like" label instead of a count
+        assertTrue(idleUntil(() -> "点赞".contentEquals(likes(list, 0).getText())));
+
+        list.scrollToPosition(1);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/savePraise") != null));
+        // the server's message is shown and the count stays
+        assertTrue(idleUntil(() -> "no".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("4", likes(list, 1).getText().toString());
+    }
+
+    private static TextView likes(RecyclerView list, int row) {
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_likenum);
     }
 }
