@@ -18,9 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's server for tests, on the loopback address that pom.xml gives as the setting
- * myvideo.serverRoot. A test answers a path (matched by its end) with a JSON body and reads the
- * requests that came in.
+ * Stand-in for the app's own HTTP API server, which can't be had: a loopback server on the address
+ * that the setting myvideo.serverRoot gives (pom.xml sets it for the tests). A run answers a path
+ * (matched by its end) with a JSON body through answer(pathEnd, json) and reads the requests that
+ * came in.
  */
 public final class TestServer {
 
