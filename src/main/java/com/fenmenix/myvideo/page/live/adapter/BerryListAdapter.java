@@ -57,7 +57,7 @@ public class BerryListAdapter extends ModelAdapter<ViewerEntity, BerryListAdapte
             // A tap on the avatar reports this entity's id through onUserClick.
             h.abl_photo_iv.setOnClickListener(BerryClickListener.create(this, entity));
         } else {
-            notifyUserClick(entity,holder.itemView);
+            bindNoDataHolder(entity, holder);
         }
     }
 

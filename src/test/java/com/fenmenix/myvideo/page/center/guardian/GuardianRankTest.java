@@ -2,7 +2,9 @@ package com.fenmenix.myvideo.page.center.guardian;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.live.BerryListActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
@@ -52,6 +55,10 @@ public class GuardianRankTest {
         assertEquals("a1", TestServer.last("/rank/guardianRank").param("anchorId"));
         TextView total = page.findViewById(R.id.tv_alljindou);
         assertTrue(idleUntil(() -> "500".equals(total.getText().toString())));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("one", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_my_name)).getText().toString());
     }
 
     @Test
@@ -63,5 +70,22 @@ public class GuardianRankTest {
         assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(page.getString(R.string.gift_ranklist_empty_title),
                 ((TextView) page.findViewById(R.id.tv_empty_text)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyBerryListShowsTheNoDataTextAndOpensNothing() throws Exception {
+        TestServer.answer("/mess/getBerryMessList", "{\"code\":\"200\",\"result\":{\"messList\":[]}}");
+        // As PersonalPageActivity's berries counter starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BerryListActivity.class).putExtra("userId", "a1");
+        BerryListActivity page = Robolectric.buildActivity(BerryListActivity.class, intent).setup().get();
+
+        RecyclerView list = page.findViewById(R.id.abl_recycle);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("a1", TestServer.last("/mess/getBerryMessList").param("userId"));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(page.getString(R.string.berry_no_data_str), ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.error_data_text)).getText().toString());
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }

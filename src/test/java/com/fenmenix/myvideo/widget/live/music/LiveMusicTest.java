@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -101,5 +102,14 @@ public class LiveMusicTest {
         assertTrue(idleUntil(() -> TestServer.last("/room/playMusic") != null));
         assertEquals("r1", TestServer.last("/room/playMusic").param("roomId"));
         assertTrue(page.getMySongFragment().isPlaying());
+
+        // The search bar opens the online search page, where a keyword asks the server.
+        TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[{\"id\":\"s2\",\"name\":\"Moon\"}]}}");
+        page.getView().findViewById(R.id.skip_online_search_layout).performClick();
+        assertTrue(idleUntil(() -> page.getView().findViewById(R.id.et_search) != null));
+        ((TextView) page.getView().findViewById(R.id.et_search)).setText("moon");
+        RecyclerView found = page.getView().findViewById(R.id.online_music_list_view);
+        assertTrue(idleUntil(() -> found.getChildCount() == 1));
+        assertEquals("moon", TestServer.last("/music/search").param("keyword"));
     }
 }
