@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.database.DbManager;
 import com.fenmenix.myvideo.util.manager.HomeTabManager;
 import com.fenmenix.myvideo.util.net.NetConfig;
+import com.fenmenix.myvideo.widget.RefRecyclerNobarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +45,8 @@ public class OldHomeTest {
         SettingPreference.setUserToken(ctx, "token-1");
         TestServer.answer("/activity/findAllByGroupType",
                 "{\"code\":\"200\",\"result\":[{\"id\":\"a1\",\"title\":\"Hot\"},{\"id\":\"a2\",\"title\":\"New\"}]}");
-        TestServer.answer("/video/findActVideos", "{\"code\":\"200\",\"result\":[{\"id\":\"v1\"},{\"id\":\"v2\"}]}");
+        TestServer.answer("/video/findActVideos", "{\"code\":\"200\",\"result\":[{\"id\":\"v1\",\"description\":\"On the beach\","
+                + "\"showPlayCount\":\"123456\"},{\"id\":\"v2\"}]}");
         TestServer.answer("/live/getRoomList", "{\"code\":\"200\",\"result\":[]}");
     }
 
@@ -59,6 +62,21 @@ public class OldHomeTest {
         assertNotNull(pager.getAdapter());
         // The live tab comes first, then one tab per activity.
         assertEquals(3, pager.getAdapter().getCount());
+
+        // The first activity's tab lists its videos: a row shows the shortened description and the play count.
+        RecyclerView list = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RefRecyclerNobarView) {
+                list = ((RefRecyclerNobarView) pager.getChildAt(i)).getRealListView();
+            }
+        }
+        RecyclerView feed = list;
+        assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 2));
+        feed.measure(0, 0);
+        feed.layout(0, 0, 480, 2000);
+        View row = feed.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("On the beac…", ((TextView) row.findViewById(R.id.contentTv)).getText().toString());
+        assertEquals("12.3万", ((TextView) row.findViewById(R.id.playNumTv)).getText().toString());
     }
 
     @Test
