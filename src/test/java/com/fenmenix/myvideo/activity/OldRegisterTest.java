@@ -5,7 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +18,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.util.Md5Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.widget.ViewPagerCustom;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** O7: the old registration sends phone, code, hashed password and nickname, then signs in. */
+/** O7: the old registration sends phone, code, hashed password and nickname, then signs in; the guide pages through. */
 @RunWith(RobolectricTestRunner.class)
 public class OldRegisterTest {
 
@@ -72,5 +78,29 @@ public class OldRegisterTest {
         assertTrue(idleUntil(() -> "该手机号已被注册".equals(((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.loading_text)).getText().toString())));
         assertNull(TestServer.last("/authorize"));
+    }
+
+    @Test
+    public void theGuideTurnsAPageOnEachTapAndItsLastPageCloses() throws Exception {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewGroup pager = guide.findViewById(R.id.viewPagerCustom1);
+        for (int page = 1; page < 4; page++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            guidePage(pager, View.GONE).findViewById(R.id.guideImageView).performClick();
+            assertEquals(page, ((ViewPagerCustom) pager).getCurrentItem());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        guidePage(pager, View.VISIBLE).findViewById(R.id.button).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    /** A page on show whose enter button has the given visibility (only the last page shows it). */
+    private static View guidePage(ViewGroup pager, int buttonVisibility) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(R.id.button).getVisibility() == buttonVisibility) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no such guide page");
     }
 }
