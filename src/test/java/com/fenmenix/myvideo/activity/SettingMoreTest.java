@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,9 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R39: settings hub with feedback and about, and the black list. */
+/** R39: settings hub with feedback and about, and the black list; O8: signing out there. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMoreTest {
 
@@ -73,6 +75,25 @@ public class SettingMoreTest {
         assertEquals("the player stalls", request.param("content"));
         assertEquals("me@example.org", request.param("contact"));
         assertTrue(idleUntil(feedback::isFinishing));
+    }
+
+    @Test
+    public void signingOutTellsTheServerTheUsersPlatformAndEndsTheSession() throws Exception {
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        me.setDataFrom("wx");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        TestServer.answer("/logout", "{\"code\":\"200\"}");
+        Activity settings = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
+        settings.findViewById(R.id.button_settingmore_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(settings::isFinishing));
+
+        assertTrue(idleUntil(() -> TestServer.last("/logout") != null));
+        assertEquals("wx", TestServer.last("/logout").param("data_from"));
+        assertEquals("42", TestServer.last("/logout").param("uid"));
+        assertNull(SettingPreference.getUserInfo(settings));
+        assertNull(SettingPreference.getToken(settings));
     }
 
     @Test

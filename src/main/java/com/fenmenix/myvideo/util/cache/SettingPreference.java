@@ -3,6 +3,8 @@ package com.fenmenix.myvideo.util.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fenmenix.myvideo.entity.SaveOpenScreenUrlEntity;
@@ -495,12 +497,14 @@ public class SettingPreference {
 	}
 
 	/**
-	 * The session is the stored user info: a false flag ends it, a true one leaves the info the
-	 * login just stored.
+	 * The session is the stored user info: a false flag ends it once the caller's current step on
+	 * the main thread is done, because callers still read the user after it (sign-out reads the
+	 * user's platform to tell the server). A true one leaves the info the login just stored.
 	 */
 	public static void saveLoginFlag(Context context, boolean loggedIn) {
 		if (!loggedIn) {
-			clearUserInfo(context);
+			Context app = context.getApplicationContext();
+			new Handler(Looper.getMainLooper()).post(() -> clearUserInfo(app));
 		}
 	}
 
