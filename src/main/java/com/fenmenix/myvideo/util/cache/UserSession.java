@@ -141,11 +141,9 @@ public class UserSession {
 		saveUserInfo(context, userInfoData);
 	}
 
-	/** A false flag ends the session; a true one leaves what the login stored. */
+	/** The login flag of SettingPreference: false ends the session once the caller's step is done. */
 	public static void setLogin(Context context, boolean loggedIn) {
-		if (!loggedIn) {
-			clearSession(context);
-		}
+		SettingPreference.saveLoginFlag(context, loggedIn);
 	}
 
 	public static UserInfoData getUser(Context context) {
