@@ -19,8 +19,10 @@ import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
+import com.fenmenix.myvideo.page.discovery.MoreProtagonistActivity;
 import com.fenmenix.myvideo.service.GetInfoFromNetService;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +83,19 @@ public class HomeRecommendTest {
         assertTrue(idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null));
         assertEquals(OtherFriendCircleActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("8", next[0].getStringExtra("userId"));
+    }
+
+    /** The H5 bridge's type 2 opens the grid of recommended users, which asks for page 1 and lists them. */
+    @Test
+    public void moreAnchorsGridListsRecommendedUsers() throws Exception {
+        TestServer.answer("/api/user/recommend", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"7\",\"name\":\"anna\",\"isLive\":\"0\"},{\"id\":\"8\",\"name\":\"bert\",\"isLive\":\"0\"}]}");
+        Activity more = Robolectric.buildActivity(MoreProtagonistActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreProtagonistActivity.class)).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/api/user/recommend") != null));
+        assertEquals("1", TestServer.last("/api/user/recommend").param("page"));
+        SuperRecyclerView grid = more.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> grid.getAdapter().getItemCount() == 2 && grid.getEmptyView().getVisibility() == View.GONE));
     }
 
     /** The list in the recommend page once it holds at least the given number of users. */

@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.livenew.nearby;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.nearby.human.UploadPhotoActivity;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -71,6 +75,13 @@ public class NearbyHumanTest {
         assertEquals("1", TestServer.last("/api/nearby/operate").param("type"));
         assertEquals("7", TestServer.last("/api/nearby/operate").param("userId"));
         assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 1));
+
+        // "my" opens the cover photo screen, which shows the photo the server has
+        host.findViewById(R.id.my_setting_iv).performClick();
+        Intent upload = awaitStarted(host);
+        assertEquals("me.jpg", upload.getStringExtra(UploadPhotoActivity.PHOTO_URL_EXTRA));
+        Activity photo = Robolectric.buildActivity(UploadPhotoActivity.class, upload).setup().get();
+        assertEquals(photo.getString(R.string.changePhoto), ((TextView) photo.findViewById(R.id.start_discover_tv)).getText().toString());
     }
 
     /** Code 4001 on a like puts the page in restricted mode: later likes only show the server's message. */

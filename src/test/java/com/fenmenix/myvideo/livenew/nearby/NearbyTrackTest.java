@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.nearby.city.ChoiceCityActivity;
+import com.fenmenix.myvideo.livenew.nearby.entity.City;
 import com.fenmenix.myvideo.livenew.nearby.track.TrackAdapter;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -70,6 +74,21 @@ public class NearbyTrackTest {
         assertEquals("11", TestServer.last("/api/behavior/savePraise").param("videoId"));
         assertTrue(idleUntil(() -> "4".contentEquals(((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.like_count_iv)).getText())));
+    }
+
+    /** The city choice lists the located city, the hot cities and then the country's cities, by initial. */
+    @Test
+    public void cityChoiceListsTheCountrysCities() throws Exception {
+        TestServer.answer("/api/nearby/cityHot", "{\"code\":\"200\",\"result\":{\"cityHot\":[{\"name\":\"上海\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceCityActivity.class)
+                .putExtra(ChoiceCityActivity.LOCATION_CITY_KEY, "Shanghai");
+        Activity choice = Robolectric.buildActivity(ChoiceCityActivity.class, intent).setup().get();
+        ListView cities = choice.findViewById(R.id.city_container);
+        assertTrue(idleUntil(() -> cities.getAdapter() != null));
+        assertTrue(cities.getCount() > 100);
+        assertEquals("Shanghai", ((City) cities.getItemAtPosition(0)).getName());
+        assertEquals("a", ((City) cities.getItemAtPosition(2)).getPinyin().substring(0, 1));
+        assertEquals("z", ((City) cities.getItemAtPosition(cities.getCount() - 1)).getPinyin().substring(0, 1));
     }
 
     static RecyclerView recyclerIn(View view) {

@@ -191,6 +191,7 @@ public class MainPageRankFragment extends BaseFragment
         params.put("type", "1");
         ApiClient2
                 .getRank(params, "richRank").compose(bindLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(new Func1<BaseResult<NewRankingEntity>, Observable<? extends BaseResult<NewRankingEntity>>>() {
                     @Override
                     public Observable<? extends BaseResult<NewRankingEntity>> call(BaseResult<NewRankingEntity> newRankingEntityBaseResult) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** R9: the home page's Rank tab shows the top anchors and rich users; "more" opens the full rankings. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +74,21 @@ public class MainPageRankTest {
         TestServer.reset();
         Robolectric.buildActivity(RankingActivity.class, more).setup();
         assertTrue(idleUntil(() -> TestServer.requests().stream().anyMatch(r -> r.path.startsWith("/api/rank/"))));
+    }
+
+    /** A refused rich list shows the server's message; the anchor list is still asked for and shown. */
+    @Test
+    public void refusedRichRankShowsTheMessageAndStillShowsAnchors() throws Exception {
+        TestServer.answer("/api/rank/richRank", "{\"code\":\"500\",\"msg\":\"rank busy\"}");
+        TestServer.answer("/api/rank/anchorRank", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"7\",\"name\":\"anna\",\"points\":90}]}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.viewpager_content)).setCurrentItem(4);
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorRank") != null));
+        RecyclerView list = main.findViewById(R.id.rc_rank_list);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null
+                && "anna".contentEquals(((TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.tv_left_name)).getText())));
+        assertTrue(ShadowToast.showedToast("rank busy"));
     }
 }
