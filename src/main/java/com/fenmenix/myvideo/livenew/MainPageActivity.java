@@ -196,6 +196,8 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         naviBottomView = (NavigationBottomView) findViewById(R.id.navi_bottom_view);
         naviLiveView = (NaviLiveView) findViewById(R.id.navi_live_layout);
         naviLiveView.setOnClickListener(this);
+        arcMenuView.setControlButton(naviLiveView);
+        arcMenuView.setOnArcMenuClickListener(this);
         naviBottomView.setOnNavigationActionListener(this);
         // The home tab is shown first, so homeFragment and currentFragment are set once initView
         // returns.

@@ -71,6 +71,7 @@ public class HorizontalUserView extends RelativeLayout implements View.OnClickLi
         mContext = context;
         LayoutInflater.from(mContext).inflate(R.layout.widget_horizontal_user, this);
         photosLayout = (LinearLayout) findViewById(R.id.photosLayout);
+        setOnClickListener(this);
         userList = new ArrayList<>();
         // Sizes are given in dp and converted to pixels once, here. Each cell and its image are
         // both 28dp square.

@@ -96,5 +96,6 @@ public class AttentionListTest {
         // no search row on another user's list
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("7", TestServer.last("/attention/getFansListByUserId").param("userId"));
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** R30: another user's page: their profile, follow, plant a berry, message, block. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +102,7 @@ public class OtherProfileTest {
         header(page, R.id.iv_berries).performClick();
         assertTrue(idleUntil(() -> TestServer.last("/behavior/plantBerry") != null));
         assertEquals("7", TestServer.last("/behavior/plantBerry").param("userId"));
+        assertTrue(idleUntil(() -> "种草莓成功".equals(ShadowToast.getTextOfLatestToast())));
 
         header(page, R.id.iv_privatemsg).performClick();
         Intent chat = shadowOf(page).getNextStartedActivity();

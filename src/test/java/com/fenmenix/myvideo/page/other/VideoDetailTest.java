@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.page.other;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.personal.LikeListActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
@@ -55,6 +57,13 @@ public class VideoDetailTest {
         assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 3));
         assertEquals("900", TestServer.last("/video/getSingleVideo").param("videoId"));
         assertEquals("900", TestServer.last("/behavior/findEvaluationList").param("videoId"));
+        // the likers strip in the header row opens the like list
+        assertTrue(idleUntil(() -> comments.findViewHolderForAdapterPosition(0) != null));
+        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_detail_userlist_huv).performClick();
+        assertEquals(LikeListActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
+        // the list has room under the player: the comment rows show as it scrolls
+        comments.scrollToPosition(2);
+        assertTrue(idleUntil(() -> comments.findViewHolderForAdapterPosition(2) != null));
 
         ((EditText) detail.findViewById(R.id.commentEt)).setText("great");
         detail.findViewById(R.id.sendBtn).performClick();

@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.livenew.pictures.activity;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.livenew.pictures.bean.PictureItem;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -66,6 +68,15 @@ public class PicturePostTest {
             os.write(new byte[]{1, 2, 3});
         }
         return f;
+    }
+
+    @Test
+    public void theArcMenuOfTheHomeOpensThePicturePost() throws Exception {
+        Activity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.navi_live_layout).performClick();
+        home.findViewById(R.id.menu_item_pic).performClick();
+        Intent next = awaitStarted(home);
+        assertEquals(ReleasePicturesActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
