@@ -37,7 +37,8 @@ public class LikeListTest {
     @Test
     public void likersOfTheVideoAreListed() throws Exception {
         TestServer.answer("/video/praiseUserList", "{\"code\":\"200\",\"result\":{\"praisesList\":["
-                + "{\"id\":7,\"name\":\"Ann\"},{\"id\":8,\"name\":\"Bob\"},{\"id\":9,\"name\":\"Cy\"}]}}");
+                + "{\"id\":7,\"name\":\"Ann\",\"isAttention\":0},{\"id\":8,\"name\":\"Bob\",\"isAttention\":1},"
+                + "{\"id\":9,\"name\":\"Cy\",\"isAttention\":2}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LikeListActivity.class);
         intent.putExtra("videoId", "900");
         Activity likers = Robolectric.buildActivity(LikeListActivity.class, intent).setup().get();
@@ -45,5 +46,6 @@ public class LikeListTest {
 
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         assertEquals("900", TestServer.last("/video/praiseUserList").param("videoId"));
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
     }
 }
