@@ -58,7 +58,8 @@ public class FriendCircleTest {
         TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\","
                 + "\"attentionCount\":\"1\",\"fansCount\":\"0\"}}");
         TestServer.answer("/attention/getAttentionList", "{\"code\":\"200\",\"result\":{\"viewList\":["
-                + "{\"id\":501,\"type\":\"3\",\"check\":1,\"praiseCount\":2,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7,\"name\":\"Ann\"}},"
+                + "{\"id\":501,\"type\":\"3\",\"check\":1,\"praiseCount\":2,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7,\"name\":\"Ann\"},"
+                + "\"evaluation\":[{\"creatorName\":\"Bo\",\"content\":\"nice\"}]},"
                 + "{\"id\":502,\"type\":\"3\",\"check\":1,\"coverPic\":\"b.jpg\",\"user\":{\"id\":42,\"name\":\"Me\"}},"
                 + "{\"id\":503,\"type\":\"1\",\"user\":{\"id\":7,\"name\":\"Ann\"}}]}}");
         TestServer.answer("/behavior/savePraise", "{\"code\":\"200\"}");
@@ -75,6 +76,10 @@ public class FriendCircleTest {
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.findViewHolderForAdapterPosition(0) != null));
         View first = list.findViewHolderForAdapterPosition(0).itemView;
+        // the post's comment is listed under it
+        RecyclerView comments = first.findViewById(R.id.recyclerview_comment);
+        assertTrue(idleUntil(() -> comments.getChildCount() == 1));
+        assertEquals("Bo:  nice", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_commentofattention)).getText().toString());
         first.findViewById(R.id.iv_like).performClick();
         assertTrue(idleUntil(() -> TestServer.last("/behavior/savePraise") != null));
         assertEquals("501", TestServer.last("/behavior/savePraise").param("videoId"));
