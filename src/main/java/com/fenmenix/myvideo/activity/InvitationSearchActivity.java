@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.design.widget.CoordinatorLayout;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -52,7 +52,7 @@ import org.simple.eventbus.Subscriber;
 public class InvitationSearchActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
 		XListView.IXListViewListener, Runnable {
 	@ViewInject(R.id.baseLayout)
-	private RelativeLayout baseLayout;
+	private CoordinatorLayout baseLayout;
 	@ViewInject(R.id.topBar)
 	private TopBar topBar;
 	Activity activity;

@@ -43,7 +43,7 @@ public class MessageTest {
     }
 
     @Test
-    public void commentMessagesAreListed() throws Exception {
+    public void commentMessagesAreListedAndDeleted() throws Exception {
         TestServer.answer("/mes/getMess", "{\"code\":\"200\",\"result\":["
                 + "{\"id\":\"1\",\"type\":\"3\",\"name\":\"a\",\"messList\":[]},"
                 + "{\"id\":\"2\",\"type\":\"3\",\"name\":\"b\",\"messList\":[]}]}");
@@ -57,6 +57,19 @@ public class MessageTest {
         assertNotNull(request);
         assertEquals("3", request.param("type"));
         assertEquals("1", request.param("page"));
+
+        // Edit, select all, delete: the bottom menu opens and both messages go to the server.
+        TestServer.answer("/mes/deleteMess", "{\"code\":\"200\"}");
+        ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.editBtn, 0);
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.pop_layout).getVisibility() == View.VISIBLE));
+        screen.findViewById(R.id.btn_select_all).performClick();
+        screen.findViewById(R.id.btn_delete).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/mes/deleteMess") != null));
+        String deleted = TestServer.last("/mes/deleteMess").param("jsonParam");
+        assertTrue(deleted, deleted.contains("id=1") && deleted.contains("id=2"));
+        // A successful delete reloads the list from page 1.
+        assertTrue(idleUntil(() -> TestServer.requests().stream().filter(r -> r.path.endsWith("/mes/getMess")).count() == 2
+                && list.getAdapter().getItemCount() == 2));
     }
 
     @Test

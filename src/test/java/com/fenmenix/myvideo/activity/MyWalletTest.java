@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O9: the old wallet shows the diamond balance and the income, and opens the top-up page. */
+/** O9: the old wallet shows the diamond balance and the income, and opens the top-up page and the income details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 
@@ -40,7 +40,7 @@ public class MyWalletTest {
     }
 
     @Test
-    public void theBalanceIsShownAndTopUpOpens() throws Exception {
+    public void theBalanceIsShownAndTopUpAndIncomeOpen() throws Exception {
         TestServer.answer("/live/getAccountInfo", "{\"code\":\"200\",\"result\":{\"diamond\":\"120\",\"point\":\"33\"}}");
         // PersonalFragment's wallet row: startActivity(new Intent(getActivity(), MyWalletActivity.class)).
         MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
@@ -53,6 +53,20 @@ public class MyWalletTest {
         assertEquals("33", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.num_profit)).getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recharge_btn).performClick();
         assertEquals(DiamondPaymentActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+
+        // The income details list the gifts received.
+        TestServer.answer("/consumeRecord/findConsumeRecordByUser", "{\"code\":\"200\",\"result\":["
+                + "{\"points\":\"5\",\"createDate\":\"1500000000000\",\"senderName\":\"Ann\",\"giftName\":\"rose\",\"number\":\"2\"}]}");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.wallet_detail_profit).performClick();
+        Intent income = awaitStarted(screen);
+        assertEquals(IncomeDetailActivity2.class.getName(), income.getComponent().getClassName());
+        IncomeDetailActivity2 details = Robolectric.buildActivity(IncomeDetailActivity2.class, income).setup().get();
+        RecyclerView rows = details.findViewById(R.id.rv_list).findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 1));
+        assertEquals("10", TestServer.last("/consumeRecord/findConsumeRecordByUser").param("rows"));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertEquals("Ann", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_income_title)).getText().toString());
     }
 
     @Test

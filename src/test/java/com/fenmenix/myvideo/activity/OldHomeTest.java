@@ -107,4 +107,16 @@ public class OldHomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_ffr_notlogin).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.rl_ffr_list_islogin).getVisibility());
     }
+
+    @Test
+    public void theRankingTabShowsAVideoCard() throws Exception {
+        TestServer.answer("/rank/findHotVideoRankingList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"v1\",\"user\":{\"id\":\"u1\"}},{\"id\":\"v2\",\"user\":{\"id\":\"u2\"}}]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.bottom_ranking).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.dl_ranking_parent) != null
+                && ((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildCount() == 3));
+        // The bottom panel first, then the two cards.
+        assertTrue(((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildAt(2) instanceof com.fenmenix.myvideo.widget.CardView);
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.TestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O11: the old search looks up videos by the typed words, and users on the user tab. */
+/** O11: the old search looks up videos by the typed words, and users on the user tab; a found video opens; the invite search opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest {
 
@@ -59,5 +60,29 @@ public class OldSearchTest {
         TextView noData = screen.findViewById(R.id.noDataTv);
         assertTrue(idleUntil(() -> "未搜到相关数据".equals(noData.getText().toString())));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataLayout).getVisibility());
+    }
+
+    @Test
+    public void aFoundVideoOpensItsDetailAndTheInviteSearchOpens() throws Exception {
+        TestServer.answer("/video/findVideosByDescriptionSolr", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"v7\",\"description\":\"sea\",\"user\":{\"id\":\"u1\"}}]}");
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.searchEt)).setText("sea");
+        RecyclerView videos = screen.findViewById(R.id.listview_search_video);
+        assertTrue(idleUntil(() -> videos.getAdapter().getItemCount() == 1));
+        videos.measure(0, 0);
+        videos.layout(0, 0, 480, 2000);
+        videos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent open = TestSupport.awaitStarted(screen);
+        assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("v7", open.getStringExtra("videoId"));
+
+        // The invite search opens and searches users by the typed name.
+        TestServer.answer("/user/findUsersByNickNameSolr", "{\"code\":\"200\",\"result\":[{\"id\":\"u3\",\"name\":\"Bo\"}]}");
+        InvitationSearchActivity invite = Robolectric.buildActivity(InvitationSearchActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.searchEt)).setText("bo");
+        assertTrue(idleUntil(() -> invite.results.size() == 1));
+        assertEquals("bo", TestServer.last("/user/findUsersByNickNameSolr").param("keyWord"));
     }
 }
