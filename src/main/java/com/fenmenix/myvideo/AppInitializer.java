@@ -47,6 +47,8 @@ public final class AppInitializer {
         // Debug mode is set before any of the isLogEnabled() reads below.
         CommonUtils.initDebugMode(application);
         BuglyHelper.init(application);
+        // The older screens draw images with Universal Image Loader, which MyApplication sets up.
+        MyApplication.initImageLoader(application);
         // The SDKs in this block start only in the main process; the cache, xUtils and NIM setup
         // after it runs in every process.
         if (CommonUtils.isMainProcess(application)) {

@@ -84,5 +84,10 @@ public class OldSearchTest {
         ((EditText) invite.findViewById(R.id.searchEt)).setText("bo");
         assertTrue(idleUntil(() -> invite.results.size() == 1));
         assertEquals("bo", TestServer.last("/user/findUsersByNickNameSolr").param("keyWord"));
+        android.widget.ListView rows = invite.findViewById(R.id.xListView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertTrue(idleUntil(() -> rows.findViewById(R.id.name) != null
+                && "Bo".contentEquals(((TextView) rows.findViewById(R.id.name)).getText())));
     }
 }
