@@ -110,7 +110,7 @@ public class MediaLocalListActivity extends BaseActivity implements
 
     @Override
     public int layoutID() {
-        return isHasSystemFolder ? 0 : R.layout.base_listview;
+        return isHasSystemFolder ? 0 : R.layout.activity_media_local_list;
     }
 
     @Override
