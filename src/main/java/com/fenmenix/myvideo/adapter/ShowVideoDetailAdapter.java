@@ -113,7 +113,7 @@ public class ShowVideoDetailAdapter extends BaseRecyclerAdapter<MyShowDetailList
         if (viewType == ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) {
             return new HeadHolder(View.inflate(context, R.layout.adapter_video_detail_head, null));
         } else if (viewType == ITEM_TYPE.ITEM_TYPE_CENTER.ordinal()) {
-            return new CenterHolder(View.inflate(context, R.layout.adapter_video_detail_center, null));
+            return new CenterHolder(View.inflate(context, R.layout.adapter_video_detail_center_old, null));
         } else {
             return new ListHolder(View.inflate(context, R.layout.item_showvideo_detail, null));
         }

@@ -82,7 +82,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoCommentEntity, 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type chooses one of three layouts. Any type other than head or center gets the
         // list layout.
-        return (viewType == ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) ? new HeadHolder(View.inflate(context, R.layout.adapter_video_detail_head, null)) : ((viewType == ITEM_TYPE.ITEM_TYPE_CENTER.ordinal()) ? new CenterHolder(View.inflate(context, R.layout.adapter_video_detail_center, null)) : new ListHolder(View.inflate(context, R.layout.bottom_video_detail, null)));
+        return (viewType == ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) ? new HeadHolder(View.inflate(context, R.layout.adapter_video_detail_head, null)) : ((viewType == ITEM_TYPE.ITEM_TYPE_CENTER.ordinal()) ? new CenterHolder(View.inflate(context, R.layout.adapter_video_detail_center_old, null)) : new ListHolder(View.inflate(context, R.layout.bottom_video_detail, null)));
     }
 
 
