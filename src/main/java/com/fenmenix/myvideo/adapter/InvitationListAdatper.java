@@ -65,8 +65,8 @@ public class InvitationListAdatper extends BaseRecyclerAdapter<InvitationFriendE
         // Both layouts are inflated without a parent, so the layout_ attributes on their roots are
         // not applied.
         return (viewType == ITEM_TYPE.ITEM_TYPE_HEAD.ordinal()) ? new HeadHolder(View.inflate(mContext,
-                R.layout.adapter_invitation_phone_head_item, null)) : new DownHolder(View.inflate(mContext,
-                R.layout.adapter_invitation_down_item, null));
+                R.layout.adapter_invitation_phone_head_item_old, null)) : new DownHolder(View.inflate(mContext,
+                R.layout.adapter_invitation_down_item_old, null));
     }
 
     @Override
