@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O8: the old "my tasks" page lists the tasks and claims the points of a finished one. */
+/** O8: the old "my tasks" page lists the tasks and claims the points of a finished one; the points page lists the records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskTest {
 
@@ -67,5 +68,22 @@ public class MyTaskTest {
 
         assertTrue(idleUntil(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void thePointsPageListsTheUsersRecords() throws Exception {
+        TestServer.answer("/integral/findUserIntegralDetail", "{\"code\":\"200\",\"result\":{\"sum\":\"12\",\"detail\":["
+                + "{\"id\":\"d1\",\"description\":\"Sign in\",\"createTime\":\"2017-01-02 10:00:00\",\"integralNumber\":\"5\"}]}}");
+        // PersonalFragment's points row: intent.setClass(getContext(), IntegralActivity.class).
+        IntegralActivity screen = Robolectric.buildActivity(IntegralActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+
+        // The total's row comes first.
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertEquals("42", TestServer.last("/integral/findUserIntegralDetail").param("userId"));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        TextView total = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_current);
+        assertEquals("12", total.getText().toString());
     }
 }
