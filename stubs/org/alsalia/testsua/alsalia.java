@@ -1,9 +1,9 @@
 // Stand-in for the alsalia video-editor SWIG module (native, not here). Without the native editor
 // no effect, filter, music mix or crop is applied: the preview calls keep their settings and answer
 // 0; the file jobs write their output as a plain copy of the source (combine joins the recorded
-// segments with the platform's MediaMuxer), reporting progress through SDLActivity.setProgres up to
-// 100 when done. decode_one_frame reads the frame with the platform's MediaMetadataRetriever.
-// Failures answer -1.
+// segments with the platform's MediaMuxer), reporting progress up to 100 when done where the native
+// side does: SDLActivity.setProgres, or VideoCropActivity.transPersent for the crop. decode_one_frame
+// reads the frame with the platform's MediaMetadataRetriever. Failures answer -1.
 package org.alsalia.testsua;
 
 import android.graphics.Bitmap;
@@ -12,6 +12,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
+
+import com.fenmenix.myvideo.activity.VideoCropActivity;
 
 import org.libsdl.app.SDLActivity;
 
@@ -121,9 +123,14 @@ public class alsalia {
         return 0;
     }
 
+    /** The percentage goes to VideoCropActivity.transPersent, the screen's entry for the native side; 100 when done. */
     public static int crop_video_to_480(CropParams params, SWIGTYPE_p_f_int__void callback) {
         alsaliaJNI.CropStruct s = alsaliaJNI.struct(CropParams.getCPtr(params));
-        return s.inputPath != null && s.outputPath != null && copy(s.inputPath, s.outputPath, false) ? 0 : -1;
+        if (s.inputPath == null || s.outputPath == null || !copy(s.inputPath, s.outputPath, false)) {
+            return -1;
+        }
+        VideoCropActivity.transPersent(100);
+        return 0;
     }
 
     public static int crop_music(String inputPath, String outputPath, float startSecond, float endSecond) {

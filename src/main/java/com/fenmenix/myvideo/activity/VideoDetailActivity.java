@@ -157,7 +157,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
      */
     @Override
     public int layoutID() {
-        return R.layout.activity_video_detail;
+        return R.layout.activity_video_detail_old;
     }
 
     /**

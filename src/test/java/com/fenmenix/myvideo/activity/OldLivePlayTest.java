@@ -18,7 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O6: the old live room lists its viewers and opens its chat socket for the room (the player is a stand-in). */
+/**
+ * O6: the old live room, watched or broadcast, lists its viewers and opens its chat socket for the room (the
+ * player and the streamer are stand-ins).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OldLivePlayTest {
 
@@ -46,6 +49,19 @@ public class OldLivePlayTest {
         LiveRoomControlView control = room.findViewById(R.id.lrcv_live_control);
         assertTrue(idleUntil(() -> control.getAudienceAdapter().getList().size() == 2));
         // The room's chat socket asked for this room (the test server doesn't speak WebSocket).
+        assertEquals("r1", TestServer.last("/ws/chat").param("roomId"));
+    }
+
+    @Test
+    public void theAnchorsRoomLoadsItsViewers() throws Exception {
+        TestServer.answer("/live/getRoomUser", "{\"code\":\"200\",\"result\":[{\"id\":\"u1\"},{\"id\":\"u2\"}]}");
+        // VideoLivePrepareActivity opens it once the room is created.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLivePushActivity.class)
+                .putExtra("roomid", "r1").putExtra("roomPic", "pic.jpg").putExtra("rtmpUrl", "{\"id\":\"s1\"}");
+        VideoLivePushActivity room = Robolectric.buildActivity(VideoLivePushActivity.class, intent).setup().get();
+
+        LiveRoomControlView control = room.findViewById(R.id.lrcv_live_control);
+        assertTrue(idleUntil(() -> control.getAudienceAdapter().getList().size() == 2));
         assertEquals("r1", TestServer.last("/ws/chat").param("roomId"));
     }
 }

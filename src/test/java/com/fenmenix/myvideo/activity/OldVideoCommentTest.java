@@ -14,6 +14,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.widget.RefRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O4: the old comment page lists a video's comments and sends a new one. */
+/** O4: the old video page and comment page list a video's comments, send a new one, and report the video. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVideoCommentTest {
 
@@ -71,5 +72,38 @@ public class OldVideoCommentTest {
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> false);
         assertNull(TestServer.last("/evaluation/saveEvaluation"));
+    }
+
+    @Test
+    public void theOlderVideoPageListsTheComments() throws Exception {
+        TestServer.answer("/video/findOne", "{\"code\":\"200\",\"result\":{\"id\":\"v7\",\"playKey\":\"k7\","
+                + "\"user\":{\"id\":\"9\",\"name\":\"Ann\"}}}");
+        TestServer.answer("/evaluation/findEvaluationList",
+                "{\"code\":\"200\",\"result\":[{\"id\":\"c1\",\"content\":\"hi\"},{\"id\":\"c2\",\"content\":\"yo\"}]}");
+        // The old message page opens it for a message's video.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", "v7");
+        VideoDetailActivity screen = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+
+        RefRecyclerView list = screen.findViewById(R.id.refRecyclerView);
+        // The video's head and info rows, then the two comments.
+        assertTrue(idleUntil(() -> list.getItemCount() == 4));
+        assertEquals("v7", TestServer.last("/video/findOne").param("id"));
+        assertEquals("v7", TestServer.last("/evaluation/findEvaluationList").param("videoId"));
+    }
+
+    @Test
+    public void aChosenReasonIsReported() throws Exception {
+        TestServer.answer("/complain/addComplain", "{\"code\":\"200\"}");
+        // VideoDetailsActivity's "more" menu: report.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportVideoActivity.class).putExtra("videoid", "v7");
+        ReportVideoActivity screen = Robolectric.buildActivity(ReportVideoActivity.class, intent).setup().get();
+        screen.findViewById(R.id.reason_tort).performClick();
+        assertEquals(View.VISIBLE, screen.tortLayout.getChildAt(1).getVisibility());
+        screen.findViewById(R.id.topbar_right_text).performClick();
+
+        assertTrue(idleUntil(() -> screen.findViewById(R.id.layout_report_ok).getVisibility() == View.VISIBLE));
+        TestServer.Request sent = TestServer.last("/complain/addComplain");
+        assertEquals("v7", sent.param("videoId"));
+        assertEquals("侵权", sent.param("content"));
     }
 }

@@ -1,16 +1,30 @@
 package com.fenmenix.myvideo.activity;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.LimitActivityResEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.entity.VideoDraftEntity;
+import com.fenmenix.myvideo.entity.VideoMediaEntity;
+import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
@@ -19,8 +33,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** O1: the video editor's music step lists the server's background music (the editor itself is a stand-in). */
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/**
+ * O1: recording, cropping and the music step reach the video editor (a stand-in that copies files); the
+ * music step lists the server's background music.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineMusicTest {
 
@@ -47,5 +73,97 @@ public class OnlineMusicTest {
 
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertNotNull(TestServer.last("/music/getAllMusic"));
+    }
+
+    @Test
+    public void aRecordedClipOpensTheEditor() throws Exception {
+        // The old home's record button: new Intent(this, VideoRecordingActivity.class).
+        Intent editor = recordAClip(Robolectric.buildActivity(VideoRecordingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoRecordingActivity.class)));
+        assertEquals(VideoEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(3, new File(editor.getStringExtra("filename")).length());
+    }
+
+    @Test
+    public void aClipRecordedForAnActivityOpensItsPreview() throws Exception {
+        // The old home opens it with the activity's unpacked template.
+        LimitActivityResEntity res = new LimitActivityResEntity();
+        res.activityId = "a1";
+        res.tags = "#summer#";
+        res.title = "Summer";
+        Intent preview = recordAClip(Robolectric.buildActivity(ActivityVideoRecordingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityVideoRecordingActivity.class).putExtra("data", res)));
+        assertEquals(ActivityVideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        VideoDraftEntity draft = (VideoDraftEntity) preview.getSerializableExtra("DATA");
+        assertEquals(3, new File(draft.getFilePath()).length());
+    }
+
+    /** A phone with a back camera and a card: one four-second segment is shot, then "next". */
+    private Intent recordAClip(ActivityController<? extends Activity> controller) throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+                ShadowCamcorderProfile.createProfile(90, 0, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Activity recorder = controller.setup().get();
+        idle(100);
+        recorder.findViewById(R.id.video_recording_myvideo_shoot).performClick();
+        idle(100);
+        // The camera writes the segment into the file the recorder opened.
+        for (File segment : new File(Utils.getAppVideoDirectory()).listFiles()) {
+            Files.write(segment.toPath(), new byte[]{1, 2, 3});
+        }
+        idle(4000);
+        recorder.findViewById(R.id.video_recording_myvideo_shoot).performClick();
+        idle(100);
+        recorder.findViewById(R.id.tv_recording_next).performClick();
+        Intent next = awaitStarted(recorder);
+        controller.pause();
+        idle(100);
+        return next;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void anImportedClipIsCroppedForTheEditor() throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        VideoMediaEntity media = new VideoMediaEntity();
+        media.setUrl(clip.getPath());
+        media.setDuration(30000);
+        // VideoMediaListActivity's row, for a long clip.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCropActivity.class)
+                .putExtra("cutType", 1).putExtra("DATA", media).putExtra("TAG", "#summer#")
+                .putExtra("ACTION_ID", "5").putExtra("minLength", 3);
+        VideoCropActivity screen = Robolectric.buildActivity(VideoCropActivity.class, intent).setup().get();
+        ((Toolbar) screen.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.nextBtn, 0);
+
+        Intent editor = awaitStarted(screen);
+        assertEquals(VideoEditActivity.class.getName(), editor.getComponent().getClassName());
+        VideoDraftEntity draft = (VideoDraftEntity) editor.getSerializableExtra("DATA");
+        assertArrayEquals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(draft.getFilePath()).toPath()));
+        assertEquals("#summer#", draft.getTags());
+    }
+
+    @Test
+    public void aCutOfTheMusicGoesBackToTheEditor() throws Exception {
+        File song = File.createTempFile("rain", ".mp3");
+        Files.write(song.toPath(), new byte[]{7, 8});
+        // VideoBringMusicAdapter's cut button.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMusicEditActivity.class)
+                .putExtra("MUSIC_NAME", "Rain").putExtra("MUSIC_DURATION", 30000).putExtra("MUSIC_PATH", song.getPath())
+                .putExtra("MUSIC_SINGER", "Ann").putExtra("MUSIC_SELECT_DURATION", 15000L)
+                .putExtra("VIDEO_IMAGE_BG", "/tmp/cover.jpg").putExtra("MusicType", "0");
+        VideoMusicEditActivity screen = Robolectric.buildActivity(VideoMusicEditActivity.class, intent).setup().get();
+        ((Toolbar) screen.findViewById(R.id.toolBar)).getMenu().performIdentifierAction(R.id.confirmBtn, 0);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String cut = shadowOf(screen).getResultIntent().getStringExtra(VideoMusicEditActivity.MUSIC_PATH);
+        assertArrayEquals(new byte[]{7, 8}, Files.readAllBytes(new File(cut).toPath()));
     }
 }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.VideoDraftEntity;
+import com.fenmenix.myvideo.util.fancycoverflow.FancyCoverFlow;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O2: the release page's label step shows hot labels, searches typed ones and returns the chosen label. */
+/**
+ * O2: the release page shows the draft's tags, the hot labels and the cover choices; its label step shows hot
+ * labels, searches typed ones and returns the chosen label.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLabelTest {
 
@@ -65,5 +70,23 @@ public class VideoLabelTest {
         assertEquals("请输入一个标签", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertNull(shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void theReleasePageShowsTheDraft() throws Exception {
+        TestServer.answer("/tag/hottag", "{\"code\":\"200\",\"result\":[{\"id\":\"1\",\"name\":\"#a#\"},"
+                + "{\"id\":\"2\",\"name\":\"#b#\"}]}");
+        VideoDraftEntity draft = new VideoDraftEntity();
+        draft.setTags("fun;cat");
+        draft.setFilePath("/tmp/clip.mp4");
+        // VideoEditActivity's release step.
+        VideoReleaseActivity screen = Robolectric.buildActivity(VideoReleaseActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), VideoReleaseActivity.class)
+                        .putExtra("data", draft).putExtra("is336", false)).setup().get();
+
+        assertEquals("#fun##cat#", ((EditText) screen.findViewById(R.id.video_desc)).getText().toString());
+        RecyclerView labels = screen.findViewById(R.id.rcy_label);
+        assertTrue(idleUntil(() -> labels.getAdapter().getItemCount() == 2));
+        assertEquals(10, ((FancyCoverFlow) screen.findViewById(R.id.fancyCoverFlow)).getAdapter().getCount());
     }
 }

@@ -59,13 +59,13 @@ public class MediaUtil {
         }, "MediaUtil").start();
     }
 
-    /** A frame of the video at toMs (microseconds), saved as a picture; its path goes to the listener. */
+    /** A frame of the video at toMs (microseconds), saved as a picture; {imageView, its path} go to the listener. */
     public void get(final Context context, ExecutorService executor, final String videoName, final String url,
-                    ImageView imageView, final int toMs, final OnCompleteListener<Object> listener) {
+                    final ImageView imageView, final int toMs, final OnCompleteListener<Object> listener) {
         executor.execute(() -> {
             final String pic = MagicFileChooser.getVideoPicAsMs(context, videoName, url, toMs);
             mainHandler.post(() -> {
-                listener.onComplete(pic);
+                listener.onComplete(new Object[]{imageView, pic});
                 listener.onEnd();
             });
         });
