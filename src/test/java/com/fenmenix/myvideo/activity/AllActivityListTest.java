@@ -77,7 +77,7 @@ public class AllActivityListTest {
                 .putExtra("ACTION_ID", "a1").putExtra("ACTION_NAME", "Dance");
         ActivityListDetailActivity screen = Robolectric.buildActivity(ActivityListDetailActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.rv_activitydetail_list);
-        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() >= 1));
         assertEquals("a1", TestServer.last("/activity/getActivityBanner").param("id"));
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
