@@ -15,16 +15,32 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper until the condition holds, for at most about ten seconds. */
+    /**
+     * Runs the main looper until the condition holds: at most ten seconds of looper time, and on a
+     * busy machine up to fifteen seconds of real time for the background threads.
+     */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long end = System.currentTimeMillis() + 15_000;
+        for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
+            if (i < 100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Runs the main looper through ten seconds of looper time, for work that shows no sign when it is done. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
     }
 
     /** The next activity that the given one starts, or null when it starts none. */

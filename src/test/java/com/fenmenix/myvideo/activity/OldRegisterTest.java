@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +70,7 @@ public class OldRegisterTest {
         ((EditText) screen.findViewById(R.id.setNewPwdEt)).setText("secret1");
         screen.findViewById(R.id.findBtn).performClick();
         assertEquals("昵称不能为空，请输入昵称", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> false);
+        settle();
         assertNull(TestServer.last("/user/reg"));
 
         ((EditText) screen.findViewById(R.id.findNickNameEt)).setText("Ann");

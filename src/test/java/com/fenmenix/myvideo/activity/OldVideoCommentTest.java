@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class OldVideoCommentTest {
         ((EditText) screen.findViewById(R.id.commentbar_input)).setText("   ");
         screen.findViewById(R.id.commentbar_send).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        idleUntil(() -> false);
+        settle();
         assertNull(TestServer.last("/evaluation/saveEvaluation"));
     }
 

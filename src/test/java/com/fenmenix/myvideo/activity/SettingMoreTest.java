@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,7 +65,7 @@ public class SettingMoreTest {
         TestServer.answer("/userSetting/addFeedback", "{\"code\":\"200\"}");
         Activity feedback = Robolectric.buildActivity(AboutQuestionActivity.class, next).setup().get();
         feedback.findViewById(R.id.button_question_submit).performClick();
-        idleUntil(() -> false);
+        settle();
         assertNull("empty feedback is not sent", TestServer.last("/userSetting/addFeedback"));
 
         ((EditText) feedback.findViewById(R.id.edit_question_content)).setText("the player stalls");

@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.livenew.certification;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -115,7 +116,7 @@ public class CertificationTest {
         ((EditText) manual.findViewById(R.id.et_inputnum)).setText("110101199001011234");
         // Without the ID photos nothing is sent.
         manual.findViewById(R.id.tv_next).performClick();
-        idleUntil(() -> false);
+        settle();
         assertNull(TestServer.last("/certificate/artificial"));
 
         for (int side : new int[]{R.id.fl_front_container, R.id.fl_background_container}) {

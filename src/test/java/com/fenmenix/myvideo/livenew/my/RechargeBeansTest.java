@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.livenew.my;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -123,7 +124,7 @@ public class RechargeBeansTest {
         payType.findViewById(R.id.iv_weixin).performClick();
         assertEquals(screen.getString(R.string.payment_retry_on_winxin), ShadowToast.getTextOfLatestToast());
         payType.dismiss();
-        idleUntil(() -> false);
+        settle();
         assertNull(TestServer.last("/recharge/androidPay"));
 
         // An order the server refuses.

@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.livenew.nearby;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,7 +104,7 @@ public class NearbyHumanTest {
         assertTrue(idleUntil(() -> cards.getAdapter().getItemCount() == 2));
         ShadowToast.reset();
         host.findViewById(R.id.like_iv).performClick();
-        idleUntil(() -> false);
+        settle();
         assertEquals("like limit reached", ShadowToast.getTextOfLatestToast());
         assertEquals(1, TestServer.requests().stream().filter(r -> r.path.endsWith("/api/nearby/operate")).count());
         assertEquals(2, cards.getAdapter().getItemCount());

@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.page.center;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +108,7 @@ public class LiveNoticeTest {
         ((CheckBox) notice.findViewById(R.id.img_istrailer)).setChecked(true);
         ((Spinner) notice.findViewById(R.id.spin_trailer_year)).setSelection(1);
         notice.findViewById(R.id.btn_next).performClick();
-        idleUntil(() -> false);
+        settle();
         assertNull(TestServer.last("/savePic"));
         assertTrue(notice.findViewById(R.id.btn_next).isEnabled());
     }

@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.page.personal;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -86,7 +87,7 @@ public class SettingMyDataTest {
         Activity editor = openEditor();
         ((EditText) editor.findViewById(R.id.edittext_setting_mydata_name)).setText("  ");
         editor.findViewById(R.id.tv_right_title).performClick();
-        idleUntil(() -> false);
+        settle();
         assertNull(TestServer.last("/user/update"));
         assertEquals(editor.getString(R.string.edit_fill_in_nikename), ShadowToast.getTextOfLatestToast());
 
@@ -94,7 +95,7 @@ public class SettingMyDataTest {
         ((EditText) editor.findViewById(R.id.edittext_setting_mydata_name)).setText("taken");
         editor.findViewById(R.id.tv_right_title).performClick();
         assertTrue(idleUntil(() -> TestServer.last("/user/update") != null));
-        idleUntil(() -> false);
+        settle();
         assertTrue(!editor.isFinishing());
     }
 
@@ -111,7 +112,7 @@ public class SettingMyDataTest {
 
         Activity editor = openEditor();
         assertTrue(idleUntil(() -> TestServer.last("/aliOss/stoken") != null));
-        idleUntil(() -> false);
+        settle();
         editor.findViewById(R.id.rl_modfiy_phoho_bt).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();

@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.page.personal;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class TransactionDetailsTest {
         RecyclerView list = page.findViewById(R.id.recyclerView);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 5
                 && TestServer.last("/pay/accountInfo") != null));
-        idleUntil(() -> false);
+        settle();
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);

@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.privatechat.common.chatpage;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,7 +82,7 @@ public class ChatPageTest {
 
         input.setText("   ");
         chat.findViewById(R.id.chat_send_btn).performClick();
-        idleUntil(() -> false);
+        settle();
         assertEquals(null, TestServer.last("/privateMessage/send"));
 
         input.setText("hello?");
