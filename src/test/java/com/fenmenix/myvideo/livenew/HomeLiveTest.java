@@ -56,8 +56,9 @@ public class HomeLiveTest {
         RecyclerView list = recyclerIn(main.findViewById(R.id.live_list_view));
         // the banner row, then the two rooms
         HomeLiveListAdapter adapter = (HomeLiveListAdapter) list.getAdapter();
-        assertTrue(idleUntil(() -> adapter.hasBanner() && adapter.getDataCount() == 2
-                && list.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(idleUntil(() -> adapter.hasBanner() && adapter.getDataCount() == 2));
+        list.scrollToPosition(1);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_protagonist_bg).performClick();
         Intent room = awaitStarted(main);
         assertNotNull(room);
