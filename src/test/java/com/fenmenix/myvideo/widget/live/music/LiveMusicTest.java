@@ -111,5 +111,16 @@ public class LiveMusicTest {
         RecyclerView found = page.getView().findViewById(R.id.online_music_list_view);
         assertTrue(idleUntil(() -> found.getChildCount() == 1));
         assertEquals("moon", TestServer.last("/music/search").param("keyword"));
+
+        // A keyword without hits shows the recommendations under a row that says so.
+        TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[]}}");
+        TestServer.answer("/music/recommend", "{\"code\":\"200\",\"result\":{\"musicList\":[{\"id\":\"s3\",\"name\":\"Sun\"}]}}");
+        ((TextView) page.getView().findViewById(R.id.et_search)).setText("zzz");
+        assertTrue(idleUntil(() -> found.getChildCount() == 2));
+        TextView none = (TextView) ((android.view.ViewGroup) found.getChildAt(0)).getChildAt(0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_music_search_no_result),
+                none.getText().toString());
+        assertTrue(none.getText().length() > 0);
+        assertEquals("Sun", ((TextView) found.getChildAt(1).findViewById(R.id.tv_musicname)).getText().toString());
     }
 }
