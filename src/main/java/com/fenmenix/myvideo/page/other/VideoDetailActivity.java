@@ -55,6 +55,7 @@ import com.fenmenix.myvideo.live.relive.reliveview.NewReLiveView;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.livenew.pictures.adapter.VideoDetailNewAdapter;
+import com.fenmenix.myvideo.livenew.pictures.bean.DetailEntity;
 import com.fenmenix.myvideo.page.star.FirstPageAttentionFragment;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.AppState;
@@ -616,6 +617,11 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         // Runs again on every rebind, including the reload after a login.
         recyclerView.setAdapter(commentAdapter);
         if (videoInfo != null) {
+            DetailEntity.VideoDetail videoDetail = new DetailEntity.VideoDetail();
+            videoDetail.id = videoInfo.id;
+            videoDetail.praiseCount = CommonUtils.isNumeric(videoInfo.getPraiseCount()) ? Integer.parseInt(videoInfo.getPraiseCount()) : 0;
+            videoDetail.evaluationCount = CommonUtils.isNumeric(videoInfo.getEvaluationCount()) ? Integer.parseInt(videoInfo.getEvaluationCount()) : 0;
+            commentAdapter.setVideoDetail(videoDetail);
             final String videoPoster;
             if (TextUtils.isEmpty(videoInfo.videoPic)) {
                 // Without a picture, the poster is the play key plus ".jpg" under

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -42,7 +43,8 @@ public class VideoDetailTest {
     @Test
     public void detailShowsCommentsAndSendsANewOne() throws Exception {
         TestServer.answer("/video/getSingleVideo", "{\"code\":\"200\",\"result\":{\"videoDetail\":"
-                + "{\"id\":\"900\",\"type\":\"1\",\"evaluationCount\":\"2\",\"creatorId\":\"7\"}}}");
+                + "{\"id\":\"900\",\"type\":\"1\",\"evaluationCount\":\"2\",\"praiseCount\":\"3\",\"creatorId\":\"7\"}}}");
+        TestServer.answer("/video/praiseUserList", "{\"code\":\"200\",\"result\":{\"praisesList\":[{\"id\":7,\"name\":\"Ann\"}]}}");
         TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":["
                 + "{\"id\":1,\"content\":\"nice\",\"creatorId\":7,\"user\":{\"id\":7,\"name\":\"Ann\"}},"
                 + "{\"id\":2,\"content\":\"wow\",\"creatorId\":8,\"user\":{\"id\":8,\"name\":\"Bob\"}}]}}");
@@ -57,10 +59,17 @@ public class VideoDetailTest {
         assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 3));
         assertEquals("900", TestServer.last("/video/getSingleVideo").param("videoId"));
         assertEquals("900", TestServer.last("/behavior/findEvaluationList").param("videoId"));
-        // the likers strip in the header row opens the like list
+        // the header row shows the video's counts and asks for its likers; the likers strip opens the like list
         assertTrue(idleUntil(() -> comments.findViewHolderForAdapterPosition(0) != null));
-        comments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.video_detail_userlist_huv).performClick();
-        assertEquals(LikeListActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
+        android.view.View header = comments.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("全部评论(2)", ((TextView) header.findViewById(R.id.video_detail_comment_num_tv)).getText().toString());
+        assertEquals("3", ((TextView) header.findViewById(R.id.video_detail_like_num_tv)).getText().toString());
+        assertTrue(idleUntil(() -> TestServer.last("/video/praiseUserList") != null));
+        assertEquals("900", TestServer.last("/video/praiseUserList").param("videoId"));
+        header.findViewById(R.id.video_detail_userlist_huv).performClick();
+        Intent likers = awaitStarted(detail);
+        assertEquals(LikeListActivity.class.getName(), likers.getComponent().getClassName());
+        assertEquals("900", likers.getStringExtra("videoId"));
         // the list has room under the player: the comment rows show as it scrolls
         comments.scrollToPosition(2);
         assertTrue(idleUntil(() -> comments.findViewHolderForAdapterPosition(2) != null));
