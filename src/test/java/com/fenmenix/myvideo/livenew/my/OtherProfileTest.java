@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.personal.PersonalPageActivity;
 import com.fenmenix.myvideo.privatechat.common.chatpage.ChatPageActivity;
 import com.fenmenix.myvideo.util.FeatureSwitches;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -134,5 +136,35 @@ public class OtherProfileTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/deleteBlacklist") != null));
         assertEquals("7", TestServer.last("/behavior/deleteBlacklist").param("userId"));
         assertNull(TestServer.last("/behavior/addBlacklist"));
+    }
+
+    @Test
+    public void theOlderProfilePageShowsItsHeaderBarToolbarAndPosts() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[]}}");
+        TestServer.answer("/rank/guardianList", "{\"code\":\"200\",\"result\":{\"rankList\":[]}}");
+        TestServer.answer("/video/getViewByUserId", "{\"code\":\"200\",\"result\":{\"2026-01-02\":["
+                + "{\"id\":\"900\",\"type\":3,\"description\":\"hello\"}]}}");
+        // As the discovery page's rank list opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPageActivity.class);
+        intent.putExtra("userId", "7");
+        Activity page = Robolectric.buildActivity(PersonalPageActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.fmp_nickname_tv);
+        assertTrue(idleUntil(() -> "Ann".contentEquals(name.getText())));
+        RecyclerView posts = page.findViewById(R.id.app_recycle);
+        assertTrue(idleUntil(() -> posts.getChildCount() > 0));
+
+        // the header texts, the follow / berry / message bar, the toolbar's more button and the posts have room
+        View more = page.findViewById(R.id.toolBar).findViewById(R.id.menu_item);
+        for (View v : new View[]{name, page.findViewById(R.id.fmp_fans_tv), page.findViewById(R.id.app_attent_ll),
+                page.findViewById(R.id.app_berries_ll), page.findViewById(R.id.app_accost_ll), more, posts,
+                posts.getChildAt(0)}) {
+            assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        assertEquals("粉丝 3", ((TextView) page.findViewById(R.id.fmp_fans_tv)).getText().toString());
+        page.findViewById(R.id.app_attent_ll).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/payAttention") != null));
+        assertEquals("7", TestServer.last("/behavior/payAttention").param("attentionId"));
+        more.performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
     }
 }
