@@ -62,10 +62,13 @@ public class BindPhoneTest {
         // As the main page's bind dialog opens it.
         Intent intent = new Intent(app, ChangeBindActivity.class).putExtra("isRebind", false);
         Activity page = Robolectric.buildActivity(ChangeBindActivity.class, intent).setup().get();
+        // the country the user keeps unless picking another
+        assertEquals("中国", ((TextView) page.findViewById(R.id.tv_reg_country)).getText().toString());
         ((EditText) page.findViewById(R.id.reg_base_phone_et)).setText("13800000000");
         page.findViewById(R.id.reg_timer_btn).performClick();
         assertTrue(idleUntil(() -> page.getString(R.string.send_success).equals(dialogText())));
         assertEquals("4", TestServer.last("/user/getMobileCode").param("type"));
+        assertEquals("86", TestServer.last("/user/getMobileCode").param("areaCode"));
 
         ((EditText) page.findViewById(R.id.reg_verification_et)).setText("123456");
         ((EditText) page.findViewById(R.id.reg_pwd_et)).setText("secret1");
@@ -77,6 +80,7 @@ public class BindPhoneTest {
         TestServer.Request bind = TestServer.last("/user/mobileBand");
         assertEquals("13800000000", bind.param("mobile"));
         assertEquals("0", bind.param("changeBand"));
+        assertEquals("86", bind.param("areaCode"));
         assertEquals("123456", bind.param("mobileCode"));
         assertEquals(Md5Utils.stringMd5("secret1"), bind.param("pass"));
         assertEquals("13800000000", SettingPreference.getUserInfo(app).bandPhone);

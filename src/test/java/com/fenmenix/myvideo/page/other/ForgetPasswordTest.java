@@ -50,6 +50,7 @@ public class ForgetPasswordTest {
         TestServer.Request code = TestServer.last("/user/getMobileCode");
         assertEquals("13800000000", code.param("mobile"));
         assertEquals("2", code.param("type"));
+        assertEquals("86", code.param("areaCode"));
         assertNotNull(code.param("ss"));
 
         ((EditText) page.findViewById(R.id.forget_check_et)).setText("4321");

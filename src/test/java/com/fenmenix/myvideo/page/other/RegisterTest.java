@@ -78,6 +78,7 @@ public class RegisterTest {
         TestServer.Request code = TestServer.last("/user/getMobileCode");
         assertEquals("13800000000", code.param("mobile"));
         assertEquals("1", code.param("type"));
+        assertEquals("86", code.param("areaCode"));
         assertEquals(Md5Utils.stringMd5("areaCode=" + code.param("areaCode") + "&mobile=13800000000&platform=0&type=1&t="
                 + code.param("t") + "&salt-1"), code.param("ss"));
 
@@ -98,6 +99,7 @@ public class RegisterTest {
         TestServer.Request reg = TestServer.last("/user/mobileReg");
         assertEquals("13800000000", reg.param("mobile"));
         assertEquals("123456", reg.param("mobileCode"));
+        assertEquals("86", reg.param("areaCode"));
         assertEquals(Md5Utils.stringMd5("secret1"), reg.param("pwd"));
         TestServer.Request login = TestServer.last("/user/login");
         assertEquals("13800000000", login.param("loginName"));

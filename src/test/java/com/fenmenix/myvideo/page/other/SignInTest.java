@@ -47,6 +47,7 @@ public class SignInTest {
         TestServer.Request request = TestServer.last("/user/login");
         assertNotNull(request);
         assertEquals("13800000000", request.param("loginName"));
+        assertEquals("86", request.param("areaCode"));
         assertEquals(Md5Utils.stringMd5("secret1"), request.param("password"));
         assertEquals("42", SettingPreference.getUserInfo(login).getId());
     }
