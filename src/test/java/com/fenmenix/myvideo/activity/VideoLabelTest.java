@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UploadVideoEntity;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.util.fancycoverflow.FancyCoverFlow;
 
@@ -88,5 +89,14 @@ public class VideoLabelTest {
         RecyclerView labels = screen.findViewById(R.id.rcy_label);
         assertTrue(idleUntil(() -> labels.getAdapter().getItemCount() == 2));
         assertEquals(10, ((FancyCoverFlow) screen.findViewById(R.id.fancyCoverFlow)).getAdapter().getCount());
+
+        // Releasing the described video starts the upload, with no share target picked.
+        screen.findViewById(R.id.tv_toolbar_release).performClick();
+        android.content.Intent[] upload = new android.content.Intent[1];
+        assertTrue(idleUntil(() -> (upload[0] = shadowOf(screen).getNextStartedService()) != null));
+        assertEquals("com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService", upload[0].getAction());
+        UploadVideoEntity sent = (UploadVideoEntity) upload[0].getSerializableExtra("data");
+        assertEquals("#fun##cat#", sent.getDraftEntity().getDescription());
+        assertTrue(sent.getShareList().isEmpty());
     }
 }
