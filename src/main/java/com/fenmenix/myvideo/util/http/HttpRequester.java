@@ -27,6 +27,7 @@ import net.tsz.afinal.http.AjaxCallBack;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -195,7 +196,14 @@ public class HttpRequester {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return getMethod() == Method.POST ? params : null;
+                if (getMethod() != Method.POST || params == null) {
+                    return null;
+                }
+                Map<String, String> sent = new LinkedHashMap<>();
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    sent.put(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                }
+                return sent;
             }
 
             @Override
