@@ -90,4 +90,20 @@ public class OldSearchTest {
         assertTrue(idleUntil(() -> rows.findViewById(R.id.name) != null
                 && "Bo".contentEquals(((TextView) rows.findViewById(R.id.name)).getText())));
     }
+
+    @Test
+    public void anInviteSearchWithNoMatchSaysSoAndATapSearchesAgain() throws Exception {
+        TestServer.answer("/user/findUsersByNickNameSolr", "{\"code\":\"200\",\"result\":[]}");
+        InvitationSearchActivity invite = Robolectric.buildActivity(InvitationSearchActivity.class).setup().get();
+        ((EditText) invite.findViewById(R.id.searchEt)).setText("nobody");
+        TextView noData = invite.findViewById(R.id.nodataTv);
+        assertTrue(idleUntil(() -> TestServer.last("/user/findUsersByNickNameSolr") != null
+                && noData.getVisibility() == View.VISIBLE));
+        assertEquals("没有找到相关用户，点击重试", noData.getText().toString());
+
+        TestServer.Request first = TestServer.last("/user/findUsersByNickNameSolr");
+        noData.performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/findUsersByNickNameSolr") != first));
+        assertEquals("nobody", TestServer.last("/user/findUsersByNickNameSolr").param("keyWord"));
+    }
 }
