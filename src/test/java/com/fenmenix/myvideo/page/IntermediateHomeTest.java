@@ -80,4 +80,32 @@ public class IntermediateHomeTest {
         assertTrue(idleUntil(() -> "120".equals(((TextView) home.findViewById(R.id.fmp_balance_tv)).getText().toString())));
         assertEquals("33", ((TextView) home.findViewById(R.id.fmp_earnings_tv)).getText().toString());
     }
+
+    static int countBottomBars(View view) {
+        int count = view instanceof com.fenmenix.myvideo.widget.bottomnavigationbar.BottomNavigationBar ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countBottomBars(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theDiscoveryTabShowsTheRankListsUnderOneBottomBar() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("/api/rank/richDaily", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"u1\",\"name\":\"Ann\"}]}}");
+        TestServer.answer("/api/rank/anchorDaily", "{\"code\":\"200\",\"result\":{\"rankList\":["
+                + "{\"id\":\"u2\",\"name\":\"Bob\"},{\"id\":\"u3\",\"name\":\"Cy\"}]}}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_discovery).performClick();
+
+        assertTrue(idleUntil(() -> home.findViewById(R.id.rv_discovery_ranklist) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_discovery_ranklist)).getAdapter().getItemCount() == 1));
+        assertEquals(1, countBottomBars(home.getWindow().getDecorView()));
+        android.support.design.widget.TabLayout ranks = home.findViewById(R.id.tablayou_ranklist);
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorDaily") != null));
+        ranks.getTabAt(1).select();
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_discovery_ranklist)).getAdapter().getItemCount());
+    }
 }
