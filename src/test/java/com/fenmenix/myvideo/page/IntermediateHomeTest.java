@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and balance. */
+/**
+ * O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and
+ * balance, its discovery tab the rank lists, its star tab the followed live rooms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntermediateHomeTest {
 
@@ -107,5 +110,19 @@ public class IntermediateHomeTest {
         assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorDaily") != null));
         ranks.getTabAt(1).select();
         assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_discovery_ranklist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStarTabListsTheFollowedLiveRooms() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("attention/getAttentionLiveInfoList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"r1\",\"anchorName\":\"Ann\",\"title\":\"Hi\"}]}");
+        TestServer.answer("attention/getAttentionInfoList", "{\"code\":\"200\",\"result\":[]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_planet).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("attention/getAttentionInfoList") != null));
+        RecyclerView feed = home.findViewById(R.id.star_recycle);
+        assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 1));
     }
 }
