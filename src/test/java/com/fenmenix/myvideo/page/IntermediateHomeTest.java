@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and balance. */
+/**
+ * O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and
+ * balance, its discovery tab the rank lists, its star tab the followed live rooms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IntermediateHomeTest {
 
@@ -79,5 +82,47 @@ public class IntermediateHomeTest {
                 && "Ann".equals(((TextView) home.findViewById(R.id.fmp_nickname_tv)).getText().toString())));
         assertTrue(idleUntil(() -> "120".equals(((TextView) home.findViewById(R.id.fmp_balance_tv)).getText().toString())));
         assertEquals("33", ((TextView) home.findViewById(R.id.fmp_earnings_tv)).getText().toString());
+    }
+
+    static int countBottomBars(View view) {
+        int count = view instanceof com.fenmenix.myvideo.widget.bottomnavigationbar.BottomNavigationBar ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countBottomBars(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void theDiscoveryTabShowsTheRankListsUnderOneBottomBar() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("/api/rank/richDaily", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"u1\",\"name\":\"Ann\"}]}}");
+        TestServer.answer("/api/rank/anchorDaily", "{\"code\":\"200\",\"result\":{\"rankList\":["
+                + "{\"id\":\"u2\",\"name\":\"Bob\"},{\"id\":\"u3\",\"name\":\"Cy\"}]}}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_discovery).performClick();
+
+        assertTrue(idleUntil(() -> home.findViewById(R.id.rv_discovery_ranklist) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_discovery_ranklist)).getAdapter().getItemCount() == 1));
+        assertEquals(1, countBottomBars(home.getWindow().getDecorView()));
+        android.support.design.widget.TabLayout ranks = home.findViewById(R.id.tablayou_ranklist);
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorDaily") != null));
+        ranks.getTabAt(1).select();
+        assertEquals(2, ((RecyclerView) home.findViewById(R.id.rv_discovery_ranklist)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStarTabListsTheFollowedLiveRooms() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("attention/getAttentionLiveInfoList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"r1\",\"anchorName\":\"Ann\",\"title\":\"Hi\"}]}");
+        TestServer.answer("attention/getAttentionInfoList", "{\"code\":\"200\",\"result\":[]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_planet).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("attention/getAttentionInfoList") != null));
+        RecyclerView feed = home.findViewById(R.id.star_recycle);
+        assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 1));
     }
 }
