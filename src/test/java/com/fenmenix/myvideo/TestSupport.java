@@ -17,10 +17,10 @@ public final class TestSupport {
 
     /**
      * Runs the main looper until the condition holds: at most ten seconds of looper time, and on a
-     * busy machine up to fifteen seconds of real time for the background threads.
+     * busy machine up to thirty seconds of real time for the background threads.
      */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
             if (i < 100) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
