@@ -69,6 +69,8 @@ public final class TestServer {
             URI root = URI.create(System.getProperty("myvideo.serverRoot"));
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", root.getPort()), 0);
             server.createContext("/", TestServer::handle);
+            // Each request on its own thread, as a real server answers: a client still sending its body can't hold up the rest.
+            server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             server.start();
         }
         answers.clear();
