@@ -87,10 +87,11 @@ public class OldHomeTest {
         TestServer.answer("/live/getRoomList", "{\"code\":\"200\",\"result\":[]}");
         MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
         ViewGroup noData = home.findViewById(R.id.home_container).findViewById(R.id.noDataLayout);
+        // The error view is there from the start, empty: wait for the failed load to fill it.
         assertTrue(idleUntil(() -> noData.findViewById(R.id.error_data_text) != null
-                && ((View) noData.findViewById(R.id.error_data_text).getParent()).getVisibility() == View.VISIBLE));
+                && "网络不给力，点击重试".equals(((TextView) noData.findViewById(R.id.error_data_text)).getText().toString())));
         TextView error = noData.findViewById(R.id.error_data_text);
-        assertEquals("网络不给力，点击重试", error.getText().toString());
+        assertEquals(View.VISIBLE, ((View) error.getParent()).getVisibility());
         assertEquals(View.VISIBLE, error.getVisibility());
 
         TestServer.answer("/activity/findAllByGroupType",
