@@ -67,9 +67,10 @@ public class GuardianRankTest {
         GuardianRankActivity page = open();
 
         View empty = page.findViewById(R.id.nsv_empty_layout);
-        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE));
-        assertEquals(page.getString(R.string.gift_ranklist_empty_title),
-                ((TextView) page.findViewById(R.id.tv_empty_text)).getText().toString());
+        // The empty view is visible and blank from the start: wait for the empty answer to fill it.
+        assertTrue(idleUntil(() -> page.getString(R.string.gift_ranklist_empty_title)
+                .equals(((TextView) page.findViewById(R.id.tv_empty_text)).getText().toString())));
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
     @Test
