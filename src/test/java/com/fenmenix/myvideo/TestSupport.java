@@ -16,17 +16,14 @@ public final class TestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds: at most ten seconds of looper time, and on a
-     * busy machine up to thirty seconds of real time for the background threads.
+     * Runs the main looper until the condition holds: ten seconds of looper time in 100 ms steps,
+     * then, on a busy machine, up to thirty seconds of real time for the background threads, the
+     * looper's clock going on in 20 ms steps so that layout passes and short delays still run.
      */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
         for (int i = 0; i < 100 || System.currentTimeMillis() < end; i++) {
-            if (i < 100) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 20));
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -123,7 +123,8 @@ public class CertificationTest {
             manual.findViewById(side).performClick();
             PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-            Intent pick = shadowOf(manual).getNextStartedActivityForResult().intent;
+            // Taken off the started list too, so that only the submitted page is left there.
+            Intent pick = shadowOf(manual).getNextStartedActivity();
             File photo = File.createTempFile("idcard", ".jpg");
             try (FileOutputStream os = new FileOutputStream(photo)) {
                 os.write(new byte[]{1, 2, 3});
