@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo;
 
+import com.android.volley.RequestQueue;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -63,8 +66,12 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** Starts the server once, clears earlier answers and requests. */
+    /**
+     * Starts the server once, clears earlier answers and requests, and gives the app's Volley clients
+     * new queues.
+     */
     public static synchronized void reset() throws IOException {
+        newClients();
         if (server == null) {
             URI root = URI.create(System.getProperty("myvideo.serverRoot"));
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", root.getPort()), 0);
@@ -75,6 +82,33 @@ public final class TestServer {
         }
         answers.clear();
         requests.clear();
+    }
+
+    /**
+     * The app's two Volley clients (util.net and util.api HttpManager) keep their queue and first
+     * caller in statics, from one test into the next. Volley holds a request back while one to the
+     * same address is unfinished, and a reply that reaches the main looper as a test ends is never
+     * delivered, so the next test's request to that address would never leave.
+     */
+    private static void newClients() {
+        for (Class<?> client : new Class<?>[]{com.fenmenix.myvideo.util.net.HttpManager.class,
+                com.fenmenix.myvideo.util.api.HttpManager.class}) {
+            for (Field field : client.getDeclaredFields()) {
+                Class<?> type = field.getType();
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && (type == client || type == RequestQueue.class)) {
+                    field.setAccessible(true);
+                    try {
+                        if (field.get(null) instanceof RequestQueue) {
+                            ((RequestQueue) field.get(null)).stop();
+                        }
+                        field.set(null, null);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
     }
 
     public static void answer(String pathEnd, String json) {
