@@ -295,7 +295,7 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 		Map<String, String> map = new HashMap<>();
 		map.put("page", "1");
 		map.put("size", "100");
-		map.put("roomId", "100");
+		map.put("roomId", mRoomId);
 		ApiClient.getAndienceList(VideoLivePushActivity.this,map)
 				.subscribe(new Action1<Object>() {
 							   @Override

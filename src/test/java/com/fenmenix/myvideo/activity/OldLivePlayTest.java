@@ -62,6 +62,7 @@ public class OldLivePlayTest {
 
         LiveRoomControlView control = room.findViewById(R.id.lrcv_live_control);
         assertTrue(idleUntil(() -> control.getAudienceAdapter().getList().size() == 2));
+        assertEquals("r1", TestServer.last("/live/getRoomUser").param("roomId"));
         assertEquals("r1", TestServer.last("/ws/chat").param("roomId"));
     }
 }
