@@ -6,7 +6,6 @@ import java.util.List;
  * List of live rooms, with extraData sent beside the list.
  */
 public class LiveItemEntity extends BaseResult<List<LiveItemEntity.ResultEntity>> {
-    public String extraData;
 
     @Override
     public String toString() {

@@ -9,8 +9,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.util.Utils;
+import com.fenmenix.myvideo.util.manager.HomeTabManager;
+import com.fenmenix.myvideo.widget.RefRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O6: the old live list opens a room that is live in the (stand-in) player, and not one that ended. */
+/** O6: the old live list lists the rooms and the trailer strip, and opens a room that is live in the (stand-in) player, and not one that ended. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLiveListTest {
 
@@ -29,6 +38,10 @@ public class OldLiveListTest {
         TestServer.answer("/live/getRoomList", "{\"code\":\"200\",\"result\":[]}");
         TestServer.answer("/live/getLiveNoticeList", "{\"code\":\"200\"}");
     }
+
+    private static final String ROOMS = "{\"code\":\"200\",\"result\":[{\"id\":\"r1\",\"title\":\"Evening\","
+            + "\"anchorName\":\"Ann\",\"onlineNumber\":\"7\",\"duration\":\"60000\"}]}";
+    private static final String TRAILERS = "{\"code\":\"200\",\"result\":{\"lnList\":[{\"id\":\"t1\",\"user\":{\"id\":\"8\"}}]}}";
 
     private Activity open(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoLiveListActivity.class)
@@ -58,5 +71,72 @@ public class OldLiveListTest {
         Activity screen = open("r2");
         assertNull(awaitStarted(screen));
         assertNotNull(TestServer.last("/live/isLive"));
+    }
+
+    @Test
+    public void theListShowsARoomFromTheRoomList() throws Exception {
+        TestServer.answer("/live/getRoomList", ROOMS);
+        View row = roomRow(listOf(open(null)));
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Evening", ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
+    }
+
+    @Test
+    public void theHeaderShowsATrailerFromTheNoticeList() throws Exception {
+        TestServer.answer("/live/getLiveNoticeList", TRAILERS);
+        Activity screen = open(null);
+        RecyclerView strip = trailerStrip(listOf(screen));
+        // The strip is as wide as its trailers, 36dp each.
+        assertEquals(Utils.dip2px(screen, 36), strip.getLayoutParams().width);
+        assertEquals("4", TestServer.last("/live/getLiveNoticeList").param("rows"));
+    }
+
+    @Test
+    public void theOldHomesLiveTabShowsTheRoomAndTheTrailer() throws Exception {
+        // The old home's recommend page puts the live list (LiveFragment) first, before one tab per activity.
+        HomeTabManager.getInstance().destory();
+        TestServer.answer("/activity/findAllByGroupType", "{\"code\":\"200\",\"result\":[{\"id\":\"a1\",\"title\":\"Hot\"}]}");
+        TestServer.answer("/video/findActVideos", "{\"code\":\"200\",\"result\":[]}");
+        TestServer.answer("/live/getRoomList", ROOMS);
+        TestServer.answer("/live/getLiveNoticeList", TRAILERS);
+        // The old launchers open it with openActivity(MainPageActivity.class).
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertTrue(idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0));
+        RefRecyclerView live = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RefRecyclerView) {
+                live = (RefRecyclerView) pager.getChildAt(i);
+            }
+        }
+        assertNotNull(live);
+        View row = roomRow(live.getRealListView());
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(1, trailerStrip(live.getRealListView()).getAdapter().getItemCount());
+    }
+
+    private static RecyclerView listOf(Activity screen) {
+        // The screen's whole content is the RefRecyclerView that it builds in before().
+        return ((RefRecyclerView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getRealListView();
+    }
+
+    /** Row 1 of the laid-out live list, once the room from /live/getRoomList is in it (row 0 is the header). */
+    private static View roomRow(RecyclerView list) throws Exception {
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** The header's trailer strip, once the trailer from /live/getLiveNoticeList is bound in it. */
+    private static RecyclerView trailerStrip(RecyclerView list) throws Exception {
+        assertTrue(idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 2000);
+            RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(0);
+            RecyclerView strip = header == null ? null : header.itemView.findViewById(R.id.rv_live_top_trailers);
+            return strip != null && strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1;
+        }));
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_live_top_trailers);
     }
 }
