@@ -116,8 +116,7 @@ public class KeyboardView extends RelativeLayout implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        // Each key's tag holds the digit it types, and the back key's tag holds "-1". A key
-        // without a tag throws here.
+        // Each key's tag holds the digit it types, and the back key's tag holds "-1".
         String msg = v.getTag().toString();
         setNum2Input(msg);
     }

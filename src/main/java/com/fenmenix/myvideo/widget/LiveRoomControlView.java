@@ -139,6 +139,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         rv_comment = (CommentRecyclerView) findViewById(R.id.rv_comment);
         mCommentEt.setOnClickListener(this);
         findViewById(R.id.tv_send).setOnClickListener(this);
+        findViewById(R.id.tv_gift).setOnClickListener(this);
         findViewById(R.id.iv_share).setOnClickListener(this);
     }
 
@@ -250,6 +251,9 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
                     mCommentEt.setText("");
                 }
                 break;
+            case R.id.tv_gift:
+                mGiftBottomView.setVisibility(View.VISIBLE);
+                break;
             case R.id.iv_share:
                 if (mSweetSheetDialog != null) {
                     mSweetSheetDialog.show();
@@ -317,10 +321,12 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         this.roomPic = roomPic;
     }
 
-    /** Stores the anchor and shows the anchor's bean total. */
+    /** Stores the anchor, gives the gift panel this room and its anchor, and shows the anchor's bean total. */
     public void setAnchorId(String anchorId) {
         this.anchorId = anchorId;
         mAudienceAdapter.setaId(anchorId);
+        mGiftBottomView.setGiftViewHeight(mGiftBottomView, getResources().getDimensionPixelSize(R.dimen.keyboard_height),
+                roomId, anchorId, roomName);
         ApiClient.getTotalBeans(getContext(), anchorId).subscribe(LiveRoomControlView$$Lambda$10.lambdaFactory$(this),
                 LiveRoomControlView$$Lambda$11.lambdaFactory$());
     }
