@@ -73,7 +73,7 @@ public class MyApplication extends Application {
         Intent intentCore = new Intent(this, CoreService.class);
         startService(intentCore);
 
-        MobclickAgent.setSessionContinueMillis(30L);
+        MobclickAgent.setSessionContinueMillis(30 * 1000L);
         MobclickAgent.onResume(appContext);
     }
 
