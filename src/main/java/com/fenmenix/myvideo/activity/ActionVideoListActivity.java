@@ -306,6 +306,9 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                     listView.setAdapter(adapter);
                     adapter.setAdapterListener(this);
                     tabType = 0;
+                    isRefresh = true;
+                    startIndex = 0;
+                    lastTimestamp = "";
                     loadingBar.setVisibility(View.VISIBLE);
 
                     subLineImage.setVisibility(View.VISIBLE);
@@ -325,6 +328,9 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                     listView.setAdapter(adapter);
                     adapter.setAdapterListener(this);
                     tabType = 1;
+                    isRefresh = true;
+                    startIndex = 0;
+                    lastTimestamp = "";
                     loadingBar.setVisibility(View.VISIBLE);
 
                     subLineImage.setVisibility(View.GONE);
@@ -473,7 +479,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                 firstBottom = firstView.getBottom();
                 firstHeight = firstBottom - firstTop;
                 firstVideoView.setOnClickListener(createVideoClickListener(CLICK_FIRST));
-                firstVideoView.setTag(firstVisibleItem);
+                firstVideoView.setTag(firstVisibleItem - listView.getHeaderViewsCount());
             } else {
                 firstVideoView = null;
             }
@@ -486,7 +492,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                 secondBottom = secondView.getBottom();
                 secondHeight = secondBottom - secondTop;
                 secondVideoView.setOnClickListener(createVideoClickListener(CLICK_SECOND));
-                secondVideoView.setTag(firstVisibleItem + 1);
+                secondVideoView.setTag(firstVisibleItem + 1 - listView.getHeaderViewsCount());
             } else {
                 secondVideoView = null;
             }
@@ -499,7 +505,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                 thirdBottom = thirdView.getBottom();
                 thirdHeight = thirdBottom - thirdTop;
                 thirdVideoView.setOnClickListener(createVideoClickListener(CLICK_THIRD));
-                thirdVideoView.setTag(firstVisibleItem + 2);
+                thirdVideoView.setTag(firstVisibleItem + 2 - listView.getHeaderViewsCount());
             } else {
                 thirdVideoView = null;
             }
@@ -512,7 +518,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                 fourthBottom = fourthView.getBottom();
                 fourthHeight = fourthBottom - fourthTop;
                 fourthVideoView.setOnClickListener(createVideoClickListener(CLICK_FOURTH));
-                fourthVideoView.setTag(firstVisibleItem + 3);
+                fourthVideoView.setTag(firstVisibleItem + 3 - listView.getHeaderViewsCount());
             } else {
                 fourthVideoView = null;
             }
@@ -564,7 +570,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                         firstVideoView.stopPlay();
                     } else {
                         pauseOtherVideos(CLICK_FIRST);
-                        if (firstVideoView != null) {
+                        if (firstVideoView != null && (Integer) v.getTag() >= 0) {
                             firstVideoView.setCacheUrl(videoList.get((Integer) v.getTag()).getUrl());
                             firstVideoView.setVideoInfo(videoList.get((Integer) v.getTag()));
                             firstVideoView.startPlay();
@@ -575,7 +581,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                         secondVideoView.stopPlay();
                     } else {
                         pauseOtherVideos(CLICK_SECOND);
-                        if (secondVideoView != null) {
+                        if (secondVideoView != null && (Integer) v.getTag() >= 0) {
                             secondVideoView.setCacheUrl(videoList.get((Integer) v.getTag()).getUrl());
                             secondVideoView.setVideoInfo(videoList.get((Integer) v.getTag()));
                             secondVideoView.startPlay();
@@ -586,7 +592,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                         thirdVideoView.stopPlay();
                     } else {
                         pauseOtherVideos(CLICK_THIRD);
-                        if (thirdVideoView != null) {
+                        if (thirdVideoView != null && (Integer) v.getTag() >= 0) {
                             thirdVideoView.setCacheUrl(videoList.get((Integer) v.getTag()).getUrl());
                             thirdVideoView.setVideoInfo(videoList.get((Integer) v.getTag()));
                             thirdVideoView.startPlay();
@@ -597,7 +603,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                         fourthVideoView.stopPlay();
                     } else {
                         pauseOtherVideos(CLICK_FOURTH);
-                        if (fourthVideoView != null) {
+                        if (fourthVideoView != null && (Integer) v.getTag() >= 0) {
                             fourthVideoView.setCacheUrl(videoList.get((Integer) v.getTag()).getUrl());
                             fourthVideoView.setVideoInfo(videoList.get((Integer) v.getTag()));
                             fourthVideoView.startPlay();
@@ -762,6 +768,12 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                         // CODE_THREE logs the session out and drops the rest of the response.
                         if (!TextUtils.isEmpty(jsonObject.optString(ApiUrls.CODE)) && Integer.parseInt(jsonObject.optString(ApiUrls.CODE)) == ApiUrls.CODE_THREE) {
                             UserSession.logout(activity);
+                            loadingBar.setVisibility(View.GONE);
+                            if (isRefresh) {
+                                listView.stopRefresh();
+                            } else {
+                                listView.stopLoadMore();
+                            }
                             return;
                         }
 
@@ -1032,6 +1044,12 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                         // CODE_THREE logs the session out and drops the rest of the response.
                         if (!TextUtils.isEmpty(jsonObject.optString(ApiUrls.CODE)) && Integer.parseInt(jsonObject.optString(ApiUrls.CODE)) == ApiUrls.CODE_THREE) {
                             UserSession.logout(activity);
+                            loadingBar.setVisibility(View.GONE);
+                            if (isRefresh) {
+                                listView.stopRefresh();
+                            } else {
+                                listView.stopLoadMore();
+                            }
                             return;
                         }
 
@@ -1116,7 +1134,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
                                         else
                                             acc.setBgImg("");
 
-                                        if (object.optJSONObject("bpUser") != null) acc.setIsBpuser(1);
+                                        if (user.optJSONArray("bpUser") != null) acc.setIsBpuser(1);
                                         else acc.setIsBpuser(0);
                                         info.setProvince(user.optInt("province"));
                                         acc.setVerifyType(user.optInt("verifyType"));
