@@ -309,7 +309,7 @@ public class ActivityListDetailActivity extends BaseActivity implements SwipeRef
     }
 
     /**
-     * The page number moves forward before the request and is not moved back if the request fails.
+     * The page number moves forward before the request and is moved back if the request fails.
      * Once hasMore is false, no further requests are made until a refresh or a new selection.
      */
     private void loadMore() {
@@ -430,7 +430,10 @@ public class ActivityListDetailActivity extends BaseActivity implements SwipeRef
                                         hasMore = false;
                                     }
                                 },
-                                throwable -> showToast(throwable.getMessage()));
+                                throwable -> {
+                                    startIndex--;
+                                    showToast(throwable.getMessage());
+                                });
                 break;
             case 1:
                 map.clear();
@@ -550,6 +553,7 @@ public class ActivityListDetailActivity extends BaseActivity implements SwipeRef
     public void onRefresh() {
         // 释放视频播放资源
         releaseVideo();
+        activityDetailAdapter.clear();
         // This resets both paging cursors and hasMore, then reloads the head and the first page.
         startIndex = 1;
         timestamp = "0";
