@@ -84,7 +84,10 @@ public class AllActivityListActivity extends BaseActivity implements OnRecycleIt
                             listAdapter.appendToList(actionListEntity.getResult());
 
                         },
-                        error -> showToast(error.getMessage()),
+                        error -> {
+                            showToast(error.getMessage());
+                            srl_activitylist_ref.setRefreshing(false);
+                        },
                         () ->srl_activitylist_ref.setRefreshing(false)
                 );
     }
