@@ -122,8 +122,11 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
 
         //空数据处理
         mErrorDataView = new ErrorDataView(this, mRefRecyclerView);
-        // A retry goes through onResume, which reloads only when logged in.
-        mErrorDataView.setOnErrorDataListener(() -> onResume());
+        // A retry reloads the recommendations and the feed.
+        mErrorDataView.setOnErrorDataListener(() -> mRefRecyclerView.startRefreshing(() -> {
+            getRecommendUserList();
+            getDataList(true);
+        }));
 
         likeLeftDrawable = getResources().getDrawable(R.mipmap.icon_activity_like);
         unLikeLeftDrawable = getResources().getDrawable(R.mipmap.icon_activity_unlike);
@@ -507,7 +510,9 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                 case 200:
                 case 311:
                     //关注成功
-                    mFriendDataList.remove(0);
+                    if (mFriendDataList.size() > 0) {
+                        mFriendDataList.remove(0);
+                    }
                     if (mFriendDataList.size() > 0) {
                         // The second argument is always true inside this branch.
                         mAttentionListAdapter.setFriend(mFriendDataList.get(0), mFriendDataList.size() > 0);
@@ -649,8 +654,8 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
 
     /**
      * These static arrays are shared by all instances and match by index: label, item id and flag.
-     * Label 0 and the flags are rewritten on each dialog open. When logged out, the flags keep
-     * their previous values.
+     * Label 0 and the flags are rewritten on each dialog open. When logged out, favorite and
+     * report are offered as for other users' videos.
      */
     private static String[] bottomStrs = {"收藏", "举报", "删除"};
     private static int[] bottomIds = {4112, 4128, 4144};
@@ -681,6 +686,10 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                 bottomCon[1] = true;
                 bottomCon[2] = false;
             }
+        } else {
+            bottomCon[0] = true;
+            bottomCon[1] = true;
+            bottomCon[2] = false;
         }
         mBottomDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomDialog.show();
@@ -727,9 +736,10 @@ public class AttentionActivity extends BaseActivity implements RefRecyclerView.O
                 .subscribe(baseEntity -> {
                     if (baseEntity.getCode().equals("200")) {
                         Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
-                        // onResume is reused to reload. It refreshes the feed only if the login
-                        // state changed or ListHolder marks a deletion.
-                        onResume();
+                        // The feed is reloaded so the deleted video disappears.
+                        mRefRecyclerView.startRefreshing(() -> getDataList(true));
+                    } else {
+                        mLoading.dismiss();
                     }
                 }, error -> {
                     showToast(error.getMessage());
