@@ -83,7 +83,7 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
         });
         mErrorDataView.setOnErrorDataListener(() -> {
             mRefRecyclerNobarView.startRefreshing(() -> {
-                getSettlementDataList(true);
+                onRefresh();
             });
         });
         mRefRecyclerNobarView.setOnRefreshListener(this);
@@ -172,6 +172,9 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
             mRefRecyclerNobarView.stopRefreshDelayed();
             mRefRecyclerNobarView.resetLoadMoreState();
         }, error -> {
+            if (!isRefresh) {
+                page--;
+            }
             // If nothing is shown yet, the error view fills the screen; if rows already exist,
             // they stay and the message appears as a toast.
             if (incomeDetailAdapter2.getList().size() == 0) {
@@ -203,6 +206,7 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
                 // Only null is checked; an empty result adds nothing.
                 if (incomeSettlementDetailEntity.result != null) {
                     incomeDetailAdapter2.lements.addAll(incomeSettlementDetailEntity.result);
+                    incomeDetailAdapter2.notifyDataSetChanged();
                 }
             }
             if (incomeDetailAdapter2.lements.size() == 0) {
@@ -214,7 +218,10 @@ public class IncomeDetailActivity2 extends BaseActivity implements RefRecyclerNo
             mRefRecyclerNobarView.stopRefreshDelayed();
             mRefRecyclerNobarView.resetLoadMoreState();
         }, error -> {
-            if (incomeDetailAdapter2.getList().size() == 0) {
+            if (!isRefresh) {
+                page--;
+            }
+            if (incomeDetailAdapter2.lements.size() == 0) {
                 mRefRecyclerNobarView.setVisableNoData(View.VISIBLE);
                 mErrorDataView.setData(16);
             } else {
