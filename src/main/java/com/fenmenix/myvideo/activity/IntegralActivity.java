@@ -156,7 +156,7 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
 
     @Override
     public void onRefresh() {
-        getDataList(false);
+        getDataList(true);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class IntegralActivity extends BaseActivity implements RefRecyclerNobarVi
                     mItemListAdapter.appendToList(mIntegraDetaillEntity.result.detail);
                     mRefRecyclerNobarView.stopRefreshDelayed();
                 } else {// 没有数据
-                    if (pageNo < 1) {
+                    if (pageNo <= 1) {
                         pageNo = 1;
                     } else {
                         pageNo--;
