@@ -352,9 +352,10 @@ public class InvitationFriendActivity extends BaseActivity implements AdapterVie
         // Paired with onPageEnd and onPause in onPause so each visit is counted as one page view.
         MobclickAgent.onPageStart("邀请好友页面");
         MobclickAgent.onResume(this);
-        // finish() only schedules the close; the request below is still sent in this call.
+        // finish() only schedules the close, so return here to skip the request below.
         if(!SettingPreference.isLogin(this)){
             finish();
+            return;
         }
         getInvitationInfo();
     }
