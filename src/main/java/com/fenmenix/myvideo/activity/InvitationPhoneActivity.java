@@ -264,7 +264,12 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
                             mInvitationListAdatper.clear();
                             mInvitationListAdatper.appendToList(mDataList);
 
+                            if (mDataList.isEmpty()) {
+                                mLoadingDialog.setResult(true, "加载完成", 1000);
+                            }
                             reMatch();
+                        } else {
+                            mLoadingDialog.setResult(false, "加载失败", 1000);
                         }
 
                     }
@@ -306,6 +311,11 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
                         if (TextUtils.isEmpty(phoneNumbers.toString())) {
                             showToast("没有更多了~");
                             mLoadingDialog.dismiss();
+                            mRefRecyclerView.stopRefreshDelayed();
+                            mRefRecyclerView.resetLoadMoreState();
+                            if (pageNum > 0) {
+                                pageNum--;
+                            }
                             return;
                         }
                         getInvitationDataList();
@@ -352,7 +362,7 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
                             for (int i = 0; i < length; i++) {
                                 String attentionId = mDataList.get(i).id;
                                 if (TextUtils.equals(attentionId, idMap.get(attentionId))) {
-                                    mDataList.get(i).isAttention.equalsIgnoreCase("1");
+                                    mDataList.get(i).isAttention = "1";
                                 }
                             }
                             mInvitationListAdatper.clear();
@@ -365,7 +375,7 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(mActivity, "关注失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
