@@ -1,6 +1,6 @@
 // Stand-in for AndroidEventBus (not served): register finds the @Subscriber methods of an object;
 // post(event, tag) calls, on the main thread, every registered method with that tag whose
-// parameter accepts the event. Subscribers are held weakly.
+// parameter accepts the event; unregister drops an object's methods. Subscribers are held weakly.
 package org.simple.eventbus;
 
 import android.os.Handler;
@@ -46,6 +46,18 @@ public final class EventBus {
                         m.setAccessible(true);
                         registrations.add(new Registration(subscriber, m, ann.tag()));
                     }
+                }
+            }
+        }
+    }
+
+    public void unregister(Object subscriber) {
+        synchronized (registrations) {
+            Iterator<Registration> it = registrations.iterator();
+            while (it.hasNext()) {
+                Object target = it.next().target.get();
+                if (target == null || target == subscriber) {
+                    it.remove();
                 }
             }
         }

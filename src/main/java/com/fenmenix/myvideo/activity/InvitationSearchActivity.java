@@ -124,6 +124,8 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -191,8 +193,8 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 		cursor = "0";
 		keyword = s.toString().trim();
 		// search one second after typing stops
+		handler.removeCallbacks(this);
 		if (keyword.length() > 0) {
-			handler.removeCallbacks(this);
 			handler.postDelayed(this, 1000);
 		}
 	}
