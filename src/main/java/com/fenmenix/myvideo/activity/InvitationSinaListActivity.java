@@ -195,6 +195,7 @@ public class InvitationSinaListActivity extends BaseActivity
                         Toast.makeText(this, attentionEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }, erro -> {
+                    showToast("操作失败，请重新尝试");
                 });
     }
 
@@ -296,6 +297,8 @@ public class InvitationSinaListActivity extends BaseActivity
                     }
                 }, error -> {
                     showToast("获取数据失败,请再次尝试");
+                    mRefRecyclerView.stopRefreshDelayed();
+                    mRefRecyclerView.resetLoadMoreState();
                 }, () -> {
                     mRefRecyclerView.stopRefreshDelayed();
                     mRefRecyclerView.resetLoadMoreState();
