@@ -273,7 +273,10 @@ public class LabelActivity extends BaseActivity implements SwipeRefreshLayout.On
                 .map(hotVideoListEntity -> hotVideoListEntity.result)
                 .map(content -> content.result)
                 .subscribe(videoListAdapter::appendToList,
-                    error -> showToast(error.getMessage()),
+                    error -> {
+                        showToast(error.getMessage());
+                        srl_activitylist_ref.setRefreshing(false);
+                    },
                     () -> srl_activitylist_ref.setRefreshing(false));
     }
 
