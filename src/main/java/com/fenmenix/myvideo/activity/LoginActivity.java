@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity {
                                         });
                                     } else {
                                         if (userInfoEntity.getCode().equals("400_8")) {
-                                            showToast("账号已被查封");
+                                            mLoading.setResult(false, "账号已被查封", 1000);
                                         } else {
                                             mLoading.setResult(false, "登录失败", 1000);
                                         }
