@@ -310,6 +310,7 @@ public class MainPageActivity extends BaseActivity {
         RxBus.get().unregister("mainpage_to_scroll", mUpObservable);
         RxBus.get().unregister("goto_main_page", gotoPageObservable);
         RxBus.get().unregister("is_has_new_msg_push_main", mIsHasNewPushObservable);
+        RxBus.get().unregister("mainpage_must_update", mustUpdate);
     }
 
     /**
@@ -482,7 +483,13 @@ public class MainPageActivity extends BaseActivity {
                 String type = uri.getQueryParameter("type");
                 Class clazz = null;
                 Intent intent = new Intent();
-                switch(Integer.parseInt(type)){
+                int typeValue;
+                try {
+                    typeValue = Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                switch(typeValue){
                     case 11://直播
                         clazz = VideoLivePlayActivity.class;
                         intent.putExtra("roomId", uri.getQueryParameter("roomId"));
