@@ -40,7 +40,7 @@ public class MediaLocalListActivity extends BaseActivity implements
     private int cutType;
     private int minLength;
     /**
-     * Cleared when the first entity of a page arrives and set again one second after the page
+     * Cleared when a page query starts and set again one second after the page
      * finishes. While it is false, scrolling, refreshing and getData do nothing.
      */
     private boolean isComplete = true;//是否可加载
@@ -178,7 +178,7 @@ public class MediaLocalListActivity extends BaseActivity implements
             toNextActivity(videoMediaEntity);
         }else if(duration < 10000){
             showToast("视频长度不可小于10s");
-        }else if(duration > (3 * 60 * 60 * 1000)){
+        }else if(duration >= (3 * 60 * 60 * 1000)){
             showToast("视频长度不得大于300分钟");
         }
     }
@@ -204,6 +204,7 @@ public class MediaLocalListActivity extends BaseActivity implements
     private boolean isRef = true;
     private void getData(){
         if(isComplete){
+            isComplete = false;
             if(isRef){
                 pageNum = 0;
                 dataList.clear();
