@@ -411,7 +411,8 @@ public class MessageActivity extends BaseActivity implements OnRecycleItemClickL
 
     private void reGetMyVideoPraiseList() {
         Map<String, String> param = new HashMap<>();
-        // Always fetches page 1, for refresh and after a delete; PAGE itself is not changed here.
+        // Always fetches page 1, for refresh and after a delete, and sets PAGE back to 1.
+        PAGE = 1;
         param.put("page", "1");
         param.put("size", String.valueOf(PAGE_SIZE));
         param.put("type", "" + type);
@@ -508,7 +509,8 @@ public class MessageActivity extends BaseActivity implements OnRecycleItemClickL
             } else {
                 MobclickAgent.onEvent(mActivity, "systemmsg");
                 mReFreshView.setRefreshing(true);
-                adapter.clear();
+                SysMessageadapter.clear();
+                timestamp = null;
                 getSystemMessage();
             }
         }, 100);
@@ -521,7 +523,7 @@ public class MessageActivity extends BaseActivity implements OnRecycleItemClickL
                 videoDetail.putExtra("videoId", videoId);
                 startActivity(videoDetail);
             }
-        });
+        }, throwable -> Toast.makeText(getApplicationContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show());
     }
 
     @Override
