@@ -552,7 +552,7 @@ public class MessageCotentActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		flag = "1";
-		// With an empty list, load-more does nothing and no request is sent.
+		// With an empty list, load-more only stops the footer and no request is sent.
 		if (items.size() > 0) {
 			int count = items.size();
 			if (count > 0) {
@@ -570,6 +570,8 @@ public class MessageCotentActivity extends BaseActivity implements
 			} else {
 				listView.stopLoadMore();
 			}
+		} else {
+			listView.stopLoadMore();
 		}
 	}
 
