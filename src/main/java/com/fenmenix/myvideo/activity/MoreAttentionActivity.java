@@ -141,7 +141,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
                             mRefRecyclerView.setVisableNoData(View.VISIBLE);
                         } else {
                             showToast(error.getMessage());
-                            mRefRecyclerView.setVisableNoData(View.VISIBLE);
+                            mRefRecyclerView.setVisableNoData(View.GONE);
                         }
                         mRefRecyclerView.resetLoadMoreState();
                         mRefRecyclerView.stopRefreshDelayed();
