@@ -86,7 +86,7 @@ public class MyDraftActivity extends BaseActivity implements RefRecyclerView.OnR
             Collections.sort(mDataList, (lhs, rhs) -> {
                 Date date1 = new Date(lhs.getCreateTime());
                 Date date2 = new Date(rhs.getCreateTime());
-                return date1.after(date2) ? 1 : -1;
+                return date1.compareTo(date2);
             });
             mDraftAdapter.setDataSource(mDataList);
         } else {
