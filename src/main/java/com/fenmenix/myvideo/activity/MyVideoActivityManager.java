@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.activity;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -37,10 +38,12 @@ public class MyVideoActivityManager {
 	}
 	
 	public void removeActivity(String name) {
-		for(Activity ac:mList){
+		for(Iterator<Activity> it = mList.iterator(); it.hasNext();){
+			Activity ac = it.next();
 			// Matched by class-name suffix, so a short name can finish several activities.
 			if(ac.getClass().getName().endsWith(name)){
 				ac.finish();
+				it.remove();
 			}
 		}
 		if (mList != null && mList.contains(name)) {
