@@ -114,6 +114,13 @@ public class MyWalletActivity extends BaseActivity implements RefRecyclerView.On
                         mRefRecyclerView.stopRefreshDelayed();
                         mRefRecyclerView.resetLoadMoreState();
                         mRefRecyclerView.setRefLayoutEnable(true);
+                    } else {
+                        if (myWalletAdapter.getList().size() == 0) {
+                            mRefRecyclerView.setVisableNoData(View.VISIBLE);
+                            mErrorDataView.setData(16);
+                        }
+                        mRefRecyclerView.stopRefreshDelayed();
+                        mRefRecyclerView.resetLoadMoreState();
                     }
                 }, throwable -> {
                     // With nothing to show, the no-data and error views take over. With rows
