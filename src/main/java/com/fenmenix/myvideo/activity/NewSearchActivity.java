@@ -126,6 +126,8 @@ public class NewSearchActivity extends BaseActivity implements ViewPager.OnPageC
         // Set only after the three views are in the list, because getCount reads its size.
         mViewPager.setAdapter(new ViewPagerAdapter());
         mViewPager.addOnPageChangeListener(this);
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
     }
 
