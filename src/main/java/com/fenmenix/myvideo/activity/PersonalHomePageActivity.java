@@ -418,6 +418,9 @@ public class PersonalHomePageActivity
 
     @Override
     public void shareClick() {
+        if (mUserInfoData == null) {
+            return;
+        }
         ShareEntity entity = new ShareEntity();
         if (Utils.isMe(this, userId)) {
             entity.content = "分享了我的【我拍】频道，点我点我点我(*@ο@*) 哇～";
@@ -744,6 +747,10 @@ public class PersonalHomePageActivity
                     bottomCon[1] = true;
                     bottomCon[2] = false;
                 }
+            } else {
+                bottomCon[0] = true;
+                bottomCon[1] = true;
+                bottomCon[2] = false;
             }
             mBottomDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomDialog.show();
