@@ -381,6 +381,7 @@ public class PersonalMyCollectActivity extends BaseActivity implements OnRecycle
                         hasMore = false;
                     }
                 }, throwable -> {
+                    mRefreshLayout.setRefreshing(false);
                     showToast(throwable.getMessage());
 
                 }, () -> mRefreshLayout.setRefreshing(false));
@@ -410,7 +411,7 @@ public class PersonalMyCollectActivity extends BaseActivity implements OnRecycle
                             Log.d("glc", "==============================" + collectlVideoInfoEntity.result.content.toString());
                             infoList.addAll(collectlVideoInfoEntity.result.content);
 
-                            mMyCollectdapter.appendToList(createVideoGroupByDate(infoList));
+                            mMyCollectdapter.appendToList(createVideoGroupByDate(collectlVideoInfoEntity.result.content));
                             if (collectlVideoInfoEntity.result.content.size() == PAGE_SIZE) {
                                 hasMore = true;
                             } else {
@@ -419,6 +420,7 @@ public class PersonalMyCollectActivity extends BaseActivity implements OnRecycle
                         }
                     }
                 }, throwable ->  {
+                    PAGE--;
                     showToast(throwable.getMessage());
 
                 }, () ->  mRefreshLayout.setRefreshing(false));
