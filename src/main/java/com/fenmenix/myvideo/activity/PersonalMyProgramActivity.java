@@ -255,6 +255,7 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
     public void refreshMyProgramList() {
         videoGroupInfos.clear();
         mMyProgramAdapter.clear();
+        infoList.clear();
         // "0" asks for the first page.
         timestamp = "0";
         Map<String, String> map = new HashMap<String, String>();
@@ -302,6 +303,7 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                 },
                 throwable -> {
                     mRefreshLayout.setRefreshing(false);
+                    showToast(throwable.getMessage());
                 },
                 () -> mRefreshLayout.setRefreshing(false));
     }
@@ -325,11 +327,11 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                                 // form is treated as already loaded. It is ignored and hasMore
                                 // stays as it was.
                                 if (!infoList.toString().contains(PersonalVideoInfoEntity.result.videos.toString())) {
-                                    // The adapter is emptied and then refilled from all of
-                                    // infoList regrouped, not only from the new page.
+                                    // The adapter is emptied and then refilled from the
+                                    // accumulated groups with the new page added.
                                     mMyProgramAdapter.clear();
                                     infoList.addAll(PersonalVideoInfoEntity.result.videos);
-                                    mMyProgramAdapter.appendToList(createVideoGroupByDate(infoList));
+                                    mMyProgramAdapter.appendToList(createVideoGroupByDate(PersonalVideoInfoEntity.result.videos));
                                     // A full page of PAGE_SIZE items means more may exist. For
                                     // example, 50 items gives true and 37 gives false, which stops
                                     // the scroll loader.
@@ -368,7 +370,7 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                             // placeholders are hidden so loaded content stays visible.
                             if (videoGroupInfos.size() == 0) {
                                 pro_iv.setImageResource(R.mipmap.no_network);
-                                pro_iv.setVisibility(View.INVISIBLE);
+                                pro_iv.setVisibility(View.VISIBLE);
                                 pro_tv.setVisibility(View.VISIBLE);
                                 pro_tv.setText("发条视频,记录点滴生活");
                                 mRefreshLayout.setRefreshing(false);
@@ -574,6 +576,8 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                                         mMyProgramAdapter.setSelect(0);
                                         mBottomMenuLayout.setVisibility(View.GONE);
                                         isSelectOP = true;
+                                        isEdit = true;
+                                        mRefreshLayout.setEnabled(true);
                                         isForword = true;
                                     }
                                     refreshMyProgramList();
@@ -632,6 +636,7 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                 sb.append(videosForward.get(i).videoId);
             }
         }
+        final boolean refreshAfter = mDelVideoIds == null;
         ApiClient.requestDeleteVideoForward(this, sb.toString())
                 .subscribe(
                         ForwardEntity -> {
@@ -648,6 +653,9 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                                 } else if (TextUtils.equals("200", ForwardEntity.getCode())) {
                                     Toast.makeText(this, "该视频不存在", Toast.LENGTH_SHORT).show();
                                 }
+                            }
+                            if (refreshAfter) {
+                                refreshMyProgramList();
                             }
                         },
                         throwable -> {
@@ -694,15 +702,12 @@ public class PersonalMyProgramActivity extends BaseActivity implements OnRecycle
                 Log.d("huxiubo", "me: " + mDelVideoIds);
                 if (mDelVideoIds != null) {
                     requestDeleteVideos(mDelVideoIds);
-                } else {
-                    // With no own-video ids there is no response to refresh on, so the list is
-                    // reloaded after a fixed 800 ms delay.
-                    new Handler().postDelayed(() -> refreshMyProgramList(), 800);
                 }
                 // The counter and ids are reset at once, before either delete request answers.
                 mDelVideoNumber = 0;
                 displayDeleteNumberInDeleleBtn(mDelVideoNumber);
                 mDelVideoIds = null;
+                videosForward.clear();
                 isSelectOP = true;
                 break;
             case R.id.pro_bt:
