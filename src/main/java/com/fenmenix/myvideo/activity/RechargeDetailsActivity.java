@@ -127,6 +127,9 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
                         mRefRecyclerView.setVisableNoData(View.GONE);
                         showToast(error.getMessage());
                     }
+                    if (!isRefresh) {
+                        page--;
+                    }
                     mRefRecyclerView.stopRefreshDelayed();
                     mRefRecyclerView.resetLoadMoreState();
                 }
