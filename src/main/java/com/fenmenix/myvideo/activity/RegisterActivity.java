@@ -177,7 +177,7 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
                     if (bannerEntity.isOk()) {
                         mCountdownUtil.startCountDownTimer();
                         isGetMsg = true;
-                        if (isFindNameInput && isFindMsgInput && isFindPwdInput && isGetMsg) {
+                        if (isFindNickNameInput && isFindNameInput && isFindMsgInput && isFindPwdInput && isGetMsg) {
                             mFindBtn.setEnabled(true);
                         } else {
                             mFindBtn.setEnabled(false);
@@ -196,7 +196,10 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
                             mLoading.setResult(false, getResources().getString(R.string.send_error), 1000);
                         }
                     }
-                }, throwable -> Toast.makeText(mActivity, throwable.getMessage(), Toast.LENGTH_SHORT).show());
+                }, throwable -> {
+                    mLoading.dismiss();
+                    Toast.makeText(mActivity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                });
 
     }
 
@@ -236,8 +239,10 @@ public class RegisterActivity extends BaseActivity implements CountdownUtil.OnSe
                                 mLoading.setResult(false, "注册失败", 1000);
                             }
                         }
-                    }, throwable ->
-                            Toast.makeText(mActivity, throwable.getMessage(), Toast.LENGTH_SHORT).show());
+                    }, throwable -> {
+                        mLoading.dismiss();
+                        Toast.makeText(mActivity, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    });
         }
     }
 
