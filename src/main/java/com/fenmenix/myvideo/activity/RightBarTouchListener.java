@@ -31,7 +31,7 @@ final class RightBarTouchListener implements View.OnTouchListener {
                 float margin = Math.max(min, Math.min(activity.recyclerWidth,
                         right.leftMargin + event.getRawX() - activity.lastTouchPoint.x));
                 if (activity.pixelsPerSecond > 0) {
-                    activity.endTime += (margin - right.leftMargin) / activity.pixelsPerSecond;
+                    activity.endTime += (float) ((int) margin - right.leftMargin) / activity.pixelsPerSecond;
                 }
                 right.leftMargin = (int) margin;
                 activity.rightBar.setLayoutParams(right);
