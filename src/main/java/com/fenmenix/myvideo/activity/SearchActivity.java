@@ -293,6 +293,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                     // the error path.
                     mHandler.postDelayed(()-> srl_search_video_ref.setRefreshing(false), 200);
                     if (entity.isOk()) {
+                        mVideoDataList.clear();
                         if (entity != null && entity.result != null) {
                             mVideoDataList.addAll(entity.result);
                         }
@@ -308,10 +309,8 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                             setNoDataView();
                         }
                     } else {
-                        // A rejected response steps pageNum back, but never below 0. Nothing shown
-                        // here raises it, so starting at 1, one failed response makes every later
-                        // request ask for page 0.
-                        if (pageNum > 0) {
+                        // A rejected response steps pageNum back, but never below 1.
+                        if (pageNum > 1) {
                             pageNum--;
                         }
                         Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
@@ -336,6 +335,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                     UserListEntity entity = ((UserListEntity) o);
                     mHandler.postDelayed(()-> srl_search_user_ref.setRefreshing(false), 200);
                     if (entity.isOk()) {
+                        mUserDataList.clear();
                         if (entity.result != null) {
                             mUserDataList.addAll(entity.result);
                         }
@@ -347,7 +347,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                             setNoDataView();
                         }
                     } else {
-                        if (pageNum > 0) {
+                        if (pageNum > 1) {
                             pageNum--;
                         }
                         Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
@@ -372,6 +372,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                     ActionListEntity entity = ((ActionListEntity) o);
                     mHandler.postDelayed(()-> srl_search_activity_ref.setRefreshing(false), 200);
                     if (entity.isOk()) {
+                        mActionList.clear();
                         if (entity.getResult() != null) {
                             mActionList.addAll(entity.getResult());
                         }
@@ -383,7 +384,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                             setNoDataView();
                         }
                     } else {
-                        if (pageNum > 0) {
+                        if (pageNum > 1) {
                             pageNum--;
                         }
                         Toast.makeText(mActivity, "获取数据失败", Toast.LENGTH_SHORT).show();
