@@ -397,12 +397,14 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                     public void onItemSelected(AdapterView<?> parent, View view,
                                                int position, long id) {
                         // Every province selection replaces the city adapter with that province's
-                        // list and reapplies cityNumber. cityNumber stays -1 until a stored
+                        // list and applies cityNumber, which is then cleared so only the stored
+                        // province uses it. cityNumber stays -1 until a stored
                         // address has matched a city.
                         cityAdapter = new ArrayAdapter<String>(SettingMyDataActivity.this,
                                 R.layout.spinner_age_item, getCitySpin(position));
                         mSpinCity.setAdapter(cityAdapter);
                         mSpinCity.setSelection(cityNumber);
+                        cityNumber = -1;
 
                     }
 
@@ -756,11 +758,11 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null,
                                     null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
-
                                 int columnIndex = cursor.getColumnIndex
                                         (filePathColumn[0]);
-                                picturePath = cursor.getString(columnIndex);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
                                 cursor.close();
                             }
                         } else {
