@@ -370,6 +370,10 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     bottomCon[1] = true;
                     bottomCon[2] = false;
                 }
+            } else {
+                bottomCon[0] = true;
+                bottomCon[1] = true;
+                bottomCon[2] = false;
             }
             mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
             mBottomMoreDialog.setOnItemClickListener(id -> {
@@ -549,6 +553,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                 }, error -> {
                     mRefRecyclerView.stopRefreshDelayed();
                     mRefRecyclerView.resetLoadMoreState();
+                    showToast(error.getMessage());
                 }, () -> {
                 });
     }
@@ -580,7 +585,7 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     }
 
                 }, error -> {
-
+                    showToast(error.getMessage());
                 });
     }
 
@@ -648,6 +653,8 @@ public class ShowVideoDetailActivity extends BaseActivity implements
                     } else {
                         Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                }, error -> {
+                    showToast(error.getMessage());
                 });
     }
 
