@@ -128,7 +128,10 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                     // The liker header needs item 0's id, so it is fetched only after the list has
                     // arrived.
                     getHeadPersonList();
-                }, o -> showToast(((Throwable)o).getMessage()), () -> srl_activitylist_ref.setRefreshing(false));
+                }, o -> {
+                    showToast(((Throwable)o).getMessage());
+                    srl_activitylist_ref.setRefreshing(false);
+                }, () -> srl_activitylist_ref.setRefreshing(false));
     }
 
     private void getHeadPersonList() {
@@ -155,7 +158,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                             stopVideo(view);
                             showVideoDetailAdapter.setInfoDatas(userList);
                         }
-    });
+    }, o -> showToast(((Throwable)o).getMessage()));
         }
     }
 
