@@ -168,6 +168,7 @@ public class SubscribeActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		pauseAllVideos();
+		releaseAllVideos();
 		try {
 			if (actionReceiver != null) activity.unregisterReceiver(actionReceiver);
 		} catch (Exception e) {
