@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Scrolling the thumbnail strip of VideoTailoringActivity shifts the selected range by the
@@ -38,6 +39,7 @@ final class ThumbnailScrollListener extends RecyclerView.OnScrollListener {
     /** Shows the selected range as "mm:ss-mm:ss". */
     static void showRange(VideoTailoringActivity activity) {
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         activity.durationText.setText(format.format(new Date((long) Math.ceil(activity.startTime * 1000)))
                 + "-" + format.format(new Date((long) Math.ceil(activity.endTime * 1000))));
     }
