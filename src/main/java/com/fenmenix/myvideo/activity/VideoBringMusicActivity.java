@@ -124,6 +124,7 @@ public class VideoBringMusicActivity extends BaseActivity implements
         onLineList.add(0, defaultMusic);
         mVideoEditAdapter.clear();
         mVideoEditAdapter.appendToList(onLineList);
+        srl_activitylist_ref.setRefreshing(false);
     }
 
     @Override
@@ -167,7 +168,6 @@ public class VideoBringMusicActivity extends BaseActivity implements
             });
             mediaPlayer.setOnCompletionListener(mp -> {
             });
-            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -187,8 +187,13 @@ public class VideoBringMusicActivity extends BaseActivity implements
 
     private void releasePlayer() {
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                try {
+                    if (mediaPlayer.isPlaying())
+                        mediaPlayer.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -205,7 +210,7 @@ public class VideoBringMusicActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-
+        srl_activitylist_ref.setRefreshing(false);
     }
 
     protected void saveToDB(OnlineMusicEntity onlineMusicEntity) {
