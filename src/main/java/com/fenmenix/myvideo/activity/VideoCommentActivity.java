@@ -403,4 +403,12 @@ public class VideoCommentActivity extends BaseActivity implements View.OnClickLi
         com.umeng.analytics.MobclickAgent.onPageEnd("视频评论");
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (emojiPopup != null && emojiPopup.isShowing()) {
+            emojiPopup.dismiss();
+        }
+        super.onDestroy();
+    }
 }
