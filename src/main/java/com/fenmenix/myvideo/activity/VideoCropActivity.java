@@ -489,9 +489,9 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
     @Override
     public void videoSeekTo(long position) {
         mVideoView.seekPlay((int) position);
-        // position is a long, so the division truncates before the result is widened to double.
-        // For example, 2500 ms gives 2.0, not 2.5.
-        cutting_startTime = position / 1000;
+        // position is in milliseconds and the division keeps the fractional second.
+        // For example, 2500 ms gives 2.5.
+        cutting_startTime = position / 1000.0;
         Log.e("cropdbg", "position:" + position);
     }
 
@@ -623,6 +623,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
 
         // Clears the shared static progress so the next crop starts from 0.
         SDLActivity.setProgres(0);
+        mHandler.removeCallbacksAndMessages(null);
         if (mVideoView != null) mVideoView.release();
         super.onDestroy();
 
