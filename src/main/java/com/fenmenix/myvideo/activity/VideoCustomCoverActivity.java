@@ -112,7 +112,7 @@ public class VideoCustomCoverActivity extends BaseActivity implements VideoCusto
         mCutCursor.setLayoutParams(cutCursorParams);
 
         // The x and y fields hold the band's offset in screen pixels. clipPic reads them. They
-        // change again only on ACTION_UP while a frame is showing.
+        // change again on ACTION_UP.
         x = cutCursorParams.leftMargin;
         y = cutCursorParams.topMargin;
 
@@ -165,9 +165,9 @@ public class VideoCustomCoverActivity extends BaseActivity implements VideoCusto
                         mPointF.set(event.getRawX(), event.getRawY());
                         break;
                     case MotionEvent.ACTION_UP:
+                        x = cutCursorParams.leftMargin;
+                        y = cutCursorParams.topMargin;
                         if (mPlayImg != null) {
-                            x = cutCursorParams.leftMargin;
-                            y = cutCursorParams.topMargin;
 
 
 
@@ -265,16 +265,19 @@ public class VideoCustomCoverActivity extends BaseActivity implements VideoCusto
     }
 
     private void clipPic() {
+        if (mPlayImg == null) {
+            return;
+        }
         mLoadingDialog = LoadingDialog.getLoadingDialog(this, "截取中", false, false);
         mLoadingDialog.show();
         // The band offset is scaled from screen pixels to bitmap pixels. With y = 270, a 1080 px
         // screen and a 720 px tall frame, clipY is 180. The crop is the full bitmap width and half
-        // that width in height, a 2:1 rectangle that matches the on-screen band. mPlayImg must
+        // the bitmap height in height, a region that matches the on-screen band. mPlayImg must
         // already be set here, because its size is read directly.
         clipX =  x * mPlayImg.getWidth() / Utils.getScreenWidth(mActivity);
         clipY =  y * mPlayImg.getHeight() / Utils.getScreenWidth(mActivity);
         clipW = mPlayImg.getWidth();
-        clipH = (int) (mPlayImg.getWidth() * PROPORTION);
+        clipH = (int) (mPlayImg.getHeight() * PROPORTION);
         final VideoPictureEntity videoPictureEntity = new VideoPictureEntity();
 
         AsyncTask<Void, Void, Void> getImgAsy = new AsyncTask<Void, Void, Void>() {
