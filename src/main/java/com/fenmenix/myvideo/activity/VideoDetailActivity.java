@@ -267,11 +267,12 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                 mStartVideoPicUrl = NetConfig.WEL_PIC + mVideoInfo.getVideoPic();
             }
             // notStopPlay is set by the login listener so a re-fetch after login does not reload
-            // and restart the current playback.
-            if (!notStopPlay) {
+            // and restart playback that is still running; the flag covers one fetch only.
+            if (!notStopPlay || !mCacheMediaView.isPlaying()) {
                 mCacheMediaView.setDataSource(NetConfig.VIDEO_URL + mVideoInfo.getPlayKey(), mStartVideoPicUrl, mVideoInfo.getId());
                 mCacheMediaView.toAutoPlay();
             }
+            notStopPlay = false;
             // The logo shows only when getIsLogo() is exactly "1"; empty, "0" or any other value
             // hides it.
             if (TextUtils.isEmpty(mVideoInfo.getIsLogo())) {
@@ -529,8 +530,9 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
      */
     private void changeSizeAnim() {
         // Playback and danmaku pause while the layout animates and are restored in onAnimationEnd;
-        // the playing state is read before pause().
-        isNowVideoPlaying = mCacheMediaView.isPlaying();
+        // the playing state is read before pause(), unless an earlier resize is still running.
+        if (mValueAnimator == null || !mValueAnimator.isRunning())
+            isNowVideoPlaying = mCacheMediaView.isPlaying();
         mCacheMediaView.pause();
         if (isShowDan)
             mDanmakuSurfaceView.pause();
@@ -540,6 +542,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         int i = mNowSize == VideoDetailAdapter.HEAD_SIZE.SIZE_BIG ? bigWidth : smallWidth;
         if (mValueAnimator != null && mValueAnimator.isRunning()) {
             // Only one animator may drive the layout params at a time.
+            mValueAnimator.removeAllListeners();
             mValueAnimator.cancel();
         }
         mValueAnimator = ValueAnimator.ofInt(from, i);
@@ -609,6 +612,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             // deleted last comment would stay visible.
                             if (mIsDeleteComm) {
                                 mIsDeleteComm = false;
+                                mVideoDetailAdapter.deleteAll();
                                 mVideoDetailAdapter.notifyDataSetChanged();
                             }
                             // This flag keeps addDan from running when no comments came back.
@@ -876,8 +880,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
             bottomStrs[0] = "取消收藏";
         } else
             bottomStrs[0] = "收藏";
-        // When signed out, the flags keep whatever the last menu or delete sheet left in the
-        // shared array.
+        // When signed out, favorite and report are offered as for other users' videos.
         if (SettingPreference.isLogin(this)) {
             UserInfoData userInfoData = SettingPreference.getUserInfoData(this);
             if (TextUtils.equals(userInfoData.getId(), mVideoInfo.getUser().getId())) {
@@ -897,6 +900,10 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                 bottomCon[1] = true;
                 bottomCon[2] = false;
             }
+        } else {
+            bottomCon[0] = true;
+            bottomCon[1] = true;
+            bottomCon[2] = false;
         }
         mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomMoreDialog.setOnItemClickListener(id -> {
@@ -996,6 +1003,8 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
                             mLoading.dismiss();
                             // finish() runs 100 ms later, after the toast and dialog dismiss.
                             new Handler().postDelayed(() -> finish(), 100);
+                        } else {
+                            mLoading.dismiss();
                         }
                     }, error -> {
                         showToast(error.getMessage());
