@@ -361,6 +361,9 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
                                     mHandler.dispatchMessage(message);
                                 }else{
                                     mIsCommentNoNetData = true;
+                                    Message message = new Message();
+                                    message.what = REF_DATA;
+                                    mHandler.dispatchMessage(message);
                                 }
                             }
                             mRefListView.loadMoreComplete();
@@ -508,10 +511,13 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
                 bottomCon[1] = true;
                 bottomCon[2] = false;
             }
+        }else{
+            bottomCon[0] = true;
+            bottomCon[1] = true;
+            bottomCon[2] = false;
         }
         // bottomStrs, bottomIds and bottomCon are static and shared with deleteCommentListener,
-        // which sets bottomCon to delete-only. Flags are only rewritten here when logged in;
-        // otherwise the values from the previous call are reused.
+        // which sets bottomCon to delete-only, so they are rewritten here on every call.
         mBottomMoreDialog.setItemsWithFlags(bottomStrs, bottomIds, bottomCon);
         mBottomMoreDialog.setOnItemClickListener((id) -> {
             switch (id) {
@@ -627,7 +633,7 @@ public class VideoDetailActivity2 extends BaseActivity implements RefListView.On
             mInputMethodManager.showSoftInput(mCommentEt, 0);
             mIsSoftInputVisable = true;
             hiddenFace();
-            String hint = entity.getUser().getName();
+            String hint = entity.getUser() != null ? entity.getUser().getName() : "";
             // Long names are cut for the hint, e.g. a 20-char name becomes its first 16 chars plus
             // "…". Lengths count UTF-16 units.
             if(hint.length()>16){
