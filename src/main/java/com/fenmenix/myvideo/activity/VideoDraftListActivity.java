@@ -162,7 +162,7 @@ public class VideoDraftListActivity extends BaseActivity implements UploadVideoM
 
 				@Override
 				public int compare(VideoDraftEntity lhs, VideoDraftEntity rhs) {
-					return lhs.getUpdateTime() < rhs.getUpdateTime() ? 1 : -1;
+					return lhs.getUpdateTime() < rhs.getUpdateTime() ? 1 : (lhs.getUpdateTime() > rhs.getUpdateTime() ? -1 : 0);
 
 				}
 			});
