@@ -749,7 +749,10 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 				
 					alsalia.set_extra_music(targetPath, 1.0f, 1.0f);
 					playVideo();
+					if (!isOnLineMusic && !TextUtils.isEmpty(mImportMusicPath) && !mImportMusicPath.equals(musicPath))
+						Utils.deleteFile(mImportMusicPath);
 					mImportMusicPath = targetPath;
+					isOnLineMusic = false;
 					musicLeftMargin = leftMargin;
 					mOriginalBar.setProgress(50);
 		            mdubbingBar.setProgress(50);
