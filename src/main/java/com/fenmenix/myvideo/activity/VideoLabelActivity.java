@@ -140,6 +140,7 @@ public class VideoLabelActivity extends BaseActivity implements OnRecycleItemCli
         ApiClient.getDefaultLabel(getApplicationContext()).subscribe(new Action1<LabelEntity>() {
             @Override
             public void call(LabelEntity labelEntity) {
+                mRefreshView.setRefreshing(false);
                 /**网络请求成功*/
                 if(labelEntity.isOk()){
                     // The row list and the adapter are both emptied before refilling, so a reload
@@ -163,8 +164,7 @@ public class VideoLabelActivity extends BaseActivity implements OnRecycleItemCli
                         }
                         mVideoLabelAdapter.clear();
                         mVideoLabelAdapter.appendToList(mDataList);
-                        // On this path the spinner is only stopped once a non-null result has been
-                        // rebuilt.
+                        // The spinner has already been stopped when the response arrived.
                         mRefreshView.setRefreshing(false);
                     }
                 }
@@ -173,6 +173,7 @@ public class VideoLabelActivity extends BaseActivity implements OnRecycleItemCli
             @Override
             public void call(Throwable throwable) {
             /**接口请求失败*/
+                mRefreshView.setRefreshing(false);
                 Toast.makeText(getApplicationContext(),throwable.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
@@ -189,6 +190,9 @@ public class VideoLabelActivity extends BaseActivity implements OnRecycleItemCli
                 // A search stops the spinner as soon as any response arrives, before isOk() is
                 // checked.
                 mRefreshView.setRefreshing(false);
+                if(!TextUtils.equals(tag, mLabelEt.getText().toString())){
+                    return;
+                }
                 if(labelEntity.isOk()){
                     mDataList.clear();
                     // Same two-per-row packing as getDefaultLabel.
