@@ -448,17 +448,16 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         releaseAllMedia();
         if (cropTextureView != null && cropTextureView.isPlaying()) {
             pausePlayback(true);
-        } else {
-            Map<String, String> params = new HashMap<>();
-            // timestamp is the paging cursor and count is the page size, 10.
-            params.put("timestamp", "" + lastCreateDate);
-            params.put("count", "" + pageSize);
-            params.put("actId", actionId);
-
-            HttpRequester.getInstance(this)
-                         .request(ApiUrls.ApiEndpoints2.listUrl, null, ApiUrls.getCommonParams(this),
-                                 params, new VideoListCallback2(this));
         }
+        Map<String, String> params = new HashMap<>();
+        // timestamp is the paging cursor and count is the page size, 10.
+        params.put("timestamp", "" + lastCreateDate);
+        params.put("count", "" + pageSize);
+        params.put("actId", actionId);
+
+        HttpRequester.getInstance(this)
+                     .request(ApiUrls.ApiEndpoints2.listUrl, null, ApiUrls.getCommonParams(this),
+                             params, new VideoListCallback2(this));
     }
 
     private void requestActionDesc() {
@@ -604,6 +603,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("视频列表");
+        userSettings.registerOnSharedPreferenceChangeListener(preferenceListener);
         syncMuteState();
         boolean modify = false;
         List<VideoInfo> modifyList = ListHolder.INSTANCE.getModifyList();
