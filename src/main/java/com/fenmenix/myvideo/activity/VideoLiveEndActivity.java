@@ -67,9 +67,9 @@ public class VideoLiveEndActivity extends BaseActivity {
         long watchNum = getIntent().getLongExtra("watchNum", 0);
         String timeTxt = getIntent().getStringExtra("timeStr");
         isAnchor = getIntent().getBooleanExtra("isAnchor", false);
-        // The long-time overload never sets "timeStr", so for its callers zero likes and zero
-        // viewers always show the disconnected text, whatever the duration.
-        if ((time == 0 || TextUtils.isEmpty(timeTxt)) && favNum == 0 && watchNum == 0) {
+        // The long-time overload never sets "timeStr", so for its callers only a zero duration
+        // with zero likes and zero viewers shows the disconnected text.
+        if ((time == 0 || (time < 0 && TextUtils.isEmpty(timeTxt))) && favNum == 0 && watchNum == 0) {
             //此处隐藏linearlayout，将该区域填充为“与服务器失连”
             linearLayout.setVisibility(View.GONE);
             tv_sum.setVisibility(View.GONE);
