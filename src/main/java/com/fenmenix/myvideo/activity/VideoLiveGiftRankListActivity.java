@@ -192,7 +192,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements OnRec
                         // with 11 entries the last one fills the bottom row and is left out of the list
                         if (entity.result.size() == 11) {
                             rl_bottom_layout.setVisibility(View.VISIBLE);
-                            tv_bottom_jindou.setText(entity.result.get(10).score);
+                            tv_bottom_jindou.setText(Utils.formatBeansStr(entity.result.get(10).score));
                             tv_my_name.setText(entity.result.get(10).name);
                             Utils.setVip(entity.result.get(10).vipStat, img_my_vip);
                             GlideConfig.getInstance(getApplicationContext()).display(NetConfig.PIC_IP + entity.result.get(10).pic, img_my_icon, R.color.cccccc, false, 4, false);
@@ -217,7 +217,11 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements OnRec
                 }
             }
         }else{
-            // An empty result only shows the toast and changes no views.
+            // An empty result hides every row and shows the toast.
+            rl_top1_layout.setVisibility(View.GONE);
+            rl_top2_layout.setVisibility(View.GONE);
+            rl_top3_layout.setVisibility(View.GONE);
+            rl_bottom_layout.setVisibility(View.GONE);
             showToast("暂无数据");
         }
 
