@@ -204,6 +204,10 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
 
                 }, (throwable) -> {
                     Throwable error = throwable;
+                    // A failed load-more steps the page back so the same page is asked for again.
+                    if (!isRef && pageNo > 1) {
+                        pageNo = pageNo - 1;
+                    }
                     // With no rows, the error view takes the list's place. With rows, they stay
                     // and the message is only toasted.
                     if (myLiveItemListAdapter.getList().size() == 0) {
