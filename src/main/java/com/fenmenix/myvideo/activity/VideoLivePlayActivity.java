@@ -210,6 +210,9 @@ public class VideoLivePlayActivity extends BaseActivity implements CacheMediaVie
         MobclickAgent.onPageEnd("直播播放页面");
         MobclickAgent.onPause(this);
         Utils.log("WSManager", "播放端压后台，暂停播放直播");
+        if (mWeakHandler != null) {
+            mWeakHandler.removeCallbacks(VideoLivePlayActivity.this);
+        }
         cmv_live_room_player.release2();
         if (lrcv_live_control != null) {
             lrcv_live_control.setHidden(true);
@@ -246,6 +249,9 @@ public class VideoLivePlayActivity extends BaseActivity implements CacheMediaVie
             }
         }
         initVideoView();
+        if (isNeedReRTMP && mWeakHandler != null) {
+            mWeakHandler.postDelayed(this, MAX_RELOAD_TIME);
+        }
         getData();// 获取观众数和列表
     }
 
