@@ -105,7 +105,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("直播播放页面");
+        MobclickAgent.onPageEnd("直播准备页面");
         MobclickAgent.onPause(this);
         // The camera is released on pause so that other screens can open it.
         closeCamera();
@@ -193,9 +193,10 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                picturePath = cursor.getString(columnIndex);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
                                 cursor.close();
                             }
                         } else {
@@ -263,7 +264,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
 
         // With no cropped cover, the picture address passed in the intent is used, and createRoom
         // then treats it as a network image.
-        if (mCropPath == null || mCropPath.length() < 1) {
+        if (mCropPath == null || mCropPath.length() < 1 || !new File(mCropPath).exists()) {
             mCropPath = pic;//默认参数设为网络图片地址
         }
         createRoom(mLiveTitle, mCropPath);
@@ -291,6 +292,9 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
                                 new Handler().postDelayed(() -> VideoLivePrepareActivity.this.update(title, finalPath), 1000);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mLoading.dismiss();
+                                showToast("开启直播失败，请重新尝试");
+                                btn_start_live.setText("开始直播");
                             }
                         }
 
@@ -426,7 +430,7 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
         if (frontCameraId > -1) {
             mCameraTemplate = CameraHolder.instance().open(frontCameraId);
         } else {
-            mCameraTemplate = CameraHolder.instance().open(frontCameraId);
+            mCameraTemplate = CameraHolder.instance().open(CameraHolder.instance().getBackCameraId());
         }
         try {
             mCameraTemplate.getParameters().getPreviewSize();
@@ -466,6 +470,10 @@ public class VideoLivePrepareActivity extends BaseActivity implements TextureVie
         MobclickAgent.onResume(this);
 
         btn_start_live.setText("开始直播");
+
+        if (mCameraTemplate == null && tv_bg_live.isAvailable()) {
+            onSurfaceTextureAvailable(tv_bg_live.getSurfaceTexture(), tv_bg_live.getWidth(), tv_bg_live.getHeight());
+        }
 
         String token = ListHolder.INSTANCE.LOGIN_TOKEN;
         if (TextUtils.isEmpty(token)) {
