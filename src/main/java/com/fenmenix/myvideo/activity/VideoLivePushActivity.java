@@ -264,25 +264,28 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 			mHandler.postDelayed(mSwitcher, 100);
 			break;
 		case R.id.torch_btn:
-			// The icon is chosen from the state before the toggle, while the flag flips and the
-			// light changes on a separate thread.
+			// The icon is chosen from the state before the toggle, and the light changes on a
+			// separate thread.
 			if (!mIsTorchOn) {
 				mTorchBtn.setImageDrawable(getResources().getDrawable(R.mipmap.shot_button_flashlight_off));
 			} else {
 				mTorchBtn.setImageDrawable(getResources().getDrawable(R.mipmap.shot_button_flashlight_projection));
 
 			}
+			synchronized (VideoLivePushActivity.this) {
+				mIsTorchOn = !mIsTorchOn;
+			}
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					if (!mIsTorchOn) {
-						mIsTorchOn = true;
-						mCameraStreamingManager.turnLightOn();
-					} else {
-						mIsTorchOn = false;
-						mCameraStreamingManager.turnLightOff();
+					synchronized (VideoLivePushActivity.this) {
+						if (mIsTorchOn) {
+							mCameraStreamingManager.turnLightOn();
+						} else {
+							mCameraStreamingManager.turnLightOff();
+						}
+						setTorchEnabled(mIsTorchOn);
 					}
-					setTorchEnabled(mIsTorchOn);
 				}
 			}).start();
 			break;
@@ -323,10 +326,11 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back shows the exit dialog and the key is still passed to super.
+		// Back shows the exit dialog and consumes the key; other keys are passed to super.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			mBottomDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -356,6 +360,7 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		wakeLock.acquire();
+		mSwitcher = new Switcher();
 		MobclickAgent.onPageStart("直播推流页面");
 		MobclickAgent.onResume(this);
 		ListHolder.INSTANCE.topActivity=VideoLivePushActivity.class.getName();
