@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.TextureView;
 import android.view.View;
@@ -125,7 +126,7 @@ public class VideoLiveTemplateActivity extends BaseActivity implements TextureVi
 
        // FLASH_MODE holds the mode of the running camera and stays null until initCamera has run
        // once. Only the tag is flipped here; the restart below makes initCamera read it.
-       if(FLASH_MODE.equalsIgnoreCase("off")){
+       if("off".equalsIgnoreCase((String) img_liveflashlight.getTag())){
            img_liveflashlight.setTag("torch");
            img_liveflashlight.setImageResource(R.mipmap.edit_btn_flashlight_nor);
        }else{
@@ -133,8 +134,10 @@ public class VideoLiveTemplateActivity extends BaseActivity implements TextureVi
            img_liveflashlight.setTag("off");
            img_liveflashlight.setImageResource(R.drawable.video_flash_selector);
        }
-        closeCamera();
-        initCamera();
+        if(surfaceHolder != null){
+            closeCamera();
+            initCamera();
+        }
     }
 
     private void cameraSwitch() {
@@ -172,13 +175,19 @@ public class VideoLiveTemplateActivity extends BaseActivity implements TextureVi
         try {
             mCameraTemplate.setPreviewTexture(surfaceHolder);
         } catch (IOException t) {
+            Log.e("VideoLiveTemplate", "setPreviewTexture failed", t);
+            closeCamera();
+            return;
         }
 
         Camera.Parameters p = mCameraTemplate.getParameters();
         // "off" and "torch" are Camera.Parameters flash mode strings; torch keeps the light on
         // continuously.
-        p.setFlashMode(FLASH_MODE);
-        mCameraTemplate.setParameters(p);
+        List<String> flashModes = p.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains(FLASH_MODE)) {
+            p.setFlashMode(FLASH_MODE);
+            mCameraTemplate.setParameters(p);
+        }
         mCameraTemplate.startPreview();
 
         tv_recording_live.setAlpha(1f);
@@ -232,6 +241,10 @@ public class VideoLiveTemplateActivity extends BaseActivity implements TextureVi
         super.onResume();
         MobclickAgent.onPageStart("\u62cd\u6444\u76f4\u64ad\u5c01\u9762");
         MobclickAgent.onResume(this);
+        if (mCameraTemplate == null && tv_recording_live.isAvailable()) {
+            surfaceHolder = tv_recording_live.getSurfaceTexture();
+            initCamera();
+        }
     }
 
 }
