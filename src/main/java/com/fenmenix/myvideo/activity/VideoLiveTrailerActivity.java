@@ -100,6 +100,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
     private static int[] bottomCameraIds = {4112, 65568};
     private static String[] bottomCameraStrs = {"相机", "相册"};
     private String mCropPath;
+    private String mPendingCropPath;
 
     @Override
     public int layoutID() {
@@ -167,8 +168,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
         });
         // Hour position hourNow holds hour hourNow+1, so the default lands about one hour ahead.
         // At 14:20 the spinners show "15" and "21", which is just enough to pass CheckDate.
-        mSpinHour.setSelection(hourNow); // 将下拉列表定位到当前时间
-        mSpinMinute.setSelection(minuteNow + 1); // 将下拉列表定位到当前时间
+        mSpinHour.setSelection(Math.min(hourNow + (minuteNow + 1) / 60, hourList.size() - 1)); // 将下拉列表定位到当前时间
+        mSpinMinute.setSelection((minuteNow + 1) % 60); // 将下拉列表定位到当前时间
 
     }
 
@@ -290,6 +291,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
                                 update(shareEntity);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showToast("创建直播预告失败，请重新尝试");
+                                btn_next.setEnabled(true);
                             }
 
                         }
@@ -297,6 +300,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             showToast("创建直播预告失败，请重新尝试");
+                            btn_next.setEnabled(true);
                         }
                     });
         } else {
@@ -466,9 +470,10 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
                             String[] filePathColumn = {MediaStore.Images.Media.DATA};
                             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                             if (null != cursor) {
-                                cursor.moveToFirst();
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                picturePath = cursor.getString(columnIndex);
+                                if (cursor.moveToFirst() && columnIndex >= 0) {
+                                    picturePath = cursor.getString(columnIndex);
+                                }
                                 cursor.close();
                             }
                         } else {
@@ -482,9 +487,9 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
                         Uri uri = Uri.fromFile(new File(picturePath));
 
                         String fileName = System.currentTimeMillis() + ".jpg";
-                        // mCropPath is set before cropping starts so the 301 branch can display
-                        // the cropped file from that path.
-                        mCropPath = PhotoUtils.MYCALL_PHOTOS_DIR + File.separator + fileName;
+                        // mPendingCropPath is set before cropping starts so the 301 branch can
+                        // take the cropped file from that path.
+                        mPendingCropPath = PhotoUtils.MYCALL_PHOTOS_DIR + File.separator + fileName;
                         PhotoUtils.startPhotoCrop(this, uri, 1, 1, 300, 300, PhotoUtils.MYCALL_PHOTOS_DIR, fileName);
                     } else {
                         Toast.makeText(this, "获取图片失败", Toast.LENGTH_SHORT).show();
@@ -506,11 +511,12 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
                         uri = Uri.fromFile(new File(mPhotoPath));
                     }
                     String fileName = System.currentTimeMillis() + ".png";
-                    mCropPath = PhotoUtils.MYCALL_PHOTOS_DIR + File.separator + fileName;
+                    mPendingCropPath = PhotoUtils.MYCALL_PHOTOS_DIR + File.separator + fileName;
                     PhotoUtils.startPhotoCrop(this, uri, 1, 1, 300, 300, PhotoUtils.MYCALL_PHOTOS_DIR, fileName);
                     break;
                 // Shows the cropped image and offers the cancel button.
                 case 301:
+                    mCropPath = mPendingCropPath;
                     GlideConfig.getInstance(this).display(new File(mCropPath), img_icon, R.mipmap.cover, true, 4);
                     iv_cancel.setVisibility(View.VISIBLE);
                     break;
