@@ -116,7 +116,7 @@ public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecy
                     // 数据集的总数量
                     int totalItemCount = manager.getItemCount();
                     // 判断是否滚动到底部,并且是向下滚动
-                    if (lastVisibleItem == (totalItemCount - 1) && isSlidingToLast) {
+                    if (type == 0 && lastVisibleItem == (totalItemCount - 1) && isSlidingToLast) {
                         //加载更多功能的代码
                         page = ++page;
                         addTrailerList();
@@ -170,7 +170,7 @@ public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecy
 
     /**
      * A page with no entries leaves the adapter unchanged, but the page counter has already
-     * advanced. An error is only logged and does not reset the spinner.
+     * advanced. An error steps the page counter back and stops the spinner.
      */
     private void addTrailerList() {
         Map<String, String> map = new HashMap<>();
@@ -184,7 +184,9 @@ public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecy
                 mReFreshView.setRefreshing(false);
             }
         }, throwable -> {
-            Log.d("glc", throwable.getMessage());
+            page--;
+            mReFreshView.setRefreshing(false);
+            Log.d("glc", String.valueOf(throwable.getMessage()));
         });
     }
 
@@ -228,14 +230,15 @@ public class VideoLiveTrailerListActivity extends BaseActivity implements OnRecy
                     if (trailerListResponse.result.selfLN != null) {
                         trailerListResponse.result.lnList.add(0, trailerListResponse.result.selfLN);
                     }
-                    // These rows go to both dataList and the adapter before the room lookup, which
-                    // appends dataList again.
+                    // These rows go to dataList before the room lookup, which appends dataList to
+                    // the adapter.
                     dataList.addAll(trailerListResponse.result.lnList);
-                    adapter.appendToList(trailerListResponse.result.lnList);
                     getLivingRoomByUserId();
                     tv_null.setVisibility(View.INVISIBLE);
                 } else {
                     tv_null.setVisibility(View.VISIBLE);
+                    mReFreshView.setRefreshing(false);
+                    mReFreshView.setEnabled(false);
                 }
             }
         }, throwable -> {
