@@ -216,6 +216,7 @@ public class VideoMusicEditActivity extends BaseActivity {
                 seekTo(selectedStartSecond, selectedEndSecond);
 
             } else {
+                mHandler.removeMessages(MUSIC_STOP);
                 if (mediaPlayer != null && mediaPlayer.isPlaying())
                     mediaPlayer.pause();
             }
@@ -322,7 +323,6 @@ public class VideoMusicEditActivity extends BaseActivity {
                             }
 
                         });
-                mediaPlayer.start();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,6 +379,7 @@ public class VideoMusicEditActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("\u97f3\u4e50\u7f16\u8f91\u9875\u9762");
         MobclickAgent.onPause(this);
+        mHandler.removeMessages(MUSIC_STOP);
         try {
             // The player may not exist yet; any exception is swallowed.
             mediaPlayer.pause();
@@ -390,7 +391,7 @@ public class VideoMusicEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try {
-            mediaPlayer.stop();
+            mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
         } catch (Exception e) {
@@ -404,7 +405,8 @@ public class VideoMusicEditActivity extends BaseActivity {
 
         String ms = "";
         try {
-            ms = format.format(new Date((long) (time * 1000)));
+            long seconds = (long) (time * 1000) / 1000;
+            ms = String.format("%02d:%02d", seconds / 60, seconds % 60);
         } catch (Exception e) {
             e.printStackTrace();
             // If formatting fails, the raw seconds value is shown instead.
@@ -418,6 +420,13 @@ public class VideoMusicEditActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart("\u97f3\u4e50\u7f16\u8f91\u9875\u9762");
         MobclickAgent.onResume(this);
+        try {
+            if (mediaPlayer != null && mEndT > mStartT) {
+                seekTo(mStartT, mEndT);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 }
