@@ -109,9 +109,11 @@ public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefre
 
         @Override
         public void onFailed(String url, Exception e, String msg) {
-            mList.get(hashMap.get(url)).setState(1);
-            mAdapter.notifyDataSetChanged();
-            hashMap.remove(url);
+            if (hashMap.get(url) != null) {
+                mList.get(hashMap.get(url)).setState(1);
+                mAdapter.notifyDataSetChanged();
+                hashMap.remove(url);
+            }
         }
     };
 
@@ -208,6 +210,7 @@ public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefre
             srl_activitylist_ref.setRefreshing(false);
         }, (Throwable throwable) -> {
             Toast.makeText(getApplicationContext(),throwable.getMessage(),Toast.LENGTH_SHORT).show();
+            srl_activitylist_ref.setRefreshing(false);
         });
     }
 
@@ -275,7 +278,7 @@ public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefre
     private void releasePlayer() {
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                mediaPlayer.reset();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -311,7 +314,6 @@ public class VideoMusicOnLineActivity extends BaseActivity implements SwipeRefre
 
                 }
             });
-            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
