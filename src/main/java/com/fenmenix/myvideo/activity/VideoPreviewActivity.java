@@ -66,6 +66,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
                 (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // The container and the player take the same value for width and height, keeping the area
         // square.
+        screenSize = getResources().getDisplayMetrics().widthPixels;
         layoutParams.width = screenSize;
         layoutParams.height = screenSize;
         layoutParams1.width = screenSize;
@@ -151,6 +152,8 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         if (videoView.isPlaying()) {
             wasPlaying = false;
             videoView.pause();
+            paused = true;
+            progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
             playPauseImage.setVisibility(View.VISIBLE);
         }
         super.onPause();
@@ -162,6 +165,7 @@ public class VideoPreviewActivity extends BaseActivity implements View.OnClickLi
         progressHandler.removeMessages(MSG_UPDATE_PROGRESS);
         resetControls();
         videoView.release();
+        paused = false;
         super.onStop();
     }
 
