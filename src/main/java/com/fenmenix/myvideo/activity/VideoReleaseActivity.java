@@ -411,6 +411,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
             if (!TextUtils.isEmpty(mVideoDraftEntity.getLocationDesc())) {
                 mLongitude = mVideoDraftEntity.getLongitude();
                 mLatitude = mVideoDraftEntity.getLatitude();
+                mLocationDesc = mVideoDraftEntity.getLocationDesc();
                 layout_location.setVisibility(View.VISIBLE);
                 locationShow.setText(mVideoDraftEntity.getLocationDesc());
                 img_location.setTag(2);
@@ -643,11 +644,12 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
         // Tags from VideoLabelActivity are inserted at the cursor, or appended when the cursor is
         // at the end. If they would take the text past 100 characters, nothing is inserted.
         if(requestCode == requestcode_tags && resultCode == RESULT_OK) {
-            mTags = data.getStringExtra("tags");
-            if (mVideoDesc.length() + mTags.length() > 100) {
+            String tags = data.getStringExtra("tags");
+            if (mVideoDesc.length() + tags.length() > 100) {
                 Toast.makeText(this, "只能输入100个字符", Toast.LENGTH_SHORT).show();
                 return;
             }
+            mTags = tags;
             int index = mVideoDesc.getSelectionStart();
             Editable editable = mVideoDesc.getEditableText();
             if (index < 0 || index >= editable.length()){
@@ -732,7 +734,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
                 mVideoDraftEntity.setVideoCapture(newPath);
                 mVideoDraftEntity.setSrcType(1);
                 mVideoDraftEntity.setDescription(mVideoDesc.getText().toString());
-                mVideoDraftEntity.setTags(mVideoDesc.getText().toString());
+                mVideoDraftEntity.setTags(mTags);
                 mVideoDraftEntity.setLatitude(mLatitude);
                 mVideoDraftEntity.setLongitude(mLongitude);
                 mVideoDraftEntity.setLocationDesc(mLocationDesc);
@@ -925,7 +927,9 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
                         videoPictureEntity.setY(clipY);
                         videoPictureEntity.setWidth(clipW);
                         videoPictureEntity.setHeight(clipH);
-                        mVideoDraftEntity.setVideoPictureEntity(videoPictureEntity);
+                        if (videoPictureEntity.getSrcPicturePath() != null) {
+                            mVideoDraftEntity.setVideoPictureEntity(videoPictureEntity);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -965,10 +969,11 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
     @Override
     public void onItemClick(View view, int Position, LabelEntity.Result object) {
 
-        mTags = "#"+ object.name+"#";
-        if (mVideoDesc.length() + mTags.length() > 100) {
+        String tags = "#"+ object.name+"#";
+        if (mVideoDesc.length() + tags.length() > 100) {
             Toast.makeText(this, "只能输入100个字符", Toast.LENGTH_SHORT).show();
         } else {
+            mTags = tags;
             int index = mVideoDesc.getSelectionStart();
             Editable editable = mVideoDesc.getEditableText();
             if (index < 0 || index >= editable.length()) {
