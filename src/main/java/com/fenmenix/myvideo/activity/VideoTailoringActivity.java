@@ -24,6 +24,7 @@ import com.fenmenix.myvideo.widget.TopBar;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.alsalia.testsua.CropParams;
 import org.libsdl.app.SDLActivity;
@@ -121,6 +122,7 @@ public class VideoTailoringActivity extends BaseActivity implements View.OnClick
         try {
             // Seconds are rounded up to whole milliseconds, e.g. 4.2 becomes 4200 ms, shown as
             // "00:04".
+            timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             timeText = timeFormat.format(new Date((long) Math.ceil(time * 1000)));
         } catch (final Exception e) {
             e.printStackTrace();
@@ -383,6 +385,7 @@ public class VideoTailoringActivity extends BaseActivity implements View.OnClick
     protected void onPause() {
         // Stops polling and playback whenever the activity leaves the foreground.
         stopPlayback();
+        pausedByUser = false;
         super.onPause();
     }
 
