@@ -105,6 +105,8 @@ public class VideoTemplateActivity extends BaseActivity implements SwipeRefreshL
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        mRefreshV.setRefreshing(false);
+                        mLoading.dismiss();
                         showToast(throwable.getMessage());
                     }
                 });
