@@ -96,8 +96,8 @@ public class WelcomeActivity extends BaseActivity {
 		String videoLocalPath = Utils.getExternalStorageDirectory() + File.separator
 				+ "MyVideo" + File.separator + "video" + File.separator
 				+ "thumb" + File.separator + ".nomedia";
-		// Each path ends in ".nomedia", created as a directory. mkdir makes only the last element,
-		// so it fails without notice when the parent is missing; errors are swallowed.
+		// Each path ends in ".nomedia", created as a directory. mkdirs also creates any missing
+		// parent folders; errors are swallowed.
 		Observable.from(new String[] { videoPath, usedPath, picturePath, voicePath, videoLocalPath })
 			.map(x -> new File(x))
 			.observeOn(Schedulers.io())
@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity {
 			@Override
 			public void onNext(File file) {
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 			}
 		});
