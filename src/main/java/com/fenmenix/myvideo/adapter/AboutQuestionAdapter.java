@@ -39,6 +39,10 @@ public class AboutQuestionAdapter extends BaseAdapter<String, AboutQuestionAdapt
     @Override
     public void bindHolder(List<String> items, ViewHolder holder, final int position) {
     	holder.textview_question.setText(items.get(position));
+    	// Restore this position's checked state without notifying the listener of the holder's
+    	// previous position.
+    	holder.checkbox_question_confirm.setOnCheckedChangeListener(null);
+    	holder.checkbox_question_confirm.setChecked(map.containsKey(position));
     	// Each bind installs a new listener on the recycled checkbox, replacing the one bound to
     	// the holder's previous position.
     	holder.checkbox_question_confirm.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
@@ -49,11 +53,6 @@ public class AboutQuestionAdapter extends BaseAdapter<String, AboutQuestionAdapt
     		}
     		listener.onItemClick(holder.checkbox_question_confirm, position, map);
     	});
-    	// Runs after the listener is installed. If the box was checked, unchecking it fires the
-    	// listener, which removes position 0 from the map and notifies the listener.
-    	if(position == 0){
-    		holder.checkbox_question_confirm.setChecked(false);
-    	}
     }
 
     @Override
