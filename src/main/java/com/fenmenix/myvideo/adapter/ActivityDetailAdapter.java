@@ -99,8 +99,9 @@ public class ActivityDetailAdapter  extends BaseRecyclerAdapter <VideoInfo,Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
 
-            // Positions above 0 are video rows. Position 0 takes the header branch.
-            if (position > 0) {
+            // Positions above 0 are video rows. Position 0 takes the header branch only when
+            // actionDesc is set.
+            if (position > 0 || actionDesc == null) {
                 ((ViewHolder)holder).headViewLayout.setVisibility(View.GONE);
                 ((ViewHolder)holder).bottomViewLayout.setVisibility(View.VISIBLE);
 
