@@ -57,7 +57,7 @@ public class ActivityListAdapter extends BaseRecyclerAdapter<ActionEntity, Activ
         assert entity != null;
         // Only status "1" hides the top-right corner badge; any other status, including null,
         // shows it.
-        if (TextUtils.equals("1", entity.getStatus())) {
+        if (entity != null && TextUtils.equals("1", entity.getStatus())) {
             holder.rightUpIv.setVisibility(View.GONE);
         } else {
             holder.rightUpIv.setVisibility(View.VISIBLE);
