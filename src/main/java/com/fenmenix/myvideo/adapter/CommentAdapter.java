@@ -93,13 +93,14 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentEntity, CommentAd
                 // The user id mod 6 picks one of six name colours: id 13 gives 1, so 0xFF129B53. A
                 // negative id gives a negative remainder and falls through to 0xFF904BAA. The text
                 // is "@name：@content", passed whole to LabelUtil.
+                int idMod = userIdMod(commentEntity);
                 LabelUtil.createLiveFace(context, holder.commentContent,
                         //id 6个颜色分
-                        Integer.valueOf(commentEntity.user.id) % 6 == 0 ? 0xFFFF4444 :
-                                Integer.valueOf(commentEntity.user.id) % 6 == 1 ? 0xFF129B53 :
-                                        Integer.valueOf(commentEntity.user.id) % 6 == 2 ? 0xFFff6600 :
-                                                Integer.valueOf(commentEntity.user.id) % 6 == 3 ? 0xFF08A4D7 :
-                                                        Integer.valueOf(commentEntity.user.id) % 6 == 4 ? 0xFFFD778C :
+                        idMod == 0 ? 0xFFFF4444 :
+                                idMod == 1 ? 0xFF129B53 :
+                                        idMod == 2 ? 0xFFff6600 :
+                                                idMod == 3 ? 0xFF08A4D7 :
+                                                        idMod == 4 ? 0xFFFD778C :
                                                                 0xFF904BAA,
                         "@" + (Boolean.valueOf(commentEntity.isYourself) ? "你：" : (username + "：" )) + "@" + commentEntity.commentContent, commentEntity, null);
 
@@ -107,6 +108,17 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentEntity, CommentAd
 
         }
 
+    }
+
+    private int userIdMod(CommentEntity commentEntity) {
+        if (commentEntity.user == null || TextUtils.isEmpty(commentEntity.user.id)) {
+            return -1;
+        }
+        try {
+            return Integer.valueOf(commentEntity.user.id) % 6;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     class ViewHolder extends AnimateViewHolder implements View.OnClickListener {
