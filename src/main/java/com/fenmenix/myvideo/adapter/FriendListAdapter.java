@@ -125,6 +125,11 @@ public class FriendListAdapter extends BaseRecyclerAdapter<InvitationFriendEntit
                                     .show();
                         }
                         SettingPreference.setAttentionCount(context, isAttention);
+                        for (InvitationFriendEntity.Result item : mList) {
+                            if (TextUtils.equals(item.id + "", attentionId)) {
+                                item.isAttention = isAttention.equalsIgnoreCase("0") ? "1" : "0";
+                            }
+                        }
                     } else {
                         Toast.makeText(context, attentionEntity.getMessage(),
                                 Toast.LENGTH_SHORT).show();
