@@ -72,6 +72,7 @@ public class IncomeDetailAdapter2 extends BaseRecyclerAdapter<IncomeGiftsDetailE
                 myOtherHolder.tv_income_title.setText(incomeGiftsDetailEntity.senderName);
                 myOtherHolder.tv_gift_name.setText(" 送 " + incomeGiftsDetailEntity.giftName);
                 myOtherHolder.tv_gift_number.setText("X" + incomeGiftsDetailEntity.number);
+                myOtherHolder.income.setText("送礼");
             }
         } else {
             incomSettlementDetailEntity = lements.get(position);
@@ -79,6 +80,7 @@ public class IncomeDetailAdapter2 extends BaseRecyclerAdapter<IncomeGiftsDetailE
                 myOtherHolder.tv_income_num.setText("-" + incomSettlementDetailEntity.points + "");
                 Long times = Long.parseLong(incomSettlementDetailEntity.createDate);
                 myOtherHolder.tv_income_title.setText(Utils.getDateTime(times, "yyyy-MM-dd HH:mm"));
+                myOtherHolder.tv_income_time.setText("");
                 myOtherHolder.income.setText("结算");
                 // Gift name and count are cleared so a reused row does not keep values from a gift
                 // entry.
