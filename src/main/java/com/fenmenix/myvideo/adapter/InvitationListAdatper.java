@@ -133,6 +133,8 @@ public class InvitationListAdatper extends BaseRecyclerAdapter<InvitationFriendE
                         mOnInvitationPhoneListener.photoClick(mIsHasHead ? position - 1 : position);
                     }
                 });
+            } else {
+                downHolder.photoIv.setOnClickListener(null);
             }
         }
     }
