@@ -38,11 +38,14 @@ public class LiveListTrailersAdapter extends BaseRecyclerAdapter<TrailerListEnti
 	public void onBindViewHolder(TopTrailerHolder holder, int position) {
 
 		TrailerListEntity trailerListEntity = getItem(position);
-		// Binding is skipped when the entry or its user is null, so the recycled holder keeps its
-		// previous avatar and VIP badge.
+		// When the entry or its user is null, the avatar and VIP badge are reset so a recycled
+		// holder shows no stale data.
 		if (trailerListEntity != null && trailerListEntity.user != null) {
 			GlideConfig.getInstance(context).display(NetConfig.PIC_IP + trailerListEntity.user.getPic(), holder.iv_live_list_top_head, R.color.cccccc, true, 4, true);
 			Utils.setVip(trailerListEntity.user.vipStat,holder.iv_live_list_top_vip);
+		} else {
+			holder.iv_live_list_top_head.setImageResource(R.color.cccccc);
+			holder.iv_live_list_top_vip.setVisibility(View.GONE);
 		}
 
 
