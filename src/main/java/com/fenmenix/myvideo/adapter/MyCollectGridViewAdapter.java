@@ -46,6 +46,20 @@ public class MyCollectGridViewAdapter extends BaseAdapter implements View.OnClic
 	@Override
 	public void onClick(View v) {
 	}
+	private static String removeId(String ids, String id) {
+		StringBuilder sb = new StringBuilder();
+		boolean removed = false;
+		for (String part : ids.split(",")) {
+			if (!removed && part.equals(id)) {
+				removed = true;
+				continue;
+			}
+			if (sb.length() > 0) sb.append(",");
+			sb.append(part);
+		}
+		return sb.length() == 0 ? null : sb.toString();
+	}
+
 	public void setSelect(int flag){
 		this.mFlag = flag;
 	}
@@ -80,6 +94,8 @@ public class MyCollectGridViewAdapter extends BaseAdapter implements View.OnClic
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.video_grid_view_item, null);
+		}
+		{
 			txtVideoLength = (TextView) convertView.findViewById(R.id.video_play_length);
 			viewSelect = (ImageView) convertView.findViewById(R.id.view_select_flag);
 			imgForward = (ImageView) convertView.findViewById(R.id.img_forward);
@@ -146,14 +162,10 @@ public class MyCollectGridViewAdapter extends BaseAdapter implements View.OnClic
 						v.setBackground(mContext.getResources().getDrawable(R.mipmap.edit_btn_disable));
 						mNameList.get(position).videoSelect = false;
 						if(mCollectActivity.mDelVideoIds != null) {
-							// An id at the start is removed with its trailing comma, and any other
-							// with its leading comma. For example, removing 34 from "12,34" leaves
+							// The id is removed as a whole entry together with its separating comma.
+							// For example, removing 34 from "12,34" leaves
 							// "12".
-							if(mCollectActivity.mDelVideoIds.indexOf(String.valueOf(mNameList.get(position).videoId)) == 0) {
-								mCollectActivity.mDelVideoIds = mCollectActivity.mDelVideoIds.replace(mNameList.get(position).videoId + ",", "");
-							} else {
-								mCollectActivity.mDelVideoIds = mCollectActivity.mDelVideoIds.replace("," + mNameList.get(position).videoId, "");
-							}
+							mCollectActivity.mDelVideoIds = removeId(mCollectActivity.mDelVideoIds, String.valueOf(mNameList.get(position).videoId));
 						}
 
 						mCollectActivity.mDelVideoNumber--;
