@@ -44,6 +44,8 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
     private int mAllSelectFlag = -1;
     public ImageView videoPublishImg;
     public ProgressBar mProgress;
+    private ImageView mUploadPublishImg;
+    private ProgressBar mUploadProgress;
     private View view;
     private ImageView viewSelect;
     private ImageView imgVideoView;
@@ -101,17 +103,18 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // All binding happens only when a row is first inflated. A recycled convertView is
-        // returned unchanged.
+        // A row is inflated only when no convertView is given. Binding happens on every call.
         if (convertView == null) {
-            final VideoDraftEntity info = mNameList.get(position);
             convertView = LayoutInflater.from(mContext).inflate(R.layout.video_draft_view_item, null);
+        }
+        {
+            final VideoDraftEntity info = mNameList.get(position);
             view = convertView;
             viewSelect = (ImageView) convertView.findViewById(R.id.view_select_flag);
             imgVideoView = (ImageView) convertView.findViewById(R.id.img_video_view);
             videoPublishImg = (ImageView) convertView.findViewById(R.id.video_publish_img);
             mProgress = (ProgressBar) convertView.findViewById(R.id.pb_main_progress);
-            // The tag records the position the row was inflated for.
+            // The tag records the position the row is bound to.
             convertView.setTag(position);
             // The thumbnail comes from the source picture first, then the thumbnail picture, then
             // the video capture. If all are null, nothing is loaded.
@@ -129,6 +132,8 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
             }
             if (picPath != null) {
                 GlideConfig.getInstance(mContext).display(new File(picPath), imgVideoView, false);
+            } else {
+                imgVideoView.setImageDrawable(null);
             }
             viewSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -215,6 +220,8 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
                 viewSelect.setVisibility(View.GONE);
             }
 
+            final ImageView publishImg = videoPublishImg;
+            final ProgressBar progress = mProgress;
             videoPublishImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -225,9 +232,11 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
                     }else {
                         mLoading.show();
                         mActivity.setGridViewItemTag(position);
+                        mUploadPublishImg = publishImg;
+                        mUploadProgress = progress;
                         // The bar starts at 80 and onLoading overwrites it once the upload reports
                         // progress.
-                        mProgress.setProgress(80);
+                        mUploadProgress.setProgress(80);
                         UploadVideoEntity uploadVideoEntity = new UploadVideoEntity();
                         // An empty description with no tags becomes "#原创#". If there are tags, the
                         // description is cleared and later set to the tags alone. For example,
@@ -273,13 +282,17 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
                           boolean isUploading) {
         // The percentage is worked out in long before the cast. For example, 512 of 2048 gives 25.
         // A total of 0 throws ArithmeticException.
-        this.mProgress.setProgress((int) (100 * current / total));
+        if (this.mUploadProgress != null) {
+            this.mUploadProgress.setProgress((int) (100 * current / total));
+        }
     }
 
     @Override
     public void onSuccess(UploadVideoEntity entity, VideoInfo uploadedVideoInfo) {
-        // videoPublishImg and mProgress belong to the row that was inflated most recently.
-        videoPublishImg.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.program_btn_complete));
+        // mUploadPublishImg and mUploadProgress belong to the row whose publish button was clicked last.
+        if (mUploadPublishImg != null) {
+            mUploadPublishImg.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.program_btn_complete));
+        }
         mActivity.refreshMyDraftList();
         mLoading.setResult(true,"视频上传成功",1000);
 
