@@ -114,6 +114,7 @@ public class MyDraftAdapter2 extends BaseRecyclerAdapter<ArrayList<VideoDraftEnt
         String groupName = mGroupDataMap.get(position);
         ArrayList<VideoDraftEntity> entityList = mDataMap.get(groupName);
         holder.my_draft_timeTv.setText(groupName);
+        holder.my_draft_tableLayout.removeAllViews();
 
         int id = 0;
         int size = 0;
