@@ -126,8 +126,12 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<MyMessageEntity, MyMes
                 holder.select.setTag(1);
                 holder.select.setBackground(context.getResources().getDrawable(R.mipmap.edit_btn_select));
             } else {
-                holder.select.setTag(0);
-                holder.select.setBackground(context.getResources().getDrawable(R.mipmap.edit_btn_disable));
+                HashMap<String, String> selected = new HashMap<>();
+                selected.put("type", entity.type);
+                selected.put("id", entity.id);
+                boolean isSelected = mActivity.mDeleteMessage.contains(selected);
+                holder.select.setTag(isSelected ? 1 : 0);
+                holder.select.setBackground(context.getResources().getDrawable(isSelected ? R.mipmap.edit_btn_select : R.mipmap.edit_btn_disable));
             }
 
             // The type must be a numeric string or this throws. Types 1 to 4 are likes, follows,
@@ -219,11 +223,15 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<MyMessageEntity, MyMes
                                     entity1 = dataList.get(index);
                                     if (TextUtils.equals("" + entity1.oid, entity.oid))
                                     {
+                                        entity1.isAttend = entity.isAttend;
                                     }
                                 }
                                 // The entity is updated in place and every row is rebound, so each
                                 // follow icon reflects the new state.
-                                mList.set(position, entity);
+                                int current = mList.indexOf(entity);
+                                if (current >= 0) {
+                                    mList.set(current, entity);
+                                }
                                 notifyDataSetChanged();
                                 SettingPreference.setAttentionCount(context, entity.isAttend);
                             }else{
