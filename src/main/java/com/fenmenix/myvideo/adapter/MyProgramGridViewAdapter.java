@@ -98,12 +98,12 @@ public class MyProgramGridViewAdapter extends BaseAdapter implements View.OnClic
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext)
                     .inflate(R.layout.video_grid_view_item, null);
-            txtVideoLength = (TextView) convertView.findViewById(R.id.video_play_length);
-            viewSelect = (ImageView) convertView.findViewById(R.id.view_select_flag);
-            imgForward = (ImageView) convertView.findViewById(R.id.img_forward);
-            imgVideoView = (ImageView) convertView.findViewById(R.id.img_video_view);
-            videoCheckView = convertView.findViewById(R.id.video_check_view);
         }
+        txtVideoLength = (TextView) convertView.findViewById(R.id.video_play_length);
+        viewSelect = (ImageView) convertView.findViewById(R.id.view_select_flag);
+        imgForward = (ImageView) convertView.findViewById(R.id.img_forward);
+        imgVideoView = (ImageView) convertView.findViewById(R.id.img_video_view);
+        videoCheckView = convertView.findViewById(R.id.video_check_view);
 
         final MyVideoInfo info = mNameList.get(position);
         // videoLength holds seconds as text, possibly with a fraction. When it is null or "0", the
@@ -188,14 +188,10 @@ public class MyProgramGridViewAdapter extends BaseAdapter implements View.OnClic
                     }
                     mNameList.get(position).videoSelect = false;
                     if (mActivity.mDelVideoIds != null) {
-                        // An id at the start of the string is removed with its trailing comma, and
-                        // any other id with its leading comma. Deselecting 34 from "12,34" leaves
+                        // The id is removed as a whole comma-separated entry, and an empty result
+                        // becomes null. Deselecting 34 from "12,34" leaves
                         // "12".
-                        if (mActivity.mDelVideoIds.indexOf(String.valueOf(mNameList.get(position).videoId)) == 0) {
-                            mActivity.mDelVideoIds = mActivity.mDelVideoIds.replace(mNameList.get(position).videoId + ",", "");
-                        } else {
-                            mActivity.mDelVideoIds = mActivity.mDelVideoIds.replace("," + mNameList.get(position).videoId, "");
-                        }
+                        mActivity.mDelVideoIds = removeId(mActivity.mDelVideoIds, String.valueOf(mNameList.get(position).videoId));
 
                     }
                     if (mNameList.get(position).isForward == 1) {
@@ -273,6 +269,19 @@ public class MyProgramGridViewAdapter extends BaseAdapter implements View.OnClic
     @Override
     public void onClick(View v) {
 
+    }
+
+    private static String removeId(String ids, String id) {
+        StringBuilder out = new StringBuilder();
+        for (String part : ids.split(",")) {
+            if (!part.equals(id)) {
+                if (out.length() > 0) {
+                    out.append(",");
+                }
+                out.append(part);
+            }
+        }
+        return out.length() > 0 ? out.toString() : null;
     }
 
 
