@@ -103,14 +103,14 @@ public class PersonalListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycler
         }
 
         // On the user's own page isMine is always true. Elsewhere it is true only when the
-        // author's id matches the logged-in user. This click uses the position captured at bind
-        // time.
+        // author's id matches the logged-in user. This click reads the holder's current adapter
+        // position.
         mDownHolder.shareTv.setOnClickListener(v -> {
             if (mOnPersonalFunctionListener != null) {
                 if (mIsMyPage) {
-                    mOnPersonalFunctionListener.shareToClickListener(position, mDownHolder.nickNameTv.getText().toString(), mIsMyPage);
+                    mOnPersonalFunctionListener.shareToClickListener(mDownHolder.getAdapterPosition(), mDownHolder.nickNameTv.getText().toString(), mIsMyPage);
                 } else {
-                    mOnPersonalFunctionListener.shareToClickListener(position, mDownHolder.nickNameTv.getText().toString(), Utils.isMe(mContext, mFinalUserInfoData.getId()));
+                    mOnPersonalFunctionListener.shareToClickListener(mDownHolder.getAdapterPosition(), mDownHolder.nickNameTv.getText().toString(), Utils.isMe(mContext, mFinalUserInfoData.getId()));
                 }
             }
         });
@@ -172,7 +172,7 @@ public class PersonalListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycler
         });
         mDownHolder.nickNameTv.setText(name);
 
-        long test_time = Long.parseLong(videoInfo.getCreateDate());
+        long test_time = TextUtils.isEmpty(videoInfo.getCreateDate()) ? 0 : Long.parseLong(videoInfo.getCreateDate());
         String time = Utils.getChineseTime(test_time);
         String strPlayCount = videoInfo.getShowPlayCount();
         // Counts below zero show "0". From 10000 the count is shown in units of 万 with one
