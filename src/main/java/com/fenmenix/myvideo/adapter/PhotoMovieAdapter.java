@@ -170,7 +170,7 @@ public class PhotoMovieAdapter extends RecyclerView.Adapter<PhotoMovieAdapter.Vi
         int newPosition = 0;
         for (int i = 0; i < getItemCount(); i++) {
             if (TextUtils.equals(selectTitle, getItem(i).getTitle())) {
-                newPosition = i + 1;
+                newPosition = i;
                 break;
             }
         }
