@@ -52,7 +52,7 @@ public class PopularityListAdapter extends BaseRecyclerAdapter<PopularityEntity,
             url = NetConfig.PIC_IP + entity.pic;
         }
         GlideConfig.getInstance(context).display(url, holder.image, R.mipmap.photo_default_48, true, 4);
-        holder.tv_pr_name.setText(entity.name);
+        holder.tv_pr_name.setText(entity != null ? entity.name : "");
         // The top three ranks get the red badge and white text. Other rows reset both so recycled
         // views lose the badge.
         if (position < 3) {
@@ -65,6 +65,12 @@ public class PopularityListAdapter extends BaseRecyclerAdapter<PopularityEntity,
         // Ranks are shown from 1 and padded to two digits: position 0 shows "01", 8 shows "09", 9
         // shows "10".
         holder.tv_pr_index.setText(position < 9 ? "0" + (position + 1) : "" + (position + 1));
+        if (entity == null) {
+            holder.tv_pr_popularity.setText("");
+            holder.tv_pr_desc.setText("");
+            holder.view_grey_line.setVisibility(position == mList.size() - 1 ? View.GONE : View.VISIBLE);
+            return;
+        }
         switch (type) {
             case 0:
                 holder.tv_pr_popularity.setText("人气:" + entity.twentyFourHourPopularity);
