@@ -73,10 +73,13 @@ public class RecommendItemListAdapter extends BaseRecyclerAdapter<VideoInfo, Rec
 			// The grey placeholder replaces a recycled row's old cover until the new bitmap
 			// arrives.
 			holder.backIv.setImageResource(R.color.cccccc);
+			holder.backIv.setTag(R.id.backIv, mStartVideoPicUrl);
 			Glide.with(mContext).asBitmap().load(mStartVideoPicUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
 					.into(new SimpleTarget<Bitmap>(Utils.getScreenWidth(mContext),Utils.getScreenWidth(mContext)) {
 						@Override
 						public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
+							if (!mStartVideoPicUrl.equals(holder.backIv.getTag(R.id.backIv)))
+								return;
 							Bitmap bitmap;
 							float defaultHeight = resource.getHeight()*1.0f;
 							float defaultWidth = resource.getWidth()*1.0f;
@@ -98,7 +101,7 @@ public class RecommendItemListAdapter extends BaseRecyclerAdapter<VideoInfo, Rec
 			else{
 				// With no user, the avatar falls back to the launcher icon and the VIP mark is
 				// hidden.
-				holder.photoIv.setBackgroundResource(R.mipmap.ic_launcher);
+				holder.photoIv.setImageResource(R.mipmap.ic_launcher);
 				holder.vipIv.setVisibility(View.GONE);
 			}
 
