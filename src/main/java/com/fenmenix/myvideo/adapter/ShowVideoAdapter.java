@@ -18,6 +18,7 @@ import com.fenmenix.myvideo.widget.HorizontalShowView;
 import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -76,8 +77,7 @@ public class ShowVideoAdapter extends BaseRecyclerAdapter<ShowVideoEntity.Show, 
                     count = "0";
                 } else {
                     if (Integer.parseInt(show.playCount) / 10000 >= 1) {
-                        Locale.setDefault(Locale.CHINESE);
-                        DecimalFormat df2 = new DecimalFormat("####.0");
+                        DecimalFormat df2 = new DecimalFormat("####.0", new DecimalFormatSymbols(Locale.CHINESE));
                         count = df2.format(Integer.parseInt(show.playCount) / 10000f) + "万";
                     }
                     // Checked after the 万 branch, so for 10000000 and above this result overwrites
