@@ -231,7 +231,7 @@ public class ShowVideoDetailAdapter extends BaseRecyclerAdapter<MyShowDetailList
                     return;
                 }
                 if (SettingPreference.isLogin(context)) {
-                    if (mOnShowDetailListener != null) {
+                    if (mOnShowDetailListener != null && videoInfo.getUser() != null) {
                         mOnShowDetailListener.toAttention(videoInfo.getUser().getId(), videoInfo.getAttentionAuthor(), centerHolder.attentionBtn);
                     }
                 } else {
@@ -319,9 +319,9 @@ public class ShowVideoDetailAdapter extends BaseRecyclerAdapter<MyShowDetailList
                 MyShowDetailListEntity.ResultEntity bean = getList().get(position - 2);
                 if (bean != null) {
                     GlideConfig.getInstance(context).display(NetConfig.PIC_IP + bean.videoPic, listHolder.sdv_show_detail_videoimg, false);
-                    GlideConfig.getInstance(context).display(NetConfig.PIC_IP + bean.user.getPic(), listHolder.sdv_show_detail_headimg);
+                    GlideConfig.getInstance(context).display(bean.user == null ? "" : NetConfig.PIC_IP + bean.user.getPic(), listHolder.sdv_show_detail_headimg);
                     listHolder.tv_show_video_title.setText(TextUtils.isEmpty(bean.description) ? "" : bean.description);
-                    listHolder.tv_show_video_name.setText(TextUtils.isEmpty(bean.user.getName()) ? "" : bean.user.getName());
+                    listHolder.tv_show_video_name.setText(bean.user == null || TextUtils.isEmpty(bean.user.getName()) ? "" : bean.user.getName());
                     listHolder.tv_show_video_playcount.setText(TextUtils.isEmpty(bean.showPlayCount + "") ? "0" : bean.showPlayCount + "");
                     listHolder.tv_show_video_favs.setText(TextUtils.isEmpty(bean.praiseCount + "") ? "0" : bean.praiseCount + "");
                     listHolder.tv_show_video_date.setText(TextUtils.isEmpty(bean.createDate + "") ? "未知" : Utils.getChineseTime(Long.valueOf(bean.createDate)));
