@@ -92,10 +92,10 @@ public class ShowVideoDetailAdapter2 extends BaseRecyclerAdapter<MyShowDetailLis
             String url = NetConfig.PIC_IP + entity.videoPic;
             GlideConfig.getInstance(context).display(url,
                     ((ViewHolder) holder).sdv_show_detail_videoimg, false);
-            GlideConfig.getInstance(context).display(NetConfig.PIC_IP + entity.user.getPic(),
+            GlideConfig.getInstance(context).display(entity.user == null ? "" : NetConfig.PIC_IP + entity.user.getPic(),
                     ((ViewHolder) holder).sdv_show_detail_headimg);
             ((ViewHolder) holder).tv_show_video_title.setText(TextUtils.isEmpty(entity.description) ? "" : entity.description);
-            ((ViewHolder) holder).tv_show_video_name.setText(TextUtils.isEmpty(entity.user.getName()) ? "" : entity.user.getName());
+            ((ViewHolder) holder).tv_show_video_name.setText(entity.user == null || TextUtils.isEmpty(entity.user.getName()) ? "" : entity.user.getName());
             ((ViewHolder) holder).tv_show_video_playcount.setText(TextUtils.isEmpty(entity.showPlayCount + "")
                     ? "0" : entity.showPlayCount + "");
             ((ViewHolder) holder).tv_show_video_favs.setText(TextUtils.isEmpty(entity.praiseCount + "")
