@@ -40,6 +40,9 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemNotify, Syst
 				Log.d("SystemMessage","Pic:"+NetConfig.PIC_IP + entity.imagePath);
 				GlideConfig.getInstance(context).display(NetConfig.PIC_IP + entity.imagePath,
                     holder.imgvideo, false);
+			} else {
+				holder.imgvideo.setImageDrawable(null);
+				holder.imgvideo.setVisibility(View.GONE);
 			}
 		}
 	}
