@@ -28,7 +28,7 @@ public class VideoCustomCoverAdapter extends RecyclerView.Adapter<VideoCustomCov
     /**
      * Up to five frame extractions run at once; each bind queues one task here.
      */
-    private ExecutorService executorService = Executors.newFixedThreadPool(5);
+    private static final ExecutorService executorService = Executors.newFixedThreadPool(5);
     private OnItemClickListener onItemClickListener;
     private RecyclerView mRecyclerView;
     private LinearLayoutManager manager;
