@@ -304,6 +304,10 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoCommentEntity, 
                                 listHolder.photoIv, R.mipmap.photo_default_36, true, 4, true);
                         listHolder.userNameTv.setText(entity.getUser().getName());
                         Utils.setVip(entity.getUser().getVipStat(), listHolder.vipIv);
+                    } else {
+                        listHolder.photoIv.setImageResource(R.mipmap.photo_default_36);
+                        listHolder.userNameTv.setText("");
+                        listHolder.vipIv.setVisibility(View.GONE);
                     }
                     listHolder.timeTv.setText(entity.getCreateDate());
 
@@ -336,12 +340,12 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoCommentEntity, 
                             mOnVideoDetailListener.replyListener(entity);
                     });
 
-                    // Returning false leaves the long press unconsumed, so the click listener
-                    // above (replyListener) can also fire when the press is released.
+                    // Returning true consumes the long press, so the click listener above
+                    // (replyListener) does not also fire when the press is released.
                     listHolder.userNameTv.setOnLongClickListener(v -> {
                         if (mOnVideoDetailListener != null)
                             mOnVideoDetailListener.deleteCommentListener(position - 2);
-                        return false;
+                        return true;
                     });
 
                     listHolder.timeTv.setOnClickListener(v -> {
