@@ -61,6 +61,10 @@ public class VideoDetailAdapter2 extends BaseAdapter<VideoCommentEntity, VideoDe
                                 R.mipmap.photo_default_36, true, 4, true);
                         holder.userNameTv.setText(entity.getUser().getName());
                         Utils.setVip(entity.getUser().getVipStat(), holder.vipIv);
+                    } else {
+                        holder.photoIv.setImageResource(R.mipmap.photo_default_36);
+                        holder.userNameTv.setText("");
+                        holder.vipIv.setVisibility(View.GONE);
                     }
                     holder.timeTv.setText(entity.getCreateDate());
                     String date = "";
@@ -103,9 +107,9 @@ public class VideoDetailAdapter2 extends BaseAdapter<VideoCommentEntity, VideoDe
                             // Passes the data index, not the adapter row.
                             mOnVideoDetailListener.deleteCommentListener(nowPos);
                         }
-                        // Returning false leaves the long press unconsumed, so releasing it can
+                        // Returning true consumes the long press, so releasing it does not
                         // also fire the click listener that opens a reply.
-                        return false;
+                        return true;
                     });
 
                     holder.timeTv.setOnClickListener(v -> {
