@@ -136,6 +136,8 @@ public class VideoEditAdapter extends RecyclerView.Adapter<VideoEditAdapter.View
                     for (int n = 0; n<onLineList.size(); n++) {
                         if (mEffectsList.get(i).getTitle().equalsIgnoreCase(onLineList.get(n).getTitle())) {
                             mEffectsList.remove(i);
+                            i--;
+                            break;
                         }
                     }
                 }
