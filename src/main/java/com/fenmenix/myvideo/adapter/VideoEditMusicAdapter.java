@@ -61,10 +61,10 @@ public class VideoEditMusicAdapter extends BaseRecyclerAdapter<OnlineMusicEntity
             holder.tv_music_text.setText(onlineMusicEntity.getName());
             String url = onlineMusicEntity.getFaceUrl();
             if (!TextUtils.isEmpty(url)) {
-                // A face URL containing "res" names a bundled drawable. Removing "res" must leave
-                // a decimal number, so "res2130837504" gives id 2130837504. Any other remainder
-                // throws NumberFormatException.
-                if (url.contains("res")) {
+                // A face URL of "res" followed only by decimal digits names a bundled drawable,
+                // so "res2130837504" gives id 2130837504. Any other face URL is loaded from the
+                // server.
+                if (url.matches("res\\d+")) {
                     int resId = Integer.valueOf(url.replace("res", ""));
                     holder.civ_music_bg.setImageResource(resId);
                 } else {
