@@ -181,13 +181,11 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoInfo, VideoListAd
             });
 
             // The video itself is clickable only when the list holds a single item
-            if (getItemCount() == 1) {
-                videoView.setOnClickListener(v -> {
-                    if (itemClickListener != null) {
-                        itemClickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
-                    }
-                });
-            }
+            videoView.setOnClickListener(v -> {
+                if (itemClickListener != null && getItemCount() == 1) {
+                    itemClickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
+                }
+            });
 
             sdv_head_headimg.setOnClickListener(this);
             commentTv.setOnClickListener(this);
