@@ -78,6 +78,8 @@ public class VideoListAdapter2 extends BaseAdapter {
         TextView follow = (TextView) view.findViewById(R.id.textview_guanzhu);
         if (video.getUser() != null) {
             userName.setText(video.getUser().getUsername());
+        } else {
+            userName.setText("");
         }
         userName.setVisibility(showAuthor ? View.VISIBLE : View.GONE);
         GlideConfig.getInstance(context).display(NetConfig.PIC_IP + video.getVideoPic(), cover, false);
