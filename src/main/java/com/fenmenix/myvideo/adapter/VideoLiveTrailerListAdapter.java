@@ -63,10 +63,9 @@ public class VideoLiveTrailerListAdapter extends
 			holder.iv_trailer_next.setVisibility(View.GONE);
 			holder.ll_trailer_item_bottom.setVisibility(View.GONE);
 			if (SettingPreference.isLogin(context)) {
-				// The check reads the first item, not the current one, so when the first id
-				// matches, every row takes this branch and returns before the description, time
-				// and follow background are set.
-				if (mList.get(0).id.equalsIgnoreCase("0x001010")) {
+				// The check reads the current item, so only the row whose id matches takes this
+				// branch and returns before the description, time and follow background are set.
+				if (mList.get(position).id.equalsIgnoreCase("0x001010")) {
 					// 本人未发布任何预告
 					holder.rl_null.setVisibility(View.VISIBLE);
 					holder.tv_live_title.setVisibility(View.GONE);
@@ -82,7 +81,7 @@ public class VideoLiveTrailerListAdapter extends
 				boolean mHasMyTrailer;
 				// Whether the first row belongs to the logged-in user decides the header layout of
 				// rows 0 and 1 and the follow button on every row.
-				mHasMyTrailer = mList.get(0).user.id
+				mHasMyTrailer = mList.get(0).user != null && mList.get(0).user.id
 						.equalsIgnoreCase(SettingPreference
 								.getUserInfoData(context).getId()); // 第一条是否是本人的预告？
 				// With an own trailer, row 0 sits under "my trailer" and row 1 opens "all
@@ -115,11 +114,13 @@ public class VideoLiveTrailerListAdapter extends
 						holder.tv_live_top_title.setVisibility(View.GONE);
 						holder.rl_null.setVisibility(View.GONE);
 						holder.tv_live_title.setVisibility(View.GONE);
+						holder.rl_live_head.setVisibility(View.VISIBLE);
 					}
 				} else {
 					holder.tv_live_top_title.setVisibility(View.GONE);
 					holder.rl_null.setVisibility(View.GONE);
 					holder.tv_live_title.setVisibility(View.GONE);
+					holder.rl_live_head.setVisibility(View.VISIBLE);
 				}
 				if (entity.user.isAttention.equals("1")) {
 					holder.subscribeBtn.setChecked(true);
