@@ -40,7 +40,7 @@ public class VideoMediaTailoringAdapter extends RecyclerView.Adapter<VideoMediaT
     private MediaUtil mMediaUtil;
     private Context mContext;
     private RecyclerView mRecyclerView;
-    private ExecutorService executorService = Executors.newFixedThreadPool(5);
+    private static ExecutorService executorService = Executors.newFixedThreadPool(5);
 
     public float getmRate() {
         return mRate;
@@ -240,10 +240,10 @@ public class VideoMediaTailoringAdapter extends RecyclerView.Adapter<VideoMediaT
         }catch (Exception ex){
             ex.printStackTrace();
         }
-        // Rounded up to the next thumbnail: an absolute offset of 200 with mOneWidth 72 gives
-        // 2.78, then 3, then 4.5 s at mRate 1.5.
+        // Rounded down to the start of the thumbnail: an absolute offset of 200 with mOneWidth 72
+        // gives 2.78, then 2, then 3 s at mRate 1.5.
         float wholePost = position / mOneWidth;
-        Bitmap pic = getThumbs(mVideoMediaEntity.getUrl(), (long) (Math.ceil(wholePost) * mRate * 1000f * 1000f));
+        Bitmap pic = getThumbs(mVideoMediaEntity.getUrl(), (long) (Math.floor(wholePost) * mRate * 1000f * 1000f));
         return pic;
     }
 
