@@ -43,6 +43,7 @@ public class VideoMusicAdapter extends MyBaseAdapter<VideoMusicEntity>{
 			h.nameText.setTextColor(context.getResources().getColor(R.color.color_91c41f));
 			h.mMusicImage.setImageResource(R.mipmap.music_btn_confirm);
 		}else{
+			convertView.setSelected(false);
 			h.nameText.setTextColor(context.getResources().getColor(R.color.color_333333));
 			// A transparent colour clears the check mark a recycled row may still show.
 			h.mMusicImage.setImageResource(R.color.transparent);
