@@ -58,9 +58,9 @@ public class VideoTemplateAdapter extends BaseRecyclerAdapter<TemplateFilterEnti
         GlideConfig.getInstance(context).display(uri, holder.photoIv, R.mipmap.photo_default_48, false, 0);
         holder.title.setText(entity.getTitle());
         try {
-            // getCurrentUserDB returns null when no user is signed in; the catch below then ends
-            // binding after the title.
-            final TemplateFilterEntity findById = DBManager.getInstance(context).getCurrentUserDB().findById(TemplateFilterEntity.class, entity.getZipUrl());
+            // getCurrentUserDB returns null when no user is signed in; the template then counts as
+            // not downloaded.
+            final TemplateFilterEntity findById = DBManager.getInstance(context).getCurrentUserDB() == null ? null : DBManager.getInstance(context).getCurrentUserDB().findById(TemplateFilterEntity.class, entity.getZipUrl());
             File file = null;
             // Type 0 templates live in a folder named by the md5 of the full download URL. Other
             // types use the stored record's name and need that record.
@@ -77,6 +77,7 @@ public class VideoTemplateAdapter extends BaseRecyclerAdapter<TemplateFilterEnti
                 holder.downBtn.setVisibility(View.VISIBLE);
                 holder.compBtn.setVisibility(View.GONE);
                 holder.progressbar_video_progress.setVisibility(View.VISIBLE);
+                holder.progressbar_video_progress.setProgress(0);
                 holder.downBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
