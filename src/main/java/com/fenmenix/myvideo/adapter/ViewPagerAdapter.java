@@ -33,7 +33,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public int getItemPosition(Object object) {
-		return super.getItemPosition(object);
+		int index = views.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
 	}
 	
 	@Override
