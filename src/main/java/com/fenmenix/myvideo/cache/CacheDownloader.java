@@ -60,7 +60,7 @@ public class CacheDownloader {
                     notifySuccess(url, target, listener);
                     return;
                 }
-                File temp = new File(target.getPath() + ".tmp");
+                File temp = new File(target.getPath() + "." + Thread.currentThread().getId() + ".tmp");
                 HttpURLConnection connection = null;
                 try {
                     target.getParentFile().mkdirs();
