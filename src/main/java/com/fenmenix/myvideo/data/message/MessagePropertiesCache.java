@@ -38,7 +38,7 @@ public class MessagePropertiesCache {
      * Null until load runs. Until then the getters build new defaults on every call and keep none
      * of them.
      */
-    private MessageProperties properties;
+    private volatile MessageProperties properties;
     private MessagePropertiesCache() {
     }
 
@@ -226,7 +226,7 @@ public class MessagePropertiesCache {
                         }
                         //版本不同,替换并保存到本地
                         if (context != null && messageProperties != null && messageProperties.getMsgObject() != null) {
-                            synchronized (properties) {
+                            synchronized (MessagePropertiesCache.this) {
                                 // Replaces the whole cached object and saves it under the key that
                                 // load reads on the next start.
                                 properties = messageProperties;
