@@ -54,7 +54,7 @@ public class LocalUserDataSource implements UserDataSource {
      * Same as RemoteUserDataSource.extractFavoriteList, so the payload must be a FavoriteList.
      */
     static List extractFavoriteList(BaseResult result) {
-        return ((FavoriteList) result.getResult()).getFavoriteList();
+        return ((FavoriteList) new BaseResultTransformer().call(result)).getFavoriteList();
     }
 
     /**
