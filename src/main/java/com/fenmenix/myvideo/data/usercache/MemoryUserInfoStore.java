@@ -26,14 +26,20 @@ public class MemoryUserInfoStore implements UserInfoStore{
 
     /**
      * A null id reads the logged-in user from UserSession instead of this cache. Either way, one
-     * value is passed to subscriber, then onCompleted is called.
+     * value is passed to subscriber, then onCompleted is called, unless the id is not cached or its
+     * entry was cleared, in which case onError is called instead.
      */
     final void emitUserInfo(String id, Subscriber subscriber) {
         UserInfoData userInfoData;
         if (id == null) {
             userInfoData = UserSession.getUserInfo(Appli.getContext());
         } else {
-            userInfoData = cache.get(id).get();
+            SoftReference<UserInfoData> ref = cache.get(id);
+            userInfoData = ref != null ? ref.get() : null;
+            if (userInfoData == null) {
+                subscriber.onError(new IllegalStateException("User info not cached: " + id));
+                return;
+            }
         }
         subscriber.onNext(userInfoData);
         subscriber.onCompleted();
