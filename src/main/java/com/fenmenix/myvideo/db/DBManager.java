@@ -110,6 +110,7 @@ public class DBManager {
 			try{
 				Cursor cursor = db.getDatabase().rawQuery(sql, null);
 				if (cursor != null){
+					try {
 					if (cursor.moveToNext()){
 						int count = cursor.getInt(0);
 						if (count > 0){
@@ -117,6 +118,9 @@ public class DBManager {
 							db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN effectsIds TEXT DEFAULT NULL");
 							db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN parentId INTEGER DEFAULT 0");
 						}
+					}
+					} finally {
+						cursor.close();
 					}
 				}
 
@@ -129,12 +133,16 @@ public class DBManager {
 			try{
 				Cursor cursor = db.getDatabase().rawQuery(sql, null);
 				if (cursor != null){
+					try {
 					if (cursor.moveToNext()){
 						int count = cursor.getInt(0);
 						if (count > 0){
 							db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN effectsIds TEXT DEFAULT NULL");
 							db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN parentId INTEGER DEFAULT 0");
 						}
+					}
+					} finally {
+						cursor.close();
 					}
 				}
 
@@ -146,11 +154,15 @@ public class DBManager {
 			try{
 				Cursor cursor = db.getDatabase().rawQuery(sql, null);
 				if (cursor != null){
+					try {
 					if (cursor.moveToNext()){
 						int count = cursor.getInt(0);
 						if (count > 0){
 							db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN parentId INTEGER DEFAULT 0");
 						}
+					}
+					} finally {
+						cursor.close();
 					}
 				}
 
@@ -166,11 +178,15 @@ public class DBManager {
 			try {
 				Cursor cursor = db.getDatabase().rawQuery(sql, null);
 				if (cursor != null) {
+					try {
 					if (cursor.moveToNext()) {
 						int count = cursor.getInt(0);
 						if (count > 0) {
 							db.getDatabase().execSQL("ALTER TABLE com_fenmenix_myvideo_entity_OnlineMusicEntity ADD COLUMN isPlay BLOB DEFAULT 0");
 						}
+					}
+					} finally {
+						cursor.close();
 					}
 				}
 
