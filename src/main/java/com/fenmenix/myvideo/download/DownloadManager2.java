@@ -28,7 +28,7 @@ import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 public class DownloadManager2 implements DownloadCallback {
 
     public static final int RETRY_TIMES = 3;
-    private static DownloadManager2 instance;
+    private static volatile DownloadManager2 instance;
     private Context mContext = Appli.getContext();
     /**
      * Unbounded cached pool: every enqueued task gets a thread at once, reusing idle ones when
