@@ -341,6 +341,15 @@ public class VideoDraftEntity implements Serializable {
     }
 
     /**
+     * equals matches on videoId or on videoTag, so no hash built from either field stays
+     * consistent with it; every draft shares one hash code.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
+    /**
      * Leaves out id, tags, location, effects, cameraId and the picture entity.
      */
     @Override
