@@ -106,7 +106,7 @@ public class VideoLiveExtra implements Serializable {
 	 * Holds the same three medal fields that also appear flat on VideoLiveExtra. Filling one does
 	 * not fill the other.
 	 */
-	public static class UserLevelInfor {
+	public static class UserLevelInfor implements Serializable {
 		public String medalPic;
 		public String medalName;
 		public String medalSpace;
