@@ -93,6 +93,8 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 	private volatile boolean loading = false;
 	/** item点击时锁定，避免快速连续点击引起多次跳转 */
 	private volatile boolean itemClickLocked = false;
+	/** Set in onDestroy; later messages are ignored. */
+	private boolean destroyed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -237,6 +239,7 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 	public void onDestroy() {
 		super.onDestroy();
 		// Drops queued messages so nothing touches the views after destruction.
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 	}
 
@@ -261,12 +264,12 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 			if (count == 1) {
 				result.add(new DemoItem(8, 4, 0 + positionOffset));
 			} else if (count == 2) {
+				result.add(new DemoItem(8, 4, 0 + positionOffset));
 				result.add(new DemoItem(8, 4, 1 + positionOffset));
-				result.add(new DemoItem(8, 4, 2 + positionOffset));
-			} else {
-				result.add(new DemoItem(8, 4, 1 + positionOffset));
+			} else if (count == 3) {
+				result.add(new DemoItem(8, 4, 0 + positionOffset));
+				result.add(new DemoItem(4, 4, 1 + positionOffset));
 				result.add(new DemoItem(4, 4, 2 + positionOffset));
-				result.add(new DemoItem(4, 4, 3 + positionOffset));
 			}
 		} else {
 			// In 16 columns: item 0 is half wide and 16 rows tall, item 1 fills the other half for
@@ -370,6 +373,9 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			// 首次加载时检测网络是否可用，可用则自动刷新
 			case MSG_NET_CHECK: {
@@ -432,6 +438,9 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 				// addItems appends, so positions continue from positionOffset rather than
 				// restarting at 0.
 				demoAdapter.addItems(buildDemoItems(actionList));
+				if (actionList.size() == 0) {
+					gridView.setEmptyView(emptyViewHelper.getEmptyView());
+				}
 				// 在子线程中继续处理活动列表
 				new Thread(new ActionListRunnable(ActionFragment.this)).start();
 				break;
