@@ -166,6 +166,7 @@ public class ActivityFragment extends BaseFragment implements DiscoveryBannerVie
                 }
             }, (error) -> {
                 showToast(error.getMessage());
+                srl_activity_ref.setRefreshing(false);
             }, () -> {
                 // The spinner is hidden from the completion callback, with the same 100 ms delay
                 // used when there is no network.
@@ -192,7 +193,7 @@ public class ActivityFragment extends BaseFragment implements DiscoveryBannerVie
         switch (v.getId()) {
             case R.id.tv_all_activity:
             // The text and its surrounding layout both open the full activity list.
-            case R.id.rl_all_activity:
+            case R.id.rl_all_activity_bg:
                 openActivity(AllActivityListActivity.class);
                 break;
         }
