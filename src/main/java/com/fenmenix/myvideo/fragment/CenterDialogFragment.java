@@ -271,6 +271,7 @@ public class CenterDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mCacheMediaView.release2();
         RxBus.get().unregister("ref_center_videoinfo",mInfoRefObservable);
     }
@@ -302,7 +303,7 @@ public class CenterDialogFragment extends DialogFragment implements View.OnClick
                 // later, so it stays behind the activity while it starts.
                 mCacheMediaView.release2();
                 intent.setClass(mContext, VideoDetailActivity.class);
-                intent.putExtra("videoId", mVideoInfo.getId());
+                intent.putExtra("videoId", mVideoInfo != null ? mVideoInfo.getId() : mVideoId);
                 mContext.startActivity(intent);
                 ListHolder.INSTANCE.isCenterDialogShow=false;
                 // Tells listeners whether the scroll view may shrink, using the static value from
@@ -414,6 +415,9 @@ public class CenterDialogFragment extends DialogFragment implements View.OnClick
      * changes only on code "200".
      */
     private void toPraiseVideo() {
+        if (mVideoInfo == null) {
+            return;
+        }
         ApiClient.requestPraise(mContext, mVideoInfo.getId(), mVideoInfo.isPraise())
                 .subscribe(new Action1<BaseEntity>() {
                                @Override
@@ -455,7 +459,7 @@ public class CenterDialogFragment extends DialogFragment implements View.OnClick
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                Toast.makeText(mContext, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
     }
