@@ -247,12 +247,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             if (size == 1) {
                 items.add(new DemoItem(8, 4, itemOffset));
             } else if (size == 2) {
+                items.add(new DemoItem(8, 4, itemOffset));
                 items.add(new DemoItem(8, 4, itemOffset + 1));
-                items.add(new DemoItem(8, 4, itemOffset + 2));
-            } else {
-                items.add(new DemoItem(8, 4, itemOffset + 1));
+            } else if (size == 3) {
+                items.add(new DemoItem(8, 4, itemOffset));
+                items.add(new DemoItem(4, 4, itemOffset + 1));
                 items.add(new DemoItem(4, 4, itemOffset + 2));
-                items.add(new DemoItem(4, 4, itemOffset + 3));
             }
         } else {  //4个或4个以上时
             size = list.size();
