@@ -47,10 +47,12 @@ public class FindFragment extends BaseFragment {
 		navBar= (RelativeLayout) view.findViewById(R.id.find_navigationbar_layout);
 		navBar.setOnClickListener(null);
 
-		fragments.add(new IndexFragment());
+		if (fragments.isEmpty()) {
+			fragments.add(new IndexFragment());
 
-		fragments.add(new ShowVideoFragment());
-		fragments.add(new DiscoveryFragment());
+			fragments.add(new ShowVideoFragment());
+			fragments.add(new DiscoveryFragment());
+		}
 
 		pagerAdapter = new MyPagerAdapter(this.getFragmentManager(), getActivity());
 		pager.setAdapter(pagerAdapter);
@@ -163,6 +165,9 @@ public class FindFragment extends BaseFragment {
 
 			// The view is attached only if it has no parent, because addView throws for a child
 			// that already has one.
+			if (fragment.getView().getParent() != null && fragment.getView().getParent() != container) {
+				((ViewGroup) fragment.getView().getParent()).removeView(fragment.getView());
+			}
 			if (fragment.getView().getParent() == null) {
 				container.addView(fragment.getView()); // 为viewpager增加布局
 			}
