@@ -360,11 +360,13 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onRefresh() {
+                pageNumber = 1;
                 if (isOwnProfile) {
                     isFirstLoad = false;
                     loadUserVideos(false);
                 } else {
                     isFirstLoad = false;
+                    myVideoAdapter.setmDatasResh(new ArrayList<VideoInfo>());
                     loadMoreVideos(false);
                 }
             }
@@ -436,7 +438,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void sendPraise(final VideoInfo videoInfo) {
-        if (getActivity() != null && videoList != null && videoList.size() != 0) {
+        if (getActivity() != null) {
             VideoRequestManager.requestPraise(getActivity(), videoInfo.getId(), videoInfo.isPraise(),
                     new VideoRequestManager.OnRequestResultDataListener() {
                         @Override
@@ -631,9 +633,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         // Valid positions run from 1 to the item count inclusive, matching the header-offset
         // positions that autoPlayVisibleItem passes in. Nothing happens if that position is
         // already playing.
-        if (playingPosition != position && position >= 1
+        int index = position - 1;
+        if (playingPosition != index && position >= 1
                 && position <= myVideoAdapter.getItems().size()) {
-            if (currentItemView != null && currentVideoView != null && playingPosition != position) {
+            if (currentItemView != null && currentVideoView != null && playingPosition != index) {
                 if (currentVideoView != null) {
                     currentVideoView.stopPlayback();
                 }
@@ -642,10 +645,10 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                     currentItemView.getChildAt(3).setVisibility(View.GONE);
                 }
             }
-            currentItemView = myVideoAdapter.getItemView(position);
+            currentItemView = myVideoAdapter.getItemView(index);
             if (currentItemView != null) {
                 currentVideoView = (CustomTextureView2) currentItemView.getChildAt(0);
-                playingPosition = position;
+                playingPosition = index;
                 myVideoAdapter.setPlayingPosition(playingPosition);
                 synchronized (playerLock) {
                     playVideo(ApiUrls.videoBaseUrl
@@ -724,12 +727,13 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         }
         if (currentVideoView != null) {
             // 在后台线程中停止播放
+            final CustomTextureView2 stoppingView = currentVideoView;
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (currentVideoView != null) {
-                        currentVideoView.stopPlayback();
+                    if (stoppingView != null) {
+                        stoppingView.stopPlayback();
                     }
                 }
             }).start();
@@ -755,8 +759,9 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         // Reloads the first page when the login state has changed since the last check, unless the
         // shown profile is the logged-in user's own.
         if (wasLoggedIn != UserSession.isLogin(getActivity())) {
-            if (!userInfo.getId().equals(UserSession.getUserInfo(getActivity()).getId())) {
-                wasLoggedIn = true;
+            if (UserSession.getUserInfo(getActivity()) == null
+                    || !userInfo.getId().equals(UserSession.getUserInfo(getActivity()).getId())) {
+                wasLoggedIn = UserSession.isLogin(getActivity());
                 if (isOwnProfile) {
                     isFirstLoad = false;
                     loadUserVideos(true);
@@ -784,8 +789,8 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
         if (firstPosition <= myVideoAdapter.getItems().size()) {
             if (firstPosition >= 1) {
                 int[] locations = new int[2];
-                myVideoAdapter.getItemView(firstPosition).getLocationInWindow(locations);
-                myVideoAdapter.getItemView(firstPosition).getLocationOnScreen(locations);
+                myVideoAdapter.getItemView(firstPosition - 1).getLocationInWindow(locations);
+                myVideoAdapter.getItemView(firstPosition - 1).getLocationOnScreen(locations);
                 // Skips to the next item when the first visible one has scrolled more than three
                 // fifths of screenMinSize above the top; e.g. with screenMinSize 1080 the limit is
                 // -648, so a top at -700 plays the next item.
@@ -999,6 +1004,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
             this.pageNumber++;
             listView.setPullLoadEnable(true);
         } else if (isAdded()) {
+            listView.setPullLoadEnable(false);
         }
     }
 
@@ -1451,7 +1457,7 @@ public class FriendVideoFragment extends BaseFragment implements View.OnClickLis
                             }
                             noDataText.setVisibility(View.GONE);
                             videoList = data;
-                            myVideoAdapter.setmDatasResh(videoList);
+                            myVideoAdapter.appendData(data);
                             myVideoAdapter.notifyDataSetChanged();
                         } else {
                             if (getActivity() == null) {
