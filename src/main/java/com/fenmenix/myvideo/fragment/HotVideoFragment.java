@@ -162,13 +162,13 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
                 userHeadPic.setImageResource(R.drawable.header_default);
                 userInfoBg.setImageResource(R.drawable.user_bg);
                 vipBadge.setVisibility(View.GONE);
-                vipBadge.setBackgroundColor(R.color.transparent);
+                vipBadge.setBackgroundColor(getResources().getColor(R.color.transparent));
             } else {
                 userNameText.setText(UserSession.getUser(getActivity()).getName());
                 switch (UserSession.getUser(getActivity()).getVipStat()) {
                     case 0:
                         vipBadge.setVisibility(View.GONE);
-                        vipBadge.setBackgroundColor(R.color.transparent);
+                        vipBadge.setBackgroundColor(getResources().getColor(R.color.transparent));
                         break;
                     case 1:
                         vipBadge.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
         hotAdapter.setLargeLayout(true);
         gridView.setRequestedHorizontalSpacing(Utils.dpToPx(getActivity(), -8));
         videoAdapter.setLargeItems(true);
-        videoAdapter.appendItems(createDemoItems(videoList.size()));
+        videoAdapter.setItems(createDemoItems(videoList.size()));
         changeLayoutButton.setImageResource(R.drawable.state_two);
     }
 
@@ -354,7 +354,7 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
         videoAdapter.setLargeItems(false);
         hotAdapter.setLargeLayout(false);
 
-        videoAdapter.appendItems(createSmallDemoItems(videoList.size()));
+        videoAdapter.setItems(createSmallDemoItems(videoList.size()));
         changeLayoutButton.setImageResource(R.drawable.state_one);
     }
 
@@ -444,6 +444,8 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
         super.onDestroy();
         // Drops queued ticks and other pending messages so none run against a destroyed fragment.
         handler.removeCallbacksAndMessages(null);
+        getActivity().getSharedPreferences("user_setting", Context.MODE_PRIVATE)
+                .unregisterOnSharedPreferenceChangeListener(prefListener);
     }
 
     Handler handler = new HotVideoHandler(this);
@@ -472,7 +474,7 @@ public class HotVideoFragment extends BaseFragment implements View.OnClickListen
             videoList = temp;
             hotAdapter.setVideoList(videoList);
             hotAdapter.setLargeLayout(isVip);
-            videoAdapter.appendItems(createDemoItems(temp.size()));
+            videoAdapter.appendItems(isVip ? createDemoItems(temp.size()) : createSmallDemoItems(temp.size()));
             // Pull-refresh is enabled only once cached content is shown.
             gridView.setPullRefreshEnable(true);
         }
