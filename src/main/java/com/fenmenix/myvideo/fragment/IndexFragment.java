@@ -199,6 +199,7 @@ public class IndexFragment extends BaseFragment {
         // userSettings is already set because onCreateView runs first.
         if (userSettings.getBoolean("dynamic_video_ref", false)) {
             needRefresh = true;
+            startIndex = "0";
             loadNewVideos();
         }
     }
@@ -235,6 +236,7 @@ public class IndexFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
