@@ -190,6 +190,9 @@ public class LiveFragment extends BaseFragment implements
         }, e -> {
             // An error on an empty list shows the error view, whose listener refreshes again. With
             // items already shown, the list stays and only a toast appears.
+            if (!isRef && pageNo > 1) {
+                pageNo--;
+            }
             if (myLiveItemListAdapter.getList().size() == 0) {
                 mRefRecyclerView.setVisableNoData(View.VISIBLE);
                 mErrorDataView.setData(16);
@@ -267,6 +270,12 @@ public class LiveFragment extends BaseFragment implements
         MobclickAgent.onResume(getContext());          // 统计时长
         // Records this fragment as the top screen in ListHolder.
         ListHolder.INSTANCE.topActivity = LiveFragment.class.getName();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        RxBus.get().unregister("is_live_end", mIsLiveEndObservable);
     }
 
     @Override
