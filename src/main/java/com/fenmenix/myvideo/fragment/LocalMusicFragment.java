@@ -71,15 +71,22 @@ public class LocalMusicFragment extends Fragment {
             mediaPlayer.setDataSource(path);
             // Loops until stopMusic stops it.
             mediaPlayer.setLooping(true);
-            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MusicPreparedListener(this));
             mediaPlayer
                     .setOnErrorListener(new MusicErrorListener(this));
             mediaPlayer
                     .setOnCompletionListener(new MusicCompletionListener(this));
-            mediaPlayer.start();
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            selectedMusic = null;
+            if (musicAdapter != null) {
+                musicAdapter.setPlayingMusic((VideoMusicEntity) null);
+            }
         }
     }
 
@@ -105,12 +112,17 @@ public class LocalMusicFragment extends Fragment {
      */
     final void stopMusic() {
         try {
-            // Stops and releases only while playing, then nulls the field so the next playMusic
+            // Stops if playing, always releases, then nulls the field so the next playMusic
             // starts fresh.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+            if (mediaPlayer != null) {
+                try {
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.stop();
+                    }
+                } finally {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
