@@ -195,11 +195,12 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
-		listView.setAddSpacingFooter(true);
+		listView.setAddSpacingFooter(sourceFrom != SOURCE_OTHER);
 		listView.setEndStr("");
 		listView.setXListViewListener(new ListLoadListener(this));
 		// 设置ListItem点击事件
 		listView.setOnItemClickListener(new VideoItemClickListener(this));
+		setScrollListener();
 
 		// The own profile and another user's profile use different endpoints and parameters
 		// ("size" versus "count" plus "userid").
@@ -468,6 +469,7 @@ public class MyVideoFragment extends BaseFragment implements View.OnClickListene
 			listView.setPullLoadEnable(true);
 			listView.setEndStr("");
 		} else {
+			listView.setPullLoadEnable(false);
 			listView.setEndStr("");
 		}
 	}
