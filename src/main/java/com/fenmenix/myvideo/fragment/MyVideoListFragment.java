@@ -238,6 +238,7 @@ public class MyVideoListFragment extends BaseFragment implements
 	int lastPlayPos = -1;
 	int lastPlayIndex = -1;
 	boolean isPlaying = false;
+	private boolean resumeOnStart = false;
 
 	CacheMediaView mediaViewFirst = null;
 	CacheMediaView mediaViewSecond = null;
@@ -420,7 +421,7 @@ public class MyVideoListFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id)
 			{
-				togglePlay(position);
+				togglePlay(position - listView.getHeaderViewsCount());
 			}
 		});
 
@@ -514,9 +515,9 @@ public class MyVideoListFragment extends BaseFragment implements
 	@Override
 	public void onPlayStop()
 	{
-		// The playing video is paused directly only when it is at row 1. stopPlayback then resets
-		// the overlays and releases the player for any row.
-		if (playingPosition == 1 && videoView != null && videoView.isPlaying())
+		// The playing video is paused directly only when it is the first video. stopPlayback then
+		// resets the overlays and releases the player for any row.
+		if (playingPosition == 0 && videoView != null && videoView.isPlaying())
 		{
 			videoView.pause();
 		}
@@ -603,6 +604,7 @@ public class MyVideoListFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView()
 	{
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 
@@ -625,6 +627,8 @@ public class MyVideoListFragment extends BaseFragment implements
 			{
 				getActivity().unregisterReceiver(this.loginReceiver);
 			}
+			getActivity().getSharedPreferences("user_setting", Context.MODE_PRIVATE)
+					.unregisterOnSharedPreferenceChangeListener(this.prefsListener);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -763,13 +767,14 @@ public class MyVideoListFragment extends BaseFragment implements
 	private void playPosition(int position)
 	{
 		// Plays only when the row changes and the position lies in 1..size inclusive; the adapter
-		// is indexed with that same list position. Calling again for the row that is already
-		// playing does nothing.
-		if (playingPosition != position && position >= 1
+		// is indexed with that list position less the header row. Calling again for the row that
+		// is already playing does nothing.
+		int index = position - 1;
+		if (playingPosition != index && position >= 1
 				&& position <= adapter.getVideoList().size())
 		{
 			if (playingItemView != null && videoView != null
-					&& playingPosition != position)
+					&& playingPosition != index)
 			{
 				if (videoView != null)
 				{
@@ -783,11 +788,11 @@ public class MyVideoListFragment extends BaseFragment implements
 				}
 			}
 
-			playingItemView = adapter.getItemLayout(position);
+			playingItemView = adapter.getItemLayout(index);
 			if (playingItemView != null)
 			{
 				videoView = (CustomTextureView2) playingItemView.getChildAt(0);
-				playingPosition = position;
+				playingPosition = index;
 				adapter.setPlayingPosition(playingPosition);
 				synchronized (playLock)
 				{
@@ -906,9 +911,11 @@ public class MyVideoListFragment extends BaseFragment implements
 
 		if (videoView != null)
 		{
-			// The thread reads the videoView field when it runs, not when it is started. The
+			// The thread stops the player captured when it is started, not whatever the field
+			// holds when it runs. The
 			// fields below are cleared right away, but videoView itself is left set, so the
 			// release happens off the UI thread while the UI already shows the stopped state.
+			final CustomTextureView2 stoppingView = videoView;
 			new Thread(new Runnable()
 			{
 				@Override
@@ -917,7 +924,7 @@ public class MyVideoListFragment extends BaseFragment implements
 					try
 					{
 
-						videoView.stopPlayback();
+						stoppingView.stopPlayback();
 
 					} catch (Exception e)
 					{
@@ -942,14 +949,16 @@ public class MyVideoListFragment extends BaseFragment implements
 	{
 		super.onResume();
 		MobclickAgent.onPageStart("我的视频列表");
-		// Reloads from scratch when the login state changed and the session user differs from the
-		// shown user. wasLoggedIn is then set to true, so this does not repeat on the next resume.
+		// Reloads from scratch when the login state changed and the session user is absent or
+		// differs from the shown user. wasLoggedIn is then set to the current login state, so
+		// this does not repeat on the next resume.
 		if (wasLoggedIn != UserSession.isLogin(getActivity())
-				&& !userInfo.getId().equals(
+				&& (UserSession.getUserInfo(getActivity()) == null
+						|| !userInfo.getId().equals(
 						UserSession.getUserInfo(getActivity())
-								.getId()))
+								.getId())))
 		{
-			wasLoggedIn = true;
+			wasLoggedIn = UserSession.isLogin(getActivity());
 			if (isSelf)
 			{
 				firstLoad = false;
@@ -1002,8 +1011,8 @@ public class MyVideoListFragment extends BaseFragment implements
 				anchorPosition = 1;
 			} else
 			{
-				adapter.getItemLayout(anchorPosition).getLocationInWindow(location);
-				adapter.getItemLayout(anchorPosition).getLocationOnScreen(location);
+				adapter.getItemLayout(anchorPosition - 1).getLocationInWindow(location);
+				adapter.getItemLayout(anchorPosition - 1).getLocationOnScreen(location);
 				// Skips to the next row once more than 3/5 of the anchor row has scrolled above
 				// the screen top. With screenWidth 1080 (the shorter screen side), the threshold
 				// is -648, so a row whose top is at -700 hands playback to the row below it.
@@ -1026,6 +1035,17 @@ public class MyVideoListFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onStart()
+	{
+		super.onStart();
+		if (resumeOnStart && videoView != null)
+		{
+			resumeOnStart = false;
+			videoView.start();
+		}
+	}
+
+	@Override
 	public void onStop()
 	{
 		super.onStop();
@@ -1033,6 +1053,10 @@ public class MyVideoListFragment extends BaseFragment implements
 		// texture-view player.
 		if (listType == 2) {
 			pauseAllPlayers();
+			if (videoView != null && videoView.isPlaying()) {
+				videoView.pause();
+				resumeOnStart = true;
+			}
 		} else {
 			stopPlayback();
 		}
@@ -1043,6 +1067,7 @@ public class MyVideoListFragment extends BaseFragment implements
 
 		loadingDialog = LoadingDialog
 				.create(getActivity(), getResources().getString(R.string.data_loading));
+		final LoadingDialog requestDialog = loadingDialog;
 		if (showLoadingDialog)
 		{
 			loadingDialog.show();
@@ -1080,9 +1105,10 @@ public class MyVideoListFragment extends BaseFragment implements
 					{
 						if (showLoadingDialog)
 						{
-							loadingDialog.dismiss();
+							requestDialog.dismiss();
 						}
 						listView.stopRefresh();
+						listView.stopLoadMore();
 						isLoading = false;
 					}
 
@@ -1092,9 +1118,10 @@ public class MyVideoListFragment extends BaseFragment implements
 					{
 						if (showLoadingDialog)
 						{
-							loadingDialog.dismiss();
+							requestDialog.dismiss();
 						}
 						listView.stopRefresh();
+						listView.stopLoadMore();
 						isLoading = false;
 						if (responseModel == null || responseModel.getData() == null)
 						{
@@ -1121,6 +1148,7 @@ public class MyVideoListFragment extends BaseFragment implements
 
 		loadingDialog = LoadingDialog
 				.create(getActivity(), getResources().getString(R.string.data_loading));
+		final LoadingDialog requestDialog = loadingDialog;
 		if (showLoadingDialog)
 		{
 			loadingDialog.show();
@@ -1152,9 +1180,10 @@ public class MyVideoListFragment extends BaseFragment implements
 					{
 						if (showLoadingDialog)
 						{
-							loadingDialog.dismiss();
+							requestDialog.dismiss();
 						}
 						listView.stopRefresh();
+						listView.stopLoadMore();
 						isLoading = false;
 					}
 
@@ -1164,9 +1193,10 @@ public class MyVideoListFragment extends BaseFragment implements
 					{
 						if (showLoadingDialog)
 						{
-							loadingDialog.dismiss();
+							requestDialog.dismiss();
 						}
 						listView.stopRefresh();
+						listView.stopLoadMore();
 						isLoading = false;
 						if (responseModel == null || responseModel.getData() == null)
 						{
@@ -1767,6 +1797,7 @@ public class MyVideoListFragment extends BaseFragment implements
 						{
 							final FindNewVideoListEntity entity = (FindNewVideoListEntity) response;
 							listView.stopRefresh();
+							listView.stopLoadMore();
 							// Only a refresh clears the list; a load-more reply appends. hasMoreData
 							// reflects whether anything is loaded at all, not whether this page was
 							// full.
@@ -1791,6 +1822,7 @@ public class MyVideoListFragment extends BaseFragment implements
 						} else
 						{
 							listView.stopRefresh();
+							listView.stopLoadMore();
 						}
 					}
 				});
