@@ -212,6 +212,11 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 		gridAdapter.notifyDataSetChanged();
 		// 如果有更新,清除旧数据
 		if (isNeedClear) {
+			if (isWideScreen) {
+				demoAdapter.setItems(createLargeItems(videoList.size()));
+			} else {
+				demoAdapter.setItems(createSmallItems(videoList.size()));
+			}
 			ListHolder.INSTANCE.clearNewList();
 		}
 	}
@@ -324,6 +329,7 @@ public class NewVideoFragment extends BaseFragment implements View.OnClickListen
 		// only when the previous task has finished and the handler has cleared isLoadingMore.
 		if (videoList.size() != 0) { // 刷新视频无需进度条
 			if (loadMoreTask == null) {
+				isLoadingMore = true;
 				loadMoreTask = new LoadMoreTask();
 				loadMoreTask.executeSerially();
 			} else if (loadMoreTask != null && loadMoreTask.getStatus() == AsyncTaskCompat.Status.FINISHED && !isLoadingMore) {
