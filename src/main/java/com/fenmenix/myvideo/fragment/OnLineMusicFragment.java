@@ -293,12 +293,14 @@ public class OnLineMusicFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Stops and releases only a player that is currently playing. Errors are logged and swallowed.
+     * Stops a playing player and releases any existing player. Errors are logged and swallowed.
      */
     final void stopPlayback() {
         try {
-            if(mediaPlayer != null && mediaPlayer.isPlaying()){
-                mediaPlayer.stop();
+            if(mediaPlayer != null){
+                if(mediaPlayer.isPlaying()){
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -365,7 +367,6 @@ public class OnLineMusicFragment extends Fragment implements View.OnClickListene
                     musicAdapter.notifyDataSetChanged();
                 }
             });
-            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
