@@ -64,12 +64,14 @@ public class OtherVideoListFragmentActivity extends BaseActivity implements View
 		} else {
 			isSelf = false;
 		}
-		contentFragment = FriendVideoFragment.newInstance(userInfo, 2);
-
 		 fragmentManager = getSupportFragmentManager();
-		 transaction = fragmentManager.beginTransaction();
-		 transaction.add(R.id.details, contentFragment);
-		 transaction.commit();
+		contentFragment = fragmentManager.findFragmentById(R.id.details);
+		if (contentFragment == null) {
+			contentFragment = FriendVideoFragment.newInstance(userInfo, 2);
+			 transaction = fragmentManager.beginTransaction();
+			 transaction.add(R.id.details, contentFragment);
+			 transaction.commit();
+		}
 
 		// 加载框
 		progressDialog = new BottomBarView(this);
