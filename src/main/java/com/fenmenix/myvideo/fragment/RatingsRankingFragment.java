@@ -51,6 +51,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -129,6 +130,7 @@ public class RatingsRankingFragment extends BaseFragment implements OnRecycleIte
     private SweetSheetDialog mSweetSheetDialog;
 
     private Observable<Integer> mAddDataObservable;
+    private Subscription mAddDataSubscription;
 
     private int type = 0;
     private String title = "收视榜";
@@ -166,7 +168,7 @@ public class RatingsRankingFragment extends BaseFragment implements OnRecycleIte
         // Load-more requests arrive on this bus topic. The Integer value is ignored, and each
         // event fetches the next page at the current requestCount.
         mAddDataObservable = RxBus.get().register("rank_data_add", Integer.class);
-        mAddDataObservable.observeOn(AndroidSchedulers.mainThread())
+        mAddDataSubscription = mAddDataObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
                     addRatingRankingList();
                 });
@@ -264,6 +266,8 @@ public class RatingsRankingFragment extends BaseFragment implements OnRecycleIte
                         if (!baseEntity.result.equals(lastUpdateRanking)) {
                             lastUpdateRanking = baseEntity.result;
                             stopVideo();
+                            requestCount = 0;
+                            dl_ranking_parent.setRequestCount(requestCount);
                             getRatingRankingList();
                         }
 
@@ -422,9 +426,9 @@ public class RatingsRankingFragment extends BaseFragment implements OnRecycleIte
                         // When logged in, the last element of the popularity list is the viewer's
                         // own entry. It goes to the header and is removed before the adapter sees
                         // the list. The response must have at least one element in that case.
-                        if (SettingPreference.isLogin(getActivity())) {
-                            // The login check is repeated here, at response time, and unlike the
-                            // request it does not check getUserInfoData.
+                        if (SettingPreference.isLogin(getActivity()) && SettingPreference.getUserInfoData(getActivity()) != null && popularityListEntity.result.size() > 0) {
+                            // The login check is repeated here, at response time, together with
+                            // the same getUserInfoData check as the request.
                             popularityEntity = popularityListEntity.result.get(popularityListEntity.result.size() - 1);
                             setLoginData(popularityEntity);
                             popularityListEntity.result.remove(popularityListEntity.result.size() - 1);
@@ -641,6 +645,14 @@ public class RatingsRankingFragment extends BaseFragment implements OnRecycleIte
         stopVideo();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mAddDataSubscription != null) {
+            mAddDataSubscription.unsubscribe();
+        }
+    }
+
     /**
      * 暂停视频
      */
@@ -731,6 +743,9 @@ public class RatingsRankingFragment extends BaseFragment implements OnRecycleIte
         setHeadDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
+                title = oldTitle;
+                titleLast = oldTitleLast;
+                type = "周".equals(oldTitleLast) ? 1 : "月".equals(oldTitleLast) ? 2 : 0;
                 closeMenu();
                 img_menu.setVisibility(View.VISIBLE);
                 rightBtn.setVisibility(View.INVISIBLE);
