@@ -574,8 +574,9 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the most recent floating-view observable is unregistered, because reSetObservable
-        // overwrites the field.
+        removeSmallWindow();
+        // Only the most recent floating-view observable is still registered, because
+        // reSetObservable unregisters the previous one before overwriting the field.
         RxBus.get().unregister("recommend_to_scroll", mUpObservable);
         RxBus.get().unregister("main_opencentervideo", mOpenCenterObservable);
         RxBus.get().unregister("scroll_iscould_shrink", mIsCouldShrinkObservable);
@@ -650,9 +651,12 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
     /**
      * Codes on "set_floating_view_show": 0 hides the floating window, 1 shows it if allowed, 2
      * refetches the limit activity, 3 blocks showing and closes the download dialog, and 4 allows
-     * showing again. Each call registers again and keeps only the newest observable in the field.
+     * showing again. Each call unregisters the previous observable, registers again and keeps only
+     * the newest observable in the field.
      */
     private void reSetObservable(){
+        if (recordingDialogShowObservable != null)
+            RxBus.get().unregister("set_floating_view_show", recordingDialogShowObservable);
         recordingDialogShowObservable = RxBus.get().register("set_floating_view_show", Integer.class);
         recordingDialogShowObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(show -> {
