@@ -184,7 +184,7 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
 
                         }
                     } else if (mScreenY < location[1]) {
-                        if (Math.abs(mScreenY) - Math.abs(location[1]) < 10) {
+                        if (location[1] - mScreenY > 10) {
                             if (ListHolder.INSTANCE.mIsTopLayoutVisable) {//顶部tab和搜索头布局
                                 RxBus.get().post("recommend_to_scroll", 2);
                             }
@@ -253,7 +253,7 @@ public class RecommendItemFragment extends BaseFragment implements RecommendItem
                             // An empty page rolls pageNo back, so the next load-more asks for the
                             // same page again. Example: page 3 is empty, pageNo becomes 2, and the
                             // next load-more requests 3.
-                            if(pageNo<1){
+                            if(pageNo<=1){
                                 pageNo=1;
                             }else{
                                 pageNo--;
