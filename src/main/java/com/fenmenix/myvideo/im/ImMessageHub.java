@@ -42,7 +42,7 @@ public abstract class ImMessageHub {
     static final protected String TAG = "imMsg";
 
 
-    static private ImMessageHub instance;
+    static private volatile ImMessageHub instance;
 
     /**
      * Each instance starts its own HandlerThread. Every runnable posted to handler runs one at a
@@ -134,15 +134,13 @@ public abstract class ImMessageHub {
      * @param listener 房间事件监听器
      */
     public void enterRoom(final String roomId, final String roomName, final RoomListener listener, final String creatorId) {
-        // These two fields are written on the caller's thread before the runnable is posted, so
-        // isInRoom and leaveRoom see the new request at once. requestedRoomId stores creatorId,
-        // not roomId.
-        this.roomListener = listener;
-        this.requestedRoomId = creatorId;
-
+        // These two fields are written on the IM thread in posting order, so a leaveRoom posted
+        // earlier cannot clear this request. requestedRoomId stores creatorId, not roomId.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                ImMessageHub.this.roomListener = listener;
+                ImMessageHub.this.requestedRoomId = creatorId;
                 // currentRoomId is also set to creatorId, while the roomId field keeps the IM room
                 // id that buildRoomMessage stamps on every outgoing message.
                 currentRoomId = creatorId;
