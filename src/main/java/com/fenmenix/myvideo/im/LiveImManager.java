@@ -46,7 +46,7 @@ import java.util.Map;
  * 直播间内IM消息管理服务
  */
 public class LiveImManager extends ImMessageHub {
-	private static ImMessageHub sInstance;
+	private static volatile ImMessageHub sInstance;
 
     protected AbortableFuture loginFuture;
     protected AbortableFuture enterRoomFuture;
@@ -83,7 +83,8 @@ public class LiveImManager extends ImMessageHub {
     private long breakStartTime = 0l;//聊天室断开的时间
 
     /**
-     * Passed to the login callback when the login attempt throws.
+     * Passed to the login callback when the login attempt throws, and to the room listener when a
+     * send throws.
      */
     private static final int EXCEPTION_CODE = -555;
     /**
@@ -309,7 +310,7 @@ public class LiveImManager extends ImMessageHub {
                         String callbackRoomId = param.getRoomId();
                         if (!roomName.equals(callbackRoomId)) {
                             // 回调的房间不是当前房间时离开房间
-                            leaveRoom();
+                            NIMClient.getService(ChatRoomService.class).exitChatRoom(callbackRoomId);
                             return;
                         }
 
@@ -619,20 +620,25 @@ public class LiveImManager extends ImMessageHub {
                 handleKickFailure((Throwable) o);
             }
 
-            public void handleKickFailure(Throwable e) {
-                // Unlike mute and unmute, this failure branch is not posted to handler, so a retry
-                // starts on the thread that delivered the error.
-                if (e instanceof SocketTimeoutException) {
-                    CommonUtils.logError("imMsg", "网络超时请重试");
-                    kickRetryNum++;
-                    if (kickRetryNum < MAX_RETRY_NUM) {
-                        requestKickMember(message);
-                    } else {
-                        kickRetryNum = 0;
+            public void handleKickFailure(final Throwable e) {
+                // Like mute and unmute, this failure branch is posted to handler, so a retry
+                // starts on the handler thread.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (e instanceof SocketTimeoutException) {
+                            CommonUtils.logError("imMsg", "网络超时请重试");
+                            kickRetryNum++;
+                            if (kickRetryNum < MAX_RETRY_NUM) {
+                                requestKickMember(message);
+                            } else {
+                                kickRetryNum = 0;
+                            }
+                        } else {
+                            CommonUtils.logError("imMsg", "踢人失败");
+                        }
                     }
-                } else {
-                    CommonUtils.logError("imMsg", "踢人失败");
-                }
+                });
             }
         });
 
@@ -686,6 +692,16 @@ public class LiveImManager extends ImMessageHub {
                     @Override
                     public void onException(Throwable exception) {
 						CommonUtils.logError("imMsg", "发送消息异常");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (null != requestedRoomId
+                                        && requestedRoomId.equals(currentRoomId)
+                                        && null != roomListener) {
+                                    roomListener.onMessageWithCode(message, EXCEPTION_CODE);
+                                }
+                            }
+                        });
                     }
                 });
 
