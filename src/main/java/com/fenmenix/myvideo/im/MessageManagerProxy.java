@@ -18,7 +18,7 @@ public class MessageManagerProxy {
     public static final int MODE_PRIMARY = 0;
     public static final int MODE_BACKUP = 1;
 
-    private static MessageManagerProxy instance;
+    private static volatile MessageManagerProxy instance;
 
     /**
      * Stays null until the first enterRoom, so every room call before that does nothing, isEntered
