@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.init;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -17,7 +18,12 @@ public class AppInitializer {
         // which queues the cache warm before the config load.
         Observable.create(InitAction.getInstance())
                 .observeOn(Schedulers.computation())
-                .subscribe();
+                .subscribe(new Action1<Object>() {
+                    @Override
+                    public void call(Object task) {
+                        ((Runnable) task).run();
+                    }
+                });
     }
 
     /**
