@@ -153,9 +153,11 @@ public class AudienceAdapter extends BaseListAdapter{
 
 
     public synchronized void insertAudience(AudienceEntity lu, int position) {
-        // On an empty list the position is ignored. Otherwise it must lie within 0..size, or
-        // List.add throws IndexOutOfBoundsException.
+        // On an empty list the position is ignored. Otherwise a position past the end appends,
+        // and a negative one makes List.add throw IndexOutOfBoundsException.
         if (mList.size() > 0){
+            if (position > mList.size())
+                position = mList.size();
             mList.add(position, lu);
             notifyItemInserted(position);
         }else {
