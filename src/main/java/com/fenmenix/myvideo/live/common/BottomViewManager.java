@@ -347,8 +347,7 @@ public class BottomViewManager implements View.OnClickListener, AppConstants {
         animRootView = createAnimContainer();
         startFlyAnimation();
 
-        RequestOptions options = new RequestOptions();
-        RequestOptions.bitmapTransform(new BlurTransformation(context, 23, 4));
+        RequestOptions options = RequestOptions.bitmapTransform(new BlurTransformation(context, 23, 4));
         Glide.with(context)
                 .load(R.mipmap.live_bg_bantou)
                 .apply(options)
@@ -576,7 +575,7 @@ public class BottomViewManager implements View.OnClickListener, AppConstants {
         // left.
         closeRoomButton.setVisibility(View.VISIBLE);
         loginAnimView.setVisibility(visibility);
-        if (!isAnchor) {
+        if (!isAnchor && !strawberryReady) {
             strawberryWave.setVisibility(visibility);
         }
         if (FeatureSwitches.isPrivateMessageEnabled()) {
