@@ -47,6 +47,7 @@ public class CommentHelper {
     public CommentHelper(SchedulerProvider scheduleProvider, CommentListener listener) {
         this.scheduleProvider = scheduleProvider;
         this.listener = listener;
+        startPolling();
     }
 
     /**
