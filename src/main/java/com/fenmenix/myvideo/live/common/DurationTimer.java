@@ -17,7 +17,7 @@ public class DurationTimer {
     /**
      * Checked on every tick through TimerTickFunc; ticks while false add nothing to mDuration.
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private TickListener tickListener;
 
