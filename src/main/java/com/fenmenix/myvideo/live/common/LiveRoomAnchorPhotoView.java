@@ -136,7 +136,7 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
         audienceRecyclerView.setLayoutManager(audienceLayoutManager);
         audienceRecyclerView.setAdapter(audienceAdapter);
         audienceRecyclerView.setItemAnimator(new FadeInAnimator());
-        // Starts as "0" so getMaxWatcherNum can parse it before any count arrives.
+        // Starts as "0" before any count arrives.
         nowWatchTag = "0";
         audienceList = new ArrayList<>();
         closeButton.setOnClickListener(this);
@@ -560,8 +560,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
      * 获取最大观看人数
      */
     public long getMaxWatcherNum() {
-        // Falls back to the last raw watch tag while no maximum has been recorded.
-        return maxWatchNum == 0 ? Integer.valueOf(nowWatchTag) : maxWatchNum;
+        // Falls back to the last parsed watch count while no maximum has been recorded.
+        return maxWatchNum == 0 ? nowWatchNum : maxWatchNum;
     }
 
     /**
