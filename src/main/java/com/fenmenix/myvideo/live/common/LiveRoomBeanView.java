@@ -416,7 +416,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
                     intent.putExtra("anchorId", anchorId);
                     // The "@!rs" marker in the avatar URL is replaced with "@!rb" for the guardian
                     // rank page.
-                    intent.putExtra("anchor_pic", anchorPicUrl.replace("@!rs", "@!rb"));
+                    intent.putExtra("anchor_pic", anchorPicUrl == null ? null : anchorPicUrl.replace("@!rs", "@!rb"));
                 }
                 break;
             case R.id.rl_gift_layout://活动排行
