@@ -82,8 +82,8 @@ public class ShareDialog implements View.OnClickListener, UMShareListener {
         forwardButton.setVisibility(View.GONE);
         titleView.setText("分享给朋友吧~");
 
-        // canClick is cleared when a close animation starts and set back only here, so repeated
-        // hide() calls don't restart a close animation that is already running.
+        // canClick is cleared when a close animation starts and set back here or in show(), so
+        // repeated hide() calls don't restart a close animation that is already running.
         closeAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -92,6 +92,9 @@ public class ShareDialog implements View.OnClickListener, UMShareListener {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (!canClick) {
+                    rootView.setVisibility(View.GONE);
+                }
                 canClick = true;
             }
 
@@ -114,6 +117,7 @@ public class ShareDialog implements View.OnClickListener, UMShareListener {
         shareHelper.setShareEntity(new ShareEntity(shareEntity));
 
         this.activityId = activityId;
+        canClick = true;
         rootView.setVisibility(View.VISIBLE);
         rootView.startAnimation(openAnimation);
 
@@ -129,8 +133,7 @@ public class ShareDialog implements View.OnClickListener, UMShareListener {
     private boolean canClick = true;
 
     public void hide() {
-        // The view goes GONE at once; the close animation starts after that.
-        rootView.setVisibility(View.GONE);
+        // The close animation runs first; the view goes GONE when it ends.
         if (canClick) {
             canClick = false;
             rootView.startAnimation(closeAnimation);
