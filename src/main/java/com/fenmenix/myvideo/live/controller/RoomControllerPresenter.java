@@ -100,7 +100,9 @@ public class RoomControllerPresenter extends BaseUiPresenter {
 
                 // The server list is fetched again so the controller status turns off once the
                 // room has none left.
-                eventSink.sendToPresenter("refresh_controller_list",pullParams.getRoomId());
+                if (pullParams != null) {
+                    eventSink.sendToPresenter("refresh_controller_list",pullParams.getRoomId());
+                }
 
             }
         }
