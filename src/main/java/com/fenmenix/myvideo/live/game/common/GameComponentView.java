@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.live.game.common;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,8 +258,10 @@ public final class GameComponentView extends BaseUiPresenter {
                 	eventSink.sendToPresenter("CB_Game_End", null);
                 } else if (url.startsWith(SCHEME_BUSGAME)) { // 未支持的通知
                     CommonUtils.logError(LOG_TAG, "不处理不支持的回调 " + url);
-                } else {
+                } else if (isGameHost(url, gameUrl)) {
                     view.loadUrl(url);
+                } else {
+                    CommonUtils.logError(LOG_TAG, "不处理非游戏页面跳转 " + url);
                 }
 
                 return true;
@@ -274,6 +277,9 @@ public final class GameComponentView extends BaseUiPresenter {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
                 Context context = Appli.getContext();
                 CommonUtils.showThrottledToast(context, context.getString(R.string.live_load_game_failed));
@@ -407,6 +413,14 @@ public final class GameComponentView extends BaseUiPresenter {
 
 
         return eventMap;
+    }
+
+    private static boolean isGameHost(String url, String baseUrl) {
+        if (url == null || baseUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost());
     }
 
     /**
