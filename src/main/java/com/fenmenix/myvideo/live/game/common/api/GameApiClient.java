@@ -66,7 +66,7 @@ public final class GameApiClient {
     /**
      * 单例客户端
      */
-    private static GameApiClient instance;
+    private static volatile GameApiClient instance;
     /**
      * api 操作对象
      */
@@ -138,6 +138,7 @@ public final class GameApiClient {
                         stringStringMap.put("appid", APP_ID);
                         // time and appid go in before sign is computed, so both are covered by it.
                         stringStringMap.put("time", Long.toString(System.currentTimeMillis()));
+                        stringStringMap.remove("sign");
                         // sign signs every entry in the map at that moment, so it must run last
                         // and is not part of its own input.
                         stringStringMap.put("sign", sign("POST", stringStringMap));
