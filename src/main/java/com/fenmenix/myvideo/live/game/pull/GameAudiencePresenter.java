@@ -21,6 +21,7 @@ import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.EventBusHolder;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -271,7 +272,7 @@ public final class GameAudiencePresenter extends BasePresenter {
                                 }
                             } else if (!"1000".equals(getRoomInfoResult.getCode())) {
                                 CommonUtils.logError(LOG_TAG, "请求游戏房间信息失败, 错误码 = " + getRoomInfoResult.getCode());
-                                if (fetchState == FetchState.REQUESTING || fetchState == FetchState.PAUSING) {
+                                if (fetchState == FetchState.REQUESTING || fetchState == FetchState.WAITING || fetchState == FetchState.PAUSING) {
                                     fetchState = FetchState.GOT;
                                     if (gameState == GameState.CHECKING_ROOM_STATE) {
                                         CommonUtils.logDebug(LOG_TAG, "转到不在游戏中状态");
@@ -283,10 +284,10 @@ public final class GameAudiencePresenter extends BasePresenter {
                                     CommonUtils.logError(LOG_TAG, "状态异常, 请求完毕时不应处于 [" + fetchState.name() + "] 状态");
                                 }
                             } else {
-                                // A success is accepted only while REQUESTING or PAUSING. In any
-                                // other state it is logged and dropped without changing either
-                                // state.
-                                if (fetchState == FetchState.REQUESTING || fetchState == FetchState.PAUSING) {
+                                // A success is accepted only while REQUESTING, WAITING or PAUSING.
+                                // In any other state it is logged and dropped without changing
+                                // either state.
+                                if (fetchState == FetchState.REQUESTING || fetchState == FetchState.WAITING || fetchState == FetchState.PAUSING) {
                                     CommonUtils.logDebug(LOG_TAG, "请求游戏房间信息成功");
                                 } else {
                                     CommonUtils.logError(LOG_TAG, "状态异常, 请求成功时不应处于 [" + fetchState.name() + "] 状态");
@@ -381,7 +382,7 @@ public final class GameAudiencePresenter extends BasePresenter {
                     + "st=1"
                     + "&" + "roomId=" + view.getRoomInfo().getRoomId()
                     + "&" + "sid=" + userInfoData.getId()
-                    + "&" + "name=" + userInfoData.getName()
+                    + "&" + "name=" + URLEncoder.encode(String.valueOf(userInfoData.getName()), "UTF-8")
                     + "&" + "avatar=" + avatar
                     + "&" + "time=" + time
                     + "&isd=" + "false"
