@@ -224,7 +224,7 @@ public final class GameListBottomView extends RelativeLayout {
             }
 
             // 处理viewpager滑动
-            mGameViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            mGameViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // NO-OP
@@ -265,7 +265,7 @@ public final class GameListBottomView extends RelativeLayout {
 
     /**
      * This is a no-op while the dots are hidden. A position outside the array leaves every dot
-     * disabled.
+     * enabled.
      */
     private void setCurrentDot(int num) {
         if (dotViews == null || dotViews.length == 0) {
@@ -273,7 +273,7 @@ public final class GameListBottomView extends RelativeLayout {
         }
 
         for (int i = 0, len = dotViews.length; i < len; i++) {
-            dotViews[i].setEnabled(i == num);
+            dotViews[i].setEnabled(i != num);
         }
     }
 
