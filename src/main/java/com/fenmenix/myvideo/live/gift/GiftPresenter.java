@@ -151,7 +151,7 @@ public class GiftPresenter extends BasePresenter implements GiftContract.GiftPre
             giftListSubscription.unsubscribe();
         }
         giftListSubscription = ApiClient2.getLiveGiftList(3,activityId)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NewBaseResult<LiveGiftEntity>>() {
                     @Override
                     public void call(NewBaseResult<LiveGiftEntity> result) {
