@@ -142,7 +142,8 @@ public class GameGiftView extends FrameLayout implements ViewPager.OnPageChangeL
             pagerAdapter.notifyDataSetChanged();
         }
 
-        // Uses the current page kept from before; this method does not set it.
+        // Takes the pager's current page, kept within the new page count.
+        currentPage = Math.max(0, Math.min(viewPager.getCurrentItem(), pageCount - 1));
         updateDots(pageCount, currentPage);
     }
 
@@ -349,7 +350,7 @@ public class GameGiftView extends FrameLayout implements ViewPager.OnPageChangeL
     @Override
     public void onGiftSelected(LiveGiftEntity.Result gift, int position, int pageNum) {
         // 取消上一个选中的礼物
-        if (selectedGift != null && selectedPage != pageNum) {
+        if (selectedGift != null && selectedPage != pageNum && selectedPage < pageAdapters.size()) {
             GiftGridAdapter gridAdapter = pageAdapters.get(selectedPage);
             if (gridAdapter != null) {
                 gridAdapter.clearSelection();
