@@ -47,10 +47,8 @@ public class GiftPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // After the list shrinks, a position past its end has no view left to remove.
-        if(position<pages.size()){
-            container.removeView(pages.get(position));
-        }
+        // The object is the page view itself, so it is removed even after the list was replaced.
+        container.removeView((View) object);
     }
 
     @Override
