@@ -135,9 +135,9 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
         berryDialogBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog is hidden rather than dismissed, so the same instance is reused and
+                // The dialog is dismissed, and the same instance is shown again later, so
                 // berryDialogText stays updated by setBerryNum.
-                mDialog.hide();
+                mDialog.dismiss();
             }
         });
     }
@@ -164,7 +164,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
     public void refreshGiftItem(LiveGiftEntity.Result gift) {
         // The selected gift already knows its page and position. Any other gift is located by its
         // list index, e.g. index 19 with PAGE_SIZE 8 gives page 2, position 3.
-        if (selectedIndex != -1 && selectedGift != null && selectedGift.id.equals(gift.id)) {
+        if (selectedIndex != -1 && selectedGift != null && selectedGift.id.equals(gift.id) && selectedPage < pageAdapters.size()) {
             pageAdapters.get(selectedPage).notifyItemChanged(selectedPosition);
         } else {
             if (gift != null) {
@@ -179,7 +179,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
     }
 
     public void refreshGiftItemOnChange(LiveGiftEntity.Result gift) {
-        if (selectedIndex != -1 && selectedGift != null && selectedGift.id.equals(gift.id)) {
+        if (selectedIndex != -1 && selectedGift != null && selectedGift.id.equals(gift.id) && selectedPage < pageAdapters.size()) {
             pageAdapters.get(selectedPage).notifyItemChanged(selectedPosition);
         } else {
             if (gift != null) {
@@ -302,7 +302,10 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
         if (position < 0 || position > pageCount - 1 || this.currentPage == position) {
             return;
         }
-        dotLayout.getChildAt(this.currentPage).setEnabled(true);
+        View old = dotLayout.getChildAt(this.currentPage);
+        if (old != null) {
+            old.setEnabled(true);
+        }
         View v = dotLayout.getChildAt(position);
         if (v != null) {
             v.setEnabled(false);
@@ -407,9 +410,9 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
                         break;
                     }
                     if (isBerry) {
-                        berryCount--;
+                        berryCount -= price;
                     } else {
-                        goldCoinCount--;
+                        goldCoinCount -= price;
                     }
                     recordGiftClick(selectedGift.id);
                     // loopSupport "1" switches to the continuous button and starts a fresh 20-tick
@@ -457,9 +460,9 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
                         break;
                     }
                     if (isBerry) {
-                        berryCount--;
+                        berryCount -= price;
                     } else {
-                        goldCoinCount--;
+                        goldCoinCount -= price;
                     }
                     boolean hasLoop = "1".equals(selectedGift.loopSupport);
                     if (hasLoop) {
@@ -544,7 +547,7 @@ public class GoldCoinGiftView extends FrameLayout implements ViewPager.OnPageCha
         // A selection on another page is cleared through that page's adapter. Clearing within the
         // same page is left to the adapter.
         if (selectedGift != null) {
-            if (selectedPage != pageNum) {
+            if (selectedPage != pageNum && selectedPage < pageAdapters.size()) {
                 GiftGridAdapter pageAdapter = pageAdapters.get(selectedPage);
                 if (pageAdapter != null) {
                     pageAdapter.clearSelection();
