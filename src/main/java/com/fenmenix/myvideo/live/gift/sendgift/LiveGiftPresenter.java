@@ -185,7 +185,7 @@ public class LiveGiftPresenter extends BaseUiPresenter {
         @Override
         public void onEvent(String eventType, Object eventData) {
             if ("send_gold_coin_gift_fail".equals(eventType)) {
-                giftView.showLoading();
+                giftView.hideLoading();
 
             }
         }
