@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -67,6 +69,20 @@ public class MyWalletTest {
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 2000);
         assertEquals("Ann", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_income_title)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedBalanceShowsTheErrorViewAndATapRetries() throws Exception {
+        TestServer.answer("/live/getAccountInfo", "{\"code\":\"300\"}");
+        MyWalletActivity screen = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        TextView error = screen.findViewById(R.id.error_data_text);
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
+        assertTrue(idleUntil(() -> "网络不给力，点击重试".equals(error.getText().toString()) && !refresh.isRefreshing()));
+
+        TestServer.answer("/live/getAccountInfo", "{\"code\":\"200\",\"result\":{\"diamond\":\"120\",\"point\":\"33\"}}");
+        ((View) error.getParent()).performClick();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
     }
 
     @Test
