@@ -86,6 +86,22 @@ public class MyWalletTest {
     }
 
     @Test
+    public void aFailedGiftListRetriesTheGiftList() throws Exception {
+        // The wallet's income-details button: intent.setClass(this, IncomeDetailActivity2.class).
+        IncomeDetailActivity2 details = Robolectric.buildActivity(IncomeDetailActivity2.class).setup().get();
+        View rv = details.findViewById(R.id.rv_list);
+        TextView error = rv.findViewById(R.id.error_data_text);
+        SwipeRefreshLayout refresh = rv.findViewById(R.id.refreshLayout);
+        assertTrue(idleUntil(() -> "网络不给力，点击重试".equals(error.getText().toString()) && !refresh.isRefreshing()));
+
+        TestServer.answer("/consumeRecord/findConsumeRecordByUser", "{\"code\":\"200\",\"result\":["
+                + "{\"points\":\"5\",\"createDate\":\"1500000000000\",\"senderName\":\"Ann\",\"giftName\":\"rose\",\"number\":\"2\"}]}");
+        ((View) error.getParent()).performClick();
+        RecyclerView rows = rv.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
     public void aRefusedTopUpOpensTheFailurePage() throws Exception {
         TestServer.answer("/live/getPayChannel", "{\"code\":\"200\",\"result\":[\"alipay\"]}");
         TestServer.answer("/live/getDiamondList", "{\"code\":\"200\",\"result\":["
