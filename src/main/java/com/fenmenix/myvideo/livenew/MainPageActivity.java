@@ -585,7 +585,13 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
                 String type = uri.getQueryParameter("type");
                 Intent i = new Intent();
                 boolean success = false;
-                switch (Integer.parseInt(type)) {
+                int typeValue;
+                try {
+                    typeValue = Integer.parseInt(type);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                switch (typeValue) {
                     case 11:    // 跳转直播间
                         String roomId = uri.getQueryParameter("roomId");
                         ApiClient.getIsLiveRoom(roomId);
