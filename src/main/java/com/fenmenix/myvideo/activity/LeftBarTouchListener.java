@@ -30,7 +30,7 @@ final class LeftBarTouchListener implements View.OnTouchListener {
                 float max = right.leftMargin - activity.minDuration * activity.pixelsPerSecond;
                 float margin = Math.max(0, Math.min(max, left.leftMargin + event.getRawX() - activity.lastTouchPoint.x));
                 if (activity.pixelsPerSecond > 0) {
-                    activity.startTime += (margin - left.leftMargin) / activity.pixelsPerSecond;
+                    activity.startTime += (float) ((int) margin - left.leftMargin) / activity.pixelsPerSecond;
                 }
                 left.leftMargin = (int) margin;
                 activity.leftBar.setLayoutParams(left);
