@@ -147,6 +147,9 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
             recyclerView.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());
         }
+        if (page > 1) {
+            page--;
+        }
         recyclerView.resetLoadMoreState();
         recyclerView.stopRefreshDelayed();
     }
