@@ -524,6 +524,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                 cityAdapter = new ArrayAdapter<>(SettingMyDataActivity.this, R.layout.spinner_age_item, getCityArray(i));
                 citySpinner.setAdapter(cityAdapter);
                 citySpinner.setSelection(selectedCityIndex);
+                selectedCityIndex = -1;
             }
 
             @Override
