@@ -82,6 +82,20 @@ public class OldRegisterTest {
     }
 
     @Test
+    public void aRegistrationThatGetsNoAnswerClosesItsDialog() throws Exception {
+        Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.findNameEt)).setText("13800000000");
+        ((EditText) screen.findViewById(R.id.findMsgEt)).setText("1234");
+        ((EditText) screen.findViewById(R.id.setNewPwdEt)).setText("secret1");
+        ((EditText) screen.findViewById(R.id.findNickNameEt)).setText("Ann");
+        screen.findViewById(R.id.findBtn).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("/user/reg") != null));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(TestServer.last("/authorize"));
+    }
+
+    @Test
     public void theGuideTurnsAPageOnEachTapAndItsLastPageCloses() throws Exception {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         ViewGroup pager = guide.findViewById(R.id.viewPagerCustom1);
