@@ -4,6 +4,7 @@ import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
@@ -73,6 +75,19 @@ public class OnlineMusicTest {
 
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertNotNull(TestServer.last("/music/getAllMusic"));
+    }
+
+    @Test
+    public void theDownloadedMusicListOpensWithItsSpinnerStopped() throws Exception {
+        // VideoMusicOnLineActivity's local-music button opens it with the draft's duration and cover.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoBringMusicActivity.class)
+                .putExtra("VIDEO_DURATION", 15000L).putExtra("VIDEO_IMAGE_BG", "/tmp/cover.jpg");
+        VideoBringMusicActivity screen = Robolectric.buildActivity(VideoBringMusicActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.listview_video_music_list);
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.srl_activitylist_ref);
+
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
