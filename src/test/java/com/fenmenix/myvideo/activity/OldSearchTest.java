@@ -3,7 +3,9 @@ package com.fenmenix.myvideo.activity;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** O11: the old search looks up videos by the typed words, and users on the user tab; a found video opens; the invite search opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,22 @@ public class OldSearchTest {
         TextView noData = screen.findViewById(R.id.noDataTv);
         assertTrue(idleUntil(() -> "未搜到相关数据".equals(noData.getText().toString())));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataLayout).getVisibility());
+    }
+
+    @Test
+    public void aPullDownAsTheSearchStartsShowsEachVideoOnce() throws Exception {
+        TestServer.answer("/video/findVideosByDescriptionSolr", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"v7\",\"description\":\"sea\",\"user\":{\"id\":\"u1\"}}]}");
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        ((EditText) screen.findViewById(R.id.searchEt)).setText("sea");
+        // The typed search starts a second later, and the list is pulled down before its answer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        screen.onRefresh();
+        RecyclerView videos = screen.findViewById(R.id.listview_search_video);
+        assertTrue(idleUntil(() -> videos.getAdapter().getItemCount() > 0));
+        TestSupport.settle();
+        assertEquals(1, videos.getAdapter().getItemCount());
     }
 
     @Test
