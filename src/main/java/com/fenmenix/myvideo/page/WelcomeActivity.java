@@ -195,8 +195,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void initStorageAndObservers() {
         String externalStoragePath = CommonUtils.getExternalStoragePath();
-        // The last segment, ".nomedia", is created as a directory; mkdir makes only that level, so
-        // the parent directories must already exist.
+        // The last segment, ".nomedia", is created as a directory; mkdirs also creates any missing
+        // parent directories.
         String[] destDirs = new String[]{
                 externalStoragePath + File.separator +
                         "MyVideo" + File.separator +
@@ -214,7 +214,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onNext(File file) {
                     if (!file.exists()) {
-                        file.mkdir();
+                        file.mkdirs();
                     }
                 }
 
