@@ -204,6 +204,17 @@ public class MyVideoUploadEntity implements Serializable{
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		int h = 0;
+		if (!TextUtils.isEmpty(videoId)) {
+			for (int i = 0; i < videoId.length(); i++) {
+				h = 31 * h + Character.toLowerCase(Character.toUpperCase(videoId.charAt(i)));
+			}
+		}
+		return h;
+	}
+
 	/**
 	 * Same value as getLocalFilePath().
 	 */
