@@ -239,7 +239,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
                         // an 11th entry is the current user's own rank, shown in the bottom bar
                         if (res.result.size() == 11) {
                             rl_bottom_layout.setVisibility(View.VISIBLE);
-                            tv_bottom_jindou.setText(res.result.get(10).score);
+                            tv_bottom_jindou.setText(AppUtils.formatScore(res.result.get(10).score));
                             tv_my_name.setText(res.result.get(10).name);
                             AppUtils.loadNobilityIcon(res.result.get(10).nobilityId, img_my_vip);
                             ImageLoader.loadImage(VideoLiveGiftRankListActivity.this, ImageUrls.buildImageUrl(res.result.get(10).pic, ImageUrls.ImageSize.SMALL), AppUtils.dpToPx(VideoLiveGiftRankListActivity.this, 48.0F), img_my_icon);
