@@ -312,6 +312,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 									uploadTrailer(shareEntity);
 								} catch (IOException e) {
 									e.printStackTrace();
+									showToastRes(R.string.live_foreshow_create_fail_retry);
+									btnNext.setEnabled(true);
 								}
 
 							}
@@ -538,9 +540,10 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 							String[] proj = {MediaStore.Images.Media.DATA};
 							Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
 							if (cursor != null) {
-								cursor.moveToFirst();
 								int columnIndex = cursor.getColumnIndex(proj[0]);
-								path = cursor.getString(columnIndex);
+								if (cursor.moveToFirst() && columnIndex >= 0) {
+									path = cursor.getString(columnIndex);
+								}
 								cursor.close();
 							}
 						} else {
