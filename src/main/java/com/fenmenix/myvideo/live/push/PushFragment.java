@@ -982,9 +982,10 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
                             String[] projection = {MediaStore.Images.Media.DATA};
                             Cursor actualimagecursor = Appli.getContext().getContentResolver().query(uri, projection, null, null, null);
                             if (actualimagecursor != null) {
-                                actualimagecursor.moveToFirst();
                                 int actual_image_column_index = actualimagecursor.getColumnIndex(projection[0]);
-                                path = actualimagecursor.getString(actual_image_column_index);
+                                if (actualimagecursor.moveToFirst() && actual_image_column_index >= 0) {
+                                    path = actualimagecursor.getString(actual_image_column_index);
+                                }
                                 actualimagecursor.close();
                             }
                         } else { // 文件类型

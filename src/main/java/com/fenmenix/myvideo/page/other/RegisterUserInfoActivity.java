@@ -414,17 +414,18 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
                             Cursor cursor = getContentResolver().query(uri,
                                     proj, null, null, null);
                             if (cursor != null) {
-                                cursor.moveToFirst();
                                 int column_index = cursor.getColumnIndex(proj[0]);
-                                path = cursor.getString(column_index);
+                                if (cursor.moveToFirst() && column_index >= 0) {
+                                    path = cursor.getString(column_index);
+                                }
                                 cursor.close();
                             }
                         } else {
                             path = uri.getPath();
                         }
 
-                        // A null path happens when the query returns no cursor; cropping is not
-                        // started.
+                        // A null path happens when the query returns no cursor or no row; cropping
+                        // is not started.
                         if (path == null) {
                             showToastRes(R.string.regist_load_img_fail);
                         } else {

@@ -808,8 +808,9 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
                         if (cursor != null) {
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            cursor.moveToFirst();
-                            imagePath = cursor.getString(columnIndex);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                imagePath = cursor.getString(columnIndex);
+                            }
                             cursor.close();
                         }
                     } else {

@@ -229,9 +229,10 @@ public class UploadPhotoActivity extends BaseActivity implements NearbyPhotoUplo
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
                         if (actualimagecursor != null) {
-                            actualimagecursor.moveToFirst();
                             int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-                            path = actualimagecursor.getString(actual_image_column_index);
+                            if (actualimagecursor.moveToFirst() && actual_image_column_index >= 0) {
+                                path = actualimagecursor.getString(actual_image_column_index);
+                            }
                             actualimagecursor.close();
                         }
                     } else {
