@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
@@ -59,6 +60,16 @@ public class VideoLabelTest {
         bar.getMenu().performIdentifierAction(R.id.confirmBtn, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("#dance#", shadowOf(screen).getResultIntent().getStringExtra(VideoLabelActivity.DATA_TAGS));
+    }
+
+    @Test
+    public void aFailedLoadOfTheHotLabelsStopsTheSpinner() throws Exception {
+        // No answer for /tag/hottag: the server fails the request.
+        VideoLabelActivity screen = Robolectric.buildActivity(VideoLabelActivity.class,
+                new android.content.Intent(RuntimeEnvironment.getApplication(), VideoLabelActivity.class)).setup().get();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.srl_ref_label);
+        assertTrue(idleUntil(() -> TestServer.last("/tag/hottag") != null && ShadowToast.shownToastCount() > 0));
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
