@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** O6: the old live list lists the rooms and the trailer strip, and opens a room that is live in the (stand-in) player, and not one that ended. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,23 @@ public class OldLiveListTest {
         View row = roomRow(listOf(open(null)));
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Evening", ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        TestServer.answer("/live/getRoomList", ROOMS);
+        VideoLiveListActivity screen = (VideoLiveListActivity) open(null);
+        roomRow(listOf(screen));
+        // The server fails the next page once; the rows stay and the error is toasted.
+        TestServer.answer("/live/getRoomList", "not json");
+        screen.onLoadMore();
+        assertTrue(idleUntil(() -> ShadowToast.shownToastCount() > 0));
+        assertEquals("2", TestServer.last("/live/getRoomList").param("page"));
+
+        TestServer.answer("/live/getRoomList", ROOMS.replace("r1", "r2"));
+        screen.onLoadMore();
+        assertTrue(idleUntil(() -> listOf(screen).getAdapter().getItemCount() == 3));
+        assertEquals("2", TestServer.last("/live/getRoomList").param("page"));
     }
 
     @Test
