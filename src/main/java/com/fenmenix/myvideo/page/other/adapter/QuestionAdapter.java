@@ -65,12 +65,11 @@ public class QuestionAdapter extends BaseAdapter {
 				}
 			}
 		});
-		// The listener is replaced before any setChecked call below, so changes report this row's
-		// position.
+		// The row's checked state is restored with no listener set, so it reports nothing; the
+		// new listener then reports this row's position.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(checkedAnswers.containsKey(position));
 		holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckChanged(position, holder, buttonView, isChecked));
-		if(position == 0){
-			holder.checkBox.setChecked(false);
-		}
 	}
 
 	/**
