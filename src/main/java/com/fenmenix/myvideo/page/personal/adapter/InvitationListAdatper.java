@@ -116,6 +116,8 @@ public class InvitationListAdatper extends BaseListAdapter<InvitationFriendEntit
             // Only registered users get a photo click handler.
             if(recommendFriendEntity.isWopaiUser == 1) {
                 contentViewHolder.photoIv.setOnClickListener(InvitationPositionClickListener.createFor(this,position));
+            } else {
+                contentViewHolder.photoIv.setOnClickListener(null);
             }
         }
     }
