@@ -314,7 +314,7 @@ public class AttentionListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycle
 
             mDownHolder.nickNameTv.setText(userName);
 
-            String month = Utils.getChineseTime(Long.parseLong(videoInfo.getCreateDate()));
+            String month = Utils.getChineseTime(TextUtils.isEmpty(videoInfo.getCreateDate()) ? 0 : Long.parseLong(videoInfo.getCreateDate()));
 
             String count = videoInfo.getShowPlayCount();
 
