@@ -91,4 +91,24 @@ public class AllActivityListTest {
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("First steps", ((TextView) row.findViewById(R.id.contentTv)).getText().toString());
     }
+
+    @Test
+    public void aDetailWithoutAHeadShowsItsFirstVideoFirst() throws Exception {
+        TestServer.answer("/activity/getActivityBanner", "{\"code\":\"200\"}");
+        TestServer.answer("/video/findHotIndiceVideos", "{\"code\":\"200\",\"result\":[{\"id\":\"v1\",\"description\":\"First steps\","
+                + "\"praiseCount\":\"3\",\"evaluationCount\":\"1\",\"createDate\":\"1500000000000\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityListDetailActivity.class)
+                .putExtra("ACTION_ID", "a1").putExtra("ACTION_NAME", "Dance");
+        ActivityListDetailActivity screen = Robolectric.buildActivity(ActivityListDetailActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_activitydetail_list);
+        assertTrue(idleUntil(() -> TestServer.last("/activity/getActivityBanner") != null));
+
+        // With no head, the user pulls the list to load the videos; the first one is the first row.
+        screen.onRefresh();
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("First steps", ((TextView) row.findViewById(R.id.contentTv)).getText().toString());
+    }
 }
