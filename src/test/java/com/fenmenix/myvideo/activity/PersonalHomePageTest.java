@@ -62,6 +62,22 @@ public class PersonalHomePageTest {
         assertEquals("Ann", rowName.getText().toString());
     }
 
+    @Test
+    public void aVideoWithNoDateIsListed() throws Exception {
+        TestServer.answer("/attention/isAttention", "{\"code\":\"200\",\"result\":0}");
+        TestServer.answer("/video/findUserVideos", "{\"code\":\"200\",\"result\":{"
+                + "\"user\":{\"id\":\"u7\",\"name\":\"Ann\"},\"videos\":[" + video("v1", "") + "]}}");
+        Intent intent = new Intent(ctx, PersonalHomePageActivity.class).putExtra("userId", "u7");
+        PersonalHomePageActivity screen = Robolectric.buildActivity(PersonalHomePageActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        TextView rowName = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nickNameTv);
+        assertEquals("Ann", rowName.getText().toString());
+    }
+
     private static String video(String id, String createDate) {
         return "{\"id\":\"" + id + "\",\"playKey\":\"k/" + id + ".mp4\",\"createDate\":\"" + createDate + "\","
                 + "\"praiseCount\":\"0\",\"evaluationCount\":\"0\",\"description\":\"sea\"}";
