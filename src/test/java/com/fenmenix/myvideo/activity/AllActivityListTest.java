@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,5 +111,31 @@ public class AllActivityListTest {
         list.layout(0, 0, 480, 2000);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("First steps", ((TextView) row.findViewById(R.id.contentTv)).getText().toString());
+    }
+
+    @Test
+    public void theActivityTabsAllLayoutOpensTheFullList() throws Exception {
+        HomeTabManager.getInstance().destory();
+        TestServer.answer("/live/getRoomList", "{\"code\":\"200\",\"result\":[]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.bottom_activity).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.rl_all_activity_bg) != null));
+        home.findViewById(R.id.rl_all_activity_bg).performClick();
+        Intent all = awaitStarted(home);
+        assertEquals(AllActivityListActivity.class.getName(), all.getComponent().getClassName());
+    }
+
+    @Test
+    public void theActivityTabStopsItsSpinnerWhenTheListFails() throws Exception {
+        HomeTabManager.getInstance().destory();
+        TestServer.answer("/live/getRoomList", "{\"code\":\"200\",\"result\":[]}");
+        TestServer.answer("/banner/findAllBanner", "{\"code\":\"200\",\"result\":[{\"id\":\"b1\"}]}");
+        TestServer.answer("/tag/discoverytag", "{\"code\":\"200\",\"result\":[]}");
+        // No answer for the activity list: the server replies 404.
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.bottom_activity).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/activity/findAllByGroupType") != null));
+        SwipeRefreshLayout spinner = home.findViewById(R.id.srl_activity_ref);
+        assertTrue(idleUntil(() -> !spinner.isRefreshing()));
     }
 }
