@@ -84,10 +84,14 @@ public class DatabaseManager {
         if (oldVersion < 3) {
             try {
                 Cursor cursor = db.getDatabase().rawQuery("SELECT count(*) FROM sqlite_master WHERE type=\"table\" AND name = \"video_draft\"", null);
+                try {
                 if (cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0) {
                     db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN cameraId INTEGER DEFAULT 0");
                     db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN effectsIds TEXT DEFAULT NULL");
                     db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN parentId INTEGER DEFAULT 0");
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -95,9 +99,13 @@ public class DatabaseManager {
         } else if (oldVersion < 4) {
             try {
                 Cursor cursor = db.getDatabase().rawQuery("SELECT count(*) FROM sqlite_master WHERE type=\"table\" AND name = \"video_draft\"", null);
+                try {
                 if (cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0) {
                     db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN effectsIds TEXT DEFAULT NULL");
                     db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN parentId INTEGER DEFAULT 0");
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -105,8 +113,12 @@ public class DatabaseManager {
         } else if (oldVersion < 7) {
             try {
                 Cursor cursor = db.getDatabase().rawQuery("SELECT count(*) FROM sqlite_master WHERE type=\"table\" AND name = \"video_draft\"", null);
+                try {
                 if (cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0) {
                     db.getDatabase().execSQL("ALTER TABLE video_draft ADD COLUMN parentId INTEGER DEFAULT 0");
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,8 +128,12 @@ public class DatabaseManager {
         if (oldVersion < 10) {
             try {
                 Cursor cursor = db.getDatabase().rawQuery("SELECT count(*) FROM sqlite_master WHERE type=\"table\" AND name = \"com_fenmenix_myvideo_entity_OnlineMusicEntity\"", null);
+                try {
                 if (cursor != null && cursor.moveToNext() && cursor.getInt(0) > 0) {
                     db.getDatabase().execSQL("ALTER TABLE com_fenmenix_myvideo_entity_OnlineMusicEntity ADD COLUMN isPlay BLOB DEFAULT 0");
+                }
+                } finally {
+                    if (cursor != null) cursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
