@@ -101,4 +101,15 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> "取消收藏失败。".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals(1, ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount());
     }
+
+    @Test
+    public void aRefusedListShowsTheServersMessage() throws Exception {
+        TestServer.answer("/video/myFavoriteList", "{\"code\":\"500\",\"message\":\"服务器繁忙\"}");
+        Activity favourites = Robolectric.buildActivity(FavoriteAndDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoriteAndDraftActivity.class)).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/video/myFavoriteList") != null));
+        assertTrue(idleUntil(() -> "服务器繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        RecyclerView list = favourites.findViewById(R.id.fragment_favorite_lv);
+        assertEquals(0, ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount());
+    }
 }
