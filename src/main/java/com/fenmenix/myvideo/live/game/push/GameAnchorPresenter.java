@@ -22,6 +22,7 @@ import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.EventBusHolder;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -152,7 +153,7 @@ public final class GameAnchorPresenter extends BasePresenter {
                 String sign = GameApiClient.sign("GET", params);
 
                 gameUrl = url + "isd=true&st=1&roomId=" + view.getRoomInfo().getRoomId() + "&sid=" + userInfo.getId()
-                        + "&name=" + userInfo.getName() + "&avatar=" + avatar + "&time=" + time + "&sign=" + sign
+                        + "&name=" + URLEncoder.encode(String.valueOf(userInfo.getName()), "UTF-8") + "&avatar=" + avatar + "&time=" + time + "&sign=" + sign
                         + "&gender=" + gender;
 
                 view.sendToView("Load_Game", gameUrl);
