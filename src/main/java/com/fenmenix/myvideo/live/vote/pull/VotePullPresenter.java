@@ -75,8 +75,8 @@ public class VotePullPresenter extends BasePresenter {
     private static final int RETRY_DELAY_MS = 500;
 
     /**
-     * REQUESTING is set before the call. A response is then applied only if no background, destroy
-     * or earlier result has moved the state on.
+     * REQUESTING is set before the call. A response is then applied, also in the background,
+     * unless the presenter is destroyed or an earlier result has moved the state on.
      */
     private void requestVoteInfo(boolean isRetry) {
         fetchState = FetchState.REQUESTING;
@@ -95,9 +95,9 @@ public class VotePullPresenter extends BasePresenter {
                     CommonUtils.logError("Mvp", "VotePresenter，不处理房间信息获取回调");
                 } else {
                     synchronized (FetchState.class) {
-                        // PAUSING is accepted as well as REQUESTING. A response that arrives in
-                        // WAITING, GOT or INIT is logged and dropped.
-                        if (fetchState == FetchState.REQUESTING || fetchState == FetchState.PAUSING) {
+                        // WAITING and PAUSING are accepted as well as REQUESTING. A response that
+                        // arrives in GOT or INIT is logged and dropped.
+                        if (fetchState == FetchState.REQUESTING || fetchState == FetchState.WAITING || fetchState == FetchState.PAUSING) {
                             // Only code "1000" counts as a result. Any other code closes the vote
                             // panel and is not retried.
                             if ("1000".equals(baseResult.getCode())) {
