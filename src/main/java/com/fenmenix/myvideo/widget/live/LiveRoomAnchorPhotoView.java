@@ -607,12 +607,12 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
     }
 
     /**
-     * A max of 0 means no max has been recorded, so the current count text is used instead. That
-     * text starts as "0" from init.
+     * A max of 0 means no max has been recorded, so the current count text is used instead; a
+     * non-numeric text counts as 0. That text starts as "0" from init.
      */
     public long getMaxWatcherNum() {
         long maxWatchNum = this.maxWatchNum == 0 ?
-                Integer.valueOf(this.nowWatchTag) : this.maxWatchNum;
+                (CommonUtils.isNumeric(this.nowWatchTag) ? Integer.parseInt(this.nowWatchTag) : 0) : this.maxWatchNum;
         return maxWatchNum;
     }
 
