@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.live.pull;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.im.LiveImManager;
 import com.fenmenix.myvideo.im.LoginState;
 import com.fenmenix.myvideo.im.MessageManagerProxy;
+import com.fenmenix.myvideo.page.center.guardian.GuardianRankActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import java.util.ArrayList;
@@ -79,5 +81,21 @@ public class WatchRoomTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/payAttention") != null));
         assertEquals("a1", TestServer.last("/behavior/payAttention").param("attentionId"));
         assertTrue(idleUntil(() -> room.findViewById(R.id.wlrap_attention).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void theFansRankOpensForAnAnchorWithoutAPicture() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\"}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("userName", "anchor")
+                .putExtra("imRoomId", "im1").putExtra("rtmpPlayUrl", "rtmp://127.0.0.1/live/r1");
+        PullActivity room = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/room/enter") != null));
+
+        room.findViewById(R.id.rl_bean_layout).performClick();
+        Intent rank = awaitStarted(room);
+        assertEquals(GuardianRankActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("a1", rank.getStringExtra("anchorId"));
     }
 }
