@@ -23,6 +23,7 @@ import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.NetConfig;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -200,10 +201,7 @@ public class CardView extends LinearLayout {
                     count = "0";
                 } else {
                     if (Float.parseFloat(rankingEntity.dayHotValue) / 10000f > 1) {
-                        // Sets the default locale for the whole process, which also fixes the
-                        // decimal separator DecimalFormat uses below.
-                        Locale.setDefault(Locale.CHINESE);
-                        DecimalFormat df2 = new DecimalFormat("####.0");
+                        DecimalFormat df2 = new DecimalFormat("####.0", new DecimalFormatSymbols(Locale.CHINESE));
                         count = df2.format(Float.parseFloat(rankingEntity.dayHotValue) / 10000f) + "万";
                     }
                     if (Float.parseFloat(rankingEntity.dayHotValue) / 10000000f >= 1) {
