@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Long-click handler holding the adapter position from bind time. The adapter subtracts the header
- * row and returns false, so the event is not consumed.
+ * row and returns true, so the event is consumed.
  */
 final class CommentLongClickListener implements View.OnLongClickListener {
 

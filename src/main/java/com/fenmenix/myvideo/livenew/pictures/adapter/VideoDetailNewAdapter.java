@@ -161,8 +161,7 @@ public class VideoDetailNewAdapter extends BaseListAdapter<VideoCommentNewEntity
     // pos is the adapter position; the comment index skips the header row
     boolean onCommentLongClick(int pos, View v) {
         if (listener != null) listener.onCommentLongPress(pos - 1);
-        // Returning false reports the long click as not consumed.
-        return false;
+        return true;
     }
 
     private void onPraiseAreaClick(View v) {

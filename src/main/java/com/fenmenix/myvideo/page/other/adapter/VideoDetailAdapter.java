@@ -178,7 +178,7 @@ public class VideoDetailAdapter extends BaseListAdapter<VideoCommentEntity,Recyc
             // The listener gets the comment index, with the header row already subtracted.
             listener.onCommentLongClick(position-1);
         }
-        return false;
+        return true;
     }
     /**
      * Tapping the time and tapping the content both report onInfoClick.
