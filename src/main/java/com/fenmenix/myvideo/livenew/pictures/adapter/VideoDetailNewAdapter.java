@@ -115,14 +115,16 @@ public class VideoDetailNewAdapter extends BaseListAdapter<VideoCommentNewEntity
             // Adapter position 1 is comment index 0.
             VideoCommentNewEntity.EvaluationListBean comment = (com.fenmenix.myvideo.entity.VideoCommentNewEntity.EvaluationListBean) getList().get(position - 1);
             if (comment != null) {
-                // When a comment has no user, the avatar and name are not rebound and keep what
-                // the holder showed before.
+                // When a comment has no user, the default avatar and no name are shown.
                 if (comment.getUser() != null) {
                     String photoIv = ImageUrls.buildImageUrl(comment.getUser().getPic(), ImageUrls.ImageSize.SMALL);
                     // The avatar is requested at 48dp, converted to pixels.
                     int photoSize = CommonUtils.dp2pxSigned(context, 48.0F);
                     ImageLoader.loadImage(context, photoIv, photoSize, commentHolder.photoIv);
                     commentHolder.userNameTv.setText(comment.getUser().getName());
+                } else {
+                    commentHolder.photoIv.setImageResource(R.mipmap.photo_default);
+                    commentHolder.userNameTv.setText("");
                 }
                 commentHolder.timeTv.setText(CommonUtils.formatRelativeTime(comment.getCreateDate()));
                 // A pid of 0 marks a top-level comment. Any other pid is shown as a reply prefixed
