@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** R29: a video's detail page with its comments; the user adds a comment. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +88,33 @@ public class VideoDetailTest {
         assertEquals("great", sent.param("content"));
         assertEquals("900", sent.param("videoId"));
         assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
+    public void holdingOnesOwnCommentOffersToDeleteItAndStartsNoReply() throws Exception {
+        TestServer.answer("/video/getSingleVideo", "{\"code\":\"200\",\"result\":{\"videoDetail\":"
+                + "{\"id\":\"900\",\"type\":\"1\",\"evaluationCount\":\"1\"}}}");
+        TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":["
+                + "{\"id\":3,\"content\":\"mine\",\"creatorId\":42,\"user\":{\"id\":42,\"name\":\"Me\"}}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("videoId", "900");
+        Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 2));
+        comments.scrollToPosition(1);
+        assertTrue(idleUntil(() -> comments.findViewHolderForAdapterPosition(1) != null));
+        CharSequence hint = ((EditText) detail.findViewById(R.id.commentEt)).getHint();
+
+        // the comment's name is held down, then let go
+        View name = comments.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.userNameTv);
+        long down = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        name.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(hint, ((EditText) detail.findViewById(R.id.commentEt)).getHint());
     }
 
     @Test
