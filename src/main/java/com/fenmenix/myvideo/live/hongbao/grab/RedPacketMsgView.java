@@ -195,6 +195,9 @@ public class RedPacketMsgView extends LinearLayout implements View.OnClickListen
             case R.id.redpacket_img_view:
                 // A tap opens any type. Types the viewer does not auto-open only show the dialog,
                 // which then waits for the open button.
+                if (hideRunnable != null) {
+                    handler.removeCallbacks(hideRunnable);
+                }
                 openRedPacket();
                 break;
 
@@ -204,6 +207,9 @@ public class RedPacketMsgView extends LinearLayout implements View.OnClickListen
     }
 
     private void initSoundPool() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         soundPool.load(Appli.getContext(), R.raw.redbag_voice, 1);
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -324,6 +330,7 @@ public class RedPacketMsgView extends LinearLayout implements View.OnClickListen
             RoomMessage message = openDialog.getRoomMessage();
             if (message != null && id.equals(message.extra.luckyId)) {
                 openDialog.stopOpenAnimation();
+                openDialog.openButton.setEnabled(true);
                 CommonUtils.showThrottledToast(getContext(), "打开红包失败，请重试");
             }
         }
@@ -354,6 +361,15 @@ public class RedPacketMsgView extends LinearLayout implements View.OnClickListen
         }
         if (handler != null && hideRunnable != null) {
             handler.removeCallbacks(hideRunnable);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
         }
     }
 
