@@ -143,7 +143,7 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // A blessing longer than 20 characters is not stored, so the previous value stays.
-                // Clearing the field skips the button refresh.
+                // Clearing the field also refreshes the button.
                 if (s != null && s.length() > 0 ) {
                     if (s.length() > 20) {
                         showWarn("祝福语不得超过20个字");
@@ -156,6 +156,7 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
 
                 } else {
                     blessing = null;
+                    updateSendButtonState();
                 }
             }
 
