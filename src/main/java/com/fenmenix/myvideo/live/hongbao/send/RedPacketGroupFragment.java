@@ -168,7 +168,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // A blessing longer than 20 characters is not stored, so the previous value stays.
-                // Clearing the field skips the button refresh.
+                // Clearing the field also refreshes the button.
                 if (s != null && s.length() > 0 ) {
                     if (s.length() > 20) {
                         showWarn("祝福语不得超过20个字");
@@ -181,6 +181,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
 
                 } else {
                     blessing = null;
+                    updateSendButtonState();
                 }
             }
 
@@ -261,7 +262,7 @@ public class RedPacketGroupFragment extends Fragment implements View.OnClickList
             wishOk = true;
         }
 
-        if (coinOk && wishOk && packetCountOk) {
+        if (coinOk && wishOk && packetCountOk && !sending) {
             sendButton.setEnabled(true);
         } else {
             sendButton.setEnabled(false);
