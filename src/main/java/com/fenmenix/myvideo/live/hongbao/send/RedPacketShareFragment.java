@@ -175,6 +175,7 @@ public class RedPacketShareFragment extends Fragment {
                     updateSendState();
                 } else {
                     wishMessage = null;
+                    updateSendState();
                 }
             }
 
@@ -232,7 +233,7 @@ public class RedPacketShareFragment extends Fragment {
         if (msg.length() <= 20)
             canWish = true;
 
-        if (canCoin && canWish && canPackInput)
+        if (canCoin && canWish && canPackInput && !sending)
             putInRedPacket.setEnabled(true);
         else
             putInRedPacket.setEnabled(false);
