@@ -199,10 +199,13 @@ public class NoticeAnimView extends LinearLayout implements Runnable {
     }
     
     public void destroy() {
+        handler.removeCallbacksAndMessages(null);
         if (null != mAnimatorSet && mAnimatorSet.isRunning()) {
+            mAnimatorSet.removeAllListeners();
             mAnimatorSet.cancel();
         }
         if (null != fadeAnimator && fadeAnimator.isRunning()) {
+            fadeAnimator.removeAllListeners();
             fadeAnimator.cancel();
         }
     }
