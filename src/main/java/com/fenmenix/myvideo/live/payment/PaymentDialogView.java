@@ -119,6 +119,7 @@ public class PaymentDialogView extends BaseUiPresenter implements View.OnClickLi
         addRechargeFragment();
 
         closeIv.setOnClickListener(this);
+        retryView.setOnClickListener(this);
 
         // The reply comes back as a Local_IP_Address event and is stored in localIp by
         // localIpListener.
