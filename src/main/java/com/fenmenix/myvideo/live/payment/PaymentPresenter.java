@@ -49,7 +49,7 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
      */
     @Override
     public void createPayment(Map<String, String> paramMap) {
-        ApiClient2.androidPay(paramMap).subscribeOn(rx.schedulers.Schedulers.computation())
+        createPaymentSubscription = ApiClient2.androidPay(paramMap).subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -134,7 +134,7 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
     }
 
     private void queryOrder(final String orderNo) {
-        ApiClient2.getDisplayData(orderNo).subscribeOn(rx.schedulers.Schedulers.computation())
+        queryOrderSubscription = ApiClient2.getDisplayData(orderNo).subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
@@ -250,6 +250,8 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
                 String orderNo = (String) data;
 
                 MvpEventSender.sendToView("dialog_queryorder_show", null);
+                queryCount = 0;
+                retryDelay = 1500;
                 scheduleQuery(orderNo, retryDelay);
             }
         }
@@ -267,11 +269,12 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
 
     /**
      * Only subscriptions that were assigned are cancelled. Delayed queries already posted to the
-     * handler are not removed here.
+     * handler are removed as well.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (createPaymentSubscription != null) {
             createPaymentSubscription.unsubscribe();
         }
