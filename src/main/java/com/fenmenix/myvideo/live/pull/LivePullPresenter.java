@@ -206,7 +206,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     @Nullable
     private PullParams pullParams;
     // 待合并发送的礼物消息
-    ArrayList<RoomMessage> tempMessages;
+    ArrayList<RoomMessage> tempMessages = new ArrayList<>();
     // 当前播放器状态
     private PlayerState playerState = PlayerState.NOT_INIT;
     /**
@@ -1467,24 +1467,24 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void queueGiftMessage(RoomMessage message) {
-        if (tempMessages == null) {
-            tempMessages = new ArrayList<>();
-        }
         // Gift messages are merged in 500 ms windows. The first message of a window schedules the
         // flush, and later ones only append. For example, gifts at 0, 120 and 480 ms all go out
         // together in one "get_gift_msg" event at about 500 ms. The list is its own lock and is
-        // created on first use.
+        // created with the presenter.
         synchronized (tempMessages) {
             if (tempMessages.size() == 0) {
                 tempMessages.add(message);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Copy before sending because the shared list is cleared on the next line.
+                        // Copy and clear together under the lock, then send the copy.
                         // Receivers keep a snapshot that later gifts cannot change.
-                        ArrayList<RoomMessage> temp = new ArrayList<>(tempMessages);
+                        ArrayList<RoomMessage> temp;
+                        synchronized (tempMessages) {
+                            temp = new ArrayList<>(tempMessages);
+                            tempMessages.clear();
+                        }
                         sendToPresenter("get_gift_msg", temp);
-                        tempMessages.clear();
                     }
                 }, 500);
             } else
@@ -1510,7 +1510,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             MessageProperties.MsgObjectEntity.AttentionMsgEntity entity = MessagePropertiesCache.getInstance().getAttentionMsgs(mContext.getApplicationContext()).get(0);
             if (TextUtils.equals(message.getRecieverId(), getRoomInfo().getAnchorId())) {
                 message.content = entity.getCommonPart();
-                if (TextUtils.equals(userInfo.getId(), message.getSenderId()))
+                if (userInfo != null && TextUtils.equals(userInfo.getId(), message.getSenderId()))
                     message.content = entity.getAttentionPart();
             } else
                 message.content = "关注了" + message.getRecieverName();
@@ -1857,7 +1857,8 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         if (isFollow) {
             messageManager.sendGift("取消禁言", creatorId, userName);
         } else {
-            String expireDuri = roomInfo.getMuteDuration();
+            LiveRoomInfo info = getRoomInfo();
+            String expireDuri = info != null ? info.getMuteDuration() : null;
             // The mute duration falls back to 60 when the stored value is empty, "null" or not
             // numeric.
             long duration = expireDuri != null && expireDuri.length() > 0
@@ -2026,7 +2027,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         if (msg != null) {
                             final String type = msg.getType();
                             CommonUtils.logError("Mvp", "处理消息 " + type);
-                            Set<EventListener> listeners = mvpListeners.get(type);
+                            Set<EventListener> listeners;
+                            synchronized (mvpListeners) {
+                                Set<EventListener> registered = mvpListeners.get(type);
+                                listeners = registered == null ? null : new HashSet<>(registered);
+                            }
                             if (listeners != null) {
                                 Object content = msg.getContent();
                                 for (EventListener listener : listeners) {
@@ -2070,7 +2075,9 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         // Clearing both collections means a later onCreate registers fresh components without
         // duplicates.
         mvpPresenters.clear();
-        mvpListeners.clear();
+        synchronized (mvpListeners) {
+            mvpListeners.clear();
+        }
     }
 
     /**
@@ -2088,12 +2095,14 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     }
 
     private void addMvpListener(String type, EventListener listener) {
-        Set<EventListener> listeners = mvpListeners.get(type);
-        if (listeners == null) {
-            listeners = new HashSet<>();
-            mvpListeners.put(type, listeners);
+        synchronized (mvpListeners) {
+            Set<EventListener> listeners = mvpListeners.get(type);
+            if (listeners == null) {
+                listeners = new HashSet<>();
+                mvpListeners.put(type, listeners);
+            }
+            listeners.add(listener);
         }
-        listeners.add(listener);
     }
 
     private void registerRewardListeners() {
@@ -2172,8 +2181,10 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
                         long backTime = 0;
                         heartbeatParams.put("roomId", pullParams.getRoomId());
                         heartbeatParams.put("type", "2");
-                        heartbeatParams.put("praise", "" + praiseNum);
-                        heartbeatParams.put("talkNum", "" + talkNum);
+                        final int sentPraise = praiseNum;
+                        final int sentTalk = talkNum;
+                        heartbeatParams.put("praise", "" + sentPraise);
+                        heartbeatParams.put("talkNum", "" + sentTalk);
                         // pauseTime is set by hideLoading and cleared to 0 by showLoading, so
                         // backtime is the time spent in the background so far. For example, paused
                         // at 100000 ms with a tick at 130000 ms sends "30000"; with no pause it
@@ -2190,11 +2201,11 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
 
                             public void onHeartbeatSent(NewBaseResult response) {
                                 CommonUtils.logDebug(LOG_TAG_LIVE, "心跳发送成功");
-                                // The counters clear only after a successful send. After a failed
-                                // heartbeat, chats and praises keep adding up and go out with the
-                                // next tick.
-                                talkNum = 0;
-                                praiseNum = 0;
+                                // The sent counts are taken off only after a successful send. After
+                                // a failed heartbeat, chats and praises keep adding up and go out
+                                // with the next tick.
+                                talkNum = Math.max(0, talkNum - sentTalk);
+                                praiseNum = Math.max(0, praiseNum - sentPraise);
                             }
                         }, new rx.functions.Action1() {
                             @Override
@@ -2348,10 +2359,14 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
 
                     public void onBerryResult(BaseResult<BerryEntity> response) {
                         if (response.isOk()) {
-                            int berry = Integer.parseInt(response.result.gf);
-                            // 刷新草莓数量
-                            SettingPreference.setBerry(mContext, response.result.gf);
-                            sendToView("Update_Live_Berry", berry);
+                            try {
+                                int berry = Integer.parseInt(response.result.gf);
+                                // 刷新草莓数量
+                                SettingPreference.setBerry(mContext, response.result.gf);
+                                sendToView("Update_Live_Berry", berry);
+                            } catch (NumberFormatException nfe) {
+                                CommonUtils.logError(LOG_TAG_PULL_MSG, "草莓数格式错误 " + response.result.gf);
+                            }
                             // 刷新草莓是否显示
                             view.setStrawberryState(response.result.isGet, response.result.freeDuration);
 
