@@ -179,7 +179,7 @@ public class PullEndActivity extends BaseActivity {
     private void loadAttentionState() {
         // A failed lookup is ignored: attentionState stays "0" and the button keeps its layout
         // look.
-        ApiClient2.getRoomUser(roomId, anchorId)
+        ApiClient2.getRoomUser(roomId, anchorId).compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::applyAttentionState, PullEndActivity::ignoreError);
     }
@@ -208,7 +208,7 @@ public class PullEndActivity extends BaseActivity {
         System.out.println("roomId: "+roomId);
         map.put("roomId", roomId);
 
-        ApiClient2.closeRecommend(map)
+        ApiClient2.closeRecommend(map).compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::showRecommendRooms, this::onRecommendError);
