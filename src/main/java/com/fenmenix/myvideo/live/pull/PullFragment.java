@@ -956,7 +956,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
         if (privateChatView != null) {
             privateChatView.busEvent.release();
         }
-        // resumePlay queues a pullStop log with error 0, then stops and releases the player.
+        // resumePlay sends a pullStop log with error 0, then stops and releases the player.
         resumePlay();
 
         EventBus.getInstance().unsubscribe("send_gift_observable", sendGiftObservable);
@@ -1055,7 +1055,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     public void resumePlay() {
         if (mVideoView != null) {
             // 上报停止播放日志
-            schedulePlayStop(0);
+            uploadPullStop(0);
             mVideoView.stop();
             mVideoView.release();
         }
@@ -2020,11 +2020,13 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
                     startEntity.setError(9999);
                 }
             }
-            cdnLogEntity.setClient_ip(NetworkUtils.getLocalIp());
-            cdnLogEntity.setNettype(CommonUtils.networkTypeName(SettingPreference.getNetworkAgeType(Appli.getContext())));
-            cdnLogEntity.setType("pullStart");
-            cdnLogEntity.setData(startEntity);
-            presenter.showCdnLog(cdnLogEntity);
+            synchronized (this) {
+                cdnLogEntity.setClient_ip(NetworkUtils.getLocalIp());
+                cdnLogEntity.setNettype(CommonUtils.networkTypeName(SettingPreference.getNetworkAgeType(Appli.getContext())));
+                cdnLogEntity.setType("pullStart");
+                cdnLogEntity.setData(startEntity);
+                presenter.showCdnLog(cdnLogEntity);
+            }
         }
     }
 
@@ -2034,6 +2036,9 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
      * reference.
      */
     private void scheduleWatchLog(IMediaPlayer mp) {
+        if (watchLogSubscription != null) {
+            watchLogSubscription.unsubscribe();
+        }
         watchLogSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .subscribe(l -> uploadWatchLog(mp, (Long) l),
                                 PullFragment::logWatchError);
@@ -2114,7 +2119,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     /**
      * 上报拉流结束日志
      */
-    final void uploadPullStop(int error) {
+    final synchronized void uploadPullStop(int error) {
         // Skipped without a player view or log entity.
         if (mVideoView != null && cdnLogEntity != null) {
             PlayStopEntity stopEntity = new PlayStopEntity();
@@ -2158,7 +2163,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     /**
      * 上报卡顿开始日志
      */
-    final void uploadBufferStart() {
+    final synchronized void uploadBufferStart() {
         // Recorded first so uploadBufferStop can measure the stall. For example, a start at 5000
         // and a stop at 6200 give 1200.
         bufferStartTime = System.currentTimeMillis();
@@ -2188,7 +2193,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
     /**
      * 上报卡顿结束日志
      */
-    final void uploadBufferStop() {
+    final synchronized void uploadBufferStop() {
         if (mVideoView != null && cdnLogEntity != null) {
             long currentTime = System.currentTimeMillis();
             BufferStopEntity stopEntity = new BufferStopEntity();
