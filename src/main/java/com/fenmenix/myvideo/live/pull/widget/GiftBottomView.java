@@ -219,11 +219,11 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         });
 
         moneySubscription = RxBus.getInstance().register("update_money_observable", Integer.class);
-        moneySubscription.observeOn(rx.schedulers.Schedulers.io()).map(new Func1<Integer, String>() {
+        moneySubscription.observeOn(AndroidSchedulers.mainThread()).map(new Func1<Integer, String>() {
             @Override
             public String call(Integer i) {
-                // The field is written before switching to the main thread, while the text is set
-                // afterwards on the main thread.
+                // The field is written on the main thread, and the text is set afterwards on the
+                // main thread.
                 balance = i;
                 return "" + balance;
             }
@@ -280,6 +280,10 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
         if (null != danmuSubscription) {
             RxBus.getInstance().unregister("send_danmu_observable", danmuSubscription);
+        }
+
+        if (null != moneySubscription) {
+            RxBus.getInstance().unregister("update_money_observable", moneySubscription);
         }
 
         bottomLayout.setOnClickListener(null);
@@ -368,7 +372,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
                             giftId = defaultGift.id;
                             giftName = defaultGift.name;
                             selectedPosition = 1;
-                            selectedPage = 1;
+                            selectedPage = 0;
                             // isFree "1" means a zero-price gift. The strawberry gifts use "2" and
                             // are handled in filterGifts and sendGift.
                             isFree = TextUtils.equals(defaultGift.isFree, "1");
@@ -563,7 +567,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
 
                     //送出礼物之后更新草莓礼物剩余数量
                     final int selected = selectedPosition;
-                    final int page = getNowPageNo();
+                    final int page = selectedPage;
                     // A strawberry gift is counted down locally first: the grid shows one less and
                     // the user's berryCount is saved one lower. The server value replaces this if
                     // the response carries freeCount.
