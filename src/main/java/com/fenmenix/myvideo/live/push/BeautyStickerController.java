@@ -53,6 +53,7 @@ public class BeautyStickerController extends BaseUiPresenter {
 
             @Override
             public void onSuccess(List<KMCArMaterial> materialList) {
+                materials.clear();
                 for (int i = 0; i < materialList.size(); i++) {
                     KMCArMaterial material = materialList.get(i);
                     ArMaterialItem item = new ArMaterialItem(material, null);
