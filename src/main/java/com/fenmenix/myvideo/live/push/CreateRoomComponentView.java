@@ -479,6 +479,8 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 		selectBackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pendingChannel = null;
+				channelSelectButton.setSelected(false);
 				toggleChannelPanel(false);
 			}
 		});
