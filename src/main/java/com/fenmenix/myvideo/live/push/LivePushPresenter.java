@@ -303,7 +303,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         audienceList.start(500, audienceListener);
         messageList.start(false, 0, MESSAGE_MAX_SIZE, MESSAGE_DELAY_MS, messageListener);
         countList.start(false, 0, COUNT_MAX_SIZE, COUNT_DELAY_MS, countListener);
-        beanList.start(false, 0, BEAN_MAX_SIZE, PERIODIC_DELAY_MS, beanListener);
+        beanList.start(false, 0, BEAN_MAX_SIZE, BEAN_DELAY_MS2, beanListener);
         MvpEventSender.sendToPresenter("subscribe", null);
         pauseTime=0;
         pushStatus = 0;
@@ -344,7 +344,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
         if (shareEntity != null) {
             view.showShareDialog(shareEntity, liveRoomInfo != null ? liveRoomInfo.getActivityId() : null);
         } else {
-            view.onExtraPanelShown();
+            view.refreshRoomState();
         }
     }
 
@@ -473,7 +473,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
      */
     @Override
     public void sendChat(String content) {
-        if (messageManager.isEntered() && !TextUtils.isEmpty(content)) {
+        if (messageManager != null && messageManager.isEntered() && !TextUtils.isEmpty(content)) {
             messageManager.sendMessage( content, anchorId, anchorName);
         }
     }
@@ -705,7 +705,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    // VER_ERROR is in the set above but has no branch of its own here, so it gets
+                    // INVALID is in the set above but has no branch of its own here, so it gets
                     // the last toast.
                     if (errorCode == StatusCode.KICKOUT.getValue()) {
                         CommonUtils.showToast("你的账号由于在其他端登录被强制下线，请重新登录");
@@ -715,7 +715,7 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                         CommonUtils.showToast("你的账号被服务器禁止登录");
                     } else if (errorCode == StatusCode.PWD_ERROR.getValue()) {
                         CommonUtils.showToast("你的账号用户名密码错误，请重新登录");
-                    } else if (errorCode == StatusCode.INVALID.getValue()) {
+                    } else if (errorCode == StatusCode.VER_ERROR.getValue()) {
                         CommonUtils.showToast("你的客户端版本错误，请重新登录");
                     } else {
                         CommonUtils.showToast("发生未知未知错误，请重新登录");
@@ -1106,11 +1106,13 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                             });
                         }
                     }
-                    // Unlike the branch above, this part runs even when extra is null.
+                    // Like the branch above, this part runs only when extra is present.
                     VideoLiveExtra medalExtra = roomMessage.getExtra();
-                    AudienceEntity member_1 = new AudienceEntity(medalExtra.userId, medalExtra.name,medalExtra.infoMedal.medalSpace, medalExtra.infoMedal.medalName,medalExtra.infoMedal.medalPic, medalExtra.prefix, medalExtra.mname, medalExtra.lv);
-                    CommentEntity commentEntity_1 = new CommentEntity(member_1, roomMessage.getContent(), isSelf, "", "", "", code);
-                    commentList.enqueue(commentEntity_1);
+                    if (medalExtra != null) {
+                        AudienceEntity member_1 = new AudienceEntity(medalExtra.userId, medalExtra.name,medalExtra.infoMedal.medalSpace, medalExtra.infoMedal.medalName,medalExtra.infoMedal.medalPic, medalExtra.prefix, medalExtra.mname, medalExtra.lv);
+                        CommentEntity commentEntity_1 = new CommentEntity(member_1, roomMessage.getContent(), isSelf, "", "", "", code);
+                        commentList.enqueue(commentEntity_1);
+                    }
                     break;
                 }
                 case "8005":
@@ -1135,9 +1137,12 @@ public class LivePushPresenter implements RoomListener, LiveRoomView, PushContra
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ArrayList<RoomMessage> list = new ArrayList<>(giftMessages);
+                        ArrayList<RoomMessage> list;
+                        synchronized (giftMessages) {
+                            list = new ArrayList<>(giftMessages);
+                            giftMessages.clear();
+                        }
                         sendToPresenter("get_gift_msg", list);
-                        giftMessages.clear();
                     }
                 }, GIFT_MERGE_DELAY_MS);
             } else {
