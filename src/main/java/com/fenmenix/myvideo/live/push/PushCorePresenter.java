@@ -303,11 +303,13 @@ public final class PushCorePresenter extends BasePresenter {
             String token = SettingPreference.getUserToken(Appli.getContext());
             String uploadLatitude, uploadLongitude, uploadCity, uploadProvince;
             if (createParams.isShowLocation()) {
-                uploadLatitude = latitude;
-                uploadLongitude = longitude;
-                uploadCity = city;
+                // A field with no cached value is sent as an empty string, as when the location is
+                // hidden.
+                uploadLatitude = CommonUtils.nonNullText(latitude);
+                uploadLongitude = CommonUtils.nonNullText(longitude);
+                uploadCity = CommonUtils.nonNullText(city);
                 // A trailing "市" is removed from the province, for example "北京市" becomes "北京".
-                uploadProvince = province.endsWith("市") ? province.substring(0, province.length() - 1) : province;
+                uploadProvince = (province != null && province.endsWith("市")) ? province.substring(0, province.length() - 1) : CommonUtils.nonNullText(province);
             } else {
                 // When the location is hidden, all four location fields are sent as empty strings
                 // rather than left out.
