@@ -147,7 +147,7 @@ public class PushEndActivity extends BaseActivity {
         double liveTime = 0d;
         if (liveTimeMillis > 0) {
             liveTime = liveTimeMillis;
-        } else {
+        } else if (liveTimeText != null) {
             // 00:11:11
             String[] time = liveTimeText.split(":");
             // Only an "HH:MM:SS" string is converted. For example, "00:11:11" gives 11*60000 +
@@ -250,6 +250,7 @@ public class PushEndActivity extends BaseActivity {
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
+                        (pos == 0 ? tv_recommend_attent_1st : pos == 1 ? tv_recommend_attent_2nd : tv_recommend_attent_3rd).setEnabled(true);
                         EventBusHolder.getInstance().post("ref_mine_observable", true);
                         EventBusHolder.getInstance().post("ref_star_observable", true);
                     }
@@ -345,8 +346,8 @@ public class PushEndActivity extends BaseActivity {
                 // requestAttention.
                 if (tv_recommend_attent_1st.getTag().equals("0")) {
                     // The button is disabled right after sending so repeated taps cannot send
-                    // duplicate requests. The response handler updates its label and tag but does
-                    // not enable it again.
+                    // duplicate requests. It is enabled again when the request ends, and the
+                    // response handler updates its label and tag.
                     requestAttention(recommendList.get(0).viewerId, (String) tv_recommend_attent_1st.getTag(), 0);
                     tv_recommend_attent_1st.setEnabled(false);
                 }
