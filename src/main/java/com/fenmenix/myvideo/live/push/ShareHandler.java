@@ -68,8 +68,10 @@ class ShareHandler implements EventListener {
                         // counters and state.
                         heartbeatParams.put("roomId",presenter.liveRoomInfo.getRoomId());
                         heartbeatParams.put("type","1");
-                        heartbeatParams.put("praise",presenter.praiseNum+"");
-                        heartbeatParams.put("talkNum",presenter.talkNum+"");
+                        final int sentPraise = presenter.praiseNum;
+                        final int sentTalk = presenter.talkNum;
+                        heartbeatParams.put("praise",sentPraise+"");
+                        heartbeatParams.put("talkNum",sentTalk+"");
                         heartbeatParams.put("status",presenter.pushStatus+"");
                         // backtime is the time since unsubscribe. For example, a pause at T and a
                         // tick at T+45000 send "45000". In the foreground it is "0".
@@ -88,8 +90,8 @@ class ShareHandler implements EventListener {
                                     void handleHeartbeatResult(NewBaseResult result) {
                                         CommonUtils.logDebug("Live-Streaming", "心跳发送成功");
 //                                        心跳发送成功,重置发送次数
-                                        presenter.talkNum=0;
-                                        presenter.praiseNum=0;
+                                        presenter.talkNum=Math.max(0,presenter.talkNum-sentTalk);
+                                        presenter.praiseNum=Math.max(0,presenter.praiseNum-sentPraise);
                                     }
                                 }, new Action1<Throwable>() {
                                     @Override
