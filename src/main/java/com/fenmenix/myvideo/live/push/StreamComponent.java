@@ -131,6 +131,7 @@ public final class StreamComponent extends BaseUiPresenter {
         public void onEvent(String event, Object arg2) {
             mUrl = null;
             streamer.stopStream();
+            schedulePushStop(0);
         }
     };
     private EventListener mirrorListener = new EventListener() {
@@ -556,9 +557,9 @@ public final class StreamComponent extends BaseUiPresenter {
         long timestamp = System.currentTimeMillis();
         pushStop.setTimestamp(timestamp);
 
-        // If no start was reported, pushStartTime is 0 and the duration equals the current epoch
-        // millis.
-        long duration = timestamp - pushStartTime;
+        // If no start was reported, pushStartTime is 0 and the duration is reported as 0.
+        long duration = pushStartTime > 0 ? timestamp - pushStartTime : 0;
+        pushStartTime = 0;
         pushStop.setDuration(duration);
 
         cdnLog.setClient_ip(NetworkUtils.getLocalIp());
@@ -575,6 +576,9 @@ public final class StreamComponent extends BaseUiPresenter {
 
     private void startWatchReport() {
         // Each tick calls reportWatch until releaseSubscriptions runs.
+        if (watchSubscription != null && !watchSubscription.isUnsubscribed()) {
+            watchSubscription.unsubscribe();
+        }
         watchSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.io())
                 .subscribe(WatchReportConsumer.of(this));
