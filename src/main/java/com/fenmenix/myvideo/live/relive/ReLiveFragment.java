@@ -225,7 +225,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
             videoPic = ImageUrls.buildAltImageUrl(videoInfo.getVideoPic(), ImageUrls.ImageSize.BIG);
         }
 
-        if (videoInfo.getPlayKey().startsWith("http://")) {
+        if (videoInfo.getPlayKey().startsWith("http://") || videoInfo.getPlayKey().startsWith("https://")) {
             videoPath = videoInfo.getPlayKey();
         } else {
             videoPath = ApiConfig.playUrl + videoInfo.getPlayKey();
