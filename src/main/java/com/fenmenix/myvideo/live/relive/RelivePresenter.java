@@ -207,5 +207,6 @@ public class RelivePresenter implements ReLiveContract.Presenter {
 
     @Override
     public void onDestroy() {
+        mSubscriptions.clear();
     }
 }
