@@ -141,6 +141,7 @@ public class NewReLiveView extends RelativeLayout {
             // which acts only in the INIT state.
             if (!TextUtils.isEmpty(videoUrl)) {
                 if (!TextUtils.equals(videoUrl, url)) {
+                    videoUrl = url;
                     prepareVideo();
                 }
             } else {
