@@ -141,6 +141,7 @@ public class VoteAdapter extends BaseListAdapter<VoteListEntity.VoteItem, Recycl
         if (voteItems != null) {
             mList.clear();
             mList.addAll(0,voteItems);
+            selectedPosition = -1;
             notifyDataSetChanged();
         }
     }
