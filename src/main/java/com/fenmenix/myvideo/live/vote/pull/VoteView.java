@@ -247,6 +247,7 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
         }
 
         private void replaceItems(List<VoteListEntity.VoteItem> voteItems) {
+            map.clear();
             adapter.replaceAll(voteItems);
         }
 
