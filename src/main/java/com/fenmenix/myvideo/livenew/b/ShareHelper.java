@@ -38,6 +38,8 @@ public class ShareHelper {
 
     private String roomId;
 
+    private boolean titlePrefixed;
+
     private com.badoo.mobile.util.WeakHandler handler;
 
     public ShareHelper(Activity activity) {
@@ -61,8 +63,9 @@ public class ShareHelper {
         if(null != shareEntity){
             // For type 2 the description is prepended with no separator; for example description
             // "A" and title "B" give "AB".
-            if(shareEntity.type == 2){
+            if(shareEntity.type == 2 && !titlePrefixed){
                 shareEntity.title = shareEntity.description + shareEntity.title;
+                titlePrefixed = true;
             }
         }else if(null != videoInfo){
             // With no entity set, one is built from the video info and kept for later calls.
@@ -94,8 +97,9 @@ public class ShareHelper {
             return;
         }
         if(null != shareEntity){
-            if(shareEntity.type == 2){
+            if(shareEntity.type == 2 && !titlePrefixed){
                 shareEntity.title = shareEntity.description + shareEntity.title;
+                titlePrefixed = true;
             }
         }else if(null != videoInfo){
             shareEntity = ShareUtils.buildVideoShareEntity(mActivity, videoInfo, sourceTag);
@@ -122,8 +126,9 @@ public class ShareHelper {
             return;
         }
         if(null != shareEntity){
-            if(shareEntity.type == 2){
+            if(shareEntity.type == 2 && !titlePrefixed){
                 shareEntity.title = shareEntity.description + shareEntity.title;
+                titlePrefixed = true;
             }
         }else if(null != videoInfo){
             shareEntity = ShareUtils.buildVideoShareEntity(mActivity, videoInfo, sourceTag);
@@ -228,6 +233,7 @@ public class ShareHelper {
         videoInfo = null;
         extraInfo = null;
         sourceTag = null;
+        titlePrefixed = false;
         shareEntity = newShareEntity;
     }
 
@@ -237,6 +243,7 @@ public class ShareHelper {
     public void setVideoInfo(VideoInfo newVideoInfo){
         shareEntity = null;
         extraInfo = null;
+        titlePrefixed = false;
         videoInfo = newVideoInfo;
     }
 
@@ -245,12 +252,14 @@ public class ShareHelper {
      */
     public void setVideoInfoWithExtra(VideoInfo newVideoInfo, String extra){
         shareEntity = null;
+        titlePrefixed = false;
         videoInfo = newVideoInfo;
         extraInfo = extra;
     }
 
     public void setVideoInfoWithExtras(VideoInfo newVideoInfo, String extra, String newSourceTag){
         shareEntity = null;
+        titlePrefixed = false;
         videoInfo = newVideoInfo;
         sourceTag = newSourceTag;
         extraInfo = extra;
