@@ -69,6 +69,10 @@ public class OssImageUploader {
                         // A token with any empty field leaves tokenReady false and keeps any
                         // client built from an earlier token.
                         StsToken result = newBaseResult.getResult();
+                        if (result == null) {
+                            tokenReady = false;
+                            return;
+                        }
                         endpoint = result.Endpoint;
                         bucketName = result.Bucket;
                         accessKeyId = result.AccessKeyId;
@@ -181,6 +185,10 @@ public class OssImageUploader {
                     Toast.makeText(mContext, mContext.getString(R.string.str_oss_error), Toast.LENGTH_SHORT).show();
                 }
             });
+            hideLoading();
+            if (callback != null) {
+                callback.onFailed();
+            }
             return;
         }
 
@@ -225,13 +233,14 @@ public class OssImageUploader {
 
     /** 关闭loading界面 */
     public void hideLoading() {
-        // Only the dismissal is posted through handler. The isShowing check runs on the calling
-        // thread.
-        if (loadingDialog != null && loadingDialog.isShowing()) {
+        // The isShowing check and the dismissal are both posted through handler.
+        if (loadingDialog != null) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadingDialog.dismiss();
+                    if (loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
                 }
             });
         }
