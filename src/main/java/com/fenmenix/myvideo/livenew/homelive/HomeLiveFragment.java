@@ -164,12 +164,12 @@ public class HomeLiveFragment extends BaseLazyFragment implements SwipeRefreshLa
         // The observable is kept because unregister takes the same instance that register
         // returned.
         liveEndObservable = EventBus.getInstance().register("is_live_end",
-                Boolean.class).compose(bindToLifecycle());
-        liveEndSubscription = liveEndObservable.subscribe(this::onEventRefresh,
+                Boolean.class);
+        liveEndSubscription = liveEndObservable.compose(bindToLifecycle()).subscribe(this::onEventRefresh,
                 HomeLiveFragment::ignoreError);
         kickOutObservable = EventBus.getInstance().register("kick_out_room",
-                Boolean.class).compose(bindToLifecycle());
-        kickOutSubscription = kickOutObservable.subscribe(new rx.functions.Action1<Boolean>() {
+                Boolean.class);
+        kickOutSubscription = kickOutObservable.compose(bindToLifecycle()).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean showKickOut) {
                 showKickOutDialog(showKickOut);
