@@ -55,8 +55,8 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
     private boolean smallLayout = true;
     private List<BannerData> banners;
     /**
-     * A single banner holder is cached and handed back for every banner view request. destroy()
-     * releases its banner.
+     * A single banner holder is cached and handed back for banner view requests while it is not
+     * attached. destroy() releases its banner.
      */
     private BannerViewHolder bannerHolder;
     /**
@@ -78,8 +78,9 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
      */
     public void setBannerDataList(List<BannerData> banners) {
         if (banners != null && banners.size() > 0) {
+            boolean bannerShown = hasBanner();
             this.banners = banners;
-            if (getItemViewType(0) == VIEW_TYPE_BANNER) {
+            if (bannerShown) {
                 notifyItemChanged(0);
             } else {
                 notifyItemInserted(0);
@@ -131,14 +132,14 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
     }
 
     /**
-     * Banner requests reuse the cached holder after the first. Any type other than banner or
+     * Banner requests reuse the cached holder while it is detached. Any type other than banner or
      * normal gets the small cell.
      */
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == VIEW_TYPE_BANNER) {
-            if (bannerHolder == null) {
+            if (bannerHolder == null || bannerHolder.itemView.getParent() != null) {
                 View view = View.inflate(parent.getContext(), R.layout.home_live_banner_header_layout, null);
                 viewHolder = new BannerViewHolder(view);
                 bannerHolder = (BannerViewHolder) viewHolder;
@@ -200,8 +201,8 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
                     smallViewHolder.tv_nickname.setText("");
                 }
                 smallViewHolder.tv_audiencenum.setText(onlineNumber);
-                // Parity comes from the adapter position, which counts the banner row.
-                smallViewHolder.setPaddingForPosition(position);
+                // Parity comes from the list index, which excludes the banner row.
+                smallViewHolder.setPaddingForPosition(position - getBannerOffset());
                 //设置直播排名和标识
                 setRankIcon(position - getBannerOffset(), smallViewHolder.iv_live_position, data, showRank);
                 smallViewHolder.bind(data, position - getBannerOffset());
