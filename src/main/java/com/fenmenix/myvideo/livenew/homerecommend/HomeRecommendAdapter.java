@@ -50,10 +50,11 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
         if (list == null || list.size() <= 0) {
             return;
         }
+        boolean hadBanner = hasBannerData();
         bannerDataList = list;
         // Refreshes position 0 in place when it already holds the banner. Otherwise the banner row
         // is inserted above the users, so they shift down by one.
-        if (getItemViewType(0) == BANNER_VIEW_TYPE) {
+        if (hadBanner) {
             notifyItemChanged(0);
         } else {
             notifyItemInserted(0);
@@ -96,9 +97,9 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         if (viewType == BANNER_VIEW_TYPE) {
-            // Only one banner holder is ever created and it is reused, so destroy() can reach its
-            // banner view.
-            if (bannerHolder == null) {
+            // The banner holder is reused while it is detached, so destroy() can reach its banner
+            // view. A second request while it is attached (a change animation) gets a new one.
+            if (bannerHolder == null || bannerHolder.itemView.getParent() != null) {
                 bannerHolder = new BannerViewHolder(View.inflate(parent.getContext(), R.layout.home_live_banner_header_layout, null));
             }
             holder = bannerHolder;
