@@ -276,6 +276,12 @@ public class GlideWrapper<TranscodeType> {
         return this;
     }
 
+    private static Drawable toDrawable(Context context, Object resource) {
+        return resource instanceof Bitmap
+                ? new BitmapDrawable(context.getResources(), (Bitmap) resource)
+                : (Drawable) resource;
+    }
+
 
     /**
      * Terminal call. It forces full disk caching, uses placeId as placeholder and error, and crops
@@ -290,12 +296,12 @@ public class GlideWrapper<TranscodeType> {
         if (isImageView) {
             glideWrapper.into((ImageView) view);
         } else {
-            // This target takes Drawable results, so it matches requests started with load2.
-            glideWrapper.into(new SimpleTarget<Drawable>() {
+            // This target takes Drawable or Bitmap results, so it matches either load method.
+            glideWrapper.into(new SimpleTarget<Object>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource,
-                                            @Nullable Transition<? super Drawable> transition) {
-                    setDrawable(resource, transition);
+                public void onResourceReady(@NonNull Object resource,
+                                            @Nullable Transition<? super Object> transition) {
+                    setDrawable(toDrawable(context, resource), null);
                 }
 
                 public void setDrawable(Drawable drawable, Transition<? super Drawable> transition) {
@@ -331,11 +337,11 @@ public class GlideWrapper<TranscodeType> {
         if (isImageView) {
             glideWrapper.into((ImageView) view);
         } else {
-            glideWrapper.into(new SimpleTarget<Drawable>() {
+            glideWrapper.into(new SimpleTarget<Object>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource,
-                                            @Nullable Transition<? super Drawable> transition) {
-                    setDrawable(resource, transition);
+                public void onResourceReady(@NonNull Object resource,
+                                            @Nullable Transition<? super Object> transition) {
+                    setDrawable(toDrawable(context, resource), null);
                 }
 
                 public void setDrawable(Drawable drawable, Transition<? super Drawable> transition) {
@@ -370,11 +376,11 @@ public class GlideWrapper<TranscodeType> {
         if (isImageView) {
             glideWrapper.into((ImageView) view);
         } else {
-            glideWrapper.into(new SimpleTarget<Drawable>() {
+            glideWrapper.into(new SimpleTarget<Object>() {
                 @Override
-                public void onResourceReady(@NonNull Drawable resource,
-                                            @Nullable Transition<? super Drawable> transition) {
-                    setDrawable(resource, transition);
+                public void onResourceReady(@NonNull Object resource,
+                                            @Nullable Transition<? super Object> transition) {
+                    setDrawable(toDrawable(context, resource), null);
                 }
 
                 public void setDrawable(Drawable drawable, Transition<? super Drawable> transition) {
