@@ -157,7 +157,8 @@ public class HomePageFragment extends BaseFragment implements TabLayout.OnTabSel
 		contentFrame = (FrameLayout) rootView.findViewById(R.id.home_page_content);
 
 		mViewPager = (ViewPager) rootView.findViewById(R.id.viewpager_content);
-		pagerAdapter = new PageAdapter(getFragmentManager());
+		pagerAdapter = new PageAdapter(getChildFragmentManager());
+		fragments.clear();
 
 		// Pages must be added before setAdapter, because ViewPager throws if the adapter's count
 		// changes without notifyDataSetChanged.
