@@ -38,6 +38,8 @@ public class ArcMenuView extends FrameLayout implements View.OnClickListener, Vi
 
     private OnArcMenuClickListener menuClickListener;
 
+    private AnimatorSet menuAnimSet;
+
     public ArcMenuView(Context context) {
         this(context, null);
     }
@@ -106,6 +108,9 @@ public class ArcMenuView extends FrameLayout implements View.OnClickListener, Vi
                 break;
             case R.id.navi_live_layout:
                 AnalyticsHelper.reportEvent(AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "live_lable_bottom");
+                if (isMenuAnimating()) {
+                    break;
+                }
                 // isShown stays true while hideMenu is animating, because visibility becomes
                 // INVISIBLE only when that animation ends.
                 if (ArcMenuView.this.isShown()) {
@@ -134,7 +139,12 @@ public class ArcMenuView extends FrameLayout implements View.OnClickListener, Vi
         animSet.setDuration(500);
         animSet.setInterpolator(new OvershootInterpolator());
         animSet.playTogether(animList);
+        menuAnimSet = animSet;
         animSet.start();
+    }
+
+    private boolean isMenuAnimating() {
+        return menuAnimSet != null && menuAnimSet.isStarted();
     }
 
     public void hideMenu() {
@@ -156,6 +166,7 @@ public class ArcMenuView extends FrameLayout implements View.OnClickListener, Vi
                 setVisibility(INVISIBLE);
             }
         });
+        menuAnimSet = animSet;
         animSet.start();
     }
 
@@ -257,8 +268,10 @@ public class ArcMenuView extends FrameLayout implements View.OnClickListener, Vi
         // Only a touch down while shown is consumed. Returning false otherwise leaves the event to
         // other handlers.
         if (this.isShown() && event.getAction() == MotionEvent.ACTION_DOWN) {
-            hideMenu();
-            controlButton.collapse();
+            if (!isMenuAnimating()) {
+                hideMenu();
+                controlButton.collapse();
+            }
             return true;
         }
         return false;
