@@ -577,6 +577,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                     }
                     finishRefresh(false);
                 } else {
+                    if (!reset) {
+                        hasMore = true;
+                    }
                     finishRefresh(true);
                 }
 
@@ -584,6 +587,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (!reset) {
+                    hasMore = true;
+                }
                 finishRefresh(true);
             }
         });
@@ -732,7 +738,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 shareEntity.imgUrl = ImageUrls.buildAltImageUrl(shareImgUrl, ImageUrls.ImageSize.SMALL);
                 shareEntity.videoUrl = "";
                 shareEntity.title = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
-                shareEntity.content = item.user.name + getString(R.string.person_news_share_img_on_blive);
+                shareEntity.content = (item.user != null ? item.user.name : "") + getString(R.string.person_news_share_img_on_blive);
                 shareEntity.description = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
                 shareEntity.targetId = String.valueOf(item.id);
                 if (shareEntity != null) {
@@ -899,8 +905,8 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * The toast, the local favorite flag and the row update run on any delivered result. Errors
-     * are dropped without feedback.
+     * The toast, the local favorite flag and the row update run only on an ok result; otherwise
+     * the server message is shown. Errors are dropped without feedback.
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean favorite, final int pos) {
         ApiClient2.postBehavior(favorite, String.valueOf(item.id))
@@ -909,6 +915,10 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
+                        if (!baseResult.isOk()) {
+                            showToast(baseResult.getMsg());
+                            return;
+                        }
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
                         if (favorite) {
                             item.pavorite = 1;
