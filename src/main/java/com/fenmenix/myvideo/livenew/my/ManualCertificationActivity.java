@@ -310,6 +310,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                     }
 
                     public void onError(Throwable throwable) {
+                        Toast.makeText(mContext, "系统异常", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -462,7 +463,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
 
     /**
      * A successful upload overwrites frontPicUrl, which next() checks before submitting; onFailed
-     * leaves any earlier URL in place.
+     * clears it and restores the add-photo layout.
      */
     OssImageUploader.UploadCallback frontUploadCallback = new OssImageUploader.UploadCallback() {
         @Override
@@ -478,9 +479,11 @@ public class ManualCertificationActivity extends BaseActivityForHead {
 
         @Override
         public void onFailed() {
+            frontPicUrl = null;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    updatePhotoViews(frontLayout, frontImage, false);
                 }
             });
         }
@@ -503,9 +506,11 @@ public class ManualCertificationActivity extends BaseActivityForHead {
 
         @Override
         public void onFailed() {
+            backPicUrl = null;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    updatePhotoViews(backLayout, backImage, false);
                 }
             });
         }
