@@ -24,8 +24,12 @@ public class MySpaceNewActivity extends BaseActivityForHead {
         setContentView(R.layout.activity_myspacenew);
         mLiveToolbar.setTitle(mContext.getString(R.string.str_personinfor_myspace));
         String userid = SettingPreference.getUserId(this);
-        // The field is always null at this point, so the fragment is always created here. It shows
-        // the circle for the user id saved in preferences.
+        // Reuse the fragment restored by the fragment manager, which keeps no user id; otherwise
+        // create it here. It shows the circle for the user id saved in preferences.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer) instanceof OtherPersonCentreFriCircleFragment) {
+            friendCircleFragment = (OtherPersonCentreFriCircleFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentcontainer);
+            friendCircleFragment.setUserId(userid);
+        }
         if (friendCircleFragment == null) {
             friendCircleFragment = new OtherPersonCentreFriCircleFragment();
             friendCircleFragment.setUserId(userid);
