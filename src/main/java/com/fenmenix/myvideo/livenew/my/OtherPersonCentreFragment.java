@@ -239,7 +239,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
             case R.id.tv_attentiontitle:
                 // The same rule as for fans: the list opens only for a positive count with loaded
                 // info.
-                if (userInfo == null || Integer.parseInt(userInfo.attentionCount) <= 0) {
+                if (userInfo == null || TextUtils.isEmpty(userInfo.attentionCount) || Integer.parseInt(userInfo.attentionCount) <= 0) {
                 } else {
                     Intent intent = new Intent(activity, AttentionActivity.class);
                     intent.putExtra("userId", userInfo.id);
@@ -327,7 +327,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void call(BaseResult baseResult) {
                         if (baseResult == null || !baseResult.isOk()) {
-                            showToast(baseResult.getMsg());
+                            if (baseResult != null) showToast(baseResult.getMsg());
                         } else {
                             if (userInfo != null) {
                                 // On success the berry count is bumped locally and re-rendered,
@@ -406,14 +406,19 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
     private void removeFromBlackList() {
         ApiClient2.deleteBlacklist(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .subscribe(this::onRemoveBlackResult, OtherPersonCentreFragment::onRemoveBlackError);
     }
 
 
     final void onRemoveBlackResult(BaseResult baseResult) {
-        showToast(getString(R.string.person_home_black_cancel));
-        // Errors from this call are ignored by onRemoveBlackError, so isBlack stays as it was.
-        isBlack = false;
+        if (baseResult.isOk()) {
+            showToast(getString(R.string.person_home_black_cancel));
+            // Errors from this call are ignored by onRemoveBlackError, so isBlack stays as it was.
+            isBlack = false;
+        } else {
+            showToast(baseResult.msg);
+        }
     }
 
     static void onRemoveBlackError(Throwable error) {
@@ -451,7 +456,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
         @Override
         public void onAlphaChanged(float alpha) {
             //首次回调时显示顶部小头像
-            if (smallHeadImage.getVisibility() == View.GONE) {
+            if (smallHeadImage.getVisibility() == View.GONE && userInfo != null) {
                 smallHeadImage.setVisibility(View.VISIBLE);
                 String imgUrl = ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.SMALL);
                 ImageLoader.init(activity).displayBitmapCropped(imgUrl, smallHeadImage, R.mipmap.photo_default, true, 60);
