@@ -88,6 +88,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
      * so the two match.
      */
     private int headerCount = 0 ;
+    private int serverPageCount;
 
     @Nullable
     @Override
@@ -200,13 +201,14 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         if(clickedPosition != -1){
             // Only acts when a comment, share or picture click has recorded a row. The index is
             // computed from clickedPosition at call time.
-            long videoId = adapter.getItems().get(clickedPosition-headerCount).id;
+            final int index = clickedPosition-headerCount;
+            long videoId = adapter.getItems().get(index).id;
             ApiClient2.getOthersSpaceUpdate(userId,
                     String.valueOf(videoId)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                 @Override
                 public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> refreshItemBaseResult) {
                     if(refreshItemBaseResult.isOk()){
-                        adapter.setItem(refreshItemBaseResult.result, clickedPosition-headerCount);
+                        adapter.setItem(refreshItemBaseResult.result, index);
                     }
                     // Cleared on both success and failure, so a later shared-count event can't
                     // refresh a row that is no longer the one clicked.
@@ -237,6 +239,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                 if(firstPageAttentionListEntityBaseResult!=null && firstPageAttentionListEntityBaseResult.result != null){
                     FirstPageAttentionListEntity firstPageAttentionListEntity = firstPageAttentionListEntityBaseResult.result;
                     List<FirstPageAttentionListEntity.SigleItemAttentionInfo> mList = new LinkedList<FirstPageAttentionListEntity.SigleItemAttentionInfo>();
+                    serverPageCount = firstPageAttentionListEntityBaseResult.result.viewList.size();
                     for (FirstPageAttentionListEntity.SigleItemAttentionInfo item : firstPageAttentionListEntityBaseResult.result.viewList){
                         // Posts of type "1" and "4" are dropped before the list reaches the
                         // adapter. Every index used below refers to this filtered list.
@@ -257,11 +260,15 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                         if (baseResult.isOk()) {
                             FirstPageAttentionListEntity listEntity = baseResult.result;
                             adapter.setItems(listEntity.viewList, refresh);
-                            // page advances only after a non-empty page. An empty page leaves page
+                            // page advances only after a non-empty page. A page emptied by the
+                            // filter loads the next one at once. An empty server page leaves page
                             // unchanged and stops scroll loading until the next refresh.
                             if ( listEntity.viewList.size()>0) {
                                 page++;
                                 hasMore = true;
+                            } else if (serverPageCount > 0) {
+                                page++;
+                                loadData(false);
                             } else {
                                 hasMore = false;
                             }
@@ -368,7 +375,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                 shareEntity.imgUrl = ImageUrls.buildAltImageUrl(imgUrl, ImageUrls.ImageSize.SMALL);
                 shareEntity.videoUrl = "";
                 shareEntity.title = TextUtils.isEmpty(info.title) ? getString(R.string.share_defult_text) : info.title;
-                shareEntity.content = info.user.name + getString(R.string.person_news_share_img_on_blive);
+                shareEntity.content = (info.user != null ? info.user.name : "") + getString(R.string.person_news_share_img_on_blive);
                 shareEntity.description = TextUtils.isEmpty(info.title) ? getString(R.string.share_defult_text) : info.title;
                 shareEntity.targetId = String.valueOf(info.id);
                 if (shareEntity != null) {
@@ -503,6 +510,10 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
                 subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseResult>() {
             @Override
             public void call(BaseResult baseResult) {
+                if (!baseResult.isOk()) {
+                    showToast(baseResult.getMsg());
+                    return;
+                }
                 showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
                 if(favorite){
                     // The local favorite flag is updated to match the request so the row redraws
