@@ -17,7 +17,7 @@ import com.fenmenix.myvideo.page.center.guardian.GuardianRankData;
 
 /**
  * Shows another user's profile in a one-row RecyclerView. Data is pushed in through showUserInfo
- * and showGuardianRank; the adapter does not bind it itself.
+ * and showGuardianRank; the adapter binds only the stored user info itself.
  */
 public class OtherPersonCentreInforFragment extends BaseFragment {
 
@@ -25,6 +25,7 @@ public class OtherPersonCentreInforFragment extends BaseFragment {
 	private Activity activity;
 	private InfoAdapter infoAdapter;
 	private OtherUserInfo userInfo;
+	private OtherUserInfo shownUserInfo;
 
 	@Nullable
 	@Override
@@ -44,10 +45,11 @@ public class OtherPersonCentreInforFragment extends BaseFragment {
 	}
 
 	/**
-	 * Data that arrives before onCreateView has made the adapter is dropped, as the adapter drops
-	 * it before its holder exists.
+	 * User info is kept so that it is bound once the holder exists, also after the view is
+	 * recreated.
 	 */
 	public void showUserInfo(OtherUserInfo otherUserInfo) {
+		shownUserInfo = otherUserInfo;
 		if (infoAdapter != null) {
 			infoAdapter.showUserInfo(otherUserInfo);
 		}
@@ -65,15 +67,17 @@ public class OtherPersonCentreInforFragment extends BaseFragment {
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// getItemCount is fixed at 1, so this normally runs once. The holder is kept in a
-			// field so the show methods can bind to it directly, since onBindViewHolder binds
-			// nothing.
+			// field so the show methods can bind to it directly; onBindViewHolder binds only
+			// the stored user info.
 			holder = new OtherUserInfoHolder(View.inflate(activity, R.layout.fragment_otherpersoninfor, null), activity);
 			return holder;
 		}
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-
+			if (shownUserInfo != null) {
+				((OtherUserInfoHolder) holder).bindUserInfo(shownUserInfo);
+			}
 		}
 
 		@Override
@@ -82,8 +86,8 @@ public class OtherPersonCentreInforFragment extends BaseFragment {
 		}
 
 		public void showUserInfo(OtherUserInfo userInfo) {
-			// Data that arrives before the RecyclerView creates the holder is dropped, not
-			// replayed later.
+			// Data that arrives before the RecyclerView creates the holder is bound later in
+			// onBindViewHolder.
 			if (holder != null) {
 				holder.bindUserInfo(userInfo);
 			}
