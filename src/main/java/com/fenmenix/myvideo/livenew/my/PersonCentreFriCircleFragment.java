@@ -317,6 +317,10 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                     }
 
                     private void handleFavoriteResult(BaseResult result) {
+                        if (!result.isOk()) {
+                            showToast(result.getMsg());
+                            return;
+                        }
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
                         // Only the pavorite flag and the row change here. An error leaves the item
                         // as it was.
@@ -336,7 +340,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                     }
 
                     private void handleFavoriteError(Throwable e) {
-
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -433,7 +437,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                 shareEntity.imgUrl = userPic;
                 shareEntity.videoUrl = "";
                 shareEntity.title = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
-                shareEntity.content = item.user.name+getString(R.string.person_news_share_img_on_blive);
+                shareEntity.content = (item.user != null ? item.user.name : "")+getString(R.string.person_news_share_img_on_blive);
                 shareEntity.description = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
                 shareEntity.targetId = String.valueOf(item.id);
 
