@@ -59,6 +59,7 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
 
     private FansAdapter adapter;
     private com.badoo.mobile.util.WeakHandler handler = new com.badoo.mobile.util.WeakHandler();
+    private rx.Subscription searchSubscription;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -137,7 +138,11 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
         Map<String, String> params = new HashMap<String, String>();
         params.put("type",String.valueOf(type));
         params.put("keyword",string);
-        ApiClient2.searchRelationalUser(params)
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        searchSubscription = ApiClient2.searchRelationalUser(params)
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<NewBaseResult<SearchAtt_fanEntity>>() {
