@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.livenew.my.adapter;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenmenix.myvideo.R;
@@ -86,6 +87,8 @@ public class AttentionAdapter2 extends RecyclerView.Adapter {
             holder = temp;
         }else if(viewType == TYPE_EMPTY){
             holder = new ErrorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_data,null));
+        }else{
+            holder = new RecyclerView.ViewHolder(new View(parent.getContext())){};
         }
         return holder;
     }
@@ -174,7 +177,11 @@ public class AttentionAdapter2 extends RecyclerView.Adapter {
     public void removeItem(int position){
         if(items.size()>position){
             items.remove(position);
-            notifyItemRemoved(position);
+            if(items.size()>0){
+                notifyItemRemoved(position);
+            }else{
+                notifyDataSetChanged();
+            }
         }
     }
 }
