@@ -127,6 +127,9 @@ public class OtherUserFriendCircleAdapter extends RecyclerView.Adapter {
 			errorView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_data, null);
 			holderError = new ErrorHolder(errorView);
 			holder = holderError;
+		} else if (viewType == TYPE_EXTRA) {
+			holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+			};
 		}
 		return holder;
 	}
@@ -215,7 +218,7 @@ public class OtherUserFriendCircleAdapter extends RecyclerView.Adapter {
 			} else if ("6".equals(type)) {
 				return TYPE_PIC_ALT;
 			} else {
-				return -1;
+				return TYPE_EXTRA;
 			}
 		} else {
 			return TYPE_NO_DATA;
@@ -282,12 +285,16 @@ public class OtherUserFriendCircleAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Positions past the end are ignored. The removed row is headerCount + position, e.g. item 0
-	 * on another user's page is row 3.
+	 * on another user's page is row 3. Removing the last item turns that row into the no-data row.
 	 */
 	public void removeItem(int position) {
 		if (items.size() > position) {
 			items.remove(position);
-			notifyItemRemoved(headerCount + position);
+			if (items.isEmpty()) {
+				notifyItemChanged(headerCount);
+			} else {
+				notifyItemRemoved(headerCount + position);
+			}
 		}
 	}
 }
