@@ -22,6 +22,7 @@ public class PersonInfoAdaper extends RecyclerView.Adapter{
     public List<PersonInfoItem> personInfoItems;
     private OnItemClickListener itemClickListener;
     private PersonInfoHolder personHolder;
+    private List<PersonInfoHolder> personHolders = new ArrayList<>();
 
     public PersonInfoAdaper(Context context){
         this.mContext = context;
@@ -47,6 +48,7 @@ public class PersonInfoAdaper extends RecyclerView.Adapter{
         View view = View.inflate(mContext, R.layout.item_personinfo,null);
         // Only the most recently created holder is kept in this field.
         personHolder = new PersonInfoHolder(view);
+        personHolders.add(personHolder);
         return personHolder;
     }
 
@@ -63,12 +65,15 @@ public class PersonInfoAdaper extends RecyclerView.Adapter{
     }
 
     /**
-     * Writes into the value view of the most recently created holder, whichever row it currently
-     * shows. The text is not stored in personInfoItems, so the next bind restores the item's own
-     * value.
+     * Writes into the value view of the holder currently showing the row at pos, if any. The text
+     * is not stored in personInfoItems, so the next bind restores the item's own value.
      */
     public void updateValue(int pos,String value){
-        personHolder.valueView.setText(value);
+        for(PersonInfoHolder holder : personHolders){
+            if(holder.getAdapterPosition() == pos){
+                holder.valueView.setText(value);
+            }
+        }
     }
 
     class PersonInfoHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
