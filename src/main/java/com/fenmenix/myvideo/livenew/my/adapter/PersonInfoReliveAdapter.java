@@ -118,6 +118,9 @@ public class PersonInfoReliveAdapter extends RecyclerView.Adapter {
 			errorView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_no_data, null);
 			holderError = new ErrorHolder(errorView);
 			holder = holderError;
+		} else {
+			holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+			};
 		}
 		return holder;
 	}
