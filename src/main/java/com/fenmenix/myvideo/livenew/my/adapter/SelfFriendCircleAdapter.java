@@ -115,6 +115,10 @@ public class SelfFriendCircleAdapter extends RecyclerView.Adapter {
 			holderError = new ErrorHolder(errorView);
 			holder = holderError;
 		}
+		if (holder == null) {
+			holder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+			};
+		}
 		return holder;
 	}
 
@@ -243,7 +247,11 @@ public class SelfFriendCircleAdapter extends RecyclerView.Adapter {
 	public void removeItem(int position) {
 		if (items.size() > position) {
 			items.remove(position);
-			notifyItemRemoved(headerCount + position);
+			if (items.isEmpty()) {
+				notifyItemChanged(headerCount);
+			} else {
+				notifyItemRemoved(headerCount + position);
+			}
 		}
 	}
 }
