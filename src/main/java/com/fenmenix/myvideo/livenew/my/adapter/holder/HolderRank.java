@@ -72,21 +72,27 @@ public class HolderRank extends RecyclerView.ViewHolder implements View.OnClickL
             if (rankData.getRankList() != null) {
 
                 // Entry 0 goes to iv_first, 1 to iv_second and 2 to iv_third; a list of two fills
-                // the first two slots and leaves the third as it is.
+                // the first two slots and shows the placeholder in the third.
                 if (rankData.getRankList().size() > 0) {
                     String url = rankData.getRankList().get(0).getPic();
                     String newUrl = ImageUrls.buildImageUrl(url, ImageUrls.ImageSize.SMALL);
                     ImageLoader.init(context).displayBitmapCropped(newUrl, iv_first, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+                } else {
+                    iv_first.setImageResource(R.mipmap.btn_fans_ranking_portrait_status_no);
                 }
                 if (rankData.getRankList().size() > 1) {
                     String url = rankData.getRankList().get(1).getPic();
                     String newUrl = ImageUrls.buildImageUrl(url, ImageUrls.ImageSize.SMALL);
                     ImageLoader.init(context).displayBitmapCropped(newUrl, iv_second, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+                } else {
+                    iv_second.setImageResource(R.mipmap.btn_fans_ranking_portrait_status_no);
                 }
                 if (rankData.getRankList().size() > 2) {
                     String url = rankData.getRankList().get(2).getPic();
                     String newUrl = ImageUrls.buildImageUrl(url, ImageUrls.ImageSize.SMALL);
                     ImageLoader.init(context).displayBitmapCropped(newUrl, iv_third, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+                } else {
+                    iv_third.setImageResource(R.mipmap.btn_fans_ranking_portrait_status_no);
                 }
 
             }
