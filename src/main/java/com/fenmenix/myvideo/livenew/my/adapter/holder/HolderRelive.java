@@ -258,6 +258,7 @@ public class HolderRelive extends RecyclerView.ViewHolder implements View.OnClic
                 actionListener.onContentClick(getAdapterPosition(), 0);
                 break;
             case R.id.iv_more://更多
+            case R.id.ais_more://更多
                 actionListener.onMoreClick(getAdapterPosition());
                 break;
             case R.id.iv_comment: //评论
