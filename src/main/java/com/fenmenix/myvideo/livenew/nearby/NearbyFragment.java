@@ -77,6 +77,8 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
 
     private FragmentManager     mFragmentManager;
 
+    private rx.Subscription     statusSubscription;
+
     /**
      * Set by showLocationToast so that onResume retries the human tab, for example after the user
      * returns from location settings.
@@ -103,6 +105,15 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         // the page returns.
         subscribeHeaderStatus();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (statusSubscription != null) {
+            statusSubscription.unsubscribe();
+            statusSubscription = null;
+        }
+        super.onPause();
     }
 
     @Override
@@ -164,14 +175,13 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         // tab.
         addFragment(mFragmentManager, humanFragment);        //添加human Fragment
         addFragment(mFragmentManager, trackFragment);                //添加动态页面, 默认显示
-        hideAllFragments(mFragmentManager);
-        mFragmentManager.beginTransaction().show(trackFragment).commitNowAllowingStateLoss();
+        hideAllFragments(mFragmentManager).show(trackFragment).commitNowAllowingStateLoss();
         mFragmentManager.executePendingTransactions();
         CommonUtils.logTimeCost("nearby initMember ");
     }
 
     private void subscribeHeaderStatus() {
-        RetrofitClientFactory.getDefaultClient()
+        statusSubscription = RetrofitClientFactory.getDefaultClient()
                 .create(NearbyApi.class)
                 .fetchPhotoStatus()
                 .subscribeOn(rx.schedulers.Schedulers.computation())
@@ -216,7 +226,7 @@ public class NearbyFragment extends BaseFragment implements MenuItemClickListene
         List<Fragment> fragments = fragmentManager.getFragments();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
-            transaction.hide(fragment).commitNowAllowingStateLoss();
+            transaction.hide(fragment);
         }
         pendingHumanTab = false;  // 切换任意tab时, 把当前的pending重置掉
         return transaction;
