@@ -23,6 +23,7 @@ import com.fenmenix.myvideo.util.api.ApiClient2;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * desc:附近模块相关图片上传
@@ -63,6 +64,7 @@ public class NearbyPhotoUploader {
      * Holds only the most recent task, so onDestroy cancels just that one.
      */
     private OSSAsyncTask uploadTask;
+    private Subscription tokenSubscription;
     private String deviceId = CommonUtils.getDeviceId(Appli.getContext());
 
 
@@ -98,6 +100,8 @@ public class NearbyPhotoUploader {
             } else {
                 subscriber.onError(new Throwable("\u6388\u6743\u5931\u8d25\u3002"));
             }
+        } else {
+            subscriber.onError(new Throwable("\u6388\u6743\u5931\u8d25\u3002"));
         }
     }
 
@@ -127,18 +131,18 @@ public class NearbyPhotoUploader {
      * @param photo 待上传图片
      * @param category 上传文件类型
      */
-    public void upload(@NonNull PictureItem photo, PhotoCategory category) {
+    public synchronized void upload(@NonNull PictureItem photo, PhotoCategory category) {
         // Without a client, the token is fetched first and the photo is uploaded once the client
         // arrives. Calls made before then each request their own token.
         if (ossClient == null) {
-            getClientObservable().subscribe(ClientReadyAction.create(this, photo, category),
+            tokenSubscription = getClientObservable().subscribe(ClientReadyAction.create(this, photo, category),
                     ErrorAction.create(this));
         } else {
             uploadPhoto(photo, category);
         }
     }
 
-    final void onClientReady(@NonNull PictureItem photo, PhotoCategory category,
+    final synchronized void onClientReady(@NonNull PictureItem photo, PhotoCategory category,
                              OSSClient client) {
         // A null client reports an error instead of being stored, so the next upload retries token
         // retrieval.
@@ -189,7 +193,9 @@ public class NearbyPhotoUploader {
                     serviceException.printStackTrace();
                     // Dropping the client makes the next upload() fetch a new token and build a
                     // new client.
-                    ossClient = null;
+                    synchronized (NearbyPhotoUploader.this) {
+                        ossClient = null;
+                    }
                     if (callback != null) callback.onError(serviceException.getMessage());
                 }
                 if (clientException != null && callback != null) {
@@ -201,6 +207,7 @@ public class NearbyPhotoUploader {
 
     public void onDestroy() {
         if (uploadTask != null) uploadTask.cancel();
+        if (tokenSubscription != null) tokenSubscription.unsubscribe();
     }
 
     @NonNull private String getObjectPrefix(PhotoCategory category) {
