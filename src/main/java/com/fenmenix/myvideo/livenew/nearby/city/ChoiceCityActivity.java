@@ -66,6 +66,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
     public static final String LOCATION_CITY_KEY = "location_city";
     private NearbyApi cityApi;
     private LiveToolbar mToolbar;
+    private rx.Subscription hotCitySubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
     }
 
     private void loadHotCities() {
-        cityApi.fetchHotCities()
+        hotCitySubscription = cityApi.fetchHotCities()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .subscribe(
@@ -191,6 +192,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         if (cursor.getCount() > 0) {
             db.delete("recent_city", "name = ?", new String[]{city});
         }
+        cursor.close();
         String sql = "insert into recent_city(name, date) values(?, ?)";
         db.execSQL(sql, new Object[]{String.valueOf(city), System.currentTimeMillis()});
         db.close();
@@ -281,7 +283,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
                 overlayText.setTextSize(20);
             }
             overlayText.setText(letter);
-            overlayText.setVisibility(View.GONE);
+            overlayText.setVisibility(View.VISIBLE);
             // Cancelling the pending hide before posting means the overlay hides 1000 ms after the
             // last event, not the first.
             handler.removeCallbacks(hideOverlayTask);
@@ -317,7 +319,12 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
 
     @Override
     protected void onDestroy() {
-        ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayText);
+        if (hotCitySubscription != null) {
+            hotCitySubscription.unsubscribe();
+        }
+        if (overlayText != null) {
+            ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(overlayText);
+        }
         super.onDestroy();
     }
 
