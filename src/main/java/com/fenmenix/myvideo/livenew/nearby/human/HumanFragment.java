@@ -95,8 +95,8 @@ public class HumanFragment extends BaseFragment {
     private boolean bgToggle;
     private List<HumanEntity> entities;
     /**
-     * Once true, every ripple message is ignored. Only MSG_CHECK_RESULT sets it; resetSearch
-     * clears it.
+     * Once true, every ripple message is ignored. MSG_CHECK_RESULT and MSG_STOP_SECOND_RIPPLE set
+     * it; resetSearch clears it.
      */
     private boolean searchDone = false;
     private int page = 1;
@@ -308,8 +308,8 @@ public class HumanFragment extends BaseFragment {
                   AnalyticsHelper.AnalyticsProvider.TALKINGDATA, "like_button");
                 HumanEntity entity = adapter.peekFirstHuman();
                 // Interaction stays off until onSwiped or onSwipeError turns it back on.
-                setInteractionEnabled(false);
                 if (entity != null) {
+                    setInteractionEnabled(false);
                     swipeHelper.animateSwipeOut(1);
                 }
             }
@@ -324,8 +324,8 @@ public class HumanFragment extends BaseFragment {
                 HumanEntity entity = adapter.peekFirstHuman();
                 // Disabled until the berry animation ends or is cancelled, or until the request
                 // fails. This stops double sends.
-                giveBerryIv.setEnabled(false);
                 if (entity != null) {
+                    giveBerryIv.setEnabled(false);
                     dataSource.likeUser(2, adapter.peekFirstHuman().getId())
                       .subscribe(this::onBerryResult, this::onBerryError);
                 }
@@ -454,6 +454,7 @@ public class HumanFragment extends BaseFragment {
                                 handler.sendEmptyMessageDelayed(MSG_START_SEARCH, 3000);
                             } else {
                                 onSuccess(entities);
+                                searchDone = true;
                             }
                         }
                         break;
