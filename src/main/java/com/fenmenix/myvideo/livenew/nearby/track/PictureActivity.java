@@ -326,6 +326,10 @@ public class PictureActivity extends Activity implements View.OnClickListener, V
             // insertImage returns a content URI string whose trailing id is used in the update
             // below.
             String url = MediaStore.Images.Media.insertImage(cr, img.getAbsolutePath(), imgName, "");
+            if (url == null) {
+            	CommonUtils.makeToast(this, "\u4fdd\u5b58\u5931\u8d25\u3002").show();
+                return;
+            }
             Uri uri = Uri.parse(url);
             long dateTaken = System.currentTimeMillis();
             ContentValues values = new ContentValues();    
@@ -346,8 +350,10 @@ public class PictureActivity extends Activity implements View.OnClickListener, V
             
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			CommonUtils.makeToast(this, "\u4fdd\u5b58\u5931\u8d25\u3002").show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			CommonUtils.makeToast(this, "\u4fdd\u5b58\u5931\u8d25\u3002").show();
 		}
 	}
     
