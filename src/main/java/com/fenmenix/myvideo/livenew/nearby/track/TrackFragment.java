@@ -293,7 +293,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
         entity.videoUrl = "";
         entity.targetId = String.valueOf(data.getId());
         entity.title = TextUtils.isEmpty(data.getDescription()) ? getString(R.string.live_slogan) : data.getDescription();
-        entity.content = data.getUser().getName() + getString(R.string.person_news_share_img_on_blive);
+        entity.content = (data.getUser() != null ? data.getUser().getName() : "") + getString(R.string.person_news_share_img_on_blive);
         entity.description = TextUtils.isEmpty(data.getDescription()) ? getString(R.string.live_slogan) : data.getDescription();
         entity.type = 3;
         shareDialog.share(entity);
@@ -440,7 +440,7 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
             }
 
             public void handlePage(List<TrackEntity> it) {
-                trackAdapter.finishLoad();
+                trackAdapter.appendPage(it);
             }
         });
     }
