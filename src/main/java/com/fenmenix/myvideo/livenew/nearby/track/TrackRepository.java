@@ -65,7 +65,7 @@ public class TrackRepository {
      * True for the initial 0, 0 left when no saved location was loaded.
      */
     public boolean isLocationUnset() {
-        return mLatitude + mLongitude == 0;
+        return mLatitude == 0 && mLongitude == 0;
     }
 
     public void setGenderFilter(Gender genderFilter) {
@@ -153,7 +153,7 @@ public class TrackRepository {
     }
 
     /**
-     * Same steps as handleFollowResult: dw follows either n(true) or d.
+     * Same steps as handleFollowResult: dw follows n(true); d is not followed by dw.
      */
     static void handleBooleanResult(BaseResult baseResult, Subscriber subscriber) {
         if (baseResult.isOk()) {
@@ -161,7 +161,6 @@ public class TrackRepository {
             subscriber.onCompleted();
         } else {
             subscriber.onError(new Throwable(baseResult.getMsg()));
-            subscriber.onCompleted();
         }
     }
 
@@ -175,7 +174,6 @@ public class TrackRepository {
             subscriber.onCompleted();
         } else {
             subscriber.onError(new Throwable(baseResult.getMsg()));
-            subscriber.onCompleted();
         }
     }
 
