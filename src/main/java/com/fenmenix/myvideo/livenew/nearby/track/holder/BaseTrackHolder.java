@@ -164,8 +164,8 @@ public class BaseTrackHolder extends BaseViewHolder implements View.OnClickListe
         // Without a description the text view is hidden.
         if (TextUtils.isEmpty(item.getDescription())) {
             contentView.setVisibility(View.GONE);
-            commentParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
-            shareParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            commentParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            shareParams.addRule(RelativeLayout.CENTER_VERTICAL);
         } else {
             contentView.setVisibility(View.VISIBLE);
             commentParams.removeRule(RelativeLayout.CENTER_VERTICAL);
