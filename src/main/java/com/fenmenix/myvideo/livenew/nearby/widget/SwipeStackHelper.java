@@ -226,7 +226,7 @@ public class SwipeStackHelper {
                 if (i > 0) {
                     view.setTranslationY(getCardOffset(i, 0f));
                     view.setScaleX(1f - scaleStep * i);
-                    if (i != itemCount - 1) {
+                    if (i != visibleCount - 1) {
                         view.setScaleY(1f - scaleStep * i);
                     } else {
                         // The deepest card takes the previous level's Y scale, which matches its
