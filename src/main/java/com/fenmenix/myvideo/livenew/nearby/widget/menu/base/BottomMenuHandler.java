@@ -104,7 +104,7 @@ public class BottomMenuHandler implements View.OnClickListener, BottomMenu, Invo
         } else if (handleListener(method, args)) {
         } else {
             Log.d("test", "invoke: method = " + method.getName());
-            invoke = method.invoke(proxy, args);
+            invoke = method.invoke(this, args);
         }
         return invoke;
     }
