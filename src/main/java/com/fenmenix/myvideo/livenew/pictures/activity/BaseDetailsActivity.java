@@ -152,7 +152,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      */
     private boolean faceHiddenOnTouch = false;
     /**
-     * Checked before a bottom-scroll page load. It is set only for a full reload and is reset when
+     * Checked before a bottom-scroll page load. It is set for every comment load and is reset when
      * any comment load finishes or fails.
      */
     private boolean loadingMore = false;
@@ -174,8 +174,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
             0x1030
     };
     /**
-     * These flags are static. Each dialog rewrites all three before showing, except the more menu
-     * when the user is logged out, which reuses whatever values were last written.
+     * These flags are static. Each dialog rewrites all three before showing.
      */
     private static boolean[] MENU_ENABLED = new boolean[]{
             true,
@@ -319,6 +318,10 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
 
                 }
 
+            } else {
+                MENU_ENABLED[0] = true;
+                MENU_ENABLED[1] = true;
+                MENU_ENABLED[2] = false;
             }
             moreDialog.setItemsWithFlags(menuItems, MENU_IDS, MENU_ENABLED);
             moreDialog.setOnItemClickListener(id -> onMoreMenuItemClick(id));
@@ -620,6 +623,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.video_detail_photo_iv:
+                if (videoDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("userId", videoDetail.user.id);
                 intent.setClass(getApplicationContext(), OtherFriendCircleActivity.class);
@@ -909,6 +915,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
                 lastCommentId = evaluationListBean.getId() + "";
             }
         }
+        loadingMore = true;
         Map<String, String> map = new HashMap<>();
         if (TextUtils.isEmpty(lastCommentId)) {
             lastCommentId = "0";
@@ -972,6 +979,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @OnClick(R.id.share_count_tv)
     public void toShare() {
+        if (videoDetail == null) {
+            return;
+        }
         ShareEntity shareEntity = new ShareEntity();
         shareEntity.contentUrl = ApiConfig.h5BaseUrl +"/app/share/dist/video.html?videoId=" + videoDetail.id;
         // videoPic is a comma-separated list; only the first entry becomes the share image.
@@ -1051,6 +1061,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     final void onDeleteCommentResult(final NewBaseResult result) {
         if (result != null && result.isOk()) {
             showToastRes( R.string.live_delete_comment_success );
+            if (videoDetail != null) {
+                clearResult();
+            }
             //更新界面
             onContentChanged();
             reloadData();
