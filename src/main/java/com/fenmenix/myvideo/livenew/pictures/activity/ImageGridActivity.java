@@ -48,7 +48,12 @@ public class ImageGridActivity extends BaseActivity implements ItemClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra("TAKE", false)) {
-            takePhoto();
+            if (savedInstanceState != null) {
+                photoDir = savedInstanceState.getString("photo_dir");
+                photoName = savedInstanceState.getString("photo_name");
+            } else {
+                takePhoto();
+            }
             return;
         }
         setContentView(R.layout.activity_image_grid);
@@ -149,6 +154,13 @@ public class ImageGridActivity extends BaseActivity implements ItemClickListener
         } else if (requestCode == REQUEST_PREVIEW && adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_dir", photoDir);
+        outState.putString("photo_name", photoName);
     }
 
     @Override
