@@ -495,6 +495,12 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 								Log.e("glc", serviceException.getHostId());
 								Log.e("glc", serviceException.getRawMessage());
 								msg = "服务器出错落，稍后再试试吧";
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										uploadingDialog.showResultDelayed(false, "服务器出错落，稍后再试试吧", 1000);
+									}
+								});
 							}
 							CommonUtils.showToast(msg);
 							// After giving up, objects already stored for this attempt are
@@ -507,6 +513,8 @@ public class ReleasePicturesActivity extends BaseActivity implements View.OnClic
 				images.remove(0);
 				uploadImages(images);
 			}
+		} else if (uploadedKeys.isEmpty()) {
+			uploadingDialog.showResultDelayed(false, "发布失败", 1000);
 		}
 	}
 	
