@@ -45,6 +45,7 @@ public class ImageGridAdapter extends BaseListAdapter implements ItemMoveCallbac
         // Positions at or past the list size are the add slot.
         if (position < mList.size()) {
 
+            holder.imageView.setBackgroundResource(0);
             ImageLoader.init(mContext).displayBitmapCropped(((PictureItem) mList.get(position)).path,
                     holder.imageView, R.mipmap.photo_default, false, 0);
             holder.deleteView.setVisibility(View.VISIBLE);
@@ -75,8 +76,8 @@ public class ImageGridAdapter extends BaseListAdapter implements ItemMoveCallbac
 
     @Override
     public void onItemMove(int fromPosition, int toPosition) {
-        // Moves onto the last position are ignored, which keeps the add slot at the end.
-        if (toPosition != getItemCount() - 1) {
+        // Moves onto the add slot are ignored, which keeps the add slot at the end.
+        if (toPosition < mList.size()) {
             PictureItem item = (PictureItem) mList.get(fromPosition);
             // Remove-then-insert shifts the items in between; moving 0 to 2 in [A,B,C,add] gives
             // [B,C,A,add].
