@@ -35,8 +35,10 @@ public class PicturesDragCallback extends ItemTouchHelper.Callback{
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder origin, RecyclerView.ViewHolder target) {
-        // Only the dragged item's position is checked here, not the target's.
-        if (origin.getAdapterPosition() == adapter.getItemCount() - 1) {
+        // The dragged item may not be the fixed last position, and the target may not be the add
+        // slot.
+        if (origin.getAdapterPosition() == adapter.getItemCount() - 1
+                || target.getAdapterPosition() >= adapter.getList().size()) {
             return false;
         }
         adapter.onItemMove(origin.getAdapterPosition(), target.getAdapterPosition());
