@@ -28,6 +28,7 @@ public class ScrollBottomScrollView extends NestedScrollView {
 
     @Override
     protected void onScrollChanged(int x, int y, int oldX, int oldY) {
+        super.onScrollChanged(x, y, oldX, oldY);
             View view = getChildAt(0);
         // Exact equality, e.g. 800 viewport + 1200 scroll == 2000 child height.
         if (getHeight() + getScrollY() == view.getHeight()) {
