@@ -65,6 +65,10 @@ public class UpLoadingDialog extends Dialog {
 
     public void applyLayoutParams(boolean isFullScreen) {
         if (isFullScreen) {
+            layoutParams = new WindowManager.LayoutParams();
+            layoutParams.copyFrom(getWindow().getAttributes());
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             getWindow().setAttributes(layoutParams);
         }
     }
