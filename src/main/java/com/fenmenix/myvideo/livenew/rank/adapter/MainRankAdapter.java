@@ -125,9 +125,9 @@ public class MainRankAdapter extends BaseListAdapter<RankItemEntity, RecyclerVie
             // Numbers count from the first list row: position 2 shows No.1 and position 4 shows
             // No.3.
             itemViewHolder.numText.setText("No." + (position - 1));
-            // With an empty list, only the number, title and footer views are updated. The name,
-            // point and photo views keep what they already held.
-            if (mList.size() > 0) {
+            // A row past the end of the list updates only the number, title and footer views. The
+            // name, point and photo views keep what they already held.
+            if (mList.size() > position - 2) {
                 // the first two rows are the banner and the activity list
                 RankItemEntity entity = mList.get(position - 2);
                 itemViewHolder.leftNameText.setText(TextUtils.isEmpty(entity.leftName) ? "虚位以待" : entity.leftName);
