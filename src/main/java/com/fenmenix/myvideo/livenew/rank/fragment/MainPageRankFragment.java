@@ -87,7 +87,7 @@ public class MainPageRankFragment extends BaseFragment
     }
 
     private void loadBanners() {
-        ApiClient2.getBanner(12, 0)
+        ApiClient2.getBanner(12, 0).compose(bindLifecycle())
                 .filter(MainPageRankFragment::hasBanners)
                 .flatMap(MainPageRankFragment::toBannerObservable)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(list -> showBanners((List) list), error -> showBannerError((Throwable) error));
