@@ -256,6 +256,16 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
      * fetched and appended.
      */
     private void loadData(boolean isFirst) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            // Only the latest rank request is kept. A pending page-1 reload is carried on; a
+            // pending load-more gives its page back.
+            subscription.unsubscribe();
+            if (page == 1) {
+                isFirst = true;
+            } else if (!isFirst) {
+                page--;
+            }
+        }
         if(isFirst) {
             page = 1;
         } else {
@@ -319,9 +329,12 @@ public class RankingItemFragment extends BaseLazyFragment implements View.OnClic
     }
 
     /**
-     * Errors only stop the spinner. No message is shown.
+     * Errors give a load-more's page back and stop the spinner. No message is shown.
      */
     final void onLoadError(Throwable e) {
+        if (page > 1) {
+            page--;
+        }
         if (null != mRecyclerView) {
             mRecyclerView.setRefreshing(false);
         }
