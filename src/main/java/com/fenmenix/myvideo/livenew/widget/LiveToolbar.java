@@ -78,6 +78,7 @@ public class LiveToolbar extends Toolbar {
             navigationRightIcon = array.getResourceId(1, 0);
             rightTitleSize = array.getDimension(3, 0);
             rightTitleColor = array.getColor(4, Color.parseColor("#40353d"));
+            array.recycle();
         }
         view = LayoutInflater.from(getContext()).inflate(R.layout.view_live_toolbar, this);
         rightTitleView = (TextView) view.findViewById(R.id.tv_right_title);
