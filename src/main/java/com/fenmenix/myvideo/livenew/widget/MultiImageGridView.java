@@ -224,8 +224,8 @@ public class MultiImageGridView extends ViewGroup implements View.OnClickListene
 
 		if (childNum  == 1) {
 			View v = getChildAt(0);
-			int itemWidth = v.getWidth();
-			int itemHeight = v.getHeight();
+			int itemWidth = v.getMeasuredWidth();
+			int itemHeight = v.getMeasuredHeight();
 
 			left = getPaddingLeft();
 			top = getPaddingTop();
@@ -240,8 +240,8 @@ public class MultiImageGridView extends ViewGroup implements View.OnClickListene
         } else if (childNum > 1) {
             for (int i = 0; i < childNum; i++) {
                 View v = getChildAt(i);
-                int itemWidth = v.getWidth();
-                int itemHeight = v.getHeight();
+                int itemWidth = v.getMeasuredWidth();
+                int itemHeight = v.getMeasuredHeight();
                 // Example: with 3 columns, index 4 goes to column 1, row 1.
                 int colIndex = i % maxColumnNum;
                 int rowIndex = (int) Math.floor(i / (double) maxColumnNum);
