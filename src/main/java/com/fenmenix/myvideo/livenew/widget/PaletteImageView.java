@@ -158,6 +158,7 @@ public class PaletteImageView extends View {
             // was painted, which cuts the corners. Swapping the two steps loses the clipping.
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas.drawBitmap(bitmap, null, bitmapRect, mPaint);
+            mPaint.setXfermode(null);
             return output;
         }
         return null;
@@ -194,7 +195,7 @@ public class PaletteImageView extends View {
             if (palette != null) {
                 Palette.Swatch mostPopulous = findMostPopulousSwatch(palette.getSwatches());
                 PaletteImageView view = viewRef.get();
-                if (view != null) {
+                if (view != null && mostPopulous != null) {
                     view.dominantColor = mostPopulous.getRgb();
                     view.shadowPaint.setShadowLayer(DEFAULT_SHADOW_RADIUS, mOffsetX, mOffsetY, dominantColor);
                     if (mWidth > mPadding && mHeight > mPadding) {
