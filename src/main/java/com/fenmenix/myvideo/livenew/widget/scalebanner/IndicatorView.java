@@ -75,11 +75,11 @@ public class IndicatorView extends View {
         } else if (widthMode == MeasureSpec.EXACTLY) {
             measuredWidth = (int) wrapWidth;
         } else {
-            measuredWidth = widthSize;
+            measuredWidth = (int) wrapWidth;
         }
         if (heightMode == MeasureSpec.AT_MOST) {
             measuredHeight = (int) wrapHeight;
-        } else if (widthMode == MeasureSpec.EXACTLY) {
+        } else if (heightMode == MeasureSpec.EXACTLY) {
             measuredHeight = (int) Math.min(wrapHeight, heightSize);
         } else {
             measuredHeight = heightSize;
