@@ -85,6 +85,7 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
         super(context);
 
         this.pageTag = pageName;
+        init();
     }
 
 
@@ -182,6 +183,7 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
             itemViews.add(itemView);
             bindClickListener(imageView);
         }
+        pagerAdapter.clearCache();
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(INITIAL_INDEX);
@@ -200,11 +202,7 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
         if (bannerDataList == null || bannerDataList.size() == 0) {
             return;
         }
-        if (this.bannerDataList == null) {
-            this.bannerDataList = new ArrayList<>();
-        }
-        this.bannerDataList.clear();
-        this.bannerDataList.addAll(bannerDataList);
+        this.bannerDataList = new ArrayList<>(bannerDataList);
         // The cached views are dropped so that pages for the same positions are rebuilt with the
         // new data, not shown with the old data.
         pagerAdapter.clearCache();
@@ -318,11 +316,13 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
      */
     private void trackBannerClick(BannerData data) {
 
-        // Tracking uses this view's own tag, and it overwrites pageTag with it even when the tag
-        // is null.
+        // Tracking uses this view's own tag, and it overwrites pageTag with it when the tag
+        // is not null.
         String tag = (String) getTag();
         CommonUtils.logError("countPosterActionInfo","tag ="+ tag);
+        if (tag != null) {
             pageTag = tag;
+        }
         // Without a view tag no analytics event is sent.
         if (tag == null) {
             return;
