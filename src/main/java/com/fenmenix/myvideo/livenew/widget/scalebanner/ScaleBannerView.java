@@ -84,6 +84,7 @@ public class ScaleBannerView extends RelativeLayout implements ViewPager.OnPageC
     public ScaleBannerView(Context context, String pageTag){
         super(context);
         this.pageTag = pageTag;
+        init();
     }
 
     public ScaleBannerView(Context context, AttributeSet attrs) {
@@ -206,7 +207,9 @@ public class ScaleBannerView extends RelativeLayout implements ViewPager.OnPageC
         }
 
         // The adapter reads bannerDataList, so the field must be set before setAdapter.
+        pagerAdapter.clearCache();
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(FIRST_POSITION);
         indicatorView.setIndicatorCount(pagerAdapter.getCount());
@@ -227,17 +230,14 @@ public class ScaleBannerView extends RelativeLayout implements ViewPager.OnPageC
 
         // The entries are copied into a list owned here, so later changes to the caller's list do
         // not reach the adapter.
-        if (this.bannerDataList == null) {
-            this.bannerDataList = new ArrayList<>();
-        }
-        this.bannerDataList.clear();
-        this.bannerDataList.addAll(bannerDataList);
+        this.bannerDataList = new ArrayList<>(bannerDataList);
 
         // Cached views still hold the old data, and getItemPosition keeps existing pages. So the
         // cache is dropped and the adapter is set again, which forces every page to be rebuilt
         // from the new list.
         pagerAdapter.clearCache();
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(FIRST_POSITION);
         indicatorView.setIndicatorCount(pagerAdapter.getCount());
