@@ -203,6 +203,7 @@ public class MainPageActivity extends BaseActivity {
                         switchFragment(FragmentFactory.getInstance().getFragment(R.layout.fragment_descovery_new));
                         break;
                     case 2:
+                        userInfo = UserManager.getUserInfo(MainPageActivity.this);
                         //根据身份认证状态展示直播按钮
                         if (!TextUtils.equals("2", identifyType) && !TextUtils.isEmpty(identifyType)) {
                             // An isAnchor of "0" refreshes user info and shows the identity status
@@ -245,6 +246,7 @@ public class MainPageActivity extends BaseActivity {
                         pageControl.startActivityWithAvatar(VideoLiveTrailerActivity.class, avatarUrl);
                         break;
                     case 1:
+                        userInfo = UserManager.getUserInfo(MainPageActivity.this);
                         //根据身份认证状态展示直播按钮
                         if (!TextUtils.equals("2", identifyType) && !TextUtils.isEmpty(identifyType)) {
                             if (TextUtils.equals(userInfo.isAnchor, "0")) { // 判断用户是否可以直播
