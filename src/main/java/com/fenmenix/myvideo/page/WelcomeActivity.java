@@ -450,15 +450,17 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Returns the elapsed time when it is between 0 and splashDuration, splashDuration when the
-     * clock went backwards, and 0 after that. For example, 500 elapsed gives 500, 2500 gives 0 and
-     * -10 gives 2000.
+     * Returns the time left of splashDuration when the elapsed time is between 0 and
+     * splashDuration, splashDuration when the clock went backwards, and 0 after that. For example,
+     * 500 elapsed gives 1500, 2500 gives 0 and -10 gives 2000.
      */
     private long computeDelay() {
         long diff = System.currentTimeMillis() - startTime;
         if (diff <= splashDuration) {
             if (diff < 0) {
                 diff = splashDuration;
+            } else {
+                diff = splashDuration - diff;
             }
         } else {
             diff = 0;
@@ -474,6 +476,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     public void onBackPressed() {
         super.onBackPressed();
         finished = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         finish();
     }
 
