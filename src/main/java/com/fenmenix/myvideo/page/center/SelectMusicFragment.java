@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.page.center;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,7 +34,11 @@ public class SelectMusicFragment extends BaseFragment {
         Intent intent = new Intent();
         // The tag string is used as both the extra's key and its value.
         intent.putExtra(tag ,tag);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No activity resolves this intent.
+        }
 
     }
 }
