@@ -175,9 +175,10 @@ public class VideoLiveEndActivity extends BaseActivity {
     public static void launchWithError(Context context, boolean isAnchor) {
         new WeakHandler(Looper.getMainLooper());
         Intent intent = new Intent();
-        // Only isError is stored. init then reads isAnchor as false and every other field as null
-        // or its default.
+        // Only isError and isAnchor are stored. init then reads every other field as null or its
+        // default.
         intent.putExtra("isError", true);
+        intent.putExtra("isAnchor", isAnchor);
 
         intent.setClass(context, VideoLiveEndActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -254,11 +255,11 @@ public class VideoLiveEndActivity extends BaseActivity {
                 // 更新视频保存选择框状态
                 double actualLiveTime = 0;
                 // Duration in milliseconds. The numeric extra wins when it is positive; otherwise
-                // liveTimeStr is read as "h:m:s", so "01:02:03" gives 3,723,000 ms. A string that
-                // does not split into exactly three parts leaves 0.
+                // liveTimeStr is read as "h:m:s", so "01:02:03" gives 3,723,000 ms. A missing
+                // string, or one that does not split into exactly three parts, leaves 0.
                 if (liveTime > 0) {
                     actualLiveTime = liveTime;
-                } else {
+                } else if (liveTimeStr != null) {
                     String[] hms = liveTimeStr.split(":");
                     if (hms.length == 3) {
                         double h = Double.parseDouble(hms[0]);
@@ -398,6 +399,9 @@ public class VideoLiveEndActivity extends BaseActivity {
 
             case R.id.video_live_end_save_btn:
                 boolean checked = false;
+                if (video_live_end_save_cb.getVisibility() != View.VISIBLE) {
+                    break;
+                }
                 // Above API 15 the checkbox's own click handling does the toggle. On older
                 // versions it is toggled here, and the save or unsave analytics event is logged by
                 // hand.
@@ -483,6 +487,7 @@ public class VideoLiveEndActivity extends BaseActivity {
                 // On failure, ignoreError does nothing, leaving the button and attentionStatus
                 // unchanged.
                 ApiClient2.getRoomUser(roomId, anchorId)
+                        .compose(bindLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> updateAttentionView(result),
                                 throwable -> ignoreError(throwable));
