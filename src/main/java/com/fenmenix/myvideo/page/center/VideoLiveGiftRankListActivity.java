@@ -25,6 +25,7 @@ import com.fenmenix.myvideo.util.api.ApiClient;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -193,7 +194,9 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
      * ranking afterwards.
      */
     public void showRankResult(BaseResult<List<ContributionEntity.Result>> res) {
+        rankAdapter.clear();
         if (res.result.size() > 0) {
+            tv_noData.setVisibility(View.GONE);
             if (res.result.size() == 1) {
                 rl_top1_layout.setVisibility(View.VISIBLE);
                 rl_top2_layout.setVisibility(View.GONE);
@@ -234,7 +237,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
                     AppUtils.showSexIcon(res.result.get(2).sex, img_top3_sex);
 
                     // The list is refilled only when there are more than three entries; otherwise
-                    // the adapter is left as it was.
+                    // the adapter stays empty.
                     if (res.result.size() > 3) {
                         // an 11th entry is the current user's own rank, shown in the bottom bar
                         if (res.result.size() == 11) {
@@ -285,6 +288,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
 
     public void requestContributionList() {
         ApiClient.postLiveUserAction(anchorId, "")
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .doOnTerminate(ContributionMapper.create())
                 .filter(ContributionResultFilter.create())
                 .filter(ContributionResultMapper.create())
