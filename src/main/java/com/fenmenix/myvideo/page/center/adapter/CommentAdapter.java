@@ -126,7 +126,7 @@ public class CommentAdapter extends BaseListAdapter<CommentEntity, RecyclerView.
                 // Own level comes from stored user info, not from the message.
                 UserInfoData userInfo = SettingPreference.getUserInfo(Appli.getContext());
                 levelView.setLevelInfo(userInfo.mname,userInfo.prefix,userInfo.lv);
-            } else {
+            } else if (entity.user != null) {
                 // No prefix: medal name and picture are shown with an empty level.
                 if(TextUtils.isEmpty(entity.user.prefix)){
                     levelView.setLevelInfo(entity.user.medalName,entity.user.medalPic,"");
@@ -326,6 +326,7 @@ public class CommentAdapter extends BaseListAdapter<CommentEntity, RecyclerView.
                     }
 
                     int size = name.length();
+                    sHolder.rl_level.setVisibility(View.VISIBLE);
                     String star = "";
                     switch (entity.messageType) {
                         case "3002":
@@ -395,7 +396,9 @@ public class CommentAdapter extends BaseListAdapter<CommentEntity, RecyclerView.
                             sHolder.nameView.setText(star);
                             sHolder.nameView.setVisibility(View.VISIBLE);
 
-                            if (entity.messageType.equals("1004")) {
+                            if (entity.user == null) {
+                                sHolder.rl_level.setVisibility(View.GONE);
+                            } else if (entity.messageType.equals("1004")) {
                                 if(TextUtils.isEmpty(entity.user.prefix)) {
                                     sHolder.rl_level.setLevelInfo(entity.user.medalName,entity.user.medalPic,"");
                                 }else {
@@ -489,7 +492,10 @@ public class CommentAdapter extends BaseListAdapter<CommentEntity, RecyclerView.
         if (Boolean.valueOf(entity.isYourself)) {
             userName = context.getString(R.string.you_);
         }
-        if(TextUtils.isEmpty(entity.user.prefix)) {
+        holder.rl_level.setVisibility(View.VISIBLE);
+        if (entity.user == null) {
+            holder.rl_level.setVisibility(View.GONE);
+        } else if(TextUtils.isEmpty(entity.user.prefix)) {
             CommonUtils.bindMedalLevels(holder.rl_level,entity.user.medal);
         }else {
             holder.rl_level.setLevelInfo(entity.user.mname,entity.user.prefix,entity.user.lv);
