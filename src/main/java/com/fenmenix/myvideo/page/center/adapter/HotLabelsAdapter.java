@@ -41,6 +41,7 @@ public class HotLabelsAdapter extends BaseListAdapter<HotLabelsEntity.HotLabels,
         if (holder instanceof LabelViewHolder) {
             HotLabelsEntity.HotLabels entity = ((HotLabelsEntity.HotLabels) mList.get(position));
             ((LabelViewHolder) holder).checkBox.setText(entity.labelName);
+            ((LabelViewHolder) holder).checkBox.setChecked(selectedLabels.containsKey(((LabelViewHolder) holder).checkBox.getText().toString().trim()));
         }
     }
 
