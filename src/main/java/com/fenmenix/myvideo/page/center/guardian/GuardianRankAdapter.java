@@ -79,6 +79,7 @@ public class GuardianRankAdapter extends RecyclerView.Adapter<GuardianRankAdapte
             holder.mTvLeft.setTextColor(Color.parseColor("#40353d"));
 
         } else {
+            holder.mUserPhotoView.setBackground(null);
             holder.mTvLeft.setTextColor(Color.parseColor("#9a9a9a"));
         }
         GuardianRankData.RankListBean rankListBean = mList.get(position);
