@@ -209,6 +209,9 @@ public class GuardianRankFragment extends BaseFragment implements ItemClickListe
     @Override
     public void showError(int rankType) {
         hideLoading();
+        if (rankType != this.rankType) {
+            return;
+        }
         if (mRecyclerView == null) {
             return;
         }
