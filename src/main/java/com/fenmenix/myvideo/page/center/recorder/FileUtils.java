@@ -97,17 +97,25 @@ public class FileUtils {
                 }
             } else {
                 // This is a file
-                InputStream inputStream = context.getAssets().open(strAssetFileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(strOutputFileName));
-                int count;
-                byte[] buffer = new byte[1024];
-                // Writes only count bytes, because the last read can fill less than the 1 KB
-                // buffer.
-                while ((count = inputStream.read(buffer)) != -1)
-                    fileOutputStream.write(buffer, 0, count);
-                fileOutputStream.flush();
-                inputStream.close();
-                fileOutputStream.close();
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                try {
+                    inputStream = context.getAssets().open(strAssetFileName);
+                    fileOutputStream = new FileOutputStream(new File(strOutputFileName));
+                    int count;
+                    byte[] buffer = new byte[1024];
+                    // Writes only count bytes, because the last read can fill less than the 1 KB
+                    // buffer.
+                    while ((count = inputStream.read(buffer)) != -1)
+                        fileOutputStream.write(buffer, 0, count);
+                    fileOutputStream.flush();
+                } finally {
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } finally {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                    }
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
