@@ -137,6 +137,7 @@ public class AllActionListActivity extends BaseActivity implements SwipeRefreshL
             noDataImage.setVisibility(View.GONE);
 
         } else {
+            actionAdapter.clear();
             noDataImage.setVisibility(View.GONE);
             tv_noData.setText(R.string.partin_live_not_exist);
             noDataLayout.setVisibility(View.VISIBLE);
