@@ -185,6 +185,7 @@ public class DiscoverNearFragment extends BaseFragment implements
                                             superRecyclerView.hideProgress();
                                             if (refresh) {
                                                 nearUserWorks.clear();
+                                                showEmptyView(0);
                                                 refreshAdapter();
                                                 superRecyclerView.setRefreshing(false);
                                             } else {
