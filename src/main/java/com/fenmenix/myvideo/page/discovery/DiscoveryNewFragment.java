@@ -123,7 +123,6 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
                         // Pull-to-refresh is only allowed while the scroll view sits at the very
                         // top.
                         srl_discovery_ref.setEnabled(scrollView.getScrollY() == 0);
-                        srl_discovery_ref.setRefreshing(scrollView.getScrollY() == 0 ? false : true);
                         Log.d("init scrollView");
                     }
                 }
@@ -396,8 +395,8 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
                 .subscribe(data -> handleRankings(isRichType, data), this::showRequestError);
     }
     /**
-     * The list is cached per type even when null. The adapter is only updated while the rich tab
-     * is selected, so the anchor list shows when its tab is picked.
+     * The list is cached per type even when null. The adapter is only updated when the answered
+     * type matches the selected tab; the other list shows when its tab is picked.
      */
     private void handleRankings(boolean isRichType, RankingData data) {
         if (data.rankList != null) {
@@ -405,7 +404,7 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
         }
         rankLists.put(isRichType,data.rankList);
 
-        if(isRichRank){
+        if(isRichType == isRichRank){
             rankAdapter.replaceAll2(rankLists.get(isRichRank));
         }
     }
@@ -445,6 +444,13 @@ public class DiscoveryNewFragment extends BaseFragment implements SwipeRefreshLa
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("发现页面");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // init registers a new stream each time the view is made, so the old one goes with its view.
+        RxBus.getInstance().unregister("main_double_click_bottom_navigation_discovery", doubleClickSubscription);
     }
 
     /**
