@@ -268,8 +268,9 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 					}
 
 					public void f(Throwable throwable) {
-						// On failure the list is left as it is, and only the flags and spinner are
-						// reset.
+						// On failure the list is left as it is, a failed next page is counted back,
+						// and the flags and spinner are reset.
+						if (!refresh) page--;
 						finishLoading(refresh);
 					}
 				});
