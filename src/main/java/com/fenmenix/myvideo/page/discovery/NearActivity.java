@@ -123,7 +123,14 @@ public class NearActivity extends BaseActivity implements ItemClickListener<Near
 		ApiClient.getNearList(param).compose(bindToLifecycle()).map(ResultExtractFunc.getInstance())
 				.doOnTerminate(NearReloadAction.create(this))
 				.filter(list -> isNonNull((List) list))
+				.doOnError(throwable -> {
+					if (!pullToRefresh) undoPageAdvance();
+				})
 				.subscribe(list -> updateList(pullToRefresh, (List) list), NearThrowableAction.create(this));
+	}
+
+	private synchronized void undoPageAdvance() {
+		if (page > 1) page--;
 	}
 
 	final void scheduleEmptyCheck() {
