@@ -304,6 +304,8 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
         if(clear) {
             topicAdapter.clearAll();
             topicAdapter.appendAll(topics);
+        } else {
+            topicAdapter.appendAll(topics);
         }
     }
 
