@@ -62,7 +62,7 @@ public class CityProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.
 
         // Only the exact string "1" shows the live icon. Both branches set visibility, so recycled
         // holders are always updated.
-        if(entity.isLive.equals("1")){
+        if(entity != null && entity.isLive.equals("1")){
             holder.liveIcon.setVisibility(View.VISIBLE);
         }else{
             holder.liveIcon.setVisibility(View.GONE);
@@ -71,12 +71,14 @@ public class CityProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.
         // takes this style.
         holder.cityName.setEllipsize(TextUtils.TruncateAt.END);
         holder.cityName.setPadding(CommonUtils.dp2pxInt(holder.context,8),0,0,0);
-        holder.cityName.setText(CommonUtils.nonNullText(entity.name));
+        holder.cityName.setText(CommonUtils.nonNullText(entity != null ? entity.name : null));
         holder.cityName.setTextColor(holder.cityName.getContext().getResources().getColor(R.color.color_434343));
         // setTextSize(int) is read as sp, so this is 13sp.
         holder.cityName.setTextSize(13);
         holder.tv_protagonist_name.setVisibility(View.GONE);
         holder.liveBeans.setVisibility(View.GONE);
+        int padding = CommonUtils.dp2pxInt(holder.context, 1);
+        holder.itemView.setPadding(position % 3 == 0 ? 0 : padding, padding, 0, 0);
     }
 
     class CityProtagonistViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
