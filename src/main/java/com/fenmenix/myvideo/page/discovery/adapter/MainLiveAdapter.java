@@ -217,7 +217,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
 
         if (rankEntity != null) {
             //底部
-            if (rankEntity.index != null && !TextUtils.equals("3", rankEntity.index)
+            if (!TextUtils.equals("3", rankEntity.index)
                     && !TextUtils.equals("1", rankEntity.index)
                     && !TextUtils.equals("2", rankEntity.index)) {
                 holder.indexText.setVisibility(View.VISIBLE);
