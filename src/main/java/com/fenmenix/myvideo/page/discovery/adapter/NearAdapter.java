@@ -55,6 +55,8 @@ public class NearAdapter extends BaseListAdapter<NearEntity, RecyclerView.ViewHo
 
     public void bindNearItem(NearViewHolder holder, int position) {
         NearEntity entity = mList.get(position);
+        int padding = CommonUtils.dp2pxInt(holder.context, 1);
+        holder.itemView.setPadding(position % 3 == 0 ? 0 : padding, padding, 0, 0);
         if (entity != null) {
             // This list takes the alternate URL form built from roomPic. The default square image
             // covers both loading and failure.
