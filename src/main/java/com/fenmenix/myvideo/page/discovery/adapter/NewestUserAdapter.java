@@ -44,6 +44,13 @@ public class NewestUserAdapter extends BaseListAdapter<NewestUserEntity.NewestUs
             // A null entity loads an empty URL rather than reading roomPic.
             String url = entity != null ? ImageUrls.buildImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL) : "";
             GlideWrapper.forContext(viewHolder.protagonistBg.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(viewHolder.protagonistBg);
+            if (entity == null) {
+                viewHolder.liveFlagView.setVisibility(View.GONE);
+                viewHolder.nicknameView.setText("");
+                viewHolder.audienceView.setText("");
+                viewHolder.applyPadding(position);
+                return;
+            }
             // Only isLive "1" shows the live flag.
             if (entity.isLive.equals("1")) {
                 viewHolder.liveFlagView.setVisibility(View.VISIBLE);
