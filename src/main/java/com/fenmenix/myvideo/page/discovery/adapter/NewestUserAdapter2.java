@@ -65,7 +65,7 @@ public class NewestUserAdapter2 extends BaseListAdapter<NewestUserEntity.NewestU
 
         // Only the exact string "1" marks a live user. Setting both branches keeps recycled
         // holders correct.
-        if(entity.isLive.equals("1")){
+        if(entity != null && entity.isLive.equals("1")){
             holder.liveIcon.setVisibility(View.VISIBLE);
         }else{
             holder.liveIcon.setVisibility(View.GONE);
@@ -74,12 +74,14 @@ public class NewestUserAdapter2 extends BaseListAdapter<NewestUserEntity.NewestU
         // No recycled holder keeps an older look.
         holder.cityName.setEllipsize(TextUtils.TruncateAt.END);
         holder.cityName.setPadding(CommonUtils.dp2pxInt(holder.context,8),0,0,0);
-        holder.cityName.setText(CommonUtils.nonNullText(entity.name));
+        holder.cityName.setText(entity == null ? "" : CommonUtils.nonNullText(entity.name));
         holder.cityName.setTextColor(holder.cityName.getContext().getResources().getColor(R.color.color_434343));
         holder.cityName.setTextSize(13);
 
         holder.tv_protagonist_name.setVisibility(View.GONE);
         holder.liveBeans.setVisibility(View.GONE);
+        int padding = holder.itemView.getPaddingTop();
+        holder.itemView.setPadding(position % 3 == 0 ? 0 : padding, padding, 0, 0);
     }
     class NewestUserViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         Context context;
