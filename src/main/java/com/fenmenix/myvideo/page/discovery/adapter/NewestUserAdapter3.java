@@ -88,6 +88,8 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
                 itemPosition = position - 1;
             }
             ProtagonistHolder protagonistHolder = (ProtagonistHolder) holder;
+            int dist = CommonUtils.dp2pxInt(protagonistHolder.context, 2);
+            protagonistHolder.bgImage.setPadding(itemPosition % 2 == 0 ? 0 : dist, dist, 0, 0);
             NewestUserEntity.NewestUser entity = mList.get(itemPosition);
             String imageUrl = "";
             if (entity != null) {
@@ -119,8 +121,20 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
 
     @Override
     public int getItemViewType(int position) {
-        // Every position reports TYPE_PROTAGONIST.
+        // Position 0 reports TYPE_HEADER when labels exist; every other position reports TYPE_PROTAGONIST.
+        if (position == 0 && labels != null && labels.size() > 0) {
+            return TYPE_HEADER;
+        }
         return TYPE_PROTAGONIST;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The header row comes on top of the users whenever labels exist.
+        if (labels != null && labels.size() > 0) {
+            return super.getItemCount() + 1;
+        }
+        return super.getItemCount();
     }
 
     class ProtagonistHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -146,17 +160,17 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bgImage.getLayoutParams();
             params.height = params.width = CommonUtils.getScreenWidth(bgImage.getContext()) / 2;
             bgImage.setLayoutParams(params);
-            bgImage.setPadding(getAdapterPosition() % 2 == 0 ? 0 : dist, dist, 0, 0);
             itemView.setOnClickListener(this);
         }
 
         @Override
         public void onClick(View v) {
             if (clickListener != null) {
-                // STYLE_PLAIN never shifts the position. Other styles subtract one when labels
-                // exist, matching the offset applied in onBindViewHolder.
+                // Every style subtracts one when labels exist, matching the offset applied in
+                // onBindViewHolder.
                 if (displayMode == STYLE_PLAIN) {
-                    clickListener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
+                    int pos = (labels != null && labels.size() > 0) ? getAdapterPosition() - 1 : getAdapterPosition();
+                    clickListener.onItemClick(v, pos, getItem(pos));
                 } else {
                     if (labels != null && labels.size() > 0) {
                         clickListener.onItemClick(v, getAdapterPosition() - 1, getItem(getAdapterPosition() - 1));
