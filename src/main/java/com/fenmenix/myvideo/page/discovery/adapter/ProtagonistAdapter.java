@@ -66,10 +66,12 @@ public class ProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.Resu
         }
 
         GlideWrapper.forContext(holder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
+        int coverPadding = CommonUtils.dp2pxInt(holder.context, 2);
+        holder.coverImage.setPadding(position % 3 == 0 ? 0 : coverPadding, coverPadding, 0, 0);
 
         // Only the exact, case-sensitive string "1" counts as live. Any other value hides the
         // icon, and since both branches set it, a recycled holder never keeps the old state.
-        if(entity.isLive.equals("1")){
+        if(entity != null && "1".equals(entity.isLive)){
             holder.liveIcon.setVisibility(View.VISIBLE);
         }else{
             holder.liveIcon.setVisibility(View.GONE);
@@ -81,7 +83,7 @@ public class ProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.Resu
             // against a missing name.
             holder.cityName.setEllipsize(TextUtils.TruncateAt.END);
             holder.cityName.setPadding(CommonUtils.dp2pxInt(holder.context,8),0,0,0);
-            holder.cityName.setText(CommonUtils.nonNullText(entity.name));
+            holder.cityName.setText(CommonUtils.nonNullText(entity != null ? entity.name : null));
         }
         // The shared item layout also carries a second name view and a beans view. This list
         // always hides both.
