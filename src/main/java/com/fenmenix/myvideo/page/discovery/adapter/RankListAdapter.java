@@ -53,6 +53,8 @@ public class RankListAdapter extends BaseListAdapter {
             holder.tv_nickname.setText(data.name);
             // The avatar is loaded as a circle at a requested size of 80dp.
             int headWidth = CommonUtils.dp2pxInt(holder.iv_headimg.getContext(), 80);
+            int dist = CommonUtils.dp2pxInt(holder.context, 1);
+            holder.itemView.setPadding(position % 3 == 0 ? 0 : dist, holder.itemView.getPaddingTop(), 0, holder.itemView.getPaddingBottom());
             // Positions 0 to 2 get their own medal icon and coloured frame. Position is the raw
             // adapter position, so the data order must already be rank order.
             if (position < 3) {
