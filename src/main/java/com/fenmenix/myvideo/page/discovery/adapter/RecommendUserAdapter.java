@@ -70,15 +70,17 @@ public class RecommendUserAdapter extends BaseListAdapter<RecommendUserEntity.Re
                     .setTransformation(new RoundedCornersTransformation(Appli.getContext(), CommonUtils.dp2px(Appli.getContext(), 3), 0))
                     .into(viewHolder.protagonistBg);
             // Only isLive "1" shows the live flag.
-            if (entity.isLive.equals("1")) {
+            if (entity != null && entity.isLive.equals("1")) {
                 viewHolder.liveFlagView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.liveFlagView.setVisibility(View.GONE);
             }
-            viewHolder.rl_level.setMedal(entity.mname, entity.prefix, entity.lv);
+            if (entity != null) {
+                viewHolder.rl_level.setMedal(entity.mname, entity.prefix, entity.lv);
+            }
             // END ellipsizing trims at the view width, on top of the 5-character cut below.
             viewHolder.tv_name.setEllipsize(TextUtils.TruncateAt.END);
-            if (!TextUtils.isEmpty(entity.name)) {
+            if (entity != null && !TextUtils.isEmpty(entity.name)) {
                 if (entity.name.length() > 5) {
                     // Names longer than 5 characters are cut: "abcdefgh" becomes "abcde...". An
                     // empty or null name clears the view.
