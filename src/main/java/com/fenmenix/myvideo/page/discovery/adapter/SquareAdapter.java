@@ -135,9 +135,9 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     .setTransformation(new RoundedCornersTransformation(
                             viewHolder.mContext, CommonUtils.dp2px(viewHolder.mContext, 2), 0))
                     .into(viewHolder.coverView);
-            // If the user or the name is null, the nickname view keeps whatever text the recycled
-            // view last showed.
+            // If the user or the name is null, the nickname view is cleared.
             CityLiveEntity.LiveListBean.UserBean user = work.getUser();
+            viewHolder.nicknameView.setText(user != null && user.getName() != null ? user.getName() : "");
             if (user != null) {
                 if (user.getName() != null) {
                     viewHolder.nicknameView.setText(user.getName());
@@ -150,7 +150,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // An equal city and area is shown once; otherwise it is "area city". When both are
             // empty, the fixed "B星" label is shown.
             if (!TextUtils.isEmpty(work.getCity()) || !TextUtils.isEmpty(work.getArea())) {
-                if (work.getCity().equals(work.getArea())) {
+                if (TextUtils.equals(work.getCity(), work.getArea())) {
                     viewHolder.distanceView.setText(work.getCity());
                 } else {
                     viewHolder.distanceView.setText(work.getArea() + " " + work.getCity());
@@ -170,12 +170,12 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * The header is counted only when bannerList is non-null, and every live room adds one row.
+     * The header is counted when bannerList or liveList is non-null, and every live room adds one row.
      */
     @Override
     public int getItemCount() {
         int count = 0;
-        if (bannerList != null) {
+        if (bannerList != null || liveList != null) {
             ++count;
         }
         if (liveList != null) {
