@@ -838,7 +838,7 @@ public class NewRankingFragment extends BaseFragment {
      * Sends the row's current isAttention value with the follow request. The attention status in
      * the response becomes the row's new isAttention.
      */
-    private void toggleAttention(int position, RankingData.RankList item) {
+    private void toggleAttention(final int position, final RankingData.RankList item) {
         if (item != null) {
             Map<String, String> data = new HashMap<>();
             data.put("attentionId", item.id);
@@ -855,11 +855,13 @@ public class NewRankingFragment extends BaseFragment {
                 @Override
                 public void call(final BaseResult<PayAttentionEntity> attentionResult) {
                     if (attentionResult.isOk() && attentionResult.getResult() != null) {
-                        // The row is fetched again by position and rebound with setItem, so its
-                        // button icon follows the new status.
-                        RankingData.RankList item = rankingAdapter.getItem(position);
+                        // The tapped row takes the new status, and is rebound with setItem only if
+                        // it is still at that position, so its button icon follows the new status.
+                        RankingData.RankList current = position >= 0 && position < rankingAdapter.getItemCount() ? rankingAdapter.getItem(position) : null;
                         item.isAttention = String.valueOf(attentionResult.getResult().getAttentionStatus());
-                        rankingAdapter.setItem(item, position);
+                        if (current == item) {
+                            rankingAdapter.setItem(item, position);
+                        }
                         // Only a new follow (1 or 2) is reported to analytics; other status values
                         // just update the row.
                         switch (attentionResult.getResult().getAttentionStatus()) {
