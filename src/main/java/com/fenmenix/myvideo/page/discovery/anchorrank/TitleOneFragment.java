@@ -95,8 +95,11 @@ public class TitleOneFragment extends BaseFragment {
             llDateLayout.setVisibility(View.VISIBLE);
         }
         if (this.dateList != null && this.dateList.size() > 0 && adapter != null) {
-            // The stored index for this type is not reset when the list changes, so it must still
-            // be within the new list.
+            // A stored index for this type that lies beyond the new list falls back to the first
+            // date.
+            if (selectedPositions[type] >= this.dateList.size()) {
+                selectedPositions[type] = 0;
+            }
             tvDate.setText(this.dateList.get(selectedPositions[type]).getName());
             adapter.setData(this.dateList);
             adapter.notifyDataSetChanged();
@@ -184,8 +187,8 @@ public class TitleOneFragment extends BaseFragment {
 
     private void showDatePopup() {
 
-        // Without a date list the popup is not shown.
-        if (dateList == null) {
+        // Without any dates the popup is not shown.
+        if (dateList == null || dateList.isEmpty()) {
 
             CommonUtils.logError("Rank", "没有数据，不显示弹窗");
 
@@ -321,8 +324,8 @@ public class TitleOneFragment extends BaseFragment {
     }
 
     /**
-     * Measures one row with unbounded specs to get its natural size. Row 1 is used, so the adapter
-     * data must hold at least two entries.
+     * Measures one row with unbounded specs to get its natural size. Row 1 is used when present,
+     * otherwise row 0, so the adapter data must hold at least one entry.
      */
     private void measurePopupItem(DateAdapter adapter) {
         int w = View.MeasureSpec.makeMeasureSpec(0,
@@ -330,7 +333,7 @@ public class TitleOneFragment extends BaseFragment {
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         FrameLayout parent = new FrameLayout(getContext());
-        View view = adapter.getView(1, null, parent);
+        View view = adapter.getView(Math.min(1, adapter.getCount() - 1), null, parent);
         view.measure(w, h);
         popupSize[0] = view.getMeasuredWidth();
         popupSize[1] = view.getMeasuredHeight();
