@@ -172,6 +172,9 @@ public class BerryListActivity extends BaseActivity implements SwipeRefreshLayou
             updateEmptyState(false);
         } else {
             showToast(result.msg);
+            if (!refresh) {
+                page -= 1;
+            }
             loadHelper.resetFlag(refresh);
             updateEmptyState(true);
         }
@@ -179,6 +182,9 @@ public class BerryListActivity extends BaseActivity implements SwipeRefreshLayou
 
     final void onBerryError(boolean refresh, Throwable t) {
         showToast(t.getMessage());
+        if (!refresh) {
+            page -= 1;
+        }
         loadHelper.resetFlag(refresh);
         updateEmptyState(true);
     }
