@@ -26,7 +26,7 @@ import rx.Observable;
  * at once, and bus queries are fed back into the view.
  */
 public class LiveSearchController implements MenuItemCompat.OnActionExpandListener, SearchView.OnQueryTextListener, AppConstants, Runnable {
-    private WeakHandler handler;
+    private WeakHandler handler = new WeakHandler();
     private TabSelectListener listener;
     private Context context;
     private Observable<String> passWordObb;
@@ -82,9 +82,8 @@ public class LiveSearchController implements MenuItemCompat.OnActionExpandListen
     }
 
     public void scheduleHideKeyboard() {
-        // A new handler is made on each call. Later removeCallbacks only reach posts on this
-        // newest one.
-        this.handler = new WeakHandler();
+        // One handler is shared with the query debounce, so removeCallbacks reaches every pending
+        // post.
         this.handler.postDelayed(HideKeyboardRunnable.lambdaFactory$(this), 1);
     }
 
