@@ -246,13 +246,12 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
         });
 
         //接收直播状态改变的监听器
-        liveEndObservable = RxBus.get().register("is_live_end", Boolean.class).compose(bindLifecycle());
+        liveEndObservable = RxBus.get().register("is_live_end", Boolean.class);
         // Every live-end event reloads the first page and closes the loading dialog.
-        liveEndSubscription = liveEndObservable.subscribe(this::onLiveEndRefresh, MainLiveFragment::ignoreLiveEndError);
+        liveEndSubscription = liveEndObservable.compose(bindLifecycle()).subscribe(this::onLiveEndRefresh, MainLiveFragment::ignoreLiveEndError);
         //接收被踢出直播间的监听器
-        kickOutObservable = RxBus.get().register("kick_out_room", Boolean.class)
-                .compose(bindLifecycle());
-        kickOutSubscription = kickOutObservable.subscribe(new Action1<Boolean>() {
+        kickOutObservable = RxBus.get().register("kick_out_room", Boolean.class);
+        kickOutSubscription = kickOutObservable.compose(bindLifecycle()).subscribe(new Action1<Boolean>() {
                                             @Override
                                             public void call(Boolean aBoolean) {
                                                 showKickOutDialog(aBoolean);
@@ -278,8 +277,8 @@ public class MainLiveFragment extends BaseFragment implements ItemClickListener<
 
         //2分钟定时自动刷新，列表停留在顶部时才刷新
         refreshTimerSubscription = Observable.interval(1000 * 60 * 2, TimeUnit.MILLISECONDS)
-                .filter(this::isScrolledToTop)
                 .observeOn(AndroidSchedulers.mainThread())
+                .filter(this::isScrolledToTop)
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(this::onRefreshTimer,
                         MainLiveFragment::logAutoSubError);
