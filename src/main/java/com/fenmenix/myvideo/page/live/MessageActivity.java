@@ -145,6 +145,8 @@ public class MessageActivity extends BaseActivity
 
     // type must be read before onRefresh, since loading branches on it.
     type = getIntent().getIntExtra("type", -1);
+    url = type == 1 ? "getPraiseMessList" : type == 2 ? "getAttentionMessList"
+        : type == 3 ? "getEvaluationMessList" : type == 4 ? "getBerryMessList" : null;
 
     onRefresh();
 
@@ -336,6 +338,9 @@ public class MessageActivity extends BaseActivity
 
   final void onListError(boolean clear, Throwable throwable) {
     throwable.getMessage();
+    if (!clear) {
+      page = page - 1;
+    }
 
     refreshLoader.resetFlag(clear);
     updateEmptyView(true);
@@ -403,6 +408,9 @@ public class MessageActivity extends BaseActivity
 
   final void onSystemListError(boolean clear, Throwable throwable) {
     throwable.getMessage();
+    if (!clear) {
+      page = page - 1;
+    }
 
     refreshLoader.resetFlag(clear);
     updateEmptyView(true);
@@ -473,6 +481,7 @@ public class MessageActivity extends BaseActivity
    */
   private void deleteMessage(String idsOrWhole, final int position) {
     String url = deleteUrl;
+    final NotifyMessage deleted = adapter.getList().get(position);
 
     Map<String, String> options = new HashMap<>();
     options.put("ids", idsOrWhole);
@@ -484,7 +493,10 @@ public class MessageActivity extends BaseActivity
           @Override public void call(BaseResult result) {
             if (result.isOk()) {
               showToast("删除成功");
-              adapter.removeItem(position);
+              int index = adapter.getList().indexOf(deleted);
+              if (index >= 0) {
+                adapter.removeItem(index);
+              }
             }
           }
         }, new Action1<Throwable>() {
