@@ -75,6 +75,10 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
      * request is sent.
      */
     private int page = 1;
+    /**
+     * Bumped by each refresh so that load-more responses for an earlier search can be told apart.
+     */
+    private int searchSeq = 0;
 
     private final int MAX_SIZE = 20;
     /**
@@ -310,6 +314,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         // A refresh empties the list before the request, so old results disappear at once.
         if (isRefresh) {
             page = 1;
+            searchSeq++;
             videoAdapter.clear();
         } else {
             page++;
@@ -318,9 +323,21 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("title", keyword);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
+        final int seq = searchSeq;
         ApiClient.getLiveAndRecord(params)
                 .compose(bindToLifecycle())
-                .subscribe(result -> onVideoSearchSuccess(isRefresh, result), e -> onSearchError(isRefresh, e));
+                .subscribe(result -> {
+                    if (seq == searchSeq) {
+                        onVideoSearchSuccess(isRefresh, result);
+                    } else {
+                        finishLoading(isRefresh);
+                    }
+                }, e -> {
+                    if (!isRefresh && seq == searchSeq) {
+                        page--;
+                    }
+                    onSearchError(isRefresh, e);
+                });
     }
 
     private void onVideoSearchSuccess(boolean isRefresh, BaseResult result) {
@@ -344,6 +361,7 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
     private void searchUser(boolean isRefresh) {
         if (isRefresh) {
             page = 1;
+            searchSeq++;
             userAdapter.clear();
         } else {
             page++;
@@ -352,9 +370,21 @@ public class SearchFragment extends BaseFragment implements SwipeRefreshLayout.O
         params.put("name", keyword);
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(MAX_SIZE));
+        final int seq = searchSeq;
         ApiClient.getUserList(params)
                 .compose(bindToLifecycle())
-                .subscribe(result -> onUserSearchSuccess(isRefresh, result), e -> onSearchFailed(isRefresh, e));
+                .subscribe(result -> {
+                    if (seq == searchSeq) {
+                        onUserSearchSuccess(isRefresh, result);
+                    } else {
+                        finishLoading(isRefresh);
+                    }
+                }, e -> {
+                    if (!isRefresh && seq == searchSeq) {
+                        page--;
+                    }
+                    onSearchFailed(isRefresh, e);
+                });
     }
 
     final void onUserSearchSuccess(boolean isRefresh, BaseResult result) {
