@@ -217,6 +217,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     final void onLiveRefreshFailed(Throwable e) {
+        page--;
         swipeRefreshLayout.setRefreshing(false);
         showToast(e.getMessage());
     }
@@ -241,6 +242,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     final void onVideosRefreshFailed(Throwable e) {
+        page--;
         swipeRefreshLayout.setRefreshing(false);
         showToast(e.getMessage());
     }
