@@ -100,9 +100,9 @@ public class MainLiveAdapter extends
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == VIEW_TYPE_HEADER) {
-            // The header holder is created once and handed out on every request, so its BannerView
-            // and empty text are built only once.
-            if (null == headerHolder) {
+            // The header holder is cached and handed out again while it is detached. A new one is
+            // built when the cached one is still attached.
+            if (null == headerHolder || headerHolder.itemView.getParent() != null) {
                 headerHolder = new HeaderViewHolder(View.inflate(parent.getContext(), R.layout.view_square_header, null));
             }
             holder = headerHolder;
