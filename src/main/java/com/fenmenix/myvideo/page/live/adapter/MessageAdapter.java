@@ -104,7 +104,7 @@ public class MessageAdapter extends ModelAdapter<NotifyMessage, MessageAdapter.M
             h.am_status_tv.setText(entity.contentText);
             h.amp_fg_rl.setOnClickListener(SysHelpClickListener.create(this, entity));
         } else {
-            onSysHelpClick(entity,holder.itemView);
+            bindNoDataHolder(entity, holder);
         }
 
     }
