@@ -81,7 +81,7 @@ public class ShowDetailAdapter extends BaseListAdapter {
             if (itemClickListener != null) {
                 // Drops clicks whose position is at or past the current count, e.g. a row clicked
                 // after items were removed but before relayout.
-                if (getAdapterPosition() < getItemCount())
+                if (getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < getItemCount())
                     itemClickListener.onItemClick(v ,getAdapterPosition(), (LiveAndRecordEntity.LiveListEntity) getItem(getAdapterPosition()));
             }
         }
