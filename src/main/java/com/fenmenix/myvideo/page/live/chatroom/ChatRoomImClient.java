@@ -42,6 +42,9 @@ public class ChatRoomImClient {
                 String json=new Gson().toJson(pendingMessage);
                 imService.connect(json);
             }catch (RemoteException re){
+                if (messageListener!=null){
+                    messageListener.onMessageReceived(new RoomMessage(ERROR_CODE,"0009"));
+                }
             }
         }
 
@@ -222,6 +225,7 @@ public class ChatRoomImClient {
         if (bound){
             mContext.unbindService(mConnection);
             bound=false;
+            imService=null;
         }
     }
 }
