@@ -405,7 +405,7 @@ public class ImBridgeService extends Service {
                     case KICK_OUT_BY_MANAGER://被管理员踢出
 
                         Map<String, Object> extensions = event.getExtension();
-                        if (null != extensions) {
+                        if (null != extensions && null != extensions.get("liveMsg")) {
                             Map liveMsg = (Map) extensions.get("liveMsg");
                             String t = new Gson().toJson(liveMsg);
                             RoomMessage msg = new Gson().fromJson(t, RoomMessage.class);
@@ -421,7 +421,7 @@ public class ImBridgeService extends Service {
                         break;
                     case BE_BLACKLISTED://被加入黑名单
                         Map<String, Object> extensions2 = event.getExtension();
-                        if (null != extensions2) {
+                        if (null != extensions2 && null != extensions2.get("liveMsg")) {
                             Map liveMsg = (Map) extensions2.get("liveMsg");
                             String t = new Gson().toJson(liveMsg);
                             RoomMessage msg = new Gson().fromJson(t, RoomMessage.class);
