@@ -136,7 +136,6 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
                     reg_ok_btn.setEnabled(false);
                     reg_ok_btn.setBackgroundResource(R.drawable.shape_round_f2f2f2);
                     reg_ok_btn.setTextColor(getResources().getColor(R.color.font_gary));
-                    reg_ok_btn.setTextColor(-1);
                 }
             }
 
@@ -248,6 +247,8 @@ public class BindActivity extends BaseActivity implements View.OnFocusChangeList
             loadingDialog.showResultThen(true,
                     getString(R.string.bind_check_bind_success), 1000,
                     this::goToMainPage);
+        } else {
+            loadingDialog.showResult(false, result.getMsg(), 1000);
         }
     }
 
