@@ -298,6 +298,8 @@ public class ChangeBindActivity extends BaseActivity {
         super.onDestroy();
         if (countryCodeObservable != null)
             EventBus.getInstance().unregister("country_code_observable", countryCodeObservable);
+        if (timerSubscription != null)
+            timerSubscription.unsubscribe();
     }
 
     private void sendVerificationCode() {
