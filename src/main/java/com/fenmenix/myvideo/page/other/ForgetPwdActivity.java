@@ -237,6 +237,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnFocusChang
     protected void onDestroy() {
         super.onDestroy();
         if (loadingDialog != null) loadingDialog.dismiss();
+        if (countryObservable != null) RxEventBus.getInstance().unregister("country_code_observable", countryObservable);
+        if (timerSubscription != null) timerSubscription.unsubscribe();
     }
 
 
