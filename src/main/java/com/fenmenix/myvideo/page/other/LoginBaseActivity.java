@@ -270,10 +270,12 @@ public class LoginBaseActivity extends BaseActivity {
         if (!isBackPressedOnce) {
             isBackPressedOnce = true;
             Toast.makeText(this, R.string.login_press_back_login_out, Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isBackPressedOnce = false;
+                    timer.cancel();
                 }
             }, 1500);
         } else {
