@@ -160,9 +160,9 @@ public class PermissionsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
-        // A foreign request code counts as a denial. An empty grantResults array counts as all
-        // granted.
-        if (requestCode != REQUEST_CODE || !allGranted(grantResults)) {
+        // A foreign request code counts as a denial. An empty grantResults array counts as a
+        // denial.
+        if (requestCode != REQUEST_CODE || grantResults.length == 0 || !allGranted(grantResults)) {
             // False stops the resume that follows this callback from requesting again while the
             // dialog is shown.
             needRequest=false;
