@@ -248,7 +248,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countryCodeObservable != null) ObservableBus.getInstance().unregister("ref_star_observable", countryCodeObservable);
+        if (countryCodeObservable != null) ObservableBus.getInstance().unregister("country_code_observable", countryCodeObservable);
         if (timerSubscription != null) {
             timerSubscription.unsubscribe();
             timerSubscription = null;
