@@ -20,7 +20,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.GestureDetector;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -414,9 +413,12 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
             // than id.
             if (TextUtils.equals(videoInfo.type, "4")) {
                 videoId = videoInfo.liveNoticeId;
+                loadTrailer(videoInfo.liveNoticeId);
             } else {
                 videoId = videoInfo.id;
+                layout_trailer.setVisibility(View.GONE);
             }
+            bindVideoHeader();
         }
 
         sendBtn.setOnClickListener(this);
@@ -456,11 +458,8 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     final void onNavigationClick(View view) {
+        // finish() starts the main page itself when isBackHome is set.
         finish();
-        if (isBackHome) {
-            Intent homeIntent = new Intent().setClass(this, MainPageActivity.class);
-            startActivity(homeIntent);
-        }
     }
 
     /**
@@ -690,6 +689,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onDestroy() {
+        cacheMediaView.release();
         super.onDestroy();
         System.gc();
         // Pairs with the registration in init.
@@ -887,7 +887,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
                 super.onAnimationEnd(animation);
                 // After shrinking, the comment list returns to its top.
                 if (videoSize == VideoSize.SIZE_SMALL) {
-                    recyclerView.scrollTo(0, 0);
+                    recyclerView.scrollToPosition(0);
                 }
                 if (wasPlayingBeforeResize && keepPlaying) {
                     cacheMediaView.startPlayback();
@@ -1425,11 +1425,12 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     private void hideFace() {
-        // Collapses the panel to height 0 but leaves faceShown as it is.
+        // Collapses the panel to height 0 and clears faceShown.
         if (faceShown) {
             RelativeLayout.LayoutParams faceParams = (RelativeLayout.LayoutParams) faceView.getLayoutParams();
             faceParams.height = 0;
             faceView.setLayoutParams(faceParams);
+            faceShown = false;
         }
     }
 
@@ -1449,7 +1450,11 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     final void onFavoriteResult(boolean isCollect, BaseResult result) {
-        // Any reply counts as success here; the result body is not checked.
+        // Only an OK reply counts as success; otherwise the server message is shown.
+        if (!result.isOk()) {
+            showToast(result.msg);
+            return;
+        }
         Toast.makeText(
                 this,
                 isCollect == true ? getString(R.string.act_collect_success)
@@ -1712,11 +1717,9 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     final void onCommentSendFailure(Object o) {
-        if (o instanceof ApiException) {
+        if (o instanceof ApiException && TextUtils.equals("315", ((ApiException) o).getCode())) {
             ApiException exception = (ApiException) o;
-            if (TextUtils.equals("315", exception.getCode())) {
-                showToast(exception.getMessage());
-            }
+            showToast(exception.getMessage());
         } else if (TextUtils.isEmpty(replyToId)) {
             showToastRes(R.string.live_comment_fail);
         } else {
@@ -2025,16 +2028,6 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         } else {
             finish();
         }
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Releases the player on any back key press, even one that only closes the share
-            // dialog.
-            cacheMediaView.release();
-        }
-        return super.onKeyDown(keyCode, event);
     }
 
 
