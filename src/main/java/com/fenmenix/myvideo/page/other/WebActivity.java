@@ -121,6 +121,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private String shareContent;
     private String shareContentUrl;
     private boolean isBackHome;
+    // 当前正在加载的页面 url
+    private volatile String currentPageUrl;
 
 
     @ViewInject(R.id.coordinatorLayout)
@@ -229,6 +231,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         // 设置 webview 电话等网页跳转协议
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
                     if (url.startsWith("http://") || url.startsWith("https://")) {
@@ -305,7 +313,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 JSONObject userInfo = new JSONObject();
 
                 UserInfoData user = SettingPreference.getUserInfo(Appli.getContext());
-                if (null != user) {
+                if (null != user && isTrustedPage()) {
                     String uid = "";
                     user = SettingPreference.getUserInfo(Appli.getContext());
                     if (null != user) {
@@ -354,7 +362,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
              */
             @JavascriptInterface
             public int isCertifyStatus() {
-                return SettingPreference.getUserInfo(Appli.getContext()).certifyStatus;
+                UserInfoData user = SettingPreference.getUserInfo(Appli.getContext());
+                return null == user ? 0 : user.certifyStatus;
             }
 
             /***
@@ -461,6 +470,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             headers.put("uid", TextUtils.isEmpty(uid) ? "" : uid);
             headers.put("access_token", TextUtils.isEmpty(accessToken) ? "" : accessToken);
             headers.put("deviceid", CommonUtils.getDeviceId(Appli.getContext()));
+            currentPageUrl = url;
             webView.loadUrl(url, headers);
         } else {
             finish();
@@ -579,7 +589,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
                 fileUploadCallback.onReceiveValue(result);
                 fileUploadCallback = null;
-            } else {
+            } else if (requestCode == FILE_CHOOSER_REQUEST_CODE) {
                 Toast.makeText(getApplicationContext(), "Failed to Upload Image", Toast.LENGTH_LONG).show();
             }
         }
@@ -679,6 +689,16 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
      */
     static void ignoreError(Throwable throwable) {
         // ignore
+    }
+
+    /**
+     * 当前页面是否与初始页面同一主机
+     */
+    private boolean isTrustedPage() {
+        String page = currentPageUrl;
+        if (page == null || url == null) return false;
+        String host = Uri.parse(page).getHost();
+        return host != null && host.equals(Uri.parse(url).getHost());
     }
 
     /**
