@@ -114,6 +114,10 @@ public class VideoDetailAdapter extends BaseListAdapter<VideoCommentEntity,Recyc
                     listHolder.userNameTv.setText(commentEntity.getUser().getName());
                     // vip
                     CommonUtils.setVipIcon(commentEntity.getUser().getVipStat(), listHolder.vipIv);
+                }else{
+                    ImageLoader.loadImage(context, "", CommonUtils.dp2pxSigned(context, 48.0F), listHolder.photoIv);
+                    listHolder.userNameTv.setText("");
+                    listHolder.vipIv.setVisibility(View.GONE);
                 }
                 listHolder.timeTv.setText(commentEntity.getCreateDate());
                 // createDate is read as a long timestamp for formatRelativeTime. An empty or null
