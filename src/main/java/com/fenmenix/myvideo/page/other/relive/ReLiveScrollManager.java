@@ -116,12 +116,14 @@ public class ReLiveScrollManager {
                 // at 200.
                 if (headerOffset - firstTop >= firstHeight * 2 / 3) {
                     firstLiveView.stopPlayback();
-                    // pendingRelease tells the idle handler which item to autoplay. It is left
-                    // unchanged while the first item's top is at or below headerOffset.
+                    // pendingRelease tells the idle handler which item to autoplay. It is set
+                    // to true while the first item's top is at or below headerOffset.
                     pendingRelease = false;
                 } else {
                     pendingRelease = true;
                 }
+            } else {
+                pendingRelease = true;
             }
         }
 
