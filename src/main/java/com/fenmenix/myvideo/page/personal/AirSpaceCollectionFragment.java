@@ -41,7 +41,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         SimpleRecyclerAdapter.OnItemClickListener<VideoInfo> {
     /**
      * This is the next page to request. It resets to 1 on pull-to-refresh and advances in
-     * onRefreshComplete whenever the adapter already holds items.
+     * onPageLoaded after each non-empty page is shown.
      */
     private int page = 1;
 
@@ -129,7 +129,7 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
 
     /**
      * This is the load-more callback, and its arguments are ignored. It loads whatever page
-     * onRefreshComplete last advanced to.
+     * onPageLoaded last advanced to.
      */
     final void onScrolled(int dx, int dy, int left) {
         loadVideos(false);
@@ -256,11 +256,6 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         recyclerView.setRefreshing(false);
         recyclerView.hideMoreProgress();
 
-        // A first load into an empty adapter leaves page at 1.
-        if (adapter.getList().size() > 0) {
-            page++;
-        }
-
         if (editMode) {
             countSelected();
         }
@@ -287,8 +282,16 @@ public class AirSpaceCollectionFragment extends BaseFragment implements Checkabl
         if (firstPage) {
             adapter.replaceAll2(insertDateHeaders(list));
         } else {
-            adapter.addAllLast(insertDateHeaders(list));
+            List<VideoInfo> all = new ArrayList<>();
+            for (VideoInfo videoInfo : adapter.getList()) {
+                if (videoInfo != null && !videoInfo.isEmpty) {
+                    all.add(videoInfo);
+                }
+            }
+            all.addAll(list);
+            adapter.replaceAll2(insertDateHeaders(all));
         }
+        page++;
     }
 
     final void onPageError(Throwable error) {
