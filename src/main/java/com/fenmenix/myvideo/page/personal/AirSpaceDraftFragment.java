@@ -25,6 +25,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -145,7 +146,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
             case R.id.btn_home_delete:
                 // deleteDraft runs for each checked entity. isEntityChecked does not exclude
                 // placeholders, unlike isDeletable.
-                Observable.from(adapter.getList())
+                Observable.from(new ArrayList<>(adapter.getList()))
                         .filter(AirSpaceDraftFragment::isEntityChecked)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.computation())
@@ -204,7 +205,7 @@ public class AirSpaceDraftFragment extends BaseFragment implements Checkable2,
         ApiClient.getVideoDrafts(getContext())
                 .compose(bindToLifecycle())
                 .doOnTerminate(this::onRefreshComplete)
-                .filter(AirSpaceDraftFragment::isNotEmpty)
+                .filter(list -> list != null)
                 .subscribe(this::showDrafts, this::onLoadError);
 
 
