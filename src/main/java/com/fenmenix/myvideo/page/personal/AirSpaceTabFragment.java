@@ -178,7 +178,6 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
                     .doOnTerminate(this::onForwardDeleted)
                     .subscribe(AirSpaceTabFragment::onForwardDeleteResult, this::onForwardDeleteError);
         }
-        deleteButton.postDelayed(this::onReload,1000);
     }
 
     String originalIds="";
@@ -189,6 +188,9 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         originalIds="";
         if (editMode) {//如果在管理状态下，需要自己手动刷新一下
             updateSelectedCount();
+        }
+        if (TextUtils.isEmpty(forwardIds)) {
+            onReload();
         }
     }
 
@@ -204,6 +206,9 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         forwardIds="";
         if (editMode) {//如果在管理状态下，需要自己手动刷新一下
             updateSelectedCount();
+        }
+        if (TextUtils.isEmpty(originalIds)) {
+            onReload();
         }
     }
 
@@ -244,7 +249,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         recyclerView.hideMoreProgress();
         if(adapter.getList().size()>0){
             PersonalActiveInfo photoSend = (PersonalActiveInfo) adapter.getItem(adapter.getItemCount() - 1);
-            timestamp = TextUtils.equals(photoSend.isForward, "1")?photoSend.createDate:photoSend.forwardTime;
+            timestamp = TextUtils.equals(photoSend.isForward, "1")?photoSend.forwardTime:photoSend.createDate;
         }
         else{
             timestamp="0";
@@ -306,7 +311,21 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
 
     private List<PersonalActiveInfo> insertDateDividers(List<PersonalActiveInfo> newItems, boolean insertAtBeginning) {
 
-        for (int i = 0; i < newItems.size(); i++) {
+        List<PersonalActiveInfo> existingList = adapter.getList();
+        int offset = insertAtBeginning ? 0 : existingList.size();
+        int start = 0;
+        if (offset % 3 != 0 && !newItems.isEmpty()) {
+            PersonalActiveInfo last = existingList.get(offset - 1);
+            PersonalActiveInfo first = newItems.get(0);
+            if (!TextUtils.equals(DateUtil.formatDate(TextUtils.equals(last.isForward, "1")?last.forwardTime:last.createDate),
+                    DateUtil.formatDate(TextUtils.equals(first.isForward, "1")?first.forwardTime:first.createDate))) {
+                while ((offset + start) % 3 != 0) {
+                    newItems.add(start++, new PersonalActiveInfo(true));
+                }
+            }
+        }
+
+        for (int i = start; i < newItems.size(); i++) {
             PersonalActiveInfo existing = newItems.get(i);
             PersonalActiveInfo following = null;
             if (i + 1 < newItems.size()) {
@@ -314,12 +333,12 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
             }
 
             if (following != null && !TextUtils.equals(DateUtil.formatDate(TextUtils.equals(existing.isForward, "1")?existing.forwardTime:existing.createDate),
-                    DateUtil.formatDate(TextUtils.equals(following.isForward, "1")?following.forwardTime:following.createDate)) && (i % 3 != 2)) {
-                if (i % 3 == 0) {
+                    DateUtil.formatDate(TextUtils.equals(following.isForward, "1")?following.forwardTime:following.createDate)) && ((i + offset) % 3 != 2)) {
+                if ((i + offset) % 3 == 0) {
                     newItems.add(i + 1, new PersonalActiveInfo(true));
                     newItems.add(i + 2, new PersonalActiveInfo(true));
 
-                } else if (i % 3 == 1) {
+                } else if ((i + offset) % 3 == 1) {
                     newItems.add(i + 1, new PersonalActiveInfo(true));
 
                 }
