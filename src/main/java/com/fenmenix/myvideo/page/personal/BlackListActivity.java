@@ -20,6 +20,7 @@ import com.fenmenix.myvideo.util.api2.UserService;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.ErrorDataView;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
+import com.trello.rxlifecycle.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -176,11 +177,12 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
     }
 
     /**
-     * position is the adapter index captured at click time. It is used to remove the row once the
-     * server reports success.
+     * position is the adapter index captured at click time. Once the server reports success, the
+     * row is looked up again by user id and removed if it is still listed.
      */
     public void removeFromBlackList(final int position, final BlackListUser.BlackListEntity entity) {
         ApiClient2.deleteBlacklist(String.valueOf(entity.getId()))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult>() {
                     @Override
@@ -193,7 +195,12 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
                             Toast.makeText(BlackListActivity.this, "移出黑名单成功!", Toast.LENGTH_SHORT).show();
                             // updateEmptyView follows so removing the last user shows the empty
                             // state.
-                            adapter.removeItemAt(position);
+                            for (int i = 0; i < adapter.getList().size(); i++) {
+                                if (adapter.getList().get(i).getId() == entity.getId()) {
+                                    adapter.removeItemAt(i);
+                                    break;
+                                }
+                            }
                             updateEmptyView();
 
                         } else {
