@@ -171,6 +171,9 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
                                     recyclerView.setVisableNoData(View.GONE);
                                     showToast(throwable.getMessage());
                                 }
+                                if (!clearAll) {
+                                    pageIndex--;
+                                }
                                 recyclerView.stopRefreshDelayed();
                                 recyclerView.resetLoadMoreState();
                             }
