@@ -401,6 +401,10 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
             }
         }
         Toast.makeText(this, R.string.payment_data_is_null, Toast.LENGTH_SHORT).show();
+        rechargeList.setVisableNoData(View.VISIBLE);
+        errorDataView.showError(AppUtils.dip2px(mContext, 250.0F), 0, getString(R.string.payment_data_is_null));
+        rechargeList.stopRefreshDelayed();
+        rechargeList.resetLoadMoreState();
     }
 
     final void onChannelsError(Throwable throwable){
@@ -411,6 +415,10 @@ public class DiamondPaymentActivity extends BaseActivity implements View.OnClick
         }
         Log.d(this.getClass().getName(), detail != null ? info + ":" + detail : info);
         Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
+        rechargeList.setVisableNoData(View.VISIBLE);
+        errorDataView.showError(AppUtils.dip2px(mContext, 250.0F), 0, info);
+        rechargeList.stopRefreshDelayed();
+        rechargeList.resetLoadMoreState();
     }
 
 
