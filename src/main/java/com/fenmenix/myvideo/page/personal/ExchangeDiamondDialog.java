@@ -191,15 +191,17 @@ public class ExchangeDiamondDialog extends Dialog implements View.OnClickListene
                 updateAddButton(currentLevel, maxLevel);
                 updateReduceButton(currentLevel, maxLevel);
                 // The exp needed for a level is stored on the entry one below it.
+                boolean found = false;
                 for (int i = 0; i < exchangeInfo.levels.size(); i++) {
                     ExchangeLevels el = exchangeInfo.levels.get(i);
                     if (Integer.parseInt(el.level) == level - 1) {
                         updateExpText(el.exp);
+                        found = true;
                         break;
                     }
                 }
                 // This runs after the loop so it overrides any cost that the loop showed.
-                if (level <= currentLevel) {
+                if (level <= currentLevel || !found) {
                     updateExpText(exchangeInfo.currentExp);
                     setPayEnabled(false);
                 } else {
