@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.page.personal;
 import android.view.View;
 import android.widget.Toast;
 
+import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.entity.ExchangDiamondEntity;
@@ -246,7 +247,7 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                     //兑换成功后更新本地保存的余额
                     ExchangDiamondEntity.DiamondBalance templance = result.getResult();
                     // The balance is stored as an int, so remand is narrowed by the cast.
-                    UserManager.setDiamondBalance(getActivity(), (int) templance.remand);
+                    UserManager.setDiamondBalance(Appli.getContext(), (int) templance.remand);
                     // Tells subscribers of "ref_mine_observable" to refresh after the balance
                     // changes.
                     RxBus.rx().post("ref_mine_observable", true);
@@ -257,6 +258,9 @@ public class ExchangeDiamondFragment extends BaseLazyFragment {
                             loadingDialog.dismiss();
                             //刷新"我的金豆"页面的金豆和余额
                             MyDiamondActivity parentActivity = (MyDiamondActivity) getActivity();
+                            if (parentActivity == null) {
+                                return;
+                            }
                             parentActivity.refreshBalance();
                             Toast.makeText(getActivity(), "兑换成功", Toast.LENGTH_SHORT).show();
 
