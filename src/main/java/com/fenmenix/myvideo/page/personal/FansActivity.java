@@ -118,16 +118,16 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
                 @Override
                 protected void onEvent(Object event) {
                     // The event map carries "position" as a decimal string, and parseInt throws on
-                    // anything else. Events whose position is at or past the adapter's item count
-                    // are ignored.
+                    // anything else. The position is a list index; events whose position is at or
+                    // past the list's size are ignored.
                     Map eventMap = (Map) event;
                     int position = Integer.parseInt((String) eventMap.get("position"));
                     String isAttent = (String) eventMap.get("isAttent");
-                    if (adapter.getItemCount() > position) {
+                    if (adapter.getList().size() > position) {
                         FansEntity.Fans fans = adapter.getItem(position);
                         fans.isAttention = isAttent;
                         adapter.getList().set(position, fans);
-                        adapter.notifyItemChanged(position);
+                        adapter.notifyItemChanged(isSelf ? position + 1 : position);
                     }
                 }
 
@@ -156,9 +156,17 @@ public class FansActivity extends BaseActivity implements ItemClickListener, Ref
         ApiClient2.getFansListByUserId(uid, page, count)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindLifecycle())
+            .doOnNext(result -> {
+                if (!clear && !result.isOk() && page > 1)
+                    page--;
+            })
             .filter(FansActivity::isResultOk)
             .doOnTerminate(this::finishLoading)
-            .subscribe(result -> handleFansResult(clear, result), this::showError);
+            .subscribe(result -> handleFansResult(clear, result), throwable -> {
+                if (!clear && page > 1)
+                    page--;
+                showError(throwable);
+            });
     }
 
 
