@@ -143,6 +143,9 @@ public class GiftDetailActivity extends BaseActivity implements RefRecyclerNobar
     }
 
     final void handleGiftsError(Throwable throwable) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         showToast(throwable.getMessage());
         // The error view appears only when nothing is listed; otherwise the rows stay and only the
         // toast is shown.
