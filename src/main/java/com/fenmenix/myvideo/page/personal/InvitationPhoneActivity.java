@@ -79,13 +79,15 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
                     if (TextUtils.isEmpty(phoneIds.toString())) {
                         showToastRes(R.string.invite_not_more);
                         loadingDialog.dismiss();
+                        recyclerView.stopRefreshDelayed();
+                        recyclerView.resetLoadMoreState();
                         return;
                     }
                     checkRegisteredPhones();
                     break;
                 case WHAT_FRIENDS_UPDATED:
-                    // Sent once for every resolved entry, so the adapter may be rebuilt from
-                    // friendList several times per load.
+                    // Sent once for every resolved entry and once when resolving ends, so the
+                    // adapter may be rebuilt from friendList several times per load.
                     adapter.clear();
                     adapter.addAllLast(friendList);
                     loadingDialog.showResult(true, getString(R.string.invite_load_finish), 1000);
@@ -103,7 +105,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
     private Message message;
     private String invitationText = "";
     private int pageIndex = 0;
-    private String[] permissions = new String[]{Manifest.permission.WRITE_CONTACTS};
+    private String[] permissions = new String[]{Manifest.permission.READ_CONTACTS};
     /**
      * 进度条
      */
@@ -251,6 +253,7 @@ public class InvitationPhoneActivity extends BaseActivity implements InvitationL
 
             @Override
             public void onEnd() {
+                CommonUtils.sendHandlerMessage(mHandler, WHAT_FRIENDS_UPDATED);
             }
         });
     }
