@@ -241,6 +241,10 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
      * Only entries still at "0" become "1"; other values are left as they are.
      */
     void onFollowSuccess(final Map<String, String> friends, final BaseResult result) {
+        if (!result.isOk()) {
+            showToastRes(R.string.invite_attention_fail_retry);
+            return;
+        }
         Toast.makeText(context, R.string.attention_success2, Toast.LENGTH_SHORT).show();
         final int size = friendList.size();
         for (int i = 0; i < size; i++) {
@@ -292,7 +296,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
             // The header flag depends only on this response's entries, not on entries already in
             // friendList.
             boolean isHead = false;
-            for (int i = 0; i < baseResultEntity.result.size(); i++) {
+            for (int i = 0; baseResultEntity.result != null && i < baseResultEntity.result.size(); i++) {
                 if (baseResultEntity.result.get(i).isWopaiUser == 1) {
                     isHead = true;
                 }
@@ -306,6 +310,7 @@ public class InvitationSinaListActivity extends BaseActivity implements Invitati
 
     final void onLoadError(final Throwable throwable) {
         showToastRes(R.string.credit_get_data_fail_retry);
+        finishRefresh();
     }
 
     final void finishRefresh() {
