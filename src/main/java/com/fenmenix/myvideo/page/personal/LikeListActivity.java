@@ -363,6 +363,12 @@ public class LikeListActivity extends BaseActivity implements LikeListAdapter
     }
 
     @Override
+    protected void onDestroy() {
+        mSharedPreferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onNavigationClick() {
         finish();
     }
