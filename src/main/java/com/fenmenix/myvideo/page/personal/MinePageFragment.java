@@ -396,6 +396,9 @@ public class MinePageFragment extends BaseFragment {
     public void reloadData() {
         loadContributions();
         getMoney();
+        if (FeatureSwitches.isDiamondEnabled()) {
+            loadLocalDiamonds();
+        }
     }
 
     /** The tab's first load: reloadData is the load hook the base class runs once the views are set up. */
@@ -801,6 +804,9 @@ public class MinePageFragment extends BaseFragment {
                                 // Tags crash reports with the profile id.
                                 BuglyHelper.setUserId(userInfo.id);
                                 fillUserInfo(userInfo);
+                                if (FeatureSwitches.isDiamondEnabled()) {
+                                    loadGameCoins();
+                                }
                                 return ApiClient2.getGuardianContributionList(userInfo.id);
                             }
                         }
