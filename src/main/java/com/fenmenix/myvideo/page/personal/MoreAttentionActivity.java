@@ -157,7 +157,7 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
         } else {
             // With rows already shown, a failure only adds a toast and keeps the existing rows.
             showToast(e.getMessage());
-            refRecyclerView.setVisableNoData(View.VISIBLE);
+            refRecyclerView.setVisableNoData(View.GONE);
         }
         refRecyclerView.resetLoadMoreState();
         refRecyclerView.stopRefreshDelayed();
@@ -296,6 +296,9 @@ public class MoreAttentionActivity extends BaseActivity implements MoreAttention
 
     @Override
     public void onNavigationClick() {
+        if (isBackToMain){
+            openActivity(MainPageActivity.class);
+        }
         finish();
     }
 }
