@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -80,6 +81,8 @@ public class MyDiamondActivity extends BaseActivity {
     private boolean showExchange = false;
     //是否来自积分商城
     private boolean fromWebShop = false;
+    //余额请求
+    private Subscription coinSubscription;
 
     /**
      * Uses the application context, so FLAG_ACTIVITY_NEW_TASK is required to start an activity
@@ -318,7 +321,7 @@ public class MyDiamondActivity extends BaseActivity {
         if (DiamondUtil.isCoinEnabled()) {
             HashMap<String, String> params = new HashMap<>();
             params.put("uid", UserManager.getUser(this).getId());
-            GameApiClient.getCoins(params)
+            coinSubscription = GameApiClient.getCoins(params)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<GameCoinResult>() {
                         @Override
@@ -397,6 +400,15 @@ public class MyDiamondActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (coinSubscription != null) {
+            coinSubscription.unsubscribe();
+            coinSubscription = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void finish() {
