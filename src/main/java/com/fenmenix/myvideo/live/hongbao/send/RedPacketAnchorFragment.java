@@ -237,7 +237,7 @@ public class RedPacketAnchorFragment extends Fragment implements View.OnClickLis
             wishOk = true;
         }
 
-        if (coinOk && wishOk) {
+        if (coinOk && wishOk && !sending) {
             sendButton.setEnabled(true);
         } else {
             sendButton.setEnabled(false);
