@@ -202,6 +202,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
         reLiveView.setOnClickListener(null);
         ard_lrbv.setOnLRBVFunctionListener(null);
         ard_top_lrapv.setOnLRAPVFunctionListener(null);
+        presenter.onDestroy();
     }
 
     /**
