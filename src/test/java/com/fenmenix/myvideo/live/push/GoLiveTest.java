@@ -109,4 +109,30 @@ public class GoLiveTest {
         assertTrue(idleUntil(() -> "fan1".equals(first.getText().toString())));
         assertEquals("r1", TestServer.last("/room/close").param("roomId"));
     }
+
+    @Test
+    public void aRoomIsCreatedWhenTheCachedLocationHasNoProvince() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LocationEntity where = new LocationEntity();
+        where.latitude = "39.9";
+        where.longitude = "116.4";
+        where.city = "北京";
+        AppPrefs.setLocation(ctx, where);
+        Intent intent = new Intent(ctx, PushActivity.class);
+        intent.putExtra("uid", "42");
+        intent.putExtra(PushActivity.PIC, File.createTempFile("avatar", ".jpg").getPath());
+        Activity push = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/tag/hotLabels") != null));
+
+        TestServer.answer("/room/create", "{\"code\":\"200\",\"result\":{\"id\":\"r1\",\"imRoomId\":\"im1\","
+                + "\"streamInfo\":[{\"rtmpUrl\":\"rtmp://127.0.0.1/live/r1\"}],\"user\":{\"id\":\"42\",\"lv\":\"3\"},"
+                + "\"anchorAccount\":{\"exclusiveGB\":0,\"totalGB\":0}}}");
+        TestServer.answer("/room/complete", "{\"code\":\"200\",\"result\":{}}");
+        ((EditText) push.findViewById(R.id.ed_live_title)).setText("my show");
+        push.findViewById(R.id.btn_start_live).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("/room/create") != null));
+        assertEquals("北京", TestServer.last("/room/create").param("city"));
+        assertTrue(idleUntil(() -> TestServer.last("/room/complete") != null));
+    }
 }
