@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.live.hongbao.send;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -75,5 +76,36 @@ public class SendRedPacketTest {
         assertEquals("1", request.param("luckyType"));
         assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 400));
         assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") == null));
+    }
+
+    @Test
+    public void clearingATooLongBlessingLetsTheGroupPacketBeSent() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\",\"result\":{\"myAccount\":{\"gc\":\"500\"},"
+                + "\"anchorAccount\":{},\"free\":{\"isGet\":1,\"freeDuration\":\"0\"}}}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
+        TestServer.answer("/lucky/sendLucky", "{\"code\":\"1000\",\"result\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("imRoomId", "im1");
+        PullActivity room = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 500));
+
+        room.findViewById(R.id.view_send_hongbao).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") != null));
+        SendRedPacketFragment dialog = (SendRedPacketFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("SendRedPacketDialogFragment");
+        dialog.getView().findViewById(R.id.tab_group_red_packet).performClick();
+        assertTrue(idleUntil(() -> dialog.getView().findViewById(R.id.input_redpacket_num) != null));
+        View group = dialog.getView();
+        ((EditText) group.findViewById(R.id.input_redpacket_num)).setText("5");
+        ((EditText) group.findViewById(R.id.input_coin_view)).setText("100");
+        EditText wish = (EditText) group.findViewById(R.id.wish_text);
+        wish.setText("123456789012345678901");
+        assertFalse(group.findViewById(R.id.put_in_red_packet).isEnabled());
+        wish.setText("");
+        assertTrue(group.findViewById(R.id.put_in_red_packet).isEnabled());
+        group.findViewById(R.id.put_in_red_packet).performClick();
+
+        assertTrue(idleUntil(() -> TestServer.last("/lucky/sendLucky") != null));
+        assertEquals("5", TestServer.last("/lucky/sendLucky").param("luckySum"));
     }
 }
