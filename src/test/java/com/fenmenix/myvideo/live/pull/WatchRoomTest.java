@@ -2,17 +2,23 @@ package com.fenmenix.myvideo.live.pull;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.VideoLiveExtra;
+import com.fenmenix.myvideo.im.RoomMessage;
+import com.fenmenix.myvideo.live.hongbao.grab.RedPacketMsgView;
 import com.fenmenix.myvideo.page.center.adapter.CommentAdapter;
 import com.fenmenix.myvideo.im.RoomState;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -97,5 +103,34 @@ public class WatchRoomTest {
         Intent rank = awaitStarted(room);
         assertEquals(GuardianRankActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("a1", rank.getStringExtra("anchorId"));
+    }
+
+    @Test
+    public void aTappedNormalRedPacketIsCreditedOnce() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\",\"result\":{\"myAccount\":{\"gc\":\"500\"},"
+                + "\"anchorAccount\":{},\"free\":{\"isGet\":1,\"freeDuration\":\"0\"}}}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("userName", "anchor")
+                .putExtra("imRoomId", "im1").putExtra("rtmpPlayUrl", "rtmp://127.0.0.1/live/r1");
+        PullActivity room = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 500));
+
+        // A normal packet of 30 reaches the room, as the chat room hands it to the packet view.
+        RoomMessage packet = new RoomMessage();
+        packet.setSenderName("anchor");
+        packet.extra = new VideoLiveExtra();
+        packet.extra.luckyId = "p1";
+        packet.extra.luckyType = 0;
+        packet.extra.luckyAmount = 30;
+        RedPacketMsgView packets = (RedPacketMsgView) room.findViewById(R.id.red_packet_view);
+        packets.showRedPacket(packet);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The viewer taps it before it opens by itself.
+        packets.findViewById(R.id.redpacket_img_view).performClick();
+
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 530));
+        settle();
+        assertEquals(530, SettingPreference.getMoney(room));
     }
 }
