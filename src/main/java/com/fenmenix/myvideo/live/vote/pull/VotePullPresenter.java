@@ -118,8 +118,8 @@ public class VotePullPresenter extends BasePresenter {
                                             voteState = VoteState.VOTED;
                                         }
                                     } else if (result.status == 2) {
-                                        view.sendToView("pull_stop_vote_to_view", true);
                                         view.sendToView("pull_start_vote_to_view", baseResult.getResult());
+                                        view.sendToView("pull_stop_vote_to_view", true);
                                         voteState = VoteState.STOP_VOTE;
                                     } else if (result.status == 0) {
                                         voteState = VoteState.NOT_IN_VOTE;
