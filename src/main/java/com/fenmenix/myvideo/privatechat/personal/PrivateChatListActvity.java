@@ -25,9 +25,13 @@ public class PrivateChatListActvity extends BaseActivity {
     }
 
     private void init() {
-        listFragment = new PrivateChatListFragment();
+        // Reuse the fragment restored by the fragment manager; otherwise create it here.
+        listFragment = (PrivateChatListFragment) getSupportFragmentManager().findFragmentById(R.id.private_chat_list_container);
+        if (listFragment == null) {
+            listFragment = new PrivateChatListFragment();
+            FragmentUtils.addFragment(getSupportFragmentManager(), listFragment, R.id.private_chat_list_container);
+        }
         presenter = new PrivateChatPresenter(listFragment);
-        FragmentUtils.addFragment(getSupportFragmentManager(), listFragment, R.id.private_chat_list_container);
     }
 
     @Override
