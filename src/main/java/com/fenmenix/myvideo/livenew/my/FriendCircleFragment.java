@@ -262,8 +262,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     // The next page loads only while paging is open and more than half a page is
                     // shown, which means more than 10 items with a page size of 20. hasMore is
                     // cleared first so repeated scroll callbacks at the bottom cannot start
-                    // parallel requests. loadFeed sets it again only when a page comes back
-                    // non-empty.
+                    // parallel requests. loadFeed sets it again unless a page comes back empty.
                     if (hasMore && adapter.getItems().size() > (pageSize / 2)) {
                         hasMore = false;
                         loadFeed(false);
@@ -544,7 +543,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 shareEntity.videoUrl = "";
                 shareEntity.title = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) :
                         item.title;
-                shareEntity.content = item.user.name + getString(R.string.person_news_share_img_on_blive);
+                shareEntity.content = (item.user != null ? item.user.name : "") + getString(R.string.person_news_share_img_on_blive);
                 shareEntity.description = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) :
                         item.title;
                 shareEntity.targetId = String.valueOf(item.id);
@@ -825,14 +824,19 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                             }
                             finishRefresh(true);
                         } else {
+                            if (!refresh) {
+                                hasMore = true;
+                            }
                             finishRefresh(false);
                         }
                     }
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On failure hasMore stays as it was. After a scroll-triggered load it is
-                        // false, so paging resumes only after a pull-to-refresh.
+                        // A failed scroll-triggered load opens paging again.
+                        if (!refresh) {
+                            hasMore = true;
+                        }
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -877,8 +881,9 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     };
 
     /**
-     * Sets the local favorite flag to match the request and rebinds the row once a result arrives.
-     * A request error leaves the item unchanged and shows nothing.
+     * Sets the local favorite flag to match the request and rebinds the row once an ok result
+     * arrives; otherwise the server message is shown. A request error leaves the item unchanged
+     * and shows nothing.
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean
             favorite, final int position) {
@@ -888,6 +893,10 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult result) {
+                        if (!result.isOk()) {
+                            showToast(result.getMsg());
+                            return;
+                        }
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string
                                 .invite_delete_attention_success));
                         if (favorite) {
