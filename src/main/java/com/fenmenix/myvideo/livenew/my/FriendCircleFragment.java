@@ -1005,12 +1005,17 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     private void cancelPullBlack() {
         ApiClient2.deleteBlacklist(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY))
                 .subscribe(this::onCancelPullBlackResult, FriendCircleFragment::onCancelPullBlackError);
     }
 
     final void onCancelPullBlackResult(BaseResult result) {
-        showToast(getString(R.string.person_home_black_cancel));
-        isBlacked = false;
+        if (result.isOk()) {
+            showToast(getString(R.string.person_home_black_cancel));
+            isBlacked = false;
+        } else {
+            showToast(result.msg);
+        }
     }
 
     static void onCancelPullBlackError(Throwable e) {
