@@ -1245,9 +1245,13 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     final void onUnblacked(BaseResult result) {
-        showToast(getString(R.string.person_home_black_cancel));
-        isBlacked = false;
-        blackMenuItems = new String[]{getString(R.string.person_home_black)};
+        if (result.isOk()) {
+            showToast(getString(R.string.person_home_black_cancel));
+            isBlacked = false;
+            blackMenuItems = new String[]{getString(R.string.person_home_black)};
+        } else {
+            showToast(result.msg);
+        }
     }
 
     final void showDeleteError(Throwable throwable) {
