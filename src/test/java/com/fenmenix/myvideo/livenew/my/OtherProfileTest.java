@@ -139,6 +139,19 @@ public class OtherProfileTest {
     }
 
     @Test
+    public void anEmptyFollowingCountShowsZeroAndOpensNoList() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[]}}");
+        TestServer.answer("/user/getUserInfo", "{\"code\":\"200\",\"result\":{\"id\":\"7\",\"name\":\"Ann\","
+                + "\"sex\":\"0\",\"attentionAuthor\":0,\"attentionCount\":\"\",\"fansCount\":\"3\"}}");
+        Activity page = open("7");
+        assertTrue(idleUntil(() -> "Ann".contentEquals(((TextView) header(page, R.id.tv_nickname)).getText())));
+        assertEquals("0", ((TextView) header(page, R.id.tv_attenttionnum)).getText().toString());
+
+        header(page, R.id.tv_attenttionnum).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void theOlderProfilePageShowsItsHeaderBarToolbarAndPosts() throws Exception {
         TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[]}}");
         TestServer.answer("/rank/guardianList", "{\"code\":\"200\",\"result\":{\"rankList\":[]}}");
