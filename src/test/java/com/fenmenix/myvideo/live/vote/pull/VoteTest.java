@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.live.vote.pull;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -75,5 +77,27 @@ public class VoteTest {
         assertEquals("i1", TestServer.last("/vote/vote").param("voteItemIds"));
         // Voted: the submit button gives way to the result.
         assertTrue(idleUntil(() -> dialog.findViewById(R.id.login_login_btn).getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void aViewerJoiningAStoppedVoteSeesTheResult() throws Exception {
+        TestServer.answer("/vote/getVoteByRoomId", "{\"code\":\"1000\",\"result\":{\"voteId\":\"v1\",\"status\":2,"
+                + "\"objs\":[{\"id\":\"i1\",\"name\":\"red\",\"totalNum\":3},{\"id\":\"i2\",\"name\":\"blue\",\"totalNum\":1}]}}");
+        TestServer.answer("/room/enter", "{\"code\":\"200\"}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("imRoomId", "im1");
+        PullActivity room = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
+
+        assertTrue(idleUntil(() -> TestServer.last("/vote/getVoteByRoomId") != null));
+        VoteView vote = room.findViewById(R.id.rl_vote);
+        vote.findViewById(R.id.iv_vote).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView items = dialog.findViewById(R.id.rv_vote_list);
+        assertTrue(idleUntil(() -> vote.getVisibility() == View.VISIBLE && items.getAdapter().getItemCount() == 2));
+        settle();
+        // The vote is over: the result title and no submit button.
+        assertEquals("投票结果", ((TextView) dialog.findViewById(R.id.tv_vote_title)).getText().toString());
+        assertEquals(View.GONE, dialog.findViewById(R.id.login_login_btn).getVisibility());
     }
 }
