@@ -10,12 +10,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,5 +146,35 @@ public class CertificationTest {
         assertNotNull(sent.param("certPicB"));
         assertTrue(!sent.param("certPicA").equals(sent.param("certPicB")));
         assertEquals(CertificationSubmitedActivity.class.getName(), awaitStarted(manual).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoPickedWithoutAnUploadTokenLeavesNoLoadingDialogUp() throws Exception {
+        TestServer.answer("/aliOss/stoken", "{\"code\":\"500\"}");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "gallery.Screen";
+        shadowOf(ctx.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        Activity manual = Robolectric.buildActivity(ManualCertificationActivity.class).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/aliOss/stoken") != null));
+        settle();
+
+        manual.findViewById(R.id.fl_front_container).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadowOf(manual).getNextStartedActivity();
+        File photo = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream os = new FileOutputStream(photo)) {
+            os.write(new byte[]{1, 2, 3});
+        }
+        shadowOf(manual).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
+
+        // Nothing could be uploaded: the loading dialog is gone and the front side asks for a photo again.
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
+        assertEquals(View.VISIBLE, manual.findViewById(R.id.rl_front_container).getVisibility());
     }
 }
