@@ -243,11 +243,16 @@ public class PersonInfoReliveAdapter extends RecyclerView.Adapter {
 
 	/**
 	 * Positions past the end are ignored; the removed row has the same number as the item index.
+	 * Removing the last item turns that row into the no-data row.
 	 */
 	public void removeItem(int position) {
 		if (items.size() > position) {
 			items.remove(position);
-			notifyItemRemoved(headerCount + position);
+			if (items.isEmpty()) {
+				notifyItemChanged(headerCount);
+			} else {
+				notifyItemRemoved(headerCount + position);
+			}
 		}
 	}
 }
