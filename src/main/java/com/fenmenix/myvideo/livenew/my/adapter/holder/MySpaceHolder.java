@@ -167,21 +167,27 @@ public class MySpaceHolder extends RecyclerView.ViewHolder implements View.OnCli
         this.rankData = rankData;
         if(rankData.getRankList() != null){
             // Slots are filled only up to the list size. With one entry, only the first image
-            // loads. Anything past the third entry is ignored.
+            // loads and the others show the placeholder. Anything past the third entry is ignored.
             if(rankData.getRankList().size() > 0){
                 String pic = ImageUrls.buildImageUrl(rankData.getRankList().get(0).getPic(), ImageUrls.ImageSize.SMALL);
                 ImageLoader.init(activity).displayBitmapCropped(
                         pic, firstRankImage, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+            }else{
+                firstRankImage.setImageResource(R.mipmap.btn_fans_ranking_portrait_status_no);
             }
             if(rankData.getRankList().size() > 1){
                 String pic = ImageUrls.buildImageUrl(rankData.getRankList().get(1).getPic(), ImageUrls.ImageSize.SMALL);
                 ImageLoader.init(activity).displayBitmapCropped(
                         pic, secondRankImage, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+            }else{
+                secondRankImage.setImageResource(R.mipmap.btn_fans_ranking_portrait_status_no);
             }
             if(rankData.getRankList().size() > 2){
                 String pic = ImageUrls.buildImageUrl(rankData.getRankList().get(2).getPic(), ImageUrls.ImageSize.SMALL);
                 ImageLoader.init(activity).displayBitmapCropped(
                         pic, thirdRankImage, R.mipmap.btn_fans_ranking_portrait_status_no, true, 24);
+            }else{
+                thirdRankImage.setImageResource(R.mipmap.btn_fans_ranking_portrait_status_no);
             }
         }
     }
