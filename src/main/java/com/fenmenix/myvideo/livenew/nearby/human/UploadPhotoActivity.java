@@ -406,7 +406,7 @@ public class UploadPhotoActivity extends BaseActivity implements NearbyPhotoUplo
         Glide.with(this).load(url)
                 .apply(new RequestOptions()
                         .placeholder(R.mipmap.photo_default)
-                        .override(R.mipmap.photo_default)
+                        .error(R.mipmap.photo_default)
                 ).into(photoImageView);
 
         Glide.with(this).load(url).transition(DrawableTransitionOptions.withCrossFade(1000))
