@@ -882,8 +882,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
 
     /**
      * Sets the local favorite flag to match the request and rebinds the row once an ok result
-     * arrives; otherwise the server message is shown. A request error leaves the item unchanged
-     * and shows nothing.
+     * arrives. A refused request or an error leaves the item unchanged and shows its message.
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean
             favorite, final int position) {
@@ -909,6 +908,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        showToast(throwable.getMessage());
                     }
                 });
     }
