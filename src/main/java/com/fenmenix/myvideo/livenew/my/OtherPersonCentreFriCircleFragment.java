@@ -527,7 +527,7 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-
+                showToast(throwable.getMessage());
             }
         });
     }
