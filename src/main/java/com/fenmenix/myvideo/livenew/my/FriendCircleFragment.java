@@ -1109,13 +1109,14 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     /**
-     * Reloads the single item at pendingPosition from the server. The position is read again when
-     * the response arrives, and it is cleared on both success and failure. Does nothing when no
-     * item is pending.
+     * Reloads the single item at pendingPosition from the server. The position is kept for the
+     * response, and it is cleared on both success and failure. Does nothing when no item is
+     * pending.
      */
     private void refreshItem() {
         if (pendingPosition != -1) {
-            final long videoId = adapter.getItems().get(pendingPosition - headerCount).id;
+            final int index = pendingPosition - headerCount;
+            final long videoId = adapter.getItems().get(index).id;
             ApiClient2.getOthersSpaceUpdate(userId, String.valueOf(videoId))
                     .subscribeOn(rx.schedulers.Schedulers.computation())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -1123,7 +1124,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                         @Override
                         public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                             if (result.isOk()) {
-                                adapter.setItem(result.result, pendingPosition - headerCount);
+                                adapter.setItem(result.result, index);
                             }
                             pendingPosition = -1;
                         }
