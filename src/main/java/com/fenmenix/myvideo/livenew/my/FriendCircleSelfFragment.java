@@ -1007,20 +1007,21 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Fetches the pending row again by id and replaces it in place. pendingPosition is read again
-     * inside the callback, and it is cleared on both success and failure.
+     * Fetches the pending row again by id and replaces it in place. The row is kept for the
+     * callback, and pendingPosition is cleared on both success and failure.
      */
     private void refreshItem() {
         if (pendingPosition == -1) {
             return;
         }
-        ApiClient2.listAttentionUpdate(String.valueOf(adapter.getItems().get(pendingPosition - 2).id))
+        final int index = pendingPosition - 2;
+        ApiClient2.listAttentionUpdate(String.valueOf(adapter.getItems().get(index).id))
                 .subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                     @Override
                     public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                         if (result.isOk()) {
-                            adapter.setItem(result.result, pendingPosition - 2);
+                            adapter.setItem(result.result, index);
                         }
                         pendingPosition = -1;
                     }
