@@ -81,6 +81,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
     private int page = 1;
     private int pageSize = 20;
     private boolean hasMore = false;
+    private int serverPageCount;
     private LoadingDialog loadingDialog;
     private boolean isInitFinished = false;
     private boolean dataLoaded = false;
@@ -174,8 +175,8 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
         map.put("longitude", locationEntity.longitude);
         map.put("latitude", locationEntity.latitude);
         // The type filter runs on the io thread before results reach the main thread. If every
-        // item on a page has type 1 or 4, the list becomes empty, which stops paging and leaves
-        // page unchanged.
+        // item on a page has type 1 or 4, the list becomes empty and the next page is loaded at
+        // once.
         ApiClient2.getAttentionList(map)
                 .subscribeOn(Schedulers.io())
                 //过滤掉类型为1和4的条目
@@ -185,6 +186,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                         if (baseResult != null && baseResult.result != null) {
                             FirstPageAttentionListEntity result = baseResult.result;
                             List<FirstPageAttentionListEntity.SigleItemAttentionInfo> tempList = new LinkedList<>();
+                            serverPageCount = baseResult.result.viewList.size();
                             for (FirstPageAttentionListEntity.SigleItemAttentionInfo item :
                                     baseResult.result.viewList) {
                                 // Constant-first equals keeps items whose type is null instead of
@@ -210,11 +212,15 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                             FirstPageAttentionListEntity data = result.result;
                             adapter.setItems(data.viewList, refresh);
                             // page advances only on a non-empty page, so the next request asks for
-                            // the following page. A refresh first resets it to 1.
+                            // the following page. A page emptied by the filter loads the next one
+                            // at once. A refresh first resets it to 1.
                             if (data.viewList.size() > 0) {
                                 dataLoaded = true;
                                 hasMore = true;
                                 page ++;
+                            } else if (serverPageCount > 0) {
+                                page ++;
+                                loadData(false);
                             } else {
                                 hasMore = false;
                             }
