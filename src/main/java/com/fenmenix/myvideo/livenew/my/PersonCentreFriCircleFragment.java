@@ -617,7 +617,8 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
      */
     public void reloadItem() {
         if (currentPosition != -1) {
-            String friendId = String.valueOf(adapter.getItems().get(currentPosition).id);
+            final int position = currentPosition;
+            String friendId = String.valueOf(adapter.getItems().get(position).id);
             ApiClient2.listAttentionUpdate(friendId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -629,7 +630,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
 
                         private void handleReloadResult(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                             if (result.isOk()) {
-                                adapter.updateItem(result.result, currentPosition);
+                                adapter.updateItem(result.result, position);
                             }
                             // currentPosition is cleared on success, on a non-ok result and in the
                             // error handler, so a later result never targets a stale row.
