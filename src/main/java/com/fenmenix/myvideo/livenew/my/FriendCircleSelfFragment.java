@@ -93,6 +93,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      * callbacks at the bottom cannot start a second request.
      */
     private boolean hasMore = false;
+    private int serverPageCount;
     private Observable<Boolean> refMineObservable2;
     private Observable<Boolean> refMineMoneyObservable2;
     private Observable<Boolean> doubleClickNavObservable;
@@ -544,6 +545,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                         if (result != null && result.result != null) {
                             FirstPageAttentionListEntity firstPageAttentionListEntity = result.result;
                             List<FirstPageAttentionListEntity.SigleItemAttentionInfo> viewList = new LinkedList<FirstPageAttentionListEntity.SigleItemAttentionInfo>();
+                            serverPageCount = result.result.viewList.size();
                             for (FirstPageAttentionListEntity.SigleItemAttentionInfo item : result.result.viewList) {
                                 // Types "1" and "4" are dropped before the adapter sees the list.
                                 // Every pos - 2 index refers to this filtered list.
@@ -569,9 +571,13 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                     }
                     if (firstPageAttentionListEntity.viewList.size() > 0) {
                         hasMore = true;
-                        // Advanced here, so the next call asks for the following page. An empty
-                        // page clears hasMore, which ends paging.
+                        // Advanced here, so the next call asks for the following page. A page
+                        // emptied by the filter loads the next one at once. An empty server page
+                        // clears hasMore, which ends paging.
                         page++;
+                    } else if (serverPageCount > 0) {
+                        page++;
+                        loadFeed(false);
                     } else {
                         hasMore = false;
                     }
