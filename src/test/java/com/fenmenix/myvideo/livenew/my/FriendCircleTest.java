@@ -151,6 +151,22 @@ public class FriendCircleTest {
         assertEquals("4", likes(list, 1).getText().toString());
     }
 
+    @Test
+    public void aPostOfAnotherTypeLeavesTheRestListed() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\"}}");
+        TestServer.answer("/attention/getAttentionList", "{\"code\":\"200\",\"result\":{\"viewList\":["
+                + "{\"id\":501,\"type\":\"7\",\"check\":1,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7,\"name\":\"Ann\"}},"
+                + "{\"id\":502,\"type\":\"3\",\"check\":1,\"praiseCount\":4,\"coverPic\":\"b.jpg\",\"user\":{\"id\":8}}]}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/my") != null));
+        ((TabLayout) friendCircle(main).getParentFragment().getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView list = friendCircle(main).getView().findViewById(R.id.recyclerView);
+        // the other type's row takes no room; the picture post after it is shown
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("4", likes(list, 1).getText().toString());
+    }
+
     private static TextView likes(RecyclerView list, int row) {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_likenum);
     }
