@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.livenew.my;
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
+import com.fenmenix.myvideo.livenew.my.adapter.AttentionAdapter2;
 import com.fenmenix.myvideo.livenew.pictures.activity.ImageDetailsActivity;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -165,6 +167,30 @@ public class FriendCircleTest {
         // the other type's row takes no room; the picture post after it is shown
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null));
         assertEquals("4", likes(list, 1).getText().toString());
+    }
+
+    @Test
+    public void aRefusedFavoriteShowsTheServersMessage() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\"}}");
+        TestServer.answer("/attention/getAttentionList", "{\"code\":\"200\",\"result\":{\"viewList\":["
+                + "{\"id\":501,\"type\":\"3\",\"check\":1,\"coverPic\":\"a.jpg\",\"user\":{\"id\":7,\"name\":\"Ann\"}}]}}");
+        TestServer.answer("/behavior/saveFavorite", "{\"code\":\"500\",\"msg\":\"no\"}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/my") != null));
+        ((TabLayout) friendCircle(main).getParentFragment().getView().findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView list = friendCircle(main).getView().findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertNotNull(more);
+        more.findViewById(R.id.tv_collection).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/behavior/saveFavorite") != null));
+        assertEquals("501", TestServer.last("/behavior/saveFavorite").param("videoId"));
+        // the server's message is shown and the post stays out of the favorites
+        assertTrue(idleUntil(() -> "no".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((AttentionAdapter2) list.getAdapter()).getItems().get(0).isFavorite());
     }
 
     private static TextView likes(RecyclerView list, int row) {
