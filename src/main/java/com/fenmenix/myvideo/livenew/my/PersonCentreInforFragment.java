@@ -21,6 +21,7 @@ public class PersonCentreInforFragment extends BaseFragment implements View.OnCl
 	private Activity activity;
 	private InfoAdapter adapter;
 	private RecyclerView mRecyclerView;
+	private PersonPageUserInfo userInfo;
 
 	@Nullable
 	@Override
@@ -44,14 +45,18 @@ public class PersonCentreInforFragment extends BaseFragment implements View.OnCl
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-			// Each call replaces the stored holder. Data sent by an update call before the first
-			// holder exists is dropped, not queued.
+			// Each call replaces the stored holder. User info sent before the first holder exists
+			// is bound in onBindViewHolder; other data is dropped, not queued.
 			holder = new MySpaceHolder(View.inflate(activity, R.layout.layout_personinfonew, null),activity);
 			return holder;
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+			if (userInfo != null) {
+				((MySpaceHolder) holder).bindPersonInfo(userInfo);
+			}
+		}
 
 		@Override
 		public int getItemCount() {
@@ -76,6 +81,9 @@ public class PersonCentreInforFragment extends BaseFragment implements View.OnCl
 		}
 
 		public void updateUserInfo(PersonPageUserInfo entity) {
+			if (entity != null) {
+				userInfo = entity;
+			}
 			if (holder != null) {
 				if (entity != null) {
 					holder.bindPersonInfo(entity);
