@@ -1,8 +1,11 @@
 package com.fenmenix.myvideo.livenew.pictures.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -56,5 +59,21 @@ public class PostDetailTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/saveEvaluation") != null));
         assertEquals("nice", TestServer.last("/behavior/saveEvaluation").param("content"));
         assertEquals("501", TestServer.last("/behavior/saveEvaluation").param("videoId"));
+    }
+
+    /** While the detail has not come (here it fails), share and the author's avatar do nothing. */
+    @Test
+    public void shareAndAvatarWaitForTheDetail() throws Exception {
+        TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetailsActivity.class);
+        intent.putExtra("videoId", "501");
+        intent.putExtra("video_type", "3");
+        Activity detail = Robolectric.buildActivity(ImageDetailsActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/video/getSingleVideo") != null));
+
+        detail.findViewById(R.id.share_count_tv).performClick();
+        detail.findViewById(R.id.video_detail_photo_iv).performClick();
+        settle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
