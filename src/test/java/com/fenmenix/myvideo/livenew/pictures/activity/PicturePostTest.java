@@ -121,4 +121,31 @@ public class PicturePostTest {
         assertEquals("39.9", save.param("latitude"));
         assertEquals("北京", save.param("city"));
     }
+
+    /** When every chosen picture is gone from storage at publish time, the upload dialog says it failed and closes. */
+    @Test
+    public void publishingPicturesThatAreGoneEndsTheDialog() throws Exception {
+        Activity release = Robolectric.buildActivity(ReleasePicturesActivity.class).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/aliOss/stoken") != null));
+        RecyclerView grid = (RecyclerView) release.findViewById(R.id.rc_img_list);
+        ArrayList<PictureItem> picked = new ArrayList<>();
+        File gone = picture("gone");
+        PictureItem item = new PictureItem();
+        item.path = gone.getPath();
+        picked.add(item);
+        grid.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Dialog choice = ShadowDialog.getLatestDialog();
+        RecyclerView choices = (RecyclerView) choice.findViewById(R.id.rc_dialog_list);
+        idleUntil(() -> choices.getChildCount() > 1);
+        choices.getChildAt(1).performClick();
+        Intent picker = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(release).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", picked));
+        assertTrue(gone.delete());
+
+        release.findViewById(R.id.tv_right_title).performClick();
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading.isShowing());
+        assertTrue(idleUntil(() -> !uploading.isShowing()));
+        assertEquals(null, TestServer.last("/saveMultiPic"));
+    }
 }
