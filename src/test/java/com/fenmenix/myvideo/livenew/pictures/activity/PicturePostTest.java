@@ -148,4 +148,20 @@ public class PicturePostTest {
         assertTrue(idleUntil(() -> !uploading.isShowing()));
         assertEquals(null, TestServer.last("/saveMultiPic"));
     }
+
+    /** Typing past the 140-character limit at the end takes the new character back; the cursor stays at the end. */
+    @Test
+    public void the141stCharacterIsTakenBack() throws Exception {
+        Activity release = Robolectric.buildActivity(ReleasePicturesActivity.class).setup().get();
+        EditText text = (EditText) release.findViewById(R.id.ed_live_description);
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 140; i++) {
+            full.append('a');
+        }
+        text.setText(full);
+        text.setSelection(140);
+        text.getText().insert(140, "b");
+        assertEquals(full.toString(), text.getText().toString());
+        assertEquals(140, text.getSelectionStart());
+    }
 }
