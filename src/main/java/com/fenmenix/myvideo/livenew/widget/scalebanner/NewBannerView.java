@@ -185,6 +185,7 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
         }
         pagerAdapter.clearCache();
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(INITIAL_INDEX);
 
@@ -207,6 +208,7 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
         // new data, not shown with the old data.
         pagerAdapter.clearCache();
         viewPager.setAdapter(pagerAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         viewPager.setCurrentItem(INITIAL_INDEX);
         // INVISIBLE keeps the indicator's space in the layout. With fewer than two pages there is
