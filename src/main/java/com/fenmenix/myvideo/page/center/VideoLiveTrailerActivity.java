@@ -175,8 +175,8 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 		bottomDialog.setItems(menuItems, requestCodes);
 		edLiveDescription.setFilters(new ByteLengthFilter[]{inputFilter});
 		bottomDialog.setOnItemClickListener(VideoLiveTrailerPositionListener.of(this));
-		// Hour position is hour-1, because the list starts at "1".
-		hourSpinner.setSelection(currentHour-1);
+		// Hour position is hour-1, wrapping midnight to the last entry, because the list starts at "1".
+		hourSpinner.setSelection((currentHour + 23) % 24);
 		minuteSpinner.setSelection(currentMinute);
 	}
 
@@ -346,14 +346,14 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 			if (!checkPublishTime()) {
 				result = false;
 			} else {
-				if (TextUtils.isEmpty(picPath)) {
+				if (TextUtils.isEmpty(picPath) || (!picPath.startsWith("http://") && !new File(picPath).isFile())) {
 					showToast(getString(R.string.trailer_no_pic));
 					result = false;
 				}
 			}
 		} else {
 			// Outside trailer mode the picture must exist as a file on disk. In trailer mode a
-			// non-empty path is enough, after the time check passes.
+			// remote path is also accepted, after the time check passes.
 			if(TextUtils.isEmpty(picPath) || !new File(picPath).isFile()){
 				showToast(getString(R.string.trailer_no_pic));
 				result = false;
@@ -392,7 +392,7 @@ public class VideoLiveTrailerActivity extends BaseActivity implements AdapterVie
 			loadingDialog.dismissWithMessage(true, getString(R.string.live_publish_success),
 					1000,VideoLiveTrailerRetryListener.of(this, entity, result, time));
 		} else {
-			showToast(result.msg);
+			loadingDialog.dismissWithMessage(true, result.msg, 1000, VideoLiveTrailerDismissListener.of(this));
 		}
 	}
 
