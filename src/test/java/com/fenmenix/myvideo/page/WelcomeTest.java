@@ -1,14 +1,17 @@
 package com.fenmenix.myvideo.page;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.OpenScreenConfigEntity;
@@ -62,6 +65,26 @@ public class WelcomeTest {
         assertEquals("token-1", SettingPreference.getUserToken(app));
         // The config's value signs the SMS code requests later.
         assertEquals("salt-1", SettingPreference.getCachedValue(app));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoSignInPage() throws Exception {
+        SettingPreference.clearUserInfo(app);
+        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{}}");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // The start checks the permissions off the main thread, sends the device's config and then
+        // queues the sign-in page for the end of the two-second splash; the clock stands still here.
+        for (int i = 0; i < 1500 && TestServer.last("/common/config") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(TestServer.last("/common/config"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        welcome.onBackPressed();
+        settle();
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test
