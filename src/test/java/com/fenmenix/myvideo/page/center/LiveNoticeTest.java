@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +101,30 @@ public class LiveNoticeTest {
         assertTrue(save.body.contains("picFile"));
         // No share target chosen: the page closes once the notice is saved.
         assertTrue(idleUntil(notice::isFinishing));
+    }
+
+    @Test
+    public void aCancelledCropLeavesTheNoticeWithoutAPicture() throws Exception {
+        TestServer.answer("/savePic", "{\"code\":\"200\",\"result\":{\"id\":\"p1\",\"liveNoticeId\":\"n1\"}}");
+        Activity notice = Robolectric.buildActivity(VideoLiveTrailerActivity.class).setup().get();
+
+        // A picture from the album, then the user backs out of the crop screen, which writes nothing.
+        notice.findViewById(R.id.img_icon).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ((ViewGroup) menu.findViewById(R.id.upLayout)).getChildAt(1).performClick();
+        Intent pick = shadowOf(notice).getNextStartedActivityForResult().intent;
+        File photo = new File(notice.getCacheDir(), "picked.jpg");
+        shadowOf(notice).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(notice).getNextStartedActivityForResult().intent;
+        shadowOf(notice).receiveResult(crop, Activity.RESULT_CANCELED, null);
+
+        ((CheckBox) notice.findViewById(R.id.img_istrailer)).setChecked(true);
+        ((Spinner) notice.findViewById(R.id.spin_trailer_year)).setSelection(1);
+        notice.findViewById(R.id.btn_next).performClick();
+        settle();
+        assertNull(TestServer.last("/savePic"));
+        assertEquals(notice.getString(R.string.trailer_no_pic), ShadowToast.getTextOfLatestToast());
+        assertTrue(notice.findViewById(R.id.btn_next).isEnabled());
     }
 
     @Test
