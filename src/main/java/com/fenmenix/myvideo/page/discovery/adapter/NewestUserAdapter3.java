@@ -96,7 +96,7 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
                 imageUrl = ImageUrls.buildImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL);
             }
             GlideWrapper.forContext(protagonistHolder.bgImage.getContext()).load2(imageUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(protagonistHolder.bgImage);
-            if (entity.isLive.equals("1")) {
+            if (entity != null && entity.isLive.equals("1")) {
                 protagonistHolder.liveIcon.setVisibility(View.VISIBLE);
             } else {
                 protagonistHolder.liveIcon.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
             } else {
                 protagonistHolder.cityText.setEllipsize(TextUtils.TruncateAt.END);
                 protagonistHolder.cityText.setPadding(CommonUtils.dp2pxInt(protagonistHolder.context, 8), 0, 0, 0);
-                protagonistHolder.cityText.setText(CommonUtils.nonNullText(entity.name));
+                protagonistHolder.cityText.setText(CommonUtils.nonNullText(entity != null ? entity.name : null));
             }
             // The name view and live beans are hidden on every bind, so recycled holders never
             // show them.
