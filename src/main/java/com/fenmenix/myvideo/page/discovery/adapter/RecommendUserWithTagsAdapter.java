@@ -99,7 +99,7 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
 
             GlideWrapper.forContext(userHolder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(userHolder.coverImage);
 
-            if(entity.isLive.equals("1")){
+            if(entity != null && entity.isLive.equals("1")){
                 userHolder.liveIcon.setVisibility(View.VISIBLE);
             }else{
                 userHolder.liveIcon.setVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
                 // The name is shown whatever displayType is.
                 userHolder.cityName.setEllipsize(TextUtils.TruncateAt.END);
                 userHolder.cityName.setPadding(CommonUtils.dp2pxInt(userHolder.context,8),0,0,0);
-                userHolder.cityName.setText(CommonUtils.nonNullText(entity.name));
+                userHolder.cityName.setText(CommonUtils.nonNullText(entity != null ? entity.name : null));
             userHolder.tv_protagonist_name.setVisibility(View.GONE);
             userHolder.liveBeans.setVisibility(View.GONE);
         }else if(holder instanceof TagHeaderViewHolder){
