@@ -98,6 +98,8 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
             }
 
             GlideWrapper.forContext(userHolder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(userHolder.coverImage);
+            int coverPadding = CommonUtils.dp2pxInt(userHolder.context, 2);
+            userHolder.coverImage.setPadding(position % 3 == 0 ? 0 : coverPadding, coverPadding, 0, 0);
 
             if(entity != null && entity.isLive.equals("1")){
                 userHolder.liveIcon.setVisibility(View.VISIBLE);
