@@ -203,7 +203,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
 
     final void loadPage(boolean isRefresh) {
         // A refresh resets to page 1 and clears the list. Otherwise the page number goes up before
-        // the request and is not rolled back if the request fails.
+        // the request and is rolled back if the request fails.
         if(isRefresh){
             currentPage = 1;
             protagonistAdapter.clear();
@@ -263,9 +263,10 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * Failure reopens the matching flag and stops the spinner. The page number stays advanced.
+     * Failure reopens the matching flag and stops the spinner. A failed next page is counted back.
      */
     private void onLoadFailure(boolean isRefresh, Throwable throwable){
+        if (!isRefresh) currentPage--;
         onRequestFinished(isRefresh);
         showErrorOrEmpty(true);
     }
