@@ -54,7 +54,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
     @Override
     public void loadPrivateChats(boolean refresh) {
         // refresh restarts at page 1; otherwise the next page is requested. pageNo advances before
-        // the request and is not rolled back on failure. Starting from 0, a first non-refresh call
+        // the request and is rolled back on failure. Starting from 0, a first non-refresh call
         // asks for page 1.
         if (refresh) {
             pageNo = 1;
@@ -90,6 +90,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
     }
 
     final void onLoadError(boolean refresh, Throwable tr) {
+        if (!refresh) pageNo--;
         handler.post(FlagRunnable.lambdaFactory$(this, refresh));
         CommonUtils.logError("PrivateChatPresenter","获取私信列表" + ": " + tr.getMessage());
     }
