@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
@@ -53,5 +56,33 @@ public class NearActivityTest {
         assertEquals("1", first.param("page"));
         android.support.v7.widget.RecyclerView.Adapter<?> adapter = ReflectionHelpers.getField(near, "adapter");
         assertTrue(idleUntil(() -> adapter.getItemCount() >= 2));
+    }
+
+    static List<String> pagesAsked() {
+        return TestServer.requests().stream().filter(r -> r.path.endsWith("/live/getNearbyLiveInfo"))
+                .map(r -> r.param("page")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        TestServer.answer("/live/getNearbyLiveInfo", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"r1\",\"anchorName\":\"anna\",\"distance\":\"1km\"},{\"id\":\"r2\",\"anchorName\":\"bert\",\"distance\":\"2km\"}]}");
+        NearActivity near = Robolectric.buildActivity(NearActivity.class).setup().get();
+        android.support.v7.widget.RecyclerView.Adapter<?> adapter = ReflectionHelpers.getField(near, "adapter");
+        assertTrue(idleUntil(() -> adapter.getItemCount() >= 2));
+
+        // the server fails the next page
+        TestServer.answer("/live/getNearbyLiveInfo", "{\"code\":\"500\",\"msg\":\"busy\"}");
+        int before = pagesAsked().size();
+        near.onLoadMoreTriggered(adapter.getItemCount(), 0, adapter.getItemCount() - 1);
+        assertTrue(idleUntil(() -> pagesAsked().size() > before));
+        com.fenmenix.myvideo.TestSupport.settle();
+        List<String> failed = pagesAsked();
+
+        // then answers again, and the user scrolls to the end once more
+        TestServer.answer("/live/getNearbyLiveInfo", "{\"code\":\"200\",\"result\":[]}");
+        near.onLoadMoreTriggered(adapter.getItemCount(), 0, adapter.getItemCount() - 1);
+        assertTrue(idleUntil(() -> pagesAsked().size() > failed.size()));
+        assertEquals(failed.get(failed.size() - 1), pagesAsked().get(failed.size()));
     }
 }
