@@ -60,4 +60,23 @@ public class TopicDetailTest {
         assertTrue(idleUntil(() -> adapter.getList().size() >= 2));
         assertEquals("anna", adapter.getList().get(0).nickName);
     }
+
+    @Test
+    public void theNextPageIsAddedBelowTheFirst() throws Exception {
+        TestServer.answer("/api/room/getViewByLabel", "{\"code\":\"200\",\"result\":{\"viewList\":["
+                + "{\"id\":31,\"title\":\"one\",\"user\":{\"id\":7,\"name\":\"anna\"}},"
+                + "{\"id\":32,\"title\":\"two\",\"user\":{\"id\":8,\"name\":\"bert\"}}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+        open.putExtra("labelTitle", "#cats#");
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().get();
+        PersonalPageAdapter adapter = ReflectionHelpers.getField(topic, "topicAdapter");
+        assertTrue(idleUntil(() -> adapter.getList().size() >= 2));
+
+        // the user scrolls to the end of the list: page 2 comes after page 1
+        topic.loadMoreIfAvailable(adapter.getList().size(), 0, adapter.getList().size() - 1);
+        assertTrue(idleUntil(() -> TestServer.requests().stream().anyMatch(r -> r.path.endsWith("/api/room/getViewByLabel")
+                && "2".equals(r.param("page")))));
+        assertTrue(idleUntil(() -> adapter.getList().size() >= 4));
+        assertEquals("anna", adapter.getList().get(2).nickName);
+    }
 }
