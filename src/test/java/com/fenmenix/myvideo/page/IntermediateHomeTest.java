@@ -113,6 +113,33 @@ public class IntermediateHomeTest {
     }
 
     @Test
+    public void aNewAnchorRankingShowsOnItsOwnTab() throws Exception {
+        // the tabs' fragments are kept by the app for the process; a main page of an earlier test left its own
+        com.fenmenix.myvideo.util.manager.FragmentFactory.getInstance().clear();
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("/api/rank/richDaily", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"u1\",\"name\":\"Ann\"}]}}");
+        TestServer.answer("/api/rank/anchorDaily", "{\"code\":\"200\",\"result\":{\"rankList\":["
+                + "{\"id\":\"u2\",\"name\":\"Bob\"},{\"id\":\"u3\",\"name\":\"Cy\"}]}}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_discovery).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.rv_discovery_ranklist) != null
+                && ((RecyclerView) home.findViewById(R.id.rv_discovery_ranklist)).getAdapter().getItemCount() == 1));
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorDaily") != null));
+        android.support.design.widget.TabLayout ranks = home.findViewById(R.id.tablayou_ranklist);
+        ranks.getTabAt(1).select();
+        RecyclerView list = home.findViewById(R.id.rv_discovery_ranklist);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
+
+        // a new anchor joins the day's list; a tap on the discovery item reloads the page
+        TestServer.answer("/api/rank/anchorDaily", "{\"code\":\"200\",\"result\":{\"rankList\":["
+                + "{\"id\":\"u2\",\"name\":\"Bob\"},{\"id\":\"u3\",\"name\":\"Cy\"},{\"id\":\"u4\",\"name\":\"Dee\"}]}}");
+        int asked = (int) TestServer.requests().stream().filter(r -> r.path.endsWith("/api/rank/anchorDaily")).count();
+        home.findViewById(R.id.fl_bottom_navigation_discovery).performClick();
+        assertTrue(idleUntil(() -> TestServer.requests().stream().filter(r -> r.path.endsWith("/api/rank/anchorDaily")).count() > asked));
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
     public void theStarTabListsTheFollowedLiveRooms() throws Exception {
         TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
         TestServer.answer("attention/getAttentionLiveInfoList", "{\"code\":\"200\",\"result\":["
