@@ -557,7 +557,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         // Both values are sent as strings; sex is "0" or "1".
         Map map = new HashMap();
         map.put("sex", sex + "");
-        map.put("name", nickName + "");
+        map.put("name", nickName == null ? "" : nickName);
 
         ApiClient2
                 .updateUser(map)
