@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.page.personal.LikeListActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -147,6 +148,24 @@ public class VideoDetailTest {
         assertNotNull(next);
         assertEquals(LoginBaseActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, saved());
+    }
+
+    @Test
+    public void aVideoHandedOverWholeShowsItsComments() throws Exception {
+        TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":["
+                + "{\"id\":1,\"content\":\"nice\",\"creatorId\":7,\"user\":{\"id\":7,\"name\":\"Ann\"}}]}}");
+        VideoInfo video = new VideoInfo();
+        video.setId("900");
+        video.setType("1");
+        video.setEvaluationCount("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("videoInfo", video);
+        Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+
+        // the header row and the comment, without asking the server for the video again
+        assertTrue(idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2));
+        assertEquals("900", TestServer.last("/behavior/findEvaluationList").param("videoId"));
     }
 
     private static int saved() {
