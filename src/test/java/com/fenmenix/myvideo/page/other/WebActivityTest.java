@@ -102,6 +102,12 @@ public class WebActivityTest {
     }
 
     @Test
+    public void aSignedOutUserIsNotCertified() throws Exception {
+        SettingPreference.clearUserInfo(RuntimeEnvironment.getApplication());
+        assertEquals(0, callBridge("LiveApp", "isCertifyStatus", new Class<?>[0]));
+    }
+
+    @Test
     public void theBerryPageGivesItsCountToTheScriptAndOpensTheBerryRecords() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", ApiConfig.strawberryPageUrl)
