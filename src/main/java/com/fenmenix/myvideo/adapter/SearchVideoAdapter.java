@@ -95,7 +95,7 @@ public class SearchVideoAdapter extends BaseRecyclerAdapter<VideoInfo, SearchVid
         public void onClick(View v) {
             // Clicks whose adapter position is not below the item count are dropped, so getItem is
             // not asked for an index past the end after the data shrinks.
-            if (listener != null && getAdapterPosition() < getItemCount()) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION && getAdapterPosition() < getItemCount()) {
                 listener.onItemClick(v, getAdapterPosition(), getItem(getAdapterPosition()));
             }
 
