@@ -321,10 +321,12 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         if (!exitPending) {
             exitPending = true;
             Toast.makeText(RegisterUserInfoActivity.this, R.string.login_press_back_login_out, Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 1500);
         } else {
