@@ -712,10 +712,12 @@ public class MainPageActivity extends BaseActivity {
                     R.string.nav_back_again_finish, Toast.LENGTH_SHORT).show();
 
             // 1.5秒后重新设置为false，再点击按退出就是恢复到初始状态false
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backPressedOnce = false;
+                    timer.cancel();
                 }
             }, 1500);
         } else {
