@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.page;
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.fenmenix.myvideo.entity.OpenScreenConfigEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.page.other.LoginBaseActivity;
+import com.fenmenix.myvideo.page.other.PermissionsActivity;
 import com.fenmenix.myvideo.page.other.WebActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
@@ -49,6 +51,18 @@ public class WelcomeTest {
         user.id = "42";
         UserSession.saveSession(app, user, "token-1");
         SettingPreference.setUserInfoComplete(app, true);
+    }
+
+    @Test
+    public void anInterruptedPermissionRequestCountsAsNoAnswer() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, PermissionsActivity.class)
+                .putExtra("com.fenmenix.myvideo.permission.extra_permission", new String[]{Manifest.permission.CAMERA});
+        PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
+
+        // the system hands back no results when the request is cancelled
+        ask.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertFalse(ask.isFinishing());
     }
 
     @Test
