@@ -193,7 +193,7 @@ public class PermissionsActivity extends BaseActivity {
                 permissionsStr+=getString(R.string.permission_audio_str);
             }else if (TextUtils.equals(s,"android.permission.CAMERA")){
                 permissionsStr+=getString(R.string.permission_camera_str);
-            }else if (TextUtils.equals(s,"android.permission.WRITE_CONTACTS")){
+            }else if (TextUtils.equals(s,"android.permission.READ_CONTACTS")){
                 permissionsStr+=getString(R.string.permission_contancts_str);
             }else if (TextUtils.equals(s,"android.permission.SEND_SMS")){
                 permissionsStr+=getString(R.string.permission_sms_str);
