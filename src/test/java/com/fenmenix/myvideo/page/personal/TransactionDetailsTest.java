@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** R37 (H5 type 11): the older exchange page, its exchange and the gift income records. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,25 @@ public class TransactionDetailsTest {
         giftList.measure(0, 0);
         giftList.layout(0, 0, 1000, 2000);
         assertEquals("fan", ((TextView) giftList.getChildAt(0).findViewById(R.id.tv_income_title)).getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForThatPageAgain() throws Exception {
+        TestServer.answer("/consumeRecord/findConsumeRecordByUser", "{\"code\":\"200\",\"result\":["
+                + "{\"points\":\"20\",\"createDate\":\"1700000000000\",\"senderName\":\"fan\",\"giftName\":\"rose\"}]}");
+        GiftDetailActivity gifts = Robolectric.buildActivity(GiftDetailActivity.class).setup().get();
+        RecyclerView giftList = gifts.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> giftList.getAdapter().getItemCount() == 1));
+
+        // The second page fails once, then the next load-more gets it.
+        TestServer.answer("/consumeRecord/findConsumeRecordByUser", "{\"code\":\"500\",\"message\":\"busy\"}");
+        gifts.onLoadMore();
+        assertTrue(idleUntil(() -> "busy".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("2", TestServer.last("/consumeRecord/findConsumeRecordByUser").param("page"));
+        TestServer.answer("/consumeRecord/findConsumeRecordByUser", "{\"code\":\"200\",\"result\":["
+                + "{\"points\":\"30\",\"createDate\":\"1700000000000\",\"senderName\":\"friend\",\"giftName\":\"cake\"}]}");
+        gifts.onLoadMore();
+        assertTrue(idleUntil(() -> giftList.getAdapter().getItemCount() == 2));
+        assertEquals("2", TestServer.last("/consumeRecord/findConsumeRecordByUser").param("page"));
     }
 }
