@@ -193,6 +193,20 @@ public class FriendCircleTest {
         assertFalse(((AttentionAdapter2) list.getAdapter()).getItems().get(0).isFavorite());
     }
 
+    @Test
+    public void ownSpaceShowsTheCircleOfTheSignedInUserAgainAfterRecreation() throws Exception {
+        TestServer.answer("/video/othersSpace", "{\"code\":\"200\",\"result\":{\"viewList\":[]}}");
+        org.robolectric.android.controller.ActivityController<MySpaceNewActivity> space =
+                Robolectric.buildActivity(MySpaceNewActivity.class).setup();
+        assertTrue(idleUntil(() -> TestServer.last("/video/othersSpace") != null));
+        assertEquals("42", TestServer.last("/video/othersSpace").param("userId"));
+        // the restored fragment is reused and asks for the same user's circle
+        space.recreate();
+        assertTrue(idleUntil(() -> TestServer.requests().stream().filter(r -> r.path.endsWith("/video/othersSpace")
+                && "42".equals(r.param("userId"))).count() == 2));
+        assertEquals(1, space.get().getSupportFragmentManager().getFragments().size());
+    }
+
     private static TextView likes(RecyclerView list, int row) {
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_likenum);
     }
