@@ -1,20 +1,25 @@
 package com.fenmenix.myvideo.page;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.OpenScreenConfigEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.page.other.LoginBaseActivity;
+import com.fenmenix.myvideo.page.other.PermissionsActivity;
 import com.fenmenix.myvideo.page.other.WebActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.cache.UserSession;
@@ -49,6 +54,18 @@ public class WelcomeTest {
     }
 
     @Test
+    public void anInterruptedPermissionRequestCountsAsNoAnswer() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, PermissionsActivity.class)
+                .putExtra("com.fenmenix.myvideo.permission.extra_permission", new String[]{Manifest.permission.CAMERA});
+        PermissionsActivity ask = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
+
+        // the system hands back no results when the request is cancelled
+        ask.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[0]);
+        assertFalse(ask.isFinishing());
+    }
+
+    @Test
     public void storedUserIsSignedInAgainAndOpensTheMainPage() throws Exception {
         TestServer.answer("/user/info", USER);
         TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{\"g\":\"salt-1\"}}");
@@ -62,6 +79,26 @@ public class WelcomeTest {
         assertEquals("token-1", SettingPreference.getUserToken(app));
         // The config's value signs the SMS code requests later.
         assertEquals("salt-1", SettingPreference.getCachedValue(app));
+    }
+
+    @Test
+    public void backOnTheSplashOpensNoSignInPage() throws Exception {
+        SettingPreference.clearUserInfo(app);
+        TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{}}");
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // The start checks the permissions off the main thread, sends the device's config and then
+        // queues the sign-in page for the end of the two-second splash; the clock stands still here.
+        for (int i = 0; i < 1500 && TestServer.last("/common/config") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(TestServer.last("/common/config"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        welcome.onBackPressed();
+        settle();
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

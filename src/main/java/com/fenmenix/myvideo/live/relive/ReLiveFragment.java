@@ -202,6 +202,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
         reLiveView.setOnClickListener(null);
         ard_lrbv.setOnLRBVFunctionListener(null);
         ard_top_lrapv.setOnLRAPVFunctionListener(null);
+        presenter.onDestroy();
     }
 
     /**
@@ -225,7 +226,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
             videoPic = ImageUrls.buildAltImageUrl(videoInfo.getVideoPic(), ImageUrls.ImageSize.BIG);
         }
 
-        if (videoInfo.getPlayKey().startsWith("http://")) {
+        if (videoInfo.getPlayKey().startsWith("http://") || videoInfo.getPlayKey().startsWith("https://")) {
             videoPath = videoInfo.getPlayKey();
         } else {
             videoPath = ApiConfig.playUrl + videoInfo.getPlayKey();

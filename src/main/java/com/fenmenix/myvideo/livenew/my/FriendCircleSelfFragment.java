@@ -93,6 +93,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      * callbacks at the bottom cannot start a second request.
      */
     private boolean hasMore = false;
+    private int serverPageCount;
     private Observable<Boolean> refMineObservable2;
     private Observable<Boolean> refMineMoneyObservable2;
     private Observable<Boolean> doubleClickNavObservable;
@@ -544,6 +545,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                         if (result != null && result.result != null) {
                             FirstPageAttentionListEntity firstPageAttentionListEntity = result.result;
                             List<FirstPageAttentionListEntity.SigleItemAttentionInfo> viewList = new LinkedList<FirstPageAttentionListEntity.SigleItemAttentionInfo>();
+                            serverPageCount = result.result.viewList.size();
                             for (FirstPageAttentionListEntity.SigleItemAttentionInfo item : result.result.viewList) {
                                 // Types "1" and "4" are dropped before the adapter sees the list.
                                 // Every pos - 2 index refers to this filtered list.
@@ -569,14 +571,21 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                     }
                     if (firstPageAttentionListEntity.viewList.size() > 0) {
                         hasMore = true;
-                        // Advanced here, so the next call asks for the following page. An empty
-                        // page clears hasMore, which ends paging.
+                        // Advanced here, so the next call asks for the following page. A page
+                        // emptied by the filter loads the next one at once. An empty server page
+                        // clears hasMore, which ends paging.
                         page++;
+                    } else if (serverPageCount > 0) {
+                        page++;
+                        loadFeed(false);
                     } else {
                         hasMore = false;
                     }
                     finishRefresh(false);
                 } else {
+                    if (!reset) {
+                        hasMore = true;
+                    }
                     finishRefresh(true);
                 }
 
@@ -584,6 +593,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
         }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                if (!reset) {
+                    hasMore = true;
+                }
                 finishRefresh(true);
             }
         });
@@ -732,7 +744,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 shareEntity.imgUrl = ImageUrls.buildAltImageUrl(shareImgUrl, ImageUrls.ImageSize.SMALL);
                 shareEntity.videoUrl = "";
                 shareEntity.title = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
-                shareEntity.content = item.user.name + getString(R.string.person_news_share_img_on_blive);
+                shareEntity.content = (item.user != null ? item.user.name : "") + getString(R.string.person_news_share_img_on_blive);
                 shareEntity.description = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
                 shareEntity.targetId = String.valueOf(item.id);
                 if (shareEntity != null) {
@@ -899,8 +911,8 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * The toast, the local favorite flag and the row update run on any delivered result. Errors
-     * are dropped without feedback.
+     * The toast, the local favorite flag and the row update run only on an ok result; otherwise
+     * the server message is shown. Errors are dropped without feedback.
      */
     private void setFavorite(final FirstPageAttentionListEntity.SigleItemAttentionInfo item, final boolean favorite, final int pos) {
         ApiClient2.postBehavior(favorite, String.valueOf(item.id))
@@ -909,6 +921,10 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 .subscribe(new rx.functions.Action1<BaseResult>() {
                     @Override
                     public void call(BaseResult baseResult) {
+                        if (!baseResult.isOk()) {
+                            showToast(baseResult.getMsg());
+                            return;
+                        }
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
                         if (favorite) {
                             item.pavorite = 1;
@@ -997,20 +1013,21 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     }
 
     /**
-     * Fetches the pending row again by id and replaces it in place. pendingPosition is read again
-     * inside the callback, and it is cleared on both success and failure.
+     * Fetches the pending row again by id and replaces it in place. The row is kept for the
+     * callback, and pendingPosition is cleared on both success and failure.
      */
     private void refreshItem() {
         if (pendingPosition == -1) {
             return;
         }
-        ApiClient2.listAttentionUpdate(String.valueOf(adapter.getItems().get(pendingPosition - 2).id))
+        final int index = pendingPosition - 2;
+        ApiClient2.listAttentionUpdate(String.valueOf(adapter.getItems().get(index).id))
                 .subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo>>() {
                     @Override
                     public void call(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                         if (result.isOk()) {
-                            adapter.setItem(result.result, pendingPosition - 2);
+                            adapter.setItem(result.result, index);
                         }
                         pendingPosition = -1;
                     }

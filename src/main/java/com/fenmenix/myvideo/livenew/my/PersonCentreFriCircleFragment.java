@@ -81,6 +81,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
     private int page = 1;
     private int pageSize = 20;
     private boolean hasMore = false;
+    private int serverPageCount;
     private LoadingDialog loadingDialog;
     private boolean isInitFinished = false;
     private boolean dataLoaded = false;
@@ -174,8 +175,8 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
         map.put("longitude", locationEntity.longitude);
         map.put("latitude", locationEntity.latitude);
         // The type filter runs on the io thread before results reach the main thread. If every
-        // item on a page has type 1 or 4, the list becomes empty, which stops paging and leaves
-        // page unchanged.
+        // item on a page has type 1 or 4, the list becomes empty and the next page is loaded at
+        // once.
         ApiClient2.getAttentionList(map)
                 .subscribeOn(Schedulers.io())
                 //过滤掉类型为1和4的条目
@@ -185,6 +186,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                         if (baseResult != null && baseResult.result != null) {
                             FirstPageAttentionListEntity result = baseResult.result;
                             List<FirstPageAttentionListEntity.SigleItemAttentionInfo> tempList = new LinkedList<>();
+                            serverPageCount = baseResult.result.viewList.size();
                             for (FirstPageAttentionListEntity.SigleItemAttentionInfo item :
                                     baseResult.result.viewList) {
                                 // Constant-first equals keeps items whose type is null instead of
@@ -210,11 +212,15 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                             FirstPageAttentionListEntity data = result.result;
                             adapter.setItems(data.viewList, refresh);
                             // page advances only on a non-empty page, so the next request asks for
-                            // the following page. A refresh first resets it to 1.
+                            // the following page. A page emptied by the filter loads the next one
+                            // at once. A refresh first resets it to 1.
                             if (data.viewList.size() > 0) {
                                 dataLoaded = true;
                                 hasMore = true;
                                 page ++;
+                            } else if (serverPageCount > 0) {
+                                page ++;
+                                loadData(false);
                             } else {
                                 hasMore = false;
                             }
@@ -317,6 +323,10 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                     }
 
                     private void handleFavoriteResult(BaseResult result) {
+                        if (!result.isOk()) {
+                            showToast(result.getMsg());
+                            return;
+                        }
                         showToast(favorite ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
                         // Only the pavorite flag and the row change here. An error leaves the item
                         // as it was.
@@ -336,7 +346,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                     }
 
                     private void handleFavoriteError(Throwable e) {
-
+                        showToast(e.getMessage());
                     }
                 });
     }
@@ -433,7 +443,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                 shareEntity.imgUrl = userPic;
                 shareEntity.videoUrl = "";
                 shareEntity.title = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
-                shareEntity.content = item.user.name+getString(R.string.person_news_share_img_on_blive);
+                shareEntity.content = (item.user != null ? item.user.name : "")+getString(R.string.person_news_share_img_on_blive);
                 shareEntity.description = TextUtils.isEmpty(item.title) ? getString(R.string.share_defult_text) : item.title;
                 shareEntity.targetId = String.valueOf(item.id);
 
@@ -607,7 +617,8 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
      */
     public void reloadItem() {
         if (currentPosition != -1) {
-            String friendId = String.valueOf(adapter.getItems().get(currentPosition).id);
+            final int position = currentPosition;
+            String friendId = String.valueOf(adapter.getItems().get(position).id);
             ApiClient2.listAttentionUpdate(friendId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -619,7 +630,7 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
 
                         private void handleReloadResult(NewBaseResult<FirstPageAttentionListEntity.SigleItemAttentionInfo> result) {
                             if (result.isOk()) {
-                                adapter.updateItem(result.result, currentPosition);
+                                adapter.updateItem(result.result, position);
                             }
                             // currentPosition is cleared on success, on a non-ok result and in the
                             // error handler, so a later result never targets a stale row.

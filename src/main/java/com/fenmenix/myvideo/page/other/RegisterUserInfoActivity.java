@@ -321,10 +321,12 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         if (!exitPending) {
             exitPending = true;
             Toast.makeText(RegisterUserInfoActivity.this, R.string.login_press_back_login_out, Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 1500);
         } else {
@@ -557,7 +559,7 @@ public class RegisterUserInfoActivity extends BaseActivity implements TextWatche
         // Both values are sent as strings; sex is "0" or "1".
         Map map = new HashMap();
         map.put("sex", sex + "");
-        map.put("name", nickName + "");
+        map.put("name", nickName == null ? "" : nickName);
 
         ApiClient2
                 .updateUser(map)
