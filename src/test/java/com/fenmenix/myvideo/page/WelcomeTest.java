@@ -85,9 +85,16 @@ public class WelcomeTest {
     public void backOnTheSplashOpensNoSignInPage() throws Exception {
         SettingPreference.clearUserInfo(app);
         TestServer.answer("/common/config", "{\"code\":\"200\",\"result\":{}}");
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<WelcomeActivity> start =
+                Robolectric.buildActivity(WelcomeActivity.class).create();
+        // The splash measures the wall clock, which runs on while a busy machine starts the screen.
+        // A start time ahead of it takes the clock-went-back branch: the whole splash of looper time.
+        java.lang.reflect.Field startTime = WelcomeActivity.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.setLong(start.get(), Long.MAX_VALUE);
+        Activity welcome = start.start().postCreate(null).resume().visible().get();
         // The start checks the permissions off the main thread, sends the device's config and then
-        // queues the sign-in page for the end of the two-second splash; the clock stands still here.
+        // queues the sign-in page for the end of the splash; the looper's clock stands still here.
         for (int i = 0; i < 1500 && TestServer.last("/common/config") == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
