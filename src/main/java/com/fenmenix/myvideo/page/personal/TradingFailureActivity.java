@@ -14,6 +14,7 @@ import com.fenmenix.myvideo.util.api.ApiClient2;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -36,6 +37,7 @@ public class TradingFailureActivity extends BaseActivity implements View.OnClick
     private Button trading_failure_btn;
 
     private String orderNo;
+    private Subscription subscription;
 
     @Override
     public int getLayoutId() {
@@ -54,10 +56,18 @@ public class TradingFailureActivity extends BaseActivity implements View.OnClick
         });
         trading_failure_btn.setOnClickListener(this);
         orderNo = getIntent().getStringExtra("orderNo");
-        ApiClient2.getDisplayData(orderNo)
+        subscription = ApiClient2.getDisplayData(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(TradingFailureSuccessHandler.lambdaFactory(this), TradingFailureErrorHandler.lambdaFactory(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     static void handleTradeResult(TradingFailureActivity activity, NewBaseResult result) {
