@@ -197,6 +197,7 @@ public class TradingSuccessActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		// Still null if the page closes before the first delayed query has run.
 		if(subscription != null) {
 			subscription.unsubscribe();
