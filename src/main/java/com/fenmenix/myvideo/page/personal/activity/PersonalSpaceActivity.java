@@ -441,7 +441,11 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
             shareDialog = new ShareHelper(this, activityPersonalSpaceContainer);
             shareDialog.setForwardVisibility(View.GONE);
         }
-        shareDialog.share(liveData);
+        if (videoInfo != null) {
+            shareDialog.shareVideo(videoInfo);
+        } else {
+            shareDialog.share(liveData);
+        }
         // The item is held by the listener so a completed share redraws only its row. The cast
         // below expects the holder to pass back this same UserSpace.
         shareDialog.setOnShareCompletListener(new ValueHolder(UserSpace) {
