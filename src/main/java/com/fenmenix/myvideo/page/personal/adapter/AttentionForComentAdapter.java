@@ -75,6 +75,11 @@ public class AttentionForComentAdapter extends BaseListAdapter<FirstPageAttentio
                 ss.setSpan(span, "回复 ".length() + name.length(), str_target.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             commentViewHolder.commentText.setText(ss);
+            ViewGroup.LayoutParams lp = commentViewHolder.commentText.getLayoutParams();
+            lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            commentViewHolder.commentText.setLayoutParams(lp);
+            commentViewHolder.commentText.getViewTreeObserver().removeOnGlobalLayoutListener(commentViewHolder.layoutListener);
+            commentViewHolder.commentText.getViewTreeObserver().addOnGlobalLayoutListener(commentViewHolder.layoutListener);
         }
     }
 
@@ -100,6 +105,7 @@ public class AttentionForComentAdapter extends BaseListAdapter<FirstPageAttentio
         public LevelView rl_level;
         public RelativeLayout commentContainer;
         public TextView nameText;
+        ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         public CommentViewHolder(View itemView) {
             super(itemView);
@@ -109,10 +115,10 @@ public class AttentionForComentAdapter extends BaseListAdapter<FirstPageAttentio
             nameText = (TextView) itemView.findViewById(R.id.tv_commentname);
 
             // Once laid out, make the comment text at least as tall as the level view
-            commentText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            commentText.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    // Removed first so the resize runs once per holder. Setting layout params
+                    // Removed first so the resize runs once per bind. Setting layout params
                     // starts another layout pass, which would call this listener again.
                     commentText.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int textH = commentText.getHeight();
