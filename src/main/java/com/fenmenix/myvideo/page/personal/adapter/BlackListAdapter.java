@@ -73,9 +73,11 @@ public class BlackListAdapter extends BaseListAdapter<BlackListUser.BlackListEnt
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.photo_default);
+        holder.photoIv.setTag(R.id.photoIv, url);
         Glide.with(context).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>(avatar_width, avatar_width) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                if (!url.equals(holder.photoIv.getTag(R.id.photoIv))) return;
                 Bitmap output = ImageUtils.scaleRoundedBitmap(bitmap, avatar_width, avatar_width, CommonUtils.dp2pxInt(context, 48));
                 holder.photoIv.setImageBitmap(output);
             }
@@ -84,6 +86,7 @@ public class BlackListAdapter extends BaseListAdapter<BlackListUser.BlackListEnt
             public void onLoadFailed(Drawable errorDrawable) {
                 // On failure the placeholder is decoded and rounded the same way, so failed rows
                 // match loaded ones in shape and size.
+                if (!url.equals(holder.photoIv.getTag(R.id.photoIv))) return;
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.photo_default);
                 Bitmap output = ImageUtils.scaleRoundedBitmap(bitmap, avatar_width, avatar_width, CommonUtils.dp2pxInt(context, 48));
                 holder.photoIv.setImageBitmap(output);
