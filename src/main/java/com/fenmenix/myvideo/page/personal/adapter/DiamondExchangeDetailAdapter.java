@@ -38,8 +38,8 @@ public class DiamondExchangeDetailAdapter extends BaseListAdapter<DiamondExchang
         viewHolder.itemNameText.setText(currentItem.item_name);
         if (currentItem.order_no != null) {
             // Keeps the last 13 characters behind "***". A 20-character order number shows as
-            // "***" plus its final 13. order_no needs at least 13 characters, or substring throws.
-            String subOrderNum = "***" + currentItem.order_no.substring(currentItem.order_no.length() - 13);
+            // "***" plus its final 13. A shorter order_no shows "***" plus the whole number.
+            String subOrderNum = "***" + currentItem.order_no.substring(Math.max(0, currentItem.order_no.length() - 13));
             viewHolder.orderNumText.setText("订单号: " + subOrderNum);
         } else {
             // A null order number shows only the label.
