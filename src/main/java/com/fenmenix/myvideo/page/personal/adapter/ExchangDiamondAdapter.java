@@ -26,7 +26,7 @@ public class ExchangDiamondAdapter extends BaseListAdapter {
     public static final int TYPE_DIAMOND_ITEM = 2;
 
     /**
-     * Goes through getDiamondAt, so getItem(0) is always null.
+     * Goes through getDiamondAt, so a position outside mList yields null.
      */
     @Override
     public Object getItem(int position) {
@@ -100,11 +100,11 @@ public class ExchangDiamondAdapter extends BaseListAdapter {
     }
 
     /**
-     * Returns null for position 0 or lower and for mList.size() + 1 or higher. Otherwise the
+     * Returns null for a negative position and for mList.size() or higher. Otherwise the
      * position indexes mList directly.
      */
     public ExchangDiamondEntity.ExchangDiamond getDiamondAt(int position) {
-        if (position <= 0 || position >= (mList.size() + 1)) {
+        if (position < 0 || position >= mList.size()) {
             return null;
         }
         return (ExchangDiamondEntity.ExchangDiamond) mList.get(position);
