@@ -475,13 +475,15 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
             ais_comment_iv.setOnClickListener(this);
             ais_share_iv.setOnClickListener(this);
             tv_commenttotal.setOnClickListener(this);
-            // This runs for every MotionEvent the comment list receives, not only taps. Returning
+            // This reports once per gesture, when the finger is lifted. Returning
             // false leaves the list free to handle the event itself.
             rv_comment.setClickable(true);
             rv_comment.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    listener.onEvaluationClick(getAdapterPosition());
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        listener.onEvaluationClick(getAdapterPosition());
+                    }
                     return false;
                 }
             });
