@@ -35,6 +35,6 @@ public class LiveShowHolder extends UserSpacePicHolder{
         // getLiveShowTime() is epoch milliseconds, and the fields are read in the device time
         // zone. getMonth() is zero-based, hence the +1. Example output: "3月14日20:30 开播".
         Date date = new Date(space.getLiveShowTime());
-        liveDateView.setText((date.getMonth()+1)+"月"+date.getDate()+"日"+date.getHours()+":"+date.getMinutes() + " 开播");
+        liveDateView.setText((date.getMonth()+1)+"月"+date.getDate()+"日"+date.getHours()+":"+(date.getMinutes() < 10 ? "0" : "")+date.getMinutes() + " 开播");
     }
 }
