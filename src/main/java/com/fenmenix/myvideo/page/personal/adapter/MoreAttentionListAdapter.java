@@ -137,11 +137,13 @@ public class MoreAttentionListAdapter extends BaseListAdapter {
             // 48dp in pixels. It is used as the target size on both sides and again as the corner
             // radius.
             final int size = CommonUtils.dp2pxSigned(mContext, 48f);
+            final String photoUrl = ApiConfig.dataUrl + recommendFriendEntity.pic;
+            friendViewHolder.photoIv.setTag(R.id.photoIv, photoUrl);
             // The bitmap is loaded at size × size, cached on disk, and shown through the
             // placeholder while loading.
             Glide.with(mContext)
                     .asBitmap()
-                    .load(ApiConfig.dataUrl + recommendFriendEntity.pic)
+                    .load(photoUrl)
                     .apply(new RequestOptions()
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.photo_default)
@@ -150,7 +152,10 @@ public class MoreAttentionListAdapter extends BaseListAdapter {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Rounds the loaded bitmap with a radius equal to its 48dp side and
-                            // writes it into the holder captured at bind time.
+                            // writes it into the holder if it is still bound to this URL.
+                            if (!photoUrl.equals(friendViewHolder.photoIv.getTag(R.id.photoIv))) {
+                                return;
+                            }
                             Bitmap result = ImageUtils.scaleRoundedBitmap(bitmap, size, size, CommonUtils.dp2pxInt(mContext, 48));
                             friendViewHolder.photoIv.setImageBitmap(result);
                         }
@@ -160,6 +165,9 @@ public class MoreAttentionListAdapter extends BaseListAdapter {
                             // On failure, decodes the default photo and rounds it the same way, so
                             // failed rows match loaded ones.
                             super.onLoadFailed(errorDrawable);
+                            if (!photoUrl.equals(friendViewHolder.photoIv.getTag(R.id.photoIv))) {
+                                return;
+                            }
                             Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.photo_default);
                             Bitmap resultBitmap = ImageUtils.scaleRoundedBitmap(bitmap, size, size, CommonUtils.dp2pxInt(mContext, 48));
                             friendViewHolder.photoIv.setImageBitmap(resultBitmap);
