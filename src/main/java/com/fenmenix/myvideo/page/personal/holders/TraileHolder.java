@@ -63,7 +63,7 @@ public class TraileHolder extends RecyclerView.ViewHolder {
         // ClassCastException here.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iv_pic.getLayoutParams();
         lp.height = CommonUtils.getScreenWidth(context);
-        rl_pic.setLayoutParams(lp);
+        iv_pic.setLayoutParams(lp);
 
         // Two separate views lead to the same evaluation callback, so either tap target reaches
         // it.
