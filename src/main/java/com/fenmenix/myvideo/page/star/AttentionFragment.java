@@ -323,6 +323,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         if (isReload) {
             cursor = 0;
             page = 1;
+            loadedCount = 0;
             adapter.clearAll();
         } else {
             cursor = nextCursor;
@@ -847,11 +848,13 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             case 6://直播回放
                 liveShareEntity = new ShareEntity();
                 liveShareEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + item.liveNoticeId;
-                liveShareEntity.imgUrl = ApiConfig.ossDataUrl + item.coverUrl;
+                liveShareEntity.imgUrl = item.coverUrl;
                 liveShareEntity.videoUrl = "";
                 liveShareEntity.title = getString(R.string.person_news_live_no_end);
                 liveShareEntity.content = item.nickName + getString(R.string.person_news_play_back);
                 liveShareEntity.description = item.content;
+                shareDialog.setShareEntity(liveShareEntity);
+                shareDialog.show();
                 break;
         }
     }
@@ -859,6 +862,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     private void shareLiveNotice(ActiveItem item) {
         ApiClient2.getShareCopyList(5).compose(bindLifecycle())
                 .subscribe(result -> onShareConfigLoaded(item, (BaseResult) result), throwable -> {
+                    showToast(((Throwable) throwable).getMessage());
                 });
     }
 
