@@ -225,6 +225,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         bottomDialog = new BottomDialog(getContext());
         menuItemTitles = new String[]{getString(R.string.person_home_collection), getString(R.string.person_home_report), getString(R.string.person_home_delete)};
         loadingDialog = LoadingDialog.create(getContext(), getString(R.string.person_home_deleting), false, false);
+        unregisterEvents();
         refreshOneDataSubscription = EventBus.getInstance().register("ref_one_data_observable", Object.class);
         refreshOneDataSubscription
                 .observeOn(AndroidSchedulers.mainThread())
@@ -347,6 +348,21 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
 
     private boolean isInitFinished = false;
 
+    private void unregisterEvents() {
+        if (refreshOneDataSubscription != null) {
+            EventBus.getInstance().unregister("ref_one_data_observable", refreshOneDataSubscription);
+        }
+        if (refreshStarSubscription != null) {
+            EventBus.getInstance().unregister("ref_star_observable", refreshStarSubscription);
+        }
+        if (releaseStarSubscription != null) {
+            EventBus.getInstance().unregister("release_star_observable", releaseStarSubscription);
+        }
+        if (doubleClickSubscription != null) {
+            EventBus.getInstance().unregister("main_double_click_bottom_navigation_star", doubleClickSubscription);
+        }
+    }
+
     /**
      * Can be called before init() has run. The flag keeps onRefresh from touching a null
      * refreshController.
@@ -397,6 +413,10 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
     }
 
     final void onCollectResult(boolean isCollect, FirstPageAttentionListEntity.SigleItemAttentionInfo item, int position, BaseResult result) {
+        if (!result.isOk()) {
+            showToast(result.msg);
+            return;
+        }
         showToast(isCollect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         // Keeps the row's favourite flag in step with the request just sent, then rebinds that
         // row.
@@ -646,6 +666,8 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
             liveShareEntity.title = getString(R.string.person_news_live_no_end);
             liveShareEntity.content = info.user.name + getString(R.string.person_news_play_back);
             liveShareEntity.description = TextUtils.isEmpty(info.description) ? liveShareEntity.content : info.description;
+            shareDialog.share(liveShareEntity);
+            shareDialog.show();
         } else if ("3".equals(info.type)) {
             imageShareEntity = new ShareEntity();
             imageShareEntity.contentUrl = ApiConfig.resth5Url + "/video/videoDetail?videoId=" + info.id;
