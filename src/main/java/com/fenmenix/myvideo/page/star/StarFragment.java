@@ -882,6 +882,8 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 shareLiveEntity.title = getString(R.string.person_news_live_no_end);
                 shareLiveEntity.content = activeItem.nickName + getString(R.string.person_news_play_back);
                 shareLiveEntity.description = activeItem.content;
+                shareDialog.setShareEntity(shareLiveEntity);
+                shareDialog.show();
                 break;
             case 5:
                 //分享预告
@@ -931,7 +933,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ApiClient2.getShareCopyList(5)
                 .compose(bindLifecycle())
                 .subscribe(result -> onShareNoticeResult(activeItem, result),
-                        StarFragment::onSubscribeError);
+                        e -> showToast(e.getMessage()));
     }
 
     final void onShareNoticeResult(ActiveItem activeItem, BaseResult result) {
