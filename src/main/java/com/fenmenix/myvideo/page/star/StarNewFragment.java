@@ -253,14 +253,14 @@ public class StarNewFragment extends BaseFragment implements Toolbar.OnMenuItemC
     }
 
     private void switchFragment(Fragment fragment) {
-        // Switching to the same instance does nothing. The outgoing fragment is hidden, not
-        // removed, so it stays attached.
+        // Switching to the same instance does nothing. The outgoing fragment is removed, so it
+        // does not stay attached.
         if (currentFragment != fragment) {
             FragmentTransaction transaction = mFragmentManager.beginTransaction().setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
             if (!fragment.isAdded()) {
-                transaction.hide(currentFragment).add(R.id.fl_star_content, fragment).commitAllowingStateLoss();
+                transaction.remove(currentFragment).add(R.id.fl_star_content, fragment).commitAllowingStateLoss();
             } else {
-                transaction.hide(currentFragment).show(fragment).commitAllowingStateLoss();
+                transaction.remove(currentFragment).show(fragment).commitAllowingStateLoss();
             }
 
             currentFragment = fragment;
