@@ -214,10 +214,10 @@ public class PersonalSpacePresenter extends UserSpaceListPresenter implements Pe
 
     /**
      * Requests share copy with argument 5. Success continues in shareLiveNotice and failure goes
-     * to showError. This call is not passed to addSubscription, so onDestroy does not cancel it.
+     * to showError. This call is passed to addSubscription, so onDestroy cancels it.
      */
     public void shareLive(UserSpace space,UserInfoData data){
-        ApiClient2.getCopyList(5).subscribe(ShareLiveAction.create(this,space,data),ShareErrorAction.create(this));
+        addSubscription(ApiClient2.getCopyList(5).subscribe(ShareLiveAction.create(this,space,data),ShareErrorAction.create(this)));
     }
 
     /**
