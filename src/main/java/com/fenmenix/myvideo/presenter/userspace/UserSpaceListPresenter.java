@@ -141,6 +141,8 @@ public class UserSpaceListPresenter<T extends ItemView<UserSpace>> extends BaseP
                 intent.putExtra("video_type",String.valueOf(space.getType()));
                 reqCode=2;
                 break;
+            default:
+                return;
         }
         mActivity.startActivityForResult(intent,reqCode);
     }
