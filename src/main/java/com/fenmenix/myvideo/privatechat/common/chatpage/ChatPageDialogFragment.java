@@ -79,7 +79,7 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
 
     private Context mContext;
     /**
-     * Set once a message is appended; finish then sends update_privatechatlist.
+     * Set once a message is appended; finish or onDestroy then sends update_privatechatlist.
      */
     private boolean dataChanged = false;
 
@@ -177,7 +177,7 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
     }
 
     /**
-     * chatPresenter is kept apart from presenter and is only destroyed in finish.
+     * chatPresenter is kept apart from presenter and is destroyed in finish or onDestroy.
      */
     public void initPresenter(ChatPageParams chatPageParams) {
         chatPresenter = new ChatPagePresenter(chatPageParams, this, AppSchedulerProvider.getInstance());
@@ -186,6 +186,14 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(dataChanged) {
+            MvpEventSender.sendToView("update_privatechatlist", dataChanged);
+            dataChanged = false;
+        }
+        if(chatPresenter != null) {
+            chatPresenter.onDestroy();
+            chatPresenter = null;
+        }
     }
 
     @Override
@@ -286,8 +294,8 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
         public void run() {
             switch (action) {
                 case SHOW_FACE:
-                    // Skips the work if the grid view is not available.
-                    if(faceGrid == null) {
+                    // Skips the work if the grid view is not available or the fragment is gone.
+                    if(faceGrid == null || getActivity() == null || getDialog() == null) {
                         break;
                     }
 
@@ -364,16 +372,17 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
         // Notifies the list screen only when a message was appended while this dialog was open.
         if(dataChanged) {
             MvpEventSender.sendToView("update_privatechatlist", dataChanged);
+            dataChanged = false;
         }
         if(chatPresenter != null) {
             chatPresenter.onDestroy();
+            chatPresenter = null;
         }
         dismiss();
     }
 
     /**
-     * Returns false when back only closed the face panel, and true when the dialog was finished;
-     * onKey passes this value back.
+     * Returns false when back only closed the face panel, and true when the dialog was finished.
      */
     public boolean onBackPressed() {
         boolean result = true;
@@ -474,7 +483,10 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event){
         // Only the back key is handled here; other keys are not consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            return onBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                onBackPressed();
+            }
+            return true;
         }
         return false;
     }
