@@ -352,6 +352,12 @@ public class ChatPageFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
+        }
+        if(handler!=null){
+            handler.removeCallbacks(facePanelTask);
+        }
         super.onDestroy();
     }
 
@@ -415,12 +421,12 @@ public class ChatPageFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void showError(ChatPageParams params) {
 
-        // An error with an empty message shows no toast and leaves the loading dialog open.
+        // An error with an empty message shows no toast. The loading dialog is always closed.
         if(params!=null && !TextUtils.isEmpty(params.getErrorMessage())){
             Toast.makeText(mContext, params.getErrorMessage(), Toast.LENGTH_SHORT).show();
-            if(loadingDialog!=null){
-                loadingDialog.dismiss();
-            }
+        }
+        if(loadingDialog!=null){
+            loadingDialog.dismiss();
         }
 
     }
