@@ -71,6 +71,8 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
 
     private Observable<PrivateChatEntity> pushSubscription;
 
+    private Subscription attentionSubscription;
+
     /**
      * The constructor builds the loaders before the view is given this presenter, so any call the
      * view makes back already finds them in place.
@@ -200,6 +202,10 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
             RxBus.getInstance().unregister("has_new_chat_msg_push_meg", pushSubscription);
             pushSubscription = null;
         }
+        if (attentionSubscription != null) {
+            attentionSubscription.unsubscribe();
+            attentionSubscription = null;
+        }
     }
 
     private void initLoaders() {
@@ -318,7 +324,7 @@ public class ChatPagePresenter implements ChatPageContract.Presenter, AppConstan
         paramsMap.put("isAttention","0");
 
         if (SettingPreference.checkLoginInfo(mContext)) {
-            ApiClient2.payAttention(paramsMap)
+            attentionSubscription = ApiClient2.payAttention(paramsMap)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1() {
                         @Override
