@@ -191,6 +191,8 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
                 final int headSize = CommonUtils.dp2pxSigned(mContext, 50.0F);
 
                 String imageUrl = ApiConfig.ossDataUrl + chatMsg.userPic;
+                final String headUserId = chatMsg.getUserId();
+                hodler.chat_page_record_content_headimg.setImageResource(R.mipmap.photo_default);
                 Glide.with(mContext)
                      .asBitmap()
                         .load(imageUrl)
@@ -201,6 +203,9 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
                         .into(new SimpleTarget<Bitmap>(headSize, headSize) {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                if (!isHeadCurrent(hodler, headUserId)) {
+                                    return;
+                                }
                                 Bitmap bitmap = ImageUtils.scaleRoundedBitmap(resource,
                                         headSize, headSize, CommonUtils.dp2pxInt(mContext, 50));
                                 hodler.chat_page_record_content_headimg.setImageBitmap(bitmap);
@@ -208,6 +213,9 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
 
                             @Override
                             public void onLoadFailed(Drawable errorDrawable) {
+                                if (!isHeadCurrent(hodler, headUserId)) {
+                                    return;
+                                }
                                 // A failed load shows the default photo with the same scaling and
                                 // rounding as a loaded one.
                                 Bitmap bitmap = ImageUtils.scaleRoundedBitmap(BitmapFactory.decodeResource(mContext.getResources(),
@@ -217,6 +225,11 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
                         });
             }
         }
+    }
+
+    private boolean isHeadCurrent(ChatRecordHodler hodler, String userId) {
+        Object tag = hodler.chat_page_record_content_headimg_layout.getTag();
+        return TextUtils.equals(userId, tag instanceof String ? (String) tag : null);
     }
 
     @Override
