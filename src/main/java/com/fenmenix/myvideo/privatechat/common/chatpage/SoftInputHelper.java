@@ -24,7 +24,7 @@ public class SoftInputHelper implements View.OnFocusChangeListener {
 
     private KeyboardWatchThread watchThread;
     private int[] location;
-    private boolean keyboardVisible;
+    private volatile boolean keyboardVisible;
 
     /**
      * Starts the watcher thread at once. It blocks until the first wake and keeps running until
@@ -80,10 +80,12 @@ public class SoftInputHelper implements View.OnFocusChangeListener {
     }
 
     private int computeContainerBottom() {
-        container.getLocationOnScreen(location);
-        // Screen y of the container's bottom edge; for example, top at 300 and height 1000 give
-        // 1300.
-        return location[1] + container.getHeight();
+        synchronized (location) {
+            container.getLocationOnScreen(location);
+            // Screen y of the container's bottom edge; for example, top at 300 and height 1000 give
+            // 1300.
+            return location[1] + container.getHeight();
+        }
     }
 
     private void makeContainerFocusable() {
@@ -155,6 +157,7 @@ public class SoftInputHelper implements View.OnFocusChangeListener {
     private class KeyboardWatchThread extends Thread {
         private AtomicBoolean running;
         private KeyboardMoveListener callback;
+        private boolean wakePending;
 
         public KeyboardWatchThread() {
             running = new AtomicBoolean(true);
@@ -169,11 +172,14 @@ public class SoftInputHelper implements View.OnFocusChangeListener {
             while (running.get()) {
                 // 阻塞线程，等待
                 synchronized (KeyboardWatchThread.this) {
-                    try {
-                        KeyboardWatchThread.this.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    while (!wakePending && running.get()) {
+                        try {
+                            KeyboardWatchThread.this.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
                     }
+                    wakePending = false;
                 }
 
                 // 第一阶段：等待容器底部位置离开初始位置
@@ -217,8 +223,10 @@ public class SoftInputHelper implements View.OnFocusChangeListener {
                 }
 
                 // Clearing the flag re-arms showKeyboard and focus gain for the next cycle.
-                if (keyboardVisible && running.get()) {
-                    keyboardVisible = false;
+                synchronized (KeyboardWatchThread.this) {
+                    if (keyboardVisible && running.get() && !wakePending) {
+                        keyboardVisible = false;
+                    }
                 }
 
                 if (running.get()) {
@@ -230,6 +238,7 @@ public class SoftInputHelper implements View.OnFocusChangeListener {
 
         public void wake() {
             synchronized (this) {
+                wakePending = true;
                 this.notify();
             }
         }
