@@ -44,6 +44,7 @@ public class ChatListDialog implements View.OnClickListener, ItemClickListener, 
     private Dialog dialog;
     private Window dw;
     private boolean liveMode = false;
+    private boolean listenerReleased = false;
 
     private PrivateChatContract.Presenter presenter;
 
@@ -244,11 +245,14 @@ public class ChatListDialog implements View.OnClickListener, ItemClickListener, 
      */
     private void close() {
         // The event is posted on every call, including a second call when cancel and dismiss both
-        // fire. Dismiss and busEvent release only run while the dialog still reports showing.
+        // fire. Dismiss only runs while the dialog still reports showing; busEvent is released once.
         EventCenter.getInstance().post("has_new_chat_msg_push_meg", null);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
+        }
+        if (!listenerReleased) {
             busEvent.release();
+            listenerReleased = true;
         }
     }
 
@@ -256,6 +260,11 @@ public class ChatListDialog implements View.OnClickListener, ItemClickListener, 
      * 显示dialog
      */
     public void show() {
+        if (listenerReleased) {
+            busEvent = new MvpMessageHub();
+            registerRefreshListener();
+            listenerReleased = false;
+        }
         dialog.show();
         // Each show reloads from page 1.
         presenter.loadPrivateChats(true);
