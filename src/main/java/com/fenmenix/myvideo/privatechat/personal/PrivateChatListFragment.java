@@ -259,7 +259,7 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
     public void onDeleteStart() {
         adapter.exitEditMode();
         adapter.clearChecked();
-        tool_bar.setNavigationRightAddIcon(R.mipmap.message_icon_edit);
+        tool_bar.setNavigationRightIcon(R.mipmap.message_icon_edit);
         edit_ll.setVisibility(View.GONE);
         // Leaves edit mode before reloading, so the reloaded rows start unchecked.
         presenter.loadPrivateChats(true);
