@@ -19,7 +19,7 @@ public class MySnsPost implements ShareListener {
     private static volatile MySnsPost singleton=null;
 
     /**
-     * Only the first call's activity and string are kept; arguments to later calls are ignored.
+     * Only the first call's string is kept; each call replaces the activity with the one passed in.
      */
     public static MySnsPost getSingleton(BaseActivity context,String strings) {
         if (singleton == null) {
@@ -29,6 +29,7 @@ public class MySnsPost implements ShareListener {
                 }
             }
         }
+        singleton.mContext = context;
         return singleton;
     }
 
