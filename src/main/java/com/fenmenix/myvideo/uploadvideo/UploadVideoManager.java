@@ -66,9 +66,7 @@ public class UploadVideoManager {
 	}
 	
 	public static void addListener(final Activity activity, final OnCompleteListener onCompleteListener) {
-		// pos is the index this listener will take, since it is appended last. onSuccess removes
-		// it only if it is still the last entry, and onFailure removes whatever sits at pos.
-		final int pos = mListeners.size();
+		// onSuccess and onFailure each remove this listener itself from the list.
 		UploadFileListener mUploadFileListener = new UploadFileListener() {
 			
 			@Override
@@ -84,9 +82,7 @@ public class UploadVideoManager {
 				if (uploadedVideoInfo != null) {
 					shareVideo(activity, entity, uploadedVideoInfo);	
 				}
-				if (mListeners.size() == pos+1) {
-					mListeners.remove(pos);
-				}
+				mListeners.remove(this);
 			}
 			
 			@Override
@@ -114,7 +110,7 @@ public class UploadVideoManager {
 					headsUp.setFailure();
 				}
 				
-				mListeners.remove(pos);
+				mListeners.remove(this);
 			}
 		};
 		// Always appended, since each call builds a new anonymous listener.
@@ -341,7 +337,8 @@ public class UploadVideoManager {
 	
 	public  static void shareVideo(Activity mActivity,final UploadVideoEntity uploadVideoEntity,VideoInfo videoInfo){
 		List<String> mShareLlist = new ArrayList<String>();
-		File fileImg = new File(uploadVideoEntity.getDraftEntity().getVideoPictureEntity().getSrcPicturePath());
+		VideoPictureEntity pictureEntity = uploadVideoEntity.getDraftEntity().getVideoPictureEntity();
+		File fileImg = new File(pictureEntity != null && pictureEntity.getSrcPicturePath() != null ? pictureEntity.getSrcPicturePath() : "");
 		ShareEntity shareEntity;
 		if(uploadVideoEntity.getShareList().contains(ShareTypes.WECHATCIR.name())){  
 			shareEntity = UmengUtil.createDefaultEntity(mActivity,videoInfo);
