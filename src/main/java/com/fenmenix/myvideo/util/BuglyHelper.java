@@ -46,6 +46,6 @@ public class BuglyHelper {
     }
 
     public static void checkUpgrade(boolean isManual) {
-        Beta.checkUpgrade(true, isManual);
+        Beta.checkUpgrade(isManual, !isManual);
     }
 }
