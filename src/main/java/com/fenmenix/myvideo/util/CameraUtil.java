@@ -154,12 +154,16 @@ public class CameraUtil
 		if (mOrientation == OrientationEventListener.ORIENTATION_UNKNOWN){
 			orientation = 0;
 		}else{
-			// For example, a sensor mounted at 90 with the device at 270 gives (90 + 270) % 360 =
+			// For example, a back sensor mounted at 90 with the device at 270 gives (90 + 270) % 360 =
 			// 0.
 			Camera.CameraInfo info = CameraHolder.getInstance().getCameraInfos()[mCameraId];
 			// Compute the rotation between the device orientation and the
 			// camera sensor orientation.  
-			orientation = (info.orientation + mOrientation) % 360;
+			if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+				orientation = (info.orientation - mOrientation + 360) % 360;
+			} else {
+				orientation = (info.orientation + mOrientation) % 360;
+			}
 		}
 			
 		// 设置录制视频的方向
@@ -255,7 +259,7 @@ public class CameraUtil
 	 */
     public static String getVideoFileTitleByTime(long milliseconds)
     {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(milliseconds);
         return dateFormat.format(date);
     }
