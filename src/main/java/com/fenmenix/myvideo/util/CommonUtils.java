@@ -454,14 +454,16 @@ public class CommonUtils {
         TelephonyManager telephonyManager = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
         final int[] signal = { 0 };
-        telephonyManager.listen(new PhoneStateListener() {
+        PhoneStateListener listener = new PhoneStateListener() {
             public void onSignalStrengthsChanged(SignalStrength strength) {
                 super.onSignalStrengthsChanged(strength);
                 signal[0] = strength.getGsmSignalStrength();
             }
-        }, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        };
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         asu = signal[0];
+        telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         return asu;
     }
 
@@ -787,8 +789,8 @@ public class CommonUtils {
             return;
 
         // The path must contain a separator, or substring(0, -1) throws. The bitmap is always
-        // written as JPEG with quality 0–100. Write errors are swallowed, and the media scan still
-        // runs.
+        // written as JPEG with quality 0–100. Write errors are thrown to the caller, and the media
+        // scan then does not run.
         int pos = path.lastIndexOf(File.separator);
         File file = new File(path.substring(0, pos));
         if (!file.exists())
@@ -797,8 +799,12 @@ public class CommonUtils {
         BufferedOutputStream bos = null;
         try {
             bos = new BufferedOutputStream(new FileOutputStream(path));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos)) {
+                throw new IOException("bitmap compress failed");
+            }
             bos.flush();
+        } catch (IOException ex) {
+            throw ex;
         } catch (Exception ex) {
         } finally {
             if (bos != null) {
@@ -851,10 +857,12 @@ public class CommonUtils {
     public static String getMacAddress() {
         String macSerial = "";
         String str = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            pp = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             // Stops at the first line read, and gives "" if nothing could be read.
             for (; null != str; ) {
                 str = input.readLine();
@@ -865,6 +873,17 @@ public class CommonUtils {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }
@@ -1498,14 +1517,14 @@ public class CommonUtils {
         int hours = 0;
         int minute = 0;
         int sencond = 0;
-        if (totalTime > 60 * 60) {
+        if (totalTime >= 60 * 60) {
             hours = totalTime / 3600;
             int remainSecondHour = totalTime % 3600;
             if (remainSecondHour == 0) {
                 minute = 0;
                 sencond = 0;
             } else {
-                if (remainSecondHour > 60) {
+                if (remainSecondHour >= 60) {
                     minute = remainSecondHour / 60;
                     if (remainSecondHour % 60 == 0) {
                         sencond = 0;
@@ -1647,7 +1666,7 @@ public class CommonUtils {
         // Below 2000 the third digit of the year is used: "1987" gives "80后".
         if (birth_year >= 2000) {
             birth_code = "00后";
-        } else {
+        } else if (isNumeric(birth) && birth.length() > 2) {
             birth_code = birth.substring(2, 3) + "0后";
 
         }
@@ -1942,7 +1961,7 @@ public class CommonUtils {
         if (lv <= 1) {
             levelView.setVisibility(View.GONE);
         } else {
-            levelView.setVisibility(View.GONE);
+            levelView.setVisibility(View.VISIBLE);
             switch (lv) {
                 case 2:
                     levelView.setBackgroundResource(R.drawable.level_icon_blue);
@@ -2782,13 +2801,17 @@ public class CommonUtils {
     {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // extractMetadata yields null when no duration is available, and then parseLong throws.
-        retriever.setDataSource(strFileName);
-        long musicDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        System.out.println("musicDuration: " + musicDuration);
+        long musicDuration;
         try {
-            retriever.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(strFileName);
+            musicDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            System.out.println("musicDuration: " + musicDuration);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return musicDuration;
@@ -2953,7 +2976,7 @@ public class CommonUtils {
         String sTime = "";
 
         if (date.getYear() < myDate.getYear()) {  //早于今年
-            sTime = thisYearDay.format(date);
+            sTime = thisOldYearDay.format(date);
             return sTime;
         }
 
@@ -3238,7 +3261,7 @@ public class CommonUtils {
      */
     public static String formatDecimal(String money) {
         if (!TextUtils.isEmpty(money)) {
-            Pattern pattern = Pattern.compile("[0-9]*.?[0-9]*");
+            Pattern pattern = Pattern.compile("[0-9]*\\.?[0-9]*");
             Matcher matcher = pattern.matcher(money);
             if (matcher.matches()) {
                 // Always two fraction digits with locale grouping: "1234.5" gives "1,234.50".
