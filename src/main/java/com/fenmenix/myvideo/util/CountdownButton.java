@@ -67,6 +67,7 @@ public class CountdownButton {
             return;
         }
         running = false;
+        remainingMillis = totalMillis;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
