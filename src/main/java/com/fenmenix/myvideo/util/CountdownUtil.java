@@ -117,6 +117,7 @@ public class CountdownUtil {
 	private void endCountDownTimer() {
 		if (isTimerStart) {
 			isTimerStart = false;
+			nowTime = INITTIME;
 			if (timer != null) {
 				timer.cancel();
 			}
