@@ -66,16 +66,17 @@ public class DateUtils2 {
         String result = ""
                 + (calendar.get(Calendar.MONTH) + 1) + "月"
                 + calendar.get(Calendar.DAY_OF_MONTH) + "日"
-                + calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE);
+                + calendar.get(Calendar.HOUR_OF_DAY) + ":"
+                + (calendar.get(Calendar.MINUTE) > 9 ? calendar.get(Calendar.MINUTE) : ("0" + calendar.get(Calendar.MINUTE)));
 
         return result;
     }
 
     public static String relativeDayLabel(long time) {
         long todayStartTime = System.currentTimeMillis();
-        // Flooring to a multiple of 24 h gives a UTC midnight. Subtracting 8 h gives the same
-        // instant as midnight in UTC+8.
-        long todayGMT8Time = todayStartTime - todayStartTime % (24 * 3600000) - (8 * 3600_000);
+        // Flooring the UTC+8 wall-clock time to a multiple of 24 h gives the instant of
+        // midnight in UTC+8.
+        long todayGMT8Time = todayStartTime - (todayStartTime + (8 * 3600_000)) % (24 * 3600000);
 
         // Yesterday starts exactly 24 h earlier.
         long yesterdayGMT8Time = todayGMT8Time - (24 * 3600000);
