@@ -238,6 +238,9 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> implemen
         // A cancel ends the loop without an exception, so it is turned into STATE_INTERRUPT here.
         if (isCanceled) {
             state = STATE_INTERRUPT;
+            if (file != null && file.exists()) {
+                file.delete();
+            }
         }
         if (conn != null) {
             conn.disconnect();
@@ -255,9 +258,13 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> implemen
                 public void run() {
                     // Reads the fields when it runs, not the value passed to publishProgress, so
                     // it shows the latest byte count.
-                    mNotification.contentView.setProgressBar(R.id.rc_progress_bar, totalSize, (int) downLoadedBytes, false);
-                    mNotification.contentView.setTextViewText(R.id.rc_progress_text, downLoadedBytes * 100 / totalSize + "%");
-                    notificationManager.notify(mDownloadEntity.getId(),mNotification);
+                    if (totalSize > 0) {
+                        mNotification.contentView.setProgressBar(R.id.rc_progress_bar, totalSize, (int) downLoadedBytes, false);
+                        mNotification.contentView.setTextViewText(R.id.rc_progress_text, downLoadedBytes * 100 / totalSize + "%");
+                    } else {
+                        mNotification.contentView.setProgressBar(R.id.rc_progress_bar, 0, 0, true);
+                    }
+                    notificationManager.notify(1199,mNotification);
                 }
             });
 
