@@ -363,7 +363,9 @@ public class ExpressionUtils {
             bitmap = loadBitmapFromFile(context, fileName);
             // The bitmap is loaded only on a miss. Later spans for the same smiley share this
             // Bitmap instance.
-            bitmapCache.put(fileName, bitmap);
+            if (bitmap != null) {
+                bitmapCache.put(fileName, bitmap);
+            }
         }
         return bitmap;
     }
