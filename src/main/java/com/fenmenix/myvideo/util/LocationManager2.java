@@ -97,7 +97,7 @@ public class LocationManager2 implements AMapLocationListener {
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        CommonUtils.logDebug("locationProvider", "aMapLocation = " + aMapLocation.getErrorCode());
+        CommonUtils.logDebug("locationProvider", "aMapLocation = " + (aMapLocation != null ? aMapLocation.getErrorCode() : "null"));
         // Error code 0 means success. Any other code is only logged, and no listener or callback
         // fires.
         if (null != aMapLocation && aMapLocation.getErrorCode() == 0) {
@@ -253,10 +253,14 @@ public class LocationManager2 implements AMapLocationListener {
      * Backed by a HashSet, so adding an equal callback twice keeps a single entry.
      */
     public void addLocationCallback(LocationCallback locationCallback){
-        if(locationCallbacks == null){
-            locationCallbacks = new HashSet();
+        synchronized (this) {
+            if(locationCallbacks == null){
+                locationCallbacks = new HashSet();
+            }
         }
-        locationCallbacks.add(locationCallback);
+        synchronized (locationCallbacks) {
+            locationCallbacks.add(locationCallback);
+        }
     }
 
     /**
