@@ -64,7 +64,7 @@ public class LocationUtils implements  AMapLocationListener {
     /**
      * 停止定位
      */
-    public void stopLocation() {
+    public synchronized void stopLocation() {
         // Setting both fields to null makes repeated calls, including the one from the timeout, do
         // nothing.
         if (mTimer != null) {
@@ -115,7 +115,7 @@ public class LocationUtils implements  AMapLocationListener {
             Bundle locBundle = aMapLocation.getExtras();
             if (locBundle != null) {
                 cityCode = locBundle.getString("citycode");
-                desc = locBundle.getString("desc");
+                desc = locBundle.getString("desc", "");
             }
             // Removes the literal text "(null)" from the description before it is used as the
             // address.
