@@ -62,6 +62,7 @@ public final class LoginManager {
 
         // fetch: io thread
         return fetchObservable.subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.computation())
                         // parse
                         .map(new Func1<NewBaseResult<UserInfoData>, UserInfoData>() {
                             @Override
@@ -69,7 +70,7 @@ public final class LoginManager {
                                 CommonUtils.logDebug(LOG_TAG, "解析用户数据, thread = " + Thread.currentThread().getName());
                                 return parseUserInfo(result, loginType);
                             }
-                        }).subscribeOn(Schedulers.computation())
+                        }).observeOn(AndroidSchedulers.mainThread())
                         // im login:
                         .flatMap(new Func1<UserInfoData, Observable<UserInfoData>>() {
                             @Override
