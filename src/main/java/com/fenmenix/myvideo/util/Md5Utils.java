@@ -38,7 +38,7 @@ public class Md5Utils {
                 digester.update(buffer, 0, len);
             }
             BigInteger bi = new BigInteger(1, digester.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
