@@ -82,13 +82,13 @@ public class PhoneUtil {
                         phoneCursor.close();
                     }
 
-                    // Runs once after the last row, also when the cursor is null; if anything
-                    // throws, the exception is only printed and onEnd is not called.
-                    onCompleteListener.onEnd();
-
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+
+                // Runs once after the last row, also when the cursor is null; if anything
+                // throws, the exception is only printed and onEnd is still called.
+                onCompleteListener.onEnd();
             }
         }.start();
     }
@@ -121,8 +121,9 @@ public class PhoneUtil {
                             result.username = phoneMap.get(result.username).contactsName;
                         }
                     } else if (result.isWopaiUser == 0) {// 不是wopai用户
-                        if (TextUtils.equals(result.dataFrom, "contacts")) {
-                            result.thirdPartNickname = phoneMap.get(result.thirdUsername).contactsName;
+                        PhoneInfo contactInfo = phoneMap.get(result.thirdUsername);
+                        if (TextUtils.equals(result.dataFrom, "contacts") && contactInfo != null) {
+                            result.thirdPartNickname = contactInfo.contactsName;
                         }
 
                     }
