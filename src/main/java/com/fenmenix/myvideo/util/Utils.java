@@ -434,7 +434,18 @@ public class Utils {
     /** Empties the app's cache folders. */
     public static void delAllCache() {
         deleteChildren(new File(CacheDirs.getDefaultCachePath()));
-        deleteChildren(new File(getExternalStorageDirectory() + File.separator + "MyVideo"));
+        File[] appChildren = new File(getExternalStorageDirectory() + File.separator + "MyVideo").listFiles();
+        if (appChildren != null) {
+            for (File child : appChildren) {
+                if (child.isDirectory() && "video".equals(child.getName())) {
+                    continue;
+                }
+                if (child.isDirectory()) {
+                    deleteChildren(child);
+                }
+                child.delete();
+            }
+        }
     }
 
     private static void deleteChildren(File dir) {
