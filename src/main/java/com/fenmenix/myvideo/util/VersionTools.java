@@ -97,6 +97,9 @@ public class VersionTools implements Constant {
                         }
                     }
                 }, throwable -> {
+                    if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                        mLoadingDialog.dismiss();
+                    }
                     Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
     }
