@@ -9,6 +9,7 @@ import com.fenmenix.myvideo.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -65,7 +66,7 @@ public class VideoEditHelper {
                             String tarPath = VideoEditHelper.getVideoTemplateDir() + "/" + string;
                             int temp = 0;
                             try {
-                                temp = context.getAssets().open(childRootDirFullPath).available();
+                                temp = assetAvailable(context, childRootDirFullPath);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -113,7 +114,7 @@ public class VideoEditHelper {
                         String tarPath = VideoEditHelper.getVideoTemplateDir() + "/" + string + ".mp3";
                         int temp = 0;
                         try {
-                            temp = context.getAssets().open(childRootDirFullPath).available();
+                            temp = assetAvailable(context, childRootDirFullPath);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -136,7 +137,7 @@ public class VideoEditHelper {
             String[] fileList = context.getAssets().list(rootDirFullPath);
             for (String fileName : fileList) {
                 if (isFileByName(fileName)) {
-                    int temp = context.getAssets().open(rootDirFullPath + "/" + fileName).available();
+                    int temp = assetAvailable(context, rootDirFullPath + "/" + fileName);
                     size += temp;
                 } else {
                     String childRootDirFullPath = rootDirFullPath + "/" + fileName;
@@ -147,6 +148,15 @@ public class VideoEditHelper {
             e.printStackTrace();
         }
         return size;
+    }
+
+    private static int assetAvailable(Context context, String path) throws IOException {
+        InputStream in = context.getAssets().open(path);
+        try {
+            return in.available();
+        } finally {
+            in.close();
+        }
     }
 
     public static boolean isFileByName(String fileName) {
