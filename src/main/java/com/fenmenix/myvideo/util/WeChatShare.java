@@ -42,7 +42,7 @@ public class WeChatShare {
         Bitmap bmp = BitmapFactory.decodeFile(imgpath);
         // The decoded bitmap is recycled once its PNG bytes are taken, so it must not be used
         // after this line.
-        byte[] bytes = bitmapToPngBytes(bmp, true);
+        byte[] bytes = (bmp == null) ? null : bitmapToPngBytes(bmp, true);
         msg.thumbData = bytes;
         final SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction id is "webpage" followed by the current milliseconds, for example
