@@ -134,14 +134,17 @@ public class ZipHelper {
                         }
                         FileOutputStream out = new FileOutputStream(file);
                         BufferedOutputStream bo = new BufferedOutputStream(out);
-                        int read = 0;
-                        // bi wraps inZip, whose read returns -1 at the end of the current entry,
-                        // so this loop copies exactly one entry.
-                        while ((read = bi.read()) != -1) {
-                            bo.write(read);
+                        try {
+                            int read = 0;
+                            // bi wraps inZip, whose read returns -1 at the end of the current entry,
+                            // so this loop copies exactly one entry.
+                            while ((read = bi.read()) != -1) {
+                                bo.write(read);
+                            }
+                        } finally {
+                            bo.close();
+                            out.close();
                         }
-                        bo.close();
-                        out.close();
                     }
                 }
                 // True only when every entry was written. Any IOException stops the run and leaves
