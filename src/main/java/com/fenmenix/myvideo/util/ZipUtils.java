@@ -49,10 +49,13 @@ public class ZipUtils {
         // recursively.
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(zipfile), BUFFER_SIZE));
-        for (File file : srcfile) {
-            addToZip(file, zipout, "");
+        try {
+            for (File file : srcfile) {
+                addToZip(file, zipout, "");
+            }
+        } finally {
+            zipout.close();
         }
-        zipout.close();
     }
 
     /**
@@ -92,17 +95,20 @@ public class ZipUtils {
         }
 
         ZipFile zf = new ZipFile(zipfile);
+        try {
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
             InputStream in = zf.getInputStream(entry);
             String str = folder + File.separator + entry.getName();
-            // Each char is taken as one ISO-8859-1 byte and the bytes are read as UTF-8, so "Ã©"
-            // becomes "é". Chars above U+00FF become '?'.
-            str = new String(str.getBytes("8859_1"), "utf-8");
             File desFile = new File(str);
-            // The base folder is recoded in the same way, so the prefix check compares strings
-            // that went through the same conversion.
-            ensureInsideDir(new File(new String((folder + File.separator).getBytes("8859_1"), "utf-8")), desFile);
+            // The base folder is used as given, so the prefix check compares paths built the
+            // same way.
+            ensureInsideDir(new File(folder + File.separator), desFile);
+            if (entry.isDirectory()) {
+                in.close();
+                desFile.mkdirs();
+                continue;
+            }
 
             if (!desFile.exists()) {
                 File fileParentDir = desFile.getParentFile();
@@ -113,13 +119,19 @@ public class ZipUtils {
             }
             // FileOutputStream truncates, so files that already exist are overwritten.
             OutputStream out = new FileOutputStream(desFile);
-            byte buffer[] = new byte[BUFFER_SIZE];
-            int realLength;
-            while ((realLength = in.read(buffer)) > 0) {
-                out.write(buffer, 0, realLength);
+            try {
+                byte buffer[] = new byte[BUFFER_SIZE];
+                int realLength;
+                while ((realLength = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, realLength);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
+        }
+        } finally {
+            zf.close();
         }
     }
 
@@ -132,6 +144,7 @@ public class ZipUtils {
         }
 
         ZipFile zf = new ZipFile(zipfile);
+        try {
         for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements(); ) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
             String name = entry.getName();
@@ -146,6 +159,12 @@ public class ZipUtils {
             strtemp = new String(strtemp.getBytes("8859_1"), "utf-8");
             File desFile = new File(strtemp);
             ensureInsideDir(new File(new String((output + File.separator).getBytes("8859_1"), "utf-8")), desFile);
+            if (entry.isDirectory()) {
+                in.close();
+                desFile.mkdirs();
+                ret.add(desFile);
+                continue;
+            }
 
             if (!desFile.exists()) {
                 File fileParentDir = desFile.getParentFile();
@@ -166,6 +185,9 @@ public class ZipUtils {
             // Files are returned in archive order, and only the entries that matched are included.
             ret.add(desFile);
         }
+        } finally {
+            zf.close();
+        }
         return ret;
     }
 
@@ -174,9 +196,9 @@ public class ZipUtils {
 
         for (Enumeration<?> entries = getEntries(zipfile); entries.hasMoreElements(); ) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
-            // getEntryName already turns UTF-8 bytes into ISO-8859-1 chars, and this line applies
-            // the same recoding a second time.
-            ret.add(new String(getEntryName(entry).getBytes("utf-8"), "8859_1"));
+            // getEntryName already turns UTF-8 bytes into ISO-8859-1 chars, and this line reverses
+            // that recoding.
+            ret.add(new String(getEntryName(entry).getBytes("8859_1"), "utf-8"));
         }
 
         return ret;
@@ -199,7 +221,10 @@ public class ZipUtils {
 
     public static String getEntryComment(ZipEntry entry)
             throws UnsupportedEncodingException {
-        // This is the reverse of the recoding in unzip: "é" becomes "Ã©".
+        // UTF-8 bytes are read as ISO-8859-1 chars: "é" becomes "Ã©".
+        if (entry.getComment() == null) {
+            return null;
+        }
         return new String(entry.getComment().getBytes("utf-8"),
                 "8859_1");
     }
@@ -226,7 +251,6 @@ public class ZipUtils {
         String newbase = basepath
                 + (basepath.trim().length() == 0 ? "" : File.separator)
                 + src.getName();
-        newbase = new String(newbase.getBytes("8859_1"), "utf-8");
         if (src.isDirectory()) {
             File[] listFiles = src.listFiles();
             for (File file : listFiles) {
@@ -281,6 +305,7 @@ public class ZipUtils {
         }
 
         inZip = new ZipInputStream(inputStream);
+        try {
 
         ZipEntry zipEntry = inZip.getNextEntry();
 
@@ -303,18 +328,24 @@ public class ZipUtils {
                 // With isReWrite false an existing file is kept. Its data is skipped, because
                 // getNextEntry moves past the rest of the entry.
                 if (isReWrite || !file.exists()) {
+                    file.getParentFile().mkdirs();
                     file.createNewFile();
                     FileOutputStream fout = new FileOutputStream(file);
-                    int length;
-                    while ((length = inZip.read(buf)) > 0) {
-                        fout.write(buf, 0, length);
+                    try {
+                        int length;
+                        while ((length = inZip.read(buf)) > 0) {
+                            fout.write(buf, 0, length);
+                        }
+                    } finally {
+                        fout.close();
                     }
-                    fout.close();
                 }
             }
             zipEntry = inZip.getNextEntry();
         }
-        inZip.close();
+        } finally {
+            inZip.close();
+        }
     }
 
     /**
