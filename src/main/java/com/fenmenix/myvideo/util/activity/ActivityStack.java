@@ -44,7 +44,7 @@ public class ActivityStack {
 	 * 移除最后压入的Activity（不finish）
 	 */
 	public void popActivity() {
-		if (activities != null) {
+		if (activities != null && !activities.isEmpty()) {
 			// Needs at least one pushed activity: lastElement throws on an empty stack.
 			removeActivity(activities.lastElement());
 		}
