@@ -1340,7 +1340,7 @@ public class ApiClient implements AppConstants {
 
     public static String findLocalFile(String downloadUrl, int cacheType) {
         String[] fileNamePrefix = downloadUrl.split("/");
-        String fileName = fileNamePrefix[fileNamePrefix.length - 1];
+        String fileName = fileNamePrefix[fileNamePrefix.length - 1].split("\\?")[0];
         if (fileName.split("\\.").length > 1) {
             String localFile = CacheDirs.getTypedCachePath(Appli.getContext(), cacheType) + fileName;
             File file = new File(localFile);
@@ -1359,7 +1359,7 @@ public class ApiClient implements AppConstants {
     }
 
     public static void downloadFile(String downloadUrl, int cacheType, final boolean forceDownload) {
-        if (!downloadUrl.startsWith("http://")) {
+        if (!downloadUrl.startsWith("http://") && !downloadUrl.startsWith("https://")) {
             CommonUtils.logError("DownloadManager", "404 不是正确的下载地址：" + downloadUrl);
             return;
         }
@@ -1455,9 +1455,8 @@ public class ApiClient implements AppConstants {
                     listener.onFailure(new Throwable("url地址不正确"));
                     return;
                 }
-                InputStream in = response.body().byteStream();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                try (InputStream in = response.body().byteStream();
+                     FileOutputStream out = new FileOutputStream(file)) {
                     byte[] b = new byte[1024];
                     int len;
                     while ((len = in.read(b)) != -1) {
@@ -1550,9 +1549,9 @@ public class ApiClient implements AppConstants {
                     subscriber.onError(new ApiException(t.code, t.getMessage()));
                 } else if (TextUtils.equals(t.getMessage(), "value == null")) {
                     subscriber.onError(new ApiException(t.code, "未知错误 007"));
-                } else if (t.getMessage().contains("failed to connect to")
+                } else if (t.getMessage() != null && (t.getMessage().contains("failed to connect to")
                         || t.getMessage().contains("timeout")
-                        || t.getMessage().contains("008")) {
+                        || t.getMessage().contains("008"))) {
                     subscriber.onError(new ApiException(t.code, "网络不给力，请重新尝试"));
                 } else {
                     subscriber.onError(new ApiException(t.code, t.getMessage()));
