@@ -164,7 +164,7 @@ public final class ApiClient2 {
 
     public static final int RESULT_SUCCESS = 200;
 
-    private static ApiClient2 instance;
+    private static volatile ApiClient2 instance;
     private OkHttpClient httpClient;
     private MyVideoApi apiService;
 
