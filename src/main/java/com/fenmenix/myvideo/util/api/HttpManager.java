@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.HashMap;
@@ -59,7 +60,8 @@ public class HttpManager {
      */
     public static int ERROR = 0x00000600;
 
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
+    private static WeakReference<Context> sCallerContext;
 
     public static HttpManager getInstance(Context context) {
         if (instance == null) {
@@ -71,6 +73,7 @@ public class HttpManager {
         }
         tagClass = null;
         mTag = null;
+        sCallerContext = new WeakReference<>(context);
         return instance;
     }
 
@@ -183,7 +186,8 @@ public class HttpManager {
         } else if (!TextUtils.isEmpty(mTag)) {
             gsonRequest.setTag(mTag);
         } else {
-            gsonRequest.setTag(mContext);
+            Context callerContext = sCallerContext != null ? sCallerContext.get() : null;
+            gsonRequest.setTag(callerContext != null ? callerContext : mContext);
         }
         mRequestQueue.add(gsonRequest);
     }
