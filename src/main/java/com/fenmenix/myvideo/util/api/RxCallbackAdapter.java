@@ -23,7 +23,9 @@ public class RxCallbackAdapter<T> implements StatusCallback,AppConstants {
     Subscriber subscriber;
 
     public RxCallbackAdapter(Observable source) {
-        source.subscribe(subscriber);
+        if (subscriber != null) {
+            source.subscribe(subscriber);
+        }
     }
 
     @Override
