@@ -52,7 +52,7 @@ public class UserApiHelper {
         String ss = Md5Utils.stringMd5("areaCode=" + areaCode + "&mobile=" + mobile + "&platform=0" +
                 "&type=" + type + "&t=" + stamp + "&" + SettingPreference.getCachedValue(context));
         return getService().getMobileCode(areaCode, mobile, type, 0, ss, stamp)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -66,7 +66,7 @@ public class UserApiHelper {
         // The device mark is read on every call and sent as deviceUuid.
         String deviceUuid = new DeviceInfo(Appli.getContext()).getUniqueMark();
         return getService().login(areaCode, loginName, password, deviceUuid, 0)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -81,7 +81,7 @@ public class UserApiHelper {
         // City comes from the stored location and is sent as given.
         String city = AppPrefs.getLocation(Appli.getContext()).getCity();
         return getService().thirdLogin(thirdFrom, openId, accessToken, deviceUuid, city, 0)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
@@ -100,7 +100,7 @@ public class UserApiHelper {
                                                  String mobileCode, String country, String province, String city,
                                                  long inviteid) {
         return getService().mobileReg(areaCode, mobile, pwd, 0, mobileCode, country, province, city, inviteid)
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }
