@@ -50,6 +50,7 @@ public class CacheManager {
 		boolean success = false;
 
 		FileOutputStream fos = null;
+		File file = null;
 		try {
 			// This return is inside the try, so the finally block still closes the caller's stream
 			// when url is empty.
@@ -57,15 +58,15 @@ public class CacheManager {
 				return success;
 			}
 			String path = FileCacheUtils.getCachePath(url, type);
-			File file = new File(path);
+			file = new File(path);
 			fos = new FileOutputStream(file);
 			byte[] buffer = new byte[1024];
 			int length = -1;
 			while ((length = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, length);
 			}
-			// Set only after the whole stream is copied; an IOException returns false and can
-			// leave a partial file at path.
+			// Set only after the whole stream is copied; an IOException returns false and the
+			// partial file at path is removed.
 			success = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -83,6 +84,9 @@ public class CacheManager {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			}
+			if (!success && file != null) {
+				file.delete();
 			}
 		}
 
@@ -248,9 +252,19 @@ public class CacheManager {
 
 		// Only a directory is deleted, and the path is returned whatever the outcome.
 		if (cacheFile.exists() && cacheFile.isDirectory()) {
-			cacheFile.delete();
+			deleteRecursively(cacheFile);
 		}
 
 		return cacheFilepath;
+	}
+
+	private static void deleteRecursively(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		f.delete();
 	}
 }
