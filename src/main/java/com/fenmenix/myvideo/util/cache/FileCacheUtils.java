@@ -50,7 +50,7 @@ public class FileCacheUtils {
 	 */
 	private static String getBaseDir() {
 		return TextUtils.isEmpty(null) ? (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Appli.getContext()
-				.getExternalCacheDir().getPath() + File.separator : "MyVideo/cache/")
+				.getExternalCacheDir().getPath() + File.separator : Appli.getContext().getCacheDir().getPath() + File.separator)
 				: (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? Appli.getContext().getExternalCacheDir()
 						.getPath()
 						+ File.separator + md5(null) + File.separator : "MyVideo/cache/" + md5(null) + File.separator);
@@ -308,7 +308,7 @@ public class FileCacheUtils {
 					src = dest;
 				}
 			} else {
-				src = null;
+				return src;
 			}
 
 			Bitmap bitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_8888);
