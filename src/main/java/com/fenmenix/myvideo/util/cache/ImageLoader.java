@@ -117,11 +117,13 @@ public class ImageLoader {
                     ImageView image = listenerEntity.getImageView();
                     String url = listenerEntity.getUrl();
                     // The tag holds the url followed by the parameter suffix from
-                    // buildFullCacheKey, so a prefix match confirms the view still wants this url.
+                    // buildFullCacheKey, so the url part before that suffix must equal this url to
+                    // confirm the view still wants it.
                     // A view that was cleared or rebound since the request no longer matches and
                     // is skipped.
                     String viewTag = image.getTag(viewTagKey) + "";
-                    if (viewTag != null && viewTag.startsWith(url) && image.getVisibility() == View.VISIBLE) {
+                    if (viewTag != null && viewTag.startsWith(url + "+") && url.equals(stripCacheKeySuffix(viewTag))
+                            && image.getVisibility() == View.VISIBLE) {
                         image.setImageBitmap(listenerEntity.getBitmap());
                         // The tag is cleared once the bitmap is shown, so any later delivery for
                         // the same view fails the prefix check.
@@ -522,7 +524,12 @@ public class ImageLoader {
     private void notifyBitmapLoaded(String key, Bitmap bitmap, boolean isNetRequest) {
         // This runs on a pool thread. View changes are posted to mHandler, and entries whose view
         // has moved to another url are dropped.
-        ArrayList<ViewListenerEntity> viewListenerEntities = pendingViews.get(key);
+        // Removing the key lets the next request for this url start a fresh load instead of
+        // joining a finished one.
+        ArrayList<ViewListenerEntity> viewListenerEntities;
+        synchronized (this) {
+            viewListenerEntities = pendingViews.remove(key);
+        }
         for (ViewListenerEntity listenerEntity : viewListenerEntities) {
             ImageView image = listenerEntity.getImageView();
             String url = listenerEntity.getUrl();
@@ -584,9 +591,6 @@ public class ImageLoader {
 
             }
         }
-        // Removing the key lets the next request for this url start a fresh load instead of
-        // joining a finished one.
-        pendingViews.remove(key);
     }
     /** 通知图片加载失败 */
     private void notifyLoadFailed(String key, Exception e, String fromFile, int msgWhat) {
@@ -624,7 +628,7 @@ public class ImageLoader {
     }
 
     /** 将ViewListenerEntity 记录到pendingViews 如果是除第一次的其它请求,则不具备请求条件 */
-    private boolean setupViewRequest(ImageView imageView, ImageLoadListener loadImageListener, int defaultImage, int errorImage,
+    private synchronized boolean setupViewRequest(ImageView imageView, ImageLoadListener loadImageListener, int defaultImage, int errorImage,
             int emptyImage, int roundPx, ShowType showType, int mWidth, int mHeight, boolean isBackground, String url,
             boolean isImportance) {
         String key;
@@ -1002,7 +1006,7 @@ public class ImageLoader {
         return file;
     }
 
-    private void putSoftBitmapCache(String key, Bitmap bitmap) {
+    private synchronized void putSoftBitmapCache(String key, Bitmap bitmap) {
         Bitmap tmp = getSoftBitmapFromCache(key);
         if (tmp == null) {
             if (bitmap != null) {
@@ -1014,7 +1018,7 @@ public class ImageLoader {
     /**
      * Entries whose bitmap the garbage collector has cleared are removed when read.
      */
-    private Bitmap getSoftBitmapFromCache(String key) {
+    private synchronized Bitmap getSoftBitmapFromCache(String key) {
         SoftReference<Bitmap> bitmapSoftReference = bitmapSoftCache.get(key);
         Bitmap bitmap = null;
         if (bitmapSoftReference != null) {
@@ -1130,7 +1134,7 @@ public class ImageLoader {
         }
         final String cacheDir = _cachePath;
 
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             File file = new File(url);
             if (callback != null) {
                 callback.onFinish(url, file);
@@ -1141,13 +1145,15 @@ public class ImageLoader {
         // and no second download starts.
         if (pendingListeners.containsKey(url)) {
             ArrayList<HttpCallback> pending = pendingListeners.get(url);
-            if (!pending.contains(callback)) {
+            if (callback != null && !pending.contains(callback)) {
                 pending.add(callback);
                 pendingListeners.put(url, pending);
             }
         } else {
             ArrayList<HttpCallback> pending = new ArrayList<HttpCallback>();
-            pending.add(callback);
+            if (callback != null) {
+                pending.add(callback);
+            }
             pendingListeners.put(url, pending);
             final NetRequest request = new NetRequest(url);
             request.setCachePath(_cachePath);
@@ -1205,7 +1211,7 @@ public class ImageLoader {
 
     }
     /** 清除某个已经缓存在内存中的图片 */
-    public void removeCache(String url, CacheType cacheType, int roundPx, int mWidth, int mHeight) {
+    public synchronized void removeCache(String url, CacheType cacheType, int roundPx, int mWidth, int mHeight) {
         if (!url.startsWith("file://")) {
             url = FileCacheUtils.encodeSpaces(url);
         }
@@ -1220,7 +1226,7 @@ public class ImageLoader {
     /**
      * Clears the memory caches only; pending requests and files on disk stay.
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         bitmapCache.evictAll();
         fileCache.evictAll();
         bitmapSoftCache.clear();
