@@ -207,7 +207,7 @@ public class UserSession {
 	}
 
 	/** Whether the video lists of the older screens show several columns (kept for this run). */
-	public static void setMultiColumn(Context context, boolean multiColumn) {
+	public synchronized static void setMultiColumn(Context context, boolean multiColumn) {
 		memoryCache.put("multi_column", multiColumn);
 	}
 
