@@ -10,7 +10,8 @@ import com.facebook.rebound.SpringConfig;
 import com.facebook.rebound.SpringSystem;
 
 /**
- * A press shrinks the view on a spring; the release lets it spring back and runs the action.
+ * A press shrinks the view on a spring; the release lets it spring back and runs the action,
+ * unless the finger slid off the view first.
  */
 public class SpringEffect {
 
@@ -32,14 +33,22 @@ public class SpringEffect {
                 view.setScaleY(scale);
             }
         });
+        final boolean[] left = {false};
         view.setOnTouchListener((v, event) -> {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    left[0] = false;
                     spring.setEndValue(1);
+                    return true;
+                case MotionEvent.ACTION_MOVE:
+                    if (event.getX() < 0 || event.getX() >= v.getWidth() || event.getY() < 0 || event.getY() >= v.getHeight()) {
+                        left[0] = true;
+                        spring.setEndValue(0);
+                    }
                     return true;
                 case MotionEvent.ACTION_UP:
                     spring.setEndValue(0);
-                    if (action != null) {
+                    if (action != null && !left[0]) {
                         action.run();
                     }
                     return true;
