@@ -55,12 +55,12 @@ public class DbManager {
 		if(dataList != null){
 			boolean isNeedClear = false;
 			ArrayList<ActionEntity> tmpList = findIndexTabByUrl(url);
-			// Rows are rewritten only when the count or any title differs in order. For example,
-			// stored [A,B] and new [A,C] triggers a rewrite, but the same titles with new ids
-			// keeps the old rows.
+			// Rows are rewritten only when the count or any title or id differs in order. For example,
+			// stored [A,B] and new [A,C] triggers a rewrite, and so do the same titles with new ids.
 			if(tmpList.size() == dataList.size()){
 				for(int i = 0 ; i < dataList.size() ; i++){
-					if(!TextUtils.equals(tmpList.get(i).getTitle(), dataList.get(i).getTitle())){
+					if(!TextUtils.equals(tmpList.get(i).getTitle(), dataList.get(i).getTitle())
+							|| !String.valueOf(tmpList.get(i).getId()).equals(String.valueOf(dataList.get(i).getId()))){
 						isNeedClear = true;
 						break;
 					}
