@@ -87,8 +87,8 @@ public class ChunkInfo {
     public void readFromCursor(Cursor cursor) {
         id        =  cursor.getInt(cursor.getColumnIndex(ChunkColumns.COLUMN_ID));
         taskId    =  cursor.getInt(cursor.getColumnIndex(ChunkColumns.TASK_ID));
-        begin     =  cursor.getInt(cursor.getColumnIndex(ChunkColumns.BEGIN));
-        end       =  cursor.getInt(cursor.getColumnIndex(ChunkColumns.END));
+        begin     =  cursor.getLong(cursor.getColumnIndex(ChunkColumns.BEGIN));
+        end       =  cursor.getLong(cursor.getColumnIndex(ChunkColumns.END));
         // The flag is stored as an integer, and any positive value reads back as completed.
         completed = (cursor.getInt(cursor.getColumnIndex(ChunkColumns.COMPLETED)) > 0);
     }
