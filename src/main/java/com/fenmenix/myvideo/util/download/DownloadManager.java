@@ -150,7 +150,7 @@ public class DownloadManager {
                 continue;
 
             String fileSavePath = info.fileSavePath;
-            if (new File(fileSavePath).isFile()) {
+            if (new File(fileSavePath).isFile() || isRunning(info)) {
                 retInfo = info;
                 break;
             } else {
@@ -168,6 +168,14 @@ public class DownloadManager {
 
     public DownloadInfo getDownloadInfo(String url) {
         return getTaskByUrl(url);
+    }
+
+    private static boolean isRunning(DownloadInfo info) {
+        if (info.httpHandler == null) {
+            return false;
+        }
+        HttpHandler.State state = info.httpHandler.getState();
+        return state == HttpHandler.State.WAITING || state == HttpHandler.State.STARTED || state == HttpHandler.State.LOADING;
     }
 
     /**
@@ -216,7 +224,7 @@ public class DownloadManager {
 
         DownloadInfo info = getTaskByUrl(fileUrl);
         if (info != null) {
-            if (info.state == HttpHandler.State.SUCCESS || info.state == HttpHandler.State.LOADING) {
+            if (info.state == HttpHandler.State.SUCCESS || info.state == HttpHandler.State.LOADING || isRunning(info)) {
                 if (info.state == HttpHandler.State.SUCCESS) {
                     callback.onSuccess();
                     callback.onSuccess(info.fileSavePath);
@@ -545,8 +553,14 @@ public class DownloadManager {
             dm.addDownload(fileUrl, fileName, path, 500 * 1024 * 1, callback);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
         } catch (DbException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure();
+            }
         }
     }
 
@@ -575,20 +589,35 @@ public class DownloadManager {
             if( imageFile.exists() ){
                 return path + fileName;
             }
+            boolean saved = false;
+            FileOutputStream fo = null;
             try {
-                FileOutputStream fo = new FileOutputStream(imageFile);
+                fo = new FileOutputStream(imageFile);
                 // Android ignores the quality value of 90 for PNG, which is lossless.
-                bitmap.compress(img_quality, 90, fo);
+                saved = bitmap.compress(img_quality, 90, fo);
                 fo.flush();
                 fo.close();
+                fo = null;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fo != null) {
+                    saved = false;
+                    try {
+                        fo.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (!saved) {
+                    imageFile.delete();
+                }
             }
 
-            // The path is returned even when the write failed.
-            return path + fileName;
+            // The path is returned only when the write completed; otherwise an empty string.
+            return saved ? path + fileName : "";
         }
     }
 
@@ -644,7 +673,7 @@ public class DownloadManager {
             awaitTarget(target,s);
         })
                 .observeOn(Schedulers.computation())
-                .subscribeOn(Schedulers.computation())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<File>() {
                     @Override
                     public void onCompleted() {
