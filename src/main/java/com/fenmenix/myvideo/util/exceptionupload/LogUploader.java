@@ -216,7 +216,7 @@ public class LogUploader {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                synchronized (logs) {
+                synchronized (pendingLogs) {
                     // Retries the same list up to MAX_RETRY_COUNT times, so one batch costs at
                     // most 4 requests; after that uploading is reset and the logs stay in
                     // pendingLogs for a later flush.
@@ -236,6 +236,7 @@ public class LogUploader {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP response, including error status codes, counts as success and removes
                 // the batch.
+                response.close();
                 onBatchUploaded(logs);
                 CommonUtils.logDebug("cdnLogUpload", "日志上传成功");
 
@@ -278,6 +279,7 @@ public class LogUploader {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 CommonUtils.logDebug("cdnLogUpload", "CDN 日志上传成功" + response.message());
+                response.close();
             }
         });
     }
