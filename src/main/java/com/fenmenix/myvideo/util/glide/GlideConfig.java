@@ -39,7 +39,7 @@ public class GlideConfig {
 
     public static GlideConfig getInstance(Context context) {
 
-        mContext = context;
+        mContext = context.getApplicationContext();
 
         if (mInstance == null) {
             synchronized (GlideConfig.class) {
@@ -62,8 +62,8 @@ public class GlideConfig {
     public GlideConfig load(Object url, boolean isCenterCrop) {
         RequestBuilder<Bitmap> mDrawableTypeRequest = null;
 
-        // Only String, byte[], File, Uri and Integer are handled. Any other type, or null, leaves
-        // the request null before the crop is applied to it.
+        // String, byte[], File, Uri and Integer are handled by type. Any other type, or null, is
+        // passed to Glide as a plain model.
         if (url instanceof String) {
             mDrawableTypeRequest = mRequestManager.asBitmap().load(url.toString());
         } else if (url instanceof byte[]) {
@@ -74,6 +74,8 @@ public class GlideConfig {
             mDrawableTypeRequest = mRequestManager.asBitmap().load((Uri) url);
         } else if (url instanceof Integer) {
             mDrawableTypeRequest = mRequestManager.asBitmap().load((Integer) url);
+        } else {
+            mDrawableTypeRequest = mRequestManager.asBitmap().load(url);
         }
 
         if (isCenterCrop) {
