@@ -64,7 +64,7 @@ public class ImageLoader {
      * @param model 参数仅支持，String,byte[],File,Uri,Integer
      */
     public ImageLoader load3(Object model, boolean isCrop) {
-        // Any other model type leaves requestBuilder as the previous call set it.
+        // Any other model, including null, is handed to Glide as is and shows the error image.
         if (model instanceof String) {
             requestBuilder = Glide.with(mContext).asBitmap()
                     .load(model.toString());
@@ -80,9 +80,12 @@ public class ImageLoader {
         } else if (model instanceof Integer) {
             requestBuilder = Glide.with(mContext).asBitmap()
                     .load((Integer) model);
+        } else {
+            requestBuilder = Glide.with(mContext).asBitmap()
+                    .load(model);
         }
 
-        // This is null only when no supported model has ever been loaded on this instance.
+        // Every branch above sets requestBuilder, so this check does not return here.
         if (requestBuilder == null) {
             return instance;
         }
@@ -339,16 +342,19 @@ public class ImageLoader {
 
             requestOptions.transform(new GlideCircleTransform(ctx)).override(width, height);
 
-            // Any target that is not an ImageView goes through the GIF path, even when the URL is
-            // not a GIF.
+            // Any target that is not an ImageView gets the image, GIF or still, as its background.
             if (!gif && imgView) {
                 requestManager.load(url).apply(requestOptions).into((ImageView) iv);
             } else {
                 // A sized SimpleTarget is used because a plain View cannot be a Glide target.
-                requestManager.asGif().load(url).apply(requestOptions).into(new SimpleTarget(width, height) {
+                requestManager.load(url).apply(requestOptions).into(new SimpleTarget(width, height) {
                     @Override
                     public void onResourceReady(Object resource, Transition transition) {
-                        setGifResource((GifDrawable) resource, transition);
+                        if (resource instanceof GifDrawable) {
+                            setGifResource((GifDrawable) resource, transition);
+                        } else {
+                            iv.setBackground((Drawable) resource);
+                        }
                     }
 
                     public void setGifResource(GifDrawable resource, Transition<? super GifDrawable> transition) {
