@@ -36,10 +36,11 @@ public class RotateTransformation extends BitmapTransformation {
     }
 
     /**
-     * Nothing is written here, so cache keys do not depend on rotationDegrees.
+     * Writes the class id and rotationDegrees, so cache keys depend on the angle.
      */
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((RotateTransformation.class.getName() + rotationDegrees).getBytes(CHARSET));
     }
 
 }
