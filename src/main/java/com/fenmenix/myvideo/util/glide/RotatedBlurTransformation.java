@@ -45,9 +45,11 @@ public class RotatedBlurTransformation extends BlurTransformation {
         // 1、准备（旋转矩阵、原图、目标图）
         Matrix matrix = new Matrix();
         matrix.postRotate(rotation);
+        Bitmap rotatedSource = Bitmap.createBitmap(source, 0, 0, source.getWidth(),
+                source.getHeight(), matrix, true);
 
-        int orgWidth = source.getWidth();
-        int orgHeight = source.getHeight();
+        int orgWidth = rotatedSource.getWidth();
+        int orgHeight = rotatedSource.getHeight();
 
         // Example: with sampleSize 4 and a 400x300 source, the target is 100x75 and the canvas is
         // scaled by 0.25 so the whole source fits.
@@ -64,8 +66,7 @@ public class RotatedBlurTransformation extends BlurTransformation {
         }
 
         // 2、按旋转矩阵生成目标图
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
-                bitmap.getHeight(), matrix, true);
+        Bitmap rotated = bitmap;
         //创建画布
         Canvas canvas = new Canvas(rotated);
         //放缩画布
@@ -74,7 +75,7 @@ public class RotatedBlurTransformation extends BlurTransformation {
         Paint paint = new Paint();
         // Filtering smooths the source when the canvas scale is below 1.
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
-        canvas.drawBitmap(source, 0, 0, paint);
+        canvas.drawBitmap(rotatedSource, 0, 0, paint);
 
         Bitmap newBitmap;
         // RenderScript blur is used from API 17. FastBlur covers older devices and any
