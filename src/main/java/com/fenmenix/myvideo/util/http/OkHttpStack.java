@@ -56,7 +56,7 @@ public class OkHttpStack implements HttpStack {
     private final OkHttpClient longTimeoutClient;
     private ApiService apiService;
 
-    private static OkHttpStack instance;
+    private static volatile OkHttpStack instance;
 
     /**
      * The logging level is BODY only in debug mode and NONE otherwise.
@@ -78,11 +78,10 @@ public class OkHttpStack implements HttpStack {
                 .authenticator(OkHttpStack::checkResponse)
                 .build();
 
-        // Only the first and third settings use 20000 ms here. The second stays at 5000 ms, as in
-        // client.
+        // All three settings use 20000 ms here.
         longTimeoutClient = new OkHttpClient().newBuilder()
                 .connectTimeout(longTimeoutMs, TimeUnit.MILLISECONDS)
-                .readTimeout(shortTimeoutMs, TimeUnit.MILLISECONDS)
+                .readTimeout(longTimeoutMs, TimeUnit.MILLISECONDS)
                 .writeTimeout(longTimeoutMs, TimeUnit.MILLISECONDS)
                 .build();
 
@@ -299,13 +298,13 @@ public class OkHttpStack implements HttpStack {
     }
 
     /**
-     * Returns null when the request has no body.
+     * Returns an empty body when the request has no body.
      */
     private static RequestBody createRequestBody(Request r)
             throws AuthFailureError {
         final byte[] body = r.getBody();
         if (body == null) {
-            return null;
+            return RequestBody.create(null, new byte[0]);
         }
 
         return RequestBody.create(MediaType.parse(r.getBodyContentType()), body);
