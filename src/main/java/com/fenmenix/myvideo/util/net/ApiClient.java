@@ -1644,6 +1644,7 @@ public class ApiClient {
         param.put("isLive", isLive);
         param.put("page", page);
         param.put("size", size);
+        param.put("userId", userId);
         return Observable.create(
                 (Observable.OnSubscribe<LiveItemEntity>) subscriber ->
                         subscribeGetLive(context, param, subscriber)
