@@ -110,6 +110,7 @@ public class ApiRequest {
                         ListHolder.INSTANCE.CHAT_URL = url;
                         mE.putString("chatUrl", url);
                     } else if (TextUtils.equals(type, "rtmppushurl")) {
+                        ListHolder.INSTANCE.RTMP_PUSH_URL = url;
                         mE.putString("rtmpPushUrl", url);
                     }
                 }
@@ -177,7 +178,7 @@ public class ApiRequest {
                             if (file.isFile()) {
                                 file.delete();
                             }
-                            downMgr.removeByUrl(entity.result.url);
+                            downMgr.removeByUrl(ListHolder.INSTANCE.DEVICECFG_URL);
                         }
 
                         try {
