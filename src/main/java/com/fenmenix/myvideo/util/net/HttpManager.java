@@ -169,10 +169,12 @@ public class HttpManager {
             return;
         }
         // checkNull removes entries from the caller's map. For example, {a=1, b=x y} appends
-        // "?a=1&b=x+y&", in map iteration order.
+        // "?a=1&b=x+y&", in map iteration order, or continues an existing query with '&'.
         if (type == Request.Method.GET && paramsMap != null) {
             checkNull(paramsMap);
-            url += encodeParameters(paramsMap);
+            String query = encodeParameters(paramsMap);
+            url += url.indexOf('?') < 0 ? query
+                    : (url.endsWith("?") || url.endsWith("&") ? "" : "&") + query.substring(1);
         }
         Utils.log(resultClazz.getClass().getName(), "url==" + url);
         GsonRequest<T> request = new GsonRequest<T>(type, url, resultClazz,
