@@ -70,6 +70,13 @@ public class NetConfig {
         }
         if (!TextUtils.isEmpty(ListHolder.INSTANCE.INTERFACE_URL)) {
             SERVER_ADD = ListHolder.INSTANCE.INTERFACE_URL + "/restwww";
+            AUTH_SERVER_URL = SERVER_ADD + "/page/live/identify";
+            PIC_IP = SERVER_ADD + "/download";
+            ZIP_DOWNLOAD = SERVER_ADD + "/download/";
+            QUERY_COMMENT_LIMIT = SERVER_ADD
+                    + "/evaluation/findEvaluationList";
+            IP_PIC = SERVER_ADD + "/download/";
+            WEL_PIC = SERVER_ADD + "/download";
         }
         if (!TextUtils.isEmpty(ListHolder.INSTANCE.IMAGE_URL)) {
             PIC_IP = ListHolder.INSTANCE.IMAGE_URL + "/restwww/download";
