@@ -15,6 +15,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
+import com.squareup.okhttp.internal.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,8 +106,12 @@ public class OHManager {
             @Override
             public void onResponse(Response response) throws IOException {
                 // The body is parsed with Gson whatever the HTTP status.
-                T method = new Gson().fromJson(response.body().charStream(), clazz);
-                iCallback.onNetSuccess(method, response);
+                try {
+                    T method = new Gson().fromJson(response.body().charStream(), clazz);
+                    iCallback.onNetSuccess(method, response);
+                } finally {
+                    response.body().close();
+                }
             }
         });
     }
@@ -154,8 +159,11 @@ public class OHManager {
                         BaseEntity netEntity = (BaseEntity)method;
                     }
                 } catch (IOException e) {
-                    // An IOException while reading the body is only logged, and no callback fires.
+                    // An IOException while reading the body is logged and reported as a failure.
                     Log.e(TAG,"网络请求异常：" + e.getMessage());
+                    iCallback.onFailure(response.request(), e);
+                } finally {
+                    Util.closeQuietly(response.body());
                 }
             }
 
