@@ -253,7 +253,7 @@ public class WSAUClient implements Constant, Runnable {
                             // sent with the entity.
                             message.what = WSAUClient.H_GIFT;
                         }
-                        Log.d("glc", videoLiveEntity.extra.beans);
+                        if (videoLiveEntity.extra != null && videoLiveEntity.extra.beans != null) Log.d("glc", videoLiveEntity.extra.beans);
                         message.obj = videoLiveEntity;
                         if (WSAUClient.this.mHandler != null) {
                             WSAUClient.this.mHandler.sendMessage(message);
