@@ -226,7 +226,7 @@ public class WSClient implements Constant , Runnable{
             }
             // Once the retry budget has been used up, this starts a fresh one and allows the "too
             // many retries" message to be sent again.
-            if (CONNECTION_NUM_NOW > CONNECTION_MAX_NUM) {
+            if (CONNECTION_NUM_NOW > retryLimit()) {
                 CONNECTION_NUM_NOW = 0;
                 isSendMoreConnection = false;
             }
@@ -514,7 +514,7 @@ public class WSClient implements Constant , Runnable{
                     isSendMoreConnection = true;
                 }
             } else {
-                if (CONNECTION_NUM_NOW > CONNECTION_MAX_NUM) {
+                if (CONNECTION_NUM_NOW > retryLimit()) {
 
                     Utils.log(TAG, "重连次数已经超过" + CONNECTION_MAX_NUM);
                     if (!isSendMoreConnection) {
@@ -577,6 +577,10 @@ public class WSClient implements Constant , Runnable{
                 }
             }
         }
+    }
+
+    private int retryLimit() {
+        return ((mIsHostPlayer == 1) && isFirstCreate) ? FIRST_CONNECTION_MAX_NUM : CONNECTION_MAX_NUM;
     }
 
     /**
