@@ -14,7 +14,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Caches remote videos in a folder so playback can start from the local file: a download
@@ -27,6 +30,7 @@ public class HttpGetProxy {
     private final long prebufferSize;
     private final int maxFiles;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Set<String> active = Collections.synchronizedSet(new HashSet<String>());
 
     public HttpGetProxy(Context context, String savePath, int prebufferSize, int maxFiles) {
         this.dir = new File(savePath);
@@ -49,13 +53,14 @@ public class HttpGetProxy {
     public String startDownload(final String url, long cacheSize, final DownloadCallBack callBack) {
         final File file = new File(getLocalURL(url));
         final long firstPart = cacheSize > 0 ? cacheSize : prebufferSize;
+        active.add(file.getAbsolutePath());
         trimCache();
         new Thread(() -> download(url, file, firstPart, callBack), "HttpGetProxy").start();
         return file.getAbsolutePath();
     }
 
     private void download(String url, File file, long firstPart, final DownloadCallBack callBack) {
-        File part = new File(file.getPath() + ".part");
+        File part = null;
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -67,7 +72,7 @@ public class HttpGetProxy {
             }
             long done = 0;
             boolean firstReported = false;
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part = file)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
@@ -89,9 +94,13 @@ public class HttpGetProxy {
             post(() -> callBack.onSuccess(file.getAbsolutePath()));
         } catch (IOException e) {
             e.printStackTrace();
-            part.delete();
+            // Only a file this download began to write is removed, not a cached one it never opened.
+            if (part != null) {
+                part.delete();
+            }
             post(callBack::onFailure);
         } finally {
+            active.remove(file.getAbsolutePath());
             if (connection != null) {
                 connection.disconnect();
             }
@@ -104,8 +113,12 @@ public class HttpGetProxy {
             return;
         }
         Arrays.sort(files, Comparator.comparingLong(File::lastModified));
-        for (int i = 0; i <= files.length - maxFiles; i++) {
-            files[i].delete();
+        int excess = files.length - maxFiles + 1;
+        for (int i = 0; i < files.length && excess > 0; i++) {
+            if (!active.contains(files[i].getAbsolutePath())) {
+                files[i].delete();
+                excess--;
+            }
         }
     }
 
