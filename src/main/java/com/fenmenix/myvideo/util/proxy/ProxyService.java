@@ -42,9 +42,11 @@ public class ProxyService implements Constant{
             switch (msg.what) {
                 case LOCALURL:
 
-                    // Reads the shared sendMessage field, not msg, which holds [0] remote URL, [1]
-                    // local URL and [2] cache size as decimal text.
-                    String[] objs=(String[])sendMessage.obj;
+                    // Reads msg, whose obj holds the request's callback and a String[] of [0] remote
+                    // URL, [1] local URL and [2] cache size as decimal text.
+                    Object[] data=(Object[])msg.obj;
+                    String[] objs=(String[])data[0];
+                    DownloadCallBack callBack=(DownloadCallBack)data[1];
                     String Mp4Url=objs[0];
                     long cacheSize = Long.parseLong(objs[2]);
                     // Stays empty if startDownload throws, and the callback below still receives
@@ -125,10 +127,10 @@ public class ProxyService implements Constant{
                        // getLocalURL runs on a pool thread; the download itself is started later
                        // from the handler.
                        String[] objs=new String[]{videoUrl,mHttpGetProxy.getLocalURL(videoUrl),waitDelayTime+""};
-                        sendMessage=new Message();
-                        sendMessage.what=LOCALURL;
-                        sendMessage.obj=objs;
-                        mHandler.sendEmptyMessage(LOCALURL);
+                        Message message=new Message();
+                        message.what=LOCALURL;
+                        message.obj=new Object[]{objs,callBack};
+                        mHandler.sendMessage(message);
 
                     }
                 });
