@@ -169,10 +169,16 @@ public class UmengUtil {
 
             @Override
             public void onError(SHARE_MEDIA media, int action, Throwable t) {
+                if (listener != null) {
+                    listener.allComplete();
+                }
             }
 
             @Override
             public void onCancel(SHARE_MEDIA media, int action) {
+                if (listener != null) {
+                    listener.allComplete();
+                }
             }
         });
     }
