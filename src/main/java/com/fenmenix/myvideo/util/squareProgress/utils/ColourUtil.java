@@ -9,10 +9,11 @@ public class ColourUtil {
     static ArrayList<Integer> colourArray = new ArrayList<Integer>();
 
     /**
-     * Appends ten holo colour resource IDs to one static list on every call, so the list grows by
-     * ten each time. The values are resource IDs, not colour ints.
+     * Refills one static list with ten holo colour resource IDs on every call, so the list always holds
+     * ten entries. The values are resource IDs, not colour ints.
      */
     public static ArrayList<Integer> getColourArray() {
+        colourArray.clear();
         colourArray.add(android.R.color.holo_blue_bright);
         colourArray.add(android.R.color.holo_blue_dark);
         colourArray.add(android.R.color.holo_blue_light);
