@@ -165,6 +165,10 @@ public class CacheDirs {
             rootPath += "glide";
         } else if (type == CRASH) {
             rootPath += "crash";
+        } else if (type == SMILEY) {
+            rootPath += "smiley";
+        } else if (type == LOTTIE) {
+            rootPath += "lottie";
         }
         rootPath += File.separator;
         File file = new File(rootPath);
