@@ -207,11 +207,18 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 				@Override
 				public void run() {
 					
-					mNotification.contentView.setProgressBar(R.id.rc_progress_bar,totalSize,(int)downLoadedBytes, false);
-					// Uses the fields rather than the published value. For example, 512000 of
-					// 2048000 bytes gives 25%.
-					mNotification.contentView.setTextViewText(R.id.rc_progress_text,downLoadedBytes * 100 / totalSize + "%");
-					notificationManager.notify(mDownloadEntity.getId(), mNotification);
+					if (!isDownloading) {
+						return;
+					}
+					if (totalSize > 0) {
+						mNotification.contentView.setProgressBar(R.id.rc_progress_bar,totalSize,(int)downLoadedBytes, false);
+						// Uses the fields rather than the published value. For example, 512000 of
+						// 2048000 bytes gives 25%.
+						mNotification.contentView.setTextViewText(R.id.rc_progress_text,downLoadedBytes * 100 / totalSize + "%");
+					} else {
+						mNotification.contentView.setProgressBar(R.id.rc_progress_bar,0,0, true);
+					}
+					notificationManager.notify(1199, mNotification);
 				}
 			});
 			
