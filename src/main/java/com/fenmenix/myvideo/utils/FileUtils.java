@@ -187,6 +187,7 @@ public class FileUtils {
 							assetsPath + "/" + fileName);
 					// Each asset's size is taken from available() on the opened stream.
 					size += is.available();
+					is.close();
 				} else {
 					// 如果是目录
 					String childAssetPath = assetsPath + "/" + fileName;
@@ -344,6 +345,7 @@ public class FileUtils {
 			while ((c = fosfrom.read(bt)) != -1) {
 				fosto.write(bt, 0, c);
 			}
+			fosto.flush();
 			successed = true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
