@@ -42,6 +42,9 @@ public class LocationUtils implements AMapLocationListener, LocationListener {
         aMapLocManager.setGpsEnable(true);
         // Timeout of 60 000 ms. It reports onFail and stops the request on the Timer's own thread,
         // not the caller's thread.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -103,6 +106,10 @@ public class LocationUtils implements AMapLocationListener, LocationListener {
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
 
+        if (amapLocation != null && amapLocation.getErrorCode() != 0) {
+            mListener.onFail();
+            return;
+        }
         if (amapLocation != null) {
             aMapLocation = amapLocation;
             Double latitude = amapLocation.getLatitude();
@@ -115,7 +122,7 @@ public class LocationUtils implements AMapLocationListener, LocationListener {
                 des = locBundle.getString("desc");
             }
             // Removes any "(null)" text from the address description.
-            if (des.contains("(null)")) {
+            if (des != null && des.contains("(null)")) {
                 des = des.replace("(null)", "");
             }
             String str = ("定位成功:(" + longitude + "," + latitude + ")"
