@@ -497,7 +497,8 @@ public class LoginUtils {
 								UserSession.setAlias(context, UserSession.getUserInfo(context).getId(), false);
 							}
 							UserSession.setLogin(context, false);
-							String dataFrom=UserSession.getUserInfo(context).getDataFrom();
+							UserInfoData userInfo=UserSession.getUserInfo(context);
+							String dataFrom=userInfo!=null?userInfo.getDataFrom():"";
 							
 							LoginUtils.logOut(context,dataFrom, null);
 							context.startActivity(new Intent(context,
