@@ -109,6 +109,7 @@ public class PhoneUtil {
                         // Non-users that came from contacts take the contact name stored under
                         // thirdUsername.
                         if (TextUtils.equals(data.dataFrom, "contacts")) {
+                            if (maps.get(data.thirdUsername) == null) continue;
                             data.thirdPartNickname = maps.get(data.thirdUsername).contactsName;
                         }
                     }
