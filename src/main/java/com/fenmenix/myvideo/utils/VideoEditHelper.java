@@ -7,6 +7,7 @@ import com.fenmenix.myvideo.MyApplication;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 视频模板
@@ -17,14 +18,14 @@ public class VideoEditHelper {
      */
     public static String getVideoTemplateDir(){
         String videoTemplateDir;
-        // Without mounted storage the path is relative ("MyVideo/template/"), so it resolves
-        // against the process working directory.
+        // Without mounted storage the folder is placed under the app's internal files directory.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             videoTemplateDir = MyApplication.getAppContext().
                     getExternalFilesDir("")
                     + File.separator +"template" + File.separator;
         } else {
-            videoTemplateDir = "MyVideo" + File.separator + "template" + File.separator ;
+            videoTemplateDir = MyApplication.getAppContext().getFilesDir()
+                    + File.separator + "template" + File.separator ;
         }
         // Creates the folder on every call if it is missing. Callers rely on the trailing
         // separator to append names.
@@ -52,7 +53,13 @@ public class VideoEditHelper {
             if(FileUtils.isFileByName(fileName)){
                 String templateAssetsDirFile = "edit_sdk" + "/" +  fileName;
                 String templateSdDirFile =  getVideoTemplateDir() + "/" + fileName;
-                int availableSize = context.getAssets().open(templateAssetsDirFile).available();
+                InputStream assetStream = context.getAssets().open(templateAssetsDirFile);
+                int availableSize;
+                try {
+                    availableSize = assetStream.available();
+                } finally {
+                    assetStream.close();
+                }
                 File templateLocalFile = new File(templateSdDirFile);
                 // Only a missing file or a size mismatch triggers a recopy. A changed file of the
                 // same length is kept as is.
