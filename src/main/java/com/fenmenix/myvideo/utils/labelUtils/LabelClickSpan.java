@@ -38,6 +38,9 @@ public class LabelClickSpan extends ClickableSpan {
 		mIntent.putExtra("labelName", text);
 		mIntent.setClass(activity,SubscribeActivity.class);
 		activity.startActivity(mIntent);
+		if (onResult != null) {
+			onResult.result(text);
+		}
 	}
 	
 	public interface OnResult {
