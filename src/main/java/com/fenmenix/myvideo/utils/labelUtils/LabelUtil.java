@@ -30,7 +30,7 @@ public class LabelUtil {
 	 * This is shared static state. Every createLabel and crateColorLabel call replaces it, and
 	 * getLablNum uses whichever pattern was compiled last.
 	 */
-	private static Pattern mPatternDefault;
+	private static Pattern mPatternDefault = Pattern.compile(patternStr);
 
 	/**
 	 * 
