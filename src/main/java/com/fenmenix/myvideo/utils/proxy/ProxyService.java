@@ -117,10 +117,10 @@ public class ProxyService implements Constant {
                         // The size travels as a string because the message carries a String[]; the
                         // handler parses it back with Long.parseLong.
                         urlId[2] = cacheSize + "";
-                        sendMessage = new Message();
-                        sendMessage.what = LOCALURL;
-                        sendMessage.obj = urlId;
-                        mHandler.sendMessage(sendMessage);
+                        Message message = new Message();
+                        message.what = LOCALURL;
+                        message.obj = urlId;
+                        mHandler.sendMessage(message);
                     }
                 });
             }
