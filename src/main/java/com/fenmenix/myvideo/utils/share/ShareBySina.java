@@ -25,6 +25,7 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.utils.Utility;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -46,12 +47,14 @@ public class ShareBySina implements ShareInterface {
     public void sendReq(final ShareListener listener) {
         // This runs off the caller's thread because getImageObj blocks until Glide finishes
         // loading. Each call starts a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 sendMultiMessage();
             }
         });
+        executor.shutdown();
     }
 
     final void sendMultiMessage() {
