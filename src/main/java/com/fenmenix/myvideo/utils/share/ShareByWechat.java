@@ -15,6 +15,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,7 +26,7 @@ public class ShareByWechat implements ShareInterface {
     /**
      * A single worker runs share requests one at a time, in the order they were submitted.
      */
-    ExecutorService executorService=Executors.newFixedThreadPool(1);
+    static ExecutorService executorService=Executors.newFixedThreadPool(1);
     Activity mContext;
     ShareEntity shareEntity;
 
@@ -52,15 +53,23 @@ public class ShareByWechat implements ShareInterface {
                         // The image is fetched on the worker thread. A FileNotFoundException (for
                         // example an HTTP 404 from the URL stream) falls into the icon branch
                         // below.
-                        decodeBitmap = BitmapFactory.decodeStream(url.openStream());
+                        InputStream in = url.openStream();
+                        try {
+                            decodeBitmap = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                     }else {
                         decodeBitmap= BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher);
                     }
 
-                    // The thumbnail is scaled to 80×80 and the source is recycled right away.
+                    // The thumbnail is scaled to 80×80 and the source is recycled right away
+                    // unless scaling returned the same bitmap.
                     // bmpToByteArray then recycles the scaled copy.
                     Bitmap thumbBitmap = Bitmap.createScaledBitmap(decodeBitmap, 80, 80, true);
-                    decodeBitmap.recycle();
+                    if (thumbBitmap != decodeBitmap) {
+                        decodeBitmap.recycle();
+                    }
                     msg.thumbData = bmpToByteArray(thumbBitmap, true);
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
