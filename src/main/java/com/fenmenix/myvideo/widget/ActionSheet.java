@@ -208,6 +208,7 @@ public class ActionSheet implements Animator.AnimatorListener, View.OnClickListe
         // cancelView.
         listLayout.removeAllViews();
         addItems(itemTitles);
+        hidden = false;
         animateIn();
     }
 
