@@ -213,7 +213,7 @@ public class ActivityDownDialog extends Dialog implements View.OnClickListener {
                                 limitActivityResEntity.bottomRecordingbg = unzipPath + "/active_captureBottomPic.png";
                                 download();
                             } else {
-                                Toast.makeText(getContext(), "解压资源失败,请重试...", Toast.LENGTH_SHORT).show();
+                                downloadError("解压资源失败,请重试...");
                                 // Removes everything under unzipPath, so a retry starts clean.
                                 FileUtils.delete(new File(unzipPath));
 
@@ -267,6 +267,9 @@ public class ActivityDownDialog extends Dialog implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isShowing()) {
+                            return;
+                        }
                         try {
                             ZipHelper.getInstance().unzipAsync("test", responseInfo.result,  VideoEditHelper.getVideoTemplateDir() + "" + Math.abs(limitActivityEntity.mv.zipUrl.hashCode()), new ZipHelper.ZipCallback() {
                                 @Override
@@ -277,6 +280,9 @@ public class ActivityDownDialog extends Dialog implements View.OnClickListener {
                                 @Override
                                 public void onFinished(boolean success, int fileSize, String targetZipPath, String targerDirPath) {
                                     if (success) {
+                                        if (!isShowing()) {
+                                            return;
+                                        }
                                         // Dismisses before starting the recorder. If the camera or
                                         // audio permission is missing, nothing further happens.
                                         ActivityDownDialog.this.dismiss();
@@ -299,8 +305,9 @@ public class ActivityDownDialog extends Dialog implements View.OnClickListener {
                                             Log.e("error", limitActivityResEntity.toString());
                                         }
                                     } else {
-                                        Toast.makeText(getContext(), "解压资源失败,请重试...", Toast.LENGTH_SHORT).show();
+                                        downloadError("解压资源失败,请重试...");
                                         FileUtils.delete(new File(unzipPath));
+                                        FileUtils.delete(new File(VideoEditHelper.getVideoTemplateDir() + "" + Math.abs(limitActivityEntity.mv.zipUrl.hashCode())));
 
                                         // Posts the same three events, in the same order, as the
                                         // failure path of the first archive.
