@@ -777,7 +777,7 @@ public class AnimView extends FrameLayout {
         lottieView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         lottieView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(lottieView);
-        lottieView.loop(true);
+        lottieView.loop(false);
         loadSdCardLottieAsync(path);
         lottieView.useExperimentalHardwareAcceleration(false);
         lottieView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -912,14 +912,16 @@ public class AnimView extends FrameLayout {
     private void clearLottieView() {
         // Does nothing once the children have been cleared, for example after destroy(), so
         // endListener is not called twice on a torn-down view.
-        if (getChildCount() > 0) {
-            if (lottieView != null) {
-                removeView(lottieView);
+        post(() -> {
+            if (getChildCount() > 0) {
+                if (lottieView != null) {
+                    removeView(lottieView);
+                }
+                if (endListener != null) {
+                    endListener.onAnimEnd();
+                }
             }
-            if (endListener != null) {
-                endListener.onAnimEnd();
-            }
-        }
+        });
     }
 
     /**
