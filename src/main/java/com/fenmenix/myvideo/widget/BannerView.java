@@ -323,7 +323,7 @@ public class BannerView extends RelativeLayout {
                         public void call(Long aLong) {
                             // Advances only after more than 5000 ms without a touch, so a tick
                             // does not override a swipe the user just made.
-                            if ((System.currentTimeMillis() - nanoTime) > 5 * 1000) {
+                            if (banners != null && (System.currentTimeMillis() - nanoTime) > 5 * 1000) {
                                 // 轮播默认5秒
                                 int position = mViewPager.getCurrentItem() + 1;
                                 // Wraps to the first page. With 3 banners, item 2 gives 3, which
