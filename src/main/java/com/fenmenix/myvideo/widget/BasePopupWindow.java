@@ -219,7 +219,11 @@ public abstract class BasePopupWindow {
             this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         }
         if(v == null){
-            this.popupWindow.showAtLocation(mContentView, Gravity.CENTER, 0,0);
+            View parent = mContentView;
+            if (mContext instanceof Activity) {
+                parent = ((Activity) mContext).getWindow().getDecorView();
+            }
+            this.popupWindow.showAtLocation(parent, Gravity.CENTER, 0,0);
             return;
         }
 
