@@ -113,6 +113,7 @@ public class BottomMenu extends LinearLayout {
         } else {
             animate().yBy(0).y(Utils.convertDipOrPx(mContext, 60f)).setDuration(500).start();
         }
+        isHide = !isHide;
     }
 
     /**
