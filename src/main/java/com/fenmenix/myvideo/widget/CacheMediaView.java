@@ -338,8 +338,12 @@ public class CacheMediaView extends RelativeLayout implements Constant{
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return  false;
+                // Returning true lets TextureView release the SurfaceTexture itself.
+                if(mSurface!=null){
+                    mSurface.release();
+                    mSurface=null;
+                }
+                return  true;
             }
 
             @Override
@@ -361,7 +365,9 @@ public class CacheMediaView extends RelativeLayout implements Constant{
                     case UPDATE_DURATION:
                         if(mMediaPlayer!=null){
                             if(mOnVideoViewFunctionListener!=null){
-                                mOnVideoViewFunctionListener.uploadDuration(mMediaPlayer.getCurrentPosition());
+                                try{
+                                    mOnVideoViewFunctionListener.uploadDuration(mMediaPlayer.getCurrentPosition());
+                                }catch (Exception e){}
                             }
                             if(mIsVisableSeekBar){
                                 if(!mIsRelease){
@@ -408,7 +414,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
             setVideoWidth=mOnSetVideoSizeListener.getNeedVideoWidth();
             setVideoHeight=mOnSetVideoSizeListener.getNeedVideoHeight();
 
-            mTextureLayout.setClipChildren(mOnSetVideoSizeListener.getIsMoreLarge());//自定义大小的视频是否支持拉伸变大
+            mTextureLayout.setClipChildren(!mOnSetVideoSizeListener.getIsMoreLarge());//自定义大小的视频是否支持拉伸变大
 
             // Margins apply only for exactly four values (left, top, right, bottom). getMargin is
             // called once per value, so it should return the same array each time. The cast needs
@@ -546,7 +552,8 @@ public class CacheMediaView extends RelativeLayout implements Constant{
     private IMediaPlayer.OnPreparedListener onPreparedListener = CacheMediaView$$Lambda$3.lambdaFactory$(this);
 
     /**
-     * Completion returns to INIT with position -1, or with mSeekPostion when seek play is on. In
+     * Completion returns to INIT with position -1, or with mSeekPostion when seek play and cycle
+     * mode are on. In
      * cycle mode the player stays prepared, so start0pause goes through the seek path. Otherwise
      * the prepared flags are cleared and the next start prepares again from scratch.
      */
@@ -1485,7 +1492,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         callPlayBtnVisable(true);
         mLeftTimeTv.setText("00:00");
         mVideoSeekBar.setProgress(0);
-        if(mIsOpenSeekPlay){
+        if(mIsOpenSeekPlay&&mIsCyclePlay){
             mMediaPlayerDuration=mSeekPostion;
         }
         if(mIsCyclePlay){//循环播放
