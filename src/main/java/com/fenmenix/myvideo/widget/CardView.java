@@ -131,9 +131,13 @@ public class CardView extends LinearLayout {
             if (rankingEntity != null && SettingPreference.isLogin(getContext())) {
                 // On success, praise keeps the new checked state as "true"/"false", the same form
                 // setData reads back.
-                ApiClient.requestPraise(getContext(), rankingEntity.id, !cb_ranking_hot_isfav.isChecked()).subscribe(baseEntity -> {
+                RankingEntity entity = rankingEntity;
+                boolean checked = cb_ranking_hot_isfav.isChecked();
+                ApiClient.requestPraise(getContext(), entity.id, !checked).subscribe(baseEntity -> {
                     if (TextUtils.equals(baseEntity.getCode(), "200")) {
-                        rankingEntity.praise = "" + cb_ranking_hot_isfav.isChecked();
+                        entity.praise = "" + checked;
+                    } else if (entity != rankingEntity) {
+                        return;
                     } else if (TextUtils.equals(baseEntity.getCode(), "201")) {
                         Toast.makeText(getContext(), "视频已经赞过", Toast.LENGTH_SHORT).show();
                         cb_ranking_hot_isfav.setChecked(true);
@@ -145,6 +149,9 @@ public class CardView extends LinearLayout {
                         cb_ranking_hot_isfav.setChecked(!cb_ranking_hot_isfav.isChecked());
                     }
                 }, error -> {
+                    if (entity != rankingEntity) {
+                        return;
+                    }
                     Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                     cb_ranking_hot_isfav.setChecked(!cb_ranking_hot_isfav.isChecked());
                 });
@@ -205,7 +212,7 @@ public class CardView extends LinearLayout {
                         count = df2.format(Float.parseFloat(rankingEntity.dayHotValue) / 10000f) + "万";
                     }
                     if (Float.parseFloat(rankingEntity.dayHotValue) / 10000000f >= 1) {
-                        count = Float.parseFloat(rankingEntity.dayHotValue) / 10000000f + "千万+";
+                        count = new DecimalFormat("####.0", new DecimalFormatSymbols(Locale.CHINESE)).format(Float.parseFloat(rankingEntity.dayHotValue) / 10000000f) + "千万+";
                     }
                 }
             }
