@@ -41,8 +41,8 @@ public class CommentRecyclerView extends RecyclerView {
         // Auto-scroll waits until 5000 ms have passed since construction or the last touch, so a
         // user reading the list is not moved.
         if (System.currentTimeMillis() - nanoTime > 5000) {
-            if (getAdapter() != null) {
-                getLayoutManager().smoothScrollToPosition(this, null, getAdapter().getItemCount());
+            if (getAdapter() != null && getAdapter().getItemCount() > 0) {
+                getLayoutManager().smoothScrollToPosition(this, null, getAdapter().getItemCount() - 1);
             }
         }
     }
