@@ -474,7 +474,7 @@ public class CropProgressView extends RelativeLayout{
 								startS = mVideoMediaTailoringAdapter.getTime(mLeftBarBtn.getLeft());
 							}
 						}else {
-							if (movX < 0 && mLeftBarBtn.getLeft() >0 &&  mRightBarBtn.getLeft() - mLeftBarBtn.getLeft() > offset*minLen - 50){
+							if (movX < 0 && mLeftBarBtn.getLeft() >0 &&  mRightBarBtn.getLeft() - mLeftBarBtn.getLeft() < offset*minLen){
 								leftBarParams.setMargins((int) (imageLeftMargin - offset*minLen), leftBarParams.topMargin, -mLeftBarBtn.getWidth(),0);
 								mLeftBarBtn.setLayoutParams(leftBarParams);
 
