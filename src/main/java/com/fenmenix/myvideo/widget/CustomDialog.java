@@ -31,8 +31,8 @@ public class CustomDialog extends Dialog {
 	 */
 	public void updateProgress(float progress, float progressMax) {
 		contentView.findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
-		((ProgressBar) contentView.findViewById(R.id.progressView)).setProgress((int) progress);
 		((ProgressBar) contentView.findViewById(R.id.progressView)).setMax((int) progressMax);
+		((ProgressBar) contentView.findViewById(R.id.progressView)).setProgress((int) progress);
 		((TextView) contentView.findViewById(R.id.progressValue)).setText((int) (progress * 100 / progressMax) + "%");
 	}
 
@@ -244,6 +244,7 @@ public class CustomDialog extends Dialog {
             // Stored in the enclosing CustomDialog's contentView field; the click handlers read
             // the edit text through that field.
             contentView = inflater.inflate(R.layout.dialog_prompt, null);
+            dialog.contentView = contentView;
 			// 90% of the screen width, e.g. 1080 px gives 972 px.
 			int width = (int) (CommonUtils.getScreenWidth(context) * 0.9);
 			dialog.addContentView(contentView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -305,8 +306,8 @@ public class CustomDialog extends Dialog {
 				// Same truncated percentage as updateProgress; a progressMax of 0 makes the float
 				// division non-finite instead of throwing.
 				contentView.findViewById(R.id.progressLayout).setVisibility(View.VISIBLE);
-				((ProgressBar) contentView.findViewById(R.id.progressView)).setProgress((int) progress);
 				((ProgressBar) contentView.findViewById(R.id.progressView)).setMax((int) progressMax);
+				((ProgressBar) contentView.findViewById(R.id.progressView)).setProgress((int) progress);
 				((TextView) contentView.findViewById(R.id.progressValue)).setText((int) (progress * 100 / progressMax)
 						+ "%");
 			}
@@ -317,7 +318,7 @@ public class CustomDialog extends Dialog {
 			// Both cancel flags default to true.
 			dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
 			dialog.setCancelable(cancelable);
-			dialog.setContentView(contentView);
+			dialog.setContentView(contentView, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
 			return dialog;
 		}
 
