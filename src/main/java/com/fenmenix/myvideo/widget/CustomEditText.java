@@ -61,8 +61,9 @@ public class CustomEditText extends EditText implements TextWatcher{
                 // dropped, but deletions still work because their source is empty.
                 if (checkResult && dest.toString().length() < 9) {
                     // Example: pasting 12 characters into an empty field keeps the first 9.
-                    if (source.toString().length() > 9) {
-                        source = source.toString().substring(0, INPUT_LIMIT_LEN);
+                    int keep = INPUT_LIMIT_LEN - (dest.length() - (dend - dstart));
+                    if (source.toString().length() > keep) {
+                        source = source.toString().substring(0, keep);
                         return source;
                     }
                     return source;
