@@ -225,10 +225,8 @@ public class CustomTextureView2 extends TextureView implements MediaPlayerContro
 			mediaPlayer.setOnInfoListener(internalInfoListener);
 			mediaPlayer.setOnBufferingUpdateListener(internalBufferingListener);
 			bufferPercentage = 0;
-			mediaPlayer.setDataSource(videoUri.toString());
-			surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
-			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-			mediaPlayer.setDisplay(surfaceHolder);
+			mediaPlayer.setDataSource(appContext, videoUri, headers);
+			mediaPlayer.setSurface(surface);
 			mediaPlayer.setScreenOnWhilePlaying(true);
 			// Preparation runs asynchronously. The state stays PREPARING until the prepared
 			// callback, and until then start() only records the target.
@@ -286,8 +284,9 @@ public class CustomTextureView2 extends TextureView implements MediaPlayerContro
 
 	public void start() {
 		// Mute is applied only here. setMute alone does not change the volume of a running player.
-		if (muted && mediaPlayer != null) {
-			mediaPlayer.setVolume(0, 0);
+		if (mediaPlayer != null) {
+			float volume = muted ? 0f : 1f;
+			mediaPlayer.setVolume(volume, volume);
 		}
 		if (isInPlaybackState()) {
 			mediaPlayer.start();
@@ -349,11 +348,11 @@ public class CustomTextureView2 extends TextureView implements MediaPlayerContro
 	}
 
 	public int getDuration() {
-		return (mediaPlayer == null) ? 0 : mediaPlayer.getDuration();
+		return isInPlaybackState() ? mediaPlayer.getDuration() : 0;
 	}
 
 	public int getCurrentPosition() {
-		return (mediaPlayer == null) ? 0 : mediaPlayer.getCurrentPosition();
+		return isInPlaybackState() ? mediaPlayer.getCurrentPosition() : 0;
 	}
 
 	/**
