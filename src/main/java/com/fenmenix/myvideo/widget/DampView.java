@@ -172,8 +172,8 @@ public class DampView extends ScrollView {
 								}
 							}
 							//向下，始终在初始位置+最大距离的范围内运动
-							if (desiredHeight >= top && desiredHeight <= imageView.getBottom() + MAX_DRAG && imageLocation[1] == screenLocation[1] && eventY > lastEventY) {
-								// The upper bound is the image's current bottom plus MAX_DRAG;
+							if (desiredHeight >= top && desiredHeight <= top + MAX_DRAG && imageLocation[1] == screenLocation[1] && eventY > lastEventY) {
+								// The upper bound is the image's bottom at touch down plus MAX_DRAG;
 								// only downward moves at the top apply.
 								ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 								layoutParams.height = desiredHeight;
@@ -209,7 +209,7 @@ public class DampView extends ScrollView {
 			invalidate();
 			// Heights follow the animation only while resetting and above 200 px; below that only
 			// the layout rectangle moves.
-			if (!mScroller.isFinished() && isResetting && y > RESET_THRESHOLD) {
+			if (isResetting && y > RESET_THRESHOLD) {
 				ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 				layoutParams.height = y;
 				imageView.setLayoutParams(layoutParams);
