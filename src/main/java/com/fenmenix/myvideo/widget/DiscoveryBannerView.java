@@ -117,13 +117,13 @@ public class DiscoveryBannerView extends TimerTask implements View.OnClickListen
                             mPager.setVisibility(View.VISIBLE);
                             // The isStartTimer guard keeps reloads from scheduling again.
                             // Timer.schedule throws IllegalStateException for a task that is
-                            // already scheduled or cancelled, and this object is the task.
+                            // already scheduled or cancelled, so a cleared task is made anew.
                             if (mDataList.size() > 1 && !isStartTimer) {
                                 if(mTimer == null){
                                     mTimer = new Timer();
                                 }
                                 if(mTimerTask == null){
-                                    mTimerTask = DiscoveryBannerView.this;
+                                    mTimerTask = newTimerTask();
                                 }
                                 // The first tick comes after delayTime and then repeats every
                                 // delayTime (5000 ms).
@@ -246,8 +246,9 @@ public class DiscoveryBannerView extends TimerTask implements View.OnClickListen
         nowPositon = position; 
         if (mDataList.size() > 0) {
             // Maps the pager position onto the data index for the indicator dot.
-            curPos = position % mDataList.size();
-            moveCursorTo(curPos);
+            int target = position % mDataList.size();
+            moveCursorTo(target);
+            curPos = target;
         }
     }
 
@@ -353,10 +354,19 @@ public class DiscoveryBannerView extends TimerTask implements View.OnClickListen
     public void resetTimer() {
         destory();
         mTimer = new Timer();
-        mTimerTask = this;
+        mTimerTask = newTimerTask();
         mTimer.schedule(mTimerTask, delayTime,//delay
                 delayTime);
         isStartTimer = true;
+    }
+
+    private TimerTask newTimerTask() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                DiscoveryBannerView.this.run();
+            }
+        };
     }
 
     /**
@@ -525,10 +535,10 @@ public class DiscoveryBannerView extends TimerTask implements View.OnClickListen
                 case 1:
                     MobclickAgent.onEvent(mActivity,"play_bannel_2");
                     break;
-                case 3:
+                case 2:
                     MobclickAgent.onEvent(mActivity,"play_bannel_3");
                     break;
-                case 4:
+                case 3:
                     MobclickAgent.onEvent(mActivity,"play_bannel_4");
                     break;
             }
