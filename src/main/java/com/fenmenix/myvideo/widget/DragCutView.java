@@ -59,6 +59,7 @@ public class DragCutView extends RelativeLayout {
 		this.length = length;
 		this.listener = listener;
 		widthRatio = selectedWidth / totalWidth;
+		offset = 0;
 
 		// Each call replaces the box, so this layout always holds exactly one child.
 		removeAllViews();
