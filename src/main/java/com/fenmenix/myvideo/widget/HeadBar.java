@@ -94,12 +94,12 @@ public class HeadBar extends LinearLayout {
     /**
      * 选中颜色
      */
-    private int cursorColor;
+    private int cursorColor = Color.WHITE;
 
     /**
      * 默认颜色
      */
-    private int defaultColor;
+    private int defaultColor = Color.WHITE;
 
     /**
      * 默认按钮宽度
@@ -484,6 +484,13 @@ public class HeadBar extends LinearLayout {
 
         // With weightSum equal to the count, each weight-1 title gets an equal share. In rates
         // mode the titles use fixed widths instead.
+        if (textViews != null) {
+            for (TextView old : textViews) {
+                centerLayout.removeView(old);
+            }
+        }
+        currIndex = 0;
+        cursor.setTranslationX(0);
         centerLayout.setWeightSum(text.length);
         textViews = new TextView[text.length];
 
