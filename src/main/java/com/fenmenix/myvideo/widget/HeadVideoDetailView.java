@@ -330,7 +330,9 @@ public class HeadVideoDetailView implements View.OnClickListener, CacheMediaView
                     if (SettingPreference.isLogin(mActivity)) {
                         // Sends the current follow state: 0 asks to follow, any other value asks
                         // to unfollow.
-                        toAttention(mVideoInfo.getUser().getId(), mVideoInfo.getAttentionAuthor());
+                        if (mVideoInfo.getUser() != null) {
+                            toAttention(mVideoInfo.getUser().getId(), mVideoInfo.getAttentionAuthor());
+                        }
                     } else {
                         LoginUtils.openLoginActivity(mActivity);
                     }
@@ -484,7 +486,10 @@ public class HeadVideoDetailView implements View.OnClickListener, CacheMediaView
                     @Override
                     public void call(BaseEntity baseEntity) {
                         if (TextUtils.equals(baseEntity.getCode(), "200")) {
-                            long count = Long.parseLong(mVideoInfo.getPraiseCount());
+                            long count = 0;
+                            if (Utils.isNumber(mVideoInfo.getPraiseCount())) {
+                                count = Long.parseLong(mVideoInfo.getPraiseCount());
+                            }
                             boolean temp;
                             if (mVideoInfo.isPraise()) {
                                 // The count never goes below 0: 1 becomes 0, and 0 stays 0.
@@ -506,27 +511,35 @@ public class HeadVideoDetailView implements View.OnClickListener, CacheMediaView
                         } else if (TextUtils.equals(baseEntity.getCode(), "201")) {
                             Toast.makeText(mActivity, "视频已经赞过", Toast.LENGTH_SHORT).show();
                             mVideoInfo.setPraise(true);
+                            mLikeBtn.setImageResource(R.mipmap.btn_like);
                             int count = 0;
                             if (Utils.isNumber(mVideoInfo.getPraiseCount())) {
                                 count = Integer.parseInt(mVideoInfo.getPraiseCount()) + 1;
                             }
                             mVideoInfo.setPraiseCount(count + "");
+                            mLikeListView.setCountSize(count);
                             getUserList();
                             RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                         } else if (TextUtils.equals(baseEntity.getCode(), "337")) {
                             Toast.makeText(mActivity, "您还未赞过本视频", Toast.LENGTH_SHORT).show();
                             mVideoInfo.setPraise(false);
+                            mLikeBtn.setImageResource(R.mipmap.btn_unlike);
                             int count = 0;
                             if (Utils.isNumber(mVideoInfo.getPraiseCount())) {
                                 count = Integer.parseInt(mVideoInfo.getPraiseCount()) - 1;
                                 if (count < 0) count = 0;
                             }
                             mVideoInfo.setPraiseCount(count + "");
+                            mLikeListView.setCountSize(count);
                             getUserList();
                             RxBus.get().post("ref_center_videoinfo", mVideoInfo);
                         } else {
                             Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 }
         );
