@@ -145,7 +145,7 @@ public class HorizontalLayoutView extends LinearLayout {
         int maxNum = lineMaxNum > 0 ? lineMaxNum : itemSize;
         // Items are square. On a 1080 px screen with lineMaxNum 4, each is 270 px. With lineMaxNum
         // unset and 3 items, each is 360 px.
-        int itemLength = CommonUtils.getScreenWidth(mContext) / maxNum; // item宽高
+        int itemLength = maxNum > 0 ? CommonUtils.getScreenWidth(mContext) / maxNum : 0; // item宽高
 
         // 动态修改contentLayout 的高度
         LinearLayout.LayoutParams contentItemParams = (LinearLayout.LayoutParams) contentLayout.getLayoutParams();
@@ -159,6 +159,9 @@ public class HorizontalLayoutView extends LinearLayout {
             // The header is removed from the layout rather than hidden.
             removeView(headerLayout);
         } else {
+            if (headerLayout.getParent() == null) {
+                addView(headerLayout, 0);
+            }
             if (TextUtils.isEmpty(typeFirst)) {
                 firstTypeButton.setVisibility(GONE);
             } else {
