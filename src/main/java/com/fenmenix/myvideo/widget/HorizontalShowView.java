@@ -44,7 +44,7 @@ public class HorizontalShowView extends RelativeLayout implements View.OnClickLi
     private int mVipSize;
 
     /**
-     * Flipped by the expand button. setDataSource leaves it unchanged.
+     * Flipped by the expand button. setDataSource resets it to false.
      */
     private boolean isExpend = false;
 
@@ -96,8 +96,9 @@ public class HorizontalShowView extends RelativeLayout implements View.OnClickLi
         if (mPhotosLayout.getChildCount() > 0) {
 
             mPhotosLayout.removeAllViews();
-            mDefaultNum = 3;
         }
+        mDefaultNum = 3;
+        isExpend = false;
 
         // Keeps only the first five users, in a new list, so the caller's list is not changed.
         if (pics.size() > 5) {
