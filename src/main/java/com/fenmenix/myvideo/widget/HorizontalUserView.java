@@ -136,8 +136,7 @@ public class HorizontalUserView extends RelativeLayout implements View.OnClickLi
         // Taken before trimming, so it holds the full count received.
         totalCount = userList.size();
         hostContext = context;
-        // Clearing old avatars also restores the cap to 7, because a previous call may have
-        // lowered it to that call's count.
+        // Clearing old avatars also restores the cap to 7.
         if (photosLayout.getChildCount() > 0) {
             photosLayout.removeAllViews();
             maxShowCount = 7;
@@ -159,14 +158,12 @@ public class HorizontalUserView extends RelativeLayout implements View.OnClickLi
         photosLayout.setLayoutParams(layoutParams);
 
         this.userList = userList;
-        // Lowers the cap to the list size so the loop never reads past the end; for example, 3
+        // Limits the loop to the list size so it never reads past the end; for example, 3
         // users give 3 avatars.
-        if (maxShowCount > totalCount)
-
-            maxShowCount = totalCount;
-        for (int i = 0; i < maxShowCount; i++) {
+        int showCount = maxShowCount > totalCount ? totalCount : maxShowCount;
+        for (int i = 0; i < showCount; i++) {
              final RelativeLayout photoLayout = createPhotoLayout(i, userList.get(i));
-            if (i >= maxShowCount)
+            if (i >= showCount)
                 photoLayout.setVisibility(View.GONE);
             photosLayout.addView(photoLayout);
         }
