@@ -106,6 +106,9 @@ public class IncomeExchangeNoteRefWebView extends RelativeLayout{
 	}
 
 	final void onNoDataClick(View view) {
+		if (listener != null) {
+			listener.onClick(view);
+		}
 		if (startCallback != null) {
 			startCallback.onStart();
 		}
