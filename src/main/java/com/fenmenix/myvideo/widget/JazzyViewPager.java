@@ -44,7 +44,7 @@ public class JazzyViewPager extends ViewPager {
                         page.setScaleX(1f);
                         return;
                     }
-                    page.setPivotX(position < 0 ? 0 : page.getWidth());
+                    page.setPivotX(position < 0 ? page.getWidth() : 0);
                     page.setScaleX(1 - Math.abs(position));
                 }
             });
