@@ -83,6 +83,7 @@ public class LabelGroupView extends ViewGroup {
     public void addLabels(List<String> data) {
         Log.d("taggroupview", "addData");
         labels.addAll(data);
+        removeAllViews();
         // 添加label
         populateLabels();
     }
@@ -250,7 +251,7 @@ public class LabelGroupView extends ViewGroup {
                 for (View temp : currentViews) {
                     temp.layout(startX, totalHeight, startX
                             + temp.getMeasuredWidth(), bottom);
-                    startX += temp.getMeasuredWidth();
+                    startX += temp.getMeasuredWidth() + horizontalMargin;
                 }
                 lineCount++;
                 currentViews.clear();
