@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.widget;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 
@@ -10,7 +11,15 @@ import android.graphics.drawable.ColorDrawable;
 public class LegacyColorDrawable extends ColorDrawable {
 
     public LegacyColorDrawable(ColorDrawable drawable) {
-        super(drawable.getColor());
+        super(colorOf(drawable));
+    }
+
+    private static int colorOf(ColorDrawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        drawable.draw(new Canvas(bitmap));
+        int color = bitmap.getPixel(0, 0);
+        bitmap.recycle();
+        return color;
     }
 
     @Override
