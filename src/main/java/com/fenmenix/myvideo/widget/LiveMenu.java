@@ -241,7 +241,7 @@ public class LiveMenu extends RelativeLayout implements View.OnClickListener{
         ObjectAnimator moveX1=ObjectAnimator.ofFloat(v,"x",x1);
         moveX1.setInterpolator(new LinearInterpolator());
         moveX1.setDuration(duration);
-		moveY1.setStartDelay(rotateDuration);
+		moveX1.setStartDelay(rotateDuration);
 
 
 
