@@ -88,7 +88,7 @@ public class MagicTextView extends TextView {
 				// Index 9 may be a drawable or a plain color. A drawable becomes the foreground,
 				// otherwise the value is used as the text color.
 				Drawable textColor = arr.getDrawable(9);
-				if (textColor != null) {
+				if (textColor != null && !(textColor instanceof ColorDrawable)) {
 					setForegroundDrawable(textColor);
 				} else {
 					setTextColor(arr.getColor(9, Color.BLACK));
@@ -142,6 +142,7 @@ public class MagicTextView extends TextView {
 
 				setStroke(strokeWidth, strokeColor, strokeJoin, strokeMiter);
 			}
+			arr.recycle();
 		}
 	}
 
@@ -197,7 +198,7 @@ public class MagicTextView extends TextView {
 
 	@Override
 	public Drawable getForeground() {
-		return (foregroundDrawable == null ? foregroundDrawable : new ColorDrawable(
+		return (foregroundDrawable != null ? foregroundDrawable : new ColorDrawable(
 				getCurrentTextColor()));
 	}
 
