@@ -22,6 +22,13 @@ public class MyViewPager extends ViewPager {
         return true;
     }
 
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (scrollable)
+            return super.onInterceptTouchEvent(event);
+        return false;
+    }
+
     public boolean isScrollable() {
         return scrollable;
     }
