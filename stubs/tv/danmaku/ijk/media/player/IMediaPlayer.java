@@ -1,6 +1,7 @@
 // Stand-in for ijkplayer (not served): the player interface and its listeners as the app uses them.
 package tv.danmaku.ijk.media.player;
 
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -12,6 +13,8 @@ public interface IMediaPlayer {
     int MEDIA_INFO_BUFFERING_END = 702;
 
     void setDisplay(SurfaceHolder sh);
+
+    void setSurface(Surface surface);
 
     void setDataSource(String path) throws IOException;
 

@@ -8,6 +8,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -87,6 +88,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDisplay(SurfaceHolder sh) {
+        // no renderer: the surface is not drawn on
+    }
+
+    @Override
+    public void setSurface(Surface surface) {
         // no renderer: the surface is not drawn on
     }
 

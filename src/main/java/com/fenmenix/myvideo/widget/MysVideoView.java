@@ -236,6 +236,10 @@ public class MysVideoView extends RelativeLayout {
             return;
         }
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+
         IjkMediaPlayer ijkplayer = new IjkMediaPlayer();
         // 不检测HTTP服务器是否支持分段下载
         ijkplayer.setAvOption(AvFormatOption_HttpDetectRangeSupport.Disable);
@@ -245,12 +249,14 @@ public class MysVideoView extends RelativeLayout {
         // 丢帧
         ijkplayer.setFrameDrop(12);
 
-        surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
-        surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        if (surfaceHolder != null) {
+            surfaceHolder.setFormat(PixelFormat.TRANSPARENT);
+            surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        }
         // Every call builds a new player and overwrites the mediaPlayer reference.
         mediaPlayer = ijkplayer;
 
-        mediaPlayer.setDisplay(surfaceHolder);
+        mediaPlayer.setSurface(surface);
         mediaPlayer.setScreenOnWhilePlaying(true);
         mediaPlayer.setOnPreparedListener(preparedListener);
         mediaPlayer.setOnCompletionListener(completionListener);
@@ -319,6 +325,7 @@ public class MysVideoView extends RelativeLayout {
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bufferingProgress.setVisibility(View.GONE);
                     }
                 }
 
@@ -345,8 +352,8 @@ public class MysVideoView extends RelativeLayout {
     }
 
     /**
-     * Same as the seek-ready and paused branches of play(), except it never pauses, takes no lock,
-     * and always seeks when paused.
+     * Same as the seek-ready and paused branches of play(), except it never pauses and takes no
+     * lock.
      */
     public void resume() {
         if (dataUri == null) {
@@ -376,6 +383,7 @@ public class MysVideoView extends RelativeLayout {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bufferingProgress.setVisibility(View.GONE);
                 }
 
             } else {
@@ -388,7 +396,12 @@ public class MysVideoView extends RelativeLayout {
         }else if (playState == statePaused) {
             if (prepared && !mediaPlayer.isPlaying()) {
                 pendingAction = statePaused;
-                mediaPlayer.seekTo(seekPosition);
+                if (seekPosition == -1) {
+                    onCompletion(null);
+
+                } else {
+                    mediaPlayer.seekTo(seekPosition);
+                }
             }
         }
 
@@ -578,9 +591,8 @@ public class MysVideoView extends RelativeLayout {
     }
 
     private void scheduleProgressUpdate() {
-        // getHandler() returns null while the view is detached from a window, so this needs an
-        // attached view.
-        getHandler().postDelayed(new ProgressUpdater(this), 600);
+        // View.postDelayed queues the task until the view is attached to a window.
+        postDelayed(new ProgressUpdater(this), 600);
     }
 
      final void onCompletion(IMediaPlayer mp) {
@@ -823,7 +835,7 @@ public class MysVideoView extends RelativeLayout {
             view.prepared = false;
             view.prepareState = view.stateIdle;
             view.bufferingProgress.setVisibility(View.GONE);
-            return false;
+            return true;
         }
     }
 
