@@ -95,7 +95,7 @@ public class NewUserGuideView extends ImageView {
 		int statusBarHeight = CommonUtils.getStatusBarHeightFromWindow(activity);
 		int navigationBarHeight = CommonUtils.getNavigationBarHeight(activity);
 		
-		float xscale = 0, yscale = 0, scale = 1;
+		float xscale = 0, yscale = 0, scale = 640f / 360f;
 		int width, height;
 		width = this.displayWidth;
 		height = this.displayHeight;
