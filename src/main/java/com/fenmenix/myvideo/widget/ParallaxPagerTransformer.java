@@ -33,12 +33,14 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
 				// The inner view moves against the page offset, scaled by parallaxFactor. At
 				// position 1 with a 400px view and factor 0.4, it shifts -160px.
 				otherView.setTranslationX(-(otherView.getWidth() * position * parallaxFactor));
-				// The page is first shrunk by pageMargin, then animated back to full scale over
-				// 300 ms. A 1080px page with margin 96 starts at (1080-96)/1080, about 0.91.
-				float scaleFactor = ((float) view.getWidth() - pageMargin) / (view.getWidth());
-				view.setScaleX(scaleFactor);
-				view.setScaleY(scaleFactor);
-				view.animate().scaleXBy(0.9f).scaleX(1).scaleYBy(0.9f).scaleY(1).setDuration(300).start();
+				// When the page settles, it is first shrunk by pageMargin, then animated back to full
+				// scale over 300 ms. A 1080px page with margin 96 starts at (1080-96)/1080, about 0.91.
+				if (position == 0) {
+					float scaleFactor = ((float) view.getWidth() - pageMargin) / (view.getWidth());
+					view.setScaleX(scaleFactor);
+					view.setScaleY(scaleFactor);
+					view.animate().scaleXBy(0.9f).scaleX(1).scaleYBy(0.9f).scaleY(1).setDuration(300).start();
+				}
 
 			}
 		}
