@@ -225,6 +225,8 @@ public class RecordingDialog extends Dialog implements ClickRunnable.OnClickList
                             DialogBottom.showAnchorDialog(context,entity.result.isExist, entity.result.status);
                             mLoading.dismiss();
                             dismiss();
+                        } else {
+                            mLoading.dismiss();
                         }
                     }, (Throwable error) -> {
                         mLoading.dismiss();
