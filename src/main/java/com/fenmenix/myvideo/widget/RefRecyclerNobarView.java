@@ -380,7 +380,9 @@ public class RefRecyclerNobarView extends RelativeLayout {
         // stopRefreshDelayed runs.
         swipeRefreshLayout.setEnabled(false);
         swipeRefreshLayout.setRefreshing(true);
-        listener.onStartRefresh();
+        if (listener != null) {
+            listener.onStartRefresh();
+        }
     }
 
     final void stopRefreshing() {
