@@ -489,8 +489,9 @@ public class RefRecyclerScrollHeadView extends RelativeLayout implements AppBarL
         // A refresh still in progress ignores the call, but the listener is still replaced; the
         // empty-state click uses the same listener.
         if (isRefreshComplete) {
-            // The flag is cleared only when this task runs, 100 ms later. The listener's
-            // dataLoad() runs after the spinner is shown.
+            // The flag is cleared at once, so a second call before this task runs 100 ms later
+            // is ignored. The listener's dataLoad() runs after the spinner is shown.
+            isRefreshComplete = false;
             new Handler().postDelayed(() -> {
                 isRefreshComplete = false;
                 mRefreshLayout.setRefreshing(true);
