@@ -208,6 +208,7 @@ public class RefRecyclerView extends RelativeLayout {
         // unchanged.
         if (position == Gravity.CENTER) {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         } else if (position == Gravity.TOP) {
             // Clears the other centring rule so only the chosen placement stays set.
@@ -300,6 +301,7 @@ public class RefRecyclerView extends RelativeLayout {
     public void startRefreshing(OnStartRefreshListener listener) {
         startRefreshListener = listener;
         if (canRefresh) {
+            canRefresh = false;
             new Handler().postDelayed(RefRecyclerStartRefreshRunnable.create(this, listener), 100);
         }
     }
