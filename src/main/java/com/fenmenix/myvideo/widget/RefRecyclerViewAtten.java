@@ -58,8 +58,8 @@ public class RefRecyclerViewAtten extends RelativeLayout {
 
 	private View.OnClickListener clickListener;
 	public void setListener(View.OnClickListener clickListener){
-		swipeRefreshLayout.setRefreshing(true);
 		this.clickListener=clickListener;
+		noDataLayout.setOnClickListener(clickListener);
 	}
 
 
@@ -120,8 +120,8 @@ public class RefRecyclerViewAtten extends RelativeLayout {
 		mColors = getResources().getIntArray(R.array.colors_refresh);
 		swipeRefreshLayout.setColorSchemeColors(mColors);
 
-		// Replaces the listener set in init. A tap on the no-data view reruns the callback last
-		// given to startRefreshing.
+		// Replaces the listener set in init. Until setListener is called, a tap on the no-data view
+		// reruns the callback last given to startRefreshing.
 		noDataLayout.setOnClickListener(RefRecyclerViewAttenItemClickListener.create(this));
 		swipeRefreshLayout.setOnRefreshListener(RefRecyclerViewAttenRefreshListener.create(this));
 
