@@ -66,14 +66,14 @@ public class RefWebView extends RelativeLayout {
         mNoDataTv = (TextView) findViewById(R.id.noDataTv);
         mNoDataLayout.setVisibility(GONE);
         // data() replaces this click listener right after init(), so tapping the no-data layout
-        // reruns the last startRefreshing() listener.
+        // reruns the last startRefreshing() listener until setListener() is called.
         mNoDataLayout.setOnClickListener(listener);
         mHandler = new Handler();
     }
 
     public void setListener(OnClickListener ol) {
-        mRefreshLayout.setRefreshing(true);
         listener = ol;
+        mNoDataLayout.setOnClickListener(listener);
     }
 
     private int[] mColors = {0xFF00E676, 0xFFC6FF00, 0xFFF5F5F5};
