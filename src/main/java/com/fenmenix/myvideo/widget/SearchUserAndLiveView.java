@@ -106,6 +106,9 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
      * null until the first non-empty keyword event arrives.
      */
     public void loadData() {
+        if ((searchSubscription != null) && (!searchSubscription.isUnsubscribed())) {
+            searchSubscription.unsubscribe();
+        }
         adapter.clear();
         adapter.setSearchKey(keyword);
         // Only the latest search subscription is kept, and release cancels that one.
@@ -212,19 +215,19 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
                     backlist.add(result.getResult().getBackList().get(i));
                 }
             } else {
-                // Also reached when two sections exceed 3 but the third does not. For example,
-                // live 5, user 5, back 2 shows all 12 entries with no "more" flag set.
-                adapter.setShowUserMore(false);
-                adapter.setShowBackMore(false);
-                adapter.setShowLiveMore(false);
-                for (int i = 0; i < result.result.getLiveList().size(); i++) {
+                // Also reached when two sections exceed 3 but the third does not. Each section is
+                // cut to its first 3 entries, and its "more" flag is set when it exceeds 3.
+                adapter.setShowUserMore(result.result.getUserList().size() > 3);
+                adapter.setShowBackMore(result.result.getBackList().size() > 3);
+                adapter.setShowLiveMore(result.result.getLiveList().size() > 3);
+                for (int i = 0; i < Math.min(3, result.result.getLiveList().size()); i++) {
                     livelist.add(result.getResult().getLiveList().get(i));
                 }
 
-                for (int i = 0; i < result.result.getUserList().size(); i++) {
+                for (int i = 0; i < Math.min(3, result.result.getUserList().size()); i++) {
                     userlist.add(result.getResult().getUserList().get(i));
                 }
-                for (int i = 0; i < result.result.getBackList().size(); i++) {
+                for (int i = 0; i < Math.min(3, result.result.getBackList().size()); i++) {
                     backlist.add(result.getResult().getBackList().get(i));
                 }
             }
@@ -556,7 +559,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
             // Null or empty keywords are ignored, and the previous keyword stays in effect.
             if (!TextUtils.isEmpty(keyword)) {
                 SearchUserAndLiveView.this.keyword = keyword;
-                // Each keyword posts its own delayed search. The searches are not cancelled,
+                // Each keyword posts its own delayed search. The posted runnables are not removed,
                 // and each one reads the keyword field when it runs, so keywords arriving
                 // within 100 ms all search for the latest one.
                 SearchUserAndLiveView.this.handler.postDelayed(SearchUserAndLiveViewRefreshRunnable.create(this), 100L);
