@@ -113,7 +113,7 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
 
                 int lastVisiblePosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                 // Loads the next page once the last item is fully visible after a scroll.
-                if (hasMore && lastVisiblePosition == adapter.getItemCount() - 1) {
+                if (hasMore && !adapter.isLoading() && lastVisiblePosition == adapter.getItemCount() - 1) {
                     searchUsers(false);
                 }
             }
@@ -315,6 +315,8 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
      */
     final class SearchCallback extends EventSubscriber<String> {
 
+        private Runnable pendingRefresh;
+
         @Override
         protected void onEvent(String o) {
             onKeywordReceived(o);
@@ -326,9 +328,13 @@ public class SearchUserViewOnly  implements SwipeRefreshLayout.OnRefreshListener
             if(!TextUtils.isEmpty(newKeyword)){
                 keyword = newKeyword;
                 page = 1;
-                // refreshSearch reads the keyword field when it runs, so refreshes
-                // posted close together all search the latest keyword.
-                handler.postDelayed(SearchUserViewOnlyRefreshRunnable.create(this), 100);
+                // A refresh still pending is replaced, so keywords close together
+                // give one search of the latest keyword.
+                if (pendingRefresh != null) {
+                    handler.removeCallbacks(pendingRefresh);
+                }
+                pendingRefresh = SearchUserViewOnlyRefreshRunnable.create(this);
+                handler.postDelayed(pendingRefresh, 100);
             }
         };
 
