@@ -39,7 +39,7 @@ public class SelectCoverView extends View {
     private  TouchListener touchListener;
 
     public SelectCoverView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SelectCoverView(Context context, AttributeSet attrs) {
