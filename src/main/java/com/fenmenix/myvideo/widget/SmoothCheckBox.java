@@ -415,8 +415,8 @@ public class SmoothCheckBox extends View implements Checkable {
     }
 
     /**
-     * The colour ends at the constant defaultUncheckedColor, not the attribute-based
-     * uncheckedColor that reset() uses. No delayed reset is posted here; isChecked() alone hides
+     * The colour ends at the attribute-based uncheckedColor, the same one that
+     * reset() uses. No delayed reset is posted here; isChecked() alone hides
      * the mark.
      */
     private void animateToUnchecked() {
@@ -426,7 +426,7 @@ public class SmoothCheckBox extends View implements Checkable {
         animColorToUnchecked.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
                 innerScale = (Float) animation.getAnimatedValue();
-                currentColor =  blendColors(checkedColor, defaultUncheckedColor, innerScale);
+                currentColor =  blendColors(checkedColor, uncheckedColor, innerScale);
                 postInvalidate();
             }
         });
