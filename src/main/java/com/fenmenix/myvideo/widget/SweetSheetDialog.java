@@ -119,14 +119,16 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
                     // Rebuilt on every click from the current video, so an earlier swap or Sina
                     // edit never carries over.
                     mShareEntity = UmengUtil.createDefaultEntity(mActivity, mVideoInfo, mUserName);
-                    // The share runs 500 ms later. The lambda reads mShareEntity when it runs, not
-                    // when it is posted.
+                    // The share runs 500 ms later. The lambda uses the entity captured when it is
+                    // posted.
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                                    UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QQ).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.QQ)
+                                    UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QQ).share(swapShareEntityContent(entity), SHARE_MEDIA.QQ)
                             , 500);
                 } else if (mShareEntity != null) {
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                                    UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QQ).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.QQ)
+                                    UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QQ).share(swapShareEntityContent(entity), SHARE_MEDIA.QQ)
                             , 500);
                 }
                 break;
@@ -137,12 +139,13 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
                 }
                 if (mVideoInfo != null) {
                     mShareEntity = UmengUtil.createDefaultEntity(mActivity, mVideoInfo, mUserName);
-
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QZONE).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.QZONE), 500);
+                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QZONE).share(swapShareEntityContent(entity), SHARE_MEDIA.QZONE), 500);
                 } else if (mShareEntity != null) {
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QZONE).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.QZONE), 500);
+                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.QZONE).share(swapShareEntityContent(entity), SHARE_MEDIA.QZONE), 500);
                 }
                 break;
             case R.id.ll_share_wechat:
@@ -152,11 +155,13 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
                 }
                 if (mVideoInfo != null) {
                     mShareEntity = UmengUtil.createDefaultEntity(mActivity, mVideoInfo, mUserName);
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.WX).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.WEIXIN), 500);
+                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.WX).share(swapShareEntityContent(entity), SHARE_MEDIA.WEIXIN), 500);
                 } else if (mShareEntity != null) {
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.WX).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.WEIXIN), 500);
+                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.WX).share(swapShareEntityContent(entity), SHARE_MEDIA.WEIXIN), 500);
                 }
                 break;
             case R.id.ll_share_wechatcircle:
@@ -166,11 +171,13 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
                 }
                 if (mVideoInfo != null) {
                     mShareEntity = UmengUtil.createDefaultEntity(mActivity, mVideoInfo, mUserName);
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.CIRCLE).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.WEIXIN_CIRCLE), 500);
+                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.CIRCLE).share(swapShareEntityContent(entity), SHARE_MEDIA.WEIXIN_CIRCLE), 500);
                 } else if (mShareEntity != null) {
+                    ShareEntity entity = mShareEntity;
                     new Handler().postDelayed(() ->
-                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.CIRCLE).share(swapShareEntityContent(mShareEntity), SHARE_MEDIA.WEIXIN_CIRCLE), 500);
+                            UmengUtil.getInstance().shareInit(mActivity, UmengUtil.SHARE_TYPE.CIRCLE).share(swapShareEntityContent(entity), SHARE_MEDIA.WEIXIN_CIRCLE), 500);
                 }
                 break;
             case R.id.ll_share_sina:
@@ -319,6 +326,7 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
     public void setVideoInfo(VideoInfo videoInfo) {
         mShareEntity = null;
         mUserId = null;
+        mUserName = null;
         mVideoInfo = videoInfo;
     }
 
@@ -326,6 +334,7 @@ public class SweetSheetDialog<T> implements View.OnClickListener {
         mShareEntity = null;
         mVideoInfo = videoInfo;
         mUserId = userid;
+        mUserName = null;
     }
 
     public void setVideoInfo(VideoInfo videoInfo, String userid, String userName) {
