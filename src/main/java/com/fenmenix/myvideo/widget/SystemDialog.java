@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -86,9 +87,11 @@ public class SystemDialog{
         context = context.getApplicationContext();
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
-        // TYPE_APPLICATION_PANEL is used with overlay permission, TYPE_TOAST without it.
+        // An overlay window type is used with overlay permission, TYPE_TOAST without it.
         if (CommonUtils.hasPermission(context, Manifest.permission.SYSTEM_ALERT_WINDOW)) {
-            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+            layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         } else {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
@@ -158,10 +161,12 @@ public class SystemDialog{
 
     public void dismiss() {
         try {
-            // If removeView throws, the error is only logged and showing keeps its value.
+            // The view is removed only while attached; a removeView error is only logged.
             if (windowManager != null&&showing) {
-                windowManager.removeView(dialogView);
                 showing=false;
+                if (!hiddenByPause)
+                    windowManager.removeView(dialogView);
+                hiddenByPause=false;
             }
         } catch (Exception e) {
             e.printStackTrace();
