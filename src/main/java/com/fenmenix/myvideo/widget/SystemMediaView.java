@@ -187,10 +187,20 @@ public class SystemMediaView extends RelativeLayout {
         public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
         }
 
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
+        // The player and the wrapping Surface are released here. Returning true lets TextureView
+        // release the SurfaceTexture itself.
         @Override
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-            return false;
+            mHandler.removeMessages(UPDATE_DURATION);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            if (mysSurface != null) {
+                mysSurface.release();
+                mysSurface = null;
+            }
+            return true;
         }
 
         @Override
@@ -325,6 +335,9 @@ public class SystemMediaView extends RelativeLayout {
             mSurfaceHolder.setFormat(PixelFormat.TRANSPARENT);
             mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDisplay(mSurfaceHolder);
             mediaPlayer.setScreenOnWhilePlaying(true);
@@ -440,6 +453,8 @@ public class SystemMediaView extends RelativeLayout {
                             prepareStatus = PREPARE_START;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Log.e(TAG, "视频打开失败", e);
+                            setBufferingProgressVisable(View.GONE);
                         }
                     }
                     break;
@@ -598,27 +613,26 @@ public class SystemMediaView extends RelativeLayout {
 
     public void release() {
         if (mediaPlayer != null) {
-            // Stop, reset and release run on a worker thread, and the state fields are reset there
-            // under synchObject. The cover and spinner are updated on the calling thread right
+            // Stop, reset and release run on a worker thread under synchObject. The field, the
+            // state fields, the cover and the spinner are updated on the calling thread right
             // away.
+            final MediaPlayer oldPlayer = mediaPlayer;
+            // This is cleared so that a later start goes through initMediaplayer
+            // again.
+            mediaPlayer = null;
+            mHandler.removeMessages(UPDATE_DURATION);
+            //重新初始化状态
+            isMediaPlayerPrepare = false;
+            prepareStatus = PREPARE_NONE;
+            playStatus = INIT;
+            mediaPlayerDuration = -1;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (synchObject) {
-                        if (mediaPlayer != null) {
-                            mHandler.removeMessages(UPDATE_DURATION);
-                            mediaPlayer.stop();
-                            mediaPlayer.reset();
-                            mediaPlayer.release();
-                        }
-                        // This is cleared so that a later start goes through initMediaplayer
-                        // again.
-                        mediaPlayer = null;
-                        //重新初始化状态
-                        isMediaPlayerPrepare = false;
-                        prepareStatus = PREPARE_NONE;
-                        playStatus = INIT;
-                        mediaPlayerDuration = -1;
+                        oldPlayer.stop();
+                        oldPlayer.reset();
+                        oldPlayer.release();
                     }
                 }
             }).start();
@@ -728,9 +742,8 @@ public class SystemMediaView extends RelativeLayout {
      * 消失snap
      */
     private void callDisVisableSnapshot() {
-        // getHandler() returns non-null only while the view is attached, so this must run on an
-        // attached view. The cover and spinner hide 600 ms after start.
-        getHandler().postDelayed(new Runnable() {
+        // The cover and spinner hide 600 ms after start.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setVisableSnapshot(View.GONE);
@@ -761,14 +774,17 @@ public class SystemMediaView extends RelativeLayout {
     private MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(MediaPlayer mp) {
+            mHandler.removeMessages(UPDATE_DURATION);
             playStatus = INIT;
-            mediaPlayerDuration = 0;
+            if (isMediaPlayerPrepare) {
+                mediaPlayerDuration = 0;
+            }
             setVisableSnapshot(View.VISIBLE);
             callPlayBtnVisable(false);
-            if (mIsOpenSeekPlay) {
+            if (mIsOpenSeekPlay && isMediaPlayerPrepare) {
                 mediaPlayerDuration = seekPostion;
             }
-            if (mIsCyclePlay) {
+            if (mIsCyclePlay && isMediaPlayerPrepare) {
                 start0pause();
             }
         }
@@ -784,9 +800,9 @@ public class SystemMediaView extends RelativeLayout {
             prepareStatus = PREPARE_NONE;
             playStatus = INIT;
             mediaPlayerDuration = -1;
-            // Returning false makes MediaPlayer call the completion listener next. That sets
-            // playStatus to INIT and the position to 0 (or seekPostion), and restarts playback
-            // when cycle play is on.
+            // Returning false makes MediaPlayer call the completion listener next. That keeps
+            // the cleared position so the next start prepares again, and cycle play does not
+            // restart the failed player.
             return false;
         }
     };
@@ -811,7 +827,8 @@ public class SystemMediaView extends RelativeLayout {
             Log.e("dbg", mediaPlayer.getCurrentPosition() + "");
             if (mIsOpenUploadDuration) {
                 // This starts a 100 ms progress loop. The handler reposts itself, and only pause,
-                // stop and release remove it.
+                // stop, release and completion remove it.
+                mHandler.removeMessages(UPDATE_DURATION);
                 mHandler.sendEmptyMessageDelayed(UPDATE_DURATION, 100);
             }
         }
