@@ -82,7 +82,7 @@ public class TagGroupView extends ViewGroup {
     private void addTagViews() {
         Log.d("taggroupview", "initData");
         int len = labels.size();
-        for (int i = 0; i < len; i++) {
+        for (int i = getChildCount(); i < len; i++) {
             Log.d("taggroupview", "initData" + len);
             final HotLabelsEntity.HotLabels tag = labels.get(i);
             final View itemtag = View.inflate(getContext(), R.layout.itemtag, null);
@@ -269,7 +269,7 @@ public class TagGroupView extends ViewGroup {
                             // right, bottom
                             itemLeft + child.getMeasuredWidth(), positionBottom);
 
-                    itemLeft += child.getMeasuredWidth();
+                    itemLeft += child.getMeasuredWidth() + itemMarginHorizontal;
                 }
 
                 lines++;
