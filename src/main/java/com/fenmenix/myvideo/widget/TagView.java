@@ -72,7 +72,7 @@ public class TagView extends LinearLayout {
 	 */
 	public void init(){
 		itemHeight = (int)(this.getdensity() * (float)itemHeight);
-		scaledHeight = (int)(this.getdensity() * (float)itemHeight);
+		scaledHeight = itemHeight;
 		initView();
 		bindListeners();
 	}
