@@ -116,6 +116,7 @@ public class VideoSeekBar extends RelativeLayout implements View.OnTouchListener
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 
                 if (isPressDown) {
                     isPressDown = false;
@@ -128,10 +129,10 @@ public class VideoSeekBar extends RelativeLayout implements View.OnTouchListener
 
                 Log.e("tag", event.getRawX() + "");
 
-                // getX is relative to the thumb, so adding the last committed margin gives a
+                // getX is relative to the thumb, so adding the thumb's current laid-out offset gives a
                 // position within the bar. marginLeft and mNowProgress stay unchanged while
                 // dragging.
-                reCreateThumbPos((int) (event.getX() + marginLeft));
+                reCreateThumbPos((int) (event.getX() + mThumbIv.getLeft()));
 
                 break;
             default:
