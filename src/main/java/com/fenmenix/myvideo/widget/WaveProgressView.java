@@ -134,6 +134,7 @@ public class WaveProgressView extends View {
                 case MSG_RESET:
                     setEnabled(true);
                     waveOffset = 0;
+                    currentY = height;
                     progress = 0;
                     invalidate();
                     break;
