@@ -56,7 +56,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean pullLoadEnable = true;
     private boolean refreshing;
     private boolean loading;
-    private boolean showMoreDataTip;
+    private boolean showMoreDataTip = true;
     private float lastY = -1;
     private float pulled;
     private String footerText = "";
@@ -108,6 +108,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void setPullLoadEnable(boolean enable) {
         pullLoadEnable = enable;
         footerHint.setText(enable ? footerText : endText);
+        footerHint.setVisibility(showMoreDataTip || pullLoadEnable ? VISIBLE : GONE);
     }
 
     /** 刷新结束 */
