@@ -35,8 +35,8 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder, E> 
     private GridLayoutManager gridLayoutManager;
 
     /**
-     * The millisecond time of the latest onLoadMore request. onPageLoaded drops pages whose token
-     * differs.
+     * The millisecond time of the latest onLoadMore request, or 0 after a refresh. onPageLoaded
+     * drops pages whose token differs.
      */
     private long requestToken;
 
@@ -191,6 +191,11 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder, E> 
                 items.remove(start);
             }
 
+            if (items.size() == 0) {
+                // The empty placeholder row replaces the removed rows.
+                notifyDataSetChanged();
+                return;
+            }
             notifyItemRangeRemoved(start, count);
             if (items != null && items.size() > 0) {
                 // Rebinds all remaining rows so that position-based bindings pick up the shift.
@@ -412,14 +417,17 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder, E> 
         int lastVisibleItemPosition = 0;
         RecyclerView.LayoutManager layoutManager = rv.getLayoutManager();
         // GridLayoutManager extends LinearLayoutManager, so this branch already covers it. A
-        // staggered grid checks only the first span, and other layout managers leave the position
-        // at 0.
+        // staggered grid takes the highest position across its spans, and other layout managers
+        // leave the position at 0.
         if (layoutManager instanceof LinearLayoutManager) {
             lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
             lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            lastVisibleItemPosition = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null)[0];
+            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null);
+            for (int p : positions) {
+                lastVisibleItemPosition = Math.max(lastVisibleItemPosition, p);
+            }
         }
 
         return lastVisibleItemPosition == getItemCount() - 1;
@@ -447,6 +455,7 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder, E> 
     @Override
     public void onRefresh() {
         resetData();
+        requestToken = 0;
         // firstLoadDone is cleared so the empty placeholder is not shown while the first page is
         // pending, and hasMore is cleared so the footer hides.
         firstLoadDone = false;
