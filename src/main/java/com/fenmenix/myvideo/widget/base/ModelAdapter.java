@@ -138,13 +138,17 @@ public abstract class ModelAdapter<MODEL extends NoDataConfig, LISTENER extends 
     public void addPlaceholder(MODEL model, int position) {
         // Items of type 500 are dropped first. The model is added only when the size then equals
         // position, so it can only go at the end.
+        boolean removed = false;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).type == 500) {
                 list.remove(i);
+                removed = true;
             }
         }
         if (list.size() == position) {
             this.list.add(model);
+            notifyDataSetChanged();
+        } else if (removed) {
             notifyDataSetChanged();
         }
     }
