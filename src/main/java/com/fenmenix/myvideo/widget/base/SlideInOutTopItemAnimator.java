@@ -1,5 +1,7 @@
 package com.fenmenix.myvideo.widget.base;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
 
@@ -18,8 +20,14 @@ public class SlideInOutTopItemAnimator extends DefaultItemAnimator {
     public boolean animateAdd(final RecyclerView.ViewHolder holder) {
         int height = recyclerView.getLayoutManager() != null ? recyclerView.getLayoutManager().getHeight() : recyclerView.getHeight();
         holder.itemView.setTranslationY(-height);
-        holder.itemView.animate().translationY(0).setDuration(getAddDuration()).start();
-        dispatchAddFinished(holder);
+        holder.itemView.animate().translationY(0).setDuration(getAddDuration()).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                holder.itemView.animate().setListener(null);
+                holder.itemView.setTranslationY(0);
+                dispatchAddFinished(holder);
+            }
+        }).start();
         return false;
     }
 }
