@@ -503,6 +503,8 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         else
             layoutParams.height = 0;
         app_bottom_ll.setLayoutParams(layoutParams);
+        isBlacked = false;
+        blackMenuItems = new String[]{getString(R.string.person_home_black)};
         onRefresh();
         checkBlackList();
     }
@@ -773,6 +775,8 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
                 liveShare.title = getString(R.string.person_news_live_no_end);
                 liveShare.content = item.nickName + getString(R.string.person_news_play_back);
                 liveShare.description = item.content;
+                shareDialog.share(liveShare);
+                shareDialog.show();
                 break;
         }
     }
@@ -1327,6 +1331,10 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     final void onCollectResult(boolean collect, PersonalProfile item, int position, BaseResult result) {
+        if (!result.isOk()) {
+            showToast(result.msg);
+            return;
+        }
         showToast(collect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         item.isFriend = collect;
         adapter.setItem(item, position);
