@@ -196,6 +196,8 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         bindPhoneLayout.setOnClickListener(this);
         modifyPhotoLayout.setOnClickListener(this);
         copyUserIdButton.setOnClickListener(this);
+        nameEdit.setOnFocusChangeListener(this);
+        signatureEdit.setOnFocusChangeListener(this);
 
         sexSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -566,7 +568,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         } else {
             if (pageUserInfo.addr != null && pageUserInfo.addr.length() == 1) {
                 provinceSpinner.setSelection(0);
-            } else if (pageUserInfo.addr != null && !pageUserInfo.addr.startsWith("\\.")) {
+            } else if (pageUserInfo.addr != null && !pageUserInfo.addr.startsWith(".")) {
                 String[] addr = pageUserInfo.addr.split("\\.");
                 if (addr.length > 1) {
                     provinceIndex = -1;
