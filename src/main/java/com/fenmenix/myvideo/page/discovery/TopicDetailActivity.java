@@ -467,9 +467,14 @@ public class TopicDetailActivity extends BaseActivity implements PersonalActionL
 
 
     /**
-     * The result body is not checked. isFriend takes the requested state and the row is redrawn.
+     * A failure code shows the server message. Otherwise isFriend takes the requested state and
+     * the row is redrawn.
      */
     void onFavoriteResult(final boolean isCollect, final PersonalProfile item, int pos, BaseResult delegate) {
+        if (!delegate.isOk()) {
+            showToast(delegate.msg);
+            return;
+        }
         showToast(isCollect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         item.isFriend = isCollect;
         topicAdapter.setItem(item, pos);

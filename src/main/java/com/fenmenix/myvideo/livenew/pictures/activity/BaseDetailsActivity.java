@@ -382,6 +382,10 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      * match, so the menu label flips next time.
      */
     void onFavoriteResult(boolean clear, BaseResult o) {
+        if (!o.isOk()) {
+            showToast(o.msg);
+            return;
+        }
         Toast.makeText(BaseDetailsActivity.this, clear ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success),
         Toast.LENGTH_SHORT).show();
         videoDetail.favorite = clear ? 1 : 0;
