@@ -180,4 +180,23 @@ public class OtherProfileTest {
         more.performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
     }
+
+    @Test
+    public void aTrailerPostShowsOnTheOlderProfilePage() throws Exception {
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[]}}");
+        TestServer.answer("/rank/guardianList", "{\"code\":\"200\",\"result\":{\"rankList\":[]}}");
+        TestServer.answer("/video/getViewByUserId", "{\"code\":\"200\",\"result\":{\"2026-01-02\":["
+                + "{\"id\":\"901\",\"type\":4,\"description\":\"soon\",\"liveShowTime\":1767000000000}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalPageActivity.class);
+        intent.putExtra("userId", "7");
+        Activity page = Robolectric.buildActivity(PersonalPageActivity.class, intent).setup().get();
+        RecyclerView posts = page.findViewById(R.id.app_recycle);
+        // view type 5 is a trailer row
+        assertTrue(idleUntil(() -> posts.getAdapter().getItemCount() > 1 && posts.getAdapter().getItemViewType(1) == 5));
+
+        posts.measure(0, 0);
+        posts.layout(0, 0, 1000, 4000);
+        View trailer = posts.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(trailer.findViewById(R.id.iv_pic).isShown() && trailer.findViewById(R.id.iv_pic).getHeight() > 0);
+    }
 }
