@@ -745,14 +745,17 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
     public long getMusicDuration(String path) {
         long musicDuration;
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(path);
-        String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        musicDuration = Long.parseLong(value);
-        System.out.println("musicDuration: " + musicDuration);
         try {
-            mmr.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            mmr.setDataSource(path);
+            String value = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            musicDuration = Long.parseLong(value);
+            System.out.println("musicDuration: " + musicDuration);
+        } finally {
+            try {
+                mmr.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return musicDuration;
     }

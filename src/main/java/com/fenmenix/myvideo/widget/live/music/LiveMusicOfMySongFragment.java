@@ -642,16 +642,19 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     public long getMusicDuration(String musicFilePath) {
         long duration = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(musicFilePath);
-        String duration1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        // extractMetadata returns null when the file has no duration, and Long.parseLong then
-        // throws NumberFormatException. The value is in milliseconds.
-        duration = Long.parseLong(duration1);
-        System.out.println("musicDuration: " + duration);
         try {
-            retriever.release();
-        } catch (java.io.IOException e) {
-            e.printStackTrace();
+            retriever.setDataSource(musicFilePath);
+            String duration1 = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            // extractMetadata returns null when the file has no duration, and Long.parseLong then
+            // throws NumberFormatException. The value is in milliseconds.
+            duration = Long.parseLong(duration1);
+            System.out.println("musicDuration: " + duration);
+        } finally {
+            try {
+                retriever.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
