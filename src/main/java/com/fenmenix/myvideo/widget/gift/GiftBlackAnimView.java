@@ -222,7 +222,7 @@ public class GiftBlackAnimView extends RelativeLayout implements Constant {
         // content and count text then keep the previous gift's values.
         try {
             String photoUrl = data.userPic;
-            if (!photoUrl.startsWith("http://")) photoUrl = NetConfig.PIC_IP + photoUrl;
+            if (!photoUrl.startsWith("http://") && !photoUrl.startsWith("https://")) photoUrl = NetConfig.PIC_IP + photoUrl;
             Glide.with(mContext).asBitmap().load(photoUrl).apply(new RequestOptions().placeholder(R.mipmap.photo_default).error(R.mipmap.photo_default)).into(new BitmapImageViewTarget(iv_gift_black_photo) {
                 @Override
                 protected void setResource(Bitmap resource) {
