@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** O7: the old registration sends phone, code, hashed password and nickname, then signs in; the guide pages through. */
 @RunWith(RobolectricTestRunner.class)
 public class OldRegisterTest {
@@ -93,6 +95,21 @@ public class OldRegisterTest {
         assertTrue(idleUntil(() -> TestServer.last("/user/reg") != null));
         assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertNull(TestServer.last("/authorize"));
+    }
+
+    @Test
+    public void aResumedCodeCountdownThatEndsLetsTheNextCodeCountAFullMinute() throws Exception {
+        TestServer.answer("/user/getCode", "{\"code\":\"200\"}");
+        SettingPreference.saveTimerValue(RuntimeEnvironment.getApplication(), 42000, "register");
+        Activity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TextView countdown = screen.findViewById(R.id.findMsgTv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(43));
+        assertEquals("重新获取", countdown.getText().toString());
+
+        ((EditText) screen.findViewById(R.id.findNameEt)).setText("13800000000");
+        screen.findViewById(R.id.findMsgBtn).performClick();
+        assertTrue(idleUntil(() -> !"重新获取".equals(countdown.getText().toString())));
+        assertTrue(countdown.getText().toString(), Integer.parseInt(countdown.getText().toString()) > 50);
     }
 
     @Test
