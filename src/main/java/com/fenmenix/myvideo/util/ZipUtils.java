@@ -70,13 +70,16 @@ public class ZipUtils {
                                            String comment) throws IOException {
         ZipOutputStream zipout = new ZipOutputStream(new BufferedOutputStream(
                 new FileOutputStream(zipfile), BUFFER_SIZE));
-        for (File file : srcfile) {
-            addToZip(file, zipout, "");
+        try {
+            for (File file : srcfile) {
+                addToZip(file, zipout, "");
+            }
+            // The archive comment is written into the end record when the stream closes, so it must be
+            // set before close.
+            zipout.setComment(comment);
+        } finally {
+            zipout.close();
         }
-        // The archive comment is written into the end record when the stream closes, so it must be
-        // set before close.
-        zipout.setComment(comment);
-        zipout.close();
     }
 
     /**
@@ -156,9 +159,8 @@ public class ZipUtils {
 
             InputStream in = zf.getInputStream(entry);
             String strtemp = output + File.separator + entry.getName();
-            strtemp = new String(strtemp.getBytes("8859_1"), "utf-8");
             File desFile = new File(strtemp);
-            ensureInsideDir(new File(new String((output + File.separator).getBytes("8859_1"), "utf-8")), desFile);
+            ensureInsideDir(new File(output + File.separator), desFile);
             if (entry.isDirectory()) {
                 in.close();
                 desFile.mkdirs();
@@ -174,13 +176,16 @@ public class ZipUtils {
                 desFile.createNewFile();
             }
             OutputStream out = new FileOutputStream(desFile);
-            byte buffer[] = new byte[BUFFER_SIZE];
-            int realLength;
-            while ((realLength = in.read(buffer)) > 0) {
-                out.write(buffer, 0, realLength);
+            try {
+                byte buffer[] = new byte[BUFFER_SIZE];
+                int realLength;
+                while ((realLength = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, realLength);
+                }
+            } finally {
+                in.close();
+                out.close();
             }
-            in.close();
-            out.close();
 
             // Files are returned in archive order, and only the entries that matched are included.
             ret.add(desFile);
