@@ -17,12 +17,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.fenmenix.myvideo.BuildConfig;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.page.other.AboutQuestionActivity;
 import com.fenmenix.myvideo.page.personal.BlackListActivity;
+import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
@@ -95,6 +98,20 @@ public class SettingMoreTest {
         assertEquals("42", TestServer.last("/logout").param("uid"));
         assertNull(SettingPreference.getUserInfo(settings));
         assertNull(SettingPreference.getToken(settings));
+    }
+
+    @Test
+    public void clearingTheCacheKeepsTheSavedVideos() throws Exception {
+        File video = new File(Utils.getAppVideoDirectory() + "saved.mp4");
+        File other = new File(Utils.getExternalStorageDirectory() + "/MyVideo/template/t.dat");
+        other.getParentFile().mkdirs();
+        assertTrue(video.createNewFile());
+        assertTrue(other.createNewFile());
+        Activity settings = Robolectric.buildActivity(SettingMoreActivity.class).setup().get();
+        settings.findViewById(R.id.layout_settingmore_cache).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> !other.exists()));
+        assertTrue(video.exists());
     }
 
     @Test
