@@ -140,7 +140,8 @@ public class ImageLoader {
                     ImageView failImage = failEntity.getImageView();
                     String failUrl = failEntity.getUrl();
                     String failViewTag = failImage.getTag(viewTagKey) + "";
-                    if (failViewTag != null && failViewTag.startsWith(failUrl) && failImage.getVisibility() == View.VISIBLE) {
+                    if (failViewTag != null && failViewTag.startsWith(failUrl + "+") && failUrl.equals(stripCacheKeySuffix(failViewTag))
+                            && failImage.getVisibility() == View.VISIBLE) {
                         // The failed image wins over the placeholder. With neither set, the view
                         // keeps what it shows.
                         int mFailedResId = failEntity.getFailedResId();
@@ -174,7 +175,8 @@ public class ImageLoader {
                     ImageView emptyImage = emptyEntity.getImageView();
                     String emptyUrl = emptyEntity.getUrl();
                     String emptyViewTag = emptyImage.getTag(viewTagKey) + "";
-                    if (emptyViewTag != null && emptyViewTag.startsWith(emptyUrl) && emptyImage.getVisibility() == View.VISIBLE) {
+                    if (emptyViewTag != null && emptyViewTag.startsWith(emptyUrl + "+") && emptyUrl.equals(stripCacheKeySuffix(emptyViewTag))
+                            && emptyImage.getVisibility() == View.VISIBLE) {
                         int mEmptyResId = emptyEntity.getEmptyResId();
                         int mErrorResId = emptyEntity.getFailedResId();
                         int mPlaceholderResId = emptyEntity.getBeforeResId();
