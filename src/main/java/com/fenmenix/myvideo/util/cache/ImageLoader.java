@@ -596,7 +596,11 @@ public class ImageLoader {
     }
     /** 通知图片加载失败 */
     private void notifyLoadFailed(String key, Exception e, String fromFile, int msgWhat) {
-        ArrayList<ViewListenerEntity> viewListenerEntities = pendingViews.get(key);
+        // The key is removed even when no view matched, so a later request loads again.
+        ArrayList<ViewListenerEntity> viewListenerEntities;
+        synchronized (this) {
+            viewListenerEntities = pendingViews.remove(key);
+        }
         for (ViewListenerEntity listenerEntity : viewListenerEntities) {
             ImageView image = listenerEntity.getImageView();
             String viewTag = image.getTag(viewTagKey) + "";
@@ -610,14 +614,12 @@ public class ImageLoader {
             }
 
         }
-        // The key is removed even when no view matched, so a later request loads again.
-        pendingViews.remove(key);
     }
 
     /**
      * Progress goes to every waiting view without a tag check, and the key stays pending.
      */
-    private void notifyProgress(String key, long total, long current) {
+    private synchronized void notifyProgress(String key, long total, long current) {
         ArrayList<ViewListenerEntity> viewListenerEntities = pendingViews.get(key);
         for (ViewListenerEntity listenerEntity : viewListenerEntities) {
             listenerEntity.setTotal(total);
@@ -1169,7 +1171,9 @@ public class ImageLoader {
                         public void onFinish(String url, File file) {
                             if (cache) {
                                 // The soft file entry is keyed by the cache path, not the url.
-                                fileSoftCache.put(cacheDir, new SoftReference<File>(file));
+                                synchronized (ImageLoader.this) {
+                                    fileSoftCache.put(cacheDir, new SoftReference<File>(file));
+                                }
                             }
                             DownloadMessage downloadMessagem = new DownloadMessage();
                             downloadMessagem.setFile(file);
