@@ -15,6 +15,8 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 import jp.wasabeef.glide.transformations.internal.FastBlur;
 import jp.wasabeef.glide.transformations.internal.RSBlur;
 
+import java.security.MessageDigest;
+
 /**
  * 旋转模糊处理
  */
@@ -92,5 +94,11 @@ public class RotatedBlurTransformation extends BlurTransformation {
         }
 
         return newBitmap;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        super.updateDiskCacheKey(messageDigest);
+        messageDigest.update(("rotation=" + rotation).getBytes(CHARSET));
     }
 }
