@@ -90,12 +90,12 @@ public class AndroidUtils {
     }
 
     /**
-     * Uses the app's external files directory when storage is mounted, otherwise the relative path
-     * "MyDraft/Video/". The directory is created if missing, and the result always ends with a
-     * separator.
+     * Uses the app's external files directory when storage is mounted, otherwise the internal
+     * one, each with "MyDraft/Video/". The directory is created if missing, and the result always
+     * ends with a separator.
      */
     public static String getVideoDraftDirectory() {
-        String path = "MyDraft" + File.separator + "Video" + File.separator;
+        String path = Appli.getContext().getFilesDir() + File.separator + "MyDraft" + File.separator + "Video" + File.separator;
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
@@ -113,7 +113,7 @@ public class AndroidUtils {
      * Same rule as getVideoDraftDirectory, but under "MyDraft/Thumbs/".
      */
     public static String getVideoDraftPicDirectory() {
-        String path = "MyDraft" + File.separator + "Thumbs" + File.separator;
+        String path = Appli.getContext().getFilesDir() + File.separator + "MyDraft" + File.separator + "Thumbs" + File.separator;
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

@@ -31,8 +31,8 @@ public class NetworkUtils {
 
     /**
      * With storage mounted, the path lies under the app's external files directory. Otherwise it
-     * is the relative "MyDraft/Video/". Either way it ends with a separator, so callers can append
-     * file names directly.
+     * is "MyDraft/Video/" under the internal files directory. Either way it ends with a separator,
+     * so callers can append file names directly.
      */
     public static String getDraftVideoDir() {
         String draftVideosDir;
@@ -42,7 +42,7 @@ public class NetworkUtils {
                     + File.separator + "MyDraft" + File.separator + "Video"
                     + File.separator;
         } else {
-            draftVideosDir = "MyDraft" + File.separator + "Video"
+            draftVideosDir = Appli.getContext().getFilesDir() + File.separator + "MyDraft" + File.separator + "Video"
                     + File.separator;
         }
         // The directory is created on every call where it is missing, and the mkdirs result is not
@@ -61,7 +61,7 @@ public class NetworkUtils {
                     + File.separator + "MyDraft" + File.separator + "Thumbs"
                     + File.separator;
         } else {
-            draftVideosDir = "MyDraft" + File.separator + "Thumbs"
+            draftVideosDir = Appli.getContext().getFilesDir() + File.separator + "MyDraft" + File.separator + "Thumbs"
                     + File.separator;
         }
         if (!CommonUtils.isExistingDirectory(draftVideosDir)) {
