@@ -1,7 +1,9 @@
 package com.fenmenix.myvideo.widget.gift;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +122,26 @@ public class OldRoomGiftTest {
         assertEquals("r1", sent.param("roomId"));
         assertEquals("9", sent.param("recieverId"));
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aViewerWhoSlidesOffTheSendButtonSendsNoGift() throws Exception {
+        TestServer.answer("/gift/sendgift", "{\"code\":\"200\",\"result\":{\"remand\":\"85\"}}");
+        VideoLivePlayActivity room = openRoom();
+        View panel = room.findViewById(R.id.gbv_gift);
+        TextView count = panel.findViewById(R.id.gift_give_num);
+        assertTrue(idleUntil(() -> "数量：1".equals(count.getText().toString())));
+        room.findViewById(R.id.tv_gift).performClick();
+
+        // The finger presses the send button, slides off it and lifts there.
+        View send = panel.findViewById(R.id.gift_giving);
+        long now = SystemClock.uptimeMillis();
+        send.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, -200, -200, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, -200, -200, 0));
+        settle();
+        assertNull(TestServer.last("/gift/sendgift"));
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test
