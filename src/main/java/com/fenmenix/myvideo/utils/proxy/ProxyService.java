@@ -42,9 +42,11 @@ public class ProxyService implements Constant {
             String localUrl = "";
             switch (msg.what) {
                 case LOCALURL:
-                    // Array layout set in eventSendMsgToProxy: [0] remote url, [1] local URL from
-                    // getLocalURL, [2] cache size as a decimal string.
-                    String[] UrlFoxId = (String[]) msg.obj;
+                    // msg.obj holds the request's callback and the array set in eventSendMsgToProxy:
+                    // [0] remote url, [1] local URL from getLocalURL, [2] cache size as a decimal string.
+                    Object[] data = (Object[]) msg.obj;
+                    String[] UrlFoxId = (String[]) data[0];
+                    DownloadCallBack callBack = (DownloadCallBack) data[1];
                     url = UrlFoxId[0];
                     long cacheSize = Long.parseLong(UrlFoxId[2]);
                     localUrl = "";
@@ -98,8 +100,6 @@ public class ProxyService implements Constant {
     }
 
     public void eventSendMsgToProxy(Intent intent, final DownloadCallBack callBack) {
-        // Every call replaces the shared callback, so results of earlier pending requests go to
-        // the latest caller's callback.
         this.callBack = callBack;
         if (intent != null && !TextUtils.isEmpty(intent.getAction())){
             // Only the "video" action is handled; any other action, or a null intent, does
@@ -119,7 +119,7 @@ public class ProxyService implements Constant {
                         urlId[2] = cacheSize + "";
                         Message message = new Message();
                         message.what = LOCALURL;
-                        message.obj = urlId;
+                        message.obj = new Object[]{urlId, callBack};
                         mHandler.sendMessage(message);
                     }
                 });
