@@ -41,7 +41,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentEntity, CommentAd
         super.append(commentEntity);
         // Follows the newest comment only while the list can scroll.
         if (commentRecyclerView.canScroll()) {
-            commentRecyclerView.getLayoutManager().smoothScrollToPosition(commentRecyclerView, null, getItemCount());
+            commentRecyclerView.getLayoutManager().smoothScrollToPosition(commentRecyclerView, null, getItemCount() - 1);
         }
         // Grows the list by 40dp per appended comment while it is under 120dp. getHeight()
         // reflects the last layout pass, not the params just set, so several appends before a
