@@ -84,9 +84,12 @@ public class IncomeExchangeNoteRefWebView extends RelativeLayout {
 
     private void data() {
         mRefreshLayout.setColorSchemeColors(mColors);
-        // This replaces the click handler set in init. Tapping the empty view reloads through the
-        // listener last passed to startRefreshing, and does nothing before that.
+        // This replaces the click handler set in init. Tapping the empty view calls the listener
+        // given to setListener, then reloads through the listener last passed to startRefreshing.
         mNoDataLayout.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onClick(v);
+            }
             if (mOnStartAnimLoadListener != null) {
                 mOnStartAnimLoadListener.dataLoad();
             }
