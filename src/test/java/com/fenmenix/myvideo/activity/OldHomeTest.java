@@ -138,4 +138,17 @@ public class OldHomeTest {
         // The bottom panel first, then the two cards.
         assertTrue(((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildAt(2) instanceof com.fenmenix.myvideo.widget.CardView);
     }
+
+    @Test
+    public void aRankingCardShowsTensOfMillionsWithOneDecimal() throws Exception {
+        TestServer.answer("/rank/findHotVideoRankingList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"v1\",\"dayHotValue\":\"12345678\",\"user\":{\"id\":\"u1\"}},"
+                + "{\"id\":\"v2\",\"dayHotValue\":\"12345678\",\"user\":{\"id\":\"u2\"}}]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.bottom_ranking).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.dl_ranking_parent) != null
+                && ((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildCount() == 3));
+        View card = ((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildAt(2);
+        assertEquals("1.2千万+", ((TextView) card.findViewById(R.id.tv_ranking_hot)).getText().toString());
+    }
 }
