@@ -524,6 +524,7 @@ public class SystemMediaView extends RelativeLayout {
                         prepareStatus = PREPARE_START;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        setBufferingProgressVisable(View.GONE);
                     }
                     break;
                 }
