@@ -536,6 +536,10 @@ public class SystemMediaView extends RelativeLayout {
             case PAUSE:
                 if (isMediaPlayerPrepare && !mediaPlayer.isPlaying()) {
                     whichSeekToStatus = PAUSE;
+                    if (mediaPlayerDuration == -1) {
+                        pauseToPlay(null);
+                        break;
+                    }
                     mediaPlayer.seekTo(mediaPlayerDuration);
                 }
                 break;
