@@ -211,9 +211,6 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
             super(itemView);
             view = itemView;
             tagGroup = (TagGroupView) view.findViewById(R.id.taggroupview);
-            // The labels present at construction are passed to the tag group here.
-            // onCreateViewHolder then passes them again through bindLabels.
-            tagGroup.addData(labels);
             bottomContainer = (RelativeLayout) view.findViewById(R.id.rl_bottomcontainer);
             expandLabel = (TextView) view.findViewById(R.id.tv_newtag_name);
             iv_arrow = (ImageView) view.findViewById(R.id.iv_arrow);
