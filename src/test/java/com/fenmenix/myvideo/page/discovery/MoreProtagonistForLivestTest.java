@@ -64,4 +64,26 @@ public class MoreProtagonistForLivestTest {
         assertTrue(grid.findViewHolderForAdapterPosition(0) instanceof NewestUserAdapter3.TagGroupHolder);
         assertTrue(grid.findViewHolderForAdapterPosition(2) != null);
     }
+
+    @Test
+    public void eachHotLabelIsShownOnce() throws Exception {
+        TestServer.answer("/api/tag/hotLabels", "{\"code\":\"200\",\"result\":{\"hotLabelList\":["
+                + "{\"id\":1,\"labelName\":\"cats\"},{\"id\":2,\"labelName\":\"dogs\"}]}}");
+        TestServer.answer("/api/room/getLatestOpenLiveList", "{\"code\":\"200\",\"result\":{\"liveList\":["
+                + "{\"id\":7,\"name\":\"anna\",\"isLive\":\"1\"}]}}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreProtagonistForLivestActivity.class);
+        open.putExtra("requestType", 1);
+        MoreProtagonistForLivestActivity more = Robolectric.buildActivity(MoreProtagonistForLivestActivity.class, open)
+                .setup().get();
+
+        RecyclerView grid = ((SuperRecyclerView) more.findViewById(R.id.recyclerView)).getRecyclerView();
+        NewestUserAdapter3 adapter = (NewestUserAdapter3) grid.getAdapter();
+        assertTrue(idleUntil(() -> adapter.getLabels().size() == 2 && adapter.getList().size() == 1));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        // one tag a label, the header's views made once
+        NewestUserAdapter3.TagGroupHolder header = (NewestUserAdapter3.TagGroupHolder) grid.findViewHolderForAdapterPosition(0);
+        assertEquals(2, header.tagGroup.getChildCount());
+    }
 }
