@@ -200,6 +200,7 @@ public class IncomeExchangeNoteRefWebView extends RelativeLayout{
 	public void startRefreshing(StartCallback startCallback) {
 		this.startCallback = startCallback;
 		if (refreshEnabled) {
+			refreshEnabled = false;
 			Handler handler = new Handler();
 			handler.postDelayed(IncomeExchangeNoteStartRefreshRunnable.create(this,startCallback), 100);
 		}

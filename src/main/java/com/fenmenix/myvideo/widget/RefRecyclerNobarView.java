@@ -249,6 +249,7 @@ public class RefRecyclerNobarView extends RelativeLayout {
     public void startRefreshing(OnStartRefreshListener listener) {
         startRefreshListener = listener;
         if (canRefresh) {
+            canRefresh = false;
             new Handler().postDelayed(RefRecyclerNobarStartRefreshRunnable.create(this, listener), 100);
         }
     }

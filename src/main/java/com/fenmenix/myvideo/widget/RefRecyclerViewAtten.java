@@ -290,13 +290,14 @@ public class RefRecyclerViewAtten extends RelativeLayout {
 	}
 
 	/**
-	 * Skipped while swipeEnabled is false, which lasts from beginRefreshing until
+	 * Skipped while swipeEnabled is false, which lasts from this call until
 	 * finishRefreshing. The callback is still stored for later no-data taps.
 	 */
 	public void startRefreshing(RefreshStartCallback callback) {
 		this.refreshStartCallback = callback;
 
 		if (swipeEnabled) {
+			swipeEnabled = false;
 			// Runs on the calling thread's looper after a 100 ms delay.
 			new Handler().postDelayed(RefRecyclerViewAttenStartRefreshRunnable.create(this, callback), 100);
 		}

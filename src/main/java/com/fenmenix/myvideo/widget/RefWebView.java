@@ -168,12 +168,12 @@ public class RefWebView extends RelativeLayout {
 
 
     /**
-     * The flag is only cleared inside the delayed runnable. Two calls within 100 ms both post and
-     * both run dataLoad().
+     * The flag is cleared at once, so a second call within 100 ms is ignored.
      */
     public void startRefreshing(OnStartAnimLoadListener onStartAnimLoadListener) {
         this.mOnStartAnimLoadListener = onStartAnimLoadListener;
         if (isRefreshComplete) {
+            isRefreshComplete = false;
             new Handler().postDelayed(() -> {
                 isRefreshComplete = false;
                 mRefreshLayout.setEnabled(false);

@@ -204,6 +204,7 @@ public class IncomeExchangeNoteRefWebView extends RelativeLayout {
         // calls do nothing. new Handler() binds to the calling thread's Looper, so call this from
         // the UI thread.
         if (isRefreshComplete) {
+            isRefreshComplete = false;
             new Handler().postDelayed(() -> {
                 isRefreshComplete = false;
                 mRefreshLayout.setEnabled(false);

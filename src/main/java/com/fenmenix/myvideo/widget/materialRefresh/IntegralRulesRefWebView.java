@@ -203,9 +203,10 @@ public class IntegralRulesRefWebView extends RelativeLayout {
 
     public void startRefreshing(final OnStartAnimLoadListener onStartAnimLoadListener) {
         this.mOnStartAnimLoadListener = onStartAnimLoadListener;
-        // While a load is open, the call only swaps the stored listener. The flag changes only
-        // when the runnable runs, so each call in those 100 ms posts its own load.
+        // While a load is open, the call only swaps the stored listener. The flag is cleared at
+        // once, so a second call within 100 ms posts no load.
         if(isRefreshComplete) {
+            isRefreshComplete = false;
             // new Handler() needs a thread with a Looper, normally the main thread.
             new Handler().postDelayed(new Runnable(){
                 @Override
