@@ -117,4 +117,27 @@ public class SearchUserTest {
         assertEquals("anna", SettingPreference.getSearchHistories(ctx).get(0));
         assertNull(search.findViewById(R.id.lablegroupview));
     }
+
+    /** With many users and lives and some replays, each section shows its first three. */
+    @Test
+    public void manyResultsShowThreeOfEachSection() throws Exception {
+        TestServer.answer("/api/search/basic", "{\"code\":\"200\",\"result\":{\"userList\":["
+                + "{\"id\":\"1\",\"name\":\"anna\"},{\"id\":\"2\",\"name\":\"anne\"},{\"id\":\"3\",\"name\":\"annie\"},"
+                + "{\"id\":\"4\",\"name\":\"annika\"},{\"id\":\"5\",\"name\":\"anny\"}],\"liveList\":["
+                + "{\"id\":\"11\",\"title\":\"anna 1\"},{\"id\":\"12\",\"title\":\"anna 2\"},{\"id\":\"13\",\"title\":\"anna 3\"},"
+                + "{\"id\":\"14\",\"title\":\"anna 4\"},{\"id\":\"15\",\"title\":\"anna 5\"}],"
+                + "\"backList\":[{\"videoId\":21,\"anchorName\":\"anna\"}]}}");
+        Application ctx = RuntimeEnvironment.getApplication();
+        Activity search = Robolectric.buildActivity(SearchDefaultActivity.class,
+                new Intent(ctx, SearchDefaultActivity.class)).setup().get();
+        EditText input = search.findViewById(R.id.searchEt);
+        input.setText("anna");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/search/basic") != null));
+        RecyclerView results = search.findViewById(R.id.rc_user_and_live);
+        // three users, three lives and the one replay
+        assertTrue(idleUntil(() -> results.getAdapter().getItemCount() > 0));
+        assertEquals(7, results.getAdapter().getItemCount());
+    }
 }
