@@ -22,7 +22,7 @@ public class VideoEditHelper {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cachePath = Appli.getContext().getExternalFilesDir("") + File.separator + "template" + File.separator;
         } else {
-            cachePath = "MyVideo" + File.separator + "template" + File.separator;
+            cachePath = Appli.getContext().getFilesDir() + File.separator + "template" + File.separator;
         }
         if (!Utils.isDirExist(cachePath)) {
             File f = new File(cachePath);
