@@ -104,6 +104,10 @@ public class LocationUtils implements  AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         Log.d("request", "onLocationChanged");
+        if (aMapLocation != null && aMapLocation.getErrorCode() != 0) {
+            mL.onFail();
+            return;
+        }
         if (aMapLocation != null) {
 
             this.aMapLocation = aMapLocation;
