@@ -77,12 +77,12 @@ public class PhoneUtil {
                         }
                         phoneCursor.close();
                     }
-                    // onEnd fires even when the cursor is null. An exception skips onEnd and is
-                    // only printed.
-                    completeListener.onEnd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // onEnd fires even when the cursor is null, and after an exception, which is
+                // only printed.
+                completeListener.onEnd();
             }
         }.start();
 
