@@ -145,8 +145,7 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 			
 		} catch (Exception e) {
 			
-			// Only an exception removes the partial file. A cancelled download leaves what was
-			// written so far.
+			// An exception removes the partial file; so does a cancel, below.
 			if(file!=null&&file.exists()){
 				file.delete();
 			}
@@ -181,6 +180,9 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 		// exception.
 		if(isCanceled){
 			result=STATE_INTERRUPT;
+			if(file!=null&&file.exists()){
+				file.delete();
+			}
 		}else{
 			result=downloadState;
 		}
