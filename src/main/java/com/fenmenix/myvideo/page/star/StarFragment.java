@@ -364,6 +364,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (isRefresh) {
             lastCursor = 0;
             pageIndex = 1;
+            loadedCount = 0;
             adapter.clearAll();
         } else {
             // Load-more continues the activity feed from the createDate of the last entry seen. It
