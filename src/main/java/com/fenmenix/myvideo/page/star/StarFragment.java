@@ -878,7 +878,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 //分享回放
                 shareLiveEntity = new ShareEntity();
                 shareLiveEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + activeItem.liveNoticeId;
-                shareLiveEntity.imgUrl = ApiConfig.ossDataUrl + activeItem.coverUrl;
+                shareLiveEntity.imgUrl = activeItem.coverUrl;
                 shareLiveEntity.videoUrl = "";
                 shareLiveEntity.title = getString(R.string.person_news_live_no_end);
                 shareLiveEntity.content = activeItem.nickName + getString(R.string.person_news_play_back);
