@@ -525,6 +525,10 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     final void onFavoriteSuccess(boolean isDig, ActiveItem upDataItem, int position, BaseResult baseResult) {
+        if (!baseResult.isOk()) {
+            showToast(baseResult.msg);
+            return;
+        }
         showToast(isDig ? getString(R.string.act_collect_success)
                 : getString(R.string.invite_delete_attention_success));
         upDataItem.isFavorite = isDig;

@@ -554,6 +554,10 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     final void onCollectResult(boolean trueCollect, ActiveItem activeItem, int position, BaseResult result) {
+        if (!result.isOk()) {
+            showToast(result.msg);
+            return;
+        }
         showToast(trueCollect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         activeItem.isFavorite = trueCollect;
         adapter.updateItem(activeItem, position);
