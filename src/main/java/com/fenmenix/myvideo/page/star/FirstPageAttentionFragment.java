@@ -724,7 +724,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
     private void shareLiveNotice(FirstPageAttentionListEntity.SigleItemAttentionInfo info) {
         ApiClient2.getCopyList(5)
                 .compose(bindLifecycle())
-                .subscribe(result -> onShareNoticeResult(info, result), FirstPageAttentionFragment::onShareError);
+                .subscribe(result -> onShareNoticeResult(info, result), this::onLoadError);
     }
 
     void onShareNoticeResult(FirstPageAttentionListEntity.SigleItemAttentionInfo info,BaseResult baseResult) {
