@@ -186,6 +186,9 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if(loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         if(dataChanged) {
             MvpEventSender.sendToView("update_privatechatlist", dataChanged);
             dataChanged = false;
@@ -470,12 +473,12 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
 
     @Override
     public void showError(ChatPageParams chatPageParams) {
-        // Empty error messages show nothing and leave the loading dialog open.
+        // Empty error messages show nothing. The loading dialog is always closed.
         if(chatPageParams != null && !TextUtils.isEmpty(chatPageParams.getErrorMessage())) {
             Toast.makeText(mContext, chatPageParams.getErrorMessage(), Toast.LENGTH_SHORT).show();
-            if(loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
+        }
+        if(loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
