@@ -2,8 +2,10 @@ package com.fenmenix.myvideo.page;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,12 +17,14 @@ import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and
@@ -37,6 +41,13 @@ public class IntermediateHomeTest {
         user.setId("42");
         SettingPreference.saveUserInfo(ctx, user);
         SettingPreference.setUserToken(ctx, "token-1");
+    }
+
+    /** What the main page's close does to the app's statics, without its end of the process. */
+    @After
+    public void tearDown() {
+        com.fenmenix.myvideo.util.bus.RxBus.getInstance().clear();
+        com.fenmenix.myvideo.util.manager.FragmentFactory.getInstance().clear();
     }
 
     static RecyclerView findList(View view) {
@@ -152,4 +163,33 @@ public class IntermediateHomeTest {
         RecyclerView feed = home.findViewById(R.id.star_recycle);
         assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 1));
     }
+
+    /** Opens the star tab on one followed user's replay and lays its feed out at a phone's size. */
+    private static RecyclerView starFeedWithAReplay() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        TestServer.answer("attention/getAttentionLiveInfoList", "{\"code\":\"200\",\"result\":[]}");
+        TestServer.answer("attention/getAttentionInfoList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"v1\",\"type\":\"2\",\"createDate\":\"1700\",\"videoPic\":\"c.jpg\",\"user\":{\"id\":\"7\",\"name\":\"Ann\"}}]}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_planet).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("attention/getAttentionInfoList") != null));
+        RecyclerView feed = home.findViewById(R.id.star_recycle);
+        assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 1));
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 1920);
+        return feed;
+    }
+
+    @Test
+    public void sharingAReplayInTheStarTabOpensTheShareDialog() throws Exception {
+        RecyclerView feed = starFeedWithAReplay();
+
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ais_share_iv).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertNotNull(share);
+        assertTrue(share.isShowing());
+        assertNotNull(share.findViewById(R.id.ll_share_qq));
+    }
+
 }
