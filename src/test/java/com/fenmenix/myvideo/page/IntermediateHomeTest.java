@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.page;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.page.personal.adapter.FeedAdapter;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and
@@ -192,4 +195,18 @@ public class IntermediateHomeTest {
         assertNotNull(share.findViewById(R.id.ll_share_qq));
     }
 
+    @Test
+    public void aRefusedFavoriteInTheStarTabShowsTheServersMessage() throws Exception {
+        TestServer.answer("favorite/saveFavorite", "{\"code\":\"500\",\"msg\":\"no\"}");
+        RecyclerView feed = starFeedWithAReplay();
+
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_attention_relive_more).performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.upLayout);
+        menu.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("favorite/saveFavorite") != null));
+        assertEquals("v1", TestServer.last("favorite/saveFavorite").param("videoId"));
+        // the server's message is shown and the replay stays out of the favorites
+        assertTrue(idleUntil(() -> "no".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((FeedAdapter) feed.getAdapter()).getList().get(0).isFavorite);
+    }
 }
