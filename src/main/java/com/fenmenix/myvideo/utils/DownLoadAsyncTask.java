@@ -145,8 +145,7 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 			
 		} catch (Exception e) {
 			
-			// Only an exception removes the partial file. A cancelled download leaves what was
-			// written so far.
+			// An exception removes the partial file; so does a cancel, below.
 			if(file!=null&&file.exists()){
 				file.delete();
 			}
@@ -181,6 +180,9 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 		// exception.
 		if(isCanceled){
 			result=STATE_INTERRUPT;
+			if(file!=null&&file.exists()){
+				file.delete();
+			}
 		}else{
 			result=downloadState;
 		}
@@ -207,11 +209,18 @@ public class DownLoadAsyncTask extends AsyncTask<String, Long, Integer> {
 				@Override
 				public void run() {
 					
-					mNotification.contentView.setProgressBar(R.id.rc_progress_bar,totalSize,(int)downLoadedBytes, false);
-					// Uses the fields rather than the published value. For example, 512000 of
-					// 2048000 bytes gives 25%.
-					mNotification.contentView.setTextViewText(R.id.rc_progress_text,downLoadedBytes * 100 / totalSize + "%");
-					notificationManager.notify(mDownloadEntity.getId(), mNotification);
+					if (!isDownloading) {
+						return;
+					}
+					if (totalSize > 0) {
+						mNotification.contentView.setProgressBar(R.id.rc_progress_bar,totalSize,(int)downLoadedBytes, false);
+						// Uses the fields rather than the published value. For example, 512000 of
+						// 2048000 bytes gives 25%.
+						mNotification.contentView.setTextViewText(R.id.rc_progress_text,downLoadedBytes * 100 / totalSize + "%");
+					} else {
+						mNotification.contentView.setProgressBar(R.id.rc_progress_bar,0,0, true);
+					}
+					notificationManager.notify(1199, mNotification);
 				}
 			});
 			

@@ -77,12 +77,12 @@ public class PhoneUtil {
                         }
                         phoneCursor.close();
                     }
-                    // onEnd fires even when the cursor is null. An exception skips onEnd and is
-                    // only printed.
-                    completeListener.onEnd();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // onEnd fires even when the cursor is null, and after an exception, which is
+                // only printed.
+                completeListener.onEnd();
             }
         }.start();
 
@@ -109,6 +109,7 @@ public class PhoneUtil {
                         // Non-users that came from contacts take the contact name stored under
                         // thirdUsername.
                         if (TextUtils.equals(data.dataFrom, "contacts")) {
+                            if (maps.get(data.thirdUsername) == null) continue;
                             data.thirdPartNickname = maps.get(data.thirdUsername).contactsName;
                         }
                     }

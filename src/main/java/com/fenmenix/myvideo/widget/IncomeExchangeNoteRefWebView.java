@@ -106,6 +106,9 @@ public class IncomeExchangeNoteRefWebView extends RelativeLayout{
 	}
 
 	final void onNoDataClick(View view) {
+		if (listener != null) {
+			listener.onClick(view);
+		}
 		if (startCallback != null) {
 			startCallback.onStart();
 		}
@@ -197,6 +200,7 @@ public class IncomeExchangeNoteRefWebView extends RelativeLayout{
 	public void startRefreshing(StartCallback startCallback) {
 		this.startCallback = startCallback;
 		if (refreshEnabled) {
+			refreshEnabled = false;
 			Handler handler = new Handler();
 			handler.postDelayed(IncomeExchangeNoteStartRefreshRunnable.create(this,startCallback), 100);
 		}

@@ -249,6 +249,7 @@ public class RefRecyclerNobarView extends RelativeLayout {
     public void startRefreshing(OnStartRefreshListener listener) {
         startRefreshListener = listener;
         if (canRefresh) {
+            canRefresh = false;
             new Handler().postDelayed(RefRecyclerNobarStartRefreshRunnable.create(this, listener), 100);
         }
     }
@@ -380,7 +381,9 @@ public class RefRecyclerNobarView extends RelativeLayout {
         // stopRefreshDelayed runs.
         swipeRefreshLayout.setEnabled(false);
         swipeRefreshLayout.setRefreshing(true);
-        listener.onStartRefresh();
+        if (listener != null) {
+            listener.onStartRefresh();
+        }
     }
 
     final void stopRefreshing() {

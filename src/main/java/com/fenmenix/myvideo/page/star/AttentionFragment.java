@@ -323,6 +323,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         if (isReload) {
             cursor = 0;
             page = 1;
+            loadedCount = 0;
             adapter.clearAll();
         } else {
             cursor = nextCursor;
@@ -524,6 +525,10 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     final void onFavoriteSuccess(boolean isDig, ActiveItem upDataItem, int position, BaseResult baseResult) {
+        if (!baseResult.isOk()) {
+            showToast(baseResult.msg);
+            return;
+        }
         showToast(isDig ? getString(R.string.act_collect_success)
                 : getString(R.string.invite_delete_attention_success));
         upDataItem.isFavorite = isDig;
@@ -847,11 +852,13 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
             case 6://直播回放
                 liveShareEntity = new ShareEntity();
                 liveShareEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + item.liveNoticeId;
-                liveShareEntity.imgUrl = ApiConfig.ossDataUrl + item.coverUrl;
+                liveShareEntity.imgUrl = item.coverUrl;
                 liveShareEntity.videoUrl = "";
                 liveShareEntity.title = getString(R.string.person_news_live_no_end);
                 liveShareEntity.content = item.nickName + getString(R.string.person_news_play_back);
                 liveShareEntity.description = item.content;
+                shareDialog.setShareEntity(liveShareEntity);
+                shareDialog.show();
                 break;
         }
     }
@@ -859,6 +866,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     private void shareLiveNotice(ActiveItem item) {
         ApiClient2.getShareCopyList(5).compose(bindLifecycle())
                 .subscribe(result -> onShareConfigLoaded(item, (BaseResult) result), throwable -> {
+                    showToast(((Throwable) throwable).getMessage());
                 });
     }
 

@@ -364,6 +364,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if (isRefresh) {
             lastCursor = 0;
             pageIndex = 1;
+            loadedCount = 0;
             adapter.clearAll();
         } else {
             // Load-more continues the activity feed from the createDate of the last entry seen. It
@@ -553,6 +554,10 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     final void onCollectResult(boolean trueCollect, ActiveItem activeItem, int position, BaseResult result) {
+        if (!result.isOk()) {
+            showToast(result.msg);
+            return;
+        }
         showToast(trueCollect ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success));
         activeItem.isFavorite = trueCollect;
         adapter.updateItem(activeItem, position);
@@ -877,11 +882,13 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 //分享回放
                 shareLiveEntity = new ShareEntity();
                 shareLiveEntity.contentUrl = ApiConfig.resth5Url + "/live/shareLive?roomId=" + activeItem.liveNoticeId;
-                shareLiveEntity.imgUrl = ApiConfig.ossDataUrl + activeItem.coverUrl;
+                shareLiveEntity.imgUrl = activeItem.coverUrl;
                 shareLiveEntity.videoUrl = "";
                 shareLiveEntity.title = getString(R.string.person_news_live_no_end);
                 shareLiveEntity.content = activeItem.nickName + getString(R.string.person_news_play_back);
                 shareLiveEntity.description = activeItem.content;
+                shareDialog.setShareEntity(shareLiveEntity);
+                shareDialog.show();
                 break;
             case 5:
                 //分享预告
@@ -931,7 +938,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         ApiClient2.getShareCopyList(5)
                 .compose(bindLifecycle())
                 .subscribe(result -> onShareNoticeResult(activeItem, result),
-                        StarFragment::onSubscribeError);
+                        e -> showToast(e.getMessage()));
     }
 
     final void onShareNoticeResult(ActiveItem activeItem, BaseResult result) {

@@ -117,11 +117,13 @@ public class ImageLoader {
                     ImageView image = listenerEntity.getImageView();
                     String url = listenerEntity.getUrl();
                     // The tag holds the url followed by the parameter suffix from
-                    // buildFullCacheKey, so a prefix match confirms the view still wants this url.
+                    // buildFullCacheKey, so the url part before that suffix must equal this url to
+                    // confirm the view still wants it.
                     // A view that was cleared or rebound since the request no longer matches and
                     // is skipped.
                     String viewTag = image.getTag(viewTagKey) + "";
-                    if (viewTag != null && viewTag.startsWith(url) && image.getVisibility() == View.VISIBLE) {
+                    if (viewTag != null && viewTag.startsWith(url + "+") && url.equals(stripCacheKeySuffix(viewTag))
+                            && image.getVisibility() == View.VISIBLE) {
                         image.setImageBitmap(listenerEntity.getBitmap());
                         // The tag is cleared once the bitmap is shown, so any later delivery for
                         // the same view fails the prefix check.
@@ -138,7 +140,8 @@ public class ImageLoader {
                     ImageView failImage = failEntity.getImageView();
                     String failUrl = failEntity.getUrl();
                     String failViewTag = failImage.getTag(viewTagKey) + "";
-                    if (failViewTag != null && failViewTag.startsWith(failUrl) && failImage.getVisibility() == View.VISIBLE) {
+                    if (failViewTag != null && failViewTag.startsWith(failUrl + "+") && failUrl.equals(stripCacheKeySuffix(failViewTag))
+                            && failImage.getVisibility() == View.VISIBLE) {
                         // The failed image wins over the placeholder. With neither set, the view
                         // keeps what it shows.
                         int mFailedResId = failEntity.getFailedResId();
@@ -172,7 +175,8 @@ public class ImageLoader {
                     ImageView emptyImage = emptyEntity.getImageView();
                     String emptyUrl = emptyEntity.getUrl();
                     String emptyViewTag = emptyImage.getTag(viewTagKey) + "";
-                    if (emptyViewTag != null && emptyViewTag.startsWith(emptyUrl) && emptyImage.getVisibility() == View.VISIBLE) {
+                    if (emptyViewTag != null && emptyViewTag.startsWith(emptyUrl + "+") && emptyUrl.equals(stripCacheKeySuffix(emptyViewTag))
+                            && emptyImage.getVisibility() == View.VISIBLE) {
                         int mEmptyResId = emptyEntity.getEmptyResId();
                         int mErrorResId = emptyEntity.getFailedResId();
                         int mPlaceholderResId = emptyEntity.getBeforeResId();
@@ -522,7 +526,12 @@ public class ImageLoader {
     private void notifyBitmapLoaded(String key, Bitmap bitmap, boolean isNetRequest) {
         // This runs on a pool thread. View changes are posted to mHandler, and entries whose view
         // has moved to another url are dropped.
-        ArrayList<ViewListenerEntity> viewListenerEntities = pendingViews.get(key);
+        // Removing the key lets the next request for this url start a fresh load instead of
+        // joining a finished one.
+        ArrayList<ViewListenerEntity> viewListenerEntities;
+        synchronized (this) {
+            viewListenerEntities = pendingViews.remove(key);
+        }
         for (ViewListenerEntity listenerEntity : viewListenerEntities) {
             ImageView image = listenerEntity.getImageView();
             String url = listenerEntity.getUrl();
@@ -584,13 +593,14 @@ public class ImageLoader {
 
             }
         }
-        // Removing the key lets the next request for this url start a fresh load instead of
-        // joining a finished one.
-        pendingViews.remove(key);
     }
     /** 通知图片加载失败 */
     private void notifyLoadFailed(String key, Exception e, String fromFile, int msgWhat) {
-        ArrayList<ViewListenerEntity> viewListenerEntities = pendingViews.get(key);
+        // The key is removed even when no view matched, so a later request loads again.
+        ArrayList<ViewListenerEntity> viewListenerEntities;
+        synchronized (this) {
+            viewListenerEntities = pendingViews.remove(key);
+        }
         for (ViewListenerEntity listenerEntity : viewListenerEntities) {
             ImageView image = listenerEntity.getImageView();
             String viewTag = image.getTag(viewTagKey) + "";
@@ -604,14 +614,12 @@ public class ImageLoader {
             }
 
         }
-        // The key is removed even when no view matched, so a later request loads again.
-        pendingViews.remove(key);
     }
 
     /**
      * Progress goes to every waiting view without a tag check, and the key stays pending.
      */
-    private void notifyProgress(String key, long total, long current) {
+    private synchronized void notifyProgress(String key, long total, long current) {
         ArrayList<ViewListenerEntity> viewListenerEntities = pendingViews.get(key);
         for (ViewListenerEntity listenerEntity : viewListenerEntities) {
             listenerEntity.setTotal(total);
@@ -624,7 +632,7 @@ public class ImageLoader {
     }
 
     /** 将ViewListenerEntity 记录到pendingViews 如果是除第一次的其它请求,则不具备请求条件 */
-    private boolean setupViewRequest(ImageView imageView, ImageLoadListener loadImageListener, int defaultImage, int errorImage,
+    private synchronized boolean setupViewRequest(ImageView imageView, ImageLoadListener loadImageListener, int defaultImage, int errorImage,
             int emptyImage, int roundPx, ShowType showType, int mWidth, int mHeight, boolean isBackground, String url,
             boolean isImportance) {
         String key;
@@ -1002,7 +1010,7 @@ public class ImageLoader {
         return file;
     }
 
-    private void putSoftBitmapCache(String key, Bitmap bitmap) {
+    private synchronized void putSoftBitmapCache(String key, Bitmap bitmap) {
         Bitmap tmp = getSoftBitmapFromCache(key);
         if (tmp == null) {
             if (bitmap != null) {
@@ -1014,7 +1022,7 @@ public class ImageLoader {
     /**
      * Entries whose bitmap the garbage collector has cleared are removed when read.
      */
-    private Bitmap getSoftBitmapFromCache(String key) {
+    private synchronized Bitmap getSoftBitmapFromCache(String key) {
         SoftReference<Bitmap> bitmapSoftReference = bitmapSoftCache.get(key);
         Bitmap bitmap = null;
         if (bitmapSoftReference != null) {
@@ -1130,7 +1138,7 @@ public class ImageLoader {
         }
         final String cacheDir = _cachePath;
 
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             File file = new File(url);
             if (callback != null) {
                 callback.onFinish(url, file);
@@ -1141,13 +1149,15 @@ public class ImageLoader {
         // and no second download starts.
         if (pendingListeners.containsKey(url)) {
             ArrayList<HttpCallback> pending = pendingListeners.get(url);
-            if (!pending.contains(callback)) {
+            if (callback != null && !pending.contains(callback)) {
                 pending.add(callback);
                 pendingListeners.put(url, pending);
             }
         } else {
             ArrayList<HttpCallback> pending = new ArrayList<HttpCallback>();
-            pending.add(callback);
+            if (callback != null) {
+                pending.add(callback);
+            }
             pendingListeners.put(url, pending);
             final NetRequest request = new NetRequest(url);
             request.setCachePath(_cachePath);
@@ -1161,7 +1171,9 @@ public class ImageLoader {
                         public void onFinish(String url, File file) {
                             if (cache) {
                                 // The soft file entry is keyed by the cache path, not the url.
-                                fileSoftCache.put(cacheDir, new SoftReference<File>(file));
+                                synchronized (ImageLoader.this) {
+                                    fileSoftCache.put(cacheDir, new SoftReference<File>(file));
+                                }
                             }
                             DownloadMessage downloadMessagem = new DownloadMessage();
                             downloadMessagem.setFile(file);
@@ -1205,7 +1217,7 @@ public class ImageLoader {
 
     }
     /** 清除某个已经缓存在内存中的图片 */
-    public void removeCache(String url, CacheType cacheType, int roundPx, int mWidth, int mHeight) {
+    public synchronized void removeCache(String url, CacheType cacheType, int roundPx, int mWidth, int mHeight) {
         if (!url.startsWith("file://")) {
             url = FileCacheUtils.encodeSpaces(url);
         }
@@ -1220,7 +1232,7 @@ public class ImageLoader {
     /**
      * Clears the memory caches only; pending requests and files on disk stay.
      */
-    public void clearCache() {
+    public synchronized void clearCache() {
         bitmapCache.evictAll();
         fileCache.evictAll();
         bitmapSoftCache.clear();
