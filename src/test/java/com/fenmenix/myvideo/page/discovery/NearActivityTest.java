@@ -78,11 +78,14 @@ public class NearActivityTest {
         assertTrue(idleUntil(() -> pagesAsked().size() > before));
         com.fenmenix.myvideo.TestSupport.settle();
         List<String> failed = pagesAsked();
+        // The list asks for more by itself while it is short, so pages may have loaded before the
+        // failure; each one that loaded added its 2 rows.
+        int pagesLoaded = adapter.getItemCount() / 2;
 
         // then answers again, and the user scrolls to the end once more
         TestServer.answer("/live/getNearbyLiveInfo", "{\"code\":\"200\",\"result\":[]}");
         near.onLoadMoreTriggered(adapter.getItemCount(), 0, adapter.getItemCount() - 1);
         assertTrue(idleUntil(() -> pagesAsked().size() > failed.size()));
-        assertEquals(failed.get(failed.size() - 1), pagesAsked().get(failed.size()));
+        assertEquals(String.valueOf(pagesLoaded + 1), pagesAsked().get(failed.size()));
     }
 }
