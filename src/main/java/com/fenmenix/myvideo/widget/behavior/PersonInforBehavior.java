@@ -96,11 +96,11 @@ public class PersonInforBehavior extends ViewOffsetBehavior{
         }
 
         if(translationY <= -maxTranlation){
+            consumed[1] = (int)(child.getTranslationY() + maxTranlation);
             child.setTranslationY(-maxTranlation);
-            consumed[1] = (int)(-maxTranlation - child.getTranslationY());
         }else if(translationY >=0){
-            child.setTranslationY(0);
             consumed[1] = (int)child.getTranslationY();
+            child.setTranslationY(0);
         }else {
             child.setTranslationY(translationY);
             // Between the limits all of dy is consumed, so the target does not scroll.
