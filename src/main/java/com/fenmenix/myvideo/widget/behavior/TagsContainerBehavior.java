@@ -162,12 +162,12 @@ public class TagsContainerBehavior extends CoordinatorLayout.Behavior {
                 int allConsumed = (int) (child.getTranslationY() - dy);
                 Log.d(TAG, formatLog("allConsumedFinal =", allConsumed, "transy =", child.getTranslationY(), "dy =", dy, "h=", h));
                 if (allConsumed >= 0) {
-                    child.setTranslationY(0);
                     consumed[1] = (int) child.getTranslationY();
+                    child.setTranslationY(0);
                     Log.d(TAG, formatLog("会超出", consumed[1]));
                 } else if (allConsumed <= -h) {
+                    consumed[1] = (int) (h + child.getTranslationY());
                     child.setTranslationY(-h);
-                    consumed[1] = (int) (-h - child.getTranslationY());
                     Log.d(TAG, formatLog("会隐藏", consumed[1]));
                 } else {
                     child.setTranslationY(allConsumed);
