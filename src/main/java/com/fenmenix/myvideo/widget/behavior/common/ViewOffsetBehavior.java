@@ -15,6 +15,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     private int layoutLeft;
     private int topAndBottomOffset;
     private int leftAndRightOffset;
+    private View offsetView;
 
     public ViewOffsetBehavior() {
     }
@@ -28,6 +29,7 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
         layoutChild(parent, child, layoutDirection);
         layoutTop = child.getTop();
         layoutLeft = child.getLeft();
+        offsetView = child;
         applyOffsets(child);
         return true;
     }
@@ -44,6 +46,9 @@ public class ViewOffsetBehavior<V extends View> extends CoordinatorLayout.Behavi
     public boolean setTopAndBottomOffset(int offset) {
         if (topAndBottomOffset != offset) {
             topAndBottomOffset = offset;
+            if (offsetView != null) {
+                applyOffsets(offsetView);
+            }
             return true;
         }
         return false;
