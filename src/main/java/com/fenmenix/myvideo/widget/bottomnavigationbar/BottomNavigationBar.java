@@ -78,7 +78,7 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
 
     private TabSelectedListener tabListener;
     /**
-     * Tab to return to when the create panel is closed. It changes only when a single tap moves to
+     * Tab that was selected before the current one. It changes only when a single tap moves to
      * a different tab.
      */
     int previousPosition = 0;
@@ -132,10 +132,10 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
         switch (clickedView.getId()) {
             case R.id.view_bottom_navigation_close:
                 MobclickAgent.onEvent(getContext(), "MainBottomClose");
-                // The close view restores the previous tab only while the create panel is open.
-                // previousPosition is never 2 in this class, so this call also hides the panel.
+                // The close view restores the selected tab only while the create panel is open.
+                // position is never 2 in this class, so this call also hides the panel.
                 if (rl_bottom_navigation_play_layout.getVisibility() == View.VISIBLE) {
-                    updateTabState(previousPosition);
+                    updateTabState(position);
                 }
                 break;
             case R.id.ll_bottom_navigation_shooting:
@@ -144,7 +144,7 @@ public class BottomNavigationBar extends FrameLayout implements View.OnClickList
                 // because the listener is used without a null check.
                 tabListener.onCreateSelected(0);
                 // This runs after the listener call. It goes through the close case above, so the
-                // panel hides and the previous tab comes back.
+                // panel hides and the selected tab comes back.
                 view_bottom_navigation_close.performClick();
                 break;
             case R.id.ll_bottom_navigation_live:
