@@ -41,7 +41,7 @@ public class FriendCircleMoreDialog extends Dialog implements View.OnClickListen
     private boolean collected;
 
     /**
-     * Only this constructor sets mContext and isSelf; initWindow reads mContext.
+     * Only this constructor sets isSelf; initWindow reads mContext.
      */
     public FriendCircleMoreDialog(Context context, boolean isSelf) {
         this(context, R.style.MyDialogStyleBottom);
@@ -51,6 +51,7 @@ public class FriendCircleMoreDialog extends Dialog implements View.OnClickListen
 
     public FriendCircleMoreDialog(Context context, int theme) {
         super(context, theme);
+        this.mContext = context;
     }
 
     @Override
