@@ -36,7 +36,7 @@ public class PullBlackDialog extends Dialog implements View.OnClickListener{
     private Context mContext;
 
     /**
-     * Only this constructor sets mContext; initWindow reads it.
+     * Both constructors set mContext; initWindow reads it.
      */
     public PullBlackDialog(Context context) {
         this(context, R.style.MyDialogStyleBottom);
@@ -45,6 +45,7 @@ public class PullBlackDialog extends Dialog implements View.OnClickListener{
 
     public PullBlackDialog(Context context, int theme) {
         super(context, theme);
+        this.mContext = context;
     }
 
     @Override
