@@ -31,13 +31,14 @@ public class SelectedPayTypeDialog extends Dialog implements View.OnClickListene
     private Context mContext;
 
     public SelectedPayTypeDialog(Context context) {
-        // Only this constructor sets mContext; initWindow reads it.
+        // Both constructors set mContext; initWindow reads it.
         this(context, R.style.MyDialogStyleBottom);
         this.mContext = context;
     }
 
     public SelectedPayTypeDialog(Context context, int theme) {
         super(context, theme);
+        this.mContext = context;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
