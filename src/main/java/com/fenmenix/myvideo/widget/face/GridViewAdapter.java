@@ -76,6 +76,7 @@ public class GridViewAdapter extends BaseAdapter {
 			// Each facesName entry is an asset path relative to the assets root.
 			InputStream is=assetManager.open(facesName[position]);
 			bitmap=BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
