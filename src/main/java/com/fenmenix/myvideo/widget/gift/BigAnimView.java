@@ -180,6 +180,9 @@ public class BigAnimView implements Constant {
                 }
             });
 
+        } else {
+            imageView.setVisibility(View.GONE);
+            RxBus.get().post("live_push_big_anim_complete", true);
         }
     }
 
