@@ -205,8 +205,19 @@ public class GiftBottomView extends RelativeLayout {
                     giftId = result.id;
                     giftName = result.name;
                     giftPosOnPage = 1;
-                    giftOnPageNum = 1;
+                    giftOnPageNum = 0;
                     isFree = TextUtils.equals(result.isFree, "1");
+                    if (TextUtils.equals(result.effectType, "0")) {
+                        type = TYPE.NOMAL;
+                    } else if (TextUtils.equals(result.effectType, "1")) {
+                        type = TYPE.TOBIG;
+                    } else if (TextUtils.equals(result.effectType, "2")) {
+                        type = TYPE.SNOW;
+                    } else if (TextUtils.equals(result.effectType, "3")) {
+                        type = TYPE.FIREWORK;
+                    } else if (TextUtils.equals(result.effectType, "4")) {
+                        type = TYPE.EXPLODE;
+                    }
                     setGiftNum(1);
                 }
 
