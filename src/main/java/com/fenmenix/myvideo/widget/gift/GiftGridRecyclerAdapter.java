@@ -229,7 +229,8 @@ public class GiftGridRecyclerAdapter extends BaseRecyclerAdapter<LiveGiftEntity.
                         // The new flag is set before notifying, so both rebinds read the final
                         // state.
                         isSelectList.set(getAdapterPosition(), true);
-                        notifyItemChanged(oldPos);
+                        if (oldPos > -1)
+                            notifyItemChanged(oldPos);
                         mOnGiftGridItemClickListener.onGridItemSelect(getItem(getAdapterPosition()), getAdapterPosition());
                     } else {
                         isSelectList.set(getAdapterPosition(), false);
