@@ -53,8 +53,8 @@ public class GiftTaskQueue {
     private LinkedList<GiftTask> taskList = new LinkedList<>();
 
     /**
-     * Set once a second task is running, which blocks nextTask until finishTask finds a waiting
-     * task right after the finished head.
+     * Set once a second task is running, which blocks nextTask until finishTask finds the finished
+     * head followed by a waiting task or by nothing further.
      */
     public boolean busy = false;
 
@@ -80,11 +80,11 @@ public class GiftTaskQueue {
             }
         }
         // busy clears only when the finished tasks at the head are directly followed by a waiting
-        // one. For example, [FINISHED, RUNNING] keeps it set.
+        // one or by nothing. For example, [FINISHED, RUNNING] keeps it set.
         if (taskList.size() > 1 && taskList.get(0).smallState == TaskState.FINISHED && taskList.get(1).smallState == TaskState.WAIT){
             busy = false;
         }
-        if (taskList.size() > 2 && taskList.get(0).smallState == TaskState.FINISHED && taskList.get(1).smallState == TaskState.FINISHED && taskList.get(2).smallState == TaskState.WAIT) {
+        if (taskList.size() > 1 && taskList.get(0).smallState == TaskState.FINISHED && taskList.get(1).smallState == TaskState.FINISHED && (taskList.size() == 2 || taskList.get(2).smallState == TaskState.WAIT)) {
             busy = false;
         }
     }
