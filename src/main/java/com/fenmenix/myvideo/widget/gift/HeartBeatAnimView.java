@@ -139,6 +139,10 @@ public class HeartBeatAnimView extends FrameLayout {
 		oa9.setDuration(200);
 
 		// A new set is built on every call.
+		if(animatorSet != null){
+			animatorSet.removeAllListeners();
+			animatorSet.cancel();
+		}
 		animatorSet = new AnimatorSet();
 		animatorSet.playTogether(in,oa2_1,oa2_2,oa3_1,oa3_2,oa4_1,oa4_2,oa5_1,oa5_2,oa6_1,oa6_2,
 								 oa7_1,oa7_2,oa8_1,oa8_2,oa9);
