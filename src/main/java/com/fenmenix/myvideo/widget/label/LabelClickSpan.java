@@ -66,6 +66,8 @@ public class LabelClickSpan extends ClickableSpan {
         if (onSpanClickListener!= null){
            onSpanClickListener.spanClick(mCommentEntity);
         }else if (which == LABEL) {
+            if (onResult != null)
+                onResult.result(text);
             Intent intent = new Intent();
             intent.putExtra("extra_title", text);
             intent.setClass(context, LabelActivity.class);
