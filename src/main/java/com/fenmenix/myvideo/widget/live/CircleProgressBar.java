@@ -147,9 +147,9 @@ public class CircleProgressBar extends View {
 
         // 画外圆圈
         if (outerRingColor != -1) {
-            // Style is not set here. It stays FILL if the inner circle was drawn, otherwise STROKE
-            // from step 1.
+            // The outer circle is drawn as an outline.
             paint.setColor(outerRingColor);
+            paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(1f);
             canvas.drawCircle(centre, centre, centre - 0.5f, paint);
         }
@@ -183,6 +183,8 @@ public class CircleProgressBar extends View {
         oval2.bottom = centre + height / 2;// 下边
         if (roundCorners) {// 判断是否需要圆角
             canvas.drawRoundRect(oval2, width / 4, height / 4, paint);// 绘制圆角矩形
+        } else {
+            canvas.drawRect(oval2, paint);
         }
 
         RectF oval = new RectF(centre - radius, centre - radius, centre
