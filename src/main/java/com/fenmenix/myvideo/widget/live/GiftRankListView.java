@@ -140,6 +140,8 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
 
     private Subscription rankSubscription;
 
+    private final WeakHandler refreshHandler = new WeakHandler();
+
     /**
      * Binding must come before layoutWindow, which reads topView. The layout is inflated with no
      * parent, so layoutWindow has to supply explicit RelativeLayout params.
@@ -203,7 +205,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
     private void handleIntent(Intent intent) {
         anchorId = intent.getStringExtra("anchorId");
         jumpToHomePage = intent.getBooleanExtra("isJumpHomePage", false);
-        new WeakHandler().postDelayed(() -> startRefresh(), 500L);
+        refreshHandler.postDelayed(() -> startRefresh(), 500L);
     }
 
     /**
@@ -250,6 +252,7 @@ public class GiftRankListView implements SwipeRefreshLayout.OnRefreshListener,
      */
     private void showRankList(BaseResult<List<ContributionEntity.Result>> baseResult) {
         if (baseResult.result.size() > 0) {
+            tv_noData.setVisibility(View.GONE);
             if (baseResult.result.size() == 1) {
                 rl_top1_layout.setVisibility(View.VISIBLE);
                 rl_top2_layout.setVisibility(View.GONE);
