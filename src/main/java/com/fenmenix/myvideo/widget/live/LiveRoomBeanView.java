@@ -190,7 +190,9 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
     }
 
     public void addPendingBean(BeanMessage bean) {
-        pendingBeans.add(bean);
+        synchronized (pendingBeans) {
+            pendingBeans.add(bean);
+        }
     }
 
     /**
@@ -280,8 +282,10 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
      */
     final Observable drainPendingBeans(Long ms) {
         final List<BeanMessage> copy = new ArrayList<>();
-        copy.addAll(pendingBeans);
-        pendingBeans.clear();
+        synchronized (pendingBeans) {
+            copy.addAll(pendingBeans);
+            pendingBeans.clear();
+        }
         return Observable.from(copy);
     }
 
