@@ -78,7 +78,7 @@ class SocketPacket {
         }
 
         // Only packets with extra text and a non-empty body get status WAIT; all others keep null.
-        if (!TextUtils.isEmpty(this.extra)) {
+        if (this.extra != null && !TextUtils.isEmpty(this.extra.replace("\0", ""))) {
             if (this.body != null && this.body.length > 0) {
                 status = GiftTaskPool.PoolTaskState.WAIT;
 
