@@ -28,6 +28,8 @@ public class BeanPhotoView extends RelativeLayout {
 
     public BeanPhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        photoSize = CommonUtils.dp2pxSigned(getContext(), 18.0F);
+        vipSize = CommonUtils.dp2pxSigned(getContext(), 8.0F);
     }
 
     public void initViews() {
