@@ -77,7 +77,7 @@ public class HistoryRecordAdapter extends BaseListAdapter<String,RecyclerView.Vi
             // rl_historycontainer.
             switch (v.getId()){
                 case R.id.rl_historycontainer:
-                    if(itemClickListener!=null) {
+                    if(itemClickListener!=null && getAdapterPosition()!=RecyclerView.NO_POSITION) {
                             // The name is read from mList at the current position at click time,
                             // not from the text shown on the row.
                             itemClickListener.onItemClick(mList.get(getAdapterPosition()));
