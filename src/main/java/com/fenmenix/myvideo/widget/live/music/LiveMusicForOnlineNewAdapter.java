@@ -415,7 +415,7 @@ public class LiveMusicForOnlineNewAdapter extends BaseListAdapter<LiveRoomSongEn
                     // row and the stored status stay in step.
                     if (LiveMusicDao.getInstance(mContext).updateAddListStatus(song.getId(), userInfo.getId(), 4)) {
                         song.setIsAddList(4);
-                        LiveMusicDao.getInstance(mContext).updateAddListTime(song.getId(),song.getId(), System.currentTimeMillis());//更新点歌时间
+                        LiveMusicDao.getInstance(mContext).updateAddListTime(song.getId(),userInfo.getId(), System.currentTimeMillis());//更新点歌时间
                         notifyDataSetChanged();
                     }
                 }
