@@ -389,7 +389,7 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
                 if (result){
                     // 更新状态成功
                     song.setIsAddList(4);
-                    LiveMusicDao.getInstance(mContext).updateAddListTime(song.getId(), song.getId(), System.currentTimeMillis());
+                    LiveMusicDao.getInstance(mContext).updateAddListTime(song.getId(), userInfo.getId(), System.currentTimeMillis());
                     notifyDataSetChanged();
                 }
             }
