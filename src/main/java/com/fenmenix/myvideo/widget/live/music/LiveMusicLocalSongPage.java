@@ -153,6 +153,7 @@ public class LiveMusicLocalSongPage extends Fragment implements
 
                 // A null or empty cursor skips the loop, and the empty list makes showSongs show
                 // the empty view.
+                try {
                 if (cursor != null && cursor.moveToFirst()) {
                    // The user's saved songs are read once here and used to mark already-added
                    // entries.
@@ -209,7 +210,11 @@ public class LiveMusicLocalSongPage extends Fragment implements
                         }
                         cursor.moveToNext();
                     }
-                    cursor.close();
+                }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
                 return localSongs;
             }
