@@ -576,7 +576,8 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
 
     @Override
     public void onUnzipComplete(LiveRoomSongEntity song) {
-        refreshSongs();
+        if (mContext != null)
+            refreshSongs();
     }
 
     @Override
@@ -657,7 +658,8 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             playControlButton.setImageResource(R.mipmap.live_music_play_btn);
             updateProgress(0);
             playing = false;
-            lyricView.stop();
+            paused = false;
+            if (lyricView != null) lyricView.stop();
             playedMs = 0;
         }
     }
@@ -674,7 +676,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             currentSong.isOnPlaying = true;
             playListAdapter.notifyDataSetChanged();
 
-            lyricView.setIsPause(false);
+            if (lyricView != null) lyricView.setIsPause(false);
             paused = false;
 
         } else {
@@ -684,7 +686,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             currentSong.isOnPlaying = false;
             playListAdapter.notifyDataSetChanged();
 
-            lyricView.setIsPause(true);
+            if (lyricView != null) lyricView.setIsPause(true);
             paused = true;
         }
     }
@@ -1060,7 +1062,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     UserManager.saveMusicVolume(getContext(), musicBackgroundVolume);
 
                     //如果不是第一次调整，就有重置项
-                    if (musicBackgroundVolume != DEFAULT_MUSIC_VOLUME) {
+                    if (progress != (int) (VOLUME_SLIDER_MAX - DEFAULT_MUSIC_VOLUME * 10)) {
                         setResetEnabled(true);
                     }
                     break;
@@ -1071,7 +1073,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     UserManager.saveMicVolume(getContext(), micVolume);
 
                     //如果不是第一次调整，就有重置项
-                    if (micVolume != DEFAULT_MIC_VOLUME) {
+                    if (progress != (int) (MIC_SLIDER_MAX - DEFAULT_MIC_VOLUME * 10)) {
                         setResetEnabled(true);
                     }
                     break;
