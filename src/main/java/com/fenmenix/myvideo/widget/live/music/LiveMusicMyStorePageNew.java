@@ -80,8 +80,13 @@ public class LiveMusicMyStorePageNew extends DialogFragment implements FragmentM
     private RelativeLayout skipSearchLayout;
     private LinearLayout firstLayer;
 
-    private void initArguments(){
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.lm_store_page_theme);
+    }
+
+    private void initArguments(){
         setHasOptionsMenu(true);
 
         userInfo= SettingPreference.getUserInfo(getContext());
@@ -131,7 +136,7 @@ public class LiveMusicMyStorePageNew extends DialogFragment implements FragmentM
      */
     final void onBackClicked(View v) {
         if (!handleBack()) {
-            hide();
+            hideDialog();
         }
     }
 
@@ -229,11 +234,15 @@ public class LiveMusicMyStorePageNew extends DialogFragment implements FragmentM
      * Hides instead of dismissing, which keeps the child pages and back stack for the next show().
      */
     public void hide(){
+        hideDialog();
+        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
+    }
+
+    private void hideDialog(){
         getDialog().hide();
         FragmentTransaction ft =  getFragmentManager().beginTransaction();
         ft.hide(this);
         ft.commit();
-        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
     }
 
     /**
@@ -268,9 +277,13 @@ public class LiveMusicMyStorePageNew extends DialogFragment implements FragmentM
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     System.out.println("onkeydown..........1");
-                    // Back is consumed only when a child page was popped. Otherwise handleBack has
-                    // already sent the close event and the key falls through to the dialog.
-                    return KeyEvent.KEYCODE_BACK == event.getKeyCode() && handleBack()  ;
+                    // Back is handled once, on key up. When no child page was popped, handleBack has
+                    // already sent the close event and the picker is hidden.
+                    if (KeyEvent.KEYCODE_BACK != event.getKeyCode())
+                        return false;
+                    if (event.getAction() == KeyEvent.ACTION_UP && !handleBack())
+                        hideDialog();
+                    return true;
                 }
             });
         }
@@ -374,7 +387,7 @@ public class LiveMusicMyStorePageNew extends DialogFragment implements FragmentM
                 break;
             case R.id.iv_music_backuppage:
                 if (!handleBack())
-                    hide();
+                    hideDialog();
                 break;
 
         }
