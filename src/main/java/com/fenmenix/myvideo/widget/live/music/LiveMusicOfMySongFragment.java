@@ -103,6 +103,12 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
      */
     public void subscribe() {
         userInfo = SettingPreference.getUserInfo(getContext());
+        if (progressSubscription != null) {
+            progressSubscription.unsubscribe();
+        }
+        if (cacheSubject != null) {
+            EventBusHolder.getEventBus().unregister("cachedownmusic", cacheSubject);
+        }
         progressSubscription = Observable.interval(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS)
                 .filter(this::isAutoPlayActive)
                 .subscribeOn(Schedulers.computation())
@@ -573,6 +579,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
             controlButton.setImageResource(R.mipmap.live_music_play_btn);
             updateProgress(0);
             playing = false;
+            paused = false;
             lyricView.stop();
             elapsedMillis = 0;
         }
@@ -672,7 +679,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
     public void onDestroy() {
         super.onDestroy();
         // Pairs with subscribe(). The "cachedownmusic" registration made there is undone here.
-        if (progressSubscription != null && progressSubscription.isUnsubscribed()) {
+        if (progressSubscription != null && !progressSubscription.isUnsubscribed()) {
             progressSubscription.unsubscribe();
         }
         EventBusHolder.getEventBus().unregister("cachedownmusic", cacheSubject);
@@ -942,8 +949,8 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
                     float musicVolumeValue = progress / 100f;
                     MvpEventSender.sendToView("Set_Bgm_Volume", musicVolumeValue);
                     SettingPreference.setLiveMusicPersonVolume(getContext(), musicVolumeValue);
-                    // Any value other than the default 3 enables reset.
-                    if (musicVolumeValue != 3) {
+                    // Any position other than that of the default 3 enables reset.
+                    if (progress != (int) (MUSIC_VOLUME_MAX - 10 * 3)) {
                         setResetEnabled(true);
                     }
                     break;
@@ -951,8 +958,8 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
                     float micVolumeValue = progress / 100f;
                     MvpEventSender.sendToView("Set_Mic_Volume", micVolumeValue);
                     SettingPreference.setLiveMusicMicVolume(getContext(), micVolumeValue);
-                    // Any value other than the default 2 enables reset.
-                    if (micVolumeValue != 2) {
+                    // Any position other than that of the default 2 enables reset.
+                    if (progress != (int) (MIC_VOLUME_MAX - 10 * 2)) {
                         setResetEnabled(true);
                     }
                     break;
