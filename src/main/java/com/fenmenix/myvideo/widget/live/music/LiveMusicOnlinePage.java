@@ -205,7 +205,11 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
                 .compose(((BaseActivity) getActivity()).bindToLifecycle())
                 .map(result -> unwrapResult(result))
                 .doOnTerminate(() -> stopRefreshing())
-                .subscribe(result -> onSongsLoaded(isFirst, result), error -> onLoadError(error));
+                .subscribe(result -> {
+                    if (key.equals(keyword)) {
+                        onSongsLoaded(isFirst, result);
+                    }
+                }, error -> onLoadError(error));
     }
 
     static BaseResult unwrapResult(BaseResult result) {
@@ -221,7 +225,8 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
         boolean isNormal = TYPE_NORMAL.equals(value.extraData);
 
         List<LiveRoomSongEntity> listData = value.result == null ? null : ((LiveRoomSongListEntity) value.result).musicList;
-        // A null or empty page leaves songList and currentPage untouched.
+        // A null or empty load-more page leaves songList and currentPage untouched; an empty first
+        // page clears the list and resets currentPage.
         if (listData != null && listData.size() > 0) {
             if (isFirst) {
                 // The first page becomes the list object itself; later pages are appended into
@@ -249,6 +254,11 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
             // to the new rows.
             listAdapter.setData(isNormal, markDownloadedSongs(songList));
         } else {
+            if (isFirst) {
+                songList = new ArrayList<>();
+                currentPage = 1;
+                listAdapter.setData(isNormal, songList);
+            }
             footerView.setLoadState(3);
         }
     }
@@ -316,6 +326,7 @@ public class LiveMusicOnlinePage extends Fragment implements SwipeRefreshLayout.
     @Override
     public boolean onQueryTextSubmit(String query) {
         //键盘搜索事件
+        keyword = query;
         loadSongs(query, true);
         return false;
     }
