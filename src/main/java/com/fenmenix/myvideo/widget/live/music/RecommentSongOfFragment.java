@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -43,6 +44,7 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
     private int pageSize=20;
     private UserInfoData userInfo;
     private Observable<Object> subscription;
+    private Subscription songSubscription;
 
     private boolean viewCreated=false;
     /**
@@ -133,7 +135,7 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
         Map<String,String> params=new HashMap<>();
         params.put("page",String.valueOf(page));
         params.put("size",String.valueOf(pageSize));
-        ApiClient2.recommendMusic(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+        songSubscription=ApiClient2.recommendMusic(params).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((BaseResult<LiveRoomSongListEntity>) o);
@@ -229,6 +231,10 @@ public class RecommentSongOfFragment extends BaseLazyFragment implements SwipeRe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if(songSubscription!=null){
+            songSubscription.unsubscribe();
+            songSubscription=null;
+        }
         if(songAdapter!=null){
             songAdapter.release();
         }
