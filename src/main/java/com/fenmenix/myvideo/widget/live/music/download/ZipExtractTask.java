@@ -25,7 +25,7 @@ public class ZipExtractTask implements Runnable{
 	private String extractDir;
 	private DownloadCallback listener;
 	private byte[] buffer;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	
 	/**
 	 * identify is kept in url and only serves as the key sent back in callbacks; zipPath is the
@@ -132,7 +132,7 @@ public class ZipExtractTask implements Runnable{
 
 				try {
 					if (zis != null) {
-						zis.closeEntry();
+						zis.close();
 					}
 				} catch (Exception e) {
 				}
