@@ -72,9 +72,10 @@ public class LrcSentence implements Serializable, Comparable {
     }
 
     /**
-     * '.' is treated as ':', so "01:02.50" gives [01, 02, 50] and 60000 + 2000 + 50 = 62050. The
-     * third field is added as milliseconds, unchanged. Non-numeric parts, or any field count other
-     * than 2 or 3, yield 0.
+     * '.' is treated as ':', so "01:02.50" gives [01, 02, 50] and 60000 + 2000 + 500 = 62500. The
+     * third field is a fraction of a second: one digit is tenths, two digits are hundredths, and
+     * three digits are milliseconds. Non-numeric parts, or any field count other than 2 or 3,
+     * yield 0.
      */
     public long toMillis(String time) {
         long millis = 0;
@@ -84,7 +85,8 @@ public class LrcSentence implements Serializable, Comparable {
             if (strs.length == 3) {
                 millis = Integer.valueOf(strs[0]) * 60 * 1000
                         + Integer.valueOf(strs[1]) * 1000
-                        + Integer.valueOf(strs[2]);
+                        + Integer.valueOf(strs[2])
+                        * (strs[2].length() == 1 ? 100 : strs[2].length() == 2 ? 10 : 1);
             } else if (strs.length == 2) {
                 millis = Integer.valueOf(strs[0]) * 60 * 1000
                         + Integer.valueOf(strs[1]) * 1000;
