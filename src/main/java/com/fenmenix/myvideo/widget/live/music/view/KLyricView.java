@@ -45,6 +45,7 @@ public class KLyricView extends TextView implements Runnable {
     private int viewWidth;
     private int centerY;
     private boolean playing = false;
+    private volatile Thread playThread;
     private boolean paused = false;
     private int offset;
 
@@ -198,10 +199,11 @@ public class KLyricView extends TextView implements Runnable {
 
     /**
      * playing is set before the thread starts; otherwise run() could see false and exit at once.
-     * Each call starts another polling thread.
+     * Each call starts a new polling thread; any earlier one exits at its next loop check.
      */
     private void startPlay() {
         Thread thread = new Thread(this);
+        playThread = thread;
         playing = true;
         thread.start();
         invalidate();
@@ -237,7 +239,8 @@ public class KLyricView extends TextView implements Runnable {
 
     @Override
     public void run() {
-        while (playing) {
+        while (playing && Thread.currentThread() == playThread) {
+            ArrayList<LrcSentence> sentences = this.sentences;
             // With no callback or no sentences the loop clears playing and exits.
             if (playerCallback == null || sentences == null || sentences.size() <= 0) {
                 playing = false;
