@@ -73,11 +73,13 @@ public class LiveRoomMusicView extends RelativeLayout implements View.OnClickLis
 
     public void showMusicStore(Activity activity) {
         this.activity = (BaseActivity) activity;
-        // The store page and the headset receiver are created together, only when no page is
-        // currently added.
+        // The store page is created only when no page is currently added. The headset receiver is
+        // registered once, until stopAndHide or destroyViews unregisters it.
         if (musicStorePage == null || !musicStorePage.isAdded()) {
             musicStorePage = new LiveMusicMyStorePageNew();
-            registerHeadsetReceiver();
+            if (headsetReceiver == null) {
+                registerHeadsetReceiver();
+            }
         }
         // The host is attached on every call so the page uses the current activity and lyric view.
         musicStorePage.attachHost(this.activity, lyricView);
