@@ -108,7 +108,7 @@ public class ScaleProgressbar extends View {
      * Lowers by one step but never below 1.
      */
     public synchronized void decrease() {
-        if (progress != 0) {
+        if (progress > 1) {
             float temp = progress - stepValue;
             progress = temp < 1 ? 1 : temp;
             post(new Runnable() {
