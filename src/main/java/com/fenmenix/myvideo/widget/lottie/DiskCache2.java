@@ -231,7 +231,7 @@ public class DiskCache2 implements DownloadResultListener, OnFileDownloadStatusL
 		if (pendingDownloads == null || pendingDownloads.size() == 0) {
 			return;
 		}
-		for (String key : pendingDownloads.keySet()) {
+		for (String key : new ArrayList<>(pendingDownloads.keySet())) {
 			if (pendingDownloads.get(key) != null) {
 				String url = ImageUrls.prefixBaseUrl(pendingDownloads.get(key).getEffectFileUrl());
 				CommonUtils.logDebug(TAG, "startDownload-url: " + url);
@@ -337,7 +337,9 @@ public class DiskCache2 implements DownloadResultListener, OnFileDownloadStatusL
 		String unzipDirPath = fileInfo.getFilePath();
 		if (unzipDirPath != null && unzipDirPath.length() > 0) {
 			DownloadManager2.getInstance().enqueueDownload(fileInfo.getUrl(),unzipDirPath);
-			pendingDownloads.remove(fileInfo.getFileName());
+			synchronized (this) {
+				pendingDownloads.remove(extractLottieName(fileInfo.getFileName()));
+			}
 		}
 	}
 
@@ -349,7 +351,9 @@ public class DiskCache2 implements DownloadResultListener, OnFileDownloadStatusL
 		CommonUtils.logDebug(TAG, fileInfo.getFileName() + "onFileDownloadStatusFailed");
 		// A failed entry is dropped, so it is retried only when a later prepareDownloads adds it
 		// back.
-		pendingDownloads.remove(fileInfo.getFileName());
+		synchronized (this) {
+			pendingDownloads.remove(extractLottieName(fileInfo.getFileName()));
+		}
 
 	}
 }
