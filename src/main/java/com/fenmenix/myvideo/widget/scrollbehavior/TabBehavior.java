@@ -67,12 +67,12 @@ public class TabBehavior extends CoordinatorLayout.Behavior {
             int allConsumedFinal = (int) (child.getTranslationY() - dy);
             CommonUtils.logError(TAG, "allConsumedFinal =" + allConsumedFinal + "transy =" + child.getTranslationY() + "dy =" + dy);
             if (allConsumedFinal >= 0) {
+                consumed[1] = (int) (child.getTranslationY() - 0f);
                 child.setTranslationY(0f);
-                consumed[1] = (int) (0f - child.getTranslationY());
                 CommonUtils.logError(TAG, "会超出" + consumed[1]);
             } else if (allConsumedFinal <= (-tabBarHeight)) {
+                consumed[1] = (int) (child.getTranslationY() + tabBarHeight);
                 child.setTranslationY(-tabBarHeight);
-                consumed[1] = (int) (-tabBarHeight - child.getTranslationY());
                 CommonUtils.logError(TAG, "会隐藏" + consumed[1]);
             } else {
                 child.setTranslationY(allConsumedFinal);
