@@ -95,10 +95,10 @@ public class ToolbarAndTabBehavior extends CoordinatorLayout.Behavior {
             if (allConsumedFinal >= 0) {
                 child.setTranslationY(0f);
                 //因为偏移截断 设置消耗的偏移量为差值
-                consumed[1] = (int) (0f - child.getTranslationY());
+                consumed[1] = (int) (translationY - child.getTranslationY());
             } else if (allConsumedFinal <= (-height)) {
                 child.setTranslationY(-height);
-                consumed[1] = (int) (-height - child.getTranslationY());
+                consumed[1] = (int) (translationY - child.getTranslationY());
             } else {
                 child.setTranslationY(allConsumedFinal);
                 // Takes all of dy while the child stays inside the range.
