@@ -12,7 +12,8 @@ import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.page.discovery.TopicDetailActivity;
 
 /**
- * onClick tries, in order: the explicit intent, then the comment listener, then the type. CONTENT
+ * onClick tries, in order: the explicit intent, then the comment listener, then the text listener
+ * and the type. CONTENT
  * opens the user page and TOPIC opens the topic detail; any other type does nothing on click.
  */
 public class ClickableTextSpan extends ClickableSpan {
@@ -119,6 +120,9 @@ public class ClickableTextSpan extends ClickableSpan {
             if(commentListener != null){
                 commentListener.onCommentClick(comment);
             }else{
+                if (lengthFilter != null) {
+                    lengthFilter.onTextClick(text);
+                }
                 if (type == CONTENT) {
                     // An empty userId makes the click a no-op.
                     if (!TextUtils.isEmpty(userId)) {
