@@ -160,7 +160,7 @@ public class CommentTextHelper {
             }
 
             if (!hasMatched && !TextUtils.isEmpty(text)) {
-                textView.append(ExpressionUtils.createDefaultExpressionText(context, text));
+                textView.append(dp == -1 ? ExpressionUtils.createDefaultExpressionText(context, text) : ExpressionUtils.createExpressionText(context, text, cdp));
             }
 
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -356,7 +356,9 @@ public class CommentTextHelper {
 
             Matcher m = p.matcher(text);
             int topicIndex = 0;
+            boolean hasMatched = false;
             while (m.find()) {
+                hasMatched = true;
                 if (topicIndex == 0 && split.length > 0) {
                     showRichText(context, textView, split[0]);
                     topicIndex = topicIndex + 1;
@@ -374,6 +376,9 @@ public class CommentTextHelper {
                         topicIndex = topicIndex + 1;
                     }
                 }
+            }
+            if (!hasMatched) {
+                showRichText(context, textView, text);
             }
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
