@@ -64,7 +64,7 @@ public class VideoDetailTest {
         RecyclerView comments = detail.findViewById(R.id.recyclerView);
 
         // the header row and two comments
-        assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 3));
+        assertTrue(idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 3));
         assertEquals("900", TestServer.last("/video/getSingleVideo").param("videoId"));
         assertEquals("900", TestServer.last("/behavior/findEvaluationList").param("videoId"));
         // the header row shows the video's counts and asks for its likers; the likers strip opens the like list
@@ -101,7 +101,7 @@ public class VideoDetailTest {
         intent.putExtra("videoId", "900");
         Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         RecyclerView comments = detail.findViewById(R.id.recyclerView);
-        assertTrue(idleUntil(() -> comments.getAdapter().getItemCount() == 2));
+        assertTrue(idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2));
         comments.scrollToPosition(1);
         assertTrue(idleUntil(() -> comments.findViewHolderForAdapterPosition(1) != null));
         CharSequence hint = ((EditText) detail.findViewById(R.id.commentEt)).getHint();
