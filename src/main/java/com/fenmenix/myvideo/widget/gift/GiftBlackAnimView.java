@@ -119,6 +119,7 @@ public class GiftBlackAnimView extends RelativeLayout implements Constant {
         int t = 0;
         // Only one slide runs at a time; a new event replaces the running animator.
         if (mValueLayoutAnimator != null && mValueLayoutAnimator.isRunning()) {
+            mValueLayoutAnimator.removeAllListeners();
             mValueLayoutAnimator.cancel();
         }
         mValueLayoutAnimator = ValueAnimator.ofInt(f, t);
@@ -218,15 +219,15 @@ public class GiftBlackAnimView extends RelativeLayout implements Constant {
      * 赋值部分
      */
     private void setBlackData(GiftAnimData data) {
-        // Any exception, such as a null userPic, skips the remaining assignments. The name,
-        // content and count text then keep the previous gift's values.
+        // Any exception skips the remaining assignments. The name, content and count text then
+        // keep the previous gift's values. A null userPic shows the default photo.
         try {
             String photoUrl = data.userPic;
-            if (!photoUrl.startsWith("http://") && !photoUrl.startsWith("https://")) photoUrl = NetConfig.PIC_IP + photoUrl;
+            if (photoUrl != null && !photoUrl.startsWith("http://") && !photoUrl.startsWith("https://")) photoUrl = NetConfig.PIC_IP + photoUrl;
             Glide.with(mContext).asBitmap().load(photoUrl).apply(new RequestOptions().placeholder(R.mipmap.photo_default).error(R.mipmap.photo_default)).into(new BitmapImageViewTarget(iv_gift_black_photo) {
                 @Override
                 protected void setResource(Bitmap resource) {
-                    super.setResource(ImageUtils.getRoundedCornerBitmap(resource, Utils.dip2px(mContext, Utils.dip2px(mContext, 4))));
+                    super.setResource(ImageUtils.getRoundedCornerBitmap(resource, Utils.dip2px(mContext, 4)));
                 }
             });
             Glide.with(mContext).asBitmap().load(NetConfig.PIC_IP + data.giftPic).into(iv_gift_black_gift);
