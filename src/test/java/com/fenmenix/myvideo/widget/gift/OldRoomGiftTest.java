@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,6 +123,37 @@ public class OldRoomGiftTest {
         assertEquals("r1", sent.param("roomId"));
         assertEquals("9", sent.param("recieverId"));
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void theFirstPagesGiftAndCountStayPickedAfterPagingAwayAndBack() throws Exception {
+        StringBuilder gifts = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            gifts.append(i > 1 ? "," : "").append("{\"id\":\"g").append(i).append("\",\"name\":\"n").append(i).append("\",\"effectType\":\"0\"}");
+        }
+        TestServer.answer("/live/getGiftList", "{\"code\":\"200\",\"result\":[" + gifts + "]}");
+        TestServer.answer("/gift/sendgift", "{\"code\":\"200\",\"result\":{\"remand\":\"85\"}}");
+        VideoLivePlayActivity room = openRoom();
+        View panel = room.findViewById(R.id.gbv_gift);
+        TextView count = panel.findViewById(R.id.gift_give_num);
+        assertTrue(idleUntil(() -> "数量：1".equals(count.getText().toString())));
+        room.findViewById(R.id.tv_gift).performClick();
+        count.performClick();
+        countRow(1).findViewById(R.id.giftRightLayout).performClick();
+        assertEquals("数量：66", count.getText().toString());
+
+        // Nine gifts make two pages: the viewer looks at the second and comes back to the first.
+        ViewPager pages = panel.findViewById(R.id.gift_viewPager);
+        pages.setCurrentItem(1);
+        settle();
+        pages.setCurrentItem(0);
+        settle();
+        assertEquals("数量：66", count.getText().toString());
+
+        tap(panel.findViewById(R.id.gift_giving));
+        assertTrue(idleUntil(() -> TestServer.last("/gift/sendgift") != null));
+        assertEquals("g2", TestServer.last("/gift/sendgift").param("id"));
+        assertEquals("66", TestServer.last("/gift/sendgift").param("number"));
     }
 
     @Test
