@@ -223,7 +223,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
     final void onNavigationClick(View view) {
         boolean handled = handleBackPressed();
         if (!handled) {
-            hide();
+            hideDialog();
         }
     }
 
@@ -338,11 +338,15 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
      * for the next show().
      */
     public void hide() {
+        hideDialog();
+        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
+    }
+
+    private void hideDialog() {
         getDialog().hide();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.hide(this);
         ft.commit();
-        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
     }
 
     /**
@@ -386,10 +390,13 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     System.out.println("onkeydown..........1");
-                    if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-                        return handleBackPressed();
-                    }
-                    return false;
+                    // Back is handled once, on key up. When no child page was popped, handleBackPressed
+                    // has already sent the close event and the page is hidden.
+                    if (KeyEvent.KEYCODE_BACK != event.getKeyCode())
+                        return false;
+                    if (event.getAction() == KeyEvent.ACTION_UP && !handleBackPressed())
+                        hideDialog();
+                    return true;
                 }
             });
         }
