@@ -290,8 +290,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
             // or a short page paging stops.
             hasMoreSearch = false;
         }
+        final String key = searchKeyword;
         Map<String, String> params = new HashMap<>();
-        params.put("keyword", searchKeyword);
+        params.put("keyword", key);
         params.put("page", String.valueOf(searchPage));
         params.put("size", String.valueOf(PAGE_SIZE));
 
@@ -300,6 +301,9 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                 .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
                     public void call(BaseResult<LiveRoomSongListEntity> baseResult) {
+                        // A reply for an earlier keyword is dropped.
+                        if (!key.equals(searchKeyword))
+                            return;
                         refreshLayout.setRefreshing(false);
                         if (baseResult.isOk()) {
                             updateEmptyState(false);
