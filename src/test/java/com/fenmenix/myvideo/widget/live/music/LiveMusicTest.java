@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -73,6 +74,10 @@ public class LiveMusicTest {
         song.setMusicFilePath(mp3.getPath());
         song.setDuration(180000);
         song.setAddListTime(System.currentTimeMillis());
+        // The DAO outlives a test, so the songs of an earlier test are removed first.
+        for (LiveRoomSongEntity old : LiveMusicDao.getInstance(ctx).getAllSongs("42")) {
+            LiveMusicDao.getInstance(ctx).deleteSong(old.getId(), "42");
+        }
         LiveMusicDao.getInstance(ctx).addOrUpdateSong(song, "42", 4);
     }
 
@@ -122,5 +127,29 @@ public class LiveMusicTest {
                 none.getText().toString());
         assertTrue(none.getText().length() > 0);
         assertEquals("Sun", ((TextView) found.getChildAt(1).findViewById(R.id.tv_musicname)).getText().toString());
+    }
+
+    @Test
+    public void theBackKeyHidesTheMusicPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class);
+        intent.putExtra("uid", "42");
+        intent.putExtra(PushActivity.PIC, File.createTempFile("avatar", ".jpg").getPath());
+        FragmentActivity push = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> TestServer.last("/tag/hotLabels") != null));
+        push.findViewById(R.id.btn_start_live).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/room/complete") != null));
+        assertTrue(idleUntil(() -> {
+            push.findViewById(R.id.ll_player_live_music).performClick();
+            return push.getSupportFragmentManager().findFragmentByTag("LiveMusicMyStorePageNew") != null;
+        }));
+        LiveMusicMyStorePageNew page = (LiveMusicMyStorePageNew) push.getSupportFragmentManager()
+                .findFragmentByTag("LiveMusicMyStorePageNew");
+        assertTrue(idleUntil(() -> page.getView() != null));
+
+        // One press of back with no child page open closes the picker: the page is hidden, so a
+        // restart of the room does not show it again.
+        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(idleUntil(() -> page.isHidden()));
     }
 }
