@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -77,6 +78,8 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
     private String searchKeyword; // 搜索关键字
     private List<LiveRoomSongEntity> songList;
     private Observable<Object> subscription;
+    private Subscription searchSubscription;
+    private Subscription recommendSubscription;
     private List<String> searchHistoryList = new ArrayList<>();
     private UserInfoData userInfo;
 
@@ -296,7 +299,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         params.put("page", String.valueOf(searchPage));
         params.put("size", String.valueOf(PAGE_SIZE));
 
-        ApiClient2.searchMusic(params)
+        searchSubscription = ApiClient2.searchMusic(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
@@ -381,7 +384,7 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(recommendPage));
         params.put("size", String.valueOf(pageSize));
-        ApiClient2.recommendMusic(params)
+        recommendSubscription = ApiClient2.recommendMusic(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
                     @Override
@@ -440,6 +443,14 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+            searchSubscription = null;
+        }
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+            recommendSubscription = null;
+        }
         // The adapter is released with the view.
         if (musicAdapter != null) { // 释放资源
             musicAdapter.release();
