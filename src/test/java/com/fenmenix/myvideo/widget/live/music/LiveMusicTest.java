@@ -131,6 +131,51 @@ public class LiveMusicTest {
 
     @Test
     public void theBackKeyHidesTheMusicPage() throws Exception {
+        LiveMusicMyStorePageNew page = openMusicPageWhileLive();
+
+        // One press of back with no child page open closes the picker: the page is hidden, so a
+        // restart of the room does not show it again.
+        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(idleUntil(() -> page.isHidden()));
+    }
+
+    @Test
+    public void anotherSongTappedAfterAPauseIsPlayedOn() throws Exception {
+        File mp3 = File.createTempFile("song", ".mp3");
+        try (FileOutputStream os = new FileOutputStream(mp3)) {
+            os.write(new byte[]{1, 2, 3});
+        }
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(mp3.getPath(),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "120000");
+        LiveRoomSongEntity other = new LiveRoomSongEntity();
+        other.setId("s2");
+        other.setName("Sun River");
+        other.setMusicFilePath(mp3.getPath());
+        other.setDuration(120000);
+        other.setAddListTime(System.currentTimeMillis());
+        LiveMusicDao.getInstance(RuntimeEnvironment.getApplication()).addOrUpdateSong(other, "42", 4);
+        LiveMusicMyStorePageNew page = openMusicPageWhileLive();
+        assertTrue(idleUntil(() -> page.getView().findViewById(R.id.live_music_control_btn) != null));
+        LiveMusicOfMySongFragment mine = page.getMySongFragment();
+        RecyclerView list = page.getView().findViewById(R.id.mystore_music_list_view);
+        assertTrue(idleUntil(() -> list.getChildCount() == 2));
+
+        // The first song is played and paused; then a tap on the other song's row plays that one.
+        page.getView().findViewById(R.id.live_music_control_btn).performClick();
+        page.getView().findViewById(R.id.live_music_control_btn).performClick();
+        TextView name = (TextView) page.getView().findViewById(R.id.live_music_name);
+        String paused = name.getText().toString();
+        android.view.View row = ((TextView) list.getChildAt(0).findViewById(R.id.tv_musicname)).getText()
+                .toString().equals(paused) ? list.getChildAt(1) : list.getChildAt(0);
+        row.performClick();
+        assertTrue(mine.isPlaying());
+        assertTrue(!paused.equals(name.getText().toString()));
+        // Its time runs on.
+        assertTrue(idleUntil(() -> mine.getElapsedMillis() > 0));
+    }
+
+    private LiveMusicMyStorePageNew openMusicPageWhileLive() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class);
         intent.putExtra("uid", "42");
         intent.putExtra(PushActivity.PIC, File.createTempFile("avatar", ".jpg").getPath());
@@ -145,11 +190,6 @@ public class LiveMusicTest {
         LiveMusicMyStorePageNew page = (LiveMusicMyStorePageNew) push.getSupportFragmentManager()
                 .findFragmentByTag("LiveMusicMyStorePageNew");
         assertTrue(idleUntil(() -> page.getView() != null));
-
-        // One press of back with no child page open closes the picker: the page is hidden, so a
-        // restart of the room does not show it again.
-        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        page.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(idleUntil(() -> page.isHidden()));
+        return page;
     }
 }
