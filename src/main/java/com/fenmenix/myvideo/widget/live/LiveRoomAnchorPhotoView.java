@@ -192,15 +192,22 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
     }
 
     final Boolean hasAudience(Long tick) {
-        return audienceQueue.size() > 0;
+        synchronized (audienceQueue) {
+            return audienceQueue.size() > 0;
+        }
     }
 
     final Observable<AudienceItem> buildAudienceQueue(Long tick) {
-        // Records how many queued viewers this round delivers. The handler below
-        // counts deliveries against this number, and only when the count reaches it is
-        // the queue cleared and the list scrolled back to the start.
-        audienceSnapshotSize = audienceQueue.size();
-        return Observable.from(audienceQueue);
+        // Takes the queued viewers out for this round and records how many it delivers. The
+        // handler below counts deliveries against this number, and only when the count reaches
+        // it is the list scrolled back to the start.
+        ArrayList<AudienceItem> snapshot;
+        synchronized (audienceQueue) {
+            snapshot = new ArrayList<>(audienceQueue);
+            audienceQueue.clear();
+        }
+        audienceSnapshotSize = snapshot.size();
+        return Observable.from(snapshot);
     }
 
     /**
@@ -249,7 +256,6 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
                         // size, so the next round starts counting from zero again.
                         if (audienceAddedCount == audienceSnapshotSize) {
                             audienceAddedCount = 0;
-                            audienceQueue.clear();
                             getRv_audience_list().scrollToPosition(0);
                         }
                     }
@@ -265,7 +271,9 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
      * startTimers has run.
      */
     public void addAudience(AudienceItem item) {
-        audienceQueue.add(item);
+        synchronized (audienceQueue) {
+            audienceQueue.add(item);
+        }
     }
 
     /**
