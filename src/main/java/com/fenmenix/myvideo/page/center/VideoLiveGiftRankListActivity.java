@@ -110,6 +110,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
      * Read from the "isJumpHomePage" extra. While it is false, taps on ranked users open nothing.
      */
     boolean jumpToHomePage = false;
+    private final WeakHandler initHandler = new WeakHandler();
 
     @Override
     public int getLayoutId() {
@@ -174,7 +175,7 @@ public class VideoLiveGiftRankListActivity extends BaseActivity implements Swipe
         anchorId = getIntent().getStringExtra("anchorId");
         jumpToHomePage = getIntent().getBooleanExtra("isJumpHomePage", false);
         // The first load runs 500 ms after init on the main thread, not inside init itself.
-        new WeakHandler().postDelayed(InitDataTask.create(this), 500L);
+        initHandler.postDelayed(InitDataTask.create(this), 500L);
     }
 
     /**
