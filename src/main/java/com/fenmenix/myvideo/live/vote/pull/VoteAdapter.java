@@ -87,6 +87,7 @@ public class VoteAdapter extends BaseListAdapter<VoteListEntity.VoteItem, Recycl
 
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.rl_vore_item:
                     if (voteType == 1) {

@@ -99,6 +99,7 @@ public class ImageGridAdapter extends BaseListAdapter implements ItemMoveCallbac
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // With 9 pictures every cell is a picture. Otherwise the last cell is the add
                     // slot and is reported with a null item.
                     listener.onItemClick(imageView, getAdapterPosition(),
@@ -111,6 +112,7 @@ public class ImageGridAdapter extends BaseListAdapter implements ItemMoveCallbac
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The delete icon reports the same position and item as the image, so the
                     // listener tells the two apart by the view passed.
                     listener.onItemClick(deleteView, getAdapterPosition(), (PictureItem) mList.get(getAdapterPosition()));

@@ -94,6 +94,7 @@ public class ImageListAdapter extends BaseListAdapter {
 
 		@Override
 		public void onClick(View v) {
+			if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 			switch (v.getId()) {
 			case R.id.iv_thumb:
 				// getAdapterPosition gives the row's current position rather than the one it was

@@ -223,6 +223,7 @@ public class SelectPictureDialog extends Dialog implements View.OnClickListener,
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // Reads the position at click time, since rows can be rebound to other
                         // positions.
                         listener.onItemClick(itemView, getAdapterPosition(), mList.get(getAdapterPosition()));

@@ -90,6 +90,7 @@ public class DiamondPrivilegeAdapter extends BaseListAdapter<ExchangDiamondEntit
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.tv_diamondprivilege_exchang:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     // The position is read at click time, so it reflects moves since binding.
                     // selectedInfo is stored before the listener runs, so getSelectedInfo() inside
                     // the callback already returns this row. The listener must be set before any

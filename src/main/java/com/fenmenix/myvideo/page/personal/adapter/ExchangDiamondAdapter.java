@@ -253,6 +253,7 @@ public class ExchangDiamondAdapter extends BaseListAdapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rl_exchangcontainer:
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) break;
                     // Passes the mList item at the adapter position with no offset. The listener
                     // must be set before any click.
                     listener.onItemClick(rl_container, getAdapterPosition(), getList().get(getAdapterPosition()));
