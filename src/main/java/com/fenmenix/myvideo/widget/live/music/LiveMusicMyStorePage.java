@@ -223,7 +223,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
     final void onNavigationClick(View view) {
         boolean handled = handleBackPressed();
         if (!handled) {
-            hide();
+            hideDialog();
         }
     }
 
@@ -338,11 +338,15 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
      * for the next show().
      */
     public void hide() {
+        hideDialog();
+        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
+    }
+
+    private void hideDialog() {
         getDialog().hide();
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.hide(this);
         ft.commit();
-        MvpEventSender.sendToPresenter("close_full_screen_dialog", null);
     }
 
     /**
@@ -386,10 +390,13 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     System.out.println("onkeydown..........1");
-                    if (KeyEvent.KEYCODE_BACK == event.getKeyCode()) {
-                        return handleBackPressed();
-                    }
-                    return false;
+                    // Back is handled once, on key up. When no child page was popped, handleBackPressed
+                    // has already sent the close event and the page is hidden.
+                    if (KeyEvent.KEYCODE_BACK != event.getKeyCode())
+                        return false;
+                    if (event.getAction() == KeyEvent.ACTION_UP && !handleBackPressed())
+                        hideDialog();
+                    return true;
                 }
             });
         }
@@ -576,7 +583,8 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
 
     @Override
     public void onUnzipComplete(LiveRoomSongEntity song) {
-        refreshSongs();
+        if (mContext != null)
+            refreshSongs();
     }
 
     @Override
@@ -657,7 +665,8 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             playControlButton.setImageResource(R.mipmap.live_music_play_btn);
             updateProgress(0);
             playing = false;
-            lyricView.stop();
+            paused = false;
+            if (lyricView != null) lyricView.stop();
             playedMs = 0;
         }
     }
@@ -674,7 +683,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             currentSong.isOnPlaying = true;
             playListAdapter.notifyDataSetChanged();
 
-            lyricView.setIsPause(false);
+            if (lyricView != null) lyricView.setIsPause(false);
             paused = false;
 
         } else {
@@ -684,7 +693,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
             currentSong.isOnPlaying = false;
             playListAdapter.notifyDataSetChanged();
 
-            lyricView.setIsPause(true);
+            if (lyricView != null) lyricView.setIsPause(true);
             paused = true;
         }
     }
@@ -1060,7 +1069,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     UserManager.saveMusicVolume(getContext(), musicBackgroundVolume);
 
                     //如果不是第一次调整，就有重置项
-                    if (musicBackgroundVolume != DEFAULT_MUSIC_VOLUME) {
+                    if (progress != (int) (VOLUME_SLIDER_MAX - DEFAULT_MUSIC_VOLUME * 10)) {
                         setResetEnabled(true);
                     }
                     break;
@@ -1071,7 +1080,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                     UserManager.saveMicVolume(getContext(), micVolume);
 
                     //如果不是第一次调整，就有重置项
-                    if (micVolume != DEFAULT_MIC_VOLUME) {
+                    if (progress != (int) (MIC_SLIDER_MAX - DEFAULT_MIC_VOLUME * 10)) {
                         setResetEnabled(true);
                     }
                     break;
