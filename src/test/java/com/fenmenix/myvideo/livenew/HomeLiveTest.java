@@ -51,7 +51,9 @@ public class HomeLiveTest {
         Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
 
         assertTrue(idleUntil(() -> TestServer.last("/api/room/getRoomHottest") != null));
-        assertEquals("1", TestServer.last("/api/room/getRoomHottest").param("page"));
+        // the first page asked is page 1; the short list may already have asked for the next
+        assertEquals("1", TestServer.requests().stream().filter(r -> r.path.endsWith("/api/room/getRoomHottest"))
+                .findFirst().get().param("page"));
         assertEquals("2", TestServer.last("/api/banner/getBanner").param("type"));
         RecyclerView list = recyclerIn(main.findViewById(R.id.live_list_view));
         // the banner row, then the two rooms
