@@ -1,0 +1,39 @@
+package com.fenmenix.myvideo.util.net;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Keeps the context, string and map until subscribed, then passes them with the subscriber to
+ * ApiClient.
+ */
+final class ApiClientGetAllBannerOnSubscribe implements Observable.OnSubscribe {
+    private final Context context;
+    private final String url;
+    private final Map paramsMap;
+
+    private ApiClientGetAllBannerOnSubscribe(Context context, String url, Map paramsMap) {
+        this.context = context;
+        this.url = url;
+        this.paramsMap = paramsMap;
+    }
+
+    private static Observable.OnSubscribe of(Context context, String url, Map paramsMap) {
+        return new ApiClientGetAllBannerOnSubscribe(context, url, paramsMap);
+    }
+
+    public static Observable.OnSubscribe create(Context context, String url, Map paramsMap) {
+        return new ApiClientGetAllBannerOnSubscribe(context, url, paramsMap);
+    }
+
+    @Override
+    public void call(Object subscriber) {
+        // Runs on every subscription with the same values; a non-Subscriber argument fails the
+        // cast.
+        ApiClient.subscribeGetAllBanner(this.context, this.url, this.paramsMap, (Subscriber) subscriber);
+    }
+}
