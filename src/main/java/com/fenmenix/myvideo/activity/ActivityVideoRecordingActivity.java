@@ -604,12 +604,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             return;
         }
         if (mMediaRecorder == null) {
-            Logger.e1(tag, "Fail to initialize media recorder");
+            Logger.e(tag, "Fail to initialize media recorder");
             mMediaRecorder = mCameraUtil.initializeRecorder(mCameraDevice,
                     mStorageStatus, 0, mCameraId, mProfile,
                     mOrientation);
             if (mMediaRecorder == null) {
-                Logger.e1(tag, "Fail to initialize media recorder");
+                Logger.e(tag, "Fail to initialize media recorder");
                 return;
             }
         }
@@ -620,7 +620,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             try {
                 mMediaRecorder.prepare();
             } catch (IOException e) {
-                Logger.e1(tag, e);
+                Logger.e(tag, e);
                 releaseMediaRecorder(true);
                 showToast("sd卡无法写入");
             }
@@ -638,7 +638,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             mPreDuration = mTotalDuration;
             startRecordState();
         } catch (RuntimeException e) {
-            Logger.e1(tag, "Could not start media recorder. "
+            Logger.e(tag, "Could not start media recorder. "
                     + Log.getStackTraceString(e));
             releaseMediaRecorder(true);
         }
@@ -1345,7 +1345,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                 mCurrentVideoPath = mCameraUtil.getVideoFilePath();
                 Log.v(tag, "Setting current video filename: " + mCurrentVideoPath);
             } catch (RuntimeException e) {
-                Logger.e1(tag, "stop fail: " + e.getMessage());
+                Logger.e(tag, "stop fail: " + e.getMessage());
                 mSeekBarRecording.setProgress(0);
                 mCameraUtil.deleteVideoFile();
             }
@@ -1611,7 +1611,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                 return ((long) stat.getAvailableBlocks() * (long) stat.getBlockSize());
             }
         } catch (Exception e) {
-            Logger.e1(tag, "Fail to access sdcard" + Log.getStackTraceString(e));
+            Logger.e(tag, "Fail to access sdcard" + Log.getStackTraceString(e));
             return CANNOT_STAT_ERROR;/*检查器错误*/
         }
     }
@@ -1778,8 +1778,8 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                         }
                     }
                     String finalVideoPath = mCameraUtil.createOutputPath();
-                    Logger.d1(tag, "onNextButtonClick-path: " + path);
-                    Logger.d1(tag, "onNextButtonClick-finalVideoPath: " + finalVideoPath);
+                    Logger.d(tag, "onNextButtonClick-path: " + path);
+                    Logger.d(tag, "onNextButtonClick-finalVideoPath: " + finalVideoPath);
                     if (!TextUtils.isEmpty(finalVideoPath)) {
                         alsalia.combine_same_format_files(path, mVideoPathList.size(), finalVideoPath);
                         // Segments are deleted only after the merged file passes the check, so a

@@ -93,7 +93,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
      * Always returns 0.
      */
     public static int transPersent(int persent) {
-        Logger.d1("VideoCropActivity", "transPersent:" + persent);
+        Logger.d("VideoCropActivity", "transPersent:" + persent);
         progress =persent;
         return 0;
     }

@@ -972,7 +972,7 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 		if (hasFocus && !isfinish) {
 	        if(autoPlayFlag){
 	            autoPlayFlag = false;
-				Logger.d1("VideoEditActivity", "onWindowFocusChanged  autoPlayFlag  play_file---");
+				Logger.d("VideoEditActivity", "onWindowFocusChanged  autoPlayFlag  play_file---");
 				playVideo();
 	        }else{
 	        	try {

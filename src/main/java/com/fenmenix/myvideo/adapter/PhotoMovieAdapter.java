@@ -146,7 +146,7 @@ public class PhotoMovieAdapter extends RecyclerView.Adapter<PhotoMovieAdapter.Vi
     @Override
     public int getItemCount() {
         if (mEffectsList != null && !mEffectsList.isEmpty()) {
-            Logger.d1("zzy", "getItemCount:" + mEffectsList.size());
+            Logger.d("zzy", "getItemCount:" + mEffectsList.size());
             return mEffectsList.size();
         } else {
             return 0;
