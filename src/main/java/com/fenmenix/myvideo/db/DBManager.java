@@ -66,8 +66,7 @@ public class DBManager {
 	 */
 	public DbUtils getDB(String uid) {
 		// The uid is used as the database name, so each user has a separate file.
-		DbUtils db = DbUtils.create(getDaoConfig(uid));
-		return db;
+		return DbUtils.create(getDaoConfig(uid));
 	}
 
 	/**
@@ -89,8 +88,7 @@ public class DBManager {
 	 * 创建（或打开）DB
 	 */
 	public DbUtils getDefaultDB() {
-		DbUtils db = DbUtils.create(getDaoConfig(DB_NAME));
-		return db;
+		return DbUtils.create(getDaoConfig(DB_NAME));
 	}
 
 	/**

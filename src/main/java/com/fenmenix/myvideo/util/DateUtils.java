@@ -25,15 +25,13 @@ public class DateUtils {
 	        }
 	        c.setTime(date1);  
 	        c.add(Calendar.DATE, date);
-	        String strDate = sdf.format(c.getTime());  
-	        return strDate;  
+	        return sdf.format(c.getTime());  
 	    }  
 	
 	public static String getNowTime() {
 	    Date now = new Date();
 	    SimpleDateFormat dateFormat = new SimpleDateFormat(dateformat);
-	    String hehe = dateFormat.format(now);
-	    return hehe;
+	    return dateFormat.format(now);
 	  }
 
 }

@@ -39,8 +39,7 @@ public class VideoEditHelper {
 
 
     public static String getVideoPhoneMovieZipDir() {
-        String path = getVideoTemplateDir() + "resources" + File.separator;
-        return path;
+        return getVideoTemplateDir() + "resources" + File.separator;
     }
 
     public static void copyAllTemplate(final Context context) throws IOException {

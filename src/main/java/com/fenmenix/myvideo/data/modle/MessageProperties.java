@@ -34,8 +34,7 @@ public class MessageProperties {
         // Gson serialises fields rather than getters, so renaming a field changes its JSON key.
         Gson gson = new Gson();
         // Plain Gson skips null fields. A fresh instance gives {"version":"app","msgObject":{}}.
-        String text = gson.toJson(this);
-        return text;
+        return gson.toJson(this);
     }
 
     public static class MsgObjectEntity {

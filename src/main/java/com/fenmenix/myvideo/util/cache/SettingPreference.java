@@ -976,8 +976,7 @@ public class SettingPreference {
 		String iconsJson = sp.getString(PRAISE_ICON_CONFIG_KEY , null);
 		// Both a missing key and an empty string return null.
 		if(!TextUtils.isEmpty(iconsJson)){
-			List<String> mList = new Gson().fromJson(iconsJson, new TypeToken<ArrayList<String>>(){}.getType());
-			return mList;
+			return new Gson().fromJson(iconsJson, new TypeToken<ArrayList<String>>(){}.getType());
 		}else{
 			return null;
 		}

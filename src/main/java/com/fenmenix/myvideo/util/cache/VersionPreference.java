@@ -30,8 +30,7 @@ public class VersionPreference {
      */
     public static boolean getNewVersionFlag(Context context) {
         SharedPreferences settings = context.getSharedPreferences(NEWVERSION, Context.MODE_PRIVATE);
-        boolean newversion = settings.getBoolean(NEWVERSION_NEWVERSION_FLAG, false);
-        return newversion;
+        return settings.getBoolean(NEWVERSION_NEWVERSION_FLAG, false);
     }
 
     /**
@@ -51,7 +50,6 @@ public class VersionPreference {
      */
     public static boolean getDownloadState(Context context){
         SharedPreferences settings = context.getSharedPreferences(NEWVERSION, Context.MODE_PRIVATE);
-        boolean downloadState = settings.getBoolean(NEWVERSION_DOWNLOADING, false);
-        return downloadState;
+        return settings.getBoolean(NEWVERSION_DOWNLOADING, false);
     }
 }

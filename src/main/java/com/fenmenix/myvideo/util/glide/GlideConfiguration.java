@@ -24,8 +24,7 @@ public class GlideConfiguration implements GlideModule {
             public DiskCache build() {
                 // Caches into the same directory that downloadPic writes to, capped at 100 MB
                 // (100*1024*1024 = 104,857,600 bytes).
-                DiskCache diskCache = DiskLruCacheWrapper.get(new File(ConfigManager.getCachePath(context, 1024)), 100 * 1024 * 1024);
-                return diskCache;
+                return DiskLruCacheWrapper.get(new File(ConfigManager.getCachePath(context, 1024)), 100 * 1024 * 1024);
             }
         });
     }

@@ -18,8 +18,7 @@ final class ImageDiskCacheFactory implements DiskCache.Factory {
     @Override
     public DiskCache build() {
         // A new cache is built on every call. Glide decides how often it calls build().
-        DiskCache diskCache = GlideCacheModule.buildDiskCache(appContext);
-        return diskCache;
+        return GlideCacheModule.buildDiskCache(appContext);
     }
 
     private static DiskCache.Factory createFactory(Context context) {
