@@ -780,7 +780,7 @@ public class MyVideoRequestManager {
     public static void getServiceUrl(final Context context) {
         // Mode 0 is Context.MODE_PRIVATE. The callback opens the same "service_info" file, so the
         // addresses it writes are what the next call reads here.
-        SharedPreferences sp = context.getSharedPreferences("service_info", 0);
+        SharedPreferences sp = context.getSharedPreferences("service_info", Context.MODE_PRIVATE);
         String videoUrl = sp.getString("videoUrl", "");
         String uploadVideoUrl = sp.getString("videouploadUrl","");
         String cdnUrl = sp.getString("cdnUrl", "");
@@ -812,7 +812,7 @@ public class MyVideoRequestManager {
                                     // The editor uses the same file name and mode as the read
                                     // above, so the keys written here must match the keys read
                                     // there, letter case included.
-                                    SharedPreferences.Editor editor = context.getSharedPreferences("service_info", 0).edit();
+                                    SharedPreferences.Editor editor = context.getSharedPreferences("service_info", Context.MODE_PRIVATE).edit();
                                     for (int i = 0; i < entity.result.size(); i++) {
                                         String key = entity.result.get(i).getType();
                                         String value = entity.result.get(i).getUrl();
