@@ -340,24 +340,24 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
 
         mCameraUtil = new CameraUtil(this);
 
-        mLeftImage.setOnClickListener(VideoRecordingActivity$$Lambda$3.lambdaFactory$(this));
-        mInputVideoLayout.setOnClickListener(VideoRecordingActivity$$Lambda$4.lambdaFactory$(this));
-        mPhotoMovie.setOnClickListener(VideoRecordingActivity$$Lambda$5.lambdaFactory$(this));
+        mLeftImage.setOnClickListener(VideoRecordingDelayClickListener.create(this));
+        mInputVideoLayout.setOnClickListener(VideoRecordingImportClickListener.create(this));
+        mPhotoMovie.setOnClickListener(VideoRecordingPhotoMovieClickListener.create(this));
         // MSG_RECORDING_START still checks isStartDelay, so a long press during a countdown
         // cancels it instead of recording.
-        mImageShootVideo.setOnLongClickListener(VideoRecordingActivity$$Lambda$6.lambdaFactory$(this));
+        mImageShootVideo.setOnLongClickListener(VideoRecordingShootLongClickListener.create(this));
         // Returns false so the click and long-click listeners still receive the touch.
-        mImageShootVideo.setOnTouchListener(VideoRecordingActivity$$Lambda$7.lambdaFactory$(this));
+        mImageShootVideo.setOnTouchListener(VideoRecordingShootTouchListener.create(this));
         progressView.setMAX_RECORD_TIME(mMaxVideoDurationInMs);
     }
 
     /*延迟录制*/
-    final void _lambda$setUpView$542(View v) {
+    final void onDelayClick(View v) {
         mHandler.sendEmptyMessage(MSG_START_DELAY_TIME);
     }
 
     /*导入视频：已有分段时先确认放弃*/
-    final void _lambda$setUpView$543(View v) {
+    final void onImportClick(View v) {
         if (mMediaRecorderRecording || isStartDelay) return;
         if (mVideoPathList.size() > 0) {
             showGiveUpDialog(GIVE_UP_TO_IMPORT);
@@ -367,7 +367,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     }
 
     /*照片电影：已有分段时先确认放弃*/
-    final void _lambda$setUpView$544(View v) {
+    final void onPhotoMovieClick(View v) {
         if (mMediaRecorderRecording || isStartDelay) return;
         if (mVideoPathList.size() > 0) {
             showGiveUpDialog(GIVE_UP_TO_PHOTO_MOVIE);
@@ -376,7 +376,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         }
     }
 
-    final boolean _lambda$setUpView$545(View v) {
+    final boolean onShootButtonLongClick(View v) {
         if (!mMediaRecorderRecording) {//只有在非录制中的情况下才能进行长按开始事件
             longPrassRecording = true;
             mHandler.sendEmptyMessage(MSG_RECORDING_START);
@@ -384,7 +384,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         return true;
     }
 
-    final boolean _lambda$setUpView$546(View v, MotionEvent event) {
+    final boolean onShootButtonTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 if (longPrassRecording) {
@@ -401,10 +401,10 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
 
     public void initView() {
         tv_recording_textureview.setLongClickable(true);
-        tv_recording_textureview.setOnTouchListener(VideoRecordingActivity$$Lambda$11.lambdaFactory$(this));
+        tv_recording_textureview.setOnTouchListener(VideoRecordingPreviewTouchListener.create(this));
     }
 
-    final boolean _lambda$initView$550(View v, MotionEvent event) {
+    final boolean onPreviewTouch(View v, MotionEvent event) {
         return mGestureDetector.onTouchEvent(event);
     }
 
@@ -420,13 +420,13 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     private void initDialog() {
         mBottomSaveDialog = new BottomDialog(this);
         mBottomSaveDialog.setItems(new String[]{"保存草稿", "放弃拍摄"}, new int[]{0, 1});
-        mBottomSaveDialog.setOnItemClickListener(VideoRecordingActivity$$Lambda$9.lambdaFactory$(this));
+        mBottomSaveDialog.setOnItemClickListener(VideoRecordingSaveDialogItemListener.create(this));
         mBottomImportDialog = new BottomDialog(this);
         mBottomImportDialog.setItems(new String[]{"普通视频", "原版视频"}, new int[]{0, 1});
-        mBottomImportDialog.setOnItemClickListener(VideoRecordingActivity$$Lambda$10.lambdaFactory$(this));
+        mBottomImportDialog.setOnItemClickListener(VideoRecordingImportDialogItemListener.create(this));
     }
 
-    final void _lambda$initDialog$548(int position) {
+    final void onSaveDialogItemClick(int position) {
         mBottomSaveDialog.close();
         if (position == 0) {
             new CropTast(true).execute();
@@ -435,7 +435,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         }
     }
 
-    final void _lambda$initDialog$549(int position) {
+    final void onImportDialogItemClick(int position) {
         mBottomImportDialog.close();
         RecordingType type = position == 0 ? RecordingType.STANDARD : RecordingType.OVERLENGTH;
         Intent intent = new Intent(this, VideoMediaListActivity.class);
@@ -466,12 +466,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     private void showGiveUpDialog(int value) {
         new AlertDialog.Builder(this)
                 .setMessage("放弃已拍摄的视频？")
-                .setPositiveButton("确定", VideoRecordingActivity$$Lambda$12.lambdaFactory$(this, value))
-                .setNegativeButton("取消", VideoRecordingActivity$$Lambda$13.lambdaFactory$())
+                .setPositiveButton("确定", VideoRecordingGiveUpConfirmListener.create(this, value))
+                .setNegativeButton("取消", VideoRecordingGiveUpCancelListener.create())
                 .show();
     }
 
-    final void _lambda$showGiveUpDialog$551(int value, DialogInterface dialog, int which) {
+    final void onGiveUpConfirmed(int value, DialogInterface dialog, int which) {
         dialog.dismiss();
         for (String path : mVideoPathList) {
             Utils.deleteFile(path);
@@ -486,7 +486,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         }
     }
 
-    static void _lambda$showGiveUpDialog$552(DialogInterface dialog, int which) {
+    static void onGiveUpCancelled(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 
@@ -502,10 +502,10 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
      * Applies a zoom level on the camera thread's next turn.
      */
     private void setZoom(int zoom) {
-        mHandler.post(VideoRecordingActivity$$Lambda$8.lambdaFactory$(this, zoom));
+        mHandler.post(VideoRecordingZoomRunnable.create(this, zoom));
     }
 
-    final void _lambda$setZoom$547(int zoom) {
+    final void applyZoom(int zoom) {
         if (mCameraDevice == null) return;
         mParameters = mCameraDevice.getParameters();
         if (mParameters.isZoomSupported() && zoom >= 0 && zoom <= mParameters.getMaxZoom()) {
@@ -736,13 +736,13 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
             }
 
             /*焦点事件*/
-            autoFocusCallBack = VideoRecordingActivity$$Lambda$23.lambdaFactory$();
+            autoFocusCallBack = VideoRecordingAutoFocusCallback.create();
 
             mContentResolver = getContentResolver();
         }
     }
 
-    static void _lambda$initCamera$563(boolean success, Camera camera) {
+    static void logAutoFocus(boolean success, Camera camera) {
         System.out.println("focus------------->" + success);
     }
 
@@ -835,13 +835,13 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         } else {
             enableNext(false);
         }
-        mHandler.post(VideoRecordingActivity$$Lambda$15.lambdaFactory$(this));
+        mHandler.post(VideoRecordingReleaseRecorderRunnable.create(this));
     }
 
     /**
      * 释放 MediaRecorder 并重新锁定相机
      */
-    final void _lambda$releaseMediaRecorder$556() {
+    final void releaseRecorderAndLockCamera() {
         if (mMediaRecorder != null) {/*释放状态*/
             mCameraUtil.cleanupEmptyFile();
             mMediaRecorder.reset();
@@ -1273,14 +1273,14 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         return success;
     }
 
-    static void _lambda$showFatalErrorAndFinish$564(Activity activity, DialogInterface dialog, int button) {
+    static void finishOnFatalErrorClick(Activity activity, DialogInterface dialog, int button) {
         activity.finish();
     }
 
     public static void showFatalErrorAndFinish(
             Activity activity, String title, String message) {
         DialogInterface.OnClickListener buttonListener =
-                VideoRecordingActivity$$Lambda$24.lambdaFactory$(activity);
+                VideoRecordingFatalErrorClickListener.create(activity);
 
         new AlertDialog.Builder(activity)
                 .setCancelable(false)
@@ -1500,20 +1500,20 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         boolean isCorrectFile = false;
         if (TextUtils.isEmpty(recordingfile)) {
             if (showMergeFailedToast) {/*拼接失败*/
-                runOnUiThread(VideoRecordingActivity$$Lambda$16.lambdaFactory$(this));/*视频合成失败*/
+                runOnUiThread(VideoRecordingMergeFailedToastRunnable.create(this));/*视频合成失败*/
                 mCameraUtil.deleteVideoFile();/*删除该文件*/
             } else {/*recordingfile 为空*/
-                runOnUiThread(VideoRecordingActivity$$Lambda$17.lambdaFactory$(this));
+                runOnUiThread(VideoRecordingCreateFileFailedToastRunnable.create(this));
                 mCameraUtil.deleteVideoFile();/*创建文件失败*/
             }
         } else {
             final File file = new File(recordingfile);
             if (!file.exists() || !file.isFile() || !file.canRead() || file.length() <= 0) {
                 if (showMergeFailedToast) {
-                    runOnUiThread(VideoRecordingActivity$$Lambda$18.lambdaFactory$(this));/*视频合成失败*/
+                    runOnUiThread(VideoRecordingBadMergedFileToastRunnable.create(this));/*视频合成失败*/
                     mCameraUtil.deleteVideoFile();
                 } else {
-                    runOnUiThread(VideoRecordingActivity$$Lambda$19.lambdaFactory$(this));
+                    runOnUiThread(VideoRecordingBadFileToastRunnable.create(this));
                     mCameraUtil.deleteVideoFile();
                 }
             } else {
@@ -1523,20 +1523,20 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         return isCorrectFile;
     }
 
-    final void _lambda$checkRecordingFile$557() {
+    final void toastMergeFailed() {
         Toast.makeText(getApplicationContext(), "视频合成失败", Toast.LENGTH_SHORT).show();
     }
 
-    final void _lambda$checkRecordingFile$558() {
+    final void toastCreateFileFailed() {
         Toast.makeText(getApplicationContext(),
                 R.string.videorecording_error_create_file, Toast.LENGTH_SHORT).show();
     }
 
-    final void _lambda$checkRecordingFile$559() {
+    final void toastBadMergedFile() {
         showToast("视频合成失败");
     }
 
-    final void _lambda$checkRecordingFile$560() {
+    final void toastBadRecordingFile() {
         Toast.makeText(getApplicationContext(),
                 R.string.videorecording_error_create_file, Toast.LENGTH_SHORT).show();
     }
@@ -1546,7 +1546,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     public void onError(MediaRecorder mr, int what, int extra) {
         // Only the unknown error stops recording; other error codes are ignored here.
         if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
-            mHandler.post(VideoRecordingActivity$$Lambda$22.lambdaFactory$(this));
+            mHandler.post(VideoRecordingStopRunnable.create(this));
         }
     }
 
@@ -1576,12 +1576,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
             mMinTimePopup = new PopupWindow(hint, RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             mMinTimePopup.setOutsideTouchable(true);
-            mMinTimePopup.setOnDismissListener(VideoRecordingActivity$$Lambda$14.lambdaFactory$(this));
+            mMinTimePopup.setOnDismissListener(VideoRecordingMinTimePopupDismissListener.create(this));
             mMinTimePopup.showAsDropDown(progressView);
         }
     }
 
-    final void _lambda$needShowPop$555() {
+    final void onMinTimePopupDismissed() {
         mMinTimePopup = null;
     }
 
@@ -1589,12 +1589,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     protected void onPause() {
         super.onPause();
         // Cleanup runs 50 ms after onPause returns.
-        mHandler.postDelayed(VideoRecordingActivity$$Lambda$20.lambdaFactory$(this), 50);
+        mHandler.postDelayed(VideoRecordingPauseRunnable.create(this), 50);
         MobclickAgent.onPageEnd("录制页");
         MobclickAgent.onPause(this);
     }
 
-    final void _lambda$onPause$561() {
+    final void stopRecordingAndCloseCamera() {
         // Recording is stopped before the camera is closed so the segment is finished while the
         // camera is still held.
         if (mMediaRecorderRecording) {
@@ -1626,12 +1626,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
             needDelete = false;
             enableNext(false);
         }
-        mHandler.postDelayed(VideoRecordingActivity$$Lambda$21.lambdaFactory$(this), 50);
+        mHandler.postDelayed(VideoRecordingResumeRunnable.create(this), 50);
     }
 
     private boolean mStartPreviewFail = false;
 
-    final void _lambda$onResume$562() {
+    final void restartPreviewOnResume() {
         // Runs only when not previewing and no earlier start failed.
         if (!(!mPreviewing && !mStartPreviewFail)) {
             return;
@@ -1657,7 +1657,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
 
         // Storage status is checked here; startVideoRecording refuses to start unless it is OK.
         mStorageStatus = getStorageStatus(true);
-        mHandler.postDelayed(VideoRecordingActivity$$Lambda$25.lambdaFactory$(this), 200);
+        mHandler.postDelayed(VideoRecordingStorageHintRunnable.create(this), 200);
     }
 
     private static long getAvailableStorage() {
@@ -1937,12 +1937,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         }
         actionId = getIntent().getStringExtra(ACTION_ID);
         /*倒计时中遮住底部按钮*/
-        bt_view.setOnTouchListener(VideoRecordingActivity$$Lambda$2.lambdaFactory$(this));
+        bt_view.setOnTouchListener(VideoRecordingCountdownCoverTouchListener.create(this));
         // With a single stream, a new countdown sound replaces one still playing.
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
         //加载音效
-        soundPool.setOnLoadCompleteListener(VideoRecordingActivity$$Lambda$1.lambdaFactory$(this));
+        soundPool.setOnLoadCompleteListener(VideoRecordingSoundLoadListener.create(this));
 
         // ids[0] is the "du" tick and ids[1] is the "bi" start sound.
         for (int i = 0; i < ids.length; i++) {
@@ -2029,11 +2029,11 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         mOrientationListener = new MyOrientationEventListener(this);
     }
 
-    final void _lambda$initData$540(SoundPool sp, int sampleId, int status) {
+    final void onSoundLoaded(SoundPool sp, int sampleId, int status) {
         soundCanPlay = true;
     }
 
-    final boolean _lambda$initData$541(View v, MotionEvent event) {
+    final boolean onCountdownCoverTouch(View v, MotionEvent event) {
         return true;
     }
 
