@@ -148,12 +148,12 @@ class VideoRecordingHandler extends Handler {
     }
 
     /** Preview touch during the countdown: ignored. */
-    static boolean _lambda$handleMessage$553(View view, MotionEvent motionEvent) {
+    static boolean ignoreTouch(View view, MotionEvent motionEvent) {
         return false;
     }
 
     /** Preview touch after the countdown: goes to the gesture detector. */
-    boolean _lambda$handleMessage$554(View view, MotionEvent motionEvent) {
+    boolean onTouchGesture(View view, MotionEvent motionEvent) {
         return activity.mGestureDetector.onTouchEvent(motionEvent);
     }
 };
