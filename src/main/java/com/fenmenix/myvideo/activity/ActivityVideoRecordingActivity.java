@@ -341,23 +341,23 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
 
         tv_recording_textureview.setLongClickable(true);
 
-        tv_recording_textureview.setOnTouchListener(ActivityVideoRecordingActivity$$Lambda$1.lambdaFactory$(this));
+        tv_recording_textureview.setOnTouchListener(ActivityVideoRecordingPreviewTouchListener.create(this));
 
         // MSG_RECORDING_START still checks isStartDelay, so a long press during a countdown does
         // not start recording.
-        mImageShootVideo.setOnLongClickListener(ActivityVideoRecordingActivity$$Lambda$2.lambdaFactory$(this));
+        mImageShootVideo.setOnLongClickListener(ActivityVideoRecordingShootLongClickListener.create(this));
         // Returns false so the click and long-click listeners still receive the touch.
-        mImageShootVideo.setOnTouchListener(ActivityVideoRecordingActivity$$Lambda$3.lambdaFactory$(this));
+        mImageShootVideo.setOnTouchListener(ActivityVideoRecordingShootTouchListener.create(this));
         // This replaces the listener set on mLeftImage above, so onClick never sees taps on it.
-        mLeftImage.setOnClickListener(ActivityVideoRecordingActivity$$Lambda$4.lambdaFactory$(this));
+        mLeftImage.setOnClickListener(ActivityVideoRecordingDelayClickListener.create(this));
         progressView.setMAX_RECORD_TIME(mMaxVideoDurationInMs);
     }
 
-    final boolean _lambda$initView$63(View v, MotionEvent event) {
+    final boolean onPreviewTouch(View v, MotionEvent event) {
         return mGestureDetector.onTouchEvent(event);
     }
 
-    final boolean _lambda$initView$64(View v) {
+    final boolean onShootButtonLongClick(View v) {
         if (!mMediaRecorderRecording) {//只有在非录制中的情况下才能进行长按开始事件
             longPrassRecording = true;
             mHandler.sendEmptyMessage(MSG_RECORDING_START);
@@ -365,7 +365,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         return true;
     }
 
-    final boolean _lambda$initView$65(View v, MotionEvent event) {
+    final boolean onShootButtonTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
                 // Any release of the shoot button halts a running countdown, because each
@@ -383,7 +383,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         return false;
     }
 
-    final void _lambda$initView$66(View v) {
+    final void onDelayClick(View v) {
         mHandler.sendEmptyMessage(MSG_START_DELAY_TIME);
     }
 
@@ -684,13 +684,13 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             }
 
             /*焦点事件*/
-            autoFocusCallBack = ActivityVideoRecordingActivity$$Lambda$6.lambdaFactory$();
+            autoFocusCallBack = ActivityVideoRecordingAutoFocusCallback.create();
 
             mContentResolver = getContentResolver();
         }
     }
 
-    static void _lambda$initCamera$68(boolean success, Camera camera) {
+    static void logAutoFocus(boolean success, Camera camera) {
         System.out.println("focus------------->" + success);
     }
 
@@ -783,13 +783,13 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         } else {
             enableNext(false);
         }
-        mHandler.post(ActivityVideoRecordingActivity$$Lambda$7.lambdaFactory$(this));
+        mHandler.post(ActivityVideoRecordingReleaseRecorderRunnable.create(this));
     }
 
     /**
      * 释放 MediaRecorder 并重新锁定相机
      */
-    final void _lambda$releaseMediaRecorder$69() {
+    final void releaseRecorderAndLockCamera() {
         if (mMediaRecorder != null) {/*释放状态*/
             mCameraUtil.cleanupEmptyFile();
             mMediaRecorder.reset();
@@ -1221,14 +1221,14 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         return success;
     }
 
-    static void _lambda$showFatalErrorAndFinish$70(Activity activity, DialogInterface dialog, int button) {
+    static void finishOnFatalErrorClick(Activity activity, DialogInterface dialog, int button) {
         activity.finish();
     }
 
     public static void showFatalErrorAndFinish(
             Activity activity, String title, String message) {
         DialogInterface.OnClickListener buttonListener =
-                ActivityVideoRecordingActivity$$Lambda$8.lambdaFactory$(activity);
+                ActivityVideoRecordingFatalErrorClickListener.create(activity);
 
         new AlertDialog.Builder(activity)
                 .setCancelable(false)
@@ -1448,20 +1448,20 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         boolean isCorrectFile = false;
         if (TextUtils.isEmpty(recordingfile)) {
             if (showMergeFailedToast) {/*拼接失败*/
-                runOnUiThread(ActivityVideoRecordingActivity$$Lambda$9.lambdaFactory$(this));/*视频合成失败*/
+                runOnUiThread(ActivityVideoRecordingMergeFailedToastRunnable.create(this));/*视频合成失败*/
                 mCameraUtil.deleteVideoFile();/*删除该文件*/
             } else {/*recordingfile 为空*/
-                runOnUiThread(ActivityVideoRecordingActivity$$Lambda$10.lambdaFactory$(this));
+                runOnUiThread(ActivityVideoRecordingCreateFileFailedToastRunnable.create(this));
                 mCameraUtil.deleteVideoFile();/*创建文件失败*/
             }
         } else {
             final File file = new File(recordingfile);
             if (!file.exists() || !file.isFile() || !file.canRead() || file.length() <= 0) {
                 if (showMergeFailedToast) {
-                    runOnUiThread(ActivityVideoRecordingActivity$$Lambda$11.lambdaFactory$(this));/*视频合成失败*/
+                    runOnUiThread(ActivityVideoRecordingBadMergedFileToastRunnable.create(this));/*视频合成失败*/
                     mCameraUtil.deleteVideoFile();
                 } else {
-                    runOnUiThread(ActivityVideoRecordingActivity$$Lambda$12.lambdaFactory$(this));
+                    runOnUiThread(ActivityVideoRecordingBadFileToastRunnable.create(this));
                     mCameraUtil.deleteVideoFile();
                 }
             } else {
@@ -1471,20 +1471,20 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         return isCorrectFile;
     }
 
-    final void _lambda$checkRecordingFile$71() {
+    final void toastMergeFailed() {
         Toast.makeText(getApplicationContext(), "视频合成失败", Toast.LENGTH_SHORT).show();
     }
 
-    final void _lambda$checkRecordingFile$72() {
+    final void toastCreateFileFailed() {
         Toast.makeText(getApplicationContext(),
                 R.string.videorecording_error_create_file, Toast.LENGTH_SHORT).show();
     }
 
-    final void _lambda$checkRecordingFile$73() {
+    final void toastBadMergedFile() {
         showToast("视频合成失败");
     }
 
-    final void _lambda$checkRecordingFile$74() {
+    final void toastBadRecordingFile() {
         Toast.makeText(getApplicationContext(),
                 R.string.videorecording_error_create_file, Toast.LENGTH_SHORT).show();
     }
@@ -1528,12 +1528,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
     protected void onPause() {
         super.onPause();
         // Cleanup runs 50 ms after onPause returns.
-        mHandler.postDelayed(ActivityVideoRecordingActivity$$Lambda$13.lambdaFactory$(this), 50);
+        mHandler.postDelayed(ActivityVideoRecordingPauseRunnable.create(this), 50);
         MobclickAgent.onPageEnd("指定活动录制页");
         MobclickAgent.onPause(this);
     }
 
-    final void _lambda$onPause$75() {
+    final void stopRecordingAndCloseCamera() {
         // Recording is stopped before the camera is closed so the segment is finished while the
         // camera is still held.
         if (mMediaRecorderRecording) {
@@ -1565,12 +1565,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             needDelete = false;
             enableNext(false);
         }
-        mHandler.postDelayed(ActivityVideoRecordingActivity$$Lambda$14.lambdaFactory$(this), 50);
+        mHandler.postDelayed(ActivityVideoRecordingResumeRunnable.create(this), 50);
     }
 
     private boolean mStartPreviewFail = false;
 
-    final void _lambda$onResume$76() {
+    final void restartPreviewOnResume() {
         // Runs only when not previewing and no earlier start failed.
         if (!(!mPreviewing && !mStartPreviewFail)) {
             return;
@@ -1596,7 +1596,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
 
         // Storage status is checked here; startVideoRecording refuses to start unless it is OK.
         mStorageStatus = getStorageStatus(true);
-        mHandler.postDelayed(ActivityVideoRecordingActivity$$Lambda$15.lambdaFactory$(this), 200);
+        mHandler.postDelayed(ActivityVideoRecordingStorageHintRunnable.create(this), 200);
     }
 
     private static long getAvailableStorage() {
@@ -1889,7 +1889,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
         //加载音效
-        soundPool.setOnLoadCompleteListener(ActivityVideoRecordingActivity$$Lambda$5.lambdaFactory$(this));
+        soundPool.setOnLoadCompleteListener(ActivityVideoRecordingSoundLoadListener.create(this));
 
         // ids[0] is the "du" tick and ids[1] is the "bi" start sound.
         for (int i = 0; i < ids.length; i++) {
@@ -1976,7 +1976,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         mOrientationListener = new MyOrientationEventListener(this);
     }
 
-    final void _lambda$initData$67(SoundPool sp, int sampleId, int status) {
+    final void onSoundLoaded(SoundPool sp, int sampleId, int status) {
         soundCanPlay = true;
     }
 
