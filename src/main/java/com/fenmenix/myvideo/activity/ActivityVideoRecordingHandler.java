@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.umeng.analytics.MobclickAgent;
@@ -62,8 +63,8 @@ class ActivityVideoRecordingHandler extends Handler {
                 }
                 return;
             case 4:
-                // 128 is FLAG_KEEP_SCREEN_ON, so clearing it lets the screen sleep again.
-                this.activity.getWindow().clearFlags(128);
+                // Clearing FLAG_KEEP_SCREEN_ON lets the screen sleep again.
+                this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 return;
             case 101:
                 this.activity.isStartDelay = true;
