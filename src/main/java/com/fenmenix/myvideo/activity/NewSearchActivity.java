@@ -177,7 +177,7 @@ public class NewSearchActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -211,12 +211,12 @@ public class NewSearchActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Each non-empty keystroke cancels the pending run and reposts it 1000 ms later. For
         // example, typing three letters 300 ms apart fires run once, 1000 ms after the last
         // letter, using the latest keyWord. Text trimmed to empty posts nothing but leaves an
