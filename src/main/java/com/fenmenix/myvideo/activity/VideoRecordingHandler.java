@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
  */
 class VideoRecordingHandler extends Handler {
 
-    final com.fenmenix.myvideo.activity.VideoRecordingActivity activity;
+    final VideoRecordingActivity activity;
 
-    VideoRecordingHandler(com.fenmenix.myvideo.activity.VideoRecordingActivity activity) {
+    VideoRecordingHandler(VideoRecordingActivity activity) {
         super();
         this.activity = activity;
     }
