@@ -456,7 +456,7 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 			int ret_set_effect_param = alsalia.set_effect_param("", VideoEditHelper.getVideoTemplateDir(),nickName,mCameraId);
 			if(ret_set_effect_param != 0){
 				//设置失败跳转
-				Toast.makeText(this, "程序出错啦...请稍后再试...", 0).show();
+				Toast.makeText(this, "程序出错啦...请稍后再试...", Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			// Photo movie mode reads six entries from imagePathList, so the list must hold at
