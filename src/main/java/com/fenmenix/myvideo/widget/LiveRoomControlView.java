@@ -122,7 +122,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         tv_audience_num.setTag("0");
         mCommentEt = (EditText) findViewById(R.id.et_comment);
         mGiftBottomView = (GiftBottomView) findViewById(R.id.gbv_gift);
-        mGiftBottomView.setOnGiftGridViewItemClickListener(LiveRoomControlView$$Lambda$1.lambdaFactory$(this));
+        mGiftBottomView.setOnGiftGridViewItemClickListener(LiveRoomControlViewGiftSentListener.create(this));
         giftBlackAnimView = (GiftBlackAnimView) findViewById(R.id.gbav_gift_black);
         giftBlackAnimView.setNumTextView((MagicTextView) findViewById(R.id.tv_gift_black_gift_num));
         giftBlackAnimView.setAnimImageView((ImageView) findViewById(R.id.iv_gift_black_gift));
@@ -144,29 +144,29 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     }
 
     /** A gift was sent from the panel: the panel closes; its animation comes with the room's gift message. */
-    final void _lambda$initView$679(GiftBottomView.TYPE type, String name, String path) {
+    final void onGiftSent(GiftBottomView.TYPE type, String name, String path) {
         mGiftBottomView.setVisibility(View.GONE);
     }
 
     private void initData() {
         rv_comment.setLayoutManager(new LinearLayoutManager(getContext()));
-        mCommentAdapter = new CommentAdapter(getContext(), rv_comment, LiveRoomControlView$$Lambda$2.lambdaFactory$(this));
+        mCommentAdapter = new CommentAdapter(getContext(), rv_comment, LiveRoomControlViewCommentClickListener.create(this));
         rv_comment.setAdapter(mCommentAdapter);
         RecyclerView rv_audience = (RecyclerView) findViewById(R.id.rv_audience);
         rv_audience.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         mAudienceAdapter = new AudienceAdapter(getContext(), this);
         rv_audience.setAdapter(mAudienceAdapter);
-        giftBlackAnimView.setOnSmallAnimRunningComplete(LiveRoomControlView$$Lambda$3.lambdaFactory$(this));
+        giftBlackAnimView.setOnSmallAnimRunningComplete(LiveRoomControlViewSmallAnimCompleteListener.create(this));
         mBigAnimCompleteObservable = RxBus.get().register(Constant.LIVE_PUSH_BIG_ANIM_COMPLETE, Boolean.class);
-        mBigAnimCompleteObservable.subscribe(LiveRoomControlView$$Lambda$4.lambdaFactory$(this),
-                LiveRoomControlView$$Lambda$5.lambdaFactory$());
+        mBigAnimCompleteObservable.subscribe(LiveRoomControlViewBigAnimCompleteAction.create(this),
+                LiveRoomControlViewBigAnimErrorAction.create());
         mPaySuccessObservable = RxBus.get().register(Constant.PAY_SUCCESS, Boolean.class);
-        mPaySuccessObservable.subscribe(LiveRoomControlView$$Lambda$6.lambdaFactory$(this),
-                LiveRoomControlView$$Lambda$7.lambdaFactory$());
+        mPaySuccessObservable.subscribe(LiveRoomControlViewPaySuccessAction.create(this),
+                LiveRoomControlViewPaySuccessErrorAction.create());
     }
 
     /** A comment's sender was tapped. */
-    final void _lambda$initData$682(View view, int position, CommentEntity commentEntity) {
+    final void onCommentClick(View view, int position, CommentEntity commentEntity) {
         if (commentEntity == null || commentEntity.user == null
                 || TextUtils.equals(commentEntity.user.id, AudienceEntity.ID_SYSTEM_MESSAGE)) {
             return;
@@ -174,42 +174,42 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         AudienceEntity user = commentEntity.user;
         if (isAnchor && !TextUtils.equals(user.id, anchorId)) {
             DialogBottom.showDialogLiveVisitor(mActivity, user.id, user.pic, user.signature, user.name, roomId,
-                    LiveRoomControlView$$Lambda$17.lambdaFactory$(this, commentEntity),
-                    LiveRoomControlView$$Lambda$18.lambdaFactory$(this, commentEntity));
+                    LiveRoomControlViewCommentKickAction.create(this, commentEntity),
+                    LiveRoomControlViewCommentBanAction.create(this, commentEntity));
         } else {
             DialogBottom.showDialogLiveUser(mActivity, user.id, user.pic, user.signature, user.name, isAnchor, roomId);
         }
     }
 
-    final void _lambda$null$680(CommentEntity commentEntity) {
+    final void kickCommentSender(CommentEntity commentEntity) {
         WSClient.getInstance(getContext()).sendKick("踢人", commentEntity.user.id, commentEntity.user.name);
     }
 
-    final void _lambda$null$681(CommentEntity commentEntity) {
+    final void banCommentSender(CommentEntity commentEntity) {
         WSClient.getInstance(getContext()).sendBanned("禁言", commentEntity.user.id, commentEntity.user.name);
     }
 
     /** The small gift animation ended: its slot is done, the next task may start. */
-    final void _lambda$initData$683() {
+    final void onSmallAnimComplete() {
         mTaskQueue.finishTask(TaskQueue.SIZE.SMALL);
         createAnim();
     }
 
     /** The big gift animation ended. */
-    final void _lambda$initData$684(Boolean complete) {
+    final void onBigAnimComplete(Boolean complete) {
         mTaskQueue.finishTask(TaskQueue.SIZE.BIG);
         createAnim();
     }
 
-    static void _lambda$initData$685(Throwable throwable) {
+    static void onBigAnimError(Throwable throwable) {
     }
 
     /** A recharge went through: the gift panel reads the new balance. */
-    final void _lambda$initData$686(Boolean paid) {
+    final void onPaySuccess(Boolean paid) {
         mGiftBottomView.getMoney(true);
     }
 
-    static void _lambda$initData$687(Throwable throwable) {
+    static void onPaySuccessError(Throwable throwable) {
     }
 
     /** An audience head was tapped. */
@@ -220,19 +220,19 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         }
         if (isAnchor) {
             DialogBottom.showDialogLiveVisitor(mActivity, audienceEntity.id, audienceEntity.pic, audienceEntity.signature,
-                    audienceEntity.name, roomId, LiveRoomControlView$$Lambda$8.lambdaFactory$(this, audienceEntity),
-                    LiveRoomControlView$$Lambda$9.lambdaFactory$(this, audienceEntity));
+                    audienceEntity.name, roomId, LiveRoomControlViewAudienceKickAction.create(this, audienceEntity),
+                    LiveRoomControlViewAudienceBanAction.create(this, audienceEntity));
         } else {
             DialogBottom.showDialogLiveUser(mActivity, audienceEntity.id, audienceEntity.pic, audienceEntity.signature,
                     audienceEntity.name, isAnchor, roomId);
         }
     }
 
-    final void _lambda$onItemClick$688(AudienceEntity audienceEntity) {
+    final void kickAudience(AudienceEntity audienceEntity) {
         WSClient.getInstance(getContext()).sendKick("踢人", audienceEntity.id, audienceEntity.name);
     }
 
-    final void _lambda$onItemClick$689(AudienceEntity audienceEntity) {
+    final void banAudience(AudienceEntity audienceEntity) {
         WSClient.getInstance(getContext()).sendBanned("禁言", audienceEntity.id, audienceEntity.name);
     }
 
@@ -327,25 +327,25 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         mAudienceAdapter.setaId(anchorId);
         mGiftBottomView.setGiftViewHeight(mGiftBottomView, getResources().getDimensionPixelSize(R.dimen.keyboard_height),
                 roomId, anchorId, roomName);
-        ApiClient.getTotalBeans(getContext(), anchorId).subscribe(LiveRoomControlView$$Lambda$10.lambdaFactory$(this),
-                LiveRoomControlView$$Lambda$11.lambdaFactory$());
+        ApiClient.getTotalBeans(getContext(), anchorId).subscribe(LiveRoomControlViewTotalBeansAction.create(this),
+                LiveRoomControlViewTotalBeansErrorAction.create());
     }
 
-    final void _lambda$setAnchorId$690(TotalBeansEntity totalBeansEntity) {
+    final void onTotalBeans(TotalBeansEntity totalBeansEntity) {
         if (totalBeansEntity != null && totalBeansEntity.isOk()) {
             addBean2Tv(totalBeansEntity.result);
         }
     }
 
-    static void _lambda$setAnchorId$691(Throwable throwable) {
+    static void onTotalBeansError(Throwable throwable) {
     }
 
     /** A tap on the player or camera closes the keyboard; otherwise it sends a praise. */
     public void setBackgroundView(View view) {
-        view.setOnClickListener(LiveRoomControlView$$Lambda$12.lambdaFactory$(this));
+        view.setOnClickListener(LiveRoomControlViewBackgroundClickListener.create(this));
     }
 
-    final void _lambda$setBackgroundView$692(View view) {
+    final void onBackgroundClick(View view) {
         if (mIsSoftInputVisable) {
             mHandler.sendEmptyMessage(8192);
         } else if (SettingPreference.isLogin(getContext())) {
@@ -355,11 +355,11 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
 
     /** Reads the room (anchor, head, name, play time) from the server. */
     public void getLiveData(String roomId) {
-        ApiClient.isVideoLive(getContext(), roomId).subscribe(LiveRoomControlView$$Lambda$13.lambdaFactory$(this, roomId),
-                LiveRoomControlView$$Lambda$14.lambdaFactory$());
+        ApiClient.isVideoLive(getContext(), roomId).subscribe(LiveRoomControlViewLiveDataAction.create(this, roomId),
+                LiveRoomControlViewLiveDataErrorAction.create());
     }
 
-    final void _lambda$getLiveData$700(String roomId, ISLiveEntity isLiveEntity) {
+    final void onLiveData(String roomId, ISLiveEntity isLiveEntity) {
         if (isLiveEntity.isOk() && isLiveEntity.result != null && isLiveEntity.result.roomInfo != null) {
             setRoomId(roomId, NetConfig.WEL_PIC + isLiveEntity.result.roomInfo.roomPic);
             setPlayerHead(isLiveEntity.result.roomInfo.anchorPic);
@@ -371,7 +371,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         }
     }
 
-    static void _lambda$getLiveData$701(Throwable throwable) {
+    static void onLiveDataError(Throwable throwable) {
     }
 
     /** Builds the share of this room, with the server's live copy where it has one. */
@@ -386,14 +386,14 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
     }
 
     private void getShareManage() {
-        ApiClient.getShareManage(getContext(), 4).subscribe(LiveRoomControlView$$Lambda$15.lambdaFactory$(this),
-                LiveRoomControlView$$Lambda$16.lambdaFactory$());
+        ApiClient.getShareManage(getContext(), 4).subscribe(LiveRoomControlViewShareManageAction.create(this),
+                LiveRoomControlViewShareManageErrorAction.create());
         if (mSweetSheetDialog != null) {
             mSweetSheetDialog.setShareEntity(mShareEntity);
         }
     }
 
-    final void _lambda$getShareManage$702(ShareManageEntity shareManageEntity) {
+    final void onShareManage(ShareManageEntity shareManageEntity) {
         if (shareManageEntity.isOk() && shareManageEntity.result != null) {
             if (!TextUtils.isEmpty(shareManageEntity.result.shareTitle)) {
                 mShareEntity.title = shareManageEntity.result.shareTitle;
@@ -404,7 +404,7 @@ public class LiveRoomControlView extends RelativeLayout implements OnRecycleItem
         }
     }
 
-    static void _lambda$getShareManage$703(Throwable throwable) {
+    static void onShareManageError(Throwable throwable) {
     }
 
     public void setOnAnchorLiveStatusListener(OnAnchorLiveStatusListener listener) {
