@@ -207,7 +207,7 @@ class LiveRoomMessageHandler extends Handler {
                 // effect download.
                 if (!liveRoomControlView.isFullScreen && !liveRoomControlView.isHidden) {
                     liveRoomControlView.mGiftBottomView.getGiftInfo(giftEntity.extra.giftId,
-                            LiveRoomControlView$1$$Lambda$5.lambdaFactory$(this, giftEntity));
+                            LiveRoomMessageHandlerGiftInfoListener.create(this, giftEntity));
                 }
                 break;
             case 656:
@@ -241,7 +241,7 @@ class LiveRoomMessageHandler extends Handler {
                     } else {
                         // new Handler() binds to this thread's Looper. Viewers finish 3000 ms
                         // after the end view is created, while the anchor finishes at once.
-                        new Handler().postDelayed(LiveRoomControlView$1$$Lambda$1.lambdaFactory$(this),3000);
+                        new Handler().postDelayed(LiveRoomMessageHandlerRoomCloseFinishTask.create(this),3000);
                     }
                 } else {
                     liveRoomControlView.isPlayerBackEnd = true;
@@ -258,8 +258,8 @@ class LiveRoomMessageHandler extends Handler {
                     // view in place, and any other value opens the end activity. A failed request
                     // is handled like an ended live, and a response that is not ok does nothing.
                     ApiClient.isVideoLive(liveRoomControlView.getContext(), liveRoomControlView.roomId)
-                            .subscribe(LiveRoomControlView$1$$Lambda$2.lambdaFactory$(this),
-                                    LiveRoomControlView$1$$Lambda$3.lambdaFactory$(this));
+                            .subscribe(LiveRoomMessageHandlerLiveCheckAction.create(this),
+                                    LiveRoomMessageHandlerLiveCheckErrorAction.create(this));
                 }
                 break;
             case 597:
@@ -267,7 +267,7 @@ class LiveRoomMessageHandler extends Handler {
                 if (liveRoomControlView.isAnchor) {
                     liveRoomControlView.toActivityFinish();
                 } else {
-                    new Handler().postDelayed(LiveRoomControlView$1$$Lambda$4.lambdaFactory$(this),3000);
+                    new Handler().postDelayed(LiveRoomMessageHandlerFirstConnectFailFinishTask.create(this),3000);
                 }
                 break;
             case 784: {
@@ -318,16 +318,16 @@ class LiveRoomMessageHandler extends Handler {
         }
     }
 
-    final void _lambda$handleMessage$693() {
+    final void finishAfterRoomClose() {
         liveRoomControlView.toActivityFinish();
     }
 
-    final void _lambda$null$694() {
+    final void finishAfterLiveEnded() {
         liveRoomControlView.toActivityFinish();
     }
 
     /** Answer to the viewer's live check after message 592. */
-    final void _lambda$handleMessage$695(ISLiveEntity response) {
+    final void onLiveCheck(ISLiveEntity response) {
         if (response.isOk()) {
             ISLiveEntity.Result result = response.result;
             if (!TextUtils.isEmpty(result.isLive) && TextUtils.equals(result
@@ -336,7 +336,7 @@ class LiveRoomMessageHandler extends Handler {
                 if (liveRoomControlView.isAnchor) {
                     liveRoomControlView.toActivityFinish();
                 } else {
-                    new Handler().postDelayed(LiveRoomControlView$1$$Lambda$7.lambdaFactory$(this),3000);
+                    new Handler().postDelayed(LiveRoomMessageHandlerLiveEndedFinishTask.create(this),3000);
                 }
             } else {
                 VideoLiveEndActivity.startEndActivity(liveRoomControlView.getContext(), 0, 0, 0, 0, liveRoomControlView.isAnchor);
@@ -345,25 +345,25 @@ class LiveRoomMessageHandler extends Handler {
         }
     }
 
-    final void _lambda$null$696() {
+    final void finishAfterLiveCheckError() {
         liveRoomControlView.toActivityFinish();
     }
 
-    final void _lambda$handleMessage$697(Throwable e) {
+    final void onLiveCheckError(Throwable e) {
         liveRoomControlView.createLiveEnd();
         if (liveRoomControlView.isAnchor) {
             liveRoomControlView.toActivityFinish();
         } else {
-            new Handler().postDelayed(LiveRoomControlView$1$$Lambda$6.lambdaFactory$(this),3000);
+            new Handler().postDelayed(LiveRoomMessageHandlerLiveCheckErrorFinishTask.create(this),3000);
         }
     }
 
-    final void _lambda$handleMessage$698() {
+    final void finishAfterFirstConnectFail() {
         liveRoomControlView.toActivityFinish();
     }
 
     /** The gift of a 624 message, looked up by its id. */
-    final void _lambda$handleMessage$699(VideoLiveEntity giftEntity, LiveGiftEntity.Result result) {
+    final void onGiftInfo(VideoLiveEntity giftEntity, LiveGiftEntity.Result result) {
         // A null gift lookup drops the animation and the notice together.
         if (result != null) {
             String userPic = NetConfig.PIC_IP + giftEntity.extra.pic;
