@@ -536,20 +536,20 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      * The size is read from the player rather than the arguments. Zero sizes are ignored until
      * real dimensions arrive.
      */
-    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = CacheMediaView$$Lambda$1.lambdaFactory$(this);
+    IMediaPlayer.OnVideoSizeChangedListener mSizeChangedListener = CacheMediaViewSizeChangedListener.create(this);
 
     /**
      * Resumes according to whichSeekToStatus, which must be set before each seekTo. INIT also
      * schedules the delayed snapshot hide, while PAUSE hides it at once.
      */
-    private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener = CacheMediaView$$Lambda$2.lambdaFactory$(this);
+    private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener = CacheMediaViewSeekCompleteListener.create(this);
 
     /**
      * Only the first prepare (position -1) starts playback here. Setting 0 marks that this start
      * already happened, so a later prepare callback with a stored position leaves starting to the
      * seek path.
      */
-    private IMediaPlayer.OnPreparedListener onPreparedListener = CacheMediaView$$Lambda$3.lambdaFactory$(this);
+    private IMediaPlayer.OnPreparedListener onPreparedListener = CacheMediaViewPreparedListener.create(this);
 
     /**
      * Completion returns to INIT with position -1, or with mSeekPostion when seek play and cycle
@@ -557,18 +557,18 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      * cycle mode the player stays prepared, so start0pause goes through the seek path. Otherwise
      * the prepared flags are cleared and the next start prepares again from scratch.
      */
-    private IMediaPlayer.OnCompletionListener onCompletionListener = CacheMediaView$$Lambda$4.lambdaFactory$(this);
+    private IMediaPlayer.OnCompletionListener onCompletionListener = CacheMediaViewCompletionListener.create(this);
     /**
      * Without proxy cache data, the state is reset so the next tap prepares from scratch. With
      * cache data, once both the first cache and the full download are done, playback retries,
      * switching to the downloaded file when its path is known.
      */
-    private IMediaPlayer.OnErrorListener onErrorListener = CacheMediaView$$Lambda$5.lambdaFactory$(this);
+    private IMediaPlayer.OnErrorListener onErrorListener = CacheMediaViewErrorListener.create(this);
     /**
      * Any info event hides the play button. Rendering start removes the loading views added by
      * setVisablePufferingLayout.
      */
-    private IMediaPlayer.OnInfoListener onInfoListener = CacheMediaView$$Lambda$6.lambdaFactory$(this);
+    private IMediaPlayer.OnInfoListener onInfoListener = CacheMediaViewInfoListener.create(this);
 
     /**
      * Starts from INIT in one of two ways. If the player is already prepared, it seeks to
@@ -748,7 +748,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      */
     public void release(){
         if(mMediaPlayer!=null){
-            new Thread(CacheMediaView$$Lambda$22.lambdaFactory$(this)).start();
+            new Thread(CacheMediaViewReleaseTask.create(this)).start();
             setVisableSnapshot(View.VISIBLE);
             setBufferingProgressVisable(View.GONE);
             mHandler.removeCallbacks(mDisSnapRunnable);
@@ -761,7 +761,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
      */
     public void release2(){
         if(mMediaPlayer!=null){
-            new Thread(CacheMediaView$$Lambda$23.lambdaFactory$(this)).start();
+            new Thread(CacheMediaViewRelease2Task.create(this)).start();
             setVisableSnapshot(View.VISIBLE);
             setBufferingProgressVisable(View.GONE);
             mHandler.removeCallbacks(mDisSnapRunnable);
@@ -1196,7 +1196,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    private Runnable mDisSnapRunnable = CacheMediaView$$Lambda$7.lambdaFactory$(this);
+    private Runnable mDisSnapRunnable = CacheMediaViewHideSnapshotTask.create(this);
 
     /**
      * Hides the snapshot and spinner 600 ms after a start. The release methods cancel this.
@@ -1276,7 +1276,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         // Counts a play only when starting from position ≤ 0, so resumes and seeks are not
         // counted. The response is ignored.
         if(!TextUtils.isEmpty(mVideoId)&& mMediaPlayerDuration <= 0){
-            ApiClient.addPlayCount(mContext, mVideoId).subscribe(CacheMediaView$$Lambda$24.lambdaFactory$(this));
+            ApiClient.addPlayCount(mContext, mVideoId).subscribe(CacheMediaViewPlayCountAction.create(this));
         }
     }
 
@@ -1450,7 +1450,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
     }
 
 
-    final void _lambda$new$44(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
+    final void onPlayerVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
         mVideoWidth = mp.getVideoWidth();
         mVideoHeight = mp.getVideoHeight();
         if (mVideoWidth != 0 && mVideoHeight != 0) {
@@ -1458,7 +1458,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    final void _lambda$new$45(IMediaPlayer mp) {
+    final void onPlayerSeekComplete(IMediaPlayer mp) {
         switch (whichSeekToStatus){
             case INIT:
                 initToPlay();
@@ -1469,7 +1469,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    final void _lambda$new$46(IMediaPlayer mp) {
+    final void onPlayerPrepared(IMediaPlayer mp) {
         mIsMediaPlayerPrepare=true;
         prepareStatus =PREPARE_COMPLETE;
 
@@ -1484,7 +1484,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         mVideoSeekBar.setEnabled(true);
     }
 
-    final void _lambda$new$47(IMediaPlayer mp) {
+    final void onPlayerCompletion(IMediaPlayer mp) {
         Utils.log(TAG, "mediaPlayer onComplete");
         playStatus=INIT;
         mMediaPlayerDuration=-1;
@@ -1507,7 +1507,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    final boolean _lambda$new$48(IMediaPlayer mp, int what, int extra) {
+    final boolean onPlayerError(IMediaPlayer mp, int what, int extra) {
         Utils.log(TAG, "mediaPlayer onError");
         if (!mIsCacheData) {
             setVisableSnapshot(View.VISIBLE);
@@ -1530,7 +1530,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         return false;
     }
 
-    final boolean _lambda$new$49(IMediaPlayer mp, int what, int extra) {
+    final boolean onPlayerInfo(IMediaPlayer mp, int what, int extra) {
         callPlayBtnVisable(false);
         if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {// 开始缓冲
             mIsBuffering = true;
@@ -1547,12 +1547,12 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         return false;
     }
 
-    final void _lambda$new$52() {
+    final void hideSnapshotAndBuffering() {
         setVisableSnapshot(View.GONE);
         setBufferingProgressVisable(View.GONE);
     }
 
-    final void _lambda$release$50() {
+    final void releasePlayer() {
         synchronized (mSynchObject) {
             if (mMediaPlayer != null) {
                 mHandler.removeMessages(UPDATE_DURATION);
@@ -1575,7 +1575,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    final void _lambda$release2$51() {
+    final void releasePlayer2() {
         synchronized (mSynchObject) {
             if (mMediaPlayer != null) {
                 try {
@@ -1596,7 +1596,7 @@ public class CacheMediaView extends RelativeLayout implements Constant{
         }
     }
 
-    final void _lambda$addPlayCount$53(BaseEntity baseEntity) {
+    final void onPlayCountAdded(BaseEntity baseEntity) {
         if(baseEntity.isOk()){
         }
     }

@@ -4,11 +4,11 @@ import android.widget.SeekBar;
 
 import com.fenmenix.myvideo.util.Utils;
 
-class CacheMediaView$2 implements SeekBar.OnSeekBarChangeListener
+class CacheMediaViewSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
     final CacheMediaView owner;
 
-    CacheMediaView$2(CacheMediaView owner) {
+    CacheMediaViewSeekBarListener(CacheMediaView owner) {
         super();
         this.owner = owner;
     }
@@ -38,7 +38,7 @@ class CacheMediaView$2 implements SeekBar.OnSeekBarChangeListener
         // resume playback if it was playing when the drag began
         if (owner.seekTimePlayStatus == 32) {
             // The restart waits 100 ms on mHandler instead of running inline.
-            owner.mHandler.postDelayed(CacheMediaView$2$StartTask.lambdaFactory$(this), 100);
+            owner.mHandler.postDelayed(CacheMediaViewSeekBarStartTask.create(this), 100);
         }
     }
 
