@@ -23,6 +23,7 @@ import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.download.DownloadManager;
 import com.fenmenix.myvideo.util.net.ApiClient;
 import com.fenmenix.myvideo.util.net.NetConfig;
+import com.fenmenix.myvideo.util.net.webSocket.WSClient;
 import com.fenmenix.myvideo.widget.gift.GiftPlay;
 import com.fenmenix.myvideo.widget.gift.ParticleAnimationType;
 
@@ -42,7 +43,7 @@ class LiveRoomMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         CommentEntity commentEntity;
         switch (msg.what) {
-            case 16:
+            case WSClient.H_CHAT_PUBLIC:
                 VideoLiveEntity receivedComment = (VideoLiveEntity) msg.obj;
                 CommentAdapter commentAdapter = liveRoomControlView.getCommentAdapter();
                 // The flag is "true" only when a user is logged in and that user's id equals
@@ -60,7 +61,7 @@ class LiveRoomMessageHandler extends Handler {
                 //添加评论到弹幕列表
                 commentAdapter.append(commentEntity);
                 break;
-            case 48:
+            case WSClient.H_CHAT_PRAISE:
                 // A floating favor is added only while the favor layer is visible and the room is
                 // not finished, but createPraise(-1) runs in every case.
                 if (liveRoomControlView.fl_main_favors.getVisibility() == View.VISIBLE && !liveRoomControlView.isRoomFinish) {
@@ -68,7 +69,7 @@ class LiveRoomMessageHandler extends Handler {
                 }
                 liveRoomControlView.createPraise(-1);
                 break;
-            case 112:
+            case WSClient.H_ADMIN_KICK:
                 VideoLiveEntity userExit = (VideoLiveEntity) msg.obj;
                 // The anchor side only confirms the removal. The audience side checks whether the
                 // removed user is this viewer.
@@ -95,7 +96,7 @@ class LiveRoomMessageHandler extends Handler {
                     }
                 }
                 break;
-            case 96:
+            case WSClient.H_ADMIN_BAN:
                 VideoLiveEntity banedRemove = (VideoLiveEntity) msg.obj;
                 if (liveRoomControlView.isAnchor) {
                     Toast.makeText(liveRoomControlView.getContext(), "禁言成功", Toast.LENGTH_SHORT).show();
@@ -114,7 +115,7 @@ class LiveRoomMessageHandler extends Handler {
                     }
                 }
                 break;
-            case 128:
+            case WSClient.H_COMMEN_USERADD:
                 VideoLiveEntity userEnter = (VideoLiveEntity) msg.obj;
                 //进入房间
                 if (!liveRoomControlView.getAudienceAdapter().hasYourself(userEnter.extra.userid) && !TextUtils.equals(liveRoomControlView.anchorId, userEnter.extra.userid)) {
@@ -136,7 +137,7 @@ class LiveRoomMessageHandler extends Handler {
                         .extra.userid, userEnter.extra.username, userEnter.extra.name,
                         userEnter.extra.vipStat, userEnter.extra.pic, userEnter.extra.signature));
                 break;
-            case 129:
+            case WSClient.H_COMMEN_USERREMOVE:
                 VideoLiveEntity userQuit = (VideoLiveEntity) msg.obj;
                 liveRoomControlView.getAudienceAdapter().removeItemByID(userQuit.extra.userid);
                 String userQuitTag = liveRoomControlView.tv_audience_num.getTag().toString();
@@ -149,13 +150,13 @@ class LiveRoomMessageHandler extends Handler {
                     liveRoomControlView.tv_audience_num.setText(liveRoomControlView.createWatch(number));
                 }
                 break;
-            case 272:
+            case WSClient.H_COMMEN_HINT:
                 VideoLiveEntity systemMsg = (VideoLiveEntity) msg.obj;
                 liveRoomControlView.getCommentAdapter().append(new CommentEntity(new AudienceEntity
                         ("000", "系统消息", "系统消息", "0", "", ""), systemMsg.content, "false",
                         "", "", "", ""));
                 break;
-            case 144:
+            case WSClient.H_COMMEN_USERNUM:
                 VideoLiveEntity receivedExtra = (VideoLiveEntity) msg.obj;
                 // maxAccessNumber is replaced only when the server value is numeric; otherwise the
                 // previous value is kept.
@@ -168,13 +169,13 @@ class LiveRoomMessageHandler extends Handler {
                 liveRoomControlView.tv_audience_num.setTag("" + number);
                 liveRoomControlView.tv_audience_num.setText(liveRoomControlView.createWatch(number));
                 break;
-            case 256:
+            case WSClient.H_COMMEN_PRAISENUM:
                 VideoLiveEntity createPraise = (VideoLiveEntity) msg.obj;
                 int start = Integer.parseInt(Utils.setText(createPraise.extra.praiseNumber, "0"));
                 // Here createPraise gets the server's count, while the favor case passes -1.
                 liveRoomControlView.createPraise(start);
                 break;
-            case 577:
+            case WSClient.H_CONCERNED_MESSAGE:
                 // Receiver, sender and third parties each get different notices. Third parties
                 // only see follows whose receiver is the anchor.
                 if (SettingPreference.isLogin(liveRoomControlView.getContext())) {
@@ -197,7 +198,7 @@ class LiveRoomMessageHandler extends Handler {
                     }
                 }
                 break;
-            case 624:
+            case WSClient.H_GIFT:
                 VideoLiveEntity giftEntity = (VideoLiveEntity) msg.obj;
                 // The bean total is updated even when the gift is not displayed.
                 if (!TextUtils.isEmpty(giftEntity.extra.beans)) {
@@ -210,7 +211,7 @@ class LiveRoomMessageHandler extends Handler {
                             LiveRoomMessageHandlerGiftInfoListener.create(this, giftEntity));
                 }
                 break;
-            case 656:
+            case WSClient.H_LIVE_PAUSE:
                 // Only viewers react. The server's content becomes the buffering text.
                 if (!liveRoomControlView.isAnchor) {
                     liveRoomControlView.isHostLeave = true;
@@ -218,8 +219,8 @@ class LiveRoomMessageHandler extends Handler {
                     liveRoomControlView.startVideoBuffing(videoLiveEntity.content);
                 }
                 break;
-            case 512:
-            case 576:
+            case WSClient.H_CLOSE:
+            case WSClient.H_NO_ROOM:
                 // The toast is shown only to the anchor when childCode is "4003". The end handling
                 // below runs for both roles.
                 if (liveRoomControlView.isAnchor && TextUtils.equals(((VideoLiveEntity) msg.obj)
@@ -248,7 +249,7 @@ class LiveRoomMessageHandler extends Handler {
                     liveRoomControlView.isHostBackEnd = true;
                 }
                 break;
-            case 592:
+            case WSClient.H_MORE_CONN:
                 if (liveRoomControlView.isAnchor) {
                     // The anchor goes straight to the end activity with all four counts at 0.
                     VideoLiveEndActivity.startEndActivity(liveRoomControlView.getContext(), 0, 0, 0, 0, liveRoomControlView.isAnchor);
@@ -262,7 +263,7 @@ class LiveRoomMessageHandler extends Handler {
                                     LiveRoomMessageHandlerLiveCheckErrorAction.create(this));
                 }
                 break;
-            case 597:
+            case WSClient.H_FIRST_MORE_CONN:
                 liveRoomControlView.createLiveEnd();
                 if (liveRoomControlView.isAnchor) {
                     liveRoomControlView.toActivityFinish();
@@ -270,12 +271,12 @@ class LiveRoomMessageHandler extends Handler {
                     new Handler().postDelayed(LiveRoomMessageHandlerFirstConnectFailFinishTask.create(this),3000);
                 }
                 break;
-            case 784: {
+            case WSClient.H_HOST_BACK_END: {
                 // Only a flag is set; no view changes here.
                 liveRoomControlView.isHostBackEnd = true;
                 break;
             }
-            case 768:
+            case WSClient.H_LIVE_RESTORE:
                 if (!liveRoomControlView.isAnchor) {
                     // The listener is optional and is notified only on the viewer side.
                     if (liveRoomControlView.mOnAnchorLiveStatusListener != null) {
@@ -283,15 +284,15 @@ class LiveRoomMessageHandler extends Handler {
                     }
                 }
                 break;
-            case 544:
+            case WSClient.H_START_RECONNECT:
                 // Fixed buffering text. Codes 560 and 640 both clear it.
                 liveRoomControlView.startVideoBuffing("网络不给力，连线中……");
                 break;
-            case 560:
-            case 640:
+            case WSClient.H_SUCC_RECONNECT:
+            case WSClient.H_SUCC_CONNECT:
                 liveRoomControlView.endVideoBuffing();
                 break;
-            case 608:
+            case WSClient.H_COMMEN_MORELOGN:
                 // Acts only when logged in with user data: it clears the stored login flag, posts
                 // the notice, and sets isOtherDeviceLogin.
                 if (SettingPreference.isLogin(liveRoomControlView.getContext()) && SettingPreference.getUserInfoData(liveRoomControlView.getContext()) != null) {
@@ -310,7 +311,7 @@ class LiveRoomMessageHandler extends Handler {
                 }
                 liveRoomControlView.mCommentEt.setHint("评论");
                 break;
-            case 100000:
+            case LiveRoomControlView.MSG_PLAY_TIME:
                 // dataTime must hold a numeric string. Each message adds 1000, e.g. "5000" becomes
                 // "6000".
                 liveRoomControlView.setPlayTime(Long.parseLong(liveRoomControlView.dataTime) + 1000 + "");
