@@ -1,30 +1,30 @@
 package com.fenmenix.myvideo.widget;
 
 /**
- * Deferred call that hands the two captured ints, in constructor order, to dispatchScrollState on
- * the layout when run.
+ * Deferred call that hands the captured old and new heights, in that order, to dispatchScrollState
+ * on the layout when run.
  */
 final class AutoChangeTask implements Runnable {
     private final AutoChangeLayout layout;
-    private final int firstValue;
-    private final int secondValue;
+    private final int oldHeight;
+    private final int height;
 
-    private AutoChangeTask(AutoChangeLayout autoChangeLayout, int i, int i2) {
+    private AutoChangeTask(AutoChangeLayout autoChangeLayout, int oldHeight, int height) {
         this.layout = autoChangeLayout;
-        this.firstValue = i;
-        this.secondValue = i2;
+        this.oldHeight = oldHeight;
+        this.height = height;
     }
 
-    private static Runnable wrap(AutoChangeLayout autoChangeLayout, int i, int i2) {
-        return new AutoChangeTask(autoChangeLayout, i, i2);
+    private static Runnable of(AutoChangeLayout autoChangeLayout, int oldHeight, int height) {
+        return new AutoChangeTask(autoChangeLayout, oldHeight, height);
     }
 
-    public static Runnable create(AutoChangeLayout autoChangeLayout, int i, int i2) {
-        return new AutoChangeTask(autoChangeLayout, i, i2);
+    public static Runnable create(AutoChangeLayout autoChangeLayout, int oldHeight, int height) {
+        return new AutoChangeTask(autoChangeLayout, oldHeight, height);
     }
 
     @Override
     public void run() {
-        this.layout.dispatchScrollState(this.firstValue, this.secondValue);
+        this.layout.dispatchScrollState(this.oldHeight, this.height);
     }
 }
