@@ -147,7 +147,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         RxBus.getInstance().unregister("ref_star_observable", refStarObservable);
         RxBus.getInstance().unregister("release_star_observable", releaseObservable);
         RxBus.getInstance().unregister("main_double_click_bottom_navigation_star", doubleClickObservable);
-        // mainHandler also holds the one-second refresh queued by StarFragment$3.
+        // mainHandler also holds the one-second refresh queued by StarFragmentRefreshSubscriber.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
@@ -258,11 +258,11 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         }
                 );
         refStarObservable = RxBus.getInstance().register("ref_star_observable", Boolean.class);
-        // Only true events pass; StarFragment$3 then refreshes one second later on mainHandler.
+        // Only true events pass; StarFragmentRefreshSubscriber then refreshes one second later on mainHandler.
         refStarObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(StarFragment::passRefreshEvent)
-                .subscribe(new StarFragment$3(this));
+                .subscribe(new StarFragmentRefreshSubscriber(this));
         releaseObservable = RxBus.getInstance().register("release_star_observable", Boolean.class);
         // Only true events pass, and only once scrollHandler exists.
         releaseObservable

@@ -5,10 +5,10 @@ import com.fenmenix.myvideo.util.bus.EventSubscriber;
 /**
  * Refreshes the star list one second after a refresh request arrives.
  */
-class StarFragment$3 extends EventSubscriber {
+class StarFragmentRefreshSubscriber extends EventSubscriber {
     final StarFragment fragment;
 
-    StarFragment$3(StarFragment fragment) {
+    StarFragmentRefreshSubscriber(StarFragment fragment) {
         super();
         this.fragment = fragment;
     }
