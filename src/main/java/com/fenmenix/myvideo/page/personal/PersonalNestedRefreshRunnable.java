@@ -1,21 +1,21 @@
 package com.fenmenix.myvideo.page.personal;
 
 /**
- * Calls updateToolbarTitle on the PersonalPageActivity$11$1 instance captured by create. Each
+ * Calls updateToolbarTitle on the PersonalPageHeaderFillRunnable instance captured by create. Each
  * create returns a new runnable.
  */
 final class PersonalNestedRefreshRunnable implements Runnable {
-    private final PersonalPageActivity$11$1 target;
+    private final PersonalPageHeaderFillRunnable target;
 
-    private PersonalNestedRefreshRunnable(PersonalPageActivity$11$1 target) {
+    private PersonalNestedRefreshRunnable(PersonalPageHeaderFillRunnable target) {
         this.target = target;
     }
 
-    private static Runnable newInstance(PersonalPageActivity$11$1 target) {
+    private static Runnable newInstance(PersonalPageHeaderFillRunnable target) {
         return new PersonalNestedRefreshRunnable(target);
     }
 
-    public static Runnable create(PersonalPageActivity$11$1 target) {
+    public static Runnable create(PersonalPageHeaderFillRunnable target) {
         return new PersonalNestedRefreshRunnable(target);
     }
 

@@ -968,7 +968,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             timestamp = 1;
             adapter.clear();
         }
-        ApiClient2.getUserInfo(userId).compose(bindLifecycle()).flatMap(new PersonalPageActivity$11(this)).flatMap(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
+        ApiClient2.getUserInfo(userId).compose(bindLifecycle()).flatMap(new PersonalPageUserInfoFunc(this)).flatMap(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
             @Override
             public Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>> call(final BaseResult<ContributionEntity> contributionEntityBaseResult) {
                 handler.post(new Runnable() {

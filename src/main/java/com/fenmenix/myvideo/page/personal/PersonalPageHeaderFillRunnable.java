@@ -12,15 +12,15 @@ import com.fenmenix.myvideo.util.ImageUrls;
 import com.fenmenix.myvideo.util.glide.ImageLoader;
 
 /**
- * Header fill posted by PersonalPageActivity$11 onto the activity's main-looper handler. A null
+ * Header fill posted by PersonalPageUserInfoFunc onto the activity's main-looper handler. A null
  * user result leaves the header as it was.
  */
-class PersonalPageActivity$11$1 implements Runnable {
-    final PersonalPageActivity$11 this$1;
+class PersonalPageHeaderFillRunnable implements Runnable {
+    final PersonalPageUserInfoFunc this$1;
     final OtherUserInfo val$info;
     final BaseResult val$otherUserInfoBaseResult;
 
-    PersonalPageActivity$11$1(PersonalPageActivity$11 outer, OtherUserInfo info, BaseResult otherUserInfoBaseResult) {
+    PersonalPageHeaderFillRunnable(PersonalPageUserInfoFunc outer, OtherUserInfo info, BaseResult otherUserInfoBaseResult) {
         this.this$1 = outer;
         this.val$info = info;
         this.val$otherUserInfoBaseResult = otherUserInfoBaseResult;

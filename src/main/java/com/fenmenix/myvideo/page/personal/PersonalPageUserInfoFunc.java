@@ -12,10 +12,10 @@ import rx.functions.Func1;
  * First stage of reloadFeed(). It posts the header fill and returns the contribution-rank request
  * for the same userId.
  */
-class PersonalPageActivity$11 implements Func1 {
+class PersonalPageUserInfoFunc implements Func1 {
     final PersonalPageActivity activity;
 
-    PersonalPageActivity$11(PersonalPageActivity ppa){
+    PersonalPageUserInfoFunc(PersonalPageActivity ppa){
         activity=ppa;
     }
 
@@ -24,7 +24,7 @@ class PersonalPageActivity$11 implements Func1 {
      */
     public Observable<? extends BaseResult<ContributionEntity>> fetchAfterUserInfo(final BaseResult<OtherUserInfo> otherUserInfoBaseResult) {
         OtherUserInfo userInfo = otherUserInfoBaseResult.getResult();
-        this.activity.handler.post(new PersonalPageActivity$11$1(this, userInfo, otherUserInfoBaseResult));
+        this.activity.handler.post(new PersonalPageHeaderFillRunnable(this, userInfo, otherUserInfoBaseResult));
         return ApiClient2.getGuardianContributionList(activity.userId);
     }
 
