@@ -2,18 +2,18 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class AirSpaceCountHandler implements Action1 {
+final class AirSpaceCountHandler implements Action1 {
     private final AirSpaceCollectionFragment fragment;
 
     private AirSpaceCountHandler(AirSpaceCollectionFragment airSpaceCollectionFragment) {
         this.fragment = airSpaceCollectionFragment;
     }
 
-    private static Action1 getLambda(AirSpaceCollectionFragment airSpaceCollectionFragment) {
+    private static Action1 of(AirSpaceCollectionFragment airSpaceCollectionFragment) {
         return new AirSpaceCountHandler(airSpaceCollectionFragment);
     }
 
-    public static Action1 lambdaFactory(AirSpaceCollectionFragment airSpaceCollectionFragment) {
+    public static Action1 create(AirSpaceCollectionFragment airSpaceCollectionFragment) {
         return new AirSpaceCountHandler(airSpaceCollectionFragment);
     }
 

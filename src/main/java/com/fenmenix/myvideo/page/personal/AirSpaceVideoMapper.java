@@ -4,9 +4,9 @@ import com.fenmenix.myvideo.entity.VideoInfo;
 import rx.functions.Func1;
 
 
-final /* synthetic */ class AirSpaceVideoMapper implements Func1 {
+final class AirSpaceVideoMapper implements Func1 {
     /**
-     * Nothing is captured, so every lambdaFactory call returns this one shared instance. Input
+     * Nothing is captured, so every create call returns this one shared instance. Input
      * must be a VideoInfo.
      */
     private static final AirSpaceVideoMapper instance = new AirSpaceVideoMapper();
@@ -14,7 +14,7 @@ final /* synthetic */ class AirSpaceVideoMapper implements Func1 {
     private AirSpaceVideoMapper() {
     }
 
-    public static Func1 lambdaFactory() {
+    public static Func1 create() {
         return instance;
     }
 

@@ -2,18 +2,18 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class RechargeDetailsErrorHandler implements Action1 {
+final class RechargeDetailsErrorHandler implements Action1 {
     private final RechargeDetailsActivity activity;
 
     private RechargeDetailsErrorHandler(RechargeDetailsActivity rechargeDetailsActivity) {
         this.activity = rechargeDetailsActivity;
     }
 
-    private static Action1 getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+    private static Action1 of(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsErrorHandler(rechargeDetailsActivity);
     }
 
-    public static Action1 lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+    public static Action1 create(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsErrorHandler(rechargeDetailsActivity);
     }
 

@@ -7,18 +7,18 @@ import com.fenmenix.myvideo.widget.RefRecyclerView;
  * Navigation-click listener that closes the recharge details screen. It keeps a strong reference
  * to the activity for as long as the widget holds the listener.
  */
-final /* synthetic */ class RechargeDetailsFinishListener implements RefRecyclerView.OnNavigationClickListener {
+final class RechargeDetailsFinishListener implements RefRecyclerView.OnNavigationClickListener {
     private final RechargeDetailsActivity activity;
 
     private RechargeDetailsFinishListener(RechargeDetailsActivity rechargeDetailsActivity) {
         this.activity = rechargeDetailsActivity;
     }
 
-    private static RefRecyclerView.OnNavigationClickListener getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+    private static RefRecyclerView.OnNavigationClickListener of(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsFinishListener(rechargeDetailsActivity);
     }
 
-    public static RefRecyclerView.OnNavigationClickListener lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+    public static RefRecyclerView.OnNavigationClickListener create(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsFinishListener(rechargeDetailsActivity);
     }
 

@@ -4,18 +4,18 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class RechargeDetailsSuccessHandler implements Action1 {
+final class RechargeDetailsSuccessHandler implements Action1 {
     private final RechargeDetailsActivity activity;
 
     private RechargeDetailsSuccessHandler(RechargeDetailsActivity rechargeDetailsActivity) {
         this.activity = rechargeDetailsActivity;
     }
 
-    private static Action1 getLambda(RechargeDetailsActivity rechargeDetailsActivity) {
+    private static Action1 of(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsSuccessHandler(rechargeDetailsActivity);
     }
 
-    public static Action1 lambdaFactory(RechargeDetailsActivity rechargeDetailsActivity) {
+    public static Action1 create(RechargeDetailsActivity rechargeDetailsActivity) {
         return new RechargeDetailsSuccessHandler(rechargeDetailsActivity);
     }
 

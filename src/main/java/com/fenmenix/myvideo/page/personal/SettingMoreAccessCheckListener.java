@@ -9,18 +9,18 @@ import android.widget.CompoundButton;
  * made from code through setChecked also fire this, so a programmatic update reaches the save path
  * too.
  */
-final /* synthetic */ class SettingMoreAccessCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class SettingMoreAccessCheckListener implements CompoundButton.OnCheckedChangeListener {
     private final SettingMoreActivity activity;
 
     private SettingMoreAccessCheckListener(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static CompoundButton.OnCheckedChangeListener getLambda(SettingMoreActivity settingMoreActivity) {
+    private static CompoundButton.OnCheckedChangeListener of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreAccessCheckListener(settingMoreActivity);
     }
 
-    public static CompoundButton.OnCheckedChangeListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static CompoundButton.OnCheckedChangeListener create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreAccessCheckListener(settingMoreActivity);
     }
 

@@ -5,21 +5,21 @@ import android.view.View;
 
 
 /**
- * Click listener that passes the clicked view to onToolbarBack. Each lambdaFactory call makes a
+ * Click listener that passes the clicked view to onToolbarBack. Each create call makes a
  * new instance, and each holds the activity strongly.
  */
-final /* synthetic */ class SettingMoreClickListener implements View.OnClickListener {
+final class SettingMoreClickListener implements View.OnClickListener {
     private final SettingMoreActivity activity;
 
     private SettingMoreClickListener(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static View.OnClickListener getLambda(SettingMoreActivity settingMoreActivity) {
+    private static View.OnClickListener of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreClickListener(settingMoreActivity);
     }
 
-    public static View.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static View.OnClickListener create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreClickListener(settingMoreActivity);
     }
 

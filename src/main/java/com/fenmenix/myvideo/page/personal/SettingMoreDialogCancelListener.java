@@ -6,20 +6,20 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button listener that passes the dialog and the clicked button index to
- * clearCacheOnConfirm. Each lambdaFactory call makes a fresh instance bound to one activity.
+ * clearCacheOnConfirm. Each create call makes a fresh instance bound to one activity.
  */
-final /* synthetic */ class SettingMoreDialogCancelListener implements DialogInterface.OnClickListener {
+final class SettingMoreDialogCancelListener implements DialogInterface.OnClickListener {
     private final SettingMoreActivity activity;
 
     private SettingMoreDialogCancelListener(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static DialogInterface.OnClickListener getLambda(SettingMoreActivity settingMoreActivity) {
+    private static DialogInterface.OnClickListener of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreDialogCancelListener(settingMoreActivity);
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static DialogInterface.OnClickListener create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreDialogCancelListener(settingMoreActivity);
     }
 

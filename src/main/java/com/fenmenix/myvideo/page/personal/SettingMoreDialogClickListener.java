@@ -10,7 +10,7 @@ import android.content.DialogInterface;
  * logout, and the second Activity is passed through as logout's first argument. In the constructor
  * the settings activity comes first.
  */
-final /* synthetic */ class SettingMoreDialogClickListener implements DialogInterface.OnClickListener {
+final class SettingMoreDialogClickListener implements DialogInterface.OnClickListener {
     private final Activity activity;
     private final SettingMoreActivity settingMoreActivity;
 
@@ -19,11 +19,11 @@ final /* synthetic */ class SettingMoreDialogClickListener implements DialogInte
         this.activity = activity;
     }
 
-    private static DialogInterface.OnClickListener getLambda(SettingMoreActivity settingMoreActivity, Activity activity) {
+    private static DialogInterface.OnClickListener of(SettingMoreActivity settingMoreActivity, Activity activity) {
         return new SettingMoreDialogClickListener(settingMoreActivity, activity);
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity, Activity activity) {
+    public static DialogInterface.OnClickListener create(SettingMoreActivity settingMoreActivity, Activity activity) {
         return new SettingMoreDialogClickListener(settingMoreActivity, activity);
     }
 

@@ -8,18 +8,18 @@ import android.content.DialogInterface;
  * Dialog button listener bound to one activity. It forwards the dialog and button index to
  * clearCacheOnConfirm.
  */
-final /* synthetic */ class SettingMoreDialogConfirmListener implements DialogInterface.OnClickListener {
+final class SettingMoreDialogConfirmListener implements DialogInterface.OnClickListener {
     private final SettingMoreActivity activity;
 
     private SettingMoreDialogConfirmListener(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static DialogInterface.OnClickListener getLambda(SettingMoreActivity settingMoreActivity) {
+    private static DialogInterface.OnClickListener of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreDialogConfirmListener(settingMoreActivity);
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static DialogInterface.OnClickListener create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreDialogConfirmListener(settingMoreActivity);
     }
 

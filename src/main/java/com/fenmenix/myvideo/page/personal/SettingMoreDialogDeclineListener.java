@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 
 
 /**
- * No captured state, so every lambdaFactory call returns this single instance. Clicks go to the
+ * No captured state, so every create call returns this single instance. Clicks go to the
  * static onDeclineClick.
  */
-final /* synthetic */ class SettingMoreDialogDeclineListener implements DialogInterface.OnClickListener {
+final class SettingMoreDialogDeclineListener implements DialogInterface.OnClickListener {
     private static final SettingMoreDialogDeclineListener instance = new SettingMoreDialogDeclineListener();
 
     private SettingMoreDialogDeclineListener() {
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory() {
+    public static DialogInterface.OnClickListener create() {
         return instance;
     }
 

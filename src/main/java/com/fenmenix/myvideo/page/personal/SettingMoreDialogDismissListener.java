@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 
 
 /**
- * Captures no state, so lambdaFactory hands out one shared instance. The click goes to the static
+ * Captures no state, so create hands out one shared instance. The click goes to the static
  * onDismissClick.
  */
-final /* synthetic */ class SettingMoreDialogDismissListener implements DialogInterface.OnClickListener {
+final class SettingMoreDialogDismissListener implements DialogInterface.OnClickListener {
     private static final SettingMoreDialogDismissListener instance = new SettingMoreDialogDismissListener();
 
     private SettingMoreDialogDismissListener() {
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory() {
+    public static DialogInterface.OnClickListener create() {
         return instance;
     }
 

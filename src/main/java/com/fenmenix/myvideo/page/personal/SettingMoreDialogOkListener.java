@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 
 
 /**
- * Stateless, so lambdaFactory always returns the same instance. The click goes to the static
+ * Stateless, so create always returns the same instance. The click goes to the static
  * onDeclineClick with the dialog and the button index.
  */
-final /* synthetic */ class SettingMoreDialogOkListener implements DialogInterface.OnClickListener {
+final class SettingMoreDialogOkListener implements DialogInterface.OnClickListener {
     private static final SettingMoreDialogOkListener instance = new SettingMoreDialogOkListener();
 
     private SettingMoreDialogOkListener() {
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory() {
+    public static DialogInterface.OnClickListener create() {
         return instance;
     }
 

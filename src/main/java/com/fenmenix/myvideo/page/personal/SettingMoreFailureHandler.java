@@ -4,18 +4,18 @@ import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class SettingMoreFailureHandler implements Action1 {
+final class SettingMoreFailureHandler implements Action1 {
     private final SettingMoreActivity activity;
 
     private SettingMoreFailureHandler(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static Action1 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action1 of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreFailureHandler(settingMoreActivity);
     }
 
-    public static Action1 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action1 create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreFailureHandler(settingMoreActivity);
     }
 

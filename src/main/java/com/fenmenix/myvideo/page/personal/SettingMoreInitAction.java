@@ -8,18 +8,18 @@ import rx.functions.Action0;
  * Holds the activity and calls enableCommentSwitch on it. It takes no arguments and keeps no
  * state of its own.
  */
-final /* synthetic */ class SettingMoreInitAction implements Action0 {
+final class SettingMoreInitAction implements Action0 {
     private final SettingMoreActivity activity;
 
     private SettingMoreInitAction(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static Action0 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action0 of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreInitAction(settingMoreActivity);
     }
 
-    public static Action0 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action0 create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreInitAction(settingMoreActivity);
     }
 

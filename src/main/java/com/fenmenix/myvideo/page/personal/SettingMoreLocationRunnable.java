@@ -4,10 +4,10 @@ import com.fenmenix.myvideo.activity.SettingMoreActivity;
 
 /**
  * Runnable that carries five doubles and passes them to showCacheSize in the order they were given
- * to lambdaFactory. The values are fixed when the runnable is built, so a later change never
+ * to create. The values are fixed when the runnable is built, so a later change never
  * reaches it.
  */
-final /* synthetic */ class SettingMoreLocationRunnable implements Runnable {
+final class SettingMoreLocationRunnable implements Runnable {
     private final SettingMoreActivity activity;
     private final double first;
     private final double second;
@@ -24,11 +24,11 @@ final /* synthetic */ class SettingMoreLocationRunnable implements Runnable {
         this.fifth = fifth;
     }
 
-    private static Runnable getLambda(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
+    private static Runnable of(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
         return new SettingMoreLocationRunnable(settingMoreActivity, first, second, third, fourth, fifth);
     }
 
-    public static Runnable lambdaFactory(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
+    public static Runnable create(SettingMoreActivity settingMoreActivity, double first, double second, double third, double fourth, double fifth) {
         return new SettingMoreLocationRunnable(settingMoreActivity, first, second, third, fourth, fifth);
     }
 

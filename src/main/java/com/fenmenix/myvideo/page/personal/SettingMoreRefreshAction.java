@@ -7,18 +7,18 @@ import rx.functions.Action0;
 /**
  * Holds the activity and calls enableCommentSwitch on it. SettingMoreInitAction has the same shape.
  */
-final /* synthetic */ class SettingMoreRefreshAction implements Action0 {
+final class SettingMoreRefreshAction implements Action0 {
     private final SettingMoreActivity activity;
 
     private SettingMoreRefreshAction(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static Action0 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action0 of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreRefreshAction(settingMoreActivity);
     }
 
-    public static Action0 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action0 create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreRefreshAction(settingMoreActivity);
     }
 

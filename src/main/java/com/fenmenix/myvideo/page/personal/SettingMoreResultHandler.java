@@ -5,18 +5,18 @@ import com.fenmenix.myvideo.entity.BaseEntity;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class SettingMoreResultHandler implements Action1 {
+final class SettingMoreResultHandler implements Action1 {
     private final SettingMoreActivity activity;
 
     private SettingMoreResultHandler(SettingMoreActivity settingMoreActivity) {
         this.activity = settingMoreActivity;
     }
 
-    private static Action1 getLambda(SettingMoreActivity settingMoreActivity) {
+    private static Action1 of(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreResultHandler(settingMoreActivity);
     }
 
-    public static Action1 lambdaFactory(SettingMoreActivity settingMoreActivity) {
+    public static Action1 create(SettingMoreActivity settingMoreActivity) {
         return new SettingMoreResultHandler(settingMoreActivity);
     }
 

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * Nothing is captured, so there is one shared instance. Clicks pass the dialog and the button
  * index to the static dismissConfirmDialog.
  */
-final /* synthetic */ class SettingMyDataDeleteDialogListener implements DialogInterface.OnClickListener {
+final class SettingMyDataDeleteDialogListener implements DialogInterface.OnClickListener {
     private static final SettingMyDataDeleteDialogListener instance = new SettingMyDataDeleteDialogListener();
 
     private SettingMyDataDeleteDialogListener() {
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory() {
+    public static DialogInterface.OnClickListener create() {
         return instance;
     }
 

@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * Stateless, so one shared instance serves every dialog. Clicks go to the static dismissCancelDialog
  * with the dialog and the button index.
  */
-final /* synthetic */ class SettingMyDataDialogListener implements DialogInterface.OnClickListener {
+final class SettingMyDataDialogListener implements DialogInterface.OnClickListener {
     private static final SettingMyDataDialogListener instance = new SettingMyDataDialogListener();
 
     private SettingMyDataDialogListener() {
     }
 
-    public static DialogInterface.OnClickListener lambdaFactory() {
+    public static DialogInterface.OnClickListener create() {
         return instance;
     }
 

@@ -2,18 +2,18 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class SettingMyDataErrorHandler implements Action1 {
+final class SettingMyDataErrorHandler implements Action1 {
     private final SettingMyDataActivity activity;
 
     private SettingMyDataErrorHandler(SettingMyDataActivity settingMyDataActivity) {
         this.activity = settingMyDataActivity;
     }
 
-    private static Action1 getLambda(SettingMyDataActivity settingMyDataActivity) {
+    private static Action1 of(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataErrorHandler(settingMyDataActivity);
     }
 
-    public static Action1 lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
+    public static Action1 create(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataErrorHandler(settingMyDataActivity);
     }
 

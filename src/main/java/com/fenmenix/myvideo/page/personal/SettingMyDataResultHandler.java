@@ -8,7 +8,7 @@ import rx.functions.Action1;
  * Carries a string, fixed at creation, alongside the activity. onCheckPasswordResult receives that string
  * first, then the result cast to BaseResult, which throws ClassCastException for other types.
  */
-final /* synthetic */ class SettingMyDataResultHandler implements Action1 {
+final class SettingMyDataResultHandler implements Action1 {
     private final SettingMyDataActivity activity;
     private final String value;
 
@@ -17,11 +17,11 @@ final /* synthetic */ class SettingMyDataResultHandler implements Action1 {
         this.value = str;
     }
 
-    private static Action1 getLambda(SettingMyDataActivity settingMyDataActivity, String str) {
+    private static Action1 of(SettingMyDataActivity settingMyDataActivity, String str) {
         return new SettingMyDataResultHandler(settingMyDataActivity, str);
     }
 
-    public static Action1 lambdaFactory(SettingMyDataActivity settingMyDataActivity, String str) {
+    public static Action1 create(SettingMyDataActivity settingMyDataActivity, String str) {
         return new SettingMyDataResultHandler(settingMyDataActivity, str);
     }
 

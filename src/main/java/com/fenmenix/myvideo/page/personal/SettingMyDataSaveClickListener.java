@@ -4,21 +4,21 @@ import android.view.View;
 
 
 /**
- * Click listener that hands the clicked view to onSaveClick. Each lambdaFactory call builds a new
+ * Click listener that hands the clicked view to onSaveClick. Each create call builds a new
  * instance, which keeps the activity reachable while the view holds it.
  */
-final /* synthetic */ class SettingMyDataSaveClickListener implements View.OnClickListener {
+final class SettingMyDataSaveClickListener implements View.OnClickListener {
     private final SettingMyDataActivity activity;
 
     private SettingMyDataSaveClickListener(SettingMyDataActivity settingMyDataActivity) {
         this.activity = settingMyDataActivity;
     }
 
-    private static View.OnClickListener getLambda(SettingMyDataActivity settingMyDataActivity) {
+    private static View.OnClickListener of(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataSaveClickListener(settingMyDataActivity);
     }
 
-    public static View.OnClickListener lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
+    public static View.OnClickListener create(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataSaveClickListener(settingMyDataActivity);
     }
 

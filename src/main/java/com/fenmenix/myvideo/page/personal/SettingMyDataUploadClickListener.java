@@ -4,21 +4,21 @@ import android.view.View;
 
 
 /**
- * Click listener that forwards the clicked view to onSaveClick. Each lambdaFactory call makes a
+ * Click listener that forwards the clicked view to onSaveClick. Each create call makes a
  * new instance holding a strong reference to its activity.
  */
-final /* synthetic */ class SettingMyDataUploadClickListener implements View.OnClickListener {
+final class SettingMyDataUploadClickListener implements View.OnClickListener {
     private final SettingMyDataActivity activity;
 
     private SettingMyDataUploadClickListener(SettingMyDataActivity settingMyDataActivity) {
         this.activity = settingMyDataActivity;
     }
 
-    private static View.OnClickListener getLambda(SettingMyDataActivity settingMyDataActivity) {
+    private static View.OnClickListener of(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataUploadClickListener(settingMyDataActivity);
     }
 
-    public static View.OnClickListener lambdaFactory(SettingMyDataActivity settingMyDataActivity) {
+    public static View.OnClickListener create(SettingMyDataActivity settingMyDataActivity) {
         return new SettingMyDataUploadClickListener(settingMyDataActivity);
     }
 

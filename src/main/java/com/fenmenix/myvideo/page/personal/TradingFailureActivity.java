@@ -59,7 +59,7 @@ public class TradingFailureActivity extends BaseActivity implements View.OnClick
         subscription = ApiClient2.getDisplayData(orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TradingFailureSuccessHandler.lambdaFactory(this), TradingFailureErrorHandler.lambdaFactory(this));
+                .subscribe(TradingFailureSuccessHandler.create(this), TradingFailureErrorHandler.create(this));
     }
 
     @Override

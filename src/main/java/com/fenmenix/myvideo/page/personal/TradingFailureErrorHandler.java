@@ -2,18 +2,18 @@ package com.fenmenix.myvideo.page.personal;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class TradingFailureErrorHandler implements Action1 {
+final class TradingFailureErrorHandler implements Action1 {
     private final TradingFailureActivity activity;
 
     private TradingFailureErrorHandler(TradingFailureActivity tradingFailureActivity) {
         this.activity = tradingFailureActivity;
     }
 
-    private static Action1 getLambda(TradingFailureActivity tradingFailureActivity) {
+    private static Action1 of(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureErrorHandler(tradingFailureActivity);
     }
 
-    public static Action1 lambdaFactory(TradingFailureActivity tradingFailureActivity) {
+    public static Action1 create(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureErrorHandler(tradingFailureActivity);
     }
 

@@ -4,18 +4,18 @@ import com.fenmenix.myvideo.entity.NewBaseResult;
 import rx.functions.Action1;
 
 
-final /* synthetic */ class TradingFailureSuccessHandler implements Action1 {
+final class TradingFailureSuccessHandler implements Action1 {
     private final TradingFailureActivity activity;
 
     private TradingFailureSuccessHandler(TradingFailureActivity tradingFailureActivity) {
         this.activity = tradingFailureActivity;
     }
 
-    private static Action1 getLambda(TradingFailureActivity tradingFailureActivity) {
+    private static Action1 of(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureSuccessHandler(tradingFailureActivity);
     }
 
-    public static Action1 lambdaFactory(TradingFailureActivity tradingFailureActivity) {
+    public static Action1 create(TradingFailureActivity tradingFailureActivity) {
         return new TradingFailureSuccessHandler(tradingFailureActivity);
     }
 
