@@ -205,7 +205,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
                 String praiseNum = map.get("praiseNum");
                 String commentNum = map.get("commentNum");
                 if (adapter.getItemCount() > position) {
-                    ActiveItem upDataItem = (ActiveItem) adapter.getList().get(position);
+                    ActiveItem upDataItem = adapter.getList().get(position);
                     upDataItem.isPraised = (isPraise != 0);
                     upDataItem.isFavorite = (isFavorite == 1);
                     upDataItem.praiseCount = praiseNum;
@@ -520,8 +520,8 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      */
     private void setFavorite(ActiveItem upDataItem, boolean isDig, int position) {
         ApiClient.favoriteVideo(isDig, upDataItem.id).compose(bindLifecycle())
-                .subscribe(result -> onFavoriteSuccess(isDig, upDataItem, position, (BaseResult) result),
-                        throwable -> onFavoriteError((Throwable) throwable));
+                .subscribe(result -> onFavoriteSuccess(isDig, upDataItem, position, result),
+                        throwable -> onFavoriteError(throwable));
     }
 
     final void onFavoriteSuccess(boolean isDig, ActiveItem upDataItem, int position, BaseResult baseResult) {
@@ -542,8 +542,8 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
     private void deleteItem(ActiveItem item, int position) {
         loadingDialog.show();
         ApiClient2.deleteVideo(item.id).compose(bindLifecycle())
-                .subscribe(result -> onDeleteSuccess(position, (BaseResult) result),
-                        throwable -> onDeleteError((Throwable) throwable));
+                .subscribe(result -> onDeleteSuccess(position, result),
+                        throwable -> onDeleteError(throwable));
     }
 
     /**
@@ -570,8 +570,8 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
         if (data.size() >= position) {
             ActiveItem item = data.get(position);
             ApiClient.praiseVideo(item.id, item.isPraised).compose(bindLifecycle())
-                    .subscribe(result -> onPraiseResult(item, praiseImage, praiseCount, position, (BaseResult) result),
-                            throwable -> onPraiseError((Throwable) throwable));
+                    .subscribe(result -> onPraiseResult(item, praiseImage, praiseCount, position, result),
+                            throwable -> onPraiseError(throwable));
         }
     }
 
@@ -697,7 +697,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onItemClick(int position) {
-        ActiveItem item = (ActiveItem) adapter.getList().get(position);
+        ActiveItem item = adapter.getList().get(position);
         Intent intent = new Intent();
         if (item.type == 6) {
             intent.setClass(getContext(), ReLiveActivity.class);
@@ -714,7 +714,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onVideoClick(int position) {
-        ActiveItem item = (ActiveItem) adapter.getList().get(position);
+        ActiveItem item = adapter.getList().get(position);
         Intent intent = new Intent();
         if (item.type == 6) {
             intent.setClass(getContext(), ReLiveActivity.class);
@@ -733,7 +733,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onAvatarClick(int position) {
-        ActiveItem item = (ActiveItem) adapter.getList().get(position);
+        ActiveItem item = adapter.getList().get(position);
         MobclickAgent.onEvent(mActivity, "personhome");
         Intent intent = new Intent();
         intent.setClass(mActivity, PersonalPageActivity.class);
@@ -743,7 +743,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onMoreClick(int position) {
-        final ActiveItem item = (ActiveItem) adapter.getList().get(position);
+        final ActiveItem item = adapter.getList().get(position);
         // The first entry's label follows the item's current favorite state.
         if (item.isFavorite) {
             menuItems[0] = getString(R.string.person_home_cancel_collection);
@@ -816,7 +816,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public void onShareClick(int position) {
-        ActiveItem item = (ActiveItem) adapter.getList().get(position);
+        ActiveItem item = adapter.getList().get(position);
         switch (item.type) {
             case 4://视频
                 VideoInfo info = new VideoInfo();
@@ -865,8 +865,8 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     private void shareLiveNotice(ActiveItem item) {
         ApiClient2.getShareCopyList(5).compose(bindLifecycle())
-                .subscribe(result -> onShareConfigLoaded(item, (BaseResult) result), throwable -> {
-                    showToast(((Throwable) throwable).getMessage());
+                .subscribe(result -> onShareConfigLoaded(item, result), throwable -> {
+                    showToast(throwable.getMessage());
                 });
     }
 
@@ -897,7 +897,7 @@ public class AttentionFragment extends BaseFragment implements SwipeRefreshLayou
 
     @Override
     public void onPraiseClick(int position, ImageView imageView, TextView textView) {
-        final ActiveItem item = (ActiveItem) adapter.getList().get(position);
+        final ActiveItem item = adapter.getList().get(position);
         // Header items do not take praise taps.
         if (!item.isHead) {
             togglePraise(position, imageView, textView);

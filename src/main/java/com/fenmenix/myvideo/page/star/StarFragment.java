@@ -341,7 +341,7 @@ public class StarFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Approximate scroll offset of the list, or null when the first visible item has no view.
      */
     private Integer getFirstItemOffset() {
-        LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager manager = layoutManager;
         int position = manager.findFirstVisibleItemPosition();
         View v = manager.findViewByPosition(position);
         if (v == null) {
