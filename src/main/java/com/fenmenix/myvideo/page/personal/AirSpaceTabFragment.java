@@ -248,7 +248,7 @@ public class AirSpaceTabFragment extends BaseFragment implements EditStatusListe
         recyclerView.setRefreshing(false);
         recyclerView.hideMoreProgress();
         if(adapter.getList().size()>0){
-            PersonalActiveInfo photoSend = (PersonalActiveInfo) adapter.getItem(adapter.getItemCount() - 1);
+            PersonalActiveInfo photoSend = adapter.getItem(adapter.getItemCount() - 1);
             timestamp = TextUtils.equals(photoSend.isForward, "1")?photoSend.forwardTime:photoSend.createDate;
         }
         else{

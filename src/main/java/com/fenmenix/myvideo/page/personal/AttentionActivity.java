@@ -275,13 +275,13 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
             switch (views[0].getId()) {
                 case R.id.af_right_iv:
                     MobclickAgent.onEvent(context, "MainPageActivity_subscribeBtn");
-                    requestAttention((AttentionListEntity.AttentionEntity) adapter.getItem(position), position);
+                    requestAttention(adapter.getItem(position), position);
                     break;
                 case R.id.af_photo_iv:
                     MobclickAgent.onEvent(context, "MyAttentionActivity_photoIv");
                     Bundle data = new Bundle();
                     // The row's attentionId is passed as the userId of the personal page to open.
-                    data.putString("userId", ((AttentionListEntity.AttentionEntity) adapter.getItem(position)).attentionId);
+                    data.putString("userId", adapter.getItem(position).attentionId);
                     openActivity(PersonalPageActivity.class, data);
                     break;
             }

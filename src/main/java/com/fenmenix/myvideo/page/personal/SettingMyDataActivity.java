@@ -276,7 +276,7 @@ public class SettingMyDataActivity extends BaseActivity implements View.OnClickL
         Map<String, String> map = new HashMap<>();
         map.put("pass", Md5Utils.stringMd5(pwd));
         ApiClient2.changeBankCheck(map).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError((Throwable) o));
+                .subscribe(o -> onCheckPasswordResult(pwd, (BaseResult) o), o -> onCheckPasswordError(o));
     }
 
     final void onCheckPasswordResult(String pwd, BaseResult result) {
