@@ -278,7 +278,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
      * gave none.
      */
     static UserInfoData toUserInfo(BaseResult<UserInfoData> result){
-        return (UserInfoData) result.result;
+        return result.result;
     }
 
     static void emptyAction(){
@@ -321,7 +321,7 @@ public class LiveActiveRankActivity extends BaseActivity implements View.OnClick
     }
 
     static LiveActivityEntity toActivityEntity(BaseResult<LiveActivityEntity> result){
-        return (LiveActivityEntity) result.result;
+        return result.result;
     }
 
     static void emptyCallback(){

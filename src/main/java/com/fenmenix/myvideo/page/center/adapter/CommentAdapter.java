@@ -285,7 +285,7 @@ public class CommentAdapter extends BaseListAdapter<CommentEntity, RecyclerView.
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        CommentEntity entity = (CommentEntity) getItem(position);
+        CommentEntity entity = getItem(position);
 
         switch (getItemViewType(position)) {
             case VIEW_TYPE_CUSTOM_MESSAGE:

@@ -39,7 +39,7 @@ public class HotLabelsAdapter extends BaseListAdapter<HotLabelsEntity.HotLabels,
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LabelViewHolder) {
-            HotLabelsEntity.HotLabels entity = ((HotLabelsEntity.HotLabels) mList.get(position));
+            HotLabelsEntity.HotLabels entity = mList.get(position);
             ((LabelViewHolder) holder).checkBox.setText(entity.labelName);
             ((LabelViewHolder) holder).checkBox.setChecked(selectedLabels.containsKey(((LabelViewHolder) holder).checkBox.getText().toString().trim()));
         }

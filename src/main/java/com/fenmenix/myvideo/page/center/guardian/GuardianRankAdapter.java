@@ -96,10 +96,10 @@ public class GuardianRankAdapter extends RecyclerView.Adapter<GuardianRankAdapte
         // female icon.
         if ("1".equals(mList.get(position).getSex())) {
             ImageLoader.init(mContext).displayBitmap(R.drawable.prof_icon_man,
-                    holder.mImgBottomSex, R.color.cccccc, false, ((int) (4)), false);
+                    holder.mImgBottomSex, R.color.cccccc, false, 4, false);
         } else {
             ImageLoader.init(mContext).displayBitmap(R.drawable.prof_icon_woman,
-                    holder.mImgBottomSex, R.color.cccccc, false, ((int) (4)), false);
+                    holder.mImgBottomSex, R.color.cccccc, false, 4, false);
         }
         // The lambda keeps the position from bind time, and handleItemClick reads mList at that
         // index when the row is tapped.
