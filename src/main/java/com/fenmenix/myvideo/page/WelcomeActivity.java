@@ -166,7 +166,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             public void onNext(Boolean aBoolean) {
                 // isDestroyed exists only from API 17; the result is dropped if the activity is
                 // gone or navigation has already begun.
-                if ((Build.VERSION.SDK_INT >= 17 && isDestroyed()) || finished) {
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) || finished) {
                     return;
                 }
                 if (aBoolean) {

@@ -405,7 +405,7 @@ public class VideoLiveEndActivity extends BaseActivity {
                 // Above API 15 the checkbox's own click handling does the toggle. On older
                 // versions it is toggled here, and the save or unsave analytics event is logged by
                 // hand.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     video_live_end_save_cb.callOnClick();
                 } else {
                     checked = video_live_end_save_cb.isChecked();

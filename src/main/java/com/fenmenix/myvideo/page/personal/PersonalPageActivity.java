@@ -496,10 +496,10 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         fromWhichPage = intent.getStringExtra("fromWhichPage");
         position = intent.getIntExtra("position", -1);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) app_bottom_ll.getLayoutParams();
-        // -2 is WRAP_CONTENT and shows the follow/berry/chat bar for other users. Height 0 hides
+        // WRAP_CONTENT shows the follow/berry/chat bar for other users. Height 0 hides
         // it on one's own profile.
         if (!CommonUtils.isCurrentUser(this, userId))
-            layoutParams.height = -2;
+            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         else
             layoutParams.height = 0;
         app_bottom_ll.setLayoutParams(layoutParams);
