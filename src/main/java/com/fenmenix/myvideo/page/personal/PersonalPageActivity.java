@@ -353,7 +353,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         app_recycle.addOnScrollListener(listRefreshHelper.getScrollListener());
 
         shareDialog = new ShareHelper<>(this, coordinatorLayout);
-        shareDialog.setForwardVisibility(8);
+        shareDialog.setForwardVisibility(View.GONE);
 
         feedMenuDialogAlt = new BottomDialog(getContext());
         trailerMenuDialog = new BottomDialog(getContext());
