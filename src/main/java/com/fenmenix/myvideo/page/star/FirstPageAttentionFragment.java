@@ -385,8 +385,7 @@ public class FirstPageAttentionFragment extends BaseLazyFragment implements
         if (itemView == null) {
             return null;
         }
-        int topPosition = pos * itemView.getHeight() - itemView.getTop();
-        return topPosition;
+        return pos * itemView.getHeight() - itemView.getTop();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class AudienceAdapter extends BaseListAdapter<AudienceEntity, RecyclerVie
 
     public AudienceAdapter.AudienceViewHolder createAudienceViewHolder(ViewGroup parent, int viewType) {
         View rootView = View.inflate(context, R.layout.item_audience, null);
-        AudienceAdapter.AudienceViewHolder viewHolder = new AudienceAdapter.AudienceViewHolder(rootView);
-        return viewHolder;
+        return new AudienceAdapter.AudienceViewHolder(rootView);
     }
 
     public void bindViewHolder(AudienceAdapter.AudienceViewHolder holder, int position) {

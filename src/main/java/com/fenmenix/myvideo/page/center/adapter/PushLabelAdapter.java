@@ -42,8 +42,7 @@ public class PushLabelAdapter extends BaseListAdapter {
 
     public LabelViewHolder createLabelViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.push_laber_item, null);
-        LabelViewHolder holder = new LabelViewHolder(view);
-        return holder;
+        return new LabelViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class GuardianRankAdapter extends RecyclerView.Adapter<GuardianRankAdapte
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.gift_ranklist_item, null, true);
-        MyViewHolder myViewHolder = new MyViewHolder(inflate);
-        return myViewHolder;
+        return new MyViewHolder(inflate);
     }
 
 

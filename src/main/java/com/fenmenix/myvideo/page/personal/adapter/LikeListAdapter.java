@@ -67,9 +67,7 @@ public class LikeListAdapter extends BaseListAdapter {
 
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_like_list_item, null);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(view);
-
-        return itemViewHolder;
+        return new ItemViewHolder(view);
     }
 
     public void bindItemView(ItemViewHolder holder, int position) {

@@ -75,8 +75,7 @@ public class RechargeListFragment extends RxFragment implements RechargePresente
     protected int getColumnCount() {
         Bundle bundle=getArguments();
         // Example: arguments holding columnCount=3 give three columns; no arguments gives 2.
-        int columnCount = (bundle != null) ? bundle.getInt(COLUMN_COUNT_KEY, 2) : 2;
-        return columnCount;
+        return (bundle != null) ? bundle.getInt(COLUMN_COUNT_KEY, 2) : 2;
     }
 
     @Override
