@@ -6,10 +6,10 @@ import rx.functions.Func1;
 /**
  * Forwards the Boolean to passThroughFlag. It holds no state, so one instance is shared.
  */
-final class NegatedBooleanFunction implements Func1 {
-    private static final NegatedBooleanFunction INSTANCE = new NegatedBooleanFunction();
+final class PassThroughFlagFunction implements Func1 {
+    private static final PassThroughFlagFunction INSTANCE = new PassThroughFlagFunction();
 
-    private NegatedBooleanFunction() {
+    private PassThroughFlagFunction() {
     }
 
     public static Func1 instance() {
