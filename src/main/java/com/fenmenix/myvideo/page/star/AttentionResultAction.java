@@ -15,29 +15,25 @@ final class AttentionResultAction implements Action1 {
     private final FirstPageAttentionListEntity.SigleItemAttentionInfo info;
     private final int position;
 
-    private AttentionResultAction(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
+    private AttentionResultAction(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int position) {
         this.fragment = fragment;
         this.collected = collected;
         this.info = sigleItemAttentionInfo;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action1 create(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
-        return new AttentionResultAction(fragment, collected, sigleItemAttentionInfo, i);
+    private static Action1 create(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int position) {
+        return new AttentionResultAction(fragment, collected, sigleItemAttentionInfo, position);
     }
 
-    public static Action1 newInstance(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
-        return new AttentionResultAction(fragment, collected, sigleItemAttentionInfo, i);
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, boolean collected, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int position) {
+        return new AttentionResultAction(fragment, collected, sigleItemAttentionInfo, position);
     }
 
     @Override
     public void call(Object obj) {
         // Calls onCollectResult with the arguments in this order: collected, item, position,
         // result.
-        FirstPageAttentionFragment firstPageAttentionFragment = this.fragment;
-        boolean collected = this.collected;
-        FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo = this.info;
-        int i = this.position;
-        firstPageAttentionFragment.onCollectResult(collected, sigleItemAttentionInfo, i, (BaseResult) obj);
+        this.fragment.onCollectResult(this.collected, this.info, this.position, (BaseResult) obj);
     }
 }
