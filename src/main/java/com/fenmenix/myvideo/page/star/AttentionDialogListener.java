@@ -14,18 +14,18 @@ final class AttentionDialogListener implements BottomDialog.ItemClickListener {
 
     private final int position;
 
-    private AttentionDialogListener(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
+    private AttentionDialogListener(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int position) {
         this.fragment = fragment;
         this.info = sigleItemAttentionInfo;
-        this.position = i;
+        this.position = position;
     }
 
-    private static BottomDialog.ItemClickListener create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
-        return new AttentionDialogListener(fragment, sigleItemAttentionInfo, i);
+    private static BottomDialog.ItemClickListener create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int position) {
+        return new AttentionDialogListener(fragment, sigleItemAttentionInfo, position);
     }
 
-    public static BottomDialog.ItemClickListener newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int i) {
-        return new AttentionDialogListener(fragment, sigleItemAttentionInfo, i);
+    public static BottomDialog.ItemClickListener newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, int position) {
+        return new AttentionDialogListener(fragment, sigleItemAttentionInfo, position);
     }
 
     @Override
