@@ -10,17 +10,17 @@ final class PhotoClickListener implements View.OnClickListener {
     private final PhotoActivity owner;
     private final String value;
 
-    private PhotoClickListener(PhotoActivity photoActivity, String str) {
+    private PhotoClickListener(PhotoActivity photoActivity, String path) {
         this.owner = photoActivity;
-        this.value = str;
+        this.value = path;
     }
 
-    private static View.OnClickListener newInstance(PhotoActivity photoActivity, String str) {
-        return new PhotoClickListener(photoActivity, str);
+    private static View.OnClickListener newInstance(PhotoActivity photoActivity, String path) {
+        return new PhotoClickListener(photoActivity, path);
     }
 
-    public static View.OnClickListener create(PhotoActivity photoActivity, String str) {
-        return new PhotoClickListener(photoActivity, str);
+    public static View.OnClickListener create(PhotoActivity photoActivity, String path) {
+        return new PhotoClickListener(photoActivity, path);
     }
 
     @Override

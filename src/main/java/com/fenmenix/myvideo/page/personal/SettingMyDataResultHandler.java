@@ -12,17 +12,17 @@ final class SettingMyDataResultHandler implements Action1 {
     private final SettingMyDataActivity activity;
     private final String value;
 
-    private SettingMyDataResultHandler(SettingMyDataActivity settingMyDataActivity, String str) {
+    private SettingMyDataResultHandler(SettingMyDataActivity settingMyDataActivity, String password) {
         this.activity = settingMyDataActivity;
-        this.value = str;
+        this.value = password;
     }
 
-    private static Action1 of(SettingMyDataActivity settingMyDataActivity, String str) {
-        return new SettingMyDataResultHandler(settingMyDataActivity, str);
+    private static Action1 of(SettingMyDataActivity settingMyDataActivity, String password) {
+        return new SettingMyDataResultHandler(settingMyDataActivity, password);
     }
 
-    public static Action1 create(SettingMyDataActivity settingMyDataActivity, String str) {
-        return new SettingMyDataResultHandler(settingMyDataActivity, str);
+    public static Action1 create(SettingMyDataActivity settingMyDataActivity, String password) {
+        return new SettingMyDataResultHandler(settingMyDataActivity, password);
     }
 
     @Override

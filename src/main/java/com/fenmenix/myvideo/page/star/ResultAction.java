@@ -13,17 +13,17 @@ final class ResultAction implements Action1 {
 
     private final int position;
 
-    private ResultAction(FirstPageAttentionFragment fragment, int i) {
+    private ResultAction(FirstPageAttentionFragment fragment, int position) {
         this.fragment = fragment;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action1 create(FirstPageAttentionFragment fragment, int i) {
-        return new ResultAction(fragment, i);
+    private static Action1 create(FirstPageAttentionFragment fragment, int position) {
+        return new ResultAction(fragment, position);
     }
 
-    public static Action1 newInstance(FirstPageAttentionFragment fragment, int i) {
-        return new ResultAction(fragment, i);
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, int position) {
+        return new ResultAction(fragment, position);
     }
 
     @Override

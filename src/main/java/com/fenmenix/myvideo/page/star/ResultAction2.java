@@ -19,20 +19,20 @@ final class ResultAction2 implements Action1 {
     private final TextView textView;
     private final int position;
 
-    private ResultAction2(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
+    private ResultAction2(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int position) {
         this.fragment = fragment;
         this.info = sigleItemAttentionInfo;
         this.imageView = imageView;
         this.textView = textView;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action1 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
-        return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, i);
+    private static Action1 create(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int position) {
+        return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, position);
     }
 
-    public static Action1 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int i) {
-        return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, i);
+    public static Action1 newInstance(FirstPageAttentionFragment fragment, FirstPageAttentionListEntity.SigleItemAttentionInfo sigleItemAttentionInfo, ImageView imageView, TextView textView, int position) {
+        return new ResultAction2(fragment, sigleItemAttentionInfo, imageView, textView, position);
     }
 
     @Override

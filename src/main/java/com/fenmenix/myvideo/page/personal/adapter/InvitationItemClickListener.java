@@ -16,18 +16,18 @@ final class InvitationItemClickListener implements View.OnClickListener {
      */
     private final int position;
 
-    private InvitationItemClickListener(InvitationListAdatper adatper, InvitationFriendEntity.Result result, int i) {
+    private InvitationItemClickListener(InvitationListAdatper adatper, InvitationFriendEntity.Result result, int position) {
         this.adapter = adatper;
         this.result = result;
-        this.position = i;
+        this.position = position;
     }
 
-    private static View.OnClickListener create(InvitationListAdatper adatper, InvitationFriendEntity.Result result, int i) {
-        return new InvitationItemClickListener(adatper, result, i);
+    private static View.OnClickListener create(InvitationListAdatper adatper, InvitationFriendEntity.Result result, int position) {
+        return new InvitationItemClickListener(adatper, result, position);
     }
 
-    public static View.OnClickListener createFor(InvitationListAdatper adatper, InvitationFriendEntity.Result result, int i) {
-        return new InvitationItemClickListener(adatper, result, i);
+    public static View.OnClickListener createFor(InvitationListAdatper adatper, InvitationFriendEntity.Result result, int position) {
+        return new InvitationItemClickListener(adatper, result, position);
     }
 
     @Override // android.view.View.OnClickListener

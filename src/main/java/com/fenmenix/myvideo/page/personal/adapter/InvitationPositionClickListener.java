@@ -9,17 +9,17 @@ final class InvitationPositionClickListener implements View.OnClickListener {
     private final InvitationListAdatper adapter;
     private final int position;
 
-    private InvitationPositionClickListener(InvitationListAdatper invitationListAdatper, int i) {
+    private InvitationPositionClickListener(InvitationListAdatper invitationListAdatper, int position) {
         this.adapter = invitationListAdatper;
-        this.position = i;
+        this.position = position;
     }
 
-    private static View.OnClickListener create(InvitationListAdatper invitationListAdatper, int i) {
-        return new InvitationPositionClickListener(invitationListAdatper, i);
+    private static View.OnClickListener create(InvitationListAdatper invitationListAdatper, int position) {
+        return new InvitationPositionClickListener(invitationListAdatper, position);
     }
 
-    public static View.OnClickListener createFor(InvitationListAdatper invitationListAdatper, int i) {
-        return new InvitationPositionClickListener(invitationListAdatper, i);
+    public static View.OnClickListener createFor(InvitationListAdatper invitationListAdatper, int position) {
+        return new InvitationPositionClickListener(invitationListAdatper, position);
     }
 
     @Override // android.view.View.OnClickListener
