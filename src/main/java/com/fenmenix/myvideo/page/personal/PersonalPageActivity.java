@@ -353,7 +353,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         app_recycle.addOnScrollListener(listRefreshHelper.getScrollListener());
 
         shareDialog = new ShareHelper<>(this, coordinatorLayout);
-        shareDialog.setForwardVisibility(8);
+        shareDialog.setForwardVisibility(View.GONE);
 
         feedMenuDialogAlt = new BottomDialog(getContext());
         trailerMenuDialog = new BottomDialog(getContext());
@@ -496,10 +496,10 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
         fromWhichPage = intent.getStringExtra("fromWhichPage");
         position = intent.getIntExtra("position", -1);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) app_bottom_ll.getLayoutParams();
-        // -2 is WRAP_CONTENT and shows the follow/berry/chat bar for other users. Height 0 hides
+        // WRAP_CONTENT shows the follow/berry/chat bar for other users. Height 0 hides
         // it on one's own profile.
         if (!CommonUtils.isCurrentUser(this, userId))
-            layoutParams.height = -2;
+            layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         else
             layoutParams.height = 0;
         app_bottom_ll.setLayoutParams(layoutParams);
@@ -968,7 +968,7 @@ public class PersonalPageActivity extends BaseActivity implements SwipeRefreshLa
             timestamp = 1;
             adapter.clear();
         }
-        ApiClient2.getUserInfo(userId).compose(bindLifecycle()).flatMap(new PersonalPageActivity$11(this)).flatMap(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
+        ApiClient2.getUserInfo(userId).compose(bindLifecycle()).flatMap(new PersonalPageUserInfoFunc(this)).flatMap(new Func1<BaseResult<ContributionEntity>, Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>>>() {
             @Override
             public Observable<? extends BaseResult<Map<String, List<OtherUserDataEntity>>>> call(final BaseResult<ContributionEntity> contributionEntityBaseResult) {
                 handler.post(new Runnable() {
