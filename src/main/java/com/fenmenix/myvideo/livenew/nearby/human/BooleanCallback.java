@@ -15,7 +15,7 @@ final class BooleanCallback implements Action1 {
    * Casts and hands the Boolean on; a non-Boolean value fails with ClassCastException.
    */
   @Override public void call(Object value) {
-    HumanFragment$1.ignoreResult((Boolean) value);
+    HumanFragmentSwipeListener.ignoreResult((Boolean) value);
   }
 
   public static Action1 getInstance() {

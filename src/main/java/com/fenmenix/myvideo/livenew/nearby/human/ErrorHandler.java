@@ -6,17 +6,17 @@ import rx.functions.Action1;
  * Sends errors to the fragment's swipe error handling, not to a shared printer.
  */
 final class ErrorHandler implements Action1 {
-  private final HumanFragment$1 fragment;
+  private final HumanFragmentSwipeListener listener;
 
-  private ErrorHandler(HumanFragment$1 fragment) {
-    this.fragment = fragment;
+  private ErrorHandler(HumanFragmentSwipeListener listener) {
+    this.listener = listener;
   }
 
   @Override public void call(Object throwable) {
-    fragment.onSwipeError((Throwable) throwable);
+    listener.onSwipeError((Throwable) throwable);
   }
 
-  public static Action1 of(HumanFragment$1 fragment) {
-    return new ErrorHandler(fragment);
+  public static Action1 of(HumanFragmentSwipeListener listener) {
+    return new ErrorHandler(listener);
   }
 }

@@ -279,7 +279,7 @@ public class HumanFragment extends BaseFragment {
 
     private void initAdapter() {
         swipeHelper = new SwipeStackHelper(mRecyclerView);
-        swipeHelper.setSwipeListener(new HumanFragment$1(this));
+        swipeHelper.setSwipeListener(new HumanFragmentSwipeListener(this));
         adapter = new HumanAdapter();
         mRecyclerView.setAdapter(adapter);
     }

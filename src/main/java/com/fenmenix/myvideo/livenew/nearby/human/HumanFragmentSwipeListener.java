@@ -9,11 +9,11 @@ import com.fenmenix.myvideo.util.CommonUtils;
 /**
  * Swipe callbacks for the card stack. They write back into the fragment's fields.
  */
-class HumanFragment$1 implements SwipeListener {
-    final HumanFragment this$0;
+class HumanFragmentSwipeListener implements SwipeListener {
+    final HumanFragment fragment;
 
-    HumanFragment$1(HumanFragment this$0) {
-        this.this$0 = this$0;
+    HumanFragmentSwipeListener(HumanFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -41,22 +41,22 @@ class HumanFragment$1 implements SwipeListener {
     @Override
     public void onSwiped(RecyclerView.ViewHolder cardView, int direction) {
         // Undoes the lock set by the like button.
-        this.this$0.setInteractionEnabled(true);
-        if (this.this$0.adapter != null) {
-            HumanEntity user = this.this$0.adapter.removeFirstHuman();
+        this.fragment.setInteractionEnabled(true);
+        if (this.fragment.adapter != null) {
+            HumanEntity user = this.fragment.adapter.removeFirstHuman();
             // Direction 4 sends likeUser(0) and ignores the result; 8 sends likeUser(1). Any other
             // direction sends nothing, but the card is still removed.
             if (direction == 4) {
-                this.this$0.dataSource.likeUser(0, user.getId()).subscribe(HumanFragment$1::ignoreResult, Throwable::printStackTrace);
+                this.fragment.dataSource.likeUser(0, user.getId()).subscribe(HumanFragmentSwipeListener::ignoreResult, Throwable::printStackTrace);
             } else if (direction == 8) {
-                this.this$0.dataSource.likeUser(1, user.getId()).subscribe(liked -> onLikeConfirmed(user, liked), this::onSwipeError);
+                this.fragment.dataSource.likeUser(1, user.getId()).subscribe(liked -> onLikeConfirmed(user, liked), this::onSwipeError);
             }
-            this.this$0.adapter.notifyDataSetChanged();
+            this.fragment.adapter.notifyDataSetChanged();
             // The next card takes over the background; an empty stack triggers a new search.
-            if (this.this$0.adapter.getItemCount() > 0) {
-                this.this$0.crossFadeBackground(this.this$0.adapter.peekFirstHuman());
+            if (this.fragment.adapter.getItemCount() > 0) {
+                this.fragment.crossFadeBackground(this.fragment.adapter.peekFirstHuman());
             } else {
-                this.this$0.loadIfEmpty();
+                this.fragment.loadIfEmpty();
             }
         }
     }
@@ -67,7 +67,7 @@ class HumanFragment$1 implements SwipeListener {
     final void onLikeConfirmed(HumanEntity user, Boolean liked) {
         // The like animation plays only when the server answers true.
         if (liked.booleanValue()) {
-            this.this$0.showLikeAnimation(user);
+            this.fragment.showLikeAnimation(user);
         }
     }
 
@@ -75,13 +75,13 @@ class HumanFragment$1 implements SwipeListener {
         // NearbyException turns the fragment into restricted mode for the rest of its life.
         // Swiping is also limited through the helper.
         if (e instanceof NearbyException) {
-            this.this$0.restricted = true;
-            this.this$0.swipeHelper.disableSwipeThreshold();
-            this.this$0.restrictedMessage = e.getMessage();
+            this.fragment.restricted = true;
+            this.fragment.swipeHelper.disableSwipeThreshold();
+            this.fragment.restrictedMessage = e.getMessage();
         } else {
             e.printStackTrace();
         }
-        CommonUtils.makeToast(this.this$0.getActivity(), e.getMessage()).show();
-        this.this$0.setInteractionEnabled(true);
+        CommonUtils.makeToast(this.fragment.getActivity(), e.getMessage()).show();
+        this.fragment.setInteractionEnabled(true);
     }
 }
