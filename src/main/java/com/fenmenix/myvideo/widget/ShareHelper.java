@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.livenew.b.ValueHolder;
+import com.fenmenix.myvideo.livenew.share.ValueHolder;
 import com.fenmenix.myvideo.page.other.LoginBaseActivity;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
@@ -54,7 +54,7 @@ public class ShareHelper<T> implements View.OnClickListener,UMShareListener {
     private TextView titleView;
     private ValueHolder shareCompleteListener;
 
-    private com.fenmenix.myvideo.livenew.b.ShareHelper shareManager;
+    private com.fenmenix.myvideo.livenew.share.ShareHelper shareManager;
 
     public interface ShareFunctionListener {
         void onShareFunction();
@@ -65,7 +65,7 @@ public class ShareHelper<T> implements View.OnClickListener,UMShareListener {
         // init() must run after mActivity is set, because the dialog and its views are built from
         // it.
         init();
-        shareManager = new com.fenmenix.myvideo.livenew.b.ShareHelper(mActivity);
+        shareManager = new com.fenmenix.myvideo.livenew.share.ShareHelper(mActivity);
     }
 
     /**

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
-import com.fenmenix.myvideo.livenew.b.ShareCallback;
-import com.fenmenix.myvideo.livenew.b.ShareHelper;
+import com.fenmenix.myvideo.livenew.share.ShareCallback;
+import com.fenmenix.myvideo.livenew.share.ShareHelper;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.share.ShareEntity;
 import com.umeng.socialize.UMShareListener;

@@ -82,7 +82,7 @@ import com.fenmenix.myvideo.live.upgrade.UpgradeAnimDialog;
 import com.fenmenix.myvideo.live.vote.pull.VotePresenter;
 import com.fenmenix.myvideo.live.vote.pull.VoteView;
 import com.fenmenix.myvideo.privatechat.live.ChatListDialog;
-import com.fenmenix.myvideo.livenew.b.ShareCallback;
+import com.fenmenix.myvideo.livenew.share.ShareCallback;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ExpressionUtils;

@@ -37,7 +37,7 @@ import com.fenmenix.myvideo.im.RoomMessage;
 import com.fenmenix.myvideo.live.component.EventMessage;
 import com.fenmenix.myvideo.live.component.MvpEventSender;
 import com.fenmenix.myvideo.live.game.common.data.Money;
-import com.fenmenix.myvideo.livenew.b.ShareCallback;
+import com.fenmenix.myvideo.livenew.share.ShareCallback;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ImageUrls;

@@ -16,7 +16,7 @@ import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.livenew.basepage.BaseFragment;
-import com.fenmenix.myvideo.livenew.b.ValueHolder;
+import com.fenmenix.myvideo.livenew.share.ValueHolder;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.livenew.nearby.Gender;
 import com.fenmenix.myvideo.livenew.nearby.LocationHeader;

@@ -32,7 +32,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoCommentNewEntity;
 import com.fenmenix.myvideo.error.ApiException;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
-import com.fenmenix.myvideo.livenew.b.ValueHolder;
+import com.fenmenix.myvideo.livenew.share.ValueHolder;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.livenew.nearby.TipOffActivity;

@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.data.modle.UserSpace;
 import com.fenmenix.myvideo.data.user.UserRepositoryImpl;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoInfo;
-import com.fenmenix.myvideo.livenew.b.ValueHolder;
+import com.fenmenix.myvideo.livenew.share.ValueHolder;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
 import com.fenmenix.myvideo.livenew.widget.LiveToolbar;
 import com.fenmenix.myvideo.page.personal.adapter.UserSpaceAdapter;

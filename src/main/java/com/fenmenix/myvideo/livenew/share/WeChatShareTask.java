@@ -1,19 +1,19 @@
-package com.fenmenix.myvideo.livenew.b;
+package com.fenmenix.myvideo.livenew.share;
 
 import com.umeng.socialize.UMShareListener;
 
 /**
- * Deferred step of ShareHelper.shareToQq. It is posted after a delay of 300 and calls the
+ * Deferred step of ShareHelper.shareToWeChat. It is posted after a delay of 300 and calls the
  * package-private overload, so the callback runs just before sharing.
  */
-final class QqShareTask implements Runnable {
+final class WeChatShareTask implements Runnable {
   private final ShareHelper helper;
 
   private final ShareCallback callback;
 
   private final UMShareListener listener;
 
-  private QqShareTask(ShareHelper helper, ShareCallback callback, UMShareListener listener) {
+  private WeChatShareTask(ShareHelper helper, ShareCallback callback, UMShareListener listener) {
     this.helper = helper;
     this.callback = callback;
     this.listener = listener;
@@ -21,16 +21,16 @@ final class QqShareTask implements Runnable {
 
   @Override
   public void run() {
-    helper.shareToQq(callback, listener);
+    helper.shareToWeChat(callback, listener);
   }
 
   private static Runnable create(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
-    return new QqShareTask(helper, callback, listener);
+    return new WeChatShareTask(helper, callback, listener);
   }
 
   public static Runnable create2(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
-    return new QqShareTask(helper, callback, listener);
+    return new WeChatShareTask(helper, callback, listener);
   }
 }

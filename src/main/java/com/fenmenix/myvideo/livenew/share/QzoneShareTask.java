@@ -1,19 +1,19 @@
-package com.fenmenix.myvideo.livenew.b;
+package com.fenmenix.myvideo.livenew.share;
 
 import com.umeng.socialize.UMShareListener;
 
 /**
- * Deferred step of ShareHelper.shareToSina. It is posted after a delay of 300 and calls the
+ * Deferred step of ShareHelper.shareToQzone. It is posted after a delay of 300 and calls the
  * package-private overload, so the callback runs just before sharing.
  */
-final class SinaShareTask implements Runnable {
+final class QzoneShareTask implements Runnable {
   private final ShareHelper helper;
 
   private final ShareCallback callback;
 
   private final UMShareListener listener;
 
-  private SinaShareTask(ShareHelper helper, ShareCallback callback, UMShareListener listener) {
+  private QzoneShareTask(ShareHelper helper, ShareCallback callback, UMShareListener listener) {
     this.helper = helper;
     this.callback = callback;
     this.listener = listener;
@@ -21,16 +21,16 @@ final class SinaShareTask implements Runnable {
 
   @Override
   public void run() {
-    helper.shareToSina(callback, listener);
+    helper.shareToQzone(callback, listener);
   }
 
   private static Runnable create(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
-    return new SinaShareTask(helper, callback, listener);
+    return new QzoneShareTask(helper, callback, listener);
   }
 
   public static Runnable create2(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
-    return new SinaShareTask(helper, callback, listener);
+    return new QzoneShareTask(helper, callback, listener);
   }
 }

@@ -1,4 +1,4 @@
-package com.fenmenix.myvideo.livenew.b;
+package com.fenmenix.myvideo.livenew.share;
 
 import android.support.annotation.Nullable;
 

@@ -1,4 +1,4 @@
-package com.fenmenix.myvideo.livenew.b;
+package com.fenmenix.myvideo.livenew.share;
 
 /**
  * Called inside the delayed share task, just before ShareUtils starts the share.

@@ -1,19 +1,19 @@
-package com.fenmenix.myvideo.livenew.b;
+package com.fenmenix.myvideo.livenew.share;
 
 import com.umeng.socialize.UMShareListener;
 
 /**
- * Deferred step of ShareHelper.shareToWeChat. It is posted after a delay of 300 and calls the
+ * Deferred step of ShareHelper.shareToSina. It is posted after a delay of 300 and calls the
  * package-private overload, so the callback runs just before sharing.
  */
-final class WeChatShareTask implements Runnable {
+final class SinaShareTask implements Runnable {
   private final ShareHelper helper;
 
   private final ShareCallback callback;
 
   private final UMShareListener listener;
 
-  private WeChatShareTask(ShareHelper helper, ShareCallback callback, UMShareListener listener) {
+  private SinaShareTask(ShareHelper helper, ShareCallback callback, UMShareListener listener) {
     this.helper = helper;
     this.callback = callback;
     this.listener = listener;
@@ -21,16 +21,16 @@ final class WeChatShareTask implements Runnable {
 
   @Override
   public void run() {
-    helper.shareToWeChat(callback, listener);
+    helper.shareToSina(callback, listener);
   }
 
   private static Runnable create(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
-    return new WeChatShareTask(helper, callback, listener);
+    return new SinaShareTask(helper, callback, listener);
   }
 
   public static Runnable create2(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
-    return new WeChatShareTask(helper, callback, listener);
+    return new SinaShareTask(helper, callback, listener);
   }
 }
