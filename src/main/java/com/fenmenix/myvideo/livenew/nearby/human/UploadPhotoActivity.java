@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
 import com.fenmenix.myvideo.livenew.nearby.NearbyApi;
 import com.fenmenix.myvideo.livenew.nearby.NearbyPhotoUploader;
-import com.fenmenix.myvideo.livenew.nearby.widget.menu.a.PictureMenu;
+import com.fenmenix.myvideo.livenew.nearby.widget.menu.model.PictureMenu;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.BottomMenu;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.BottomMenuFactory;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.anotation.MenuModel;

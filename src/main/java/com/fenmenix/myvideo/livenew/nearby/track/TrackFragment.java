@@ -23,7 +23,7 @@ import com.fenmenix.myvideo.livenew.nearby.LocationHeader;
 import com.fenmenix.myvideo.livenew.nearby.TipOffActivity;
 import com.fenmenix.myvideo.livenew.nearby.entity.LPictureEntity;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
-import com.fenmenix.myvideo.livenew.nearby.widget.menu.a.TrackMoreMenu;
+import com.fenmenix.myvideo.livenew.nearby.widget.menu.model.TrackMoreMenu;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.BottomMenu;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.BottomMenuFactory;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.MenuItemClickListener;

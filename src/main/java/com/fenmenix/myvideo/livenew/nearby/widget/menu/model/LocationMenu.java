@@ -1,4 +1,4 @@
-package com.fenmenix.myvideo.livenew.nearby.widget.menu.a;
+package com.fenmenix.myvideo.livenew.nearby.widget.menu.model;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.anotation.MenuView;

@@ -1,4 +1,4 @@
-package com.fenmenix.myvideo.livenew.nearby.widget.menu.a;
+package com.fenmenix.myvideo.livenew.nearby.widget.menu.model;
 
 import android.app.Activity;
 
