@@ -20,12 +20,12 @@ final class HomeLiveBooleanAction implements Action1 {
     /**
      * Both factories return a new instance holding the given fragment.
      */
-    public static Action1 lambdaFactory$(HomeLiveFragment homeLiveFragment) {
+    public static Action1 of(HomeLiveFragment homeLiveFragment) {
         return new HomeLiveBooleanAction(homeLiveFragment);
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onEventRefresh((Boolean) obj);
+    public void call(Object refresh) {
+        this.fragment.onEventRefresh((Boolean) refresh);
     }
 }

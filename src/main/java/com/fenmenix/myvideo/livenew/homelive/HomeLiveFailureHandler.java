@@ -16,12 +16,12 @@ final class HomeLiveFailureHandler implements Action1 {
         return new HomeLiveFailureHandler(homeLiveFragment);
     }
 
-    public static Action1 lambdaFactory$(HomeLiveFragment homeLiveFragment) {
+    public static Action1 of(HomeLiveFragment homeLiveFragment) {
         return new HomeLiveFailureHandler(homeLiveFragment);
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showErrorToast((Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.showErrorToast((Throwable) throwable);
     }
 }

@@ -19,12 +19,12 @@ final class HomeLiveListAction implements Action1 {
         return new HomeLiveListAction(homeLiveFragment);
     }
 
-    public static Action1 lambdaFactory$(HomeLiveFragment homeLiveFragment) {
+    public static Action1 of(HomeLiveFragment homeLiveFragment) {
         return new HomeLiveListAction(homeLiveFragment);
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showBanners((List) obj);
+    public void call(Object banners) {
+        this.fragment.showBanners((List) banners);
     }
 }
