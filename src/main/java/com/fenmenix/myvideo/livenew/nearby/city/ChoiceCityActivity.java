@@ -356,12 +356,12 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         }
 
         public int compareCities(City first, City second) {
-            String str1 = first.getPinyin().substring(0, 1);
-            String str2 = second.getPinyin().substring(0, 1);
-            if (str1.compareTo(str2) == 0) {
-                return str1.compareTo(str2);
+            String firstInitial = first.getPinyin().substring(0, 1);
+            String secondInitial = second.getPinyin().substring(0, 1);
+            if (firstInitial.compareTo(secondInitial) == 0) {
+                return firstInitial.compareTo(secondInitial);
             } else {
-                return str1.compareTo(str2);
+                return firstInitial.compareTo(secondInitial);
             }
         }
     };
