@@ -809,7 +809,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         // Only the author of the comment gets the menu, and only delete is enabled in it. Others
         // get a toast that depends on whether the item is a reply (it has a parent) or a top-level
         // comment.
-        VideoCommentNewEntity.EvaluationListBean evaluationListBean = (VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(position);
+        VideoCommentNewEntity.EvaluationListBean evaluationListBean = commentAdapter.getList().get(position);
         UserInfoData userInfoData = SettingPreference.getUserInfo(this);
         if (evaluationListBean.getUser() != null && userInfoData != null) {
             if (TextUtils.equals(userInfoData.getId(), String.valueOf(evaluationListBean.getUser().getId()))) {
@@ -835,7 +835,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     final void onCommentMenuItemClick(int position, int itemId) {
         switch (itemId) {
             case 0x1030:
-                deleteComment(position, String.valueOf(((VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(position)).getId()));
+                deleteComment(position, String.valueOf(commentAdapter.getList().get(position).getId()));
                 break;
         }
         commentMenuDialog.close();
@@ -911,7 +911,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
             loadingMore = true;
         } else {
             if (commentAdapter.getList().size() > 0) {
-                VideoCommentNewEntity.EvaluationListBean evaluationListBean = (VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(commentAdapter.getList().size()-1);
+                VideoCommentNewEntity.EvaluationListBean evaluationListBean = commentAdapter.getList().get(commentAdapter.getList().size()-1);
                 if (evaluationListBean == null) {//获取评论错误
                     mRefresh.setRefreshing(false);
                     return true;

@@ -65,14 +65,14 @@ public class ImageListAdapter extends BaseListAdapter {
 	 */
 	public void bindItemHolder(ImageItemHolder holder, int position) {
 		ImageLoader.init(mContext).displayBitmapCropped(((PictureItem) mList.get(position)).path,
-				((ImageItemHolder) holder).imageView, R.mipmap.default_image, false, 0);
+				holder.imageView, R.mipmap.default_image, false, 0);
 
 		if (selectionManager.isSelected((PictureItem) mList.get(position))) {
 			holder.maskView.setVisibility(View.VISIBLE);
-			((ImageItemHolder) holder).checkBox.setChecked(true);
+			holder.checkBox.setChecked(true);
 		} else {
 			holder.maskView.setVisibility(View.GONE);
-			((ImageItemHolder) holder).checkBox.setChecked(false);
+			holder.checkBox.setChecked(false);
 		}
 	}
 

@@ -113,7 +113,7 @@ public class VideoDetailNewAdapter extends BaseListAdapter<VideoCommentNewEntity
             ListHolder commentHolder = (ListHolder) holder;
             commentHolder.commentLayout.setVisibility(View.VISIBLE);
             // Adapter position 1 is comment index 0.
-            VideoCommentNewEntity.EvaluationListBean comment = (com.fenmenix.myvideo.entity.VideoCommentNewEntity.EvaluationListBean) getList().get(position - 1);
+            VideoCommentNewEntity.EvaluationListBean comment = getList().get(position - 1);
             if (comment != null) {
                 // When a comment has no user, the default avatar and no name are shown.
                 if (comment.getUser() != null) {

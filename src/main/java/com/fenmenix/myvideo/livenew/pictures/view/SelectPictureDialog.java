@@ -219,7 +219,7 @@ public class SelectPictureDialog extends Dialog implements View.OnClickListener,
             public ItemViewHolder(final View itemView) {
                 super(itemView);
                 titleText = (TextView) itemView.findViewById(R.id.dialog_item_bt);
-                view_line = (View) itemView.findViewById(R.id.view_line);
+                view_line = itemView.findViewById(R.id.view_line);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
