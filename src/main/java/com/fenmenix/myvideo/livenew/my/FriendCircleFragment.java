@@ -285,7 +285,7 @@ public class FriendCircleFragment extends BaseFragment implements SwipeRefreshLa
                     // Alpha follows the fraction of the threshold scrolled. Example: a threshold
                     // of 200 and an offset of 50 give 0.25 and alpha 64 with white icons. From
                     // offset 100 (0.5) the dark icons are used.
-                    float percent = (float) ((float) offset / headImgOffsetThreshold);
+                    float percent = (float) offset / headImgOffsetThreshold;
                     int alpha = Math.round(255 * percent);
                     toolbar.getBackground().setAlpha(alpha);
                     headLayout.setVisibility(View.INVISIBLE);

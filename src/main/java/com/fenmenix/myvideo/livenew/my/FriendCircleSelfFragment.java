@@ -214,7 +214,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                 // fully visible.
                 if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     if (headerHeight == 0) {
-                        headerHeight = (int) activity.getResources().getDimensionPixelSize(R.dimen.friend_headimg_offset);
+                        headerHeight = activity.getResources().getDimensionPixelSize(R.dimen.friend_headimg_offset);
                     }
                     CommonUtils.logError("onScrolled", "height = " + headerHeight);
                     offset = 0;
@@ -246,7 +246,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
                     mAlpha = Math.round(255 * alpha);
                     titleContainer.getBackground().setAlpha(mAlpha);
 
-                    int yDelta = (int) activity.getResources().getDimensionPixelSize(R.dimen.friend_headimg_offset);
+                    int yDelta = activity.getResources().getDimensionPixelSize(R.dimen.friend_headimg_offset);
                     middleHeadLayout.setVisibility(View.INVISIBLE);
                     if (alpha >= 0.5) {
                         mySpaceIcon.setImageResource(R.drawable.icon_enter_myspace_gray);

@@ -178,7 +178,7 @@ public class SearchAttentionAndFansActivity extends BaseActivity implements Swip
             case R.id.af_photo_iv:
                 Bundle bundle = new Bundle();
                 // The tapped row's id goes to the profile screen under the key "userId".
-                bundle.putString("userId",((SearchAtt_fanEntity.SearchResult)adapter.getItem(position)).id);
+                bundle.putString("userId",adapter.getItem(position).id);
                 Intent intent = new Intent(this,OtherFriendCircleActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);
