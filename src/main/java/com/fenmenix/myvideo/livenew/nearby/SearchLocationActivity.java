@@ -312,7 +312,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
     public void onDistrictSearched(DistrictResult districtResult) {
         if (districtResult.getAMapException().getErrorCode() == 1000) {
             // Only the first district match is used.
-            DistrictItem districtItem = (DistrictItem) districtResult.getDistrict().get(0);
+            DistrictItem districtItem = districtResult.getDistrict().get(0);
             currentCity = districtItem.getName();
             cityCode = districtItem.getCitycode();
             locationTextView.setText(currentCity);

@@ -28,7 +28,6 @@ import com.fenmenix.myvideo.livenew.nearby.city.pinyin.DensityUtil;
 import com.fenmenix.myvideo.livenew.nearby.city.pinyin.PinyinUtils;
 import com.fenmenix.myvideo.livenew.nearby.city.view.LetterListView;
 import com.fenmenix.myvideo.livenew.nearby.entity.City;
-import com.fenmenix.myvideo.livenew.nearby.entity.HotCityEntity;
 import com.fenmenix.myvideo.livenew.nearby.entity.HotCityResult;
 import com.fenmenix.myvideo.livenew.widget.LiveToolbar;
 
@@ -115,7 +114,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         if (baseResult.isOk()) {
             if (((HotCityResult) baseResult.getResult()).getCityHot() != null) {
                 for (int i = 0; i < ((HotCityResult) baseResult.getResult()).getCityHot().size(); ++i) {
-                    City city = new City(((HotCityEntity) ((HotCityResult) baseResult.getResult()).getCityHot().get(i)).getName(), "1");
+                    City city = new City(((HotCityResult) baseResult.getResult()).getCityHot().get(i).getName(), "1");
                     this.hotCities.add(city);
                 }
             }

@@ -22,7 +22,7 @@ final class MethodClickListener implements View.OnClickListener {
      * Each call creates a new listener, and a listener is made for each item id.
      */
     public static View.OnClickListener wrap(Method clickMethod, Object target) {
-        return (View.OnClickListener) createListener(clickMethod, target);
+        return createListener(clickMethod, target);
     }
 
     @Override
