@@ -650,7 +650,7 @@ public class MainPageActivity extends BaseActivity implements View.OnClickListen
         // On success the result goes to the in-memory holder, the stored session and the
         // crash-report user id. Failures are dropped.
         ApiClient2.getUserInfo().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError((Throwable) error));
+                .subscribe(result -> handleUserInfoResult((NewBaseResult) result), error -> ignoreError(error));
     }
 
     void handleUserInfoResult(NewBaseResult result) {

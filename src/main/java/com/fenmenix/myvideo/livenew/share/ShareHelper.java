@@ -330,7 +330,7 @@ public class ShareHelper {
                                          }
                                          if (roomShare) {
                                              // A null result is stored as the string "null".
-                                             AppPrefs.putValue(mActivity, "giveDiamond", String.valueOf((Object) baseResult.result));
+                                             AppPrefs.putValue(mActivity, "giveDiamond", String.valueOf(baseResult.result));
                                              AppPrefs.setPaySuccess(mActivity, true);
                                          }
                                      }

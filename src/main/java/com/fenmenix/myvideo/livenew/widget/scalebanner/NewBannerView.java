@@ -265,7 +265,7 @@ public class NewBannerView extends RelativeLayout implements ViewPager.OnPageCha
                 WeakReference<RelativeLayout> viewWeakReference = weakViews.get(position);
                 // If the weak reference was cleared, the view is found by its Integer position tag
                 // set in getOrCreateView instead.
-                container.removeView(viewWeakReference != null && viewWeakReference.get() != null ? viewWeakReference.get() : (View) container.findViewWithTag(position));
+                container.removeView(viewWeakReference != null && viewWeakReference.get() != null ? viewWeakReference.get() : container.findViewWithTag(position));
             }
 
         }
