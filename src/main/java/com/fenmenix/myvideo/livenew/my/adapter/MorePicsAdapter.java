@@ -44,8 +44,7 @@ public class MorePicsAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_morepics_anything,null);
-        HolderMorePic mp = new HolderMorePic(view);
-        return mp;
+        return new HolderMorePic(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class RechargeBeanAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.item_rechargebeans,null);
-        HolderRechargeBeans hr = new HolderRechargeBeans(view);
-        return hr;
+        return new HolderRechargeBeans(view);
     }
 
     @Override

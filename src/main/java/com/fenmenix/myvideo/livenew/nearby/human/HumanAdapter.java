@@ -63,8 +63,7 @@ public class HumanAdapter extends RecyclerView.Adapter {
     public BaseViewHolder<HumanEntity> createHumanHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item root's layout params are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_nearby_human, null);
-        HumanViewHolder holder = new HumanViewHolder(view, layoutType);
-        return holder;
+        return new HumanViewHolder(view, layoutType);
     }
 
     /**

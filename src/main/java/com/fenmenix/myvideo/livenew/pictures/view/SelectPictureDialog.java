@@ -190,8 +190,7 @@ public class SelectPictureDialog extends Dialog implements View.OnClickListener,
 
         public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_item, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
 
         @Override

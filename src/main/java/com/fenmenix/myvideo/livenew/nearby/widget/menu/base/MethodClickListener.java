@@ -14,8 +14,7 @@ final class MethodClickListener implements View.OnClickListener {
     }
 
     private static View.OnClickListener createListener(Method method, Object target) {
-        MethodClickListener listener = new MethodClickListener(method, target);
-        return listener;
+        return new MethodClickListener(method, target);
     }
 
     /**
