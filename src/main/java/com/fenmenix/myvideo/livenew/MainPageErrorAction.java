@@ -9,8 +9,8 @@ final class MainPageErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    MainPageActivity.ignoreError((Throwable) p1);
+  public void call(Object throwable) {
+    MainPageActivity.ignoreError((Throwable) throwable);
   }
 
   public static rx.functions.Action1 getInstance() {

@@ -13,8 +13,8 @@ final class MainPageResultAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    activity.handleUserInfoResult((NewBaseResult) p1);
+  public void call(Object result) {
+    activity.handleUserInfoResult((NewBaseResult) result);
   }
 
   public static rx.functions.Action1 create(MainPageActivity activity) {

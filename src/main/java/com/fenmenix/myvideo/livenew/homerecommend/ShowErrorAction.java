@@ -22,7 +22,7 @@ final class ShowErrorAction implements Action1<Throwable> {
     }
 
     @Override
-    public void call(Throwable p1) {
-        fragment.showError(p1);
+    public void call(Throwable error) {
+        fragment.showError(error);
     }
 }

@@ -16,8 +16,8 @@ final class HumanFragmentBooleanAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    fragment.onBerryResult((Boolean) p1);
+  public void call(Object result) {
+    fragment.onBerryResult((Boolean) result);
   }
 
   public static rx.functions.Action1 create(HumanFragment fragment) {

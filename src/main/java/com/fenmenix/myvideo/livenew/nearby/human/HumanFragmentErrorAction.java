@@ -16,8 +16,8 @@ final class HumanFragmentErrorAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    fragment.onBerryError((Throwable) p1);
+  public void call(Object throwable) {
+    fragment.onBerryError((Throwable) throwable);
   }
 
   public static rx.functions.Action1 create(HumanFragment fragment) {

@@ -16,8 +16,8 @@ final class HumanFragmentErrorAction2 implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    fragment.onLoadError((Throwable) p1);
+  public void call(Object throwable) {
+    fragment.onLoadError((Throwable) throwable);
   }
 
   public static rx.functions.Action1 create(HumanFragment fragment) {

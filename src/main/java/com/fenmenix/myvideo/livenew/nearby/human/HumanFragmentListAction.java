@@ -18,8 +18,8 @@ final class HumanFragmentListAction implements rx.functions.Action1 {
   }
 
   @Override
-  public void call(Object p1) {
-    fragment.onDataLoaded((List) p1);
+  public void call(Object data) {
+    fragment.onDataLoaded((List) data);
   }
 
   public static rx.functions.Action1 create(HumanFragment fragment) {

@@ -17,8 +17,8 @@ final class CommentLongClickListener implements View.OnLongClickListener {
   }
 
   @Override
-  public boolean onLongClick(View p0) {
-    return adapter.onCommentLongClick(position, p0);
+  public boolean onLongClick(View view) {
+    return adapter.onCommentLongClick(position, view);
   }
 
   public static View.OnLongClickListener createLongClick(VideoDetailNewAdapter adapter, int position) {

@@ -19,8 +19,8 @@ final class ReplyClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    adapter.onReplyClick(comment, p0);
+  public void onClick(View view) {
+    adapter.onReplyClick(comment, view);
   }
 
   /**

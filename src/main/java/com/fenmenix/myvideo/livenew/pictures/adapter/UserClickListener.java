@@ -19,8 +19,8 @@ final class UserClickListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View p0) {
-    adapter.onUserClick(comment, p0);
+  public void onClick(View view) {
+    adapter.onUserClick(comment, view);
   }
 
   /**
