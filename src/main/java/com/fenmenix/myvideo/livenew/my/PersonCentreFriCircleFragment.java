@@ -203,8 +203,8 @@ public class PersonCentreFriCircleFragment extends BaseLazyFragment implements S
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<FirstPageAttentionListEntity>>() {
                     @Override
-                    public void call(BaseResult<FirstPageAttentionListEntity> a) {
-                        handleLoadResult(a);
+                    public void call(BaseResult<FirstPageAttentionListEntity> result) {
+                        handleLoadResult(result);
                     }
 
                     private void handleLoadResult(BaseResult<FirstPageAttentionListEntity> result) {

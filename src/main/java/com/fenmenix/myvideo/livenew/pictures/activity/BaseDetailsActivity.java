@@ -381,9 +381,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      * clear is true when the video was just collected. The local favorite flag is updated to
      * match, so the menu label flips next time.
      */
-    void onFavoriteResult(boolean clear, BaseResult o) {
-        if (!o.isOk()) {
-            showToast(o.msg);
+    void onFavoriteResult(boolean clear, BaseResult result) {
+        if (!result.isOk()) {
+            showToast(result.msg);
             return;
         }
         Toast.makeText(BaseDetailsActivity.this, clear ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success),
@@ -420,13 +420,13 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     /**
      * A non-ok detail response closes the page and shows the server message.
      */
-    void handleDetailResult(BaseResult o) {
+    void handleDetailResult(BaseResult result) {
         mRefresh.setRefreshing(false);
-        if (o.isOk()) {
-            bindVideoDetail(((DetailEntity) o.getResult()).videoDetail);
+        if (result.isOk()) {
+            bindVideoDetail(((DetailEntity) result.getResult()).videoDetail);
         } else {
             finish();
-            showToast(o.msg);
+            showToast(result.msg);
         }
     }
 
@@ -513,9 +513,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      * "is_live_end" is posted and the page closes. Failure leaves the page open with the server
      * message.
      */
-    final void onDeleteVideoResult(BaseResult o) {
+    final void onDeleteVideoResult(BaseResult result) {
         loadingDialog.dismiss();
-        if (o.isOk()) {
+        if (result.isOk()) {
             Toast.makeText(BaseDetailsActivity.this, R.string.act_delect_success, Toast.LENGTH_SHORT).show();
             AppState.INSTANCE.videoDeleted = true;
             setResultData(true);
@@ -528,7 +528,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
               }
             }, 100L);
         } else {
-            showToast(o.msg);
+            showToast(result.msg);
         }
     }
 
