@@ -18,7 +18,7 @@ final class HomeLiveBannerMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return HomeLiveFragment.toBannerData((RecommendBannerEntity.ResultNewEntity) obj);
+    public Object call(Object banner) {
+        return HomeLiveFragment.toBannerData((RecommendBannerEntity.ResultNewEntity) banner);
     }
 }

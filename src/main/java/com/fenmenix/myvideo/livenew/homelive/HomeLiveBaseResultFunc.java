@@ -18,7 +18,7 @@ final class HomeLiveBaseResultFunc implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return HomeLiveFragment.isBannerResultValid((BaseResult) obj);
+    public Object call(Object result) {
+        return HomeLiveFragment.isBannerResultValid((BaseResult) result);
     }
 }

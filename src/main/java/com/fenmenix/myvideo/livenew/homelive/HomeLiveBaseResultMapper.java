@@ -18,7 +18,7 @@ final class HomeLiveBaseResultMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return HomeLiveFragment.toBannerObservable((BaseResult) obj);
+    public Object call(Object result) {
+        return HomeLiveFragment.toBannerObservable((BaseResult) result);
     }
 }

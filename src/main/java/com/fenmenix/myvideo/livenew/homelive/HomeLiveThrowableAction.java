@@ -16,7 +16,7 @@ final class HomeLiveThrowableAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        HomeLiveFragment.ignoreError((Throwable) obj);
+    public void call(Object throwable) {
+        HomeLiveFragment.ignoreError((Throwable) throwable);
     }
 }

@@ -22,7 +22,7 @@ final class AttentionResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onAttentionListResult((BaseResult) obj);
+    public void call(Object result) {
+        this.activity.onAttentionListResult((BaseResult) result);
     }
 }

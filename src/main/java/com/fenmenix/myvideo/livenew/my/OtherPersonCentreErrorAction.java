@@ -14,7 +14,7 @@ final class OtherPersonCentreErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        OtherPersonCentreFragment.onRemoveBlackError((Throwable) obj);
+    public void call(Object throwable) {
+        OtherPersonCentreFragment.onRemoveBlackError((Throwable) throwable);
     }
 }

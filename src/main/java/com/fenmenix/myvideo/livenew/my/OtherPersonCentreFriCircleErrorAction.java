@@ -20,7 +20,7 @@ final class OtherPersonCentreFriCircleErrorAction implements rx.functions.Action
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.showError((Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.showError((Throwable) throwable);
     }
 }

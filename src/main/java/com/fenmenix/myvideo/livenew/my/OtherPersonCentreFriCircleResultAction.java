@@ -24,8 +24,8 @@ final class OtherPersonCentreFriCircleResultAction implements rx.functions.Actio
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult; any other type throws ClassCastException.
-        this.fragment.onDeleteResult(this.position, (BaseResult) obj);
+        this.fragment.onDeleteResult(this.position, (BaseResult) result);
     }
 }

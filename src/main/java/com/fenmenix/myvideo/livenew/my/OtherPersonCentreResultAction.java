@@ -21,8 +21,8 @@ final class OtherPersonCentreResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult; any other type throws ClassCastException here.
-        this.fragment.onRemoveBlackResult((BaseResult) obj);
+        this.fragment.onRemoveBlackResult((BaseResult) result);
     }
 }

@@ -15,7 +15,7 @@ final class OtherPersonCentreSecondErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        OtherPersonCentreFragment.onAddBlackError((Throwable) obj);
+    public void call(Object throwable) {
+        OtherPersonCentreFragment.onAddBlackError((Throwable) throwable);
     }
 }

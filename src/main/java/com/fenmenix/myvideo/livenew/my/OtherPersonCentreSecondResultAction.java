@@ -21,8 +21,8 @@ final class OtherPersonCentreSecondResultAction implements rx.functions.Action1 
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult; any other type throws ClassCastException here.
-        this.fragment.onAddBlackResult((BaseResult) obj);
+        this.fragment.onAddBlackResult((BaseResult) result);
     }
 }

@@ -14,7 +14,7 @@ final class PersonCentreBooleanFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return PersonCentreFragment.identity((Boolean) obj);
+    public Object call(Object value) {
+        return PersonCentreFragment.identity((Boolean) value);
     }
 }

@@ -14,7 +14,7 @@ final class PersonCentreErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        PersonCentreFragment.ignoreError((Throwable) obj);
+    public void call(Object throwable) {
+        PersonCentreFragment.ignoreError((Throwable) throwable);
     }
 }

@@ -19,7 +19,7 @@ final class PersonCentreFriCircleErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.fragment.onDeleteError((Throwable) obj);
+    public void call(Object throwable) {
+        this.fragment.onDeleteError((Throwable) throwable);
     }
 }

@@ -24,8 +24,8 @@ final class PersonCentreFriCircleResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult, or the cast throws.
-        this.fragment.onDeleteResult(this.position, (BaseResult) obj);
+        this.fragment.onDeleteResult(this.position, (BaseResult) result);
     }
 }

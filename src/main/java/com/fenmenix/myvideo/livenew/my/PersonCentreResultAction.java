@@ -21,8 +21,8 @@ final class PersonCentreResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult, or the cast throws.
-        this.fragment.handleMoney((BaseResult) obj);
+        this.fragment.handleMoney((BaseResult) result);
     }
 }

@@ -15,7 +15,7 @@ final class PersonCentreStringFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return PersonCentreFragment.isNotNull((String) obj);
+    public Object call(Object value) {
+        return PersonCentreFragment.isNotNull((String) value);
     }
 }

@@ -15,7 +15,7 @@ final class PersonInfoBooleanFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return PersonInfoPageActivity.isBooleanNotNull((Boolean) obj);
+    public Object call(Object value) {
+        return PersonInfoPageActivity.isBooleanNotNull((Boolean) value);
     }
 }

@@ -15,7 +15,7 @@ final class PersonInfoStringFunc implements rx.functions.Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return PersonInfoPageActivity.isStringNotNull((String) obj);
+    public Object call(Object value) {
+        return PersonInfoPageActivity.isStringNotNull((String) value);
     }
 }

@@ -14,7 +14,7 @@ final class RechargeBeansErrorAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        RechargeBeansActivity.ignoreError((Throwable) obj);
+    public void call(Object throwable) {
+        RechargeBeansActivity.ignoreError((Throwable) throwable);
     }
 }

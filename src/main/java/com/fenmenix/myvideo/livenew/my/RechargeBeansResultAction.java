@@ -21,8 +21,8 @@ final class RechargeBeansResultAction implements rx.functions.Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult, or the cast throws.
-        this.activity.updateBeansNum((BaseResult) obj);
+        this.activity.updateBeansNum((BaseResult) result);
     }
 }

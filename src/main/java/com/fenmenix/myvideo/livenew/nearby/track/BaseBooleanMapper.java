@@ -17,9 +17,9 @@ final class BaseBooleanMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
+    public Object call(Object result) {
         // Handles cancelPraise responses; the input must be a BaseResult or the cast throws.
-        return TrackRepository.toBooleanObservable((BaseResult) obj);
+        return TrackRepository.toBooleanObservable((BaseResult) result);
     }
 
 }

@@ -17,9 +17,9 @@ final class IsOkMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
+    public Object call(Object result) {
         // Returns only the isOk flag, so a failure arrives as false.
-        return TrackRepository.isOk((BaseResult) obj);
+        return TrackRepository.isOk((BaseResult) result);
     }
 
 }

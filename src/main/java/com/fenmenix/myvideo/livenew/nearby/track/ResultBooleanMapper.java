@@ -17,9 +17,9 @@ final class ResultBooleanMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
+    public Object call(Object result) {
         // Handles savePraise responses; delegates to toNewBooleanObservable.
-        return TrackRepository.toNewBooleanObservable((BaseResult) obj);
+        return TrackRepository.toNewBooleanObservable((BaseResult) result);
     }
 
 }

@@ -21,8 +21,8 @@ final class TrackDetailMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return TrackRepository.mergeAttentionInfo(trackEntity, (NewBaseResult) obj);
+    public Object call(Object result) {
+        return TrackRepository.mergeAttentionInfo(trackEntity, (NewBaseResult) result);
     }
 
 }

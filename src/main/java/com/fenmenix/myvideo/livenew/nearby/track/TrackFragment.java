@@ -304,8 +304,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
     }
 
     class ShareCallback extends ValueHolder<TrackEntity> {
-        public ShareCallback(TrackEntity obj) {
-            super(obj);
+        public ShareCallback(TrackEntity entity) {
+            super(entity);
         }
 
         @Override

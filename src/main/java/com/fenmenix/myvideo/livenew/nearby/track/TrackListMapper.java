@@ -20,8 +20,8 @@ final class TrackListMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return TrackRepository.toTrackListObservable((BaseResult) obj);
+    public Object call(Object result) {
+        return TrackRepository.toTrackListObservable((BaseResult) result);
     }
 
 }
