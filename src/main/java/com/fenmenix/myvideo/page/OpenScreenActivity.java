@@ -74,7 +74,7 @@ public class OpenScreenActivity extends BaseActivity implements View.OnClickList
 		progressBar.setInsideRoundColor(Color.parseColor("#99000000"));
 		startProgressTimer();
 		bindClickListeners();
-		GlideWrapper.forContext(Appli.getContext()).load2(ImageUrls.prefixBaseUrl(advertisement.imgUrl)).fitCenter().setOverrideSize(CommonUtils.getScreenWidth(Appli.getContext()),
+		GlideWrapper.forContext(Appli.getContext()).loadDrawable(ImageUrls.prefixBaseUrl(advertisement.imgUrl)).fitCenter().setOverrideSize(CommonUtils.getScreenWidth(Appli.getContext()),
 				CommonUtils.getScreenHeight(Appli.getContext())).into(activePageImage);
 	}
 

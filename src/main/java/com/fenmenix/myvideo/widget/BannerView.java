@@ -139,7 +139,7 @@ public class BannerView extends RelativeLayout {
             pageLayout.addView(flagView);
             bgImage.setBackgroundColor(getResources().getColor(R.color.color_eaeaea));
             GlideWrapper.forContext(getContext())
-                    .load2(ApiConfig.dataUrl + bannerData.backPic)
+                    .loadDrawable(ApiConfig.dataUrl + bannerData.backPic)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
                     .centerCrop()

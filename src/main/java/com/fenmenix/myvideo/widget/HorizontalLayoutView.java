@@ -233,7 +233,7 @@ public class HorizontalLayoutView extends LinearLayout {
                 lp.width = CommonUtils.getScreenWidth(mContext);
                 backImg.setLayoutParams(lp);
 
-                GlideWrapper.forContext(mContext).load2(ApiConfig.dataUrl + data.pic).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(backImg);
+                GlideWrapper.forContext(mContext).loadDrawable(ApiConfig.dataUrl + data.pic).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(backImg);
                 contentTxt.setText(TextUtils.isEmpty(data.bottomStr) ? "" : data.bottomStr);
 
                 // 图片点击,通知监听者
@@ -356,7 +356,7 @@ public class HorizontalLayoutView extends LinearLayout {
                     bottomTxt.setText(txt);
                 }
                 // Only grid items use the placeholders set through setPlaceholders.
-                GlideWrapper.forContext(mContext).load2(ApiConfig.dataUrl + data.pic).setPlaceholderRes(placeholderRes).setErrorRes(errorRes).into(theImageView);
+                GlideWrapper.forContext(mContext).loadDrawable(ApiConfig.dataUrl + data.pic).setPlaceholderRes(placeholderRes).setErrorRes(errorRes).into(theImageView);
                 relativeLayout.setOnClickListener(v -> onContentClick(data, v));
             }
         }

@@ -357,7 +357,7 @@ public class LiveRoomBeanView extends RelativeLayout implements View.OnClickList
         activityEntranceInfo = info;
         activityEnterView.setVisibility(VISIBLE);
         String picUrl = ImageUrls.buildAltImageUrl(info.getBtnUrl(), ImageUrls.ImageSize.SMALL);
-        GlideWrapper.forContext(getContext()).load2(picUrl)
+        GlideWrapper.forContext(getContext()).loadDrawable(picUrl)
                 .setOverrideSize(CommonUtils.dp2pxInt(context, 50), CommonUtils.dp2pxInt(context, 50))
                 .into(activityEnterView);
 

@@ -146,7 +146,7 @@ public class PullEndActivity extends BaseActivity {
         if (roomPicUrl != null) {
             int height = ScreenUtil.getScreenHeight(getContext());//长
             int width = ScreenUtil.getScreenWidth(getContext());//宽
-            GlideWrapper.forContext(getContext()).load2(roomPicUrl)
+            GlideWrapper.forContext(getContext()).loadDrawable(roomPicUrl)
                     .setTransformation(new BlurTransformation(getContext(), 25))
                     .setOverrideSize(height,width)
                     .into(room_poster_view);

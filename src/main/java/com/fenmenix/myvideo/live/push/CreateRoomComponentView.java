@@ -225,7 +225,7 @@ public final class CreateRoomComponentView extends BaseUiPresenter {
 					// The server template is drawn only while no user cover has been uploaded, so
 					// it never replaces an uploaded cover.
 					if(roomPicUrl!=null &&(uploadedCoverUrl==null)){
-						GlideWrapper.forContext(Appli.getContext()).load2(ImageUrls.buildAltImageUrl(roomPicUrl,ImageUrls.ImageSize.NORMAL))
+						GlideWrapper.forContext(Appli.getContext()).loadDrawable(ImageUrls.buildAltImageUrl(roomPicUrl,ImageUrls.ImageSize.NORMAL))
 								.loadRoundWithPlaceholder(Appli.getContext(),templateImage,R.color.transparent,10);
 						updateTemplateLayout.setVisibility(View.VISIBLE);
 					}

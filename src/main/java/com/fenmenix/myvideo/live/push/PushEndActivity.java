@@ -138,7 +138,7 @@ public class PushEndActivity extends BaseActivity {
         int screenWidth = ScreenUtil.getScreenWidth(getContext());
         int screenHeight = ScreenUtil.getScreenHeight(getContext());
         GlideWrapper.forContext(getContext())
-                .load2(roomPicUrl)
+                .loadDrawable(roomPicUrl)
                 .setTransformation(new BlurTransformation(getContext(), 25))
                 .setOverrideSize(screenWidth, screenHeight)
                 .into(room_poster_view);

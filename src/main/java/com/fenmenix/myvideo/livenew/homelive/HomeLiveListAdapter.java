@@ -182,7 +182,7 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
                 // 540x540.
                 String cover = ImageUrls.buildAltImageUrl(data.getRoomPic(), ImageUrls.ImageSize.NORMAL);
                 GlideWrapper.forContext(smallViewHolder.context)
-                        .load2(cover)
+                        .loadDrawable(cover)
                         .setOverrideSize(CommonUtils.getScreenWidth(smallViewHolder.context)/2, CommonUtils.getScreenWidth(smallViewHolder.context)/2)
                         .setPlaceholderRes(R.mipmap.photo_default_square)
                         .setErrorRes(R.mipmap.photo_default_square)
@@ -222,7 +222,7 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
                 // set in the holder.
                 String cover = ImageUrls.buildAltImageUrl(data.getRoomPic(), ImageUrls.ImageSize.BIG);
                 GlideWrapper.forContext(normalViewHolder.mContext)
-                        .load2(cover)
+                        .loadDrawable(cover)
                         .setOverrideSize(CommonUtils.getScreenWidth(normalViewHolder.mContext), CommonUtils.getScreenWidth(normalViewHolder.mContext))
                         .setPlaceholderRes(R.mipmap.photo_default_square)
                         .setErrorRes(R.mipmap.photo_default_square)

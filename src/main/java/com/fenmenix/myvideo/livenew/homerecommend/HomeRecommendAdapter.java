@@ -144,7 +144,7 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
             }
             // The image is requested at screen width / 3 on both sides, matching the square cover
             // set in the holder, for example 360x360 on a 1080 px screen.
-            GlideWrapper.forContext(itemViewHolder.context).load2(url).setPlaceholder(defaultDrawable)
+            GlideWrapper.forContext(itemViewHolder.context).loadDrawable(url).setPlaceholder(defaultDrawable)
                     .setError(defaultDrawable)
                     .setOverrideSize(CommonUtils.getScreenWidth(itemViewHolder.context) / 3, CommonUtils.getScreenWidth(itemViewHolder.context) / 3)
                     .into(itemViewHolder.coverImage);

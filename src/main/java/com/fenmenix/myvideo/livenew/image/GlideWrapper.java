@@ -103,7 +103,7 @@ public class GlideWrapper<TranscodeType> {
      * Starts a Drawable request and throws if loadBitmap ran first. Calling it again replaces the
      * earlier drawable request.
      */
-    public GlideWrapper load2(Object resouce){
+    public GlideWrapper loadDrawable(Object resouce){
         if (bitmapRequest != null){
             throw new RuntimeException("you have repeat load");
         }
@@ -112,7 +112,7 @@ public class GlideWrapper<TranscodeType> {
     }
 
     /**
-     * Starts a Bitmap request and throws if load2 ran first. Calling it again replaces the earlier
+     * Starts a Bitmap request and throws if loadDrawable ran first. Calling it again replaces the earlier
      * bitmap request.
      */
     public GlideWrapper loadBitmap(Object resouce){
@@ -135,7 +135,7 @@ public class GlideWrapper<TranscodeType> {
     }
 
     /**
-     * Requires load2 first, otherwise throws. Options set on this wrapper are not applied here
+     * Requires loadDrawable first, otherwise throws. Options set on this wrapper are not applied here
      * either.
      */
     public FutureTarget<Drawable> submitDrawable(int width,int height){

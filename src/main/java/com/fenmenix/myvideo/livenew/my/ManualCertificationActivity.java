@@ -364,7 +364,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                     }
                     CommonUtils.logError("imgpath", "mPhotoPath =" + photoPath);
                     // Both sides use frontImage's current size as the override size.
-                    GlideWrapper.forContext(mContext).load2(photoPath).fitCenter().setOverrideSize(frontImage.getWidth(), frontImage.getHeight()).setPlaceholderRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).setErrorRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).into(selectedSide == 1 ? frontImage : backImage);
+                    GlideWrapper.forContext(mContext).loadDrawable(photoPath).fitCenter().setOverrideSize(frontImage.getWidth(), frontImage.getHeight()).setPlaceholderRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).setErrorRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).into(selectedSide == 1 ? frontImage : backImage);
                     photoUploader.uploadImage(photoPath, selectedSide == 1 ? frontUploadCallback : backUploadCallback);
                 } else {
                     CommonUtils.showToast("获取图片失败,请稍后重试");
@@ -410,7 +410,7 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                     updatePhotoViews(backLayout, backImage, true);
                 }
 
-                GlideWrapper.forContext(mContext).load2(picturePath).setPlaceholderRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).setErrorRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).into(selectedSide == 1 ? frontImage : backImage);
+                GlideWrapper.forContext(mContext).loadDrawable(picturePath).setPlaceholderRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).setErrorRes(selectedSide == 1 ? R.drawable.certification_addidentiyfront : R.drawable.certification_addidentiybackground).into(selectedSide == 1 ? frontImage : backImage);
                 CommonUtils.logError("imgpath", "picturePath =" + picturePath);
                 photoUploader.uploadImage(picturePath, selectedSide == 1 ? frontUploadCallback : backUploadCallback);
                 break;

@@ -135,7 +135,7 @@ public class PersonInfoPageActivity extends BaseActivity implements
 							// opens PhotoActivity with this picture, not the one passed in.
 							userInfo.pic = pic;
 							GlideWrapper.forContext(mContext)
-									.load2(ImageUrls.buildImageUrl(pic, ImageUrls.ImageSize.BIG))
+									.loadDrawable(ImageUrls.buildImageUrl(pic, ImageUrls.ImageSize.BIG))
 									.setPlaceholderRes(R.mipmap.personal_home_page_head)
 									.setErrorRes(R.mipmap.personal_home_page_head)
 									.setOverrideSize(CommonUtils.getScreenWidth(mContext), CommonUtils.getScreenWidth(mContext))
@@ -244,7 +244,7 @@ public class PersonInfoPageActivity extends BaseActivity implements
 		String picUrl = ImageUrls.buildImageUrl(userInfo.pic,
 				ImageUrls.ImageSize.BIG);
 		GlideWrapper.forFragmentActivity(this)
-				.load2(picUrl)
+				.loadDrawable(picUrl)
 				.setPlaceholderRes(R.mipmap.personal_home_page_head)
 				.setErrorRes(R.mipmap.personal_home_page_head)
 				.setOverrideSize(CommonUtils.getScreenWidth(this), CommonUtils.getScreenWidth(this))

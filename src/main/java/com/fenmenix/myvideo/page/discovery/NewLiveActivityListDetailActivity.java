@@ -167,7 +167,7 @@ public class NewLiveActivityListDetailActivity extends BaseActivity implements I
         descText.setText(entity.description);
         timeText.setText((TextUtils.isEmpty(entity.startTime) ? "" : entity.startTime)
                 + (TextUtils.isEmpty(entity.endTime) ? "" : " - " + entity.endTime));
-        GlideWrapper.forContext(this).load2(ImageUrls.buildAltImageUrl(entity.cover, ImageUrls.ImageSize.BIG))
+        GlideWrapper.forContext(this).loadDrawable(ImageUrls.buildAltImageUrl(entity.cover, ImageUrls.ImageSize.BIG))
                 .setPlaceholderRes(R.mipmap.hold_bg_banner)
                 .setErrorRes(R.mipmap.hold_bg_banner)
                 .into(coverImage);

@@ -424,7 +424,7 @@ public class MinePageFragment extends BaseFragment {
         // the photo event updates.
         String avatarUrl = ImageUrls.buildImageUrl(userInfo.pic, ImageUrls.ImageSize.BIG);
         GlideWrapper.forContext(getContext())
-                .load2(avatarUrl)
+                .loadDrawable(avatarUrl)
                 .setPlaceholderRes(R.mipmap.personal_home_page_head)
                 .setErrorRes(R.mipmap.personal_home_page_head)
                 .setOverrideSize(screenWidth, screenWidth)

@@ -155,7 +155,7 @@ public class PhotoActivity extends BaseActivity {
         }
 
         GlideWrapper.forContext(getContext())
-                .load2(photoUrl)
+                .loadDrawable(photoUrl)
                 .setPlaceholderRes(R.mipmap.photo_default)
                 .setErrorRes(R.mipmap.photo_default)
                 .setOverrideSize(screenSize, screenSize)
@@ -337,7 +337,7 @@ public class PhotoActivity extends BaseActivity {
                 // Crop finished: preview the local file first, then upload it.
                 case 301:
                     GlideWrapper.forContext(getContext())
-                            .load2(croppedPhotoPath)
+                            .loadDrawable(croppedPhotoPath)
                             .setPlaceholderRes(R.mipmap.photo_default)
                             .setErrorRes(R.mipmap.photo_default)
                             .setOverrideSize(screenSize, screenSize)

@@ -153,7 +153,7 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
         });
 
         // 按对话框大小加载背景图
-        GlideWrapper.forContext(context).load2(R.mipmap.dialog_download_bg)
+        GlideWrapper.forContext(context).loadDrawable(R.mipmap.dialog_download_bg)
                 .setOverrideSize(lp.width, lp.height).into(backImage);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         params.setMargins(sideMargin, topMargin, sideMargin, bottomMargin);

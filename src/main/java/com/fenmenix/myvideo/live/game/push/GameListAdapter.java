@@ -79,7 +79,7 @@ public final class GameListAdapter extends BaseListAdapter<GameList.GameInfo, Re
             } else {
                 gameViewHolder.itemRoot.setBackgroundResource(R.color.transparent);
             }
-            GlideWrapper.forContext(context).load2(gameInfo.getGameicon()).setPlaceholderRes(R.color.transparent).setErrorRes(R.color.transparent).into(gameViewHolder.gameIconView);
+            GlideWrapper.forContext(context).loadDrawable(gameInfo.getGameicon()).setPlaceholderRes(R.color.transparent).setErrorRes(R.color.transparent).into(gameViewHolder.gameIconView);
             gameViewHolder.gameNameView.setText(gameInfo.getName());
         }
     }

@@ -110,7 +110,7 @@ public class GiftGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String giftIconUrl = ImageUrls.buildAltImageUrl(gift.giftIconUrl, ImageUrls.ImageSize.SMALL);
         GlideWrapper.forContext(mContext)
-                .load2(giftIconUrl)
+                .loadDrawable(giftIconUrl)
                 .setPlaceholderRes(R.color.transparent)
                 .setErrorRes(R.color.transparent)
                 .into(h.picView);

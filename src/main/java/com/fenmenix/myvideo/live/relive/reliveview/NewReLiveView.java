@@ -206,7 +206,7 @@ public class NewReLiveView extends RelativeLayout {
 
     public void showSnapshot(String path) {
         GlideWrapper.forContext(mContext)
-                .load2(path)
+                .loadDrawable(path)
                 .setOverrideSize(screenWidth, screenWidth)
                 .setPlaceholderRes(R.mipmap.hold_bg_banner)
                 .setErrorRes(R.mipmap.hold_bg_banner)

@@ -137,7 +137,7 @@ public class MorePicsAdapter extends RecyclerView.Adapter{
             mPosition = position;
             // Sizes the views before the image loads, so Glide targets the final square.
             updateLayoutParams(position);
-            GlideWrapper.forContext(mContext).load2(ImageUrls.buildAltImageUrl(pic, ImageUrls.ImageSize.NORMAL))
+            GlideWrapper.forContext(mContext).loadDrawable(ImageUrls.buildAltImageUrl(pic, ImageUrls.ImageSize.NORMAL))
                     .setPlaceholderRes(R.mipmap.photo_default_square)
                     .setErrorRes(R.mipmap.photo_default_square)
                     .into(iv);

@@ -55,7 +55,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		PictureItem item = photos.get(position);
 
 		GlideWrapper.forActivity(mActivity)
-				.load2(item.path)
+				.loadDrawable(item.path)
 				.setPlaceholderRes(R.mipmap.default_image)
 				.setErrorRes(R.mipmap.default_image)
 				.setOverrideSize(screenWidth, screenHeight)

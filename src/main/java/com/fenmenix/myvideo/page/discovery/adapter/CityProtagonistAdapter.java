@@ -58,7 +58,7 @@ public class CityProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.
             url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
         }
 
-        GlideWrapper.forContext(holder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
+        GlideWrapper.forContext(holder.coverImage.getContext()).loadDrawable(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
 
         // Only the exact string "1" shows the live icon. Both branches set visibility, so recycled
         // holders are always updated.

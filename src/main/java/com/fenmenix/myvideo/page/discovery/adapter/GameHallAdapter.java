@@ -82,7 +82,7 @@ public class GameHallAdapter extends BaseListAdapter<GameHallEntity.GameList, Re
 
             // 直播图片
             String roomUrl = ImageUrls.buildAltImageUrl(gameList.roomPic, ImageUrls.ImageSize.BIG);
-            GlideWrapper.forContext(gamesHolder.context).load2(roomUrl)
+            GlideWrapper.forContext(gamesHolder.context).loadDrawable(roomUrl)
                     .setOverrideSize(CommonUtils.getScreenWidth(gamesHolder.context),
                             CommonUtils.getScreenWidth(gamesHolder.context))
                     .setPlaceholderRes(R.mipmap.photo_default_square)

@@ -115,7 +115,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
             viewHolder.backImage.setLayoutParams(layoutParams);
 
             String picUrl = ImageUrls.buildAltImageUrl(entity.pic, ImageUrls.ImageSize.BIG);
-            GlideWrapper.forContext(viewHolder.getContext()).load2(picUrl)
+            GlideWrapper.forContext(viewHolder.getContext()).loadDrawable(picUrl)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
                     .into(viewHolder.backImage);
@@ -126,7 +126,7 @@ public class MainLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
             final SmallLiveHolder viewHolder = (SmallLiveHolder) holder;
             //小图
             String picUrl = ImageUrls.buildAltImageUrl(entity.pic, ImageUrls.ImageSize.SMALL);
-            GlideWrapper.forContext(viewHolder.getContext()).load2(picUrl)
+            GlideWrapper.forContext(viewHolder.getContext()).loadDrawable(picUrl)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
                     .into(viewHolder.bgImage);

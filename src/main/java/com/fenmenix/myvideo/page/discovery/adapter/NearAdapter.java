@@ -61,7 +61,7 @@ public class NearAdapter extends BaseListAdapter<NearEntity, RecyclerView.ViewHo
             // This list takes the alternate URL form built from roomPic. The default square image
             // covers both loading and failure.
             String bgUrl = ImageUrls.buildAltImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL);
-            GlideWrapper.forContext(holder.coverImage.getContext()).load2(bgUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
+            GlideWrapper.forContext(holder.coverImage.getContext()).loadDrawable(bgUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
             // Every item in this list shows the live icon.
             holder.liveIcon.setVisibility(View.VISIBLE);
             holder.cityName.setText(CommonUtils.parseArea(entity.area));

@@ -73,7 +73,7 @@ public class NearUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 2 dp is 6 px, that gives 531 px.
         int size = (CommonUtils.getScreenWidth(viewHolder.mContext) - padding * 3) / 2;
         GlideWrapper.forContext(viewHolder.mContext)
-                .load2(url)
+                .loadDrawable(url)
                 .setOverrideSize(size, size)
                 .setPlaceholder(placeholder)
                 .setError(placeholder)

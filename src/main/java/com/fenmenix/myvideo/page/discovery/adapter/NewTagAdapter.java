@@ -51,7 +51,7 @@ public class NewTagAdapter extends BaseListAdapter<NewTagEntity,RecyclerView.Vie
             // The tag background is loaded at NORMAL size. The default square shows while it loads
             // and if it fails.
             String bgUrl = ImageUrls.buildImageUrl(entity.bgUrl, ImageUrls.ImageSize.NORMAL);
-            GlideWrapper.forContext(holder.context).load2(bgUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.tagCover);
+            GlideWrapper.forContext(holder.context).loadDrawable(bgUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.tagCover);
             holder.tagName.setText(entity.labelName);
             // The count is joined directly to the suffix, so 12 becomes "12参与".
             holder.tagJoinCount.setText(entity.joinCount+"参与");

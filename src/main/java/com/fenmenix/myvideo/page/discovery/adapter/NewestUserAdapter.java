@@ -43,7 +43,7 @@ public class NewestUserAdapter extends BaseListAdapter<NewestUserEntity.NewestUs
             NewestUserEntity.NewestUser entity = mList.get(position);
             // A null entity loads an empty URL rather than reading roomPic.
             String url = entity != null ? ImageUrls.buildImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL) : "";
-            GlideWrapper.forContext(viewHolder.protagonistBg.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(viewHolder.protagonistBg);
+            GlideWrapper.forContext(viewHolder.protagonistBg.getContext()).loadDrawable(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(viewHolder.protagonistBg);
             if (entity == null) {
                 viewHolder.liveFlagView.setVisibility(View.GONE);
                 viewHolder.nicknameView.setText("");

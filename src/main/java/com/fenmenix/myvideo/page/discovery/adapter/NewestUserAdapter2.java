@@ -61,7 +61,7 @@ public class NewestUserAdapter2 extends BaseListAdapter<NewestUserEntity.NewestU
             url = ImageUrls.buildAltImageUrl(entity.roomPic,ImageUrls.ImageSize.NORMAL);
         }
 
-        GlideWrapper.forContext(holder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
+        GlideWrapper.forContext(holder.coverImage.getContext()).loadDrawable(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
 
         // Only the exact string "1" marks a live user. Setting both branches keeps recycled
         // holders correct.

@@ -95,7 +95,7 @@ public class NewestUserAdapter3 extends BaseListAdapter<NewestUserEntity.NewestU
             if (entity != null) {
                 imageUrl = ImageUrls.buildImageUrl(entity.roomPic, ImageUrls.ImageSize.NORMAL);
             }
-            GlideWrapper.forContext(protagonistHolder.bgImage.getContext()).load2(imageUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(protagonistHolder.bgImage);
+            GlideWrapper.forContext(protagonistHolder.bgImage.getContext()).loadDrawable(imageUrl).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(protagonistHolder.bgImage);
             if (entity != null && entity.isLive.equals("1")) {
                 protagonistHolder.liveIcon.setVisibility(View.VISIBLE);
             } else {

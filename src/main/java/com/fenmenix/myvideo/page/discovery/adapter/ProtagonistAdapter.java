@@ -65,7 +65,7 @@ public class ProtagonistAdapter extends BaseListAdapter<RecommendUserEntity.Resu
             url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
         }
 
-        GlideWrapper.forContext(holder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
+        GlideWrapper.forContext(holder.coverImage.getContext()).loadDrawable(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(holder.coverImage);
         int coverPadding = CommonUtils.dp2pxInt(holder.context, 2);
         holder.coverImage.setPadding(position % 3 == 0 ? 0 : coverPadding, coverPadding, 0, 0);
 

@@ -64,7 +64,7 @@ public class RecommendUserAdapter extends BaseListAdapter<RecommendUserEntity.Re
                                 CommonUtils.dp2px(Appli.getContext(), 2)));
             }
             GlideWrapper.forContext(viewHolder.protagonistBg.getContext())
-                    .load2(url)
+                    .loadDrawable(url)
                     .setPlaceholder(placeholder)
                     .setError(placeholder)
                     .setTransformation(new RoundedCornersTransformation(Appli.getContext(), CommonUtils.dp2px(Appli.getContext(), 3), 0))

@@ -97,7 +97,7 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
                 url = ImageUrls.buildImageUrl(entity.pic, ImageUrls.ImageSize.NORMAL);
             }
 
-            GlideWrapper.forContext(userHolder.coverImage.getContext()).load2(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(userHolder.coverImage);
+            GlideWrapper.forContext(userHolder.coverImage.getContext()).loadDrawable(url).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(userHolder.coverImage);
             int coverPadding = CommonUtils.dp2pxInt(userHolder.context, 2);
             userHolder.coverImage.setPadding(position % 3 == 0 ? 0 : coverPadding, coverPadding, 0, 0);
 

@@ -128,7 +128,7 @@ public class SquareAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // where 2 dp is 6 px, that gives (1080 - 18) / 2 = 531 px.
             int size = (CommonUtils.getScreenWidth(viewHolder.mContext) - padding * 3) / 2;
             GlideWrapper.forContext(viewHolder.mContext)
-                    .load2(url)
+                    .loadDrawable(url)
                     .setOverrideSize(size, size)
                     .setPlaceholder(placeholder)
                     .setError(placeholder)

@@ -108,7 +108,7 @@ public class StarLiveAdapter extends BaseListAdapter<MainLiveDataEntity, Recycle
 
         // Live image
         url = ImageUrls.buildAltImageUrl(entity.pic, ImageSize.BIG);
-        GlideWrapper.forContext(holder.context).load2(url)
+        GlideWrapper.forContext(holder.context).loadDrawable(url)
                 .setOverrideSize(CommonUtils.getScreenWidth(holder.context), CommonUtils.getScreenWidth(holder.context))
                 .setPlaceholderRes(R.mipmap.photo_default_square)
                 .setErrorRes(R.mipmap.photo_default_square)

@@ -129,7 +129,7 @@ public class StarLiveForAddRecordAdapter extends BaseListAdapter<LiveAndRecordFo
                 url = ApiConfig.dataUrl + entity.videoPic;
             }
         }
-        GlideWrapper.forContext(holder.context).load2(url)
+        GlideWrapper.forContext(holder.context).loadDrawable(url)
                 .setOverrideSize(CommonUtils.getScreenWidth(holder.context), CommonUtils.getScreenWidth(holder.context))
                 .setPlaceholderRes(R.mipmap.photo_default_square)
                 .setErrorRes(R.mipmap.photo_default_square)

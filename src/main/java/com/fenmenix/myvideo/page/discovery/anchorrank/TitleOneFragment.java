@@ -133,7 +133,7 @@ public class TitleOneFragment extends BaseFragment {
                 // The inner picture is loaded as a fixed 100 dp square. The background is sized to
                 // screen width by 160 dp.
                 GlideWrapper.forContext(ctx)
-                        .load2(ImageUrls.buildAltImageUrl(banner.getInnerPic(), ImageUrls.ImageSize.NORMAL))
+                        .loadDrawable(ImageUrls.buildAltImageUrl(banner.getInnerPic(), ImageUrls.ImageSize.NORMAL))
                         .setOverrideSize(CommonUtils.dp2pxSigned(ctx, 100.0F), CommonUtils.dp2pxSigned(ctx, 100.0F))
                         .setPlaceholderRes(R.color.transparent)
                         .setErrorRes(R.color.transparent)

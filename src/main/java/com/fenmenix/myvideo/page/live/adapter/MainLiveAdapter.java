@@ -141,7 +141,7 @@ public class MainLiveAdapter extends
                 MainLiveDataEntity dataEntity = getItem(position - 1);
                 String url = ImageUrls.buildAltImageUrl(dataEntity.pic, ImageUrls.ImageSize.NORMAL);
                 // Tiles are square at half the screen width, so 1080 px gives 540x540.
-                GlideWrapper.forContext(smallViewHolder.context).load2(url).setOverrideSize(CommonUtils.getScreenWidth(smallViewHolder.context) / 2, CommonUtils.getScreenWidth(smallViewHolder.context) / 2).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(smallViewHolder.iv_protagonist_bg);
+                GlideWrapper.forContext(smallViewHolder.context).loadDrawable(url).setOverrideSize(CommonUtils.getScreenWidth(smallViewHolder.context) / 2, CommonUtils.getScreenWidth(smallViewHolder.context) / 2).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(smallViewHolder.iv_protagonist_bg);
                 if (dataEntity.nickName != null) {
                     // Names longer than 5 characters are cut, so "abcdefg" becomes "abcde...". A
                     // null name sets empty text so a recycled tile does not keep the previous
@@ -221,7 +221,7 @@ public class MainLiveAdapter extends
                     String url = ImageUrls.buildAltImageUrl(dataEntity.pic, ImageUrls.ImageSize.BIG);
                     // Cover is loaded square at full screen width, matching the ais_live_fl size
                     // set in the ViewHolder constructor.
-                    GlideWrapper.forContext(viewHolder.context).load2(url).setOverrideSize(CommonUtils.getScreenWidth(viewHolder.context), CommonUtils.getScreenWidth(viewHolder.context)).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(viewHolder.ais_live_iv);
+                    GlideWrapper.forContext(viewHolder.context).loadDrawable(url).setOverrideSize(CommonUtils.getScreenWidth(viewHolder.context), CommonUtils.getScreenWidth(viewHolder.context)).setPlaceholderRes(R.mipmap.photo_default_square).setErrorRes(R.mipmap.photo_default_square).into(viewHolder.ais_live_iv);
                     // A null or empty bottomStr hides the caption, so a recycled card shows no
                     // stale text.
                     if (TextUtils.isEmpty(dataEntity.bottomStr)) {

@@ -176,7 +176,7 @@ public class DraftAdapter extends BaseListAdapter<VideoDraftEntity, RecyclerView
         }
         if (!item.isEmpty) {
             // If the file cannot be loaded, the hold_bg_banner image is shown instead.
-            GlideWrapper.forContext(videoItemHolder.imageView.getContext()).load2(new File(filePath))
+            GlideWrapper.forContext(videoItemHolder.imageView.getContext()).loadDrawable(new File(filePath))
                     .setErrorRes(R.mipmap.hold_bg_banner).into(videoItemHolder.imageView);
             videoItemHolder.findTextView(R.id.video_play_length).setText(DateUtils2.formatYearMonth(getItem(position).getCreateTime() + ""));
             videoItemHolder.findTextView(R.id.video_play_length).setVisibility(View.GONE);

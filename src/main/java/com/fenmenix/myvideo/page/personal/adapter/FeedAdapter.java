@@ -201,7 +201,7 @@ public class FeedAdapter extends BaseListAdapter<ActiveItem, RecyclerView.ViewHo
             }
             ImageView cover = liveImage != null && (item.type == 2 || item.type == 6) ? liveImage : picImage;
             if (cover != null) {
-                GlideWrapper.forContext(context).load2(item.coverUrl)
+                GlideWrapper.forContext(context).loadDrawable(item.coverUrl)
                         .setOverrideSize(imageSize, imageSize)
                         .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(cover);
             }

@@ -102,11 +102,11 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
                 // When coverPic is empty the author's avatar is used at BIG size. Both are forced
                 // to a square of screen width, matching the frame sized in init.
                 if (!TextUtils.isEmpty(sigleItemAttentionInfo.coverPic)) {
-                    GlideWrapper.forContext(liveHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(liveHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(liveHolder.imageSize, liveHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(liveHolder.ais_live_iv);
                 } else {
-                    GlideWrapper.forContext(liveHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(liveHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(liveHolder.imageSize, liveHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(liveHolder.ais_live_iv);
                 }
@@ -124,11 +124,11 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
             }else if (sigleItemAttentionInfo.type.equals("2")){
                 liveHolder.ais_time.setText(CommonUtils.formatRelativeTime(sigleItemAttentionInfo.publishTime));
                 if (!TextUtils.isEmpty(sigleItemAttentionInfo.coverPic)) {
-                    GlideWrapper.forContext(liveHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(liveHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(liveHolder.imageSize, liveHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(liveHolder.ais_live_iv);
                 } else {
-                    GlideWrapper.forContext(liveHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(liveHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(liveHolder.imageSize, liveHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(liveHolder.ais_live_iv);
                 }
@@ -146,11 +146,11 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
             // skip this.
             if (sigleItemAttentionInfo.type.equals("4")){
                 if (!TextUtils.isEmpty(sigleItemAttentionInfo.coverPic)) {
-                    GlideWrapper.forContext(picHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(picHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(picHolder.imageSize, picHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(picHolder.ais_pic_iv);
                 } else {
-                    GlideWrapper.forContext(picHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(picHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(picHolder.imageSize, picHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(picHolder.ais_pic_iv);
                 }
@@ -167,11 +167,11 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
                         new String[]{CommonUtils.formatSmartDate(sigleItemAttentionInfo.liveShowTime)});
             }else{
                 if (!TextUtils.isEmpty(sigleItemAttentionInfo.coverPic)) {
-                    GlideWrapper.forContext(picHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(picHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.coverPic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(picHolder.imageSize, picHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(picHolder.ais_pic_iv);
                 } else {
-                    GlideWrapper.forContext(picHolder.context).load2(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
+                    GlideWrapper.forContext(picHolder.context).loadDrawable(ImageUrls.buildAltImageUrl(sigleItemAttentionInfo.user.pic, ImageUrls.ImageSize.BIG))
                             .setOverrideSize(picHolder.imageSize, picHolder.imageSize)
                             .setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(picHolder.ais_pic_iv);
                 }

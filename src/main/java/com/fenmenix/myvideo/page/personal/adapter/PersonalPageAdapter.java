@@ -117,7 +117,7 @@ public class PersonalPageAdapter extends
             ((LiveHolder) holder).ais_number.setText(model.watcher + " 人");
             // The cover is loaded from hotLevelText, forced to a square of screenWidth by
             // screenWidth. The placeholder and the error image are the same banner.
-            GlideWrapper.forContext(((LiveHolder) holder).context).load2(model.hotLevelText).setOverrideSize(((LiveHolder) holder).screenWidth, ((LiveHolder) holder).screenWidth)
+            GlideWrapper.forContext(((LiveHolder) holder).context).loadDrawable(model.hotLevelText).setOverrideSize(((LiveHolder) holder).screenWidth, ((LiveHolder) holder).screenWidth)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
                     .into(((LiveHolder) holder).ais_live_iv);
@@ -131,7 +131,7 @@ public class PersonalPageAdapter extends
                     ((PicHolder) holder).iv_live_position.setVisibility(View.GONE);
                 }
                 ImageLoader.loadCircleImage(((PicHolder) holder).context, model.headUrl, ((PicHolder) holder).iconSize, ((PicHolder) holder).ais_photo, R.mipmap.photo_default, R.mipmap.photo_default);
-                GlideWrapper.forContext(((PicHolder) holder).context).load2(model.hotLevelText).setOverrideSize(((PicHolder) holder).screenWidth, ((PicHolder) holder).screenWidth)
+                GlideWrapper.forContext(((PicHolder) holder).context).loadDrawable(model.hotLevelText).setOverrideSize(((PicHolder) holder).screenWidth, ((PicHolder) holder).screenWidth)
                         .setPlaceholderRes(R.mipmap.hold_bg_banner)
                         .setErrorRes(R.mipmap.hold_bg_banner)
                         .into(((PicHolder) holder).ais_pic_iv);

@@ -135,7 +135,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
             // hotLevelText is loaded as the cover, sized to the holder's width and height. The
             // banner image shows while loading and on error.
             GlideWrapper.forContext(reLiveHolder.context)
-                    .load2(personalProfile.hotLevelText)
+                    .loadDrawable(personalProfile.hotLevelText)
                     .setOverrideSize(reLiveHolder.width, reLiveHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
@@ -164,7 +164,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
             }
 
             GlideWrapper.forContext(newPicHolder.context)
-                    .load2(personalProfile.hotLevelText)
+                    .loadDrawable(personalProfile.hotLevelText)
                     .setOverrideSize(newPicHolder.width, newPicHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)
@@ -216,7 +216,7 @@ public class PersonalSpaceAdapter extends ModelAdapter<PersonalProfile, Personal
             trailerHolder.tv_trailer_time.setText(CommonUtils.formatSmartDate(personalProfile.publishTime) + " 开播");
 
             GlideWrapper.forContext(trailerHolder.context)
-                    .load2(personalProfile.hotLevelText)
+                    .loadDrawable(personalProfile.hotLevelText)
                     .setOverrideSize(trailerHolder.width, trailerHolder.height)
                     .setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner)

@@ -118,10 +118,10 @@ public class HolderLive extends RecyclerView.ViewHolder implements View.OnClickL
                 ais_distance.setText(temp.city);
             }
             if(!TextUtils.isEmpty(temp.coverPic)){
-                GlideWrapper.forContext(context).load2(ImageUrls.buildAltImageUrl(temp.coverPic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
+                GlideWrapper.forContext(context).loadDrawable(ImageUrls.buildAltImageUrl(temp.coverPic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
             }else{
                 // Without a cover picture, the user's avatar at BIG size is used as the cover.
-                GlideWrapper.forContext(context).load2(ImageUrls.buildAltImageUrl(temp.user.pic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
+                GlideWrapper.forContext(context).loadDrawable(ImageUrls.buildAltImageUrl(temp.user.pic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
             }
             if(TextUtils.isEmpty(temp.title)){
                 ais_content_tv.setVisibility(View.GONE);
@@ -137,9 +137,9 @@ public class HolderLive extends RecyclerView.ViewHolder implements View.OnClickL
             ais_time.setVisibility(View.VISIBLE);
             ais_time.setText(CommonUtils.formatRelativeTime(temp.publishTime));
             if(!TextUtils.isEmpty(temp.coverPic)){
-                GlideWrapper.forContext(context).load2(ImageUrls.buildAltImageUrl(temp.coverPic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
+                GlideWrapper.forContext(context).loadDrawable(ImageUrls.buildAltImageUrl(temp.coverPic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
             }else{
-                GlideWrapper.forContext(context).load2(ImageUrls.buildAltImageUrl(temp.user.pic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
+                GlideWrapper.forContext(context).loadDrawable(ImageUrls.buildAltImageUrl(temp.user.pic, ImageUrls.ImageSize.BIG)).setOverrideSize(imageSize, imageSize).setPlaceholderRes(R.mipmap.hold_bg_banner).setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
             }
             if(TextUtils.isEmpty(temp.description)){
                 ais_content_tv.setVisibility(View.GONE);

@@ -105,12 +105,12 @@ public class HolderRelive extends RecyclerView.ViewHolder implements View.OnClic
         // Cover and fallback are both decoded at itemWidth square, with the same placeholder and
         // error image.
         if (!TextUtils.isEmpty(info.coverPic)) {
-            GlideWrapper.forContext(mContext).load2(ImageUrls.buildAltImageUrl(info.coverPic, ImageUrls.ImageSize.BIG))
+            GlideWrapper.forContext(mContext).loadDrawable(ImageUrls.buildAltImageUrl(info.coverPic, ImageUrls.ImageSize.BIG))
                     .setOverrideSize(itemWidth, itemWidth).setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
         } else {
             // no cover picture: fall back to the user's avatar
-            GlideWrapper.forContext(mContext).load2(ImageUrls.buildAltImageUrl(info.user.pic, ImageUrls.ImageSize.BIG))
+            GlideWrapper.forContext(mContext).loadDrawable(ImageUrls.buildAltImageUrl(info.user.pic, ImageUrls.ImageSize.BIG))
                     .setOverrideSize(itemWidth, itemWidth).setPlaceholderRes(R.mipmap.hold_bg_banner)
                     .setErrorRes(R.mipmap.hold_bg_banner).into(ais_live_iv);
         }

@@ -57,6 +57,6 @@ public class PlaybackTrackHolder extends BaseTrackHolder {
         super.bindEntity(item);
         // The tag is set on every bind, so a recycled holder opens the current track.
         playbackPic.setTag(R.id.default_key, item);
-        GlideWrapper.forContext(itemView.getContext()).load2(CommonUtils.toAbsoluteUrl(item.getCoverPic())).setPlaceholderRes(R.mipmap.photo_default).into(playbackPic);
+        GlideWrapper.forContext(itemView.getContext()).loadDrawable(CommonUtils.toAbsoluteUrl(item.getCoverPic())).setPlaceholderRes(R.mipmap.photo_default).into(playbackPic);
     }
 }
