@@ -272,30 +272,30 @@ public class BaseTrackHolder extends BaseViewHolder implements View.OnClickListe
     private SpannableStringBuilder buildEvaluationText(TrackEntity.Evaluation evaluation) {
         // Builds "creator回复target：content" with both names bold and coloured. The reply part is
         // left out when there is no target name.
-        String nick1 = evaluation.getCreatorName();
-        String nick2 = evaluation.getTargetName();
+        String creatorName = evaluation.getCreatorName();
+        String targetName = evaluation.getTargetName();
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#40353d"));
         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
 
-        ssb.append(nick1);
-        ssb.setSpan(colorSpan, 0, nick1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(styleSpan, 0, nick1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.append(creatorName);
+        ssb.setSpan(colorSpan, 0, creatorName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(styleSpan, 0, creatorName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        if (!TextUtils.isEmpty(nick2)) {
+        if (!TextUtils.isEmpty(targetName)) {
             ssb.append("回复");
-            ssb.append(nick2);
-            // nick2 was just appended, so its last occurrence is the one at the end.
-            int begin = ssb.toString().lastIndexOf(nick2);
+            ssb.append(targetName);
+            // targetName was just appended, so its last occurrence is the one at the end.
+            int begin = ssb.toString().lastIndexOf(targetName);
             // New span objects are needed, since setting an already attached span again moves it
             // instead of adding a second one.
             colorSpan = new ForegroundColorSpan(Color.parseColor("#40353d"));
             styleSpan = new StyleSpan(Typeface.BOLD);
 
-            ssb.setSpan(colorSpan, begin, begin + nick2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssb.setSpan(styleSpan, begin, begin + nick2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(colorSpan, begin, begin + targetName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(styleSpan, begin, begin + targetName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         ssb.append("：");
         ssb.append(ExpressionUtils.createDefaultExpressionText(itemView.getContext(), evaluation.getContent()));
