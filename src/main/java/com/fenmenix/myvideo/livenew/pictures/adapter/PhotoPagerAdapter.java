@@ -99,6 +99,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	public interface PhotoTapListener {
-		void onPhotoTap(View view, float v, float v1);
+		void onPhotoTap(View view, float x, float y);
 	}
 }
