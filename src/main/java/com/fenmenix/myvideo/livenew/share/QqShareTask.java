@@ -29,7 +29,7 @@ final class QqShareTask implements Runnable {
     return new QqShareTask(helper, callback, listener);
   }
 
-  public static Runnable create2(ShareHelper helper, ShareCallback callback,
+  public static Runnable of(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
     return new QqShareTask(helper, callback, listener);
   }

@@ -73,7 +73,7 @@ public class ShareHelper {
         }
         // setShareEntity or one of the setVideoInfo variants must have run first.
         shareEntity.channel = "3";
-        handler.postDelayed(QqShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(QqShareTask.of(this, callback, umShareListener), 300);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ShareHelper {
         }
         // Channel codes used here: WeChat "1", circle "2", QQ "3", Qzone "4", Sina "5".
         shareEntity.channel = "4";
-        handler.postDelayed(QzoneShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(QzoneShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToQzone(ShareCallback callback, UMShareListener umShareListener) {
@@ -134,7 +134,7 @@ public class ShareHelper {
             shareEntity = ShareUtils.buildVideoShareEntity(mActivity, videoInfo, sourceTag);
         }
         shareEntity.channel = "1";
-        handler.postDelayed(WeChatShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(WeChatShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToWeChat(ShareCallback callback, UMShareListener umShareListener) {
@@ -169,7 +169,7 @@ public class ShareHelper {
             shareEntity.title = videoInfo.getDescription();
         }
         shareEntity.channel = "2";
-        handler.postDelayed(WeChatCircleShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(WeChatCircleShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToWeChatCircle(ShareCallback callback, UMShareListener umShareListener) {
@@ -216,7 +216,7 @@ public class ShareHelper {
             shareEntity.title = videoInfo.getDescription();
         }
         shareEntity.channel = "5";
-        handler.postDelayed(SinaShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(SinaShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToSina(ShareCallback callback, UMShareListener umShareListener) {

@@ -29,7 +29,7 @@ final class SinaShareTask implements Runnable {
     return new SinaShareTask(helper, callback, listener);
   }
 
-  public static Runnable create2(ShareHelper helper, ShareCallback callback,
+  public static Runnable of(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
     return new SinaShareTask(helper, callback, listener);
   }

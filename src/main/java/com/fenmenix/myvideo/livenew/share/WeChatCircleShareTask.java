@@ -30,7 +30,7 @@ final class WeChatCircleShareTask implements Runnable {
     return new WeChatCircleShareTask(helper, callback, listener);
   }
 
-  public static Runnable create2(ShareHelper helper, ShareCallback callback,
+  public static Runnable of(ShareHelper helper, ShareCallback callback,
       UMShareListener listener) {
     return new WeChatCircleShareTask(helper, callback, listener);
   }
