@@ -106,11 +106,11 @@ public class HomeLiveListAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewHo
      * columns.
      */
     @Override
-    public int getSpanSize2(int itemType) {
+    public int getSpanSizeForType(int itemType) {
 
         if (itemType == VIEW_TYPE_BANNER && smallLayout)
             return 2;
-        return super.getSpanSize2(itemType);
+        return super.getSpanSizeForType(itemType);
     }
 
     @Override

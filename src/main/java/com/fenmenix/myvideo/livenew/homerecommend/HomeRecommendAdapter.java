@@ -75,9 +75,9 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getSpanSize2(int itemType) {
+    public int getSpanSizeForType(int itemType) {
         // The banner spans all 3 columns; other types use the base adapter's span size.
-        return itemType == BANNER_VIEW_TYPE ? 3 : super.getSpanSize2(itemType);
+        return itemType == BANNER_VIEW_TYPE ? 3 : super.getSpanSizeForType(itemType);
     }
 
     @Override

@@ -85,8 +85,8 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder, E> 
     }
 
     private int resolveSpanSize(int position) {
-        int spanSize = getSpanSize2(getItemViewType(position));
-        // Footer and empty rows take the full span count; other rows use getSpanSize2, which is 1
+        int spanSize = getSpanSizeForType(getItemViewType(position));
+        // Footer and empty rows take the full span count; other rows use getSpanSizeForType, which is 1
         // by default.
         if (gridLayoutManager != null && (getItemViewType(position) == BaseLoadMoreAdapter.ItemViewType.TYPE_FOOTER || getItemViewType(position) == BaseLoadMoreAdapter.ItemViewType.TYPE_EMPTY)) {
             spanSize = gridLayoutManager.getSpanCount();
@@ -95,7 +95,7 @@ public abstract class BaseLoadMoreAdapter<T extends RecyclerView.ViewHolder, E> 
         return spanSize;
     }
 
-    public int getSpanSize2(int itemViewType) {
+    public int getSpanSizeForType(int itemViewType) {
         return 1;
     }
 
