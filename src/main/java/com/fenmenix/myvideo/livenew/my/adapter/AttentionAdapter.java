@@ -63,7 +63,7 @@ public class AttentionAdapter extends BaseListAdapter<AttentionListEntity.Attent
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FansHolder) {
-            FansHolder holder1 = (FansHolder) holder;
+            FansHolder fansHolder = (FansHolder) holder;
             // With a header, every adapter position is one ahead of mList: position 1 maps to
             // index 0.
             AttentionListEntity.AttentionEntity attention =
@@ -76,32 +76,32 @@ public class AttentionAdapter extends BaseListAdapter<AttentionListEntity.Attent
                 if (!TextUtils.isEmpty(attention.name)) {
                     // Names longer than 5 chars are cut: "abcdefg" becomes "abcde...".
                     if (attention.name.length() > 5) {
-                        holder1.af_title_tv.setText(attention.name.substring(0, 5) + "...");
+                        fansHolder.af_title_tv.setText(attention.name.substring(0, 5) + "...");
                     } else {
-                        holder1.af_title_tv.setText(attention.name);
+                        fansHolder.af_title_tv.setText(attention.name);
                     }
                 } else {
-                    holder1.af_title_tv.setText("");
+                    fansHolder.af_title_tv.setText("");
                 }
 
                 String avater = ApiConfig.dataUrl + attention.pic;
-                ImageLoader.loadCircleImage(holder1.context, avater, holder1.iconSize, holder1.af_photo_iv, R.mipmap.photo_default, R.mipmap.photo_default);
-                holder1.rl_level.setMedal(attention.mname, attention.prefix, attention.lv);
-                CommonUtils.setGenderIcon(attention.sex, holder1.iv_sex);
+                ImageLoader.loadCircleImage(fansHolder.context, avater, fansHolder.iconSize, fansHolder.af_photo_iv, R.mipmap.photo_default, R.mipmap.photo_default);
+                fansHolder.rl_level.setMedal(attention.mname, attention.prefix, attention.lv);
+                CommonUtils.setGenderIcon(attention.sex, fansHolder.iv_sex);
 
                 // 1 means followed, 2 means mutual, and any other value shows the unfollowed icon.
                 if (attention.getAttention() == 1) {
-                    holder1.af_right_iv.setImageDrawable(followedDrawable);
+                    fansHolder.af_right_iv.setImageDrawable(followedDrawable);
                 } else if (attention.getAttention() == 2) {
-                    holder1.af_right_iv.setImageDrawable(eachOtherDrawable);
+                    fansHolder.af_right_iv.setImageDrawable(eachOtherDrawable);
                 } else {
-                    holder1.af_right_iv.setImageDrawable(unfollowedDrawable);
+                    fansHolder.af_right_iv.setImageDrawable(unfollowedDrawable);
                 }
                 // isLive is compared as the string "1", which also covers null.
                 if ("1".equals(attention.isLive)) {
-                    holder1.iv_islive.setVisibility(View.VISIBLE);
+                    fansHolder.iv_islive.setVisibility(View.VISIBLE);
                 } else {
-                    holder1.iv_islive.setVisibility(View.INVISIBLE);
+                    fansHolder.iv_islive.setVisibility(View.INVISIBLE);
                 }
             }
         } else if (holder instanceof HolderSearchBg) {
