@@ -94,8 +94,8 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      */
     private boolean hasMore = false;
     private int serverPageCount;
-    private Observable<Boolean> refMineObservable2;
-    private Observable<Boolean> refMineMoneyObservable2;
+    private Observable<Boolean> refMineEvents;
+    private Observable<Boolean> refMineMoneyEvents;
     private Observable<Boolean> doubleClickNavObservable;
     private Observable<String> refMinePhotoObservable2;
     private Observable<String> paymentOverObservable;
@@ -295,9 +295,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
      * mismatch leaves a registration behind.
      */
     public void registerObservables() {
-        refMineObservable2 = EventBus.getDefault().register("ref_mine_observable", Boolean.class);
+        refMineEvents = EventBus.getDefault().register("ref_mine_observable", Boolean.class);
         refMinePhotoObservable2 = EventBus.getDefault().register("ref_mine_photo_observable", String.class);
-        refMineMoneyObservable2 = EventBus.getDefault().register("ref_mine_momey_observable", Boolean.class);
+        refMineMoneyEvents = EventBus.getDefault().register("ref_mine_momey_observable", Boolean.class);
         doubleClickNavObservable = EventBus.getDefault().register("main_double_click_bottom_navigation_user", Boolean.class);
         paymentOverObservable = EventBus.getDefault().register("payment_over", String.class);
         refFriendCircleListObservable = EventBus.getDefault().register("ref_friendcircleselflist", Boolean.class);
@@ -307,9 +307,9 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
     }
 
     public void unregisterObservables() {
-        EventBus.getDefault().unregister("ref_mine_observable", refMineObservable2);
+        EventBus.getDefault().unregister("ref_mine_observable", refMineEvents);
         EventBus.getDefault().unregister("ref_mine_photo_observable", refMinePhotoObservable2);
-        EventBus.getDefault().unregister("ref_mine_momey_observable", refMineMoneyObservable2);
+        EventBus.getDefault().unregister("ref_mine_momey_observable", refMineMoneyEvents);
         EventBus.getDefault().unregister("main_double_click_bottom_navigation_user", doubleClickNavObservable);
         EventBus.getDefault().unregister("is_has_new_msg_push", hasNewMsgPushObservable);
         EventBus.getDefault().unregister("payment_over", paymentOverObservable);
@@ -320,7 +320,7 @@ public class FriendCircleSelfFragment extends BaseFragment implements SwipeRefre
 
     public void subscribeEvents() {
         // Refreshes the header and the balance but not the feed.
-        refMineObservable2.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(FriendCircleSelfFragment::passThrough).subscribe(new EventSubscriber() {
+        refMineEvents.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).filter(FriendCircleSelfFragment::passThrough).subscribe(new EventSubscriber() {
             @Override
             protected void onEvent(Object event) {
                 loadUserInfo(false, false);
