@@ -280,8 +280,8 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
                     @Override
-                    public void call(Object o) {
-                        onResult((NewBaseResult) o);
+                    public void call(Object result) {
+                        onResult((NewBaseResult) result);
                     }
 
                     // On success, the submitted page opens and both CertificationActivityNew and
@@ -305,8 +305,8 @@ public class ManualCertificationActivity extends BaseActivityForHead {
                     }
                 }, new Action1() {
                     @Override
-                    public void call(Object o) {
-                        onError((Throwable) o);
+                    public void call(Object throwable) {
+                        onError((Throwable) throwable);
                     }
 
                     public void onError(Throwable throwable) {

@@ -312,8 +312,8 @@ public class ShareHelper {
         ApiClient2.completeShare(maps).subscribeOn(rx.schedulers.Schedulers.computation())
                 .subscribe(new rx.functions.Action1() {
                          @Override
-                         public void call(Object o) {
-                             handleShareResult((BaseResult) o);
+                         public void call(Object result) {
+                             handleShareResult((BaseResult) result);
                          }
 
                          public void handleShareResult(final BaseResult baseResult) {
@@ -343,8 +343,8 @@ public class ShareHelper {
                      },
                         new rx.functions.Action1() {
                          @Override
-                         public void call(Object o) {
-                             handleShareError((Throwable) o);
+                         public void call(Object throwable) {
+                             handleShareError((Throwable) throwable);
                          }
 
                          public void handleShareError(Throwable throwable) {

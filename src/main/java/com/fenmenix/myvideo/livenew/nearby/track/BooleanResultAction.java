@@ -15,10 +15,10 @@ final class BooleanResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object value) {
         // Each value goes to showCollectResult; anything not a Boolean throws ClassCastException
         // here.
-        trackFragment.showCollectResult((Boolean) o);
+        trackFragment.showCollectResult((Boolean) value);
     }
 
 }

@@ -15,10 +15,10 @@ final class LoadErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
+    public void call(Object throwable) {
         // Errors go to showCollectError, not showError; anything not a Throwable throws
         // ClassCastException.
-        trackFragment.showCollectError((Throwable) o);
+        trackFragment.showCollectError((Throwable) throwable);
     }
 
 }

@@ -197,8 +197,8 @@ public class PictureActivity extends Activity implements View.OnClickListener, V
     	likeRepository.followUser(mId, likeCheckBox.isChecked()).subscribe(new Subscriber() {
 
             @Override
-            public void onNext(Object o) {
-                handleResult((Boolean) o);
+            public void onNext(Object value) {
+                handleResult((Boolean) value);
             }
 
             @Override

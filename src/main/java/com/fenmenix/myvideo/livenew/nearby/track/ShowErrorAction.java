@@ -18,8 +18,8 @@ final class ShowErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object o) {
-        trackFragment.showError((Throwable) o);
+    public void call(Object throwable) {
+        trackFragment.showError((Throwable) throwable);
     }
 
 }

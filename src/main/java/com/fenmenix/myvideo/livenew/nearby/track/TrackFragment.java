@@ -337,8 +337,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
             }
 
             @Override
-            public void onNext(Object o) {
-                applyLikeResult((Boolean) o);
+            public void onNext(Object value) {
+                applyLikeResult((Boolean) value);
             }
 
             // true means the toggle went through. Liked with 10 praises and true gives unliked
@@ -418,8 +418,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
         trackModel.loadNearby(page, pageSize).subscribe(new Subscriber() {
 
             @Override
-            public void onNext(Object o) {
-                handlePage((List<TrackEntity>) o);
+            public void onNext(Object tracks) {
+                handlePage((List<TrackEntity>) tracks);
             }
 
             @Override
@@ -449,8 +449,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
     public void requestPage(int page, int pageSize) {
         trackModel.loadNearby(page, pageSize).subscribe(new Subscriber() {
             @Override
-            public void onNext(Object o) {
-                handlePage((List<TrackEntity>) o);
+            public void onNext(Object tracks) {
+                handlePage((List<TrackEntity>) tracks);
             }
 
             @Override
