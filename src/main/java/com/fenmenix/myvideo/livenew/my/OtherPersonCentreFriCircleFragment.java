@@ -179,8 +179,8 @@ public class OtherPersonCentreFriCircleFragment extends BaseFragment implements 
         // A true value refetches the row at clickedPosition. A false value does nothing.
         sharedCountObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventBusHolder.EventSubscriber() {
             @Override
-            protected void onEvent(Object o) {
-                onSharedCountUpdate((Boolean) o);
+            protected void onEvent(Object needUpdate) {
+                onSharedCountUpdate((Boolean) needUpdate);
             }
 
             protected void onSharedCountUpdate(Boolean needUpdate) {

@@ -155,8 +155,8 @@ public class RechargeBeansActivity extends BaseActivity implements View.OnClickL
         updateSubscription = EventBus.getInstance().register("update_rechargepage_beansnum", Boolean.class);
         updateSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber() {
             @Override
-            protected void onEvent(Object o) {
-                handleUpdate((Boolean) o);
+            protected void onEvent(Object value) {
+                handleUpdate((Boolean) value);
             }
 
             @Override

@@ -393,8 +393,8 @@ public class HumanFragment extends BaseFragment {
     void showLikeAnimation(HumanEntity user) {
         likeDialog.setNick(user.getName());
         likeDialog.play().subscribe(new Subscriber() {
-            public void onNext(Object o) {
-                onAnimatorUpdate((ValueAnimator) o);
+            public void onNext(Object animator) {
+                onAnimatorUpdate((ValueAnimator) animator);
             }
 
             public void onCompleted() {

@@ -13,8 +13,8 @@ final class LikeAnimationEmitter implements Observable.OnSubscribe {
     this.dialog = dialog;
   }
 
-  @Override public void call(Object v) {
-    dialog.setListener((Subscriber) v);
+  @Override public void call(Object subscriber) {
+    dialog.setListener((Subscriber) subscriber);
   }
 
   public static Observable.OnSubscribe of(LikeAnimationDialog dialog) {
