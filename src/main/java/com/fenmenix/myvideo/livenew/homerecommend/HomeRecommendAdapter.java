@@ -75,9 +75,9 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
     }
 
     @Override
-    public int getSpanSize2(int itemType) {
+    public int getSpanSizeForType(int itemType) {
         // The banner spans all 3 columns; other types use the base adapter's span size.
-        return itemType == BANNER_VIEW_TYPE ? 3 : super.getSpanSize2(itemType);
+        return itemType == BANNER_VIEW_TYPE ? 3 : super.getSpanSizeForType(itemType);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class HomeRecommendAdapter extends BaseLoadMoreAdapter<RecyclerView.ViewH
             }
             // The image is requested at screen width / 3 on both sides, matching the square cover
             // set in the holder, for example 360x360 on a 1080 px screen.
-            GlideWrapper.forContext(itemViewHolder.context).load2(url).setPlaceholder(defaultDrawable)
+            GlideWrapper.forContext(itemViewHolder.context).loadDrawable(url).setPlaceholder(defaultDrawable)
                     .setError(defaultDrawable)
                     .setOverrideSize(CommonUtils.getScreenWidth(itemViewHolder.context) / 3, CommonUtils.getScreenWidth(itemViewHolder.context) / 3)
                     .into(itemViewHolder.coverImage);

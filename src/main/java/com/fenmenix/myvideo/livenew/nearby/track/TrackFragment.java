@@ -16,14 +16,14 @@ import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.entity.LocationEntity;
 import com.fenmenix.myvideo.livenew.basepage.BaseFragment;
-import com.fenmenix.myvideo.livenew.b.ValueHolder;
+import com.fenmenix.myvideo.livenew.share.ValueHolder;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.livenew.nearby.Gender;
 import com.fenmenix.myvideo.livenew.nearby.LocationHeader;
 import com.fenmenix.myvideo.livenew.nearby.TipOffActivity;
 import com.fenmenix.myvideo.livenew.nearby.entity.LPictureEntity;
 import com.fenmenix.myvideo.livenew.nearby.entity.TrackEntity;
-import com.fenmenix.myvideo.livenew.nearby.widget.menu.a.TrackMoreMenu;
+import com.fenmenix.myvideo.livenew.nearby.widget.menu.model.TrackMoreMenu;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.BottomMenu;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.BottomMenuFactory;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.MenuItemClickListener;
@@ -304,8 +304,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
     }
 
     class ShareCallback extends ValueHolder<TrackEntity> {
-        public ShareCallback(TrackEntity obj) {
-            super(obj);
+        public ShareCallback(TrackEntity entity) {
+            super(entity);
         }
 
         @Override
@@ -337,8 +337,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
             }
 
             @Override
-            public void onNext(Object o) {
-                applyLikeResult((Boolean) o);
+            public void onNext(Object value) {
+                applyLikeResult((Boolean) value);
             }
 
             // true means the toggle went through. Liked with 10 praises and true gives unliked
@@ -418,8 +418,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
         trackModel.loadNearby(page, pageSize).subscribe(new Subscriber() {
 
             @Override
-            public void onNext(Object o) {
-                handlePage((List<TrackEntity>) o);
+            public void onNext(Object tracks) {
+                handlePage((List<TrackEntity>) tracks);
             }
 
             @Override
@@ -449,8 +449,8 @@ public class TrackFragment extends BaseFragment implements TrackActionListener, 
     public void requestPage(int page, int pageSize) {
         trackModel.loadNearby(page, pageSize).subscribe(new Subscriber() {
             @Override
-            public void onNext(Object o) {
-                handlePage((List<TrackEntity>) o);
+            public void onNext(Object tracks) {
+                handlePage((List<TrackEntity>) tracks);
             }
 
             @Override

@@ -32,7 +32,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoCommentNewEntity;
 import com.fenmenix.myvideo.error.ApiException;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
-import com.fenmenix.myvideo.livenew.b.ValueHolder;
+import com.fenmenix.myvideo.livenew.share.ValueHolder;
 import com.fenmenix.myvideo.livenew.basepage.BaseActivity;
 import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.livenew.nearby.TipOffActivity;
@@ -381,9 +381,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      * clear is true when the video was just collected. The local favorite flag is updated to
      * match, so the menu label flips next time.
      */
-    void onFavoriteResult(boolean clear, BaseResult o) {
-        if (!o.isOk()) {
-            showToast(o.msg);
+    void onFavoriteResult(boolean clear, BaseResult result) {
+        if (!result.isOk()) {
+            showToast(result.msg);
             return;
         }
         Toast.makeText(BaseDetailsActivity.this, clear ? getString(R.string.act_collect_success) : getString(R.string.invite_delete_attention_success),
@@ -420,13 +420,13 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     /**
      * A non-ok detail response closes the page and shows the server message.
      */
-    void handleDetailResult(BaseResult o) {
+    void handleDetailResult(BaseResult result) {
         mRefresh.setRefreshing(false);
-        if (o.isOk()) {
-            bindVideoDetail(((DetailEntity) o.getResult()).videoDetail);
+        if (result.isOk()) {
+            bindVideoDetail(((DetailEntity) result.getResult()).videoDetail);
         } else {
             finish();
-            showToast(o.msg);
+            showToast(result.msg);
         }
     }
 
@@ -513,9 +513,9 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
      * "is_live_end" is posted and the page closes. Failure leaves the page open with the server
      * message.
      */
-    final void onDeleteVideoResult(BaseResult o) {
+    final void onDeleteVideoResult(BaseResult result) {
         loadingDialog.dismiss();
-        if (o.isOk()) {
+        if (result.isOk()) {
             Toast.makeText(BaseDetailsActivity.this, R.string.act_delect_success, Toast.LENGTH_SHORT).show();
             AppState.INSTANCE.videoDeleted = true;
             setResultData(true);
@@ -528,7 +528,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
               }
             }, 100L);
         } else {
-            showToast(o.msg);
+            showToast(result.msg);
         }
     }
 
@@ -809,7 +809,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
         // Only the author of the comment gets the menu, and only delete is enabled in it. Others
         // get a toast that depends on whether the item is a reply (it has a parent) or a top-level
         // comment.
-        VideoCommentNewEntity.EvaluationListBean evaluationListBean = (VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(position);
+        VideoCommentNewEntity.EvaluationListBean evaluationListBean = commentAdapter.getList().get(position);
         UserInfoData userInfoData = SettingPreference.getUserInfo(this);
         if (evaluationListBean.getUser() != null && userInfoData != null) {
             if (TextUtils.equals(userInfoData.getId(), String.valueOf(evaluationListBean.getUser().getId()))) {
@@ -835,7 +835,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
     final void onCommentMenuItemClick(int position, int itemId) {
         switch (itemId) {
             case 0x1030:
-                deleteComment(position, String.valueOf(((VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(position)).getId()));
+                deleteComment(position, String.valueOf(commentAdapter.getList().get(position).getId()));
                 break;
         }
         commentMenuDialog.close();
@@ -911,7 +911,7 @@ public class BaseDetailsActivity extends BaseActivity implements View.OnClickLis
             loadingMore = true;
         } else {
             if (commentAdapter.getList().size() > 0) {
-                VideoCommentNewEntity.EvaluationListBean evaluationListBean = (VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(commentAdapter.getList().size()-1);
+                VideoCommentNewEntity.EvaluationListBean evaluationListBean = commentAdapter.getList().get(commentAdapter.getList().size()-1);
                 if (evaluationListBean == null) {//获取评论错误
                     mRefresh.setRefreshing(false);
                     return true;

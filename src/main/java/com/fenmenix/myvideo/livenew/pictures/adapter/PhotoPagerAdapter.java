@@ -55,7 +55,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		PictureItem item = photos.get(position);
 
 		GlideWrapper.forActivity(mActivity)
-				.load2(item.path)
+				.loadDrawable(item.path)
 				.setPlaceholderRes(R.mipmap.default_image)
 				.setErrorRes(R.mipmap.default_image)
 				.setOverrideSize(screenWidth, screenHeight)
@@ -82,9 +82,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// The key object returned by instantiateItem is the page view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
@@ -99,6 +99,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	public interface PhotoTapListener {
-		void onPhotoTap(View view, float v, float v1);
+		void onPhotoTap(View view, float x, float y);
 	}
 }

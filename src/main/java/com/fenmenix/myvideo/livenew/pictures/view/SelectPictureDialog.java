@@ -190,8 +190,7 @@ public class SelectPictureDialog extends Dialog implements View.OnClickListener,
 
         public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.view_dialog_item, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         }
 
         @Override
@@ -219,7 +218,7 @@ public class SelectPictureDialog extends Dialog implements View.OnClickListener,
             public ItemViewHolder(final View itemView) {
                 super(itemView);
                 titleText = (TextView) itemView.findViewById(R.id.dialog_item_bt);
-                view_line = (View) itemView.findViewById(R.id.view_line);
+                view_line = itemView.findViewById(R.id.view_line);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,4 +1,4 @@
-package com.fenmenix.myvideo.livenew.b;
+package com.fenmenix.myvideo.livenew.share;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -73,7 +73,7 @@ public class ShareHelper {
         }
         // setShareEntity or one of the setVideoInfo variants must have run first.
         shareEntity.channel = "3";
-        handler.postDelayed(QqShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(QqShareTask.of(this, callback, umShareListener), 300);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ShareHelper {
         }
         // Channel codes used here: WeChat "1", circle "2", QQ "3", Qzone "4", Sina "5".
         shareEntity.channel = "4";
-        handler.postDelayed(QzoneShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(QzoneShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToQzone(ShareCallback callback, UMShareListener umShareListener) {
@@ -134,7 +134,7 @@ public class ShareHelper {
             shareEntity = ShareUtils.buildVideoShareEntity(mActivity, videoInfo, sourceTag);
         }
         shareEntity.channel = "1";
-        handler.postDelayed(WeChatShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(WeChatShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToWeChat(ShareCallback callback, UMShareListener umShareListener) {
@@ -169,7 +169,7 @@ public class ShareHelper {
             shareEntity.title = videoInfo.getDescription();
         }
         shareEntity.channel = "2";
-        handler.postDelayed(WeChatCircleShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(WeChatCircleShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToWeChatCircle(ShareCallback callback, UMShareListener umShareListener) {
@@ -216,7 +216,7 @@ public class ShareHelper {
             shareEntity.title = videoInfo.getDescription();
         }
         shareEntity.channel = "5";
-        handler.postDelayed(SinaShareTask.create2(this, callback, umShareListener), 300);
+        handler.postDelayed(SinaShareTask.of(this, callback, umShareListener), 300);
     }
 
     void shareToSina(ShareCallback callback, UMShareListener umShareListener) {
@@ -312,8 +312,8 @@ public class ShareHelper {
         ApiClient2.completeShare(maps).subscribeOn(rx.schedulers.Schedulers.computation())
                 .subscribe(new rx.functions.Action1() {
                          @Override
-                         public void call(Object o) {
-                             handleShareResult((BaseResult) o);
+                         public void call(Object result) {
+                             handleShareResult((BaseResult) result);
                          }
 
                          public void handleShareResult(final BaseResult baseResult) {
@@ -330,7 +330,7 @@ public class ShareHelper {
                                          }
                                          if (roomShare) {
                                              // A null result is stored as the string "null".
-                                             AppPrefs.putValue(mActivity, "giveDiamond", String.valueOf((Object) baseResult.result));
+                                             AppPrefs.putValue(mActivity, "giveDiamond", String.valueOf(baseResult.result));
                                              AppPrefs.setPaySuccess(mActivity, true);
                                          }
                                      }
@@ -343,8 +343,8 @@ public class ShareHelper {
                      },
                         new rx.functions.Action1() {
                          @Override
-                         public void call(Object o) {
-                             handleShareError((Throwable) o);
+                         public void call(Object throwable) {
+                             handleShareError((Throwable) throwable);
                          }
 
                          public void handleShareError(Throwable throwable) {
