@@ -5,20 +5,20 @@ package com.fenmenix.myvideo.privatechat.common;
  * was made.
  */
 final class ErrorFlagAction implements rx.functions.Action1 {
-    private final PrivateChatPresenter arg$1;
-    private final boolean arg$2;
+    private final PrivateChatPresenter presenter;
+    private final boolean refresh;
 
-    private ErrorFlagAction(PrivateChatPresenter privateChatPresenter, boolean z) {
-        this.arg$1 = privateChatPresenter;
-        this.arg$2 = z;
+    private ErrorFlagAction(PrivateChatPresenter presenter, boolean refresh) {
+        this.presenter = presenter;
+        this.refresh = refresh;
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onLoadError(this.arg$2, (Throwable) obj);
+        this.presenter.onLoadError(this.refresh, (Throwable) obj);
     }
 
-    public static rx.functions.Action1 lambdaFactory$(PrivateChatPresenter privateChatPresenter, boolean z) {
-        return new ErrorFlagAction(privateChatPresenter, z);
+    public static rx.functions.Action1 create(PrivateChatPresenter presenter, boolean refresh) {
+        return new ErrorFlagAction(presenter, refresh);
     }
 }

@@ -65,7 +65,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
         params.put("pageSize", String.valueOf(PAGE_SIZE));
         params.put("pageNo", String.valueOf(pageNo));
         ApiClient2.getPrivateDialogList(params)
-                .subscribe(ListResultAction.createResultAction(this, refresh), ErrorFlagAction.lambdaFactory$(this, refresh));
+                .subscribe(ListResultAction.createResultAction(this, refresh), ErrorFlagAction.create(this, refresh));
     }
 
     /**
@@ -75,7 +75,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
      */
     final void onLoadResult(boolean refresh, BaseResult rst) {
         // Post to the main thread before the view is touched.
-        handler.post(ResultFlagRunnable.lambdaFactory$(this, rst, refresh));
+        handler.post(ResultFlagRunnable.create(this, rst, refresh));
     }
 
     final void handleLoadResult(BaseResult rst, boolean refresh) {
@@ -91,7 +91,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
 
     final void onLoadError(boolean refresh, Throwable tr) {
         if (!refresh) pageNo--;
-        handler.post(FlagRunnable.lambdaFactory$(this, refresh));
+        handler.post(FlagRunnable.create(this, refresh));
         CommonUtils.logError("PrivateChatPresenter","获取私信列表" + ": " + tr.getMessage());
     }
 
@@ -111,7 +111,7 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
         Map<String, String> params = new HashMap<>();
         params.put("dialogUserId", dialogUserId);
         ApiClient2.changePrivateReadStatus(params)
-                .subscribe(ResultAction.lambdaFactory$(this), ThrowableLogAction.getInstance());
+                .subscribe(ResultAction.create(this), ThrowableLogAction.getInstance());
     }
 
     final void onMarkReadResult(BaseResult rst) {
@@ -131,13 +131,13 @@ public class PrivateChatPresenter implements PrivateChatContract.Presenter {
         // dialogUserId must be non-null; calling toString() on null throws NullPointerException.
         params.put("dialogUserIdString", dialogUserId.toString()); // 将需删除的私信列表拼接ID
         ApiClient2.deletePrivateMessage(params)
-                .subscribe(ResultNotifyAction.lambdaFactory$(this), ThrowableReportAction.getInstance());
+                .subscribe(ResultNotifyAction.create(this), ThrowableReportAction.getInstance());
     }
 
     final void onDeleteResult(BaseResult rst) {
         if (rst.isOk()) {
             // Only a successful delete posts RefreshRunnable to the main thread.
-            handler.post(RefreshRunnable.lambdaFactory$(this));
+            handler.post(RefreshRunnable.create(this));
         }
     }
 

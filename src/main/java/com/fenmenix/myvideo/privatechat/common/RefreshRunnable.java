@@ -4,18 +4,18 @@ package com.fenmenix.myvideo.privatechat.common;
  * Runnable wrapper that calls notifyDeleteDone on the captured presenter each time it runs.
  */
 final class RefreshRunnable implements Runnable {
-    private final PrivateChatPresenter arg$1;
+    private final PrivateChatPresenter presenter;
 
-    private RefreshRunnable(PrivateChatPresenter privateChatPresenter) {
-        this.arg$1 = privateChatPresenter;
+    private RefreshRunnable(PrivateChatPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void run() {
-        this.arg$1.notifyDeleteDone();
+        this.presenter.notifyDeleteDone();
     }
 
-    public static Runnable lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
-        return new RefreshRunnable(privateChatPresenter);
+    public static Runnable create(PrivateChatPresenter presenter) {
+        return new RefreshRunnable(presenter);
     }
 }

@@ -6,18 +6,18 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Hands each received item to onMarkReadResult; the item must be a BaseResult or the cast throws.
  */
 final class ResultAction implements rx.functions.Action1 {
-    private final PrivateChatPresenter arg$1;
+    private final PrivateChatPresenter presenter;
 
-    private ResultAction(PrivateChatPresenter privateChatPresenter) {
-        this.arg$1 = privateChatPresenter;
+    private ResultAction(PrivateChatPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onMarkReadResult((BaseResult) obj);
+        this.presenter.onMarkReadResult((BaseResult) obj);
     }
 
-    public static rx.functions.Action1 lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
-        return new ResultAction(privateChatPresenter);
+    public static rx.functions.Action1 create(PrivateChatPresenter presenter) {
+        return new ResultAction(presenter);
     }
 }

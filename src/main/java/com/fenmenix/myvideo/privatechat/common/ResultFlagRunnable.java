@@ -7,22 +7,22 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * again replays the same result.
  */
 final class ResultFlagRunnable implements Runnable {
-    private final PrivateChatPresenter arg$1;
-    private final BaseResult arg$2;
-    private final boolean arg$3;
+    private final PrivateChatPresenter presenter;
+    private final BaseResult result;
+    private final boolean refresh;
 
-    private ResultFlagRunnable(PrivateChatPresenter privateChatPresenter, BaseResult baseResult, boolean z) {
-        this.arg$1 = privateChatPresenter;
-        this.arg$2 = baseResult;
-        this.arg$3 = z;
+    private ResultFlagRunnable(PrivateChatPresenter presenter, BaseResult result, boolean refresh) {
+        this.presenter = presenter;
+        this.result = result;
+        this.refresh = refresh;
     }
 
     @Override
     public void run() {
-        this.arg$1.handleLoadResult(this.arg$2, this.arg$3);
+        this.presenter.handleLoadResult(this.result, this.refresh);
     }
 
-    public static Runnable lambdaFactory$(PrivateChatPresenter privateChatPresenter, BaseResult baseResult, boolean z) {
-        return new ResultFlagRunnable(privateChatPresenter, baseResult, z);
+    public static Runnable create(PrivateChatPresenter presenter, BaseResult result, boolean refresh) {
+        return new ResultFlagRunnable(presenter, result, refresh);
     }
 }

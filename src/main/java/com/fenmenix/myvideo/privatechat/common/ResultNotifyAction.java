@@ -6,18 +6,18 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * Hands each received item to onDeleteResult; anything that is not a BaseResult fails the cast.
  */
 final class ResultNotifyAction implements rx.functions.Action1 {
-    private final PrivateChatPresenter arg$1;
+    private final PrivateChatPresenter presenter;
 
-    private ResultNotifyAction(PrivateChatPresenter privateChatPresenter) {
-        this.arg$1 = privateChatPresenter;
+    private ResultNotifyAction(PrivateChatPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void call(Object obj) {
-        this.arg$1.onDeleteResult((BaseResult) obj);
+        this.presenter.onDeleteResult((BaseResult) obj);
     }
 
-    public static rx.functions.Action1 lambdaFactory$(PrivateChatPresenter privateChatPresenter) {
-        return new ResultNotifyAction(privateChatPresenter);
+    public static rx.functions.Action1 create(PrivateChatPresenter presenter) {
+        return new ResultNotifyAction(presenter);
     }
 }
