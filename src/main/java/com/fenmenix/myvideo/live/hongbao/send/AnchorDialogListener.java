@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Routes a dialog button click to the anchor fragment's confirm handler, passing the same dialog
  * and button index.
  */
-final
-/* synthetic */ class AnchorDialogListener implements DialogInterface.OnClickListener {
+final class AnchorDialogListener implements DialogInterface.OnClickListener {
 
     private final RedPacketAnchorFragment fragment;
 

@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Holds no state, so one shared instance serves every dialog. The click is passed to the anchor
  * fragment's static cancel handler.
  */
-final
-/* synthetic */ class AnchorDismissListener implements DialogInterface.OnClickListener {
+final class AnchorDismissListener implements DialogInterface.OnClickListener {
     private static final AnchorDismissListener INSTANCE = new AnchorDismissListener();
 
     private AnchorDismissListener() {

@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Routes a dialog button click to the group fragment's confirm handler, passing the same dialog
  * and button index.
  */
-final
-/* synthetic */ class GroupDialogListener implements DialogInterface.OnClickListener {
+final class GroupDialogListener implements DialogInterface.OnClickListener {
 
     private final RedPacketGroupFragment fragment;
 

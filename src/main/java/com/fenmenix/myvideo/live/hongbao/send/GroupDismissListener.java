@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Holds no state, so one shared instance serves every dialog. The click is passed to the group
  * fragment's static cancel handler.
  */
-final
-/* synthetic */ class GroupDismissListener implements DialogInterface.OnClickListener {
+final class GroupDismissListener implements DialogInterface.OnClickListener {
 
     private static final GroupDismissListener INSTANCE = new GroupDismissListener();
 

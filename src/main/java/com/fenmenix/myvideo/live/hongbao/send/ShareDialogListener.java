@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Routes a dialog button click to the share fragment's balance-dialog handler, passing the same
  * dialog and button index.
  */
-final
-/* synthetic */ class ShareDialogListener implements DialogInterface.OnClickListener {
+final class ShareDialogListener implements DialogInterface.OnClickListener {
 
     private final RedPacketShareFragment fragment;
 

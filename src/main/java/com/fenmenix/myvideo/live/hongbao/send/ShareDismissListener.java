@@ -6,8 +6,7 @@ import android.content.DialogInterface;
  * Holds no state, so one shared instance serves every dialog. The click is passed to the share
  * fragment's static dismiss handler.
  */
-final
-/* synthetic */ class ShareDismissListener implements DialogInterface.OnClickListener {
+final class ShareDismissListener implements DialogInterface.OnClickListener {
 
     private static final ShareDismissListener INSTANCE = new ShareDismissListener();
 
