@@ -370,7 +370,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         }
         enterRoomSubscription = ApiClient2.getRoomInfo(anchorId, roomId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError((Throwable) e));
+                .subscribe(result -> handleLiveState((BaseResult) result), e -> onLiveCheckError(e));
     }
 
     final void handleLiveState(BaseResult result) {
@@ -511,7 +511,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         params.put("roomId", pullParams.getRoomId());
         Subscription subscription = ApiClient2.getWatchers(params)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError((Throwable) e));
+                .subscribe(result -> onAudienceLoaded((BaseResult) result), e -> onAudienceLoadError(e));
         compositeSubscription.add(subscription);
     }
 
@@ -771,7 +771,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
         // 如果继续获取可以分享的模板,将会覆盖掉上述模板
         Subscription subscription = ApiClient2.getCopyList(4)
                 .subscribe(result -> applyShareTemplate(userName, (BaseResult) result),
-                        e -> buildShareContent(roomId, currentPic, userName, (Throwable) e));
+                        e -> buildShareContent(roomId, currentPic, userName, e));
         compositeSubscription.add(subscription);
     }
 
@@ -1761,7 +1761,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
             ApiClient2.leaveRoom(pullParams.getRoomId())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(result -> ignoreResult((BaseResult) result),
-                            e -> ignoreError((Throwable) e));
+                            e -> ignoreError(e));
         }
         stopHeartbeat();
         view.resumePlay();
@@ -1881,7 +1881,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     public void loadUserRoomInfo(final String userId, final String roomId) {
         Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable((Throwable) e));
+                .subscribe(result -> onUserInfoLoaded((BaseResult) result), e -> logThrowable(e));
         compositeSubscription.add(subscription);
     }
 
@@ -1905,7 +1905,7 @@ public class LivePullPresenter implements RoomListener, LiveRoomView, PullContra
     public void loadRoomInfoById(final String userId, final String roomId) {
         Subscription subscription = ApiClient2.getRoomUser(roomId, userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure((Throwable) e));
+                .subscribe(result -> onRoomInfoLoaded((BaseResult) result), e -> logLoadFailure(e));
         compositeSubscription.add(subscription);
     }
 
