@@ -616,7 +616,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     @Override
     public void setPresenter(@NonNull PullContract.PullView presenter) {
-        attachPresenter(((PullContract.PullView) presenter));
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(@NonNull PullContract.PullView presenter) {
@@ -2040,7 +2040,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
             watchLogSubscription.unsubscribe();
         }
         watchLogSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
-                .subscribe(l -> uploadWatchLog(mp, (Long) l),
+                .subscribe(l -> uploadWatchLog(mp, l),
                                 PullFragment::logWatchError);
     }
 
