@@ -172,8 +172,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         actorInfoSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String[]>() {
             @Override
             protected void onEvent(String[] roomInfo) {
-                String[] stringArray = (String[]) roomInfo;
-                handleActorInfo(stringArray);
+                handleActorInfo(roomInfo);
             }
 
             protected void handleActorInfo(String[] roomInfo) {
@@ -195,7 +194,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         danmuSubscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<Integer>() {
             @Override
             protected void onEvent(Integer integer) {
-                updateBalance((Integer) integer);
+                updateBalance(integer);
             }
 
             protected void updateBalance(Integer costBalance) {
@@ -230,7 +229,7 @@ public class GiftBottomView extends RelativeLayout implements View.OnClickListen
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventSubscriber<String>() {
             @Override
             protected void onEvent(String s) {
-                updateMoneyText((String) s);
+                updateMoneyText(s);
             }
 
             protected void updateMoneyText(String money) {
