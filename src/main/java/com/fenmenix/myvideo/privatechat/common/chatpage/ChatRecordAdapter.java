@@ -138,7 +138,7 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
     public int getItemViewType(int i) {
 
         if (mList != null) {
-            PrivateChatEntity chatMsg = (PrivateChatEntity) mList.get(i);
+            PrivateChatEntity chatMsg = mList.get(i);
             if (chatMsg != null && !TextUtils.isEmpty(chatMsg.userId)) {
                 return chatMsg.userId.equalsIgnoreCase(SettingPreference.getUserInfo(mContext).id) ? VIEW_TYPE_MINE
                         : VIEW_TYPE_OTHER;
@@ -153,12 +153,10 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
     public ChatRecordHodler createChatRecordHolder(ViewGroup viewGroup, int type) {
         if (VIEW_TYPE_OTHER == type) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_chat_page_record_dialog, viewGroup, false);
-            ChatRecordHodler hodler = new ChatRecordHodler(view, longClickListener, showAvatar);
-            return hodler;
+            return new ChatRecordHodler(view, longClickListener, showAvatar);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_chat_page_record_my, viewGroup, false);
-            ChatRecordHodler hodler = new ChatRecordHodler(view, longClickListener, showAvatar);
-            return hodler;
+            return new ChatRecordHodler(view, longClickListener, showAvatar);
         }
     }
 
@@ -166,7 +164,7 @@ public class ChatRecordAdapter extends BaseListAdapter<PrivateChatEntity, Recycl
 
         if (mList != null) {
 
-            PrivateChatEntity chatMsg = (PrivateChatEntity) mList.get(i);
+            PrivateChatEntity chatMsg = mList.get(i);
             hodler.setCurrentEntity(chatMsg);
             if (chatMsg != null) {
                 CommonUtils.logDebug(TAG, "UserID: " + chatMsg.getUserId() 
