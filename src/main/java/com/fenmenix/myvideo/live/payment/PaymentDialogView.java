@@ -83,7 +83,7 @@ public class PaymentDialogView extends BaseUiPresenter implements View.OnClickLi
 
     @Override
     public void setPresenter(PaymentContract.PaymentPresenterApi presenter) {
-        bindPresenter((PaymentContract.PaymentPresenterApi) presenter);
+        bindPresenter(presenter);
     }
 
     private void init() {

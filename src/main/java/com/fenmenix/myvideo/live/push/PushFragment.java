@@ -277,8 +277,8 @@ public class PushFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
-    public void setPresenter(@NonNull PushContract.PushView obj) {
-        bindPresenter((PushContract.PushView) obj);
+    public void setPresenter(@NonNull PushContract.PushView presenter) {
+        bindPresenter(presenter);
     }
 
     /**

@@ -70,7 +70,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
 
     @Override
     public void setPresenter(ReLiveContract.Presenter presenter) {
-        bindPresenter((ReLiveContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -55,8 +55,8 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
     private ErrorDataView errorView;
 
     @Override
-    public void setPresenter(PrivateChatContract.Presenter obj) {
-        attachPresenter((PrivateChatContract.Presenter) obj);
+    public void setPresenter(PrivateChatContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     @Override

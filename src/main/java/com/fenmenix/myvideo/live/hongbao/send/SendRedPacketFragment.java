@@ -64,7 +64,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void setPresenter(RedPacketContract.RedPacketPresenter presenter) {
-        attachPresenter((RedPacketContract.RedPacketPresenter) presenter);
+        attachPresenter(presenter);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ChatPageDialogFragment extends DialogFragment implements DialogInte
 
     @Override
     public void setPresenter(ChatPageContract.Presenter presenter) {
-        this.attachPresenter((ChatPageContract.Presenter) presenter);
+        this.attachPresenter(presenter);
     }
 
     @Override

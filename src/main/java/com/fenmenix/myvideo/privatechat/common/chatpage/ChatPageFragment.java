@@ -41,8 +41,8 @@ import com.fenmenix.myvideo.widget.face.FaceGridView;
 public class ChatPageFragment extends Fragment implements View.OnClickListener, ChatPageContract.View2, AppConstants, FaceGridView.OnFaceItemClickListener {
 
     @Override
-    public void setPresenter(ChatPageContract.Presenter o) {
-        bindPresenter((ChatPageContract.Presenter) o);
+    public void setPresenter(ChatPageContract.Presenter presenter) {
+        bindPresenter(presenter);
     }
 
     private static final int MAX_COMMENT_LENGTH = 200;
