@@ -33,8 +33,7 @@ public class RoomAttachmentParser implements MsgAttachmentParser {
                     // A matching type without a "liveMsg" object makes data null; the exception is
                     // caught below and null is returned.
                     CommonUtils.logError("imCustomMsg", data.toString());
-                    RoomMessage roomMessage = new Gson().fromJson(data.toString(), RoomMessage.class);
-                    return roomMessage;
+                    return new Gson().fromJson(data.toString(), RoomMessage.class);
                 default:
                     break;
 

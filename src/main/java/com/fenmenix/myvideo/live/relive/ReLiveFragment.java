@@ -388,8 +388,7 @@ public class ReLiveFragment extends Fragment implements LiveRoomAnchorPhotoView.
         // If no such system dimen exists, getIdentifier returns 0 and getDimensionPixelSize throws
         // Resources.NotFoundException.
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     @Override

@@ -377,8 +377,7 @@ public final class GameComponentView extends BaseUiPresenter {
              */
             @JavascriptInterface
             public int getLiveMoney () {
-                int gold = SettingPreference.getMoney(Appli.getContext());
-                return gold;
+                return SettingPreference.getMoney(Appli.getContext());
             }
 
         }, "NATIVE");
