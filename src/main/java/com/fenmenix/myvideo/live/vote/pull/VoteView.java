@@ -261,9 +261,9 @@ public class VoteView extends RelativeLayout implements View.OnClickListener {
      * view is GONE, so a closed vote stays hidden.
      */
     public void setVisibility(Boolean closed) {
-        boolean hidden = 4 == getVisibility();
-        if (hidden || getVisibility() == 0) {
-            setVisibility(closed.booleanValue() ? 4 : 0);
+        boolean hidden = View.INVISIBLE == getVisibility();
+        if (hidden || getVisibility() == View.VISIBLE) {
+            setVisibility(closed.booleanValue() ? View.INVISIBLE : View.VISIBLE);
         }
 
     }
