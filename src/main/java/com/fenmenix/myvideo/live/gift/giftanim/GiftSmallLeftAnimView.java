@@ -79,7 +79,7 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
 
     private void init() {
         LayoutInflater.from(mContext).inflate(R.layout.widget_gift_black_anim, this);
-        this.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.setClipChildren(false);
         initViews();
     }
