@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Routes each BaseResult to the end screen's handleResult; the activity stays referenced for as
+ * Routes each BaseResult to the end screen's showRecommendRooms; the activity stays referenced for as
  * long as this handler is held.
  */
 final class PullEndResultHandler implements Action1 {

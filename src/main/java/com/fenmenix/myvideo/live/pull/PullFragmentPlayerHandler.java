@@ -5,7 +5,7 @@ import com.ksyun.media.player.IMediaPlayer;
 import rx.functions.Action1;
 
 /**
- * Captures one player at creation, so every tick goes to onPlayerTick with that player; items must
+ * Captures one player at creation, so every tick goes to uploadWatchLog with that player; items must
  * be Long or the cast throws ClassCastException.
  */
 final class PullFragmentPlayerHandler implements Action1 {

@@ -5,7 +5,7 @@ import com.fenmenix.myvideo.entity.BaseResult;
 import rx.functions.Action1;
 
 /**
- * Binds a key at creation and passes that same key with every BaseResult to onOldUserLoaded, so
+ * Binds a key at creation and passes that same key with every BaseResult to applyShareTemplate, so
  * each result arrives with its key.
  */
 final class PullKeyedResultHandler implements Action1 {

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.live.pull;
 import rx.functions.Action1;
 
 /**
- * Holds no presenter, so one shared instance passes errors to static ignoreLiveStateError.
+ * Holds no presenter, so one shared instance passes errors to static ignoreError.
  */
 final class PullStaticErrorHandler5 implements Action1 {
     private static final PullStaticErrorHandler5 instance = new PullStaticErrorHandler5();

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * No state, so a single instance serves all subscriptions; errors go to static
- * ignoreRoomInfoError.
+ * logLoadFailure.
  */
 final class PullStaticErrorHandler6 implements Action1 {
     private static final PullStaticErrorHandler6 instance = new PullStaticErrorHandler6();

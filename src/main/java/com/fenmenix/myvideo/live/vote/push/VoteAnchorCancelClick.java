@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.live.vote.push;
 import android.content.DialogInterface;
 
 /**
- * Shared stateless listener that forwards cancel-button clicks to VoteAnchorView.onCancelClick.
+ * Shared stateless listener that forwards cancel-button clicks to VoteAnchorView.onCloseCancelled.
  */
 final class VoteAnchorCancelClick implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.fenmenix.myvideo.live.vote.push;
 import android.content.DialogInterface;
 
 /**
- * Shared stateless listener that forwards dismiss-button clicks to VoteAnchorView.onDismissClick.
+ * Shared stateless listener that forwards dismiss-button clicks to VoteAnchorView.onCloseConfirmed.
  */
 final class VoteAnchorDismissClick implements DialogInterface.OnClickListener {
 
