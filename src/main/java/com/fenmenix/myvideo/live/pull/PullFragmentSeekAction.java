@@ -10,17 +10,17 @@ final class PullFragmentSeekAction implements Action0 {
     private final PullFragment fragment;
     private final int position;
 
-    private PullFragmentSeekAction(PullFragment pullFragment, int i) {
+    private PullFragmentSeekAction(PullFragment pullFragment, int position) {
         this.fragment = pullFragment;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action0 of(PullFragment pullFragment, int i) {
-        return new PullFragmentSeekAction(pullFragment, i);
+    private static Action0 of(PullFragment pullFragment, int position) {
+        return new PullFragmentSeekAction(pullFragment, position);
     }
 
-    public static Action0 create(PullFragment pullFragment, int i) {
-        return new PullFragmentSeekAction(pullFragment, i);
+    public static Action0 create(PullFragment pullFragment, int position) {
+        return new PullFragmentSeekAction(pullFragment, position);
     }
 
     @Override

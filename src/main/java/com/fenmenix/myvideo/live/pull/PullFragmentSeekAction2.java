@@ -10,17 +10,17 @@ final class PullFragmentSeekAction2 implements Action0 {
     private final PullFragment fragment;
     private final int position;
 
-    private PullFragmentSeekAction2(PullFragment pullFragment, int i) {
+    private PullFragmentSeekAction2(PullFragment pullFragment, int position) {
         this.fragment = pullFragment;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action0 of(PullFragment pullFragment, int i) {
-        return new PullFragmentSeekAction2(pullFragment, i);
+    private static Action0 of(PullFragment pullFragment, int position) {
+        return new PullFragmentSeekAction2(pullFragment, position);
     }
 
-    public static Action0 create(PullFragment pullFragment, int i) {
-        return new PullFragmentSeekAction2(pullFragment, i);
+    public static Action0 create(PullFragment pullFragment, int position) {
+        return new PullFragmentSeekAction2(pullFragment, position);
     }
 
     @Override
