@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sticky.header.HeaderAdapter;
 import com.j.header.orientation.LayoutInfo;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Caches measured and laid out header views by their header id.<br>
@@ -15,11 +15,11 @@ import com.j.header.orientation.LayoutInfo;
  */
 public class HeaderViewCache implements HeaderViewProvider {
 
-    private final HeaderAdapter adapter;
+    private final StickyRecyclerHeadersAdapter adapter;
     private final LayoutInfo layoutInfo;
     private final LongSparseArray<View> viewCache = new LongSparseArray<View>();
 
-    public HeaderViewCache(HeaderAdapter adapter, LayoutInfo layoutInfo) {
+    public HeaderViewCache(StickyRecyclerHeadersAdapter adapter, LayoutInfo layoutInfo) {
         this.adapter = adapter;
         this.layoutInfo = layoutInfo;
     }

@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.sticky.header.calculation.HeaderOffsetCalculator;
 import com.j.header.orientation.LayoutInfo;
+import com.timehop.stickyheadersrecyclerview.calculation.DimensionCalculator;
 
 /**
  * Class which is responsible for drawing the header item on the canvas.
@@ -17,15 +17,15 @@ public class StickyHeaderDrawer {
 
     private final Rect mTempRect = new Rect();
     private final LayoutInfo layoutInfo;
-    private final HeaderOffsetCalculator offsetCalculator;
+    private final DimensionCalculator offsetCalculator;
 
-    private StickyHeaderDrawer(LayoutInfo layoutInfo, HeaderOffsetCalculator offsetCalculator) {
+    private StickyHeaderDrawer(LayoutInfo layoutInfo, DimensionCalculator offsetCalculator) {
         this.layoutInfo = layoutInfo;
         this.offsetCalculator = offsetCalculator;
     }
 
     public StickyHeaderDrawer(LayoutInfo layoutInfo) {
-        this(layoutInfo, new HeaderOffsetCalculator());
+        this(layoutInfo, new DimensionCalculator());
     }
 
 
@@ -48,7 +48,7 @@ public class StickyHeaderDrawer {
     private void computeHeaderRect(Rect outRect, RecyclerView parent, View header) {
         // outRect first receives the header's offsets; only its right (vertical) or bottom
         // (horizontal) value is used in the clip below.
-        offsetCalculator.computeOffsets(outRect, header);
+        offsetCalculator.initMargins(outRect, header);
 
         if (layoutInfo.getOrientation(parent) == LinearLayoutManager.VERTICAL) {
             // For example, width 1080, padding 16 + 16 and a right offset of 8 give a clip from x
