@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R1/R2: the launcher asks for permissions, then sends a user who isn't signed in to the sign-in page. */
+/** The launcher asks for permissions, then sends a user who isn't signed in to the sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O5: all activities (challenges) are listed, and one opens its detail page; the activity tab shows the banner. */
+/** All activities (challenges) are listed, and one opens its detail page; the activity tab shows the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class AllActivityListTest {
 

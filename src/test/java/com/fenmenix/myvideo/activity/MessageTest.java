@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O10: the old message list asks the server for one message type and lists what comes back. */
+/** The old message list asks the server for one message type and lists what comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

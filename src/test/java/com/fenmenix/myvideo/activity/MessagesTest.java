@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R33: Mine → messages → the "likes" notifications. */
+/** Mine → messages → the "likes" notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O8: the old "my tasks" page lists the tasks and claims the points of a finished one; the points page lists the records. */
+/** The old "my tasks" page lists the tasks and claims the points of a finished one; the points page lists the records. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskTest {
 

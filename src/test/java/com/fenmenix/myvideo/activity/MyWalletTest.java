@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O9: the old wallet shows the diamond balance and the income, and opens the top-up page and the income details. */
+/** The old wallet shows the diamond balance and the income, and opens the top-up page and the income details. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletTest {
 

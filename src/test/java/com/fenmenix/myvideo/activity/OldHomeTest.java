@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O3 and O12: the old home page shows the feed tabs and their videos (or an error view to retry), and the ranking tab loads the video ranking. */
+/** The old home page shows the feed tabs and their videos (or an error view to retry), and the ranking tab loads the video ranking. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O6: the old live list lists the rooms and the trailer strip, and opens a room that is live in the (stand-in) player, and not one that ended. */
+/** The old live list lists the rooms and the trailer strip, and opens a room that is live in the (stand-in) player, and not one that ended. */
 @RunWith(RobolectricTestRunner.class)
 public class OldLiveListTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O6: the old live room, watched or broadcast, lists its viewers and opens its chat socket for the room (the
+ * The old live room, watched or broadcast, lists its viewers and opens its chat socket for the room (the
  * player and the streamer are stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)

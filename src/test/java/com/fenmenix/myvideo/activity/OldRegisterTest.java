@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** O7: the old registration sends phone, code, hashed password and nickname, then signs in; the guide pages through. */
+/** The old registration sends phone, code, hashed password and nickname, then signs in; the guide pages through. */
 @RunWith(RobolectricTestRunner.class)
 public class OldRegisterTest {
 

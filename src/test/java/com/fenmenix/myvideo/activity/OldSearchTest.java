@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** O11: the old search looks up videos by the typed words, and users on the user tab; a found video opens; the invite search opens. */
+/** The old search looks up videos by the typed words, and users on the user tab; a found video opens; the invite search opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** O4: the old video page and comment page list a video's comments, send a new one, and report the video. */
+/** The old video page and comment page list a video's comments, send a new one, and report the video. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVideoCommentTest {
 

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 /**
- * O1: recording, cropping and the music step reach the video editor (a stand-in that copies files); the
+ * Recording, cropping and the music step reach the video editor (a stand-in that copies files); the
  * music step lists the server's background music.
  */
 @RunWith(RobolectricTestRunner.class)

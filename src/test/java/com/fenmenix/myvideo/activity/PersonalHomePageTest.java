@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O8 / O10 / O11: the older user home page opens on another user and shows their header and their videos. */
+/** The older user home page opens on another user and shows their header and their videos. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalHomePageTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O14: the network probe diagnoses a host and uploads its log for the viewer's pull host. */
+/** The network probe diagnoses a host and uploads its log for the viewer's pull host. */
 @RunWith(RobolectricTestRunner.class)
 public class ProbeTest {
 

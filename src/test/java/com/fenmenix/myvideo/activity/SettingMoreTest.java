@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R39: settings hub with feedback and about, and the black list; O8: signing out there. */
+/** Settings hub with feedback and about, and the black list, and signing out there. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMoreTest {
 

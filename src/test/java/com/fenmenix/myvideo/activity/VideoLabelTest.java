@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O2: the release page shows the draft's tags, the hot labels and the cover choices; its label step shows hot
+ * The release page shows the draft's tags, the hot labels and the cover choices; its label step shows hot
  * labels, searches typed ones and returns the chosen label.
  */
 @RunWith(RobolectricTestRunner.class)

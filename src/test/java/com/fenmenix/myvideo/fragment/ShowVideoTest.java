@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** O3: the shows tab of the old home loads the shows on its first opening. */
+/** The shows tab of the old home loads the shows on its first opening. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowVideoTest {
 

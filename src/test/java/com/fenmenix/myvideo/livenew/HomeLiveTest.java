@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R7: the home page's Hottest tab loads its banners and live rooms; a room card opens the room. */
+/** The home page's Hottest tab loads its banners and live rooms; a room card opens the room. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeLiveTest {
 

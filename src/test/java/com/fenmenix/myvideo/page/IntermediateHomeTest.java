@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * O13: the intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and
+ * The intermediate main page opens on its live tab with the server's rooms; its Mine tab shows the profile and
  * balance, its discovery tab the rank lists, its star tab the followed live rooms.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R1: the launcher signs a stored user in again and shows the open-screen ad the config names. */
+/** The launcher signs a stored user in again and shows the open-screen ad the config names. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

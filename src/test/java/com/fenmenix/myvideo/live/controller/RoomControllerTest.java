@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** R20: the anchor, live, looks at the room's controllers. */
+/** The anchor, live, looks at the room's controllers. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomControllerTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R14: watch a live room. */
+/** Watch a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRoomTest {
 

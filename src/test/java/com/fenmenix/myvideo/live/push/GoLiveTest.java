@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * R22: the anchor creates a room, streams (to the streamer stand-in, which reports success) and
+ * The anchor creates a room, streams (to the streamer stand-in, which reports success) and
  * ends the live on the summary page.
  */
 @RunWith(RobolectricTestRunner.class)

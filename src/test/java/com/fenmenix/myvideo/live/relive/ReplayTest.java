@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R26: watch the replay of a past broadcast (the player is the stand-in). */
+/** Watch the replay of a past broadcast (the player is the stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class ReplayTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** R24: anchor certification: the check before going live, and the manual ID upload. */
+/** Anchor certification: the check before going live, and the manual ID upload. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
 

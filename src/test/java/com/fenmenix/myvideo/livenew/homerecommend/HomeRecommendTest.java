@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R8: the home page's Recommend tab lists recommended users; a user who isn't live opens the user's page. */
+/** The home page's Recommend tab lists recommended users; a user who isn't live opens the user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R31: the signed-in user's following list, loaded from the server, and the search in it. */
+/** The signed-in user's following list, loaded from the server, and the search in it. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionListTest {
 

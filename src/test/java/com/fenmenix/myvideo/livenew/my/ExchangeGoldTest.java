@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R37: exchange gold coins for beans, and the records of the exchanges. */
+/** Exchange gold coins for beans, and the records of the exchanges. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeGoldTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R28: the friend circle under "Mine": posts of followed users, like one, open one, delete one's own. */
+/** The friend circle under "Mine": posts of followed users, like one, open one, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
 // The Mine page stacks its header views under the pager that holds this feed: a phone-sized screen leaves the feed room.
 @Config(qualifiers = "w360dp-h780dp")

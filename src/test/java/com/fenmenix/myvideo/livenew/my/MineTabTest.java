@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R34: the "Mine" tab shows the signed-in user's profile and counters, and opens the lists behind them. */
+/** The "Mine" tab shows the signed-in user's profile and counters, and opens the lists behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R30: another user's page: their profile, follow, plant a berry, message, block. */
+/** Another user's page: their profile, follow, plant a berry, message, block. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherProfileTest {
 

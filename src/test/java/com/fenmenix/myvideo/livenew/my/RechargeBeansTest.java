@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R36: recharge gold beans; the payment stand-in answers unpaid. */
+/** Recharge gold beans; the payment stand-in answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeBeansTest {
 

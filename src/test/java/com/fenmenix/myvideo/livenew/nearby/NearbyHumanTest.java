@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R10: people nearby. Nothing in the app shows the nearby page (only the never-called
+ * People nearby. Nothing in the app shows the nearby page (only the never-called
  * HomePageFragment.showPage creates it), so it runs in its only host in the tree, TestActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R11: nearby posts. The nearby page is unwired in the app (see NearbyHumanTest), so it runs in
+ * Nearby posts. The nearby page is unwired in the app (see NearbyHumanTest), so it runs in
  * TestActivity, where the posts tab is the default.
  */
 @RunWith(RobolectricTestRunner.class)

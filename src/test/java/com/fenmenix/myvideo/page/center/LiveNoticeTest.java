@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** R25: publish a live notice (trailer) with a picture, a description and a later date. */
+/** Publish a live notice (trailer) with a picture, a description and a later date. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveNoticeTest {
 

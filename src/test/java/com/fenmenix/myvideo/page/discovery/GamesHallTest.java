@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R18: the game hall lists the rooms playing games. */
+/** The game hall lists the rooms playing games. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesHallTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R11: nearby live rooms (the H5 page's type 7 opens NearActivity with no extras). */
+/** Nearby live rooms (the H5 page's type 7 opens NearActivity with no extras). */
 @RunWith(RobolectricTestRunner.class)
 public class NearActivityTest {
 

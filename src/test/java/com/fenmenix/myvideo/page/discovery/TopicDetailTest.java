@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** R13: a #topic# in a post's text opens the topic page, which lists the topic's videos. */
+/** A #topic# in a post's text opens the topic page, which lists the topic's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailTest {
 

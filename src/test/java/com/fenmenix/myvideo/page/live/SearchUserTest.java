@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * R12: the search entry screen (opened from the home search icon) and the user search results
+ * The search entry screen (opened from the home search icon) and the user search results
  * ("more users" for a keyword, type "user" and the keyword as the result rows' "more" sends them).
  */
 @RunWith(RobolectricTestRunner.class)

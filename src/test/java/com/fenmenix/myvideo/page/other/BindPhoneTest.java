@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R6: bind a mobile number to the signed-in account, or change it. */
+/** Bind a mobile number to the signed-in account, or change it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

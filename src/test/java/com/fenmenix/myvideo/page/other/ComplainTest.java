@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** R20: report a post. */
+/** Report a post. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
 

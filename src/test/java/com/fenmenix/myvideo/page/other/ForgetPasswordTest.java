@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R5: reset a forgotten password with a code sent by SMS. */
+/** Reset a forgotten password with a code sent by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R4: register with a code sent by SMS, then fill in the profile. */
+/** Register with a code sent by SMS, then fill in the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

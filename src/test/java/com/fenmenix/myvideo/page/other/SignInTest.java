@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R2: sign in with phone number and password. */
+/** Sign in with phone number and password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

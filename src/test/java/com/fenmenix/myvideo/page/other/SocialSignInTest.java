@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * R3: sign in with WeChat / QQ / Weibo. The social SDK is a stand-in that always answers
+ * Sign in with WeChat / QQ / Weibo. The social SDK is a stand-in that always answers
  * "cancelled", so this goes as far as what the page does with that answer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** R29: a video's detail page with its comments; the user adds a comment. */
+/** A video's detail page with its comments; the user adds a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** R40: an H5 page in WebActivity and the JS bridge it offers the page. */
+/** An H5 page in WebActivity and the JS bridge it offers the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 

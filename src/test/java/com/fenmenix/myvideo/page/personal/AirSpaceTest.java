@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** O13: my "air space", its posts, photos, drafts and favourites tabs. */
+/** My "air space", its posts, photos, drafts and favourites tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AirSpaceTest {
 

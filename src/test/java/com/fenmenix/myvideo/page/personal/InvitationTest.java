@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R32: invite friends, reached from the following list's "add friend"; the contacts row carries the invitation text. */
+/** Invite friends, reached from the following list's "add friend"; the contacts row carries the invitation text. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 

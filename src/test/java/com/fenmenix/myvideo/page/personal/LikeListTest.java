@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R29: the users who liked a video, opened from the detail's likers row. */
+/** The users who liked a video, opened from the detail's likers row. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeListTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** R35: edit own profile (name, signature) and save it. */
+/** Edit own profile (name, signature) and save it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMyDataTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** R37 (H5 type 11): the older exchange page, its exchange and the gift income records. */
+/** The older exchange page (H5 type 11), its exchange and the gift income records. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionDetailsTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * O6: in the old live room a viewer opens the gift panel, picks a count (one typed on the custom keyboard) and
+ * In the old live room a viewer opens the gift panel, picks a count (one typed on the custom keyboard) and
  * sends the gift to the room's anchor; a viewer's gift that comes over the chat socket shows its banner.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R15: send a gift to the anchor of a live room. */
+/** Send a gift to the anchor of a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class SendGiftTest {
 

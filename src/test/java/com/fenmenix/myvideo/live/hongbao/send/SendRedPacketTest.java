@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R16: a viewer sends a group red packet in a live room. */
+/** A viewer sends a group red packet in a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class SendRedPacketTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** O15: the in-room task window opens as a full-width sheet at the bottom of the room (nothing in the app opens it yet). */
+/** The in-room task window opens as a full-width sheet at the bottom of the room (nothing in the app opens it yet). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTaskTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** R17: a viewer answers the vote running in a live room. */
+/** A viewer answers the vote running in a live room. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 

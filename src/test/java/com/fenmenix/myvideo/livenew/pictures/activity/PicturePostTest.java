@@ -35,7 +35,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** R27: publish a picture post: pictures from the picker, a text, the location; stored on OSS. */
+/** Publish a picture post: pictures from the picker, a text, the location; stored on OSS. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturePostTest {
 

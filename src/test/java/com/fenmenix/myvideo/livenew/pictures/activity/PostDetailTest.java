@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R28: a friend-circle picture post opened from its comment button; the user comments on it. */
+/** A friend-circle picture post opened from its comment button; the user comments on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** R9: the home page's Rank tab shows the top anchors and rich users; "more" opens the full rankings. */
+/** The home page's Rank tab shows the top anchors and rich users; "more" opens the full rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPageRankTest {
 

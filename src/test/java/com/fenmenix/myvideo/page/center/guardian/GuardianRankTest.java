@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** R19: an anchor's guardian rank, opened from the anchor's profile. */
+/** An anchor's guardian rank, opened from the anchor's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class GuardianRankTest {
 

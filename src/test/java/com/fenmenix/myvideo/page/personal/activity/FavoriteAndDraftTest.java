@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** R38: my space (opened by the H5 bridge, toPage 13) and its favourites. */
+/** My space (opened by the H5 bridge, toPage 13) and its favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteAndDraftTest {
 

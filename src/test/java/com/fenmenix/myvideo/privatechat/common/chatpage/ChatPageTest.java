@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** R21: private chat with another user: the history loads, a message is sent. */
+/** Private chat with another user: the history loads, a message is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatPageTest {
 

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * R23: the lyrics of the background music. Apart from LiveMusicTest, whose setUp stores a song
+ * The lyrics of the background music. Apart from LiveMusicTest, whose setUp stores a song
  * through the LiveMusicDao singleton that outlives one test of a JVM.
  */
 @RunWith(RobolectricTestRunner.class)

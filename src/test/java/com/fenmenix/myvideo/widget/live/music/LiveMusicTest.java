@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** R23: the anchor, live, plays a song of the own list as background music. */
+/** The anchor, live, plays a song of the own list as background music. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMusicTest {
 
