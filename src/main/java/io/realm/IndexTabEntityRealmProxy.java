@@ -75,7 +75,7 @@ public class IndexTabEntityRealmProxy extends IndexTabEntity implements RealmObj
         proxy.setUrl(object.getUrl());
         proxy.setTitle(object.getTitle());
         proxy.setActionId(object.getActionId());
-        cache.put((RealmModel) (Object) object, proxy);
+        cache.put(object, proxy);
         return proxy;
     }
 

@@ -50,7 +50,7 @@ public class IndexTabListEntityRealmProxy extends IndexTabListEntity implements 
             return (IndexTabListEntity) cached;
         }
         IndexTabListEntityRealmProxy proxy = new IndexTabListEntityRealmProxy();
-        cache.put((RealmModel) (Object) object, proxy);
+        cache.put(object, proxy);
         return proxy;
     }
 
