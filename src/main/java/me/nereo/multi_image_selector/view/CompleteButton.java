@@ -15,7 +15,7 @@ public class CompleteButton extends RelativeLayout {
      * Starts at 0, so the count badge stays hidden until a nonzero count is set and
      * setEnabledStatus runs.
      */
-    private int defaultSize = 0;
+    private int currentSize = 0;
 
     public CompleteButton(Context context, AttributeSet attrs,
                           int defStyleAttr) {
@@ -41,8 +41,8 @@ public class CompleteButton extends RelativeLayout {
     /**
      * Sets the enabled or grey look and enables or disables the button itself.
      */
-    public void setEnabledStatus(boolean statues) {
-        if(statues) {
+    public void setEnabledStatus(boolean enabled) {
+        if(enabled) {
             rl_button_bg.setBackgroundResource(R.drawable.green_rounded_btn_bg_for_multi);
             tv_button_size.setBackgroundResource(R.drawable.button_size_shape);
         }else {
@@ -51,18 +51,18 @@ public class CompleteButton extends RelativeLayout {
         }
         // Badge visibility uses the count from the last setCurrentSize. A count of 0 hides the
         // badge; any other value, even a negative one, shows it.
-        if(defaultSize == 0) {
+        if(currentSize == 0) {
             tv_button_size.setVisibility(GONE);
         }else {
             tv_button_size.setVisibility(VISIBLE);
         }
-        setEnabled(statues);
+        setEnabled(enabled);
     }
     /**
      * Updates only the text. Call setEnabledStatus afterwards to show or hide the badge.
      */
     public void setCurrentSize(int currentSize) {
-        defaultSize = currentSize;
-        tv_button_size.setText(String.valueOf(defaultSize));
+        this.currentSize = currentSize;
+        tv_button_size.setText(String.valueOf(currentSize));
     }
 }
