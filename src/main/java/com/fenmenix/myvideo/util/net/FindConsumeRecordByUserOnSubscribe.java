@@ -25,7 +25,7 @@ final class FindConsumeRecordByUserOnSubscribe implements Observable.OnSubscribe
         return new FindConsumeRecordByUserOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new FindConsumeRecordByUserOnSubscribe(context, params);
     }
 

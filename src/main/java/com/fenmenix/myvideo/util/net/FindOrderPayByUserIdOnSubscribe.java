@@ -26,7 +26,7 @@ final class FindOrderPayByUserIdOnSubscribe implements Observable.OnSubscribe {
         return new FindOrderPayByUserIdOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new FindOrderPayByUserIdOnSubscribe(context, params);
     }
 

@@ -22,7 +22,7 @@ final class GetAccountInfoOnSubscribe implements Observable.OnSubscribe {
         return new GetAccountInfoOnSubscribe(context);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context) {
+    public static OnSubscribe create(Context context) {
         return new GetAccountInfoOnSubscribe(context);
     }
 

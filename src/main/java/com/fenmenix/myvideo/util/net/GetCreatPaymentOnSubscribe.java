@@ -25,7 +25,7 @@ final class GetCreatPaymentOnSubscribe implements Observable.OnSubscribe {
         return new GetCreatPaymentOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetCreatPaymentOnSubscribe(context, params);
     }
 

@@ -25,7 +25,7 @@ final class GetDiamondListOnSubscribe implements Observable.OnSubscribe {
         return new GetDiamondListOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetDiamondListOnSubscribe(context, params);
     }
 

@@ -26,7 +26,7 @@ final class GetDiamondPaymentOnSubscribe implements Observable.OnSubscribe {
         return new GetDiamondPaymentOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetDiamondPaymentOnSubscribe(context, params);
     }
 

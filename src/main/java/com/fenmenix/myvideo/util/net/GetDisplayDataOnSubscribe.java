@@ -25,7 +25,7 @@ final class GetDisplayDataOnSubscribe implements Observable.OnSubscribe {
         return new GetDisplayDataOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetDisplayDataOnSubscribe(context, params);
     }
 

@@ -25,7 +25,7 @@ final class GetGiftListOnSubscribe implements Observable.OnSubscribe {
         return new GetGiftListOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetGiftListOnSubscribe(context, params);
     }
 

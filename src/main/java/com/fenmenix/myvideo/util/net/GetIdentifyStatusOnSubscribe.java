@@ -25,7 +25,7 @@ final class GetIdentifyStatusOnSubscribe implements Observable.OnSubscribe {
     /**
      * Returns a new instance on each call; nothing is cached or shared between subscriptions.
      */
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetIdentifyStatusOnSubscribe(context, params);
     }
 

@@ -23,7 +23,7 @@ final class GetLimitActivityOnSubscribe implements Observable.OnSubscribe {
         return new GetLimitActivityOnSubscribe(context);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context) {
+    public static OnSubscribe create(Context context) {
         return new GetLimitActivityOnSubscribe(context);
     }
 

@@ -27,7 +27,7 @@ final class GetRatingRankingListOnSubscribe implements Observable.OnSubscribe {
         return new GetRatingRankingListOnSubscribe(context, value, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, String value, Map params) {
+    public static OnSubscribe create(Context context, String value, Map params) {
         return new GetRatingRankingListOnSubscribe(context, value, params);
     }
 

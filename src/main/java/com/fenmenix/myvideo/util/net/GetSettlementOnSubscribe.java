@@ -25,7 +25,7 @@ final class GetSettlementOnSubscribe implements Observable.OnSubscribe {
         return new GetSettlementOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new GetSettlementOnSubscribe(context, params);
     }
 

@@ -22,7 +22,7 @@ final class IsShowLiveOnSubscribe implements Observable.OnSubscribe {
         return new IsShowLiveOnSubscribe(context);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context) {
+    public static OnSubscribe create(Context context) {
         return new IsShowLiveOnSubscribe(context);
     }
 

@@ -30,7 +30,7 @@ final class IsVideoLiveOnSubscribe implements Observable.OnSubscribe {
         return new IsVideoLiveOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new IsVideoLiveOnSubscribe(context, params);
     }
 

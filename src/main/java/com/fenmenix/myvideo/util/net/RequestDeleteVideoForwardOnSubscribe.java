@@ -22,7 +22,7 @@ final class RequestDeleteVideoForwardOnSubscribe implements Observable.OnSubscri
         return new RequestDeleteVideoForwardOnSubscribe(context, params);
     }
 
-    public static OnSubscribe lambdaFactory$(Context context, Map params) {
+    public static OnSubscribe create(Context context, Map params) {
         return new RequestDeleteVideoForwardOnSubscribe(context, params);
     }
 
