@@ -68,7 +68,7 @@ public class LiveMusicLocalSongPage extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
         View rootView = getView();
         mToolbar = ((Toolbar) rootView.findViewById(R.id.toolbar));
-        mToolbar.setNavigationOnClickListener(LocalSongPageClickListener.lambdaFactory$(this));
+        mToolbar.setNavigationOnClickListener(LocalSongPageClickListener.create(this));
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.refresh_layout);
         songList = (RecyclerView) rootView.findViewById(R.id.local_music_list_view);
         songList.setLayoutManager(new LinearLayoutManager(getContext()));

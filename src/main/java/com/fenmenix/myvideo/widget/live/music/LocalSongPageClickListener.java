@@ -5,26 +5,26 @@ import android.view.View;
 /**
  * A click listener that passes every click, with the clicked view, to the page's onBackClick.
  */
-final /* synthetic */ class LocalSongPageClickListener implements View.OnClickListener {
-    private final LiveMusicLocalSongPage arg$1;
+final class LocalSongPageClickListener implements View.OnClickListener {
+    private final LiveMusicLocalSongPage page;
 
-    private LocalSongPageClickListener(LiveMusicLocalSongPage liveMusicLocalSongPage) {
-        this.arg$1 = liveMusicLocalSongPage;
+    private LocalSongPageClickListener(LiveMusicLocalSongPage page) {
+        this.page = page;
     }
 
-    private static View.OnClickListener get$Lambda(LiveMusicLocalSongPage liveMusicLocalSongPage) {
-        return new LocalSongPageClickListener(liveMusicLocalSongPage);
+    private static View.OnClickListener of(LiveMusicLocalSongPage page) {
+        return new LocalSongPageClickListener(page);
     }
 
     /**
      * Each call returns a new listener bound to the given page.
      */
-    public static View.OnClickListener lambdaFactory$(LiveMusicLocalSongPage liveMusicLocalSongPage) {
-        return new LocalSongPageClickListener(liveMusicLocalSongPage);
+    public static View.OnClickListener create(LiveMusicLocalSongPage page) {
+        return new LocalSongPageClickListener(page);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onBackClick(view);
+        this.page.onBackClick(view);
     }
 }

@@ -5,26 +5,26 @@ import android.view.View;
 /**
  * A click listener that passes every click, with the clicked view, to the page's onBackClicked.
  */
-final /* synthetic */ class MyStorePageClickListener implements View.OnClickListener {
-    private final LiveMusicMyStorePageNew arg$1;
+final class MyStorePageClickListener implements View.OnClickListener {
+    private final LiveMusicMyStorePageNew page;
 
-    private MyStorePageClickListener(LiveMusicMyStorePageNew liveMusicMyStorePageNew) {
-        this.arg$1 = liveMusicMyStorePageNew;
+    private MyStorePageClickListener(LiveMusicMyStorePageNew page) {
+        this.page = page;
     }
 
-    private static View.OnClickListener get$Lambda(LiveMusicMyStorePageNew liveMusicMyStorePageNew) {
-        return new MyStorePageClickListener(liveMusicMyStorePageNew);
+    private static View.OnClickListener of(LiveMusicMyStorePageNew page) {
+        return new MyStorePageClickListener(page);
     }
 
     /**
      * Each call returns a new listener bound to the given page.
      */
-    public static View.OnClickListener lambdaFactory$(LiveMusicMyStorePageNew liveMusicMyStorePageNew) {
-        return new MyStorePageClickListener(liveMusicMyStorePageNew);
+    public static View.OnClickListener create(LiveMusicMyStorePageNew page) {
+        return new MyStorePageClickListener(page);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onBackClicked(view);
+        this.page.onBackClicked(view);
     }
 }
