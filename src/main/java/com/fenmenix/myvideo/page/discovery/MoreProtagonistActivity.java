@@ -117,7 +117,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
         swipeRefreshLayout.setColorSchemeColors(mColors);
         swipeRefreshLayout.setOnRefreshListener(this);
         toolbar.setNavigationOnClickListener(MoreProtagonistClickListener.create( this));
-        recyclerView.getRecyclerView().addOnScrollListener(new MoreProtagonistActivity$2(this));
+        recyclerView.getRecyclerView().addOnScrollListener(new MoreProtagonistScrollListener(this));
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             float downY = 0;
             @Override
@@ -342,7 +342,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
             params.put("page", "1");
             params.put("size", "100");
 
-            ApiClient2.getHotLabels(params).subscribe(new MoreProtagonistActivity$5(this), new MoreProtagonistActivity$6(this));
+            ApiClient2.getHotLabels(params).subscribe(new MoreProtagonistHotLabelsAction(this), new MoreProtagonistHotLabelsErrorAction(this));
         }
     }
 

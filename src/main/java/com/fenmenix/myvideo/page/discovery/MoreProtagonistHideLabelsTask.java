@@ -6,17 +6,17 @@ package com.fenmenix.myvideo.page.discovery;
  * Runnable is executed.
  */
 final class MoreProtagonistHideLabelsTask implements Runnable {
-    private final MoreProtagonistActivity$6 owner;
+    private final MoreProtagonistHotLabelsErrorAction owner;
 
-    private MoreProtagonistHideLabelsTask(MoreProtagonistActivity$6 owner) {
+    private MoreProtagonistHideLabelsTask(MoreProtagonistHotLabelsErrorAction owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity$6 owner) {
+    private static Runnable createInternal(MoreProtagonistHotLabelsErrorAction owner) {
         return new MoreProtagonistHideLabelsTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistActivity$6 owner) {
+    public static Runnable create(MoreProtagonistHotLabelsErrorAction owner) {
         return createInternal(owner);
     }
 

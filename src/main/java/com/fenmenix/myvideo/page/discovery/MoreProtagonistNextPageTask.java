@@ -6,17 +6,17 @@ package com.fenmenix.myvideo.page.discovery;
  * it twice calls it twice.
  */
 final class MoreProtagonistNextPageTask implements Runnable {
-    private final MoreProtagonistActivity$2 owner;
+    private final MoreProtagonistScrollListener owner;
 
-    private MoreProtagonistNextPageTask(MoreProtagonistActivity$2 owner) {
+    private MoreProtagonistNextPageTask(MoreProtagonistScrollListener owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity$2 owner) {
+    private static Runnable createInternal(MoreProtagonistScrollListener owner) {
         return new MoreProtagonistNextPageTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistActivity$2 owner) {
+    public static Runnable create(MoreProtagonistScrollListener owner) {
         return createInternal(owner);
     }
 

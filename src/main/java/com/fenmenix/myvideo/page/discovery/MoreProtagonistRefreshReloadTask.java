@@ -6,17 +6,17 @@ package com.fenmenix.myvideo.page.discovery;
  * the Runnable executes, not when it is built.
  */
 final class MoreProtagonistRefreshReloadTask implements Runnable {
-    private final MoreProtagonistActivity$2 owner;
+    private final MoreProtagonistScrollListener owner;
 
-    private MoreProtagonistRefreshReloadTask(MoreProtagonistActivity$2 owner) {
+    private MoreProtagonistRefreshReloadTask(MoreProtagonistScrollListener owner) {
         this.owner = owner;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity$2 owner) {
+    private static Runnable createInternal(MoreProtagonistScrollListener owner) {
         return new MoreProtagonistRefreshReloadTask(owner);
     }
 
-    public static Runnable create(MoreProtagonistActivity$2 owner) {
+    public static Runnable create(MoreProtagonistScrollListener owner) {
         return createInternal(owner);
     }
 

@@ -8,19 +8,19 @@ import com.fenmenix.myvideo.entity.BaseResult;
  * every run applies that same object.
  */
 final class MoreProtagonistResultTask implements Runnable {
-    private final MoreProtagonistActivity$5 owner;
+    private final MoreProtagonistHotLabelsAction owner;
     private final BaseResult result;
 
-    private MoreProtagonistResultTask(MoreProtagonistActivity$5 owner, BaseResult result) {
+    private MoreProtagonistResultTask(MoreProtagonistHotLabelsAction owner, BaseResult result) {
         this.owner = owner;
         this.result = result;
     }
 
-    private static Runnable createInternal(MoreProtagonistActivity$5 owner, BaseResult result) {
+    private static Runnable createInternal(MoreProtagonistHotLabelsAction owner, BaseResult result) {
         return new MoreProtagonistResultTask(owner, result);
     }
 
-    public static Runnable create(MoreProtagonistActivity$5 owner, BaseResult result) {
+    public static Runnable create(MoreProtagonistHotLabelsAction owner, BaseResult result) {
         return createInternal(owner, result);
     }
 

@@ -6,7 +6,7 @@ import rx.functions.Action1;
  * Failure callback for hot labels. Through a posted task, it hides the tag view if the adapter has
  * one.
  */
-class MoreProtagonistActivity$6 implements Action1 {
+class MoreProtagonistHotLabelsErrorAction implements Action1 {
    @Override
    public void call(Object value) {
       this.onHotLabelsFailed((Throwable)value);
@@ -16,7 +16,7 @@ class MoreProtagonistActivity$6 implements Action1 {
    final MoreProtagonistActivity this$0;
 
 
-   MoreProtagonistActivity$6(MoreProtagonistActivity activity) {
+   MoreProtagonistHotLabelsErrorAction(MoreProtagonistActivity activity) {
       this.this$0 = activity;
    }
 

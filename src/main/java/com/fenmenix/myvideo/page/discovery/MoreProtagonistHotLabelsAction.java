@@ -9,7 +9,7 @@ import rx.functions.Action1;
  * Success callback for hot labels. The result is applied through a posted task instead of
  * directly.
  */
-class MoreProtagonistActivity$5 implements Action1 {
+class MoreProtagonistHotLabelsAction implements Action1 {
    @Override
    public void call(Object value) {
       this.onHotLabelsLoaded((BaseResult)value);
@@ -19,7 +19,7 @@ class MoreProtagonistActivity$5 implements Action1 {
    final MoreProtagonistActivity this$0;
 
 
-   MoreProtagonistActivity$5(MoreProtagonistActivity activity) {
+   MoreProtagonistHotLabelsAction(MoreProtagonistActivity activity) {
       this.this$0 = activity;
    }
 

@@ -6,12 +6,12 @@ import android.support.v7.widget.RecyclerView;
  * Scroll paging: once the last item is visible, paging is allowed and more data is expected, the
  * next page is requested 100 ms later.
  */
-class MoreProtagonistActivity$2 extends RecyclerView.OnScrollListener {
+class MoreProtagonistScrollListener extends RecyclerView.OnScrollListener {
 
    final MoreProtagonistActivity this$0;
 
 
-   MoreProtagonistActivity$2(MoreProtagonistActivity activity) {
+   MoreProtagonistScrollListener(MoreProtagonistActivity activity) {
       this.this$0 = activity;
    }
 
