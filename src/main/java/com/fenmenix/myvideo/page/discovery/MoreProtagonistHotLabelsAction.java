@@ -16,24 +16,24 @@ class MoreProtagonistHotLabelsAction implements Action1 {
    }
 
 
-   final MoreProtagonistActivity this$0;
+   final MoreProtagonistActivity activity;
 
 
    MoreProtagonistHotLabelsAction(MoreProtagonistActivity activity) {
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    public void onHotLabelsLoaded(BaseResult<HotLabelsEntity> result) {
-      this.this$0.mainHandler.post(MoreProtagonistResultTask.create( this, result));
+      this.activity.mainHandler.post(MoreProtagonistResultTask.create( this, result));
    }
 
    final void applyHotLabels(BaseResult result) {
       // A non-empty label list is added to the adapter. A null or empty result hides the tag view,
       // if one exists.
       if(result != null && result.result != null && ((HotLabelsEntity)result.result).hotLabelList != null && ((HotLabelsEntity)result.result).hotLabelList.size() > 0) {
-         this.this$0.protagonistAdapter.addHotLabels(((HotLabelsEntity)result.result).hotLabelList);
-      } else if(this.this$0.protagonistAdapter.getTagView() != null) {
-         this.this$0.protagonistAdapter.getTagView().hide();
+         this.activity.protagonistAdapter.addHotLabels(((HotLabelsEntity)result.result).hotLabelList);
+      } else if(this.activity.protagonistAdapter.getTagView() != null) {
+         this.activity.protagonistAdapter.getTagView().hide();
       }
 
    }

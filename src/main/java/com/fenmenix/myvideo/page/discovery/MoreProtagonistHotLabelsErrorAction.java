@@ -13,20 +13,20 @@ class MoreProtagonistHotLabelsErrorAction implements Action1 {
    }
 
 
-   final MoreProtagonistActivity this$0;
+   final MoreProtagonistActivity activity;
 
 
    MoreProtagonistHotLabelsErrorAction(MoreProtagonistActivity activity) {
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    public void onHotLabelsFailed(Throwable throwable) {
-      this.this$0.mainHandler.post(MoreProtagonistHideLabelsTask.create( this));
+      this.activity.mainHandler.post(MoreProtagonistHideLabelsTask.create( this));
    }
 
    final void hideHotLabels() {
-      if(this.this$0.protagonistAdapter.getTagView() != null) {
-         this.this$0.protagonistAdapter.getTagView().hide();
+      if(this.activity.protagonistAdapter.getTagView() != null) {
+         this.activity.protagonistAdapter.getTagView().hide();
       }
 
    }

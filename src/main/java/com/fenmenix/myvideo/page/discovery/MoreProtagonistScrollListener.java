@@ -8,33 +8,33 @@ import android.support.v7.widget.RecyclerView;
  */
 class MoreProtagonistScrollListener extends RecyclerView.OnScrollListener {
 
-   final MoreProtagonistActivity this$0;
+   final MoreProtagonistActivity activity;
 
 
    MoreProtagonistScrollListener(MoreProtagonistActivity activity) {
-      this.this$0 = activity;
+      this.activity = activity;
    }
 
    @Override
    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       super.onScrollStateChanged(recyclerView, newState);
-      if(this.this$0.loadMoreAllowed && this.this$0.hasMoreData && this.this$0.gridLayoutManager.findLastVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 1) {
-         if(this.this$0.loadMoreAllowed) {
+      if(this.activity.loadMoreAllowed && this.activity.hasMoreData && this.activity.gridLayoutManager.findLastVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 1) {
+         if(this.activity.loadMoreAllowed) {
             // Cleared before posting, so further scroll events cannot queue a second page load.
-            this.this$0.loadMoreAllowed = false;
-            this.this$0.mainHandler.postDelayed(MoreProtagonistRefreshReloadTask.create( this), 100L);
+            this.activity.loadMoreAllowed = false;
+            this.activity.mainHandler.postDelayed(MoreProtagonistRefreshReloadTask.create( this), 100L);
          }
       }
 
    }
 
    final void startRefreshAndReload() {
-      this.this$0.swipeRefreshLayout.setEnabled(false);
-      this.this$0.swipeRefreshLayout.setRefreshing(true);
-      this.this$0.mainHandler.postDelayed(MoreProtagonistNextPageTask.create( this), 200L);
+      this.activity.swipeRefreshLayout.setEnabled(false);
+      this.activity.swipeRefreshLayout.setRefreshing(true);
+      this.activity.mainHandler.postDelayed(MoreProtagonistNextPageTask.create( this), 200L);
    }
 
    final void loadNextPage() {
-      this.this$0.loadPage(false);
+      this.activity.loadPage(false);
    }
 }
