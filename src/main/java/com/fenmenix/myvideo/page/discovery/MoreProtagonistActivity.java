@@ -349,11 +349,11 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
     /**
      * Delivers a successful response from the result action to onLoadSuccess.
      */
-    static void access$7500(MoreProtagonistActivity activity, boolean isRefresh, BaseResult result) {
+    static void deliverLoadSuccess(MoreProtagonistActivity activity, boolean isRefresh, BaseResult result) {
         activity.onLoadSuccess(isRefresh, result);
     }
 
-    static void access$7600(MoreProtagonistActivity activity, boolean isRefresh, Throwable throwable) {
+    static void deliverLoadFailure(MoreProtagonistActivity activity, boolean isRefresh, Throwable throwable) {
         activity.onLoadFailure(isRefresh, throwable);
     }
 }

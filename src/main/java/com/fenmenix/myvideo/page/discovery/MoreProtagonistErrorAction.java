@@ -27,6 +27,6 @@ final class MoreProtagonistErrorAction implements Action1 {
     @Override
     public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException before the activity sees it.
-        MoreProtagonistActivity.access$7600(activity, flag, (Throwable) throwable);
+        MoreProtagonistActivity.deliverLoadFailure(activity, flag, (Throwable) throwable);
     }
 }

@@ -30,6 +30,6 @@ final class MoreProtagonistResultAction implements Action1 {
     public void call(Object result) {
         // The argument must be a BaseResult or null; any other type throws ClassCastException
         // here.
-        MoreProtagonistActivity.access$7500(activity, flag, (BaseResult) result);
+        MoreProtagonistActivity.deliverLoadSuccess(activity, flag, (BaseResult) result);
     }
 }
