@@ -738,7 +738,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
 
         // 订阅方处理授权结果
-        authObservable.subscribe(new WebActivity$12(this), new Action1<Throwable>() {
+        authObservable.subscribe(new WebActivityAuthResultAction(this), new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Toast.makeText(WebActivity.this, "授权失败", Toast.LENGTH_SHORT).show();

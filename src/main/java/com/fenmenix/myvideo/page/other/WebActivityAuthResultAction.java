@@ -11,10 +11,10 @@ import java.util.Map;
 
 import rx.functions.Action1;
 
-class WebActivity$12 implements Action1 {
+class WebActivityAuthResultAction implements Action1 {
     final WebActivity activity;
 
-    WebActivity$12(WebActivity webActivity) {
+    WebActivityAuthResultAction(WebActivity webActivity) {
         activity = webActivity;
     }
 
@@ -44,10 +44,10 @@ class WebActivity$12 implements Action1 {
     }
 
     final void onAuthSuccess(BaseResult baseResult) {
-        activity.handler.post(new WebActivity$12$1(this, baseResult));
+        activity.handler.post(new WebActivityCertifyResultTask(this, baseResult));
     }
 
     final void onAuthFailure(Throwable throwable) {
-        activity.handler.post(new WebActivity$12$2(this, throwable));
+        activity.handler.post(new WebActivityCertifyErrorTask(this, throwable));
     }
 }

@@ -2,13 +2,13 @@ package com.fenmenix.myvideo.page.other;
 
 import android.widget.Toast;
 
-class WebActivity$12$2 implements Runnable {
-    final WebActivity$12 authCallback;
+class WebActivityCertifyErrorTask implements Runnable {
+    final WebActivityAuthResultAction authCallback;
     final Throwable error;
 
-    WebActivity$12$2(WebActivity$12 webActivity12, Throwable th) {
-        authCallback = webActivity12;
-        error = th;
+    WebActivityCertifyErrorTask(WebActivityAuthResultAction callback, Throwable throwable) {
+        authCallback = callback;
+        error = throwable;
     }
 
     @Override

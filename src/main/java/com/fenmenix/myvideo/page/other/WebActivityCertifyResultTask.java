@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import com.fenmenix.myvideo.entity.BaseResult;
 
-class WebActivity$12$1 implements Runnable {
-    final WebActivity$12 authCallback;
+class WebActivityCertifyResultTask implements Runnable {
+    final WebActivityAuthResultAction authCallback;
     final BaseResult result;
 
-    WebActivity$12$1(WebActivity$12 webActivity12, BaseResult baseResult) {
-        authCallback = webActivity12;
+    WebActivityCertifyResultTask(WebActivityAuthResultAction callback, BaseResult baseResult) {
+        authCallback = callback;
         result = baseResult;
     }
 
