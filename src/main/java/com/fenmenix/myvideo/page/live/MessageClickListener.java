@@ -6,23 +6,23 @@ import android.view.View;
  * Routes every click to onBackClicked on the MessageActivity it holds. The view is passed through
  * unchanged.
  */
-final /* synthetic */ class MessageClickListener implements View.OnClickListener {
-    private final MessageActivity arg$1;
+final class MessageClickListener implements View.OnClickListener {
+    private final MessageActivity activity;
 
-    private MessageClickListener(MessageActivity messageActivity) {
-        this.arg$1 = messageActivity;
+    private MessageClickListener(MessageActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(MessageActivity messageActivity) {
-        return new MessageClickListener(messageActivity);
+    private static View.OnClickListener of(MessageActivity activity) {
+        return new MessageClickListener(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(MessageActivity messageActivity) {
-        return new MessageClickListener(messageActivity);
+    public static View.OnClickListener create(MessageActivity activity) {
+        return new MessageClickListener(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onBackClicked(view);
+        this.activity.onBackClicked(view);
     }
 }

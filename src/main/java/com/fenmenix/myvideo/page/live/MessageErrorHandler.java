@@ -5,26 +5,26 @@ import rx.functions.Action1;
 /**
  * The flag is fixed at creation and handed back with every list error.
  */
-final /* synthetic */ class MessageErrorHandler implements Action1 {
-    private final MessageActivity arg$1;
-    private final boolean arg$2;
+final class MessageErrorHandler implements Action1 {
+    private final MessageActivity activity;
+    private final boolean clear;
 
-    private MessageErrorHandler(MessageActivity messageActivity, boolean z) {
-        this.arg$1 = messageActivity;
-        this.arg$2 = z;
+    private MessageErrorHandler(MessageActivity activity, boolean clear) {
+        this.activity = activity;
+        this.clear = clear;
     }
 
-    private static Action1 get$Lambda(MessageActivity messageActivity, boolean z) {
-        return new MessageErrorHandler(messageActivity, z);
+    private static Action1 of(MessageActivity activity, boolean clear) {
+        return new MessageErrorHandler(activity, clear);
     }
 
-    public static Action1 lambdaFactory$(MessageActivity messageActivity, boolean z) {
-        return new MessageErrorHandler(messageActivity, z);
+    public static Action1 create(MessageActivity activity, boolean clear) {
+        return new MessageErrorHandler(activity, clear);
     }
 
     @Override
     public void call(Object obj) {
         // The value must be a Throwable, or this cast throws.
-        this.arg$1.onListError(this.arg$2, (Throwable) obj);
+        this.activity.onListError(this.clear, (Throwable) obj);
     }
 }

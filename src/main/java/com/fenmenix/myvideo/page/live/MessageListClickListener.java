@@ -5,24 +5,24 @@ import android.view.View;
 /**
  * Routes every click to onBackClicked on the MessageActivity it holds.
  */
-final /* synthetic */ class MessageListClickListener implements View.OnClickListener {
-    private final MessageActivity arg$1;
+final class MessageListClickListener implements View.OnClickListener {
+    private final MessageActivity activity;
 
-    private MessageListClickListener(MessageActivity messageActivity) {
-        this.arg$1 = messageActivity;
+    private MessageListClickListener(MessageActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(MessageActivity messageActivity) {
-        return new MessageListClickListener(messageActivity);
+    private static View.OnClickListener of(MessageActivity activity) {
+        return new MessageListClickListener(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(MessageActivity messageActivity) {
-        return new MessageListClickListener(messageActivity);
+    public static View.OnClickListener create(MessageActivity activity) {
+        return new MessageListClickListener(activity);
     }
 
     @Override
     public void onClick(View view) {
         // The view is passed through unchanged.
-        this.arg$1.onBackClicked(view);
+        this.activity.onBackClicked(view);
     }
 }

@@ -7,26 +7,26 @@ import java.util.List;
 /**
  * The flag is fixed at creation and handed back with every system-message list.
  */
-final /* synthetic */ class MessageListHandler implements Action1 {
-    private final MessageActivity arg$1;
-    private final boolean arg$2;
+final class MessageListHandler implements Action1 {
+    private final MessageActivity activity;
+    private final boolean clear;
 
-    private MessageListHandler(MessageActivity messageActivity, boolean z) {
-        this.arg$1 = messageActivity;
-        this.arg$2 = z;
+    private MessageListHandler(MessageActivity activity, boolean clear) {
+        this.activity = activity;
+        this.clear = clear;
     }
 
-    private static Action1 get$Lambda(MessageActivity messageActivity, boolean z) {
-        return new MessageListHandler(messageActivity, z);
+    private static Action1 of(MessageActivity activity, boolean clear) {
+        return new MessageListHandler(activity, clear);
     }
 
-    public static Action1 lambdaFactory$(MessageActivity messageActivity, boolean z) {
-        return new MessageListHandler(messageActivity, z);
+    public static Action1 create(MessageActivity activity, boolean clear) {
+        return new MessageListHandler(activity, clear);
     }
 
     @Override
     public void call(Object obj) {
         // This is a raw List cast, so the element type is not checked here.
-        this.arg$1.onSystemListResult(this.arg$2, (List) obj);
+        this.activity.onSystemListResult(this.clear, (List) obj);
     }
 }

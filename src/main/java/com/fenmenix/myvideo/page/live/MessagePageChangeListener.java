@@ -5,24 +5,24 @@ import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
 /**
  * Despite the name, this calls onDeleteClicked, not a page-change handler.
  */
-final /* synthetic */ class MessagePageChangeListener implements RecyclerTouchListener.OnSwipeOptionsClickListener {
-    private final MessageActivity arg$1;
+final class MessagePageChangeListener implements RecyclerTouchListener.OnSwipeOptionsClickListener {
+    private final MessageActivity activity;
 
-    private MessagePageChangeListener(MessageActivity messageActivity) {
-        this.arg$1 = messageActivity;
+    private MessagePageChangeListener(MessageActivity activity) {
+        this.activity = activity;
     }
 
-    private static RecyclerTouchListener.OnSwipeOptionsClickListener get$Lambda(MessageActivity messageActivity) {
-        return new MessagePageChangeListener(messageActivity);
+    private static RecyclerTouchListener.OnSwipeOptionsClickListener of(MessageActivity activity) {
+        return new MessagePageChangeListener(activity);
     }
 
-    public static RecyclerTouchListener.OnSwipeOptionsClickListener lambdaFactory$(MessageActivity messageActivity) {
-        return new MessagePageChangeListener(messageActivity);
+    public static RecyclerTouchListener.OnSwipeOptionsClickListener create(MessageActivity activity) {
+        return new MessagePageChangeListener(activity);
     }
 
     @Override
-    public void onSwipeOptionClicked(int i, int i2) {
+    public void onSwipeOptionClicked(int foreground, int position) {
         // Both ints are forwarded in the order received.
-        this.arg$1.onDeleteClicked(i, i2);
+        this.activity.onDeleteClicked(foreground, position);
     }
 }

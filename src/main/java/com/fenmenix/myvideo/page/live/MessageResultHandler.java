@@ -7,26 +7,26 @@ import rx.functions.Action1;
 /**
  * The flag is fixed at creation and handed back with every list result.
  */
-final /* synthetic */ class MessageResultHandler implements Action1 {
-    private final MessageActivity arg$1;
-    private final boolean arg$2;
+final class MessageResultHandler implements Action1 {
+    private final MessageActivity activity;
+    private final boolean clear;
 
-    private MessageResultHandler(MessageActivity messageActivity, boolean z) {
-        this.arg$1 = messageActivity;
-        this.arg$2 = z;
+    private MessageResultHandler(MessageActivity activity, boolean clear) {
+        this.activity = activity;
+        this.clear = clear;
     }
 
-    private static Action1 get$Lambda(MessageActivity messageActivity, boolean z) {
-        return new MessageResultHandler(messageActivity, z);
+    private static Action1 of(MessageActivity activity, boolean clear) {
+        return new MessageResultHandler(activity, clear);
     }
 
-    public static Action1 lambdaFactory$(MessageActivity messageActivity, boolean z) {
-        return new MessageResultHandler(messageActivity, z);
+    public static Action1 create(MessageActivity activity, boolean clear) {
+        return new MessageResultHandler(activity, clear);
     }
 
     @Override
     public void call(Object obj) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.arg$1.onListResult(this.arg$2, (BaseResult) obj);
+        this.activity.onListResult(this.clear, (BaseResult) obj);
     }
 }
