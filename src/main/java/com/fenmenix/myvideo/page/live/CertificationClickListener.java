@@ -6,24 +6,24 @@ import android.view.View;
  * Keeps a reference to its CertificationActivity and routes every click to onBackClick, whichever
  * view was clicked.
  */
-final /* synthetic */ class CertificationClickListener implements View.OnClickListener {
-    private final CertificationActivity arg$1;
+final class CertificationClickListener implements View.OnClickListener {
+    private final CertificationActivity activity;
 
-    private CertificationClickListener(CertificationActivity certificationActivity) {
-        this.arg$1 = certificationActivity;
+    private CertificationClickListener(CertificationActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(CertificationActivity certificationActivity) {
-        return new CertificationClickListener(certificationActivity);
+    private static View.OnClickListener of(CertificationActivity activity) {
+        return new CertificationClickListener(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(CertificationActivity certificationActivity) {
-        return new CertificationClickListener(certificationActivity);
+    public static View.OnClickListener create(CertificationActivity activity) {
+        return new CertificationClickListener(activity);
     }
 
     @Override
     public void onClick(View view) {
         // The clicked view is passed on unchanged.
-        this.arg$1.onBackClick(view);
+        this.activity.onBackClick(view);
     }
 }

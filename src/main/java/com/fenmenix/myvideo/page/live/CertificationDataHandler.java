@@ -7,24 +7,24 @@ import rx.functions.Action1;
 /**
  * Sends each submit result to onSubmitSuccess on the activity it holds.
  */
-final /* synthetic */ class CertificationDataHandler implements Action1 {
-    private final CertificationActivity arg$1;
+final class CertificationDataHandler implements Action1 {
+    private final CertificationActivity activity;
 
-    private CertificationDataHandler(CertificationActivity certificationActivity) {
-        this.arg$1 = certificationActivity;
+    private CertificationDataHandler(CertificationActivity activity) {
+        this.activity = activity;
     }
 
-    private static Action1 get$Lambda(CertificationActivity certificationActivity) {
-        return new CertificationDataHandler(certificationActivity);
+    private static Action1 of(CertificationActivity activity) {
+        return new CertificationDataHandler(activity);
     }
 
-    public static Action1 lambdaFactory$(CertificationActivity certificationActivity) {
-        return new CertificationDataHandler(certificationActivity);
+    public static Action1 create(CertificationActivity activity) {
+        return new CertificationDataHandler(activity);
     }
 
     @Override
     public void call(Object obj) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.arg$1.onSubmitSuccess((BaseResult) obj);
+        this.activity.onSubmitSuccess((BaseResult) obj);
     }
 }

@@ -6,24 +6,24 @@ import com.fenmenix.myvideo.widget.LoadingDialog;
  * Despite the name, nothing is cancelled here. Dismissing the loading dialog moves the activity on
  * to its success page.
  */
-final /* synthetic */ class CertificationLoadingCancelListener implements LoadingDialog.DialogDismissListener {
-    private final CertificationActivity arg$1;
+final class CertificationLoadingCancelListener implements LoadingDialog.DialogDismissListener {
+    private final CertificationActivity activity;
 
-    private CertificationLoadingCancelListener(CertificationActivity certificationActivity) {
-        this.arg$1 = certificationActivity;
+    private CertificationLoadingCancelListener(CertificationActivity activity) {
+        this.activity = activity;
     }
 
-    private static LoadingDialog.DialogDismissListener get$Lambda(CertificationActivity certificationActivity) {
-        return new CertificationLoadingCancelListener(certificationActivity);
+    private static LoadingDialog.DialogDismissListener of(CertificationActivity activity) {
+        return new CertificationLoadingCancelListener(activity);
     }
 
-    public static LoadingDialog.DialogDismissListener lambdaFactory$(CertificationActivity certificationActivity) {
-        return new CertificationLoadingCancelListener(certificationActivity);
+    public static LoadingDialog.DialogDismissListener create(CertificationActivity activity) {
+        return new CertificationLoadingCancelListener(activity);
     }
 
     @Override
     public void onDismiss() {
         // This runs on every onDismiss call, so each dismissal navigates again.
-        this.arg$1.goToSuccessPage();
+        this.activity.goToSuccessPage();
     }
 }

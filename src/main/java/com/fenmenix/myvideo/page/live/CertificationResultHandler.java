@@ -7,24 +7,24 @@ import rx.functions.Action1;
 /**
  * Sends each send-code result to onSendCodeSuccess on the activity it holds.
  */
-final /* synthetic */ class CertificationResultHandler implements Action1 {
-    private final CertificationActivity arg$1;
+final class CertificationResultHandler implements Action1 {
+    private final CertificationActivity activity;
 
-    private CertificationResultHandler(CertificationActivity certificationActivity) {
-        this.arg$1 = certificationActivity;
+    private CertificationResultHandler(CertificationActivity activity) {
+        this.activity = activity;
     }
 
-    private static Action1 get$Lambda(CertificationActivity certificationActivity) {
-        return new CertificationResultHandler(certificationActivity);
+    private static Action1 of(CertificationActivity activity) {
+        return new CertificationResultHandler(activity);
     }
 
-    public static Action1 lambdaFactory$(CertificationActivity certificationActivity) {
-        return new CertificationResultHandler(certificationActivity);
+    public static Action1 create(CertificationActivity activity) {
+        return new CertificationResultHandler(activity);
     }
 
     @Override
     public void call(Object obj) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.arg$1.onSendCodeSuccess((BaseResult) obj);
+        this.activity.onSendCodeSuccess((BaseResult) obj);
     }
 }

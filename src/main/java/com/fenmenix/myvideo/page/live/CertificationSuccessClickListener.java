@@ -6,23 +6,23 @@ import android.view.View;
  * Routes every click to onBackClicked on the success activity it holds. The clicked view is passed
  * through.
  */
-final /* synthetic */ class CertificationSuccessClickListener implements View.OnClickListener {
-    private final CertificationSuccessActivity arg$1;
+final class CertificationSuccessClickListener implements View.OnClickListener {
+    private final CertificationSuccessActivity activity;
 
-    private CertificationSuccessClickListener(CertificationSuccessActivity certificationSuccessActivity) {
-        this.arg$1 = certificationSuccessActivity;
+    private CertificationSuccessClickListener(CertificationSuccessActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(CertificationSuccessActivity certificationSuccessActivity) {
-        return new CertificationSuccessClickListener(certificationSuccessActivity);
+    private static View.OnClickListener of(CertificationSuccessActivity activity) {
+        return new CertificationSuccessClickListener(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(CertificationSuccessActivity certificationSuccessActivity) {
-        return new CertificationSuccessClickListener(certificationSuccessActivity);
+    public static View.OnClickListener create(CertificationSuccessActivity activity) {
+        return new CertificationSuccessClickListener(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onBackClicked(view);
+        this.activity.onBackClicked(view);
     }
 }

@@ -6,23 +6,23 @@ import android.view.View;
  * Same shape as CertificationSuccessClickListener, but every click goes to onOkClicked instead of
  * onBackClicked.
  */
-final /* synthetic */ class CertificationSuccessTapListener implements View.OnClickListener {
-    private final CertificationSuccessActivity arg$1;
+final class CertificationSuccessTapListener implements View.OnClickListener {
+    private final CertificationSuccessActivity activity;
 
-    private CertificationSuccessTapListener(CertificationSuccessActivity certificationSuccessActivity) {
-        this.arg$1 = certificationSuccessActivity;
+    private CertificationSuccessTapListener(CertificationSuccessActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(CertificationSuccessActivity certificationSuccessActivity) {
-        return new CertificationSuccessTapListener(certificationSuccessActivity);
+    private static View.OnClickListener of(CertificationSuccessActivity activity) {
+        return new CertificationSuccessTapListener(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(CertificationSuccessActivity certificationSuccessActivity) {
-        return new CertificationSuccessTapListener(certificationSuccessActivity);
+    public static View.OnClickListener create(CertificationSuccessActivity activity) {
+        return new CertificationSuccessTapListener(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onOkClicked(view);
+        this.activity.onOkClicked(view);
     }
 }
