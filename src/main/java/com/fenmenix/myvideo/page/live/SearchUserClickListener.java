@@ -6,23 +6,23 @@ import android.view.View;
  * Routes every click to onNavigationClick on the SearchUserAndLiveActivity it holds. The clicked
  * view is passed through.
  */
-final /* synthetic */ class SearchUserClickListener implements View.OnClickListener {
-    private final SearchUserAndLiveActivity arg$1;
+final class SearchUserClickListener implements View.OnClickListener {
+    private final SearchUserAndLiveActivity activity;
 
-    private SearchUserClickListener(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        this.arg$1 = searchUserAndLiveActivity;
+    private SearchUserClickListener(SearchUserAndLiveActivity activity) {
+        this.activity = activity;
     }
 
-    private static View.OnClickListener get$Lambda(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserClickListener(searchUserAndLiveActivity);
+    private static View.OnClickListener of(SearchUserAndLiveActivity activity) {
+        return new SearchUserClickListener(activity);
     }
 
-    public static View.OnClickListener lambdaFactory$(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserClickListener(searchUserAndLiveActivity);
+    public static View.OnClickListener create(SearchUserAndLiveActivity activity) {
+        return new SearchUserClickListener(activity);
     }
 
     @Override
     public void onClick(View view) {
-        this.arg$1.onNavigationClick(view);
+        this.activity.onNavigationClick(view);
     }
 }

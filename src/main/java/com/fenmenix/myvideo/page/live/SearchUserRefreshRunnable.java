@@ -3,23 +3,23 @@ package com.fenmenix.myvideo.page.live;
 /**
  * Calls startRefreshing on the activity it holds each time the runnable is run.
  */
-final /* synthetic */ class SearchUserRefreshRunnable implements Runnable {
-    private final SearchUserAndLiveActivity arg$1;
+final class SearchUserRefreshRunnable implements Runnable {
+    private final SearchUserAndLiveActivity activity;
 
-    private SearchUserRefreshRunnable(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        this.arg$1 = searchUserAndLiveActivity;
+    private SearchUserRefreshRunnable(SearchUserAndLiveActivity activity) {
+        this.activity = activity;
     }
 
-    private static Runnable get$Lambda(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserRefreshRunnable(searchUserAndLiveActivity);
+    private static Runnable of(SearchUserAndLiveActivity activity) {
+        return new SearchUserRefreshRunnable(activity);
     }
 
-    public static Runnable lambdaFactory$(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserRefreshRunnable(searchUserAndLiveActivity);
+    public static Runnable create(SearchUserAndLiveActivity activity) {
+        return new SearchUserRefreshRunnable(activity);
     }
 
     @Override
     public void run() {
-        this.arg$1.startRefreshing();
+        this.activity.startRefreshing();
     }
 }

@@ -3,23 +3,23 @@ package com.fenmenix.myvideo.page.live;
 /**
  * Calls loadFirstPage on the activity it holds each time the runnable is run.
  */
-final /* synthetic */ class SearchUserReloadRunnable implements Runnable {
-    private final SearchUserAndLiveActivity arg$1;
+final class SearchUserReloadRunnable implements Runnable {
+    private final SearchUserAndLiveActivity activity;
 
-    private SearchUserReloadRunnable(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        this.arg$1 = searchUserAndLiveActivity;
+    private SearchUserReloadRunnable(SearchUserAndLiveActivity activity) {
+        this.activity = activity;
     }
 
-    private static Runnable get$Lambda(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserReloadRunnable(searchUserAndLiveActivity);
+    private static Runnable of(SearchUserAndLiveActivity activity) {
+        return new SearchUserReloadRunnable(activity);
     }
 
-    public static Runnable lambdaFactory$(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserReloadRunnable(searchUserAndLiveActivity);
+    public static Runnable create(SearchUserAndLiveActivity activity) {
+        return new SearchUserReloadRunnable(activity);
     }
 
     @Override
     public void run() {
-        this.arg$1.loadFirstPage();
+        this.activity.loadFirstPage();
     }
 }

@@ -5,23 +5,23 @@ import com.fenmenix.myvideo.widget.ErrorDataView;
 /**
  * Each retry from the error view calls refreshData on the activity it holds.
  */
-final /* synthetic */ class SearchUserRetryListener implements ErrorDataView.OnRetryListener {
-    private final SearchUserAndLiveActivity arg$1;
+final class SearchUserRetryListener implements ErrorDataView.OnRetryListener {
+    private final SearchUserAndLiveActivity activity;
 
-    private SearchUserRetryListener(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        this.arg$1 = searchUserAndLiveActivity;
+    private SearchUserRetryListener(SearchUserAndLiveActivity activity) {
+        this.activity = activity;
     }
 
-    private static ErrorDataView.OnRetryListener get$Lambda(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserRetryListener(searchUserAndLiveActivity);
+    private static ErrorDataView.OnRetryListener of(SearchUserAndLiveActivity activity) {
+        return new SearchUserRetryListener(activity);
     }
 
-    public static ErrorDataView.OnRetryListener lambdaFactory$(SearchUserAndLiveActivity searchUserAndLiveActivity) {
-        return new SearchUserRetryListener(searchUserAndLiveActivity);
+    public static ErrorDataView.OnRetryListener create(SearchUserAndLiveActivity activity) {
+        return new SearchUserRetryListener(activity);
     }
 
     @Override
     public void onRetry() {
-        this.arg$1.refreshData();
+        this.activity.refreshData();
     }
 }
