@@ -3,23 +3,23 @@ package com.fenmenix.myvideo.page.live;
 /**
  * Posted by scheduleHideKeyboard with a 1 ms delay, so hideKeyboard runs on a later pass.
  */
-final /* synthetic */ class HideKeyboardRunnable implements Runnable {
-    private final LiveSearchController arg$1;
+final class HideKeyboardRunnable implements Runnable {
+    private final LiveSearchController controller;
 
-    private HideKeyboardRunnable(LiveSearchController liveSearchController) {
-        this.arg$1 = liveSearchController;
+    private HideKeyboardRunnable(LiveSearchController controller) {
+        this.controller = controller;
     }
 
-    private static Runnable get$Lambda(LiveSearchController liveSearchController) {
-        return new HideKeyboardRunnable(liveSearchController);
+    private static Runnable of(LiveSearchController controller) {
+        return new HideKeyboardRunnable(controller);
     }
 
-    public static Runnable lambdaFactory$(LiveSearchController liveSearchController) {
-        return new HideKeyboardRunnable(liveSearchController);
+    public static Runnable create(LiveSearchController controller) {
+        return new HideKeyboardRunnable(controller);
     }
 
     @Override
     public void run() {
-        this.arg$1.hideKeyboard();
+        this.controller.hideKeyboard();
     }
 }

@@ -84,7 +84,7 @@ public class LiveSearchController implements MenuItemCompat.OnActionExpandListen
     public void scheduleHideKeyboard() {
         // One handler is shared with the query debounce, so removeCallbacks reaches every pending
         // post.
-        this.handler.postDelayed(HideKeyboardRunnable.lambdaFactory$(this), 1);
+        this.handler.postDelayed(HideKeyboardRunnable.create(this), 1);
     }
 
     final void hideKeyboard() {
