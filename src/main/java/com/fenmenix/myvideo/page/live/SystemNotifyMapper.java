@@ -7,7 +7,7 @@ import rx.functions.Func1;
 /**
  * This class holds no state, so one shared instance serves every caller.
  */
-final /* synthetic */ class SystemNotifyMapper implements Func1 {
+final class SystemNotifyMapper implements Func1 {
     private static final SystemNotifyMapper instance = new SystemNotifyMapper();
 
     private SystemNotifyMapper() {
