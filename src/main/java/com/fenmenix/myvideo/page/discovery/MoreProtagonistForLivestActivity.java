@@ -239,10 +239,10 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 				.subscribe(new Action1() {
 					@Override
 					public void call(Object o) {
-						d((BaseResult<NewestUserEntity>) o);
+						onLivesLoaded((BaseResult<NewestUserEntity>) o);
 					}
 
-					public void d(BaseResult<NewestUserEntity> baseResult) {
+					public void onLivesLoaded(BaseResult<NewestUserEntity> baseResult) {
 						if (baseResult != null && baseResult.isOk()) {
 							NewestUserEntity result1 = baseResult.getResult();
 							if (result1 != null && result1.liveList.size() > 0) {
@@ -264,10 +264,10 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 				}, new Action1() {
 					@Override
 					public void call(Object o) {
-						f((Throwable) o);
+						onLivesFailed((Throwable) o);
 					}
 
-					public void f(Throwable throwable) {
+					public void onLivesFailed(Throwable throwable) {
 						// On failure the list is left as it is, a failed next page is counted back,
 						// and the flags and spinner are reset.
 						if (!refresh) page--;
@@ -352,10 +352,10 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 			ApiClient2.getHotLabels(params).subscribe(new Action1() {
 				@Override
 				public void call(Object o) {
-					d((BaseResult<HotLabelsEntity>) o);
+					onHotLabelsLoaded((BaseResult<HotLabelsEntity>) o);
 				}
 
-				public void d(BaseResult<HotLabelsEntity> result) {
+				public void onHotLabelsLoaded(BaseResult<HotLabelsEntity> result) {
 					if (result != null && result.result != null && result.result.hotLabelList != null && result.result.hotLabelList.size() > 0) {
 
 						adapter.addLabels(result.result.hotLabelList);
@@ -368,10 +368,10 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 			}, new Action1() {
 				@Override
 				public void call(Object o) {
-					f((Throwable) o);
+					onHotLabelsFailed((Throwable) o);
 				}
 
-				public void f(Throwable throwable) {
+				public void onHotLabelsFailed(Throwable throwable) {
 					if (adapter.headerHolder != null) adapter.hideHeader();
 				}
 			});
