@@ -165,10 +165,10 @@ public class ImBridgeService extends Service {
                 setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        b((EnterChatRoomResultData) o);
+                        onEnterSuccess((EnterChatRoomResultData) o);
                     }
 
-                    public void b(EnterChatRoomResultData enterChatRoomResultData) {
+                    public void onEnterSuccess(EnterChatRoomResultData enterChatRoomResultData) {
                         // Stored only after a successful enter. The conflict-login handler prefers
                         // this payload over the kick-out event's extension.
                         lastEnterJson = json;
@@ -212,10 +212,10 @@ public class ImBridgeService extends Service {
         onlineStatusObserver = new Observer<ChatRoomStatusChangeData>() {
             @Override
             public void onEvent(ChatRoomStatusChangeData o) {
-                b(o);
+                onStatusChange(o);
             }
 
-            public void b(ChatRoomStatusChangeData chatRoomStatusChangeData) {
+            public void onStatusChange(ChatRoomStatusChangeData chatRoomStatusChangeData) {
                 System.out.println("IM-onlineStatus: " + chatRoomStatusChangeData.status);
                 // UNLOGIN alone does not exit the room; only the enter error codes listed below
                 // do, and any other code keeps the room.
