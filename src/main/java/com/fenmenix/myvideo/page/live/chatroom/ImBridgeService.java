@@ -257,10 +257,10 @@ public class ImBridgeService extends Service {
         messageObserver = new Observer<List<ChatRoomMessage>>() {
             @Override
             public void onEvent(List<ChatRoomMessage> o) {
-                l(o);
+                onMessages(o);
             }
 
-            public void l(List<ChatRoomMessage> chatRoomMessages) {
+            public void onMessages(List<ChatRoomMessage> chatRoomMessages) {
                 for (ChatRoomMessage chatRoomMessage : chatRoomMessages) {
                     MsgTypeEnum msgType = chatRoomMessage.getMsgType();
                     // Only custom and notification messages are forwarded; every other type is
@@ -393,10 +393,10 @@ public class ImBridgeService extends Service {
         kickOutObserver = new Observer<ChatRoomKickOutEvent>() {
             @Override
             public void onEvent(ChatRoomKickOutEvent o) {
-                a(o);
+                onKickOut(o);
             }
 
-            public void a(ChatRoomKickOutEvent event) {
+            public void onKickOut(ChatRoomKickOutEvent event) {
                 ChatRoomKickOutEvent.ChatRoomKickOutReason reason = event.getReason();
 
                 switch (reason) {
@@ -485,10 +485,10 @@ public class ImBridgeService extends Service {
                 .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object aVoid) {
-                        a((Void) aVoid);
+                        onMessageSent((Void) aVoid);
                     }
 
-                    public void a(Void aVoid) {
+                    public void onMessageSent(Void aVoid) {
                         if (null != roomCallback) {
 
                             String json = new Gson().toJson(roomMessage);
@@ -536,10 +536,10 @@ public class ImBridgeService extends Service {
                 .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        a((ChatRoomMember) o);
+                        onMuted((ChatRoomMember) o);
                     }
 
-                    public void a(ChatRoomMember chatRoomMember) {
+                    public void onMuted(ChatRoomMember chatRoomMember) {
                     }
 
                     @Override
@@ -582,10 +582,10 @@ public class ImBridgeService extends Service {
                 .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        a((Void) o);
+                        onTempMuted((Void) o);
                     }
 
-                    public void a(Void aVoid) {
+                    public void onTempMuted(Void aVoid) {
                     }
 
                     @Override
@@ -623,10 +623,10 @@ public class ImBridgeService extends Service {
                 .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        a((Void) o);
+                        onKicked((Void) o);
                     }
 
-                    public void a(Void aVoid) {
+                    public void onKicked(Void aVoid) {
                     }
 
                     @Override
@@ -660,10 +660,10 @@ public class ImBridgeService extends Service {
                 .setCallback(new RequestCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        a((ChatRoomMember) o);
+                        onBlackListed((ChatRoomMember) o);
                     }
 
-                    public void a(ChatRoomMember chatRoomMember) {
+                    public void onBlackListed(ChatRoomMember chatRoomMember) {
                     }
 
                     @Override
