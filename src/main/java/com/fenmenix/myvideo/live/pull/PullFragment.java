@@ -82,7 +82,7 @@ import com.fenmenix.myvideo.live.upgrade.UpgradeAnimDialog;
 import com.fenmenix.myvideo.live.vote.pull.VotePresenter;
 import com.fenmenix.myvideo.live.vote.pull.VoteView;
 import com.fenmenix.myvideo.privatechat.live.ChatListDialog;
-import com.fenmenix.myvideo.livenew.b.ShareCallback;
+import com.fenmenix.myvideo.livenew.share.ShareCallback;
 import com.fenmenix.myvideo.util.AnalyticsHelper;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.ExpressionUtils;
@@ -616,7 +616,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
 
     @Override
     public void setPresenter(@NonNull PullContract.PullView presenter) {
-        attachPresenter(((PullContract.PullView) presenter));
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(@NonNull PullContract.PullView presenter) {
@@ -2040,7 +2040,7 @@ public class PullFragment extends Fragment implements View.OnClickListener, Even
             watchLogSubscription.unsubscribe();
         }
         watchLogSubscription = Observable.interval(5000L, TimeUnit.MILLISECONDS)
-                .subscribe(l -> uploadWatchLog(mp, (Long) l),
+                .subscribe(l -> uploadWatchLog(mp, l),
                                 PullFragment::logWatchError);
     }
 

@@ -44,8 +44,7 @@ public class MorePicsAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.item_morepics_anything,null);
-        HolderMorePic mp = new HolderMorePic(view);
-        return mp;
+        return new HolderMorePic(view);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class MorePicsAdapter extends RecyclerView.Adapter{
             mPosition = position;
             // Sizes the views before the image loads, so Glide targets the final square.
             updateLayoutParams(position);
-            GlideWrapper.forContext(mContext).load2(ImageUrls.buildAltImageUrl(pic, ImageUrls.ImageSize.NORMAL))
+            GlideWrapper.forContext(mContext).loadDrawable(ImageUrls.buildAltImageUrl(pic, ImageUrls.ImageSize.NORMAL))
                     .setPlaceholderRes(R.mipmap.photo_default_square)
                     .setErrorRes(R.mipmap.photo_default_square)
                     .into(iv);

@@ -28,7 +28,6 @@ import com.fenmenix.myvideo.livenew.nearby.city.pinyin.DensityUtil;
 import com.fenmenix.myvideo.livenew.nearby.city.pinyin.PinyinUtils;
 import com.fenmenix.myvideo.livenew.nearby.city.view.LetterListView;
 import com.fenmenix.myvideo.livenew.nearby.entity.City;
-import com.fenmenix.myvideo.livenew.nearby.entity.HotCityEntity;
 import com.fenmenix.myvideo.livenew.nearby.entity.HotCityResult;
 import com.fenmenix.myvideo.livenew.widget.LiveToolbar;
 
@@ -115,7 +114,7 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         if (baseResult.isOk()) {
             if (((HotCityResult) baseResult.getResult()).getCityHot() != null) {
                 for (int i = 0; i < ((HotCityResult) baseResult.getResult()).getCityHot().size(); ++i) {
-                    City city = new City(((HotCityEntity) ((HotCityResult) baseResult.getResult()).getCityHot().get(i)).getName(), "1");
+                    City city = new City(((HotCityResult) baseResult.getResult()).getCityHot().get(i).getName(), "1");
                     this.hotCities.add(city);
                 }
             }
@@ -356,12 +355,12 @@ public class ChoiceCityActivity extends AppCompatActivity implements AbsListView
         }
 
         public int compareCities(City first, City second) {
-            String str1 = first.getPinyin().substring(0, 1);
-            String str2 = second.getPinyin().substring(0, 1);
-            if (str1.compareTo(str2) == 0) {
-                return str1.compareTo(str2);
+            String firstInitial = first.getPinyin().substring(0, 1);
+            String secondInitial = second.getPinyin().substring(0, 1);
+            if (firstInitial.compareTo(secondInitial) == 0) {
+                return firstInitial.compareTo(secondInitial);
             } else {
-                return str1.compareTo(str2);
+                return firstInitial.compareTo(secondInitial);
             }
         }
     };

@@ -14,15 +14,14 @@ final class MethodClickListener implements View.OnClickListener {
     }
 
     private static View.OnClickListener createListener(Method method, Object target) {
-        MethodClickListener listener = new MethodClickListener(method, target);
-        return listener;
+        return new MethodClickListener(method, target);
     }
 
     /**
      * Each call creates a new listener, and a listener is made for each item id.
      */
     public static View.OnClickListener wrap(Method clickMethod, Object target) {
-        return (View.OnClickListener) createListener(clickMethod, target);
+        return createListener(clickMethod, target);
     }
 
     @Override
