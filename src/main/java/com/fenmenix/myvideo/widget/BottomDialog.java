@@ -61,7 +61,7 @@ public class BottomDialog {
         window.setWindowAnimations(R.style.AnimBottom);
         contentLayout = (LinearLayout) mDialog.findViewById(R.id.upLayout);
         exitButton = (TextView)mDialog.findViewById(R.id.exitBtn);
-        view_line = (View)mDialog.findViewById(R.id.view_line);
+        view_line = mDialog.findViewById(R.id.view_line);
         if (underline) {
             exitButton.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         }

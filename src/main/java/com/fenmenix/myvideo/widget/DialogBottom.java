@@ -122,7 +122,7 @@ public class DialogBottom {
         });
         ApiClient.getAudienceById(activity, userId, roomId)
                 .subscribe(o -> {
-                    AudienceResponse audienceResponse = (AudienceResponse) o;
+                    AudienceResponse audienceResponse = o;
                     if (audienceResponse != null && audienceResponse.isOk()) {
                         AudienceEntity audienceEntity = audienceResponse.result;
                         tvdescription.setText(audienceEntity.signature);
@@ -178,7 +178,7 @@ public class DialogBottom {
         });
         ApiClient.getAudienceById(activity, userId, roomId)
                 .subscribe(o -> {
-                    AudienceResponse audienceResponse = (AudienceResponse) o;
+                    AudienceResponse audienceResponse = o;
                     if (audienceResponse != null && audienceResponse.isOk()) {
                         AudienceEntity audienceEntity = audienceResponse.result;
                         tvdescription.setText(audienceEntity.signature);
@@ -330,7 +330,7 @@ public class DialogBottom {
             params.put("isAttention", "0");
             ApiClient.optionAttention(context, params, NetConfig.Find.ADD_ATTENTION)
                     .subscribe(o -> {
-                                AttentionEntity entity = (AttentionEntity) o;
+                                AttentionEntity entity = o;
                                 int code = -1;
                                 if (!TextUtils.isEmpty(entity.getCode())) {
                                     code = Integer.parseInt(entity.getCode());
@@ -368,7 +368,7 @@ public class DialogBottom {
                                 }
                             },
                             o -> {
-                                Throwable error = (Throwable) o;
+                                Throwable error = o;
                                 Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
                             });
         }
