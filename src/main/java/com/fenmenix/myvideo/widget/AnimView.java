@@ -318,7 +318,7 @@ public class AnimView extends FrameLayout {
         topBackground = new ImageView(getContext());
         topBackground.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         requestManager.load(background).into(topBackground);
-        addView(topBackground, new LayoutParams((int) (CommonUtils.getScreenWidth(getContext()) * 3), (int) (CommonUtils.getScreenWidth(getContext()))));
+        addView(topBackground, new LayoutParams(CommonUtils.getScreenWidth(getContext()) * 3, CommonUtils.getScreenWidth(getContext())));
         topBackground.setY(CommonUtils.getScreenHeight(getContext()) * 0.9f);
         bannerImage = new ImageView(getContext());
         bannerImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -356,7 +356,7 @@ public class AnimView extends FrameLayout {
         topBackground = new ImageView(getContext());
         topBackground.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         requestManager.load(background).into(topBackground);
-        addView(topBackground, new LayoutParams((int) (CommonUtils.getScreenWidth(getContext()) * 3), (int) (CommonUtils.getScreenWidth(getContext()))));
+        addView(topBackground, new LayoutParams(CommonUtils.getScreenWidth(getContext()) * 3, CommonUtils.getScreenWidth(getContext())));
         topBackground.setY(CommonUtils.getScreenHeight(getContext()) * 0.9f);
         bannerImage = new ImageView(getContext());
         bannerImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -383,7 +383,7 @@ public class AnimView extends FrameLayout {
         topBackground = new ImageView(getContext());
         topBackground.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         requestManager.load(background).into(topBackground);
-        addView(topBackground, new LayoutParams((int) (CommonUtils.getScreenWidth(getContext()) * 3), (int) (CommonUtils.getScreenWidth(getContext()))));
+        addView(topBackground, new LayoutParams(CommonUtils.getScreenWidth(getContext()) * 3, CommonUtils.getScreenWidth(getContext())));
         topBackground.setY(CommonUtils.getScreenHeight(getContext()) * 0.9f);
         bannerImage = new ImageView(getContext());
         bannerImage.setLayerType(View.LAYER_TYPE_HARDWARE, null);

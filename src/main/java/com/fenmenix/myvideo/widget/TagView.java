@@ -201,7 +201,7 @@ public class TagView extends LinearLayout {
 				convertView = View.inflate(mContext, R.layout.item_gridview, null);
 				holder = new ViewHolder();
 				holder.label = (TextView)convertView.findViewById(R.id.tv);
-				holder.divider = (View)convertView.findViewById(R.id.view_rightline);
+				holder.divider = convertView.findViewById(R.id.view_rightline);
 				convertView.setTag(holder);
 				// Row height in pixels from init, set only when a cell is first inflated; recycled
 				// cells keep it.
