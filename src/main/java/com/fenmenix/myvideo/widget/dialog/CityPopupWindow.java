@@ -69,7 +69,7 @@ public class CityPopupWindow extends PopupWindow{
 		
 		float anchor_y = anchorView.getY() + anchorView.getHeight();
 		int screenHeight = CommonUtils.getScreenHeight(activity);
-		int itemHeight = (int) activity.getResources().getDimensionPixelSize(R.dimen.dimens_dp_45);
+		int itemHeight = activity.getResources().getDimensionPixelSize(R.dimen.dimens_dp_45);
 		
 		int height = screenHeight/2;
 		
@@ -379,7 +379,7 @@ public class CityPopupWindow extends PopupWindow{
 				container = (RelativeLayout) view.findViewById(R.id.rl_citycontainer);
 				
 				// Fixed 45 dp row height, the same value updateSize uses to size the popup.
-				int itemHeight = (int) activity.getResources().getDimensionPixelSize(R.dimen.dimens_dp_45);
+				int itemHeight = activity.getResources().getDimensionPixelSize(R.dimen.dimens_dp_45);
 				android.widget.AbsListView.LayoutParams params = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,itemHeight);
 				
 				view.setLayoutParams(params);

@@ -249,7 +249,7 @@ public class KLyricView extends TextView implements Runnable {
             if (!paused) {
                 LrcSentence currentSentence = sentences.get(sentenceIndex);
                 ArrayList<LrcWord> words = currentSentence.words;
-                float position = (float) playerCallback.getPlayerPosition();
+                float position = playerCallback.getPlayerPosition();
                 // offset shifts every lyric time, so a positive offset delays the highlight. t is
                 // the number of milliseconds into the current sentence.
                 if (position >= currentSentence.startTime + offset) {
