@@ -69,9 +69,8 @@ public class LiveMusicForRecommenedAdapter extends BaseListAdapter<LiveRoomSongE
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder holder = new ItemViewHolder(View.inflate(mContext,
+        return new ItemViewHolder(View.inflate(mContext,
                 R.layout.item_music_recommed_nodownload, null));
-        return holder;
     }
 
     @Override

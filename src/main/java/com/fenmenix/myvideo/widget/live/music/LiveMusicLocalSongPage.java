@@ -59,8 +59,7 @@ public class LiveMusicLocalSongPage extends Fragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.live_room_music_local_layout,container,false);
-        return v;
+        return inflater.inflate(R.layout.live_room_music_local_layout,container,false);
     }
 
     @Override

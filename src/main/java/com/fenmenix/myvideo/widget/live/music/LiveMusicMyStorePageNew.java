@@ -449,8 +449,7 @@ public class LiveMusicMyStorePageNew extends DialogFragment implements FragmentM
 
         @Override
         public Object instantiateItem(ViewGroup container, int position){
-            Object obj= super.instantiateItem(container, position);
-            return obj;
+            return super.instantiateItem(container, position);
         }
     }
 

@@ -71,9 +71,7 @@ public class LiveMusicPlayListAdapter extends RecyclerView.Adapter {
      */
     public SongViewHolder createSongViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.live_room_music_addlist_item_layout, parent, false);
-        SongViewHolder songViewHolder = new SongViewHolder(view);
-
-        return songViewHolder;
+        return new SongViewHolder(view);
     }
 
     public void bindSongView(SongViewHolder holder, int currentItem) {
