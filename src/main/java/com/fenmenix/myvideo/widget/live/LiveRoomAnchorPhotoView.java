@@ -619,9 +619,8 @@ public class LiveRoomAnchorPhotoView extends RelativeLayout implements View.OnCl
      * non-numeric text counts as 0. That text starts as "0" from init.
      */
     public long getMaxWatcherNum() {
-        long maxWatchNum = this.maxWatchNum == 0 ?
+        return this.maxWatchNum == 0 ?
                 (CommonUtils.isNumeric(this.nowWatchTag) ? Integer.parseInt(this.nowWatchTag) : 0) : this.maxWatchNum;
-        return maxWatchNum;
     }
 
     /**
