@@ -50,7 +50,7 @@ public class CustomEditText extends EditText implements TextWatcher{
     private void setFilter() {
         // The overridden filter replaces LengthFilter's own logic, so the limit of 9 comes only
         // from the checks below.
-        InputFilter[] filters = {new InputFilter.LengthFilter(9) {
+        InputFilter[] filters = {new InputFilter.LengthFilter(INPUT_LIMIT_LEN) {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // 只接受中文输入，且原文本不足9个字符时才追加，追加内容最多截取9个字符
@@ -59,7 +59,7 @@ public class CustomEditText extends EditText implements TextWatcher{
                 boolean checkResult = CustomEditText.checkNameChese(e);
                 // dest is the text before this edit. Once it holds 9 characters every insertion is
                 // dropped, but deletions still work because their source is empty.
-                if (checkResult && dest.toString().length() < 9) {
+                if (checkResult && dest.toString().length() < INPUT_LIMIT_LEN) {
                     // Example: pasting 12 characters into an empty field keeps the first 9.
                     int keep = INPUT_LIMIT_LEN - (dest.length() - (dend - dstart));
                     if (source.toString().length() > keep) {
