@@ -326,7 +326,7 @@ public class ActionSheet implements Animator.AnimatorListener, View.OnClickListe
         String sNavBarOverride = null;
         // Below API 19, or if reflection fails, null is returned and the config value stays in
         // effect.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);

@@ -29,7 +29,7 @@ public class ParallaxPagerTransformer implements ViewPager.PageTransformer {
 		if (otherView != null) {
 
 			// Only runs on API 12 and above.
-			if (Build.VERSION.SDK_INT > 11) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 				// The inner view moves against the page offset, scaled by parallaxFactor. At
 				// position 1 with a 400px view and factor 0.4, it shifts -160px.
 				otherView.setTranslationX(-(otherView.getWidth() * position * parallaxFactor));

@@ -56,7 +56,7 @@ public class MusicDownloadManager {
     public <T> void executeTask(AsyncTask task, T... params) {
         // Below API 11, AsyncTask.execute is used instead of the shared pool. After destroy, newer
         // APIs drop the task without running it.
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if(!executor.isShutdown()) {
                 task.executeOnExecutor(executor, params);
             }
