@@ -1097,7 +1097,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
 
         @Override
         public void onProgressChanged2(View v, float currentProgress, float lastProgress) {
-            int newPitch = (int) (currentProgress - 5);
+            int newPitch = (int) (currentProgress - PITCH_OFFSET);
             UserManager.savePitch(getContext(), newPitch);
         }
 
