@@ -67,7 +67,7 @@ public abstract class BasePopupWindow {
      * The default is BOTTOM (2), which shows a drop-down under the anchor. Any unknown value falls
      * into that branch as well.
      */
-    private int position = 2;//默认BOTTOM
+    private int position = BOTTOM;//默认BOTTOM
     //上左右下的位置
     private PopupMargin margin = new PopupMargin(0);
 

@@ -16,9 +16,9 @@ public class RecomMenu extends ZPopupWindow {
     private LinearLayout listLayoutBtn;
 
     public RecomMenu(Context context, View v) {
-        // Fills the width and wraps the height. The last argument, 2, is passed unchanged to
+        // Fills the width and wraps the height. The last argument, BOTTOM, is passed unchanged to
         // ZPopupWindow.init.
-        init(context, v, R.layout.layout_recom_menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 2);
+        init(context, v, R.layout.layout_recom_menu, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, BOTTOM);
     }
 
     @Override

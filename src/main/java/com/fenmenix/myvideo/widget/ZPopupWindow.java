@@ -52,7 +52,7 @@ public abstract class ZPopupWindow {
 	/**
 	 * 2 is BOTTOM, shown as a drop-down below the anchor.
 	 */
-	private int position = 2;  //默认在控件的下面显示
+	private int position = BOTTOM;  //默认在控件的下面显示
 	private Margin mMargin = new Margin(0);
 
 	protected abstract void pageInit();

@@ -41,7 +41,7 @@ public class GiftNumWindow extends ZPopupWindow {
         marginTop = Utils.convertDipOrPx(mContext, 173 - 2);
         int height = Utils.convertDipOrPx(mContext, 190);
         // viewWidth and both margins are assigned before this call because pageInit reads them.
-        init(context, parent, R.layout.layout_gift_num, viewWidth, height, 21);
+        init(context, parent, R.layout.layout_gift_num, viewWidth, height, ALGIN_TOP_CENTER);
     }
 
     @Override
