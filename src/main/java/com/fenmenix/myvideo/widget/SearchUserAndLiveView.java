@@ -393,7 +393,7 @@ public class SearchUserAndLiveView implements SwipeRefreshLayout.OnRefreshListen
             if (!error) {
                 errorDataView.showEmpty(CommonUtils.dp2pxSigned(context, 250f), 0, "暂时没有数据");
             } else {
-                errorDataView.showError(16);
+                errorDataView.showError(ErrorDataView.TYPE_NET_ERROR);
             }
             errorLayout.setVisibility(View.VISIBLE);
         } else {
