@@ -3,21 +3,21 @@ package com.fenmenix.myvideo.page.live;
 import com.nikhilpanju.recyclerviewenhanced.RecyclerTouchListener;
 
 /**
- * Despite the name, this calls onDeleteClicked, not a page-change handler.
+ * Forwards a click on a row's swiped-open option to onDeleteClicked.
  */
-final class MessagePageChangeListener implements RecyclerTouchListener.OnSwipeOptionsClickListener {
+final class MessageDeleteSwipeListener implements RecyclerTouchListener.OnSwipeOptionsClickListener {
     private final MessageActivity activity;
 
-    private MessagePageChangeListener(MessageActivity activity) {
+    private MessageDeleteSwipeListener(MessageActivity activity) {
         this.activity = activity;
     }
 
     private static RecyclerTouchListener.OnSwipeOptionsClickListener of(MessageActivity activity) {
-        return new MessagePageChangeListener(activity);
+        return new MessageDeleteSwipeListener(activity);
     }
 
     public static RecyclerTouchListener.OnSwipeOptionsClickListener create(MessageActivity activity) {
-        return new MessagePageChangeListener(activity);
+        return new MessageDeleteSwipeListener(activity);
     }
 
     @Override
