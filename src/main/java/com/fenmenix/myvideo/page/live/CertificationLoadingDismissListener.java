@@ -3,22 +3,21 @@ package com.fenmenix.myvideo.page.live;
 import com.fenmenix.myvideo.widget.LoadingDialog;
 
 /**
- * Despite the name, nothing is cancelled here. Dismissing the loading dialog moves the activity on
- * to its success page.
+ * Dismissing the loading dialog moves the activity on to its success page.
  */
-final class CertificationLoadingCancelListener implements LoadingDialog.DialogDismissListener {
+final class CertificationLoadingDismissListener implements LoadingDialog.DialogDismissListener {
     private final CertificationActivity activity;
 
-    private CertificationLoadingCancelListener(CertificationActivity activity) {
+    private CertificationLoadingDismissListener(CertificationActivity activity) {
         this.activity = activity;
     }
 
     private static LoadingDialog.DialogDismissListener of(CertificationActivity activity) {
-        return new CertificationLoadingCancelListener(activity);
+        return new CertificationLoadingDismissListener(activity);
     }
 
     public static LoadingDialog.DialogDismissListener create(CertificationActivity activity) {
-        return new CertificationLoadingCancelListener(activity);
+        return new CertificationLoadingDismissListener(activity);
     }
 
     @Override
