@@ -3,26 +3,26 @@ package com.fenmenix.myvideo.page.live;
 import android.view.View;
 
 /**
- * Routes every click to onBackClicked on the MessageActivity it holds. The view is passed through
- * unchanged.
+ * Routes every click to onBackClicked on the MessageActivity it holds.
  */
-final class MessageClickListener implements View.OnClickListener {
+final class MessageListBackClickListener implements View.OnClickListener {
     private final MessageActivity activity;
 
-    private MessageClickListener(MessageActivity activity) {
+    private MessageListBackClickListener(MessageActivity activity) {
         this.activity = activity;
     }
 
     private static View.OnClickListener of(MessageActivity activity) {
-        return new MessageClickListener(activity);
+        return new MessageListBackClickListener(activity);
     }
 
     public static View.OnClickListener create(MessageActivity activity) {
-        return new MessageClickListener(activity);
+        return new MessageListBackClickListener(activity);
     }
 
     @Override
     public void onClick(View view) {
+        // The view is passed through unchanged.
         this.activity.onBackClicked(view);
     }
 }
