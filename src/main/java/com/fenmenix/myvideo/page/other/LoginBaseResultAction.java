@@ -6,25 +6,25 @@ import rx.functions.Action1;
 
 final class LoginBaseResultAction implements Action1 {
     private final LoginBaseActivity activity;
-    private final String value;
+    private final String userId;
 
-    private LoginBaseResultAction(LoginBaseActivity activity, String str) {
+    private LoginBaseResultAction(LoginBaseActivity activity, String userId) {
         this.activity = activity;
-        this.value = str;
+        this.userId = userId;
     }
 
-    private static Action1 bind(LoginBaseActivity activity, String str) {
-        return new LoginBaseResultAction(activity, str);
+    private static Action1 bind(LoginBaseActivity activity, String userId) {
+        return new LoginBaseResultAction(activity, userId);
     }
 
-    public static Action1 create(LoginBaseActivity activity, String str) {
-        return new LoginBaseResultAction(activity, str);
+    public static Action1 create(LoginBaseActivity activity, String userId) {
+        return new LoginBaseResultAction(activity, userId);
     }
 
     @Override
     public void call(Object obj) {
         // The string captured at creation is passed first on every call, so one instance always
         // pairs the same value with each result.
-        this.activity.onThirdLoginResult(this.value, (BaseResult) obj);
+        this.activity.onThirdLoginResult(this.userId, (BaseResult) obj);
     }
 }

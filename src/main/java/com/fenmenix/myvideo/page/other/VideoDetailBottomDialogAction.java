@@ -11,23 +11,23 @@ final class VideoDetailBottomDialogAction implements BottomDialog.ItemClickListe
     private final VideoDetailActivity activity;
     private final int index;
 
-    private VideoDetailBottomDialogAction(VideoDetailActivity videoDetailActivity, int i) {
+    private VideoDetailBottomDialogAction(VideoDetailActivity videoDetailActivity, int index) {
         this.activity = videoDetailActivity;
-        this.index = i;
+        this.index = index;
     }
 
-    private static BottomDialog.ItemClickListener newInstance(VideoDetailActivity videoDetailActivity, int i) {
-        return new VideoDetailBottomDialogAction(videoDetailActivity, i);
+    private static BottomDialog.ItemClickListener newInstance(VideoDetailActivity videoDetailActivity, int index) {
+        return new VideoDetailBottomDialogAction(videoDetailActivity, index);
     }
 
-    public static BottomDialog.ItemClickListener create(VideoDetailActivity videoDetailActivity, int i) {
-        return new VideoDetailBottomDialogAction(videoDetailActivity, i);
+    public static BottomDialog.ItemClickListener create(VideoDetailActivity videoDetailActivity, int index) {
+        return new VideoDetailBottomDialogAction(videoDetailActivity, index);
     }
 
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         // The first argument is the captured index and the second the position reported by the
         // dialog.
-        this.activity.onCommentMenuItem(this.index, i);
+        this.activity.onCommentMenuItem(this.index, position);
     }
 }

@@ -13,17 +13,17 @@ final class VideoDetailFlagResultAction implements Action1 {
     private final VideoDetailActivity activity;
     private final boolean flag;
 
-    private VideoDetailFlagResultAction(VideoDetailActivity videoDetailActivity, boolean z) {
+    private VideoDetailFlagResultAction(VideoDetailActivity videoDetailActivity, boolean flag) {
         this.activity = videoDetailActivity;
-        this.flag = z;
+        this.flag = flag;
     }
 
-    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, boolean z) {
-        return new VideoDetailFlagResultAction(videoDetailActivity, z);
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, boolean flag) {
+        return new VideoDetailFlagResultAction(videoDetailActivity, flag);
     }
 
-    public static Action1 create(VideoDetailActivity videoDetailActivity, boolean z) {
-        return new VideoDetailFlagResultAction(videoDetailActivity, z);
+    public static Action1 create(VideoDetailActivity videoDetailActivity, boolean flag) {
+        return new VideoDetailFlagResultAction(videoDetailActivity, flag);
     }
 
     @Override

@@ -13,17 +13,17 @@ final class VideoDetailIndexResultAction implements Action1 {
     private final VideoDetailActivity activity;
     private final int index;
 
-    private VideoDetailIndexResultAction(VideoDetailActivity videoDetailActivity, int i) {
+    private VideoDetailIndexResultAction(VideoDetailActivity videoDetailActivity, int index) {
         this.activity = videoDetailActivity;
-        this.index = i;
+        this.index = index;
     }
 
-    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, int i) {
-        return new VideoDetailIndexResultAction(videoDetailActivity, i);
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, int index) {
+        return new VideoDetailIndexResultAction(videoDetailActivity, index);
     }
 
-    public static Action1 create(VideoDetailActivity videoDetailActivity, int i) {
-        return new VideoDetailIndexResultAction(videoDetailActivity, i);
+    public static Action1 create(VideoDetailActivity videoDetailActivity, int index) {
+        return new VideoDetailIndexResultAction(videoDetailActivity, index);
     }
 
     @Override

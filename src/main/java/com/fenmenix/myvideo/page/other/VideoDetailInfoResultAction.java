@@ -15,18 +15,18 @@ final class VideoDetailInfoResultAction implements Action1 {
     private final VideoInfo videoInfo;
     private final int position;
 
-    private VideoDetailInfoResultAction(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
+    private VideoDetailInfoResultAction(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int position) {
         this.activity = videoDetailActivity;
         this.videoInfo = videoInfo;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
-        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, i);
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int position) {
+        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, position);
     }
 
-    public static Action1 create(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
-        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, i);
+    public static Action1 create(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int position) {
+        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, position);
     }
 
     @Override
