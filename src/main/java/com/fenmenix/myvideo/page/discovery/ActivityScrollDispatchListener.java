@@ -22,7 +22,7 @@ final class ActivityScrollDispatchListener implements com.malinskiy.superrecycle
      * onLoadMore takes them.
      */
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
-        activity.onLoadMore(i, i1, i2);
+    public void onMoreAsked(int itemsCount, int maxLastVisiblePosition, int dy) {
+        activity.onLoadMore(itemsCount, maxLastVisiblePosition, dy);
     }
 }

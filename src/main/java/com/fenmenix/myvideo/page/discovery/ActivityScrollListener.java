@@ -21,7 +21,7 @@ final class ActivityScrollListener implements com.malinskiy.superrecyclerview.On
      * Passes the three ints to onScrollLoadMore unchanged and in the same order.
      */
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
-        activity.onScrollLoadMore(i, i1, i2);
+    public void onMoreAsked(int itemsCount, int maxLastVisiblePosition, int dy) {
+        activity.onScrollLoadMore(itemsCount, maxLastVisiblePosition, dy);
     }
 }

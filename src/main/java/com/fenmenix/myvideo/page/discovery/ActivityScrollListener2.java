@@ -21,7 +21,7 @@ final class ActivityScrollListener2 implements com.malinskiy.superrecyclerview.O
      * Passes the three ints to onLoadMore unchanged and in the same order.
      */
     @Override
-    public void onMoreAsked(int i, int i1, int i2) {
-        activity.onLoadMore(i, i1, i2);
+    public void onMoreAsked(int itemsCount, int maxLastVisiblePosition, int dy) {
+        activity.onLoadMore(itemsCount, maxLastVisiblePosition, dy);
     }
 }

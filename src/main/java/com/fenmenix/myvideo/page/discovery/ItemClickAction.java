@@ -19,7 +19,7 @@ final class ItemClickAction implements ItemClickListener {
      * The view, position and data are passed on unchanged and in the same order.
      */
     @Override
-    public void onItemClick(View view, int i, Object data) {
-        NewLiveActivityListDetailActivity.ignoreItemClick(view, i, data);
+    public void onItemClick(View view, int position, Object data) {
+        NewLiveActivityListDetailActivity.ignoreItemClick(view, position, data);
     }
 }

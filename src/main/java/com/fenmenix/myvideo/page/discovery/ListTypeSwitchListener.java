@@ -28,7 +28,7 @@ final class ListTypeSwitchListener implements MainLiveAdapter.ListTypeListener {
      * onSwitchListType takes them.
      */
     @Override
-    public void onSwitchListType(int i, TextView textView, TextView textView1, View view) {
-        activity.onSwitchListType(i, textView, textView1, view);
+    public void onSwitchListType(int type, TextView hotTab, TextView newTab, View showTypeView) {
+        activity.onSwitchListType(type, hotTab, newTab, showTypeView);
     }
 }

@@ -18,7 +18,7 @@ final class SearchMoreListener implements HorizontalLayoutView.ItemClickListener
     }
 
     @Override
-    public void onItemClick(String str, boolean z) {
-        this.adapter.notifyItemClick(str, z);
+    public void onItemClick(String id, boolean isLive) {
+        this.adapter.notifyItemClick(id, isLive);
     }
 }
