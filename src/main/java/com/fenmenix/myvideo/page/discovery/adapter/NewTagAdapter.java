@@ -41,8 +41,7 @@ public class NewTagAdapter extends BaseListAdapter<NewTagEntity,RecyclerView.Vie
     public NewTagViewHolder createNewTagViewHolder(ViewGroup parent, int viewType){
         // A null parent means the root's size attributes from the XML are dropped.
         View view = View.inflate(parent.getContext(), R.layout.view_new_tag_item, null);
-        NewTagViewHolder  holder = new NewTagViewHolder(view);
-        return holder;
+        return new NewTagViewHolder(view);
     }
 
     public void bindNewTag(NewTagViewHolder holder, int position){

@@ -48,8 +48,7 @@ public class NewestUserAdapter2 extends BaseListAdapter<NewestUserEntity.NewestU
     public NewestUserViewHolder createNewestUserViewHolder(ViewGroup parent, int viewType){
         // Reuses the protagonist item layout. Its extra name and beans views are hidden on bind.
         View view = View.inflate(parent.getContext(), R.layout.view_protagonist_item, null);
-        NewestUserViewHolder  holder = new NewestUserViewHolder(view);
-        return holder;
+        return new NewestUserViewHolder(view);
     }
 
     public void bindNewestUser(NewestUserViewHolder holder, int position){

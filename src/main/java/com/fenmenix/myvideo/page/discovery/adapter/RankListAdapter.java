@@ -24,8 +24,7 @@ public class RankListAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RankHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -39,8 +38,7 @@ public class RankListAdapter extends BaseListAdapter {
 
     public RankHolder createHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.view_ranklistfordiscover_item, null);
-        RankHolder holder = new RankHolder(view);
-        return holder;
+        return new RankHolder(view);
     }
 
     /**

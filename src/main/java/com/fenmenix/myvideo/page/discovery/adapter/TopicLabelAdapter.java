@@ -23,8 +23,7 @@ public class TopicLabelAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TopicHolder holder = createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
@@ -39,8 +38,7 @@ public class TopicLabelAdapter extends BaseListAdapter {
 
     public TopicHolder createHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_topic_layout, null);
-        TopicHolder holder = new TopicHolder(view);
-        return holder;
+        return new TopicHolder(view);
     }
 
     public void bindItem(TopicHolder holder, int position) {

@@ -36,8 +36,7 @@ public class LiveListAdapter extends BaseListAdapter<LiveAndRecordEntity.LiveLis
 
     public LiveViewHolder createLiveViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_showvideo_detail, null);
-        LiveViewHolder holder = new LiveViewHolder(view, itemClickListener);
-        return holder;
+        return new LiveViewHolder(view, itemClickListener);
     }
 
     public void bindLiveItem(LiveViewHolder holder, int position) {

@@ -23,8 +23,7 @@ public class SearchHistoryAdapter extends BaseListAdapter<String, RecyclerView.V
 
     public HistoryViewHolder createHistoryViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_fragment_histories, null);
-        HistoryViewHolder holder = new HistoryViewHolder(view);
-        return holder;
+        return new HistoryViewHolder(view);
     }
 
     public void bindHistoryItem(HistoryViewHolder holder, int position) {

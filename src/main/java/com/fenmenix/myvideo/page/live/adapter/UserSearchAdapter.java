@@ -55,8 +55,7 @@ public class UserSearchAdapter extends BaseListAdapter<UserListEntity.Result, Re
 
     public UserViewHolder createUserViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.listview_search_item, null);
-        UserViewHolder viewHolder = new UserViewHolder(view);
-        return viewHolder;
+        return new UserViewHolder(view);
     }
 
     public void bindUserItem(UserViewHolder holder, final int position) {
