@@ -96,7 +96,7 @@ public class WebShopActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (AppUtils.isDebug()) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }

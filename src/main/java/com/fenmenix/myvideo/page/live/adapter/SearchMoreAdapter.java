@@ -36,8 +36,7 @@ public class SearchMoreAdapter extends BaseListAdapter {
 
     public HorizontalViewHolder createHolder(ViewGroup parent, int viewType) {
         HorizontalLayoutView view = new HorizontalLayoutView(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new HorizontalViewHolder(view);
     }
 
