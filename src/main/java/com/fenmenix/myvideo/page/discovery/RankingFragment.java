@@ -431,7 +431,7 @@ public class RankingFragment extends BaseFragment {
             holder.findTextView(R.id.tv_ranking_content).setText(CommonUtils.formatCount(String.valueOf(item.points)));
             // isPopularity is set once in requestRankList, so this background needs no reset on
             // recycled rows.
-            if(!isPopularity) ((View) holder.findView(R.id.view_ranking_item_bean)).setBackgroundResource(R.drawable.rank_img_jindou);
+            if(!isPopularity) holder.findView(R.id.view_ranking_item_bean).setBackgroundResource(R.drawable.rank_img_jindou);
             // INVISIBLE hides the follow button on the user's own row but keeps its space, so the
             // columns stay aligned.
             if (CommonUtils.isCurrentUser(context, item.id)) {

@@ -92,7 +92,7 @@ public class NewestUserAdapter extends BaseListAdapter<NewestUserEntity.NewestUs
             this.context = itemView.getContext();
             protagonistBg = (ImageView) itemView.findViewById(R.id.iv_protagonist_bg);
             iv_live_position = (ImageView) itemView.findViewById(R.id.iv_live_position);
-            liveBeansView = (View) itemView.findViewById(R.id.view_live_beans);
+            liveBeansView = itemView.findViewById(R.id.view_live_beans);
             cityNameView = (TextView) itemView.findViewById(R.id.tv_city_name);
             tv_protagonist_name = (TextView) itemView.findViewById(R.id.tv_protagonist_name);
             liveFlagView = (ImageView) itemView.findViewById(R.id.iv_live_position);

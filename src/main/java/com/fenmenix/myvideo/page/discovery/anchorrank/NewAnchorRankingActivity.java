@@ -173,7 +173,7 @@ public class NewAnchorRankingActivity extends BaseActivity implements RankContra
 
     @Override
     public void setPresenter(RankContract.RankView presenter) {
-        attachPresenter((RankContract.RankView) presenter);
+        attachPresenter(presenter);
     }
 
     @Override
