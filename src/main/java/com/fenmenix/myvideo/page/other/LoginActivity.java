@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity implements
                         loginPhone = phone;
                         UserApiHelper.login(tv_reg_country_code.getText().toString().replace("+",""), phone, Md5Utils.stringMd5(pwd))
                                 .compose(applySchedulers())
-                                .subscribe(o -> handleLoginResult((BaseResult) o), o -> handleLoginError((Throwable) o));
+                                .subscribe(o -> handleLoginResult((BaseResult) o), o -> handleLoginError(o));
                     } else {
                         Toast.makeText(LoginActivity.this, getResources().getString(R.string.password_count_error_message), Toast.LENGTH_SHORT).show();
                     }

@@ -407,8 +407,8 @@ public class LoginBaseActivity extends BaseActivity {
         UserApiHelper
                 .thirdPartyLogin(type, userId, token)
                 .compose(bindLifecycle())
-                .subscribe(result -> onThirdLoginResult(userId, (BaseResult<LoginThirdResult>) result),
-                        throwable -> onThirdLoginError((Throwable) throwable),
+                .subscribe(result -> onThirdLoginResult(userId, result),
+                        throwable -> onThirdLoginError(throwable),
                         LoginBaseActivity::noOp);
     }
 

@@ -975,7 +975,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
             loadingComments = true;
         } else {
             if (commentAdapter.getList().size() > 0) {
-                VideoCommentNewEntity.EvaluationListBean evaluationListBean = (VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(commentAdapter.getList().size() - 1);
+                VideoCommentNewEntity.EvaluationListBean evaluationListBean = commentAdapter.getList().get(commentAdapter.getList().size() - 1);
                 // A null last item stops paging without sending a request.
                 if (evaluationListBean == null) {
                     return true;
@@ -1062,7 +1062,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     public void onCommentLongPress(int position) {
-        VideoCommentNewEntity.EvaluationListBean commentItem = (VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(position);
+        VideoCommentNewEntity.EvaluationListBean commentItem = commentAdapter.getList().get(position);
         UserInfoData userInfo = SettingPreference.getUserInfo(this);
         if (commentItem.getUser() != null && userInfo != null) {
             if (!TextUtils.equals(userInfo.getId(), String.valueOf(commentItem.getUser().getId()))) {
@@ -1087,7 +1087,7 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
         // Only delete acts. The dialog closes after any choice.
         switch (id) {
             case 4144:
-                deleteComment(position, String.valueOf(((VideoCommentNewEntity.EvaluationListBean) commentAdapter.getList().get(position)).getId()));
+                deleteComment(position, String.valueOf(commentAdapter.getList().get(position).getId()));
                 break;
             default:
                 break;
