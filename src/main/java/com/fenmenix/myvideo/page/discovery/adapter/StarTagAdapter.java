@@ -66,9 +66,7 @@ public class StarTagAdapter extends BaseListAdapter {
         mContext = parent.getContext();
 
         View view = View.inflate(mContext, R.layout.view_star_tag_item, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void bindTagView(final ViewHolder holder, int position) {
