@@ -101,15 +101,15 @@ public class LiveSearchController implements MenuItemCompat.OnActionExpandListen
     }
 
     @Override
-    public boolean onQueryTextSubmit(String str) {
-        EventBusHolder.EventBus.getInstance().post("country_search_word_observable", str);
+    public boolean onQueryTextSubmit(String submitted) {
+        EventBusHolder.EventBus.getInstance().post("country_search_word_observable", submitted);
         // Returning false lets SearchView run its default submit handling too.
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String str) {
-        this.query = str;
+    public boolean onQueryTextChange(String newText) {
+        this.query = newText;
         // Each change cancels the pending post, so only text left unchanged for 400 ms reaches the
         // bus. Typing "a" then "ab" quickly posts only "ab".
         this.handler.removeCallbacks(this);

@@ -24,7 +24,7 @@ final class VideoDetailPreferenceChangeListener implements SharedPreferences.OnS
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        this.activity.onPreferenceChanged(sharedPreferences, str);
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        this.activity.onPreferenceChanged(sharedPreferences, key);
     }
 }
