@@ -23,8 +23,8 @@ final class CertificationDataHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.activity.onSubmitSuccess((BaseResult) obj);
+        this.activity.onSubmitSuccess((BaseResult) result);
     }
 }

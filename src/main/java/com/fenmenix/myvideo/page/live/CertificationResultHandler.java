@@ -23,8 +23,8 @@ final class CertificationResultHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.activity.onSendCodeSuccess((BaseResult) obj);
+        this.activity.onSendCodeSuccess((BaseResult) result);
     }
 }

@@ -25,8 +25,8 @@ final class MessageResultHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.activity.onListResult(this.clear, (BaseResult) obj);
+        this.activity.onListResult(this.clear, (BaseResult) result);
     }
 }

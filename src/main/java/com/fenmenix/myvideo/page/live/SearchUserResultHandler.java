@@ -25,8 +25,8 @@ final class SearchUserResultHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The value must be a BaseResult. Any other type throws ClassCastException.
-        this.activity.onUsersLoaded(this.isRefresh, (BaseResult) obj);
+        this.activity.onUsersLoaded(this.isRefresh, (BaseResult) result);
     }
 }

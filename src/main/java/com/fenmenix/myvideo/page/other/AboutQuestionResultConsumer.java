@@ -24,7 +24,7 @@ final class AboutQuestionResultConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSubmitSuccess((BaseResult) obj);
+    public void call(Object result) {
+        this.activity.onSubmitSuccess((BaseResult) result);
     }
 }

@@ -25,7 +25,7 @@ final class BindPhoneNumberResultConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSendCodeSuccess((BaseResult) obj);
+    public void call(Object result) {
+        this.activity.onSendCodeSuccess((BaseResult) result);
     }
 }

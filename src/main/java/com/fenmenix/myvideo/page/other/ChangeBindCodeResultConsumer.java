@@ -26,7 +26,7 @@ final class ChangeBindCodeResultConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onBindResult(this.bindArg, (BaseResult) obj);
+    public void call(Object result) {
+        this.activity.onBindResult(this.bindArg, (BaseResult) result);
     }
 }

@@ -24,7 +24,7 @@ final class ChangeBindResultConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSendCodeResult((BaseResult) obj);
+    public void call(Object result) {
+        this.activity.onSendCodeResult((BaseResult) result);
     }
 }

@@ -20,9 +20,9 @@ final class ForgetPwdResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Only a BaseResult or null may arrive here; any other type throws ClassCastException
         // before onResetResult runs.
-        this.activity.onResetResult((BaseResult) obj);
+        this.activity.onResetResult((BaseResult) result);
     }
 }

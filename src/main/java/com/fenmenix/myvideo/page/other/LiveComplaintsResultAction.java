@@ -20,9 +20,9 @@ final class LiveComplaintsResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Accepts only BaseResult or null; other types throw ClassCastException in this method,
         // before onComplainResult sees them.
-        this.activity.onComplainResult((BaseResult) obj);
+        this.activity.onComplainResult((BaseResult) result);
     }
 }

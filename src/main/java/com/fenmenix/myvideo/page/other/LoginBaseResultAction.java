@@ -22,9 +22,9 @@ final class LoginBaseResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The string captured at creation is passed first on every call, so one instance always
         // pairs the same value with each result.
-        this.activity.onThirdLoginResult(this.userId, (BaseResult) obj);
+        this.activity.onThirdLoginResult(this.userId, (BaseResult) result);
     }
 }

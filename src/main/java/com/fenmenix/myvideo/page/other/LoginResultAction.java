@@ -20,9 +20,9 @@ final class LoginResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Login responses must be BaseResult or null; another type throws ClassCastException
         // before handleLoginResult is called.
-        this.activity.handleLoginResult((BaseResult) obj);
+        this.activity.handleLoginResult((BaseResult) result);
     }
 }

@@ -24,9 +24,9 @@ final class RegisterActivity1ResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be BaseResult or null; any other type throws ClassCastException before the
         // activity sees it.
-        this.activity.onRegisterResult((BaseResult) obj);
+        this.activity.onRegisterResult((BaseResult) result);
     }
 }

@@ -24,9 +24,9 @@ final class RegisterActivity1SuccessAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be BaseResult or null; any other type throws ClassCastException before
         // onLoginResult runs.
-        this.activity.onLoginResult((BaseResult) obj);
+        this.activity.onLoginResult((BaseResult) result);
     }
 }

@@ -20,9 +20,9 @@ final class RegisterResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Responses go to onSendCodeResult; anything other than BaseResult or null throws
         // ClassCastException first.
-        this.activity.onSendCodeResult((BaseResult) obj);
+        this.activity.onSendCodeResult((BaseResult) result);
     }
 }

@@ -27,8 +27,8 @@ final class VideoDetailFlagResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onFavoriteResult(this.flag, (BaseResult) obj);
+        this.activity.onFavoriteResult(this.flag, (BaseResult) result);
     }
 }

@@ -27,9 +27,9 @@ final class VideoDetailIndexResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The index is not re-read when the result arrives; items other than BaseResult or null
         // throw ClassCastException.
-        this.activity.onDeleteCommentResult(this.index, (BaseResult) obj);
+        this.activity.onDeleteCommentResult(this.index, (BaseResult) result);
     }
 }

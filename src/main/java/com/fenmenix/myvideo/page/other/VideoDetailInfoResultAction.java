@@ -30,9 +30,9 @@ final class VideoDetailInfoResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The position is the one captured at creation and is not re-read when the result arrives;
         // the result must be BaseResult or null.
-        this.activity.onShareCopyLoaded(this.videoInfo, this.position, (BaseResult) obj);
+        this.activity.onShareCopyLoaded(this.videoInfo, this.position, (BaseResult) result);
     }
 }

@@ -24,8 +24,8 @@ final class VideoDetailResultAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onVideoLoaded((BaseResult) obj);
+        this.activity.onVideoLoaded((BaseResult) result);
     }
 }

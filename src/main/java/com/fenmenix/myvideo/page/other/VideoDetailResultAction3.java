@@ -24,8 +24,8 @@ final class VideoDetailResultAction3 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onCommentsLoaded((BaseResult) obj);
+        this.activity.onCommentsLoaded((BaseResult) result);
     }
 }

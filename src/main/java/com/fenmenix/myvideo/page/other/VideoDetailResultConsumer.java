@@ -24,7 +24,7 @@ final class VideoDetailResultConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onTrailerLoaded((BaseResult) obj);
+    public void call(Object result) {
+        this.activity.onTrailerLoaded((BaseResult) result);
     }
 }

@@ -19,7 +19,7 @@ final class VideoDetailResultMapper implements Func1 {
     }
 
     @Override
-    public Object call(Object obj) {
-        return VideoDetailActivity.isResultOk((BaseResult) obj);
+    public Object call(Object result) {
+        return VideoDetailActivity.isResultOk((BaseResult) result);
     }
 }

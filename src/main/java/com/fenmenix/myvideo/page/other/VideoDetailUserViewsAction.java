@@ -38,9 +38,9 @@ final class VideoDetailUserViewsAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Views go out in the order they were captured: layout, user view, text view, image view.
         // Items other than BaseResult or null throw ClassCastException.
-        this.activity.onPraiseResult(this.layout, this.userView, this.textView, this.imageView, (BaseResult) obj);
+        this.activity.onPraiseResult(this.layout, this.userView, this.textView, this.imageView, (BaseResult) result);
     }
 }

@@ -24,7 +24,7 @@ final class WebActivityCertifyResultConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.owner.onAuthSuccess((BaseResult) obj);
+    public void call(Object result) {
+        this.owner.onAuthSuccess((BaseResult) result);
     }
 }
