@@ -24,8 +24,8 @@ final class BerryListErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // The value must be a Throwable. Any other type throws ClassCastException here.
-        this.activity.onBerryError(this.refresh, (Throwable) obj);
+        this.activity.onBerryError(this.refresh, (Throwable) throwable);
     }
 }

@@ -21,8 +21,8 @@ final class CertificationErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // The value must be a Throwable, or this cast throws.
-        this.activity.onSendCodeError((Throwable) obj);
+        this.activity.onSendCodeError((Throwable) throwable);
     }
 }

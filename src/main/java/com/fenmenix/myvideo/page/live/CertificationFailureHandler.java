@@ -21,8 +21,8 @@ final class CertificationFailureHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // The value must be a Throwable, or this cast throws.
-        this.activity.onSubmitError((Throwable) obj);
+        this.activity.onSubmitError((Throwable) throwable);
     }
 }

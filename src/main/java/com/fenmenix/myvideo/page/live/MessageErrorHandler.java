@@ -23,8 +23,8 @@ final class MessageErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // The value must be a Throwable, or this cast throws.
-        this.activity.onListError(this.clear, (Throwable) obj);
+        this.activity.onListError(this.clear, (Throwable) throwable);
     }
 }

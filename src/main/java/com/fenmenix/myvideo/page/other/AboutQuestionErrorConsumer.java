@@ -22,7 +22,7 @@ final class AboutQuestionErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSubmitError((Throwable) obj);
+    public void call(Object throwable) {
+        this.activity.onSubmitError((Throwable) throwable);
     }
 }

@@ -23,7 +23,7 @@ final class BindPhoneNumberErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSendCodeError((Throwable) obj);
+    public void call(Object throwable) {
+        this.activity.onSendCodeError((Throwable) throwable);
     }
 }

@@ -22,7 +22,7 @@ final class ChangeBindFirstErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onTimerError((Throwable) obj);
+    public void call(Object throwable) {
+        this.activity.onTimerError((Throwable) throwable);
     }
 }

@@ -22,7 +22,7 @@ final class ChangeBindSecondErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onBindError((Throwable) obj);
+    public void call(Object throwable) {
+        this.activity.onBindError((Throwable) throwable);
     }
 }

@@ -22,7 +22,7 @@ final class ChangeBindThirdErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.activity.onSendCodeError((Throwable) obj);
+    public void call(Object throwable) {
+        this.activity.onSendCodeError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class ForgetPwdErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Casts the incoming value to Throwable; any other non-null type throws
         // ClassCastException, while null passes through.
-        this.activity.onTimerError((Throwable) obj);
+        this.activity.onTimerError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class ForgetPwdErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Routes the failure to onResetError, not onTimerError; a non-Throwable argument fails the
         // cast first.
-        this.activity.onResetError((Throwable) obj);
+        this.activity.onResetError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class LiveComplaintsErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Errors go to onComplainError, apart from the result path; a non-Throwable value fails
         // the cast here.
-        this.activity.onComplainError((Throwable) obj);
+        this.activity.onComplainError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class LoginBaseErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Unlike LoginBaseResultAction, no string is captured; only the cast Throwable reaches
         // onThirdLoginError.
-        this.activity.onThirdLoginError((Throwable) obj);
+        this.activity.onThirdLoginError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class LoginErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Login failures are cast to Throwable and sent to handleLoginError; non-Throwable values
         // throw here.
-        this.activity.handleLoginError((Throwable) obj);
+        this.activity.handleLoginError((Throwable) throwable);
     }
 }

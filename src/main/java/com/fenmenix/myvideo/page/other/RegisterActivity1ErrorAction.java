@@ -23,8 +23,8 @@ final class RegisterActivity1ErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException before onRegisterError runs.
-        this.activity.onRegisterError((Throwable) obj);
+        this.activity.onRegisterError((Throwable) throwable);
     }
 }

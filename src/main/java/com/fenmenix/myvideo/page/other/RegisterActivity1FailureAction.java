@@ -23,8 +23,8 @@ final class RegisterActivity1FailureAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onLoginError((Throwable) obj);
+        this.activity.onLoginError((Throwable) throwable);
     }
 }

@@ -18,9 +18,9 @@ final class RegisterErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // Failures are cast to Throwable and shown through showTimerError; non-Throwable values
         // fail the cast here.
-        this.activity.showTimerError((Throwable) obj);
+        this.activity.showTimerError((Throwable) throwable);
     }
 }

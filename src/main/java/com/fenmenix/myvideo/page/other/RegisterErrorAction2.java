@@ -23,8 +23,8 @@ final class RegisterErrorAction2 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException; null passes the cast unchanged.
-        this.activity.onSendCodeError((Throwable) obj);
+        this.activity.onSendCodeError((Throwable) throwable);
     }
 }

@@ -22,8 +22,8 @@ final class VideoDetailErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onVideoLoadError((Throwable) obj);
+        this.activity.onVideoLoadError((Throwable) throwable);
     }
 }

@@ -22,8 +22,8 @@ final class VideoDetailErrorAction2 implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onCommentsError((Throwable) obj);
+        this.activity.onCommentsError((Throwable) throwable);
     }
 }

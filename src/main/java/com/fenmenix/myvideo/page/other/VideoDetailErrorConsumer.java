@@ -17,7 +17,7 @@ final class VideoDetailErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        VideoDetailActivity.ignoreTrailerError((Throwable) obj);
+    public void call(Object throwable) {
+        VideoDetailActivity.ignoreTrailerError((Throwable) throwable);
     }
 }

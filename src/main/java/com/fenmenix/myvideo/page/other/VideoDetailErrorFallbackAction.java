@@ -18,7 +18,7 @@ final class VideoDetailErrorFallbackAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        VideoDetailActivity.ignoreShareError((Throwable) obj);
+    public void call(Object throwable) {
+        VideoDetailActivity.ignoreShareError((Throwable) throwable);
     }
 }

@@ -22,8 +22,8 @@ final class VideoDetailFailureAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onFavoriteError((Throwable) obj);
+        this.activity.onFavoriteError((Throwable) throwable);
     }
 }

@@ -22,8 +22,8 @@ final class VideoDetailFetchErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException before onDeleteError runs.
-        this.activity.onDeleteError((Throwable) obj);
+        this.activity.onDeleteError((Throwable) throwable);
     }
 }

@@ -27,8 +27,8 @@ final class VideoDetailLayoutErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onPraiseError(this.layout, (Throwable) obj);
+        this.activity.onPraiseError(this.layout, (Throwable) throwable);
     }
 }

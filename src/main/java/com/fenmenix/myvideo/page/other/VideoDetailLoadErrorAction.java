@@ -22,8 +22,8 @@ final class VideoDetailLoadErrorAction implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object throwable) {
         // A non-Throwable argument throws ClassCastException here.
-        this.activity.onDeleteCommentError((Throwable) obj);
+        this.activity.onDeleteCommentError((Throwable) throwable);
     }
 }

@@ -22,7 +22,7 @@ final class WebActivityCertifyErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.owner.onAuthFailure((Throwable) obj);
+    public void call(Object throwable) {
+        this.owner.onAuthFailure((Throwable) throwable);
     }
 }

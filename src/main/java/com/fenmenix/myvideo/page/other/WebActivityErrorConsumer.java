@@ -16,7 +16,7 @@ final class WebActivityErrorConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        WebActivity.ignoreError((Throwable) obj);
+    public void call(Object throwable) {
+        WebActivity.ignoreError((Throwable) throwable);
     }
 }
