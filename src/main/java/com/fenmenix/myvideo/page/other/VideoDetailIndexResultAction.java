@@ -13,23 +13,23 @@ final class VideoDetailIndexResultAction implements Action1 {
     private final VideoDetailActivity activity;
     private final int index;
 
-    private VideoDetailIndexResultAction(VideoDetailActivity videoDetailActivity, int i) {
+    private VideoDetailIndexResultAction(VideoDetailActivity videoDetailActivity, int index) {
         this.activity = videoDetailActivity;
-        this.index = i;
+        this.index = index;
     }
 
-    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, int i) {
-        return new VideoDetailIndexResultAction(videoDetailActivity, i);
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, int index) {
+        return new VideoDetailIndexResultAction(videoDetailActivity, index);
     }
 
-    public static Action1 create(VideoDetailActivity videoDetailActivity, int i) {
-        return new VideoDetailIndexResultAction(videoDetailActivity, i);
+    public static Action1 create(VideoDetailActivity videoDetailActivity, int index) {
+        return new VideoDetailIndexResultAction(videoDetailActivity, index);
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The index is not re-read when the result arrives; items other than BaseResult or null
         // throw ClassCastException.
-        this.activity.onDeleteCommentResult(this.index, (BaseResult) obj);
+        this.activity.onDeleteCommentResult(this.index, (BaseResult) result);
     }
 }
