@@ -186,7 +186,7 @@ public class ApiClient {
 //**********************************直接调用请求公用类**********************************
 
     //获取所有banner
-    public static Observable<BannerEntity> getAllBanner(final Context context,final String type){
+    public static Observable<BannerEntity> getAllBanner(final Context context,final String url){
         // The app version is read once, when getAllBanner is called, and reused by every
         // subscription.
         final Map<String, String> paramsMap = new HashMap<>();
@@ -194,85 +194,84 @@ public class ApiClient {
 
         return Observable.create(
                 (Observable.OnSubscribe<BannerEntity>) subscriber ->
-                        subscribeGetAllBanner(context,type,paramsMap,subscriber)
+                        subscribeGetAllBanner(context,url,paramsMap,subscriber)
         );
     }
     /**
-     * type is the request address here: it is passed as the url of post. The banner kind is not
-     * sent as a field.
+     * url is the request address that post receives. The banner kind is not sent as a field.
      */
-    static void subscribeGetAllBanner(Context context,String type,Map paramsMap,
+    static void subscribeGetAllBanner(Context context,String url,Map paramsMap,
                                       Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, BannerEntity.class, new
+                .post(url, paramsMap, BannerEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
 
     //获取所有标签
 
-    public static Observable<LabelEntity> getBaseLabel(final Context context,final String type){
+    public static Observable<LabelEntity> getBaseLabel(final Context context,final String url){
 
         return Observable.create(
                 (Observable.OnSubscribe<LabelEntity>) subscriber ->
-                        subscribeGetBaseLabel(context,type,subscriber)
+                        subscribeGetBaseLabel(context,url,subscriber)
         );
     }
-    static void subscribeGetBaseLabel(Context context,String type,
+    static void subscribeGetBaseLabel(Context context,String url,
                                       Subscriber subscriber){
         // Posts with null params, so no body fields are built for the label list.
         HttpManager.getInstance(context)
-                .post(type, null, LabelEntity.class, new
+                .post(url, null, LabelEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
     //获取所有活动列表
 
 
-    public static Observable<ActionListEntity> getActivitys(final Context context,final Map<String, String> paramsMap,final String type){
-        // The endpoint (type) and filters come from the caller.
+    public static Observable<ActionListEntity> getActivitys(final Context context,final Map<String, String> paramsMap,final String url){
+        // The endpoint (url) and filters come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<ActionListEntity>) subscriber ->
-                        subscribeGetActivitys(context,type,paramsMap,subscriber)
+                        subscribeGetActivitys(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeGetActivitys(Context context,String type,Map paramsMap,
+    static void subscribeGetActivitys(Context context,String url,Map paramsMap,
                                       Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, ActionListEntity.class, new
+                .post(url, paramsMap, ActionListEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
     //评分排行榜
 
-    public static Observable<FatingRankingListEntity> getRatingRankingList(final Context context,final Map<String, String> paramsMap,final String type){
-        // The endpoint (type) and paging come from the caller.
+    public static Observable<FatingRankingListEntity> getRatingRankingList(final Context context,final Map<String, String> paramsMap,final String url){
+        // The endpoint (url) and paging come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<FatingRankingListEntity>) subscriber ->
-                        subscribeGetRatingRankingList(context,type,paramsMap,subscriber)
+                        subscribeGetRatingRankingList(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeGetRatingRankingList(Context context,String type,Map paramsMap,
+    static void subscribeGetRatingRankingList(Context context,String url,Map paramsMap,
                                       Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, FatingRankingListEntity.class, new
+                .post(url, paramsMap, FatingRankingListEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
 
     //人气排行
 
-    public static Observable<PopularityListEntity> getPopularityRankingList(final Context context,final Map<String, String> paramsMap,final String type){
-        // The endpoint (type) and paging come from the caller.
+    public static Observable<PopularityListEntity> getPopularityRankingList(final Context context,final Map<String, String> paramsMap,final String url){
+        // The endpoint (url) and paging come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<PopularityListEntity>) subscriber ->
-                        subscribeGetPopularityRankingList(context,type,paramsMap,subscriber)
+                        subscribeGetPopularityRankingList(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeGetPopularityRankingList(Context context,String type,Map paramsMap,
+    static void subscribeGetPopularityRankingList(Context context,String url,Map paramsMap,
                                                   Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, PopularityListEntity.class, new
+                .post(url, paramsMap, PopularityListEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -282,17 +281,17 @@ public class ApiClient {
      *
      */
 
-    public static Observable<LoginAuthorizationCodeEntity> loginGetAuthorizationCode(final Context context,final Map<String, String> paramsMap,final String type){
+    public static Observable<LoginAuthorizationCodeEntity> loginGetAuthorizationCode(final Context context,final Map<String, String> paramsMap,final String url){
         // The endpoint and login fields both come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<LoginAuthorizationCodeEntity>) subscriber ->
-                        subscribeLoginGetAuthorizationCode(context,type,paramsMap,subscriber)
+                        subscribeLoginGetAuthorizationCode(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeLoginGetAuthorizationCode(Context context,String type,Map paramsMap,
+    static void subscribeLoginGetAuthorizationCode(Context context,String url,Map paramsMap,
                                                   Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, LoginAuthorizationCodeEntity.class, new
+                .post(url, paramsMap, LoginAuthorizationCodeEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -302,17 +301,17 @@ public class ApiClient {
      *
      */
 
-    public static Observable<LoginAccessTokenEntity> loginGetAccessToken(final Context context,final Map<String, String> paramsMap,final String type){
+    public static Observable<LoginAccessTokenEntity> loginGetAccessToken(final Context context,final Map<String, String> paramsMap,final String url){
         // The endpoint and the fields needed to exchange for a token come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<LoginAccessTokenEntity>) subscriber ->
-                        subscribeLoginGetAccessToken(context,type,paramsMap,subscriber)
+                        subscribeLoginGetAccessToken(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeLoginGetAccessToken(Context context,String type,Map paramsMap,
+    static void subscribeLoginGetAccessToken(Context context,String url,Map paramsMap,
                                                    Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, LoginAccessTokenEntity.class, new
+                .post(url, paramsMap, LoginAccessTokenEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -322,16 +321,16 @@ public class ApiClient {
      *
      */
 
-    public static Observable<UserInfoEntity> loginGetUserInfo(final Context context,final Map<String, String> paramsMap,final String type){
+    public static Observable<UserInfoEntity> loginGetUserInfo(final Context context,final Map<String, String> paramsMap,final String url){
         return Observable.create(
                 (Observable.OnSubscribe<UserInfoEntity>) subscriber ->
-                        subscribeLoginGetUserInfo(context,type,paramsMap,subscriber)
+                        subscribeLoginGetUserInfo(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeLoginGetUserInfo(Context context,String type,Map paramsMap,
+    static void subscribeLoginGetUserInfo(Context context,String url,Map paramsMap,
                                              Subscriber subscriber){
         HttpManager.getInstance(context)
-                .get(type, paramsMap, UserInfoEntity.class, new
+                .get(url, paramsMap, UserInfoEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -342,17 +341,17 @@ public class ApiClient {
      *
      */
 
-    public static Observable<BaseEntity> register(final Context context,final Map<String, String> paramsMap,final String type){
+    public static Observable<BaseEntity> register(final Context context,final Map<String, String> paramsMap,final String url){
         // The registration fields and endpoint come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<BaseEntity>) subscriber ->
-                        subscribeRegister(context,type,paramsMap,subscriber)
+                        subscribeRegister(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeRegister(Context context,String type,Map paramsMap,
+    static void subscribeRegister(Context context,String url,Map paramsMap,
                                           Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, BaseEntity.class, new
+                .post(url, paramsMap, BaseEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -362,17 +361,17 @@ public class ApiClient {
      *
      */
 
-    public static Observable<CodeEntity> getCodetPwd(final Context context,final Map<String, String> paramsMap,final String type){
+    public static Observable<CodeEntity> getCodetPwd(final Context context,final Map<String, String> paramsMap,final String url){
         // The phone or account fields and endpoint come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<CodeEntity>) subscriber ->
-                        subscribeGetCodetPwd(context,type,paramsMap,subscriber)
+                        subscribeGetCodetPwd(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeGetCodetPwd(Context context,String type,Map paramsMap,
+    static void subscribeGetCodetPwd(Context context,String url,Map paramsMap,
                                   Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, CodeEntity.class, new
+                .post(url, paramsMap, CodeEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -382,18 +381,18 @@ public class ApiClient {
      *
      */
 
-    public static Observable<UserInfoEntity> getForgetPwd(final Context context,final Map<String, String> paramsMap,final String type){
+    public static Observable<UserInfoEntity> getForgetPwd(final Context context,final Map<String, String> paramsMap,final String url){
         // The endpoint and fields come from the caller. The reply is parsed as UserInfoEntity,
         // like loginGetUserInfo.
         return Observable.create(
                 (Observable.OnSubscribe<UserInfoEntity>) subscriber ->
-                        subscribeGetForgetPwd(context,type,paramsMap,subscriber)
+                        subscribeGetForgetPwd(context,url,paramsMap,subscriber)
         );
     }
-    static void subscribeGetForgetPwd(Context context,String type,Map paramsMap,
+    static void subscribeGetForgetPwd(Context context,String url,Map paramsMap,
                                      Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, paramsMap, UserInfoEntity.class, new
+                .post(url, paramsMap, UserInfoEntity.class, new
                         BaseICallBackListener(subscriber));
 
     }
@@ -484,33 +483,33 @@ public class ApiClient {
 
 
     /**
-     * The caller's map decides whether this follows or unfollows, and type is the endpoint.
+     * The caller's map decides whether this follows or unfollows, and url is the endpoint.
      */
-    public static Observable<AttentionEntity> optionAttention(final Context context,final Map<String,String> params,final String type){
+    public static Observable<AttentionEntity> optionAttention(final Context context,final Map<String,String> params,final String url){
         return Observable.create(
                 (Observable.OnSubscribe<AttentionEntity>) subscriber ->
-                        subscribeOptionAttention(context,type,params,subscriber)
+                        subscribeOptionAttention(context,url,params,subscriber)
         );
     }
-    static void subscribeOptionAttention(Context context,String type,Map params,
+    static void subscribeOptionAttention(Context context,String url,Map params,
                                          Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, AttentionEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, AttentionEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * The endpoint and paging for the follow list come from the caller.
      */
-    public static Observable<AttentionListResponse> getAttention(final Context context,final Map<String,String> params,final String type){
+    public static Observable<AttentionListResponse> getAttention(final Context context,final Map<String,String> params,final String url){
         return Observable.create(
                 (Observable.OnSubscribe<AttentionListResponse>) subscriber ->
-                        subscribeGetAttention(context,type,params,subscriber)
+                        subscribeGetAttention(context,url,params,subscriber)
         );
     }
-    static void subscribeGetAttention(Context context,String type,Map params,
+    static void subscribeGetAttention(Context context,String url,Map params,
                                          Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, AttentionListResponse.class, new BaseICallBackListener(subscriber));
+                .post(url, params, AttentionListResponse.class, new BaseICallBackListener(subscriber));
     }
 
     /**
@@ -519,84 +518,84 @@ public class ApiClient {
      * @param params
      * @return
      */
-    public static Observable<SignInEntity> personalSignIn(final Context context,final Map<String,String> params,final String type){
+    public static Observable<SignInEntity> personalSignIn(final Context context,final Map<String,String> params,final String url){
         // The endpoint and fields come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<SignInEntity>) subscriber ->
-                        subscribePersonalSignIn(context,type,params,subscriber)
+                        subscribePersonalSignIn(context,url,params,subscriber)
         );
     }
-    static void subscribePersonalSignIn(Context context,String type,Map params,
+    static void subscribePersonalSignIn(Context context,String url,Map params,
                                          Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, SignInEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, SignInEntity.class, new BaseICallBackListener(subscriber));
     }
 
     //获取个人综合积分
-    public static Observable<IntegralResponseEntity> getPersonalIntegral(final Context context,final Map<String,String> params,final String type){
+    public static Observable<IntegralResponseEntity> getPersonalIntegral(final Context context,final Map<String,String> params,final String url){
         // The endpoint and fields come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<IntegralResponseEntity>) subscriber ->
-                        subscribeGetPersonalIntegral(context,type,params,subscriber)
+                        subscribeGetPersonalIntegral(context,url,params,subscriber)
         );
     }
-    static void subscribeGetPersonalIntegral(Context context,String type,Map params,
+    static void subscribeGetPersonalIntegral(Context context,String url,Map params,
                                         Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, IntegralResponseEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, IntegralResponseEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 个人设置页面：上传头像
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<UploadHeaderPicEntity> uploadHeaderPic(final Context context,final Map<String,String> params,final String type){
+    public static Observable<UploadHeaderPicEntity> uploadHeaderPic(final Context context,final Map<String,String> params,final String url){
         // The upload fields and endpoint come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<UploadHeaderPicEntity>) subscriber ->
-                        subscribeUploadHeaderPic(context,type,params,subscriber)
+                        subscribeUploadHeaderPic(context,url,params,subscriber)
         );
     }
-    static void subscribeUploadHeaderPic(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeUploadHeaderPic(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, UploadHeaderPicEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, UploadHeaderPicEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 个人设置：修改个人信息
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<UserInfoEntity> updateUserInfo(final Context context,final Map<String,String> params,final String type){
+    public static Observable<UserInfoEntity> updateUserInfo(final Context context,final Map<String,String> params,final String url){
         // The changed fields and endpoint come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<UserInfoEntity>) subscriber ->
-                        subscribeUpdateUserInfo(context,type,params,subscriber)
+                        subscribeUpdateUserInfo(context,url,params,subscriber)
         );
     }
-    static void subscribeUpdateUserInfo(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeUpdateUserInfo(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, UserInfoEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, UserInfoEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * This is the caller-built form of the follow check. isAttentionUid is the fixed-endpoint form
      * that takes one uid.
      */
-    public static Observable<IsAttentionEntity> isAttention(final Context context,final Map<String,String> params,final String type){
+    public static Observable<IsAttentionEntity> isAttention(final Context context,final Map<String,String> params,final String url){
         return Observable.create(
                 (Observable.OnSubscribe<IsAttentionEntity>) subscriber ->
-                        subscribeIsAttention(context,type,params,subscriber)
+                        subscribeIsAttention(context,url,params,subscriber)
         );
     }
-    static void subscribeIsAttention(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeIsAttention(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, IsAttentionEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, IsAttentionEntity.class, new BaseICallBackListener(subscriber));
     }
 
     //获取视频的评论列表
@@ -631,54 +630,54 @@ public class ApiClient {
                 .post(NetConfig.Find.COMMENT_DELETE, param, BaseEntity.class, new BaseICallBackListener(subscriber));
     }
 
-    public static Observable<MyMessageListEntity> getMyMessage(final Context context,final Map<String,String> params,final String type){
-        // The caller gives both the endpoint (type) and the paging fields in params.
+    public static Observable<MyMessageListEntity> getMyMessage(final Context context,final Map<String,String> params,final String url){
+        // The caller gives both the endpoint (url) and the paging fields in params.
         return Observable.create(
                 (Observable.OnSubscribe<MyMessageListEntity>) subscriber ->
-                        subscribeGetMyMessage(context,type,params,subscriber)
+                        subscribeGetMyMessage(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetMyMessage(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetMyMessage(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, MyMessageListEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, MyMessageListEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 意见反馈提交接口
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<FeedBackEntity> getFeelBack(final Context context,final Map<String,String> params,final String type){
+    public static Observable<FeedBackEntity> getFeelBack(final Context context,final Map<String,String> params,final String url){
         return Observable.create(
                 (Observable.OnSubscribe<FeedBackEntity>) subscriber ->
-                        subscribeGetFeelBack(context,type,params,subscriber)
+                        subscribeGetFeelBack(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetFeelBack(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetFeelBack(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, FeedBackEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, FeedBackEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 个人主页，获取自己的视频列表
      */
     public static Observable<PersonalVideoInfoEntity>
-    getMyVideos(final Context context, final Map<String,String> params, final String type) {
-        // The endpoint comes from the caller as type. findUserVideos is the fixed-endpoint form
+    getMyVideos(final Context context, final Map<String,String> params, final String url) {
+        // The endpoint comes from the caller as url. findUserVideos is the fixed-endpoint form
         // for another user.
         return Observable.create(
                 (Observable.OnSubscribe<PersonalVideoInfoEntity>) subscriber ->
-                        subscribeGetMyVideos(context,type,params,subscriber)
+                        subscribeGetMyVideos(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetMyVideos(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetMyVideos(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, PersonalVideoInfoEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, PersonalVideoInfoEntity.class, new BaseICallBackListener(subscriber));
     }
 
     public static Observable<PersonalVideoInfoEntity>
@@ -701,192 +700,192 @@ public class ApiClient {
     /**
      * 个人主页，获取自己的收藏的视频列表
      */
-    public static Observable<CollectlVideoInfoEntity> getFavoriteList(final Context context, final Map<String, String> params, final String type) {
+    public static Observable<CollectlVideoInfoEntity> getFavoriteList(final Context context, final Map<String, String> params, final String url) {
         // The endpoint and paging come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<CollectlVideoInfoEntity>) subscriber ->
-                        subscribeGetFavoriteList(context,type,params,subscriber)
+                        subscribeGetFavoriteList(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetFavoriteList(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetFavoriteList(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, CollectlVideoInfoEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, CollectlVideoInfoEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 获取最新活动视频列表
      * @param context
      * @param params
-     * @param type 请求地址
+     * @param url 请求地址
      * @return
      */
-    public static Observable<VideoListEntity> getActivityNewVideos(final Context context, final Map<String, String> params, final String type) {
-        // The caller gives the endpoint as type, and getActivityHotVideos reuses this same
+    public static Observable<VideoListEntity> getActivityNewVideos(final Context context, final Map<String, String> params, final String url) {
+        // The caller gives the endpoint as url, and getActivityHotVideos reuses this same
         // request.
         return Observable.create(
                 (Observable.OnSubscribe<VideoListEntity>) subscriber ->
-                        subscribeGetActivityNewVideos(context,type,params,subscriber)
+                        subscribeGetActivityNewVideos(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetActivityNewVideos(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetActivityNewVideos(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, VideoListEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, VideoListEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 获取本周活动排行 和 明日精彩推荐介绍的内容
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<VideoActionDescEntity> getActivityDetailHeadData(final Context context, final Map<String, String> params, final String type) {
+    public static Observable<VideoActionDescEntity> getActivityDetailHeadData(final Context context, final Map<String, String> params, final String url) {
         // The endpoint and activity fields come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<VideoActionDescEntity>) subscriber ->
-                        subscribeGetActivityDetailHeadData(context,type,params,subscriber)
+                        subscribeGetActivityDetailHeadData(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetActivityDetailHeadData(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetActivityDetailHeadData(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, VideoActionDescEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, VideoActionDescEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 获取最热活动视频列表
      * @param context
      * @param params
-     * @param type 请求地址
+     * @param url 请求地址
      * @return
      */
-    public static Observable<VideoListEntity> getActivityHotVideos(final Context context, final Map<String, String> params, final String type) {
+    public static Observable<VideoListEntity> getActivityHotVideos(final Context context, final Map<String, String> params, final String url) {
         // Hot and newest activity lists share one request. They differ only by the url and params
         // the caller passes, and both parse into VideoListEntity.
-        return getActivityNewVideos(context, params, type);
+        return getActivityNewVideos(context, params, url);
     }
 
     /**
      * 获取标签视频列表
      * @param context
      * @param params
-     * @param type 请求地址
+     * @param url 请求地址
      * @return
      */
     public static Observable<HotVideoListEntity>
-    getVideoListByLabel(final Context context, final Map<String, String> params, final String type) {
-        // The label and paging come from the caller's map, and the endpoint from type.
+    getVideoListByLabel(final Context context, final Map<String, String> params, final String url) {
+        // The label and paging come from the caller's map, and the endpoint from url.
         return Observable.create(
                 (Observable.OnSubscribe<HotVideoListEntity>) subscriber ->
-                        subscribeGetVideoListByLabel(context,type,params,subscriber)
+                        subscribeGetVideoListByLabel(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetVideoListByLabel(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeGetVideoListByLabel(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, HotVideoListEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, HotVideoListEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 检查是否需要更新
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<CheckVersionEntity> checkVersion(final Context context, final Map<String,String> params, final String type){
-        // The caller supplies both the endpoint (type) and the body. checkUpdata is the
+    public static Observable<CheckVersionEntity> checkVersion(final Context context, final Map<String,String> params, final String url){
+        // The caller supplies both the endpoint (url) and the body. checkUpdata is the
         // fixed-endpoint form with no params.
         return Observable.create(
                 (Observable.OnSubscribe<CheckVersionEntity>) subscriber ->
-                        subscribeCheckVersion(context,type,params,subscriber)
+                        subscribeCheckVersion(context,url,params,subscriber)
         );
     }
 
-    static void subscribeCheckVersion(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeCheckVersion(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, CheckVersionEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, CheckVersionEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 根据id删除视频
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<UploadHeaderPicEntity> removeVideosByIDs(final Context context,final Map<String,String> params,final String type){
+    public static Observable<UploadHeaderPicEntity> removeVideosByIDs(final Context context,final Map<String,String> params,final String url){
         // The endpoint and ids come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<UploadHeaderPicEntity>) subscriber ->
-                        subscribeRemoveVideosByIDs(context,type,params,subscriber)
+                        subscribeRemoveVideosByIDs(context,url,params,subscriber)
         );
     }
-    static void subscribeRemoveVideosByIDs(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeRemoveVideosByIDs(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, UploadHeaderPicEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, UploadHeaderPicEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 根据id删除收藏视频
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<UploadHeaderPicEntity> removeCollectByIDs(final Context context,final Map<String,String> params,final String type){
+    public static Observable<UploadHeaderPicEntity> removeCollectByIDs(final Context context,final Map<String,String> params,final String url){
         // The endpoint and ids come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<UploadHeaderPicEntity>) subscriber ->
-                        subscribeRemoveCollectByIDs(context,type,params,subscriber)
+                        subscribeRemoveCollectByIDs(context,url,params,subscriber)
         );
     }
-    static void subscribeRemoveCollectByIDs(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeRemoveCollectByIDs(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, UploadHeaderPicEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, UploadHeaderPicEntity.class, new BaseICallBackListener(subscriber));
     }
 
     /**
      * 获取自己秀场的列表
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<ShowVideoEntity> getShowVideoList(final Context context ,final Map<String,String> params ,final String type){
+    public static Observable<ShowVideoEntity> getShowVideoList(final Context context ,final Map<String,String> params ,final String url){
         // The endpoint and paging come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<ShowVideoEntity>) subscriber ->
-                        subscribeGetShowVideoList(context,type,params,subscriber)
+                        subscribeGetShowVideoList(context,url,params,subscriber)
         );
     }
 
-    static void subscribeGetShowVideoList(Context context,String type,Map params,
+    static void subscribeGetShowVideoList(Context context,String url,Map params,
                                           Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, ShowVideoEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, ShowVideoEntity.class, new BaseICallBackListener(subscriber));
 
     }
     /**
      * 获取秀场视频列表详情
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<MyShowDetailListEntity> getShowVideoDetailList(final Context context ,final Map<String,String> params ,final String type){
+    public static Observable<MyShowDetailListEntity> getShowVideoDetailList(final Context context ,final Map<String,String> params ,final String url){
         // The endpoint and detail ids come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<MyShowDetailListEntity>) subscriber ->
-                        subscribeGetShowVideoDetailList(context,type,params,subscriber)
+                        subscribeGetShowVideoDetailList(context,url,params,subscriber)
         );
     }
-    static void subscribeGetShowVideoDetailList(Context context,String type,Map params,
+    static void subscribeGetShowVideoDetailList(Context context,String url,Map params,
                                                 Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, MyShowDetailListEntity.class, new BaseICallBackListener(subscriber));
+                .post(url, params, MyShowDetailListEntity.class, new BaseICallBackListener(subscriber));
 
     }
 
@@ -948,19 +947,19 @@ public class ApiClient {
      * 举报
      * @param context
      * @param params
-     * @param type
+     * @param url
      * @return
      */
-    public static Observable<ComplainListResponse> AddComplain(final Context context,final Map<String,String> params,final String type){
+    public static Observable<ComplainListResponse> AddComplain(final Context context,final Map<String,String> params,final String url){
         // The report fields and endpoint both come from the caller.
         return Observable.create(
                 (Observable.OnSubscribe<ComplainListResponse>) subscriber ->
-                        subscribeAddComplain(context,type,params,subscriber)
+                        subscribeAddComplain(context,url,params,subscriber)
         );
     }
-    static void subscribeAddComplain(Context context, String type, Map params, Subscriber subscriber){
+    static void subscribeAddComplain(Context context, String url, Map params, Subscriber subscriber){
         HttpManager.getInstance(context)
-                .post(type, params, ComplainListResponse.class, new BaseICallBackListener(subscriber));
+                .post(url, params, ComplainListResponse.class, new BaseICallBackListener(subscriber));
     }
 
 
@@ -1528,9 +1527,7 @@ public class ApiClient {
      * @return
      */
     public static Observable<StringEntity> findVideoRankUpdate(final Context context, final String url, final String type){
-        // Here url is the endpoint and type is sent as a body field named "type". In the many
-        // methods above that take a String type, that argument is the endpoint itself, so keep the
-        // two roles apart when copying either pattern.
+        // Here url is the endpoint and type is sent as a body field named "type".
         final Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("type", type);
         return Observable.create((Observable.OnSubscribe<StringEntity>)
