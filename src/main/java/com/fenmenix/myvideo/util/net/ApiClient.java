@@ -1094,14 +1094,14 @@ public class ApiClient {
 
     //获取通过手机号搜索到的好友
 
-    public static Observable<InvitationFriendEntity> getInvitationFriend(final Context context, final String videoId) {
-        // The second argument is sent as phoneNumbers, whatever its name, with type fixed to "1".
+    public static Observable<InvitationFriendEntity> getInvitationFriend(final Context context, final String phoneNumbers) {
+        // phoneNumbers is sent with type fixed to "1".
         // The map overload below posts a caller-built map to the same INVITATION_FRIEND endpoint.
         final Map<String, String> param = new HashMap<String, String>();
         param.put("type", "1");
         // The value goes unchanged, so when several numbers are meant the caller has joined them
         // already.
-        param.put("phoneNumbers", videoId);
+        param.put("phoneNumbers", phoneNumbers);
         return Observable.create((Observable.OnSubscribe<InvitationFriendEntity>)
                 subscriber -> subscribeGetInvitationFriendByPhoneNumbers(context, param, subscriber));
     }
