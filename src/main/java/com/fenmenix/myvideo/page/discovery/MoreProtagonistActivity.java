@@ -279,7 +279,7 @@ public class MoreProtagonistActivity extends BaseActivity implements SwipeRefres
                 errorDataView.showEmpty(CommonUtils.dp2pxSigned(mContext, 250.0F), 0, getString(R.string.protagonist_cur_no_data));
                 errorLayout.setVisibility(View.GONE);
             }else{
-                errorDataView.showError(16);
+                errorDataView.showError(ErrorDataView.TYPE_NET_ERROR);
                 errorLayout.setVisibility(View.VISIBLE);
             }
         }else{

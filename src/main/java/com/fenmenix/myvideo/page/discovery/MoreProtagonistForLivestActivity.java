@@ -296,7 +296,7 @@ public class MoreProtagonistForLivestActivity extends BaseActivity implements
 						getString(R.string.protagonist_cur_no_data));
 				errorLayout.setVisibility(View.GONE);
 			} else {
-				errorDataView.showError(16);
+				errorDataView.showError(ErrorDataView.TYPE_NET_ERROR);
 				errorLayout.setVisibility(View.VISIBLE);
 			}
 		} else {

@@ -495,7 +495,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                 // The empty hint is placed 250 dp down, converted to pixels for this screen.
                 errorDataView.showEmpty(CommonUtils.dp2pxSigned(mContext, 250.0F), 0, "暂时没有数据");
             } else {
-                errorDataView.showError(16);
+                errorDataView.showError(ErrorDataView.TYPE_NET_ERROR);
             }
             errorLayout.setVisibility(View.VISIBLE);
         } else {

@@ -102,7 +102,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
         if (DeviceUtils.isNetworkAvailable(this)) {
             recyclerView.setVisableNoData(View.GONE);
         } else {
-            errorView.showError(16);
+            errorView.showError(ErrorDataView.TYPE_NET_ERROR);
             recyclerView.setVisableNoData(View.VISIBLE);
         }
         recyclerView.setListener(this::onRetry);
@@ -170,7 +170,7 @@ public class AttentionActivity extends BaseActivity implements OnItemChildClickL
     final void onListError(Throwable throwable) {
         if (adapter.getList().size() == 0) {
             recyclerView.setVisableNoData(View.VISIBLE);
-            errorView.showError(16);
+            errorView.showError(ErrorDataView.TYPE_NET_ERROR);
         } else {
             recyclerView.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());

@@ -166,7 +166,7 @@ public class DiamondExchangeDetailsActivity extends BaseActivity implements RefR
                                 // loaded; otherwise the rows stay and a toast shows the message.
                                 if (adapter.getList().size() == 0) {
                                     recyclerView.setVisableNoData(View.VISIBLE);
-                                    errorView.showError(16);
+                                    errorView.showError(ErrorDataView.TYPE_NET_ERROR);
                                 } else {
                                     recyclerView.setVisableNoData(View.GONE);
                                     showToast(throwable.getMessage());

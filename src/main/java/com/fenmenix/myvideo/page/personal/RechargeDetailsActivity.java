@@ -142,7 +142,7 @@ public class RechargeDetailsActivity extends BaseActivity implements RefRecycler
     final void onLoadError(Throwable throwable){
         if(adapter.getList().size() == 0){
             recyclerView.setVisableNoData(View.VISIBLE);
-            errorDataView.showError(16);
+            errorDataView.showError(ErrorDataView.TYPE_NET_ERROR);
         }else{
             recyclerView.setVisableNoData(View.GONE);
             showToast(throwable.getMessage());

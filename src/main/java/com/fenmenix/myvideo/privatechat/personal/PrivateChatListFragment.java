@@ -304,7 +304,7 @@ public class PrivateChatListFragment extends Fragment implements View.OnClickLis
         // reset shows the error view with code 16; otherwise it shows an empty-state view offset
         // 100 dp with the no-message image.
         if (reset) {
-            errorView.showError(16);
+            errorView.showError(ErrorDataView.TYPE_NET_ERROR);
         } else {
             errorView.showEmpty(CommonUtils.dp2pxSigned(getActivity(), 100.0F), R.mipmap.no_message, getString(R.string.msg_noti_no_msg));
         }
