@@ -150,8 +150,7 @@ public class FriendListAdapter extends BaseRecyclerAdapter<InvitationFriendEntit
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = View.inflate(context, R.layout.item_phone, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
 

@@ -31,8 +31,7 @@ public class GiftRankListAdapter extends BaseRecyclerAdapter<ContributionEntity.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(context, R.layout.gift_ranklist_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class MediaLocalListAdapter extends BaseRecyclerAdapter<VideoMediaEntity,
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.view_video_media_item, null);
-        ViewHolder holder = new ViewHolder(view , listener);
-        return holder;
+        return new ViewHolder(view , listener);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter<String, MessageListA
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.message_list_item, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
     @Override

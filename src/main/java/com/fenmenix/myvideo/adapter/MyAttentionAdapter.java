@@ -54,8 +54,7 @@ public class MyAttentionAdapter extends BaseRecyclerAdapter<AttentionListEntity.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.listview_my_attention_item, null);
-        ViewHolder holder = new MyAttentionAdapter.ViewHolder(view);
-        return holder;
+        return new MyAttentionAdapter.ViewHolder(view);
     }
 
     @Override

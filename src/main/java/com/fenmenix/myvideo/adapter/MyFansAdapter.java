@@ -174,8 +174,7 @@ public class MyFansAdapter extends BaseRecyclerAdapter<FansEntity, MyFansAdapter
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only the avatar image is wired to the item listener, not the whole row.
         View view = View.inflate(context, R.layout.listview_message_item, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -246,8 +246,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter<MyMessageEntity, MyMes
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.listview_message_item, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

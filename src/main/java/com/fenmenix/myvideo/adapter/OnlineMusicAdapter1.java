@@ -47,8 +47,7 @@ public class OnlineMusicAdapter1 extends BaseRecyclerAdapter<OnlineMusicEntity, 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.view_video_online_music_item, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
     @Override

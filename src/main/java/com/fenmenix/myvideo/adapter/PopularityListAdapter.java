@@ -39,8 +39,7 @@ public class PopularityListAdapter extends BaseRecyclerAdapter<PopularityEntity,
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_popularityranking_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -60,8 +60,7 @@ import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = View.inflate(context ,R.layout.listview_search_item,null);
-			ViewHolder holder = new ViewHolder(view);
-			return holder;
+			return new ViewHolder(view);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class SearchVideoAdapter extends BaseRecyclerAdapter<VideoInfo, SearchVid
         // Inflated without a parent, so the root's layout_ attributes in item_showvideo_detail are
         // not applied.
         View view = View.inflate(context, R.layout.item_showvideo_detail, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
     @Override

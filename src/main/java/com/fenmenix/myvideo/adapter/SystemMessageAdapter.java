@@ -50,8 +50,7 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemNotify, Syst
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = View.inflate(context, R.layout.system_message_item, null);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -64,8 +64,7 @@ public class VideoCustomCoverAdapter extends RecyclerView.Adapter<VideoCustomCov
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = View.inflate(parent.getContext(), R.layout.view_video_custom_cover_item, null);
-        ViewHolder holder = new ViewHolder(view, onItemClickListener);
-        return holder;
+        return new ViewHolder(view, onItemClickListener);
     }
 
     @Override

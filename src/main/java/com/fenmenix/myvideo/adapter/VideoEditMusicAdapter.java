@@ -50,8 +50,7 @@ public class VideoEditMusicAdapter extends BaseRecyclerAdapter<OnlineMusicEntity
     @Override
     public VideoEditMusicAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =  View.inflate(context, R.layout.item_video_music, null);
-        VideoEditMusicAdapter.ViewHolder viewHolder =  new VideoEditMusicAdapter.ViewHolder(view);
-        return viewHolder;
+        return new VideoEditMusicAdapter.ViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class VideoLabelAdapter extends BaseRecyclerAdapter<Map<Integer, LabelEnt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.item_video_label, null);
-        ViewHolder viewHolder = new ViewHolder(view, listener);
-        return viewHolder;
+        return new ViewHolder(view, listener);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class VideoMediaTailoringAdapter extends RecyclerView.Adapter<VideoMediaT
         layoutParams.width = (int) mOneWidth;
         layoutParams.height = Utils.dip2px(mContext, 120);
         imageView.setLayoutParams(layoutParams);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

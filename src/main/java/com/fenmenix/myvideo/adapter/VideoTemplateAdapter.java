@@ -40,8 +40,7 @@ public class VideoTemplateAdapter extends BaseRecyclerAdapter<TemplateFilterEnti
         // With a null parent, layout params from the item XML root are not applied; bind sets the
         // thumbnail size.
         final View view = View.inflate(context, R.layout.view_video_template_item, null);
-        ViewHolder holder = new ViewHolder(view, listener);
-        return holder;
+        return new ViewHolder(view, listener);
     }
 
     @Override
