@@ -382,7 +382,7 @@ public class ActionVideoListActivity extends BaseActivity implements OnClickList
 
     @Override
     public void updateRefreshTime() {
-        String lastRefTime = (String) cache.getAsString(REF_TIME_KEY);
+        String lastRefTime = cache.getAsString(REF_TIME_KEY);
         String timeText;
         if (!TextUtils.isEmpty(lastRefTime)) {
             // The cached value must be decimal milliseconds; with no cached value, the current

@@ -849,7 +849,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         progressView.setLeftMargin(leftMargin);
         if (mTotalDuration <= mMaxVideoDurationInMs) {
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
-            double data = (double) (mTotalDuration / 1000.0);
+            double data = mTotalDuration / 1000.0;
             mDurationText.setText(decimalFormat.format(data) + "s");
             // The label is centred on the progress point while a half label width (18 dp) fits on
             // each side. Near the left edge it is pinned to 0; near the right edge it keeps its

@@ -115,7 +115,7 @@ public class AllActionListActivity extends BaseActivity implements AdapterView.O
 
     @Override
     public void updateRefreshTime() {
-        String lastRefTime = (String) cache.getAsString(REF_TIME_KEY);
+        String lastRefTime = cache.getAsString(REF_TIME_KEY);
         String timeText;
         if (!TextUtils.isEmpty(lastRefTime)) {
             timeText = Utils.getSocialCircleCommonDateDisplay(activity, Long.parseLong(lastRefTime));

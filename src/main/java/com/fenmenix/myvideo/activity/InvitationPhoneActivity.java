@@ -382,7 +382,7 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
     }
 
     private void toAttention(final int position) {
-        final InvitationFriendEntity.Result result = (InvitationFriendEntity.Result) mInvitationListAdatper.getList().get(position);
+        final InvitationFriendEntity.Result result = mInvitationListAdatper.getList().get(position);
         Map<String, String> param = new HashMap<>();
         param.put("attentionId", result.id);
         param.put("dataFrom", "");
@@ -440,7 +440,7 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
 
     @Override
     public void photoClick(int position) {
-        InvitationFriendEntity.Result friendInfo= (InvitationFriendEntity.Result) mInvitationListAdatper.getList().get(position);
+        InvitationFriendEntity.Result friendInfo= mInvitationListAdatper.getList().get(position);
         Intent intent = new Intent();
         intent.setClass(this, PersonalHomePageActivity.class);
         intent.putExtra("userId", friendInfo.id );
@@ -456,8 +456,8 @@ public class InvitationPhoneActivity extends BaseActivity implements RefRecycler
     public void invistationClick(int position) {
         // An SMS invite is sent only for rows whose dataFrom is "contacts". The message goes to
         // thirdUsername.
-        if(TextUtils.equals(((InvitationFriendEntity.Result) mInvitationListAdatper.getList().get(position)).dataFrom,"contacts")){
-            Uri uri = Uri.parse("smsto:"+((InvitationFriendEntity.Result) mInvitationListAdatper.getList().get(position)).thirdUsername);//向谁发送信息
+        if(TextUtils.equals(mInvitationListAdatper.getList().get(position).dataFrom,"contacts")){
+            Uri uri = Uri.parse("smsto:"+mInvitationListAdatper.getList().get(position).thirdUsername);//向谁发送信息
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
             // The body is the optional "invitationStr" extra, or "" when the launching intent did
             // not supply it.

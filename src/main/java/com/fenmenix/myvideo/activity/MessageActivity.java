@@ -316,7 +316,7 @@ public class MessageActivity extends BaseActivity implements OnRecycleItemClickL
                         if (type < 5)
                             PAGE += 1;
                         else
-                            timestamp = ((SystemNotify) SysMessageadapter.getItem(SysMessageadapter.getItemCount() - 1)).publishTime;
+                            timestamp = SysMessageadapter.getItem(SysMessageadapter.getItemCount() - 1).publishTime;
                         // mRefresh is false while in edit mode, so no more pages load while the
                         // user is selecting messages.
                         if (mRefresh)

@@ -115,7 +115,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
         }
         ApiClient.getRecommendList(this)
                 .subscribe( (o) ->  {
-                    RecommendFriendEntity recommendFriendEntity = (RecommendFriendEntity)o;
+                    RecommendFriendEntity recommendFriendEntity = o;
                     if (recommendFriendEntity.result.size() > 0) {
                         mMoreAttentionListAdapter.setIsHasHead(true); }
                         // This brace closes the header check only, so appending and the lines
@@ -133,7 +133,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
                         mRefRecyclerView.resetLoadMoreState();
                         mRefRecyclerView.stopRefreshDelayed();
                 }, (o) ->  {
-                        Throwable error = (Throwable)o;
+                        Throwable error = o;
                         // With items already shown, a failure shows a toast and keeps the list.
                         if (mMoreAttentionListAdapter.getList().size() == 0)
                         {
@@ -173,7 +173,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
 
         ApiClient.allUserAttention(this,sb.toString())
                 .subscribe( (o) ->  {
-                    BaseEntity baseEntity = (BaseEntity)o;
+                    BaseEntity baseEntity = o;
                     if(baseEntity.getCode().equals("200")){
                         showToast("关注成功");
                         mMoreAttentionListAdapter.setIsHasHead(false);
@@ -200,7 +200,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
                         mMoreAttentionListAdapter.appendToList(tmpList);
                     }
                 }, (o) ->  {
-                    Throwable error = (Throwable)o;
+                    Throwable error = o;
                     showToast(error.getMessage());
                 }
                 );
@@ -221,7 +221,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
 
         ApiClient.optionAttention(mActivity, params, NetConfig.Find.ADD_ATTENTION)
                 .subscribe( (o) ->  {
-                        AttentionEntity entity = (AttentionEntity)o;
+                        AttentionEntity entity = o;
                         String follow;
                         if (entity.getCode().equals("200")) {
                             // status is the state before the tap, so "0" means this request
@@ -247,7 +247,7 @@ public class MoreAttentionActivity  extends BaseActivity implements RefRecyclerV
 
                     }
                 }, (o) ->  {
-                    Throwable error = (Throwable)o;
+                    Throwable error = o;
                     showToast(error.getMessage());
                 }
                 );

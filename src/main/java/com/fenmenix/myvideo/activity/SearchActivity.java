@@ -288,7 +288,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
         mVideoDataList.clear();
          ApiClient.searchVideos(getApplicationContext(), map)
                 .subscribe(o -> {
-                    SearchVideoByDescEntity entity = ((SearchVideoByDescEntity) o);
+                    SearchVideoByDescEntity entity = o;
                     // The refresh spinner stops 200 ms after the response, on both the success and
                     // the error path.
                     mHandler.postDelayed(()-> srl_search_video_ref.setRefreshing(false), 200);
@@ -317,7 +317,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
 
                     }
                 }, o -> {
-                    Throwable throwable = (Throwable) o;
+                    Throwable throwable = o;
                     mHandler.postDelayed(()-> srl_search_video_ref.setRefreshing(false), 200);
                     Toast.makeText(getApplicationContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
@@ -332,7 +332,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
         mUserDataList.clear();
         ApiClient.searchUsers(getApplicationContext(), map)
                 .subscribe(o -> {
-                    UserListEntity entity = ((UserListEntity) o);
+                    UserListEntity entity = o;
                     mHandler.postDelayed(()-> srl_search_user_ref.setRefreshing(false), 200);
                     if (entity.isOk()) {
                         mUserDataList.clear();
@@ -354,7 +354,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
 
                     }
                 }, o -> {
-                    Throwable throwable = (Throwable) o;
+                    Throwable throwable = o;
                     mHandler.postDelayed(()-> srl_search_user_ref.setRefreshing(false), 200);
                     Toast.makeText(getApplicationContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
@@ -369,7 +369,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
         mActionList.clear();
         ApiClient.searchActivity(getApplicationContext(), map)
                 .subscribe(o -> {
-                    ActionListEntity entity = ((ActionListEntity) o);
+                    ActionListEntity entity = o;
                     mHandler.postDelayed(()-> srl_search_activity_ref.setRefreshing(false), 200);
                     if (entity.isOk()) {
                         mActionList.clear();
@@ -391,7 +391,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
 
                     }
                 }, o -> {
-                    Throwable throwable = (Throwable) o;
+                    Throwable throwable = o;
                     mHandler.postDelayed(()-> srl_search_activity_ref.setRefreshing(false), 200);
                     Toast.makeText(getApplicationContext(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 });
@@ -439,7 +439,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
         param.put("isAttention", attention.isAttention + "");
         ApiClient.optionAttention(this, param, NetConfig.Find.ADD_ATTENTION)
               .subscribe(o->{
-                            AttentionEntity attentionEntity=(AttentionEntity)o;
+                            AttentionEntity attentionEntity=o;
                 if (attentionEntity.isOk()) {
                     // States 1 and 2 both mean followed, so this request unfollows and the local
                     // state becomes 0. Otherwise the server's result, "1" or "2", becomes the new
@@ -475,7 +475,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Runnabl
                 Toast.makeText(this, attentionEntity.getMessage(), Toast.LENGTH_SHORT).show();
             }
                       },o->{
-                            Throwable error=(Throwable)o;
+                            Throwable error=o;
                             showToast(error.getLocalizedMessage());
                       });
     }

@@ -120,7 +120,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
         mProgram.put("count", String.valueOf(MAX_SIZE));
         mProgram.put("timestamp", mTimestamp);
         ApiClient.getShowVideoDetailList(this, mProgram, NetConfig.MyShow.URL_FINDSHOWVIDEO)
-                .map(o -> ((MyShowDetailListEntity) o).result)
+                .map(o -> o.result)
                 .subscribe(o -> {
                     // Results are appended. onRefresh clears the list first, so a reload does not
                     // duplicate rows.
@@ -129,7 +129,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                     // arrived.
                     getHeadPersonList();
                 }, o -> {
-                    showToast(((Throwable)o).getMessage());
+                    showToast(o.getMessage());
                     srl_activitylist_ref.setRefreshing(false);
                 }, () -> srl_activitylist_ref.setRefreshing(false));
     }
@@ -139,7 +139,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
         if (showVideoDetailAdapter.getList().size() > 0) {
             ApiClient.praiseUserList(this, showVideoDetailAdapter.getList().get(0).id + "")
                     .subscribe(o -> {
-                        VideoPraiseListEntity videoPraiseListEntity = (VideoPraiseListEntity) o;
+                        VideoPraiseListEntity videoPraiseListEntity = o;
                         if (videoPraiseListEntity.getCode().equals("200")) {
                             ArrayList<UserInfoData> userList = new ArrayList<>();
                             List<VideoPraiseListEntity.ResultEntity> dataList = videoPraiseListEntity.result;
@@ -158,7 +158,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                             stopVideo(view);
                             showVideoDetailAdapter.setInfoDatas(userList);
                         }
-    }, o -> showToast(((Throwable)o).getMessage()));
+    }, o -> showToast(o.getMessage()));
         }
     }
 
@@ -261,7 +261,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                         stopVideo(view);
                         showVideoDetailAdapter.setIsAllAttention(true);
                     },
-                    o -> showToast(((Throwable)o).getMessage())
+                    o -> showToast(o.getMessage())
             );
         }
     }
@@ -276,7 +276,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
         params.put("isAttention", showVideoDetailAdapter.getList().get(0).attentionAuthor);
         ApiClient.optionAttention(mActivity, params, NetConfig.Find.ADD_ATTENTION).subscribe(
                 o -> {
-                    AttentionEntity entity = (AttentionEntity) o;
+                    AttentionEntity entity = o;
                     if (entity.getCode().equals("200")) {
                         if (TextUtils.equals("0", showVideoDetailAdapter.getList().get(0).attentionAuthor)) {
                             Toast.makeText(mActivity, "关注成功", Toast.LENGTH_SHORT).show();
@@ -291,7 +291,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                         showVideoDetailAdapter.notifyItemChanged(0);
                     }
                 },
-                o -> showToast(((Throwable)o).getMessage())
+                o -> showToast(o.getMessage())
         );
     }
 
@@ -303,7 +303,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
         // The third argument is the current praise state, so true asks to undo a like.
         ApiClient.requestPraise(mActivity, mVideoInfo.id, TextUtils.equals("true", mVideoInfo.praise)).subscribe(
                 o -> {
-                    BaseEntity baseEntity = (BaseEntity) o;
+                    BaseEntity baseEntity = o;
                     if (TextUtils.equals(baseEntity.getCode(), "200")) {
                         // Long.parseLong throws on a null or non-numeric praiseCount.
                         long attentNum = Long.parseLong(mVideoInfo.praiseCount);
@@ -336,7 +336,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                         Toast.makeText(mActivity, baseEntity.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 },
-                o -> showToast(((Throwable)o).getMessage())
+                o -> showToast(o.getMessage())
         );
     }
 
@@ -348,7 +348,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
     private void delVideo(String vid) {
         ApiClient.delVideo(this, vid).subscribe(
                 o -> {
-                    BaseEntity baseEntity = (BaseEntity) o;
+                    BaseEntity baseEntity = o;
                     if (baseEntity.getCode().equals("200")) {
                         Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                         // The screen closes only on code 200; other codes are ignored without a
@@ -356,7 +356,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                         finish();
                     }
                 },
-                o -> showToast(((Throwable)o).getMessage())
+                o -> showToast(o.getMessage())
         );
     }
 
@@ -368,7 +368,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
     private void toFavoriteVideo(boolean isFav, String vid) {
         ApiClient.toFavoriteVideo(this, isFav, vid).subscribe(
                 o -> {
-                    BaseEntity baseEntity = (BaseEntity) o;
+                    BaseEntity baseEntity = o;
                     if (baseEntity.getCode().equals("200")) {
                         // The local favorite flag is stored as "true" or "false", matching the
                         // strings compared in onClick.
@@ -376,7 +376,7 @@ public class ShowVideoDetailActivity2 extends BaseActivity implements SwipeRefre
                         showVideoDetailAdapter.getList().get(0).favorite = isFav + "";
                     }
                 },
-                o -> showToast(((Throwable)o).getMessage())
+                o -> showToast(o.getMessage())
         );
     }
 

@@ -364,7 +364,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
             // flag the progress bar for reset.
             if (mVideoMediaEntity.getDuration() < mMaxLen * 1000) {
                 mMaxLen = (float) (mVideoMediaEntity.getDuration() / 1000);
-                mEndS = (float) (mMaxLen);
+                mEndS = mMaxLen;
             } else
                 needRsetBar = true;
             int time = 0;
@@ -372,8 +372,8 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
             // and sets the end to the maximum.
             if (cutType == VideoRecordingActivity.RecordingType.STANDARD) time = (int) mEndS;
             if (cutType == VideoRecordingActivity.RecordingType.OVERLENGTH) {
-                mEndS = (float) (mMaxLen);//赋值给 原版
-                time = (int)(mVideoMediaEntity.getDuration() / 1000);
+                mEndS = mMaxLen;//赋值给 原版
+                time = mVideoMediaEntity.getDuration() / 1000;
             }
             mTimeTv.setText(formatTime(time) + "秒");
         } else {

@@ -691,7 +691,7 @@ public class VideoDetailActivity extends BaseActivity implements RefRecyclerView
         totleTime = basetime;
         long thisTime = 0;
         for (int i = 0; i < size; i++) {
-            VideoCommentEntity entity = (VideoCommentEntity) mVideoDetailAdapter.getList().get(i);
+            VideoCommentEntity entity = mVideoDetailAdapter.getList().get(i);
             String content = entity.getContent();
             if (!TextUtils.isEmpty(content) && content.trim().length() <= 30) {
                 if (dan_totle % 5 == 0) {

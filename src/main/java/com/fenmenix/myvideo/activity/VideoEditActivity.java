@@ -336,7 +336,7 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 		// The selected track is remembered by name so the selection can be restored after the list
 		// is rebuilt.
 		if (videoEditMusicAdapter != null && videoEditMusicAdapter.getList().size() > 0) {
-			OnlineMusicEntity onlineMusicEntity = (OnlineMusicEntity) videoEditMusicAdapter.getList().get(videoEditMusicAdapter.getLastChangePosition());
+			OnlineMusicEntity onlineMusicEntity = videoEditMusicAdapter.getList().get(videoEditMusicAdapter.getLastChangePosition());
 			musicName = onlineMusicEntity.getName();
 		}
 		try {
@@ -399,7 +399,7 @@ public class VideoEditActivity extends SDLActivity implements View.OnClickListen
 		}
 		if (!TextUtils.isEmpty(musicName)) {
 			for (int i = 0; i < videoEditMusicAdapter.getList().size(); i++) {
-				if (TextUtils.equals(musicName, ((OnlineMusicEntity) videoEditMusicAdapter.getList().get(i)).getName())) {
+				if (TextUtils.equals(musicName, videoEditMusicAdapter.getList().get(i).getName())) {
 					videoEditMusicAdapter.setSelectPosition(i);
 					break;
 				}

@@ -750,8 +750,8 @@ public class VideoList1Activity extends BaseActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, VideoDetailsActivity.class);
         // The clicked position is used directly as an index into videoList.
-        intent.putExtra("VIDEOINFO", (VideoInfo) (videoList
-                .get(position)));
+        intent.putExtra("VIDEOINFO", videoList
+                .get(position));
         startActivity(intent);
     }
 

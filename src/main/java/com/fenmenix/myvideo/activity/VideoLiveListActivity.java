@@ -110,7 +110,7 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
         // is unregistered in onDestroy.
         mIsLiveEndObservable = RxBus.get().register("is_live_end", Boolean.class);
         mIsLiveEndObservable.observeOn(AndroidSchedulers.mainThread()).subscribe((o) -> {
-            Boolean isEnd = (Boolean) o;
+            Boolean isEnd = o;
             if (isEnd) {
                 mRefRecyclerView.startRefreshing(() -> getDataList(true));
             }
@@ -229,7 +229,7 @@ public class VideoLiveListActivity extends BaseActivity implements RefRecyclerVi
         params.put("page", "1");
         params.put("rows", "4");
         ApiClient.getTrailerList(this, params).subscribe((o) -> {
-            TrailerListResponse trailerListResponse = (TrailerListResponse) o;
+            TrailerListResponse trailerListResponse = o;
             if (trailerListResponse.isOk()) {
                 if (trailerListResponse.result != null) {
                     myLiveItemListAdapter.setTrailerEntitys(trailerListResponse.result.lnList);

@@ -88,7 +88,7 @@ public class VideoLivePlayActivity extends BaseActivity implements CacheMediaVie
         // 如果是从 通知栏进来的，则需要 多来一步请求， 去拿到相关的数据
         if (isComeFromNotify) {
             ApiClient.isVideoLive(this, roomId).subscribe(obj -> {
-                ISLiveEntity response = (ISLiveEntity) obj;
+                ISLiveEntity response = obj;
                 if (response.isOk()) {
                     ISLiveEntity.Result result = response.result;
                     // "0" marks a live stream that has already ended. The page closes before
@@ -122,7 +122,7 @@ public class VideoLivePlayActivity extends BaseActivity implements CacheMediaVie
                 }
 
             }, th -> {
-                Throwable throwable = (Throwable) th;
+                Throwable throwable = th;
                 Toast.makeText(VideoLivePlayActivity.this, throwable.getMessage(),
                     Toast.LENGTH_SHORT).show();
                 isLiveAllreadyFinish = true;
@@ -304,7 +304,7 @@ public class VideoLivePlayActivity extends BaseActivity implements CacheMediaVie
         param.put("roomId", roomId);
         // Only the first page of up to 100 viewers is requested.
         ApiClient.getAndienceList(this, param).subscribe(simpleEntity -> {
-            AudienceListResponse response = (AudienceListResponse) simpleEntity;
+            AudienceListResponse response = simpleEntity;
             if (response != null && response.isOk()) {
                 List<AudienceEntity> list = lrcv_live_control.getAudienceAdapter().getList();
                 List<AudienceEntity> resultList = response.result;
@@ -326,7 +326,7 @@ public class VideoLivePlayActivity extends BaseActivity implements CacheMediaVie
                     }
                 }
             }
-        }, th -> showToast(((Throwable) th).getMessage()));
+        }, th -> showToast(th.getMessage()));
     }
 
     @Override

@@ -318,7 +318,7 @@ public class VideoLivePushActivity extends StreamingBaseActivity implements
 							@Override
 							public void call(Throwable o) {
 								// On failure, the error's message is shown as a toast.
-								Throwable throwable = (Throwable) o;
+								Throwable throwable = o;
 								showToast(throwable.getMessage());
 							}
 						});

@@ -891,7 +891,7 @@ public class VideoReleaseActivity extends BaseActivity implements OnRecycleItemC
 
         clipX = mPlayImg.getWidth() * 0 / Utils.getScreenWidth(mActivity);
         clipY = mPlayImg.getHeight() * 0 / Utils.getScreenWidth(mActivity);
-        clipW = (int) mPlayImg.getWidth();
+        clipW = mPlayImg.getWidth();
         clipH = (int)(mPlayImg.getWidth()*PROPORTION);
         final VideoPictureEntity videoPictureEntity = new VideoPictureEntity();
         //生成图片
