@@ -663,7 +663,7 @@ public class MyVideoListFragment extends BaseFragment implements
 				{
 					playingItemView.getChildAt(3).setVisibility(View.VISIBLE);
 					setProgressValue(
-							(VideoDetailCircleProgressBar) ((VideoDetailCircleProgressBar) playingItemView
+							((VideoDetailCircleProgressBar) playingItemView
 									.getChildAt(3).findViewById(
 											R.id.cpb_vd_progress)),
 							videoView.getCurrentPosition() * 100
@@ -1082,8 +1082,8 @@ public class MyVideoListFragment extends BaseFragment implements
 				loadingDialog.dismiss();
 				return;
 			}
-			requestParams.put("timestamp", ((VideoInfo) adapter.getVideoList()
-					.get(adapter.getVideoList().size() - 1)).getCreateDate());
+			requestParams.put("timestamp", adapter.getVideoList()
+					.get(adapter.getVideoList().size() - 1).getCreateDate());
 		} else
 		{
 			requestParams.put("timestamp", "");
@@ -1157,8 +1157,8 @@ public class MyVideoListFragment extends BaseFragment implements
 		// Same cursor rule as loadMyVideos. An empty timestamp asks for the newest page.
 		if (pageIndex != 1)
 		{
-			requestParams.put("timestamp", ((VideoInfo) adapter.getVideoList()
-					.get(adapter.getVideoList().size() - 1)).getCreateDate());
+			requestParams.put("timestamp", adapter.getVideoList()
+					.get(adapter.getVideoList().size() - 1).getCreateDate());
 		} else
 		{
 			requestParams.put("timestamp", "");

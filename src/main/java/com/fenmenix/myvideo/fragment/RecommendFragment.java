@@ -264,7 +264,7 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
      * reused on later calls.
      */
     public void createFloatingView(){
-        WindowManager windowManager = (WindowManager) getActivity().getWindowManager();
+        WindowManager windowManager = getActivity().getWindowManager();
         int heightPixels = Utils.getScreenHeight(getContext());
         if(floatingView == null){
             floatingView = new FloatingView(getActivity());
@@ -307,7 +307,7 @@ public class RecommendFragment extends BaseFragment implements ViewPager.OnPageC
      */
     public void removeSmallWindow() {
         if(floatingView != null){
-            WindowManager windowManager = (WindowManager) getActivity().getWindowManager();
+            WindowManager windowManager = getActivity().getWindowManager();
             windowManager.removeView(floatingView);
             floatingView = null;
             floatingIsShowing = false;
