@@ -318,7 +318,7 @@ public class ActivityDetailAdapter  extends BaseRecyclerAdapter <VideoInfo,Recyc
             commentTv = (TextView) itemView.findViewById(R.id.commentTv);
             shareTv = (TextView) itemView.findViewById(R.id.shareTv);
 
-            view_headview_isvip = (View) itemView.findViewById(R.id.view_headview_isvip);
+            view_headview_isvip = itemView.findViewById(R.id.view_headview_isvip);
             videoView = (CacheMediaView) itemView.findViewById(R.id.videoView);
             videoView.setOnClickListener(this);
             moreBtn = itemView.findViewById(R.id.moreBtn);

@@ -100,7 +100,7 @@ public class MyCollectGridViewAdapter extends BaseAdapter implements View.OnClic
 			viewSelect = (ImageView) convertView.findViewById(R.id.view_select_flag);
 			imgForward = (ImageView) convertView.findViewById(R.id.img_forward);
 			imgVideoView = (ImageView) convertView.findViewById(R.id.img_video_view);
-			videoCheckView = (View) convertView.findViewById(R.id.video_check_view);
+			videoCheckView = convertView.findViewById(R.id.video_check_view);
 		}
 		final MyVideoInfo videoInfo = mNameList.get(position);
 		// A null or "0" length leaves the text view as it already was.

@@ -263,7 +263,7 @@ public class PersonalListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycler
             attentTv = (TextView) itemView.findViewById(R.id.attentTv);
             commentTv = (TextView) itemView.findViewById(R.id.commentTv);
             shareTv = (TextView) itemView.findViewById(R.id.shareTv);
-            view_headview_isvip = (View) itemView.findViewById(R.id.view_headview_isvip);
+            view_headview_isvip = itemView.findViewById(R.id.view_headview_isvip);
             videoView = (CacheMediaView) itemView.findViewById(R.id.videoView);
             contentTv = (TextView) itemView.findViewById(R.id.contentTv);
             videoDetailBtn = (TextView) itemView.findViewById(R.id.videoDetailBtn);

@@ -275,9 +275,9 @@ public class VideoLiveTrailerListAdapter extends
 			tvname = (TextView) itemView.findViewById(R.id.tv_name);
 			ivphoto = (ImageView) itemView.findViewById(R.id.iv_photo);
 			vipIv = (ImageView) itemView.findViewById(R.id.vipIv);
-			view_bottom_layout = (View) itemView
+			view_bottom_layout = itemView
 					.findViewById(R.id.view_bottom_layout);
-			view_top_layout = (View) itemView
+			view_top_layout = itemView
 					.findViewById(R.id.view_top_layout);
 			tv_live_title = (TextView) itemView
 					.findViewById(R.id.tv_live_title);
