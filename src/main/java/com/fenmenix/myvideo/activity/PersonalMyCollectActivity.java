@@ -457,8 +457,7 @@ public class PersonalMyCollectActivity extends BaseActivity implements OnRecycle
 
 
     private String getDeleteVideoIDS() {
-        String deleteVideoIDS = null;
-        return deleteVideoIDS;
+        return null;
     }
 
     private boolean isSelectAll = false;

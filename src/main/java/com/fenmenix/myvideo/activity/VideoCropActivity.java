@@ -144,8 +144,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
     private String getCurrentTimeStr() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     String videoOutPath;

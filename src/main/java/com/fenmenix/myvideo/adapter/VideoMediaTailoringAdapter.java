@@ -134,8 +134,7 @@ public class VideoMediaTailoringAdapter extends RecyclerView.Adapter<VideoMediaT
         protected String doInBackground(Void... params) {
             int toMs = (int) (position * mRate * 1000f * 1000f);
             String videoName = mVideoMediaEntity.getDisName();
-            String pic = MagicFileChooser.getVideoPicAsMs(mContext, videoName, url, toMs);
-            return pic;
+            return MagicFileChooser.getVideoPicAsMs(mContext, videoName, url, toMs);
         }
 
         @Override
@@ -242,8 +241,7 @@ public class VideoMediaTailoringAdapter extends RecyclerView.Adapter<VideoMediaT
         // Rounded down to the start of the thumbnail: an absolute offset of 200 with mOneWidth 72
         // gives 2.78, then 2, then 3 s at mRate 1.5.
         float wholePost = position / mOneWidth;
-        Bitmap pic = getThumbs(mVideoMediaEntity.getUrl(), (long) (Math.floor(wholePost) * mRate * 1000f * 1000f));
-        return pic;
+        return getThumbs(mVideoMediaEntity.getUrl(), (long) (Math.floor(wholePost) * mRate * 1000f * 1000f));
     }
 
     /**
