@@ -906,7 +906,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             setWH(mProfile);/*预览尺寸设置*/
         } else if (!TextUtils.isEmpty(Build.DEVICE) && Build.DEVICE.equalsIgnoreCase("GT-I9100G")) {
             if (mBackCameraId != -1 && mCameraId == mBackCameraId) {
-                if (android.os.Build.VERSION.SDK_INT >= 11 && CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_480P))
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_480P))
                     mProfile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_480P);
                 else
                     mProfile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_LOW);
@@ -914,12 +914,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                 mProfile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_LOW);
             }
         } else if (!TextUtils.isEmpty(Build.DEVICE) && Build.DEVICE.equalsIgnoreCase("MX3")) {
-            if (mBackCameraId != -1 && android.os.Build.VERSION.SDK_INT >= 11
+            if (mBackCameraId != -1 && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                     && CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_480P))
                 mProfile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_480P);
             else
                 mProfile = CamcorderProfile.get(mCameraId, CamcorderProfile.QUALITY_LOW);
-        } else if (android.os.Build.VERSION.SDK_INT >= 11) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // If none of CIF, QCIF or LOW is available, mProfile keeps whatever value it held
             // before.
             if (CamcorderProfile.hasProfile(mCameraId, CamcorderProfile.QUALITY_CIF))
