@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.activity;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,9 +108,9 @@ public class TheProbeActivity extends BaseActivity implements View.OnClickListen
                 text.setText("Traceroute with max 30 hops...");
                 btn.setText("停止诊断");
                 btn.setEnabled(false);
-                // Input type 0 makes the box non-editable while diagnosing. Type 1 (plain text)
+                // TYPE_NULL makes the box non-editable while diagnosing. TYPE_CLASS_TEXT (plain text)
                 // restores it.
-                edit.setInputType(0);
+                edit.setInputType(InputType.TYPE_NULL);
             } else {
 
                 progress.setVisibility(View.GONE);
@@ -120,7 +121,7 @@ public class TheProbeActivity extends BaseActivity implements View.OnClickListen
                 // cancelled.
                 _netDiagnoService = null;
                 btn.setEnabled(true);
-                edit.setInputType(1);
+                edit.setInputType(InputType.TYPE_CLASS_TEXT);
 
             }
             isRunning = !isRunning;
@@ -156,7 +157,7 @@ public class TheProbeActivity extends BaseActivity implements View.OnClickListen
 
         btn.setText("开始诊断");
         btn.setEnabled(true);
-        edit.setInputType(1);
+        edit.setInputType(InputType.TYPE_CLASS_TEXT);
         isRunning = false;
 
         // Only the final log is kept for upload. The step-by-step updates live in showInfo, which
