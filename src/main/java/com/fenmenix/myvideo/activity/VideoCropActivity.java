@@ -144,8 +144,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
     private String getCurrentTimeStr() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     String videoOutPath;
@@ -364,7 +363,7 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
             // flag the progress bar for reset.
             if (mVideoMediaEntity.getDuration() < mMaxLen * 1000) {
                 mMaxLen = (float) (mVideoMediaEntity.getDuration() / 1000);
-                mEndS = (float) (mMaxLen);
+                mEndS = mMaxLen;
             } else
                 needRsetBar = true;
             int time = 0;
@@ -372,8 +371,8 @@ public class VideoCropActivity extends BaseActivity implements SystemMediaView.O
             // and sets the end to the maximum.
             if (cutType == VideoRecordingActivity.RecordingType.STANDARD) time = (int) mEndS;
             if (cutType == VideoRecordingActivity.RecordingType.OVERLENGTH) {
-                mEndS = (float) (mMaxLen);//赋值给 原版
-                time = (int)(mVideoMediaEntity.getDuration() / 1000);
+                mEndS = mMaxLen;//赋值给 原版
+                time = mVideoMediaEntity.getDuration() / 1000;
             }
             mTimeTv.setText(formatTime(time) + "秒");
         } else {

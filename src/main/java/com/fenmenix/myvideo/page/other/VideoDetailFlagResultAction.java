@@ -13,22 +13,22 @@ final class VideoDetailFlagResultAction implements Action1 {
     private final VideoDetailActivity activity;
     private final boolean flag;
 
-    private VideoDetailFlagResultAction(VideoDetailActivity videoDetailActivity, boolean z) {
+    private VideoDetailFlagResultAction(VideoDetailActivity videoDetailActivity, boolean flag) {
         this.activity = videoDetailActivity;
-        this.flag = z;
+        this.flag = flag;
     }
 
-    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, boolean z) {
-        return new VideoDetailFlagResultAction(videoDetailActivity, z);
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, boolean flag) {
+        return new VideoDetailFlagResultAction(videoDetailActivity, flag);
     }
 
-    public static Action1 create(VideoDetailActivity videoDetailActivity, boolean z) {
-        return new VideoDetailFlagResultAction(videoDetailActivity, z);
+    public static Action1 create(VideoDetailActivity videoDetailActivity, boolean flag) {
+        return new VideoDetailFlagResultAction(videoDetailActivity, flag);
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // Items must be BaseResult or null; any other type throws ClassCastException.
-        this.activity.onFavoriteResult(this.flag, (BaseResult) obj);
+        this.activity.onFavoriteResult(this.flag, (BaseResult) result);
     }
 }

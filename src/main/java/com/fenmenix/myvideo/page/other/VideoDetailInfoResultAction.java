@@ -15,24 +15,24 @@ final class VideoDetailInfoResultAction implements Action1 {
     private final VideoInfo videoInfo;
     private final int position;
 
-    private VideoDetailInfoResultAction(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
+    private VideoDetailInfoResultAction(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int position) {
         this.activity = videoDetailActivity;
         this.videoInfo = videoInfo;
-        this.position = i;
+        this.position = position;
     }
 
-    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
-        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, i);
+    private static Action1 newInstance(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int position) {
+        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, position);
     }
 
-    public static Action1 create(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int i) {
-        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, i);
+    public static Action1 create(VideoDetailActivity videoDetailActivity, VideoInfo videoInfo, int position) {
+        return new VideoDetailInfoResultAction(videoDetailActivity, videoInfo, position);
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object result) {
         // The position is the one captured at creation and is not re-read when the result arrives;
         // the result must be BaseResult or null.
-        this.activity.onShareCopyLoaded(this.videoInfo, this.position, (BaseResult) obj);
+        this.activity.onShareCopyLoaded(this.videoInfo, this.position, (BaseResult) result);
     }
 }
