@@ -53,6 +53,8 @@ public class ScreenWalkTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
         TestServer.answer("/user/login",
                 "{\"code\":\"200\",\"result\":{\"lId\":\"token-1\",\"uid\":42,\"userInfoCompletion\":true}}");
+        TestServer.answer("/user/info",
+                "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"config\":\"im\",\"yunxinToken\":\"yx\"}}");
         TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\"}}");
 
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
