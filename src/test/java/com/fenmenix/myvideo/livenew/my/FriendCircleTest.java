@@ -24,6 +24,7 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.livenew.my.adapter.AttentionAdapter2;
 import com.fenmenix.myvideo.livenew.pictures.activity.ImageDetailsActivity;
+import com.fenmenix.myvideo.page.personal.holders.ErrorHolder;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -180,7 +181,9 @@ public class FriendCircleTest {
         assertTrue(idleUntil(() -> TestServer.last("/user/my") != null));
         ((TabLayout) friendCircle(main).getParentFragment().getView().findViewById(R.id.tablayout)).getTabAt(1).select();
         RecyclerView list = friendCircle(main).getView().findViewById(R.id.recyclerView);
-        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null));
+        // an empty list also has one row, the "no data" one, until the post comes
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null
+                && !(list.findViewHolderForAdapterPosition(0) instanceof ErrorHolder)));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_more).performClick();
         Dialog more = ShadowDialog.getLatestDialog();
