@@ -824,7 +824,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
 
             float personVolume = SettingPreference.getLiveMusicPersonVolume(getContext(), 3.0f);
             // The seek bar listeners are already attached, so restoring a changed value here also
-            // sends the volume to the view and writes progress/100 back to preferences.
+            // sends the volume to the view and writes the same stored value back to preferences.
             setMusicVolume(personVolume);
 
             float micVolume = SettingPreference.getLiveMusicMicVolume(getContext(), 2.0f);
@@ -945,10 +945,11 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
         public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
             switch (seekBar.getId()) {
                 case R.id.music_volume_seekbar:
-                    // Progress is sent and stored as progress / 100. Progress 50 becomes 0.5.
+                    // Progress is sent as progress / 100, so progress 50 becomes 0.5. It is stored
+                    // as the volume setMusicVolume maps back to it: progress 50 is stored as 3.
                     float musicVolumeValue = progress / 100f;
                     MvpEventSender.sendToView("Set_Bgm_Volume", musicVolumeValue);
-                    SettingPreference.setLiveMusicPersonVolume(getContext(), musicVolumeValue);
+                    SettingPreference.setLiveMusicPersonVolume(getContext(), (MUSIC_VOLUME_MAX - progress) / 10);
                     // Any position other than that of the default 3 enables reset.
                     if (progress != (int) (MUSIC_VOLUME_MAX - 10 * 3)) {
                         setResetEnabled(true);
@@ -957,7 +958,7 @@ public class LiveMusicOfMySongFragment extends BaseLazyFragment implements View.
                 case R.id.person_sound_seekbar:
                     float micVolumeValue = progress / 100f;
                     MvpEventSender.sendToView("Set_Mic_Volume", micVolumeValue);
-                    SettingPreference.setLiveMusicMicVolume(getContext(), micVolumeValue);
+                    SettingPreference.setLiveMusicMicVolume(getContext(), (MIC_VOLUME_MAX - progress) / 10);
                     // Any position other than that of the default 2 enables reset.
                     if (progress != (int) (MIC_VOLUME_MAX - 10 * 2)) {
                         setResetEnabled(true);

@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.widget.live.music;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -173,6 +175,28 @@ public class LiveMusicTest {
         assertTrue(!paused.equals(name.getText().toString()));
         // Its time runs on.
         assertTrue(idleUntil(() -> mine.getElapsedMillis() > 0));
+    }
+
+    @Test
+    public void theVolumesSetInTheSoundEffectsAreThereWhenTheyOpenAgain() throws Exception {
+        // Unchanged, the sound effects show the default volumes.
+        SeekBar[] bars = openSoundEffects(openMusicPageWhileLive());
+        assertEquals(50, bars[0].getProgress());
+        assertEquals(60, bars[1].getProgress());
+        bars[0].setProgress(30);
+        bars[1].setProgress(40);
+
+        // In the next live, the sound effects open with the volumes set before.
+        bars = openSoundEffects(openMusicPageWhileLive());
+        assertEquals(30, bars[0].getProgress());
+        assertEquals(40, bars[1].getProgress());
+    }
+
+    private SeekBar[] openSoundEffects(LiveMusicMyStorePageNew page) throws Exception {
+        assertTrue(idleUntil(() -> page.getView().findViewById(R.id.sound_effect_bt) != null));
+        page.getView().findViewById(R.id.sound_effect_bt).performClick();
+        android.view.View effects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return new SeekBar[]{effects.findViewById(R.id.music_volume_seekbar), effects.findViewById(R.id.person_sound_seekbar)};
     }
 
     private LiveMusicMyStorePageNew openMusicPageWhileLive() throws Exception {
