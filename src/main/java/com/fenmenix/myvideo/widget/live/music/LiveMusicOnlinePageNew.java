@@ -299,6 +299,13 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         params.put("page", String.valueOf(searchPage));
         params.put("size", String.valueOf(PAGE_SIZE));
 
+        // The replies still pending for an earlier search, and its recommendations, are dropped.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+        }
         searchSubscription = ApiClient2.searchMusic(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {

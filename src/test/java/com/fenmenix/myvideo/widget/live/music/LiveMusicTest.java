@@ -1,6 +1,7 @@
 package com.fenmenix.myvideo.widget.live.music;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -190,6 +191,30 @@ public class LiveMusicTest {
         bars = openSoundEffects(openMusicPageWhileLive());
         assertEquals(30, bars[0].getProgress());
         assertEquals(40, bars[1].getProgress());
+    }
+
+    @Test
+    public void aSearchListsItsResultsOnce() throws Exception {
+        LiveMusicMyStorePageNew page = openMusicPageWhileLive();
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            full.append(i == 0 ? "" : ",").append("{\"id\":\"m").append(i).append("\",\"name\":\"Moon ").append(i).append("\"}");
+        }
+        TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[" + full + "]}}");
+        TestServer.answer("/music/recommend", "{\"code\":\"200\",\"result\":{\"musicList\":[{\"id\":\"s3\",\"name\":\"Sun\"}]}}");
+        page.getView().findViewById(R.id.skip_online_search_layout).performClick();
+        assertTrue(idleUntil(() -> page.getView().findViewById(R.id.et_search) != null));
+        TextView search = page.getView().findViewById(R.id.et_search);
+        RecyclerView found = page.getView().findViewById(R.id.online_music_list_view);
+
+        // Typing "moon", taking back the "n" and typing it again before an answer lists the full
+        // first page once.
+        search.setText("moon");
+        search.setText("moo");
+        search.setText("moon");
+        assertTrue(idleUntil(() -> found.getAdapter().getItemCount() >= 20));
+        settle();
+        assertEquals(20, found.getAdapter().getItemCount());
     }
 
     private SeekBar[] openSoundEffects(LiveMusicMyStorePageNew page) throws Exception {
