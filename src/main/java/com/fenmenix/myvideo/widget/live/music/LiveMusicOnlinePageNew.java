@@ -339,9 +339,10 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                                     searchPage++;
                                     hasMoreSearch = true;
                                 }
-                            } else {
-                                // An empty search result replaces the list with page 1 of the
-                                // recommendations instead of showing the empty view.
+                            } else if (searchPage == 1) {
+                                // An empty first page replaces the list with page 1 of the
+                                // recommendations instead of showing the empty view; an empty
+                                // later page keeps the results loaded so far.
                                 loadRecommendSongs(true);
                             }
                         } else {

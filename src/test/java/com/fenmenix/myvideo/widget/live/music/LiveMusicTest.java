@@ -194,7 +194,7 @@ public class LiveMusicTest {
     }
 
     @Test
-    public void aSearchListsItsResultsOnce() throws Exception {
+    public void aSearchListsItsResultsOnceAndKeepsThemWhenTheNextPageIsEmpty() throws Exception {
         LiveMusicMyStorePageNew page = openMusicPageWhileLive();
         StringBuilder full = new StringBuilder();
         for (int i = 0; i < 20; i++) {
@@ -215,6 +215,14 @@ public class LiveMusicTest {
         assertTrue(idleUntil(() -> found.getAdapter().getItemCount() >= 20));
         settle();
         assertEquals(20, found.getAdapter().getItemCount());
+
+        // Scrolled to its end, the list asks for page 2, which is empty: the 20 songs stay.
+        TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[]}}");
+        found.smoothScrollToPosition(19);
+        assertTrue(idleUntil(() -> "2".equals(TestServer.last("/music/search").param("page"))));
+        settle();
+        assertEquals(20, found.getAdapter().getItemCount());
+        assertEquals(null, TestServer.last("/music/recommend"));
     }
 
     private SeekBar[] openSoundEffects(LiveMusicMyStorePageNew page) throws Exception {
