@@ -1062,11 +1062,12 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             switch (seekBar.getId()) {
                 case R.id.music_volume_seekbar:
-                    // The seek bar position becomes a fraction of 100 before it is saved and
-                    // reported. For example, progress 50 is stored as 0.5.
+                    // The seek bar position is reported as a fraction of 100, so progress 50 is
+                    // 0.5. It is saved as the volume setMusicVolume maps back to it, so 50 is
+                    // saved as 3.
                     float musicBackgroundVolume = progress / 100.0F;
                     MvpEventSender.sendToView("Set_Bgm_Volume", musicBackgroundVolume);
-                    UserManager.saveMusicVolume(getContext(), musicBackgroundVolume);
+                    UserManager.saveMusicVolume(getContext(), (VOLUME_SLIDER_MAX - progress) / 10);
 
                     //如果不是第一次调整，就有重置项
                     if (progress != (int) (VOLUME_SLIDER_MAX - DEFAULT_MUSIC_VOLUME * 10)) {
@@ -1077,7 +1078,7 @@ public class LiveMusicMyStorePage extends DialogFragment implements FragmentMana
                 case R.id.person_sound_seekbar:
                     float micVolume = progress / 100.0F;
                     MvpEventSender.sendToView("Set_Mic_Volume", micVolume);
-                    UserManager.saveMicVolume(getContext(), micVolume);
+                    UserManager.saveMicVolume(getContext(), (MIC_SLIDER_MAX - progress) / 10);
 
                     //如果不是第一次调整，就有重置项
                     if (progress != (int) (MIC_SLIDER_MAX - DEFAULT_MIC_VOLUME * 10)) {
