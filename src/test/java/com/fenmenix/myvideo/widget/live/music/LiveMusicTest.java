@@ -187,7 +187,9 @@ public class LiveMusicTest {
         bars[0].setProgress(30);
         bars[1].setProgress(40);
 
-        // In the next live, the sound effects open with the volumes set before.
+        // In the next live, made ready as the first, the sound effects open with the volumes set
+        // before.
+        setUp();
         bars = openSoundEffects(openMusicPageWhileLive());
         assertEquals(30, bars[0].getProgress());
         assertEquals(40, bars[1].getProgress());
