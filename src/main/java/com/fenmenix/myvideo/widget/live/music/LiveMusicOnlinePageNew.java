@@ -299,6 +299,13 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         params.put("page", String.valueOf(searchPage));
         params.put("size", String.valueOf(PAGE_SIZE));
 
+        // The replies still pending for an earlier search, and its recommendations, are dropped.
+        if (searchSubscription != null) {
+            searchSubscription.unsubscribe();
+        }
+        if (recommendSubscription != null) {
+            recommendSubscription.unsubscribe();
+        }
         searchSubscription = ApiClient2.searchMusic(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseResult<LiveRoomSongListEntity>>() {
@@ -332,9 +339,10 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
                                     searchPage++;
                                     hasMoreSearch = true;
                                 }
-                            } else {
-                                // An empty search result replaces the list with page 1 of the
-                                // recommendations instead of showing the empty view.
+                            } else if (searchPage == 1) {
+                                // An empty first page replaces the list with page 1 of the
+                                // recommendations instead of showing the empty view; an empty
+                                // later page keeps the results loaded so far.
                                 loadRecommendSongs(true);
                             }
                         } else {

@@ -1,8 +1,10 @@
 package com.fenmenix.myvideo.widget.live.music;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -173,6 +176,62 @@ public class LiveMusicTest {
         assertTrue(!paused.equals(name.getText().toString()));
         // Its time runs on.
         assertTrue(idleUntil(() -> mine.getElapsedMillis() > 0));
+    }
+
+    @Test
+    public void theVolumesSetInTheSoundEffectsAreThereWhenTheyOpenAgain() throws Exception {
+        // Unchanged, the sound effects show the default volumes.
+        SeekBar[] bars = openSoundEffects(openMusicPageWhileLive());
+        assertEquals(50, bars[0].getProgress());
+        assertEquals(60, bars[1].getProgress());
+        bars[0].setProgress(30);
+        bars[1].setProgress(40);
+
+        // In the next live, made ready as the first, the sound effects open with the volumes set
+        // before.
+        setUp();
+        bars = openSoundEffects(openMusicPageWhileLive());
+        assertEquals(30, bars[0].getProgress());
+        assertEquals(40, bars[1].getProgress());
+    }
+
+    @Test
+    public void aSearchListsItsResultsOnceAndKeepsThemWhenTheNextPageIsEmpty() throws Exception {
+        LiveMusicMyStorePageNew page = openMusicPageWhileLive();
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            full.append(i == 0 ? "" : ",").append("{\"id\":\"m").append(i).append("\",\"name\":\"Moon ").append(i).append("\"}");
+        }
+        TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[" + full + "]}}");
+        TestServer.answer("/music/recommend", "{\"code\":\"200\",\"result\":{\"musicList\":[{\"id\":\"s3\",\"name\":\"Sun\"}]}}");
+        page.getView().findViewById(R.id.skip_online_search_layout).performClick();
+        assertTrue(idleUntil(() -> page.getView().findViewById(R.id.et_search) != null));
+        TextView search = page.getView().findViewById(R.id.et_search);
+        RecyclerView found = page.getView().findViewById(R.id.online_music_list_view);
+
+        // Typing "moon", taking back the "n" and typing it again before an answer lists the full
+        // first page once.
+        search.setText("moon");
+        search.setText("moo");
+        search.setText("moon");
+        assertTrue(idleUntil(() -> found.getAdapter().getItemCount() >= 20));
+        settle();
+        assertEquals(20, found.getAdapter().getItemCount());
+
+        // Scrolled to its end, the list asks for page 2, which is empty: the 20 songs stay.
+        TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[]}}");
+        found.smoothScrollToPosition(19);
+        assertTrue(idleUntil(() -> "2".equals(TestServer.last("/music/search").param("page"))));
+        settle();
+        assertEquals(20, found.getAdapter().getItemCount());
+        assertEquals(null, TestServer.last("/music/recommend"));
+    }
+
+    private SeekBar[] openSoundEffects(LiveMusicMyStorePageNew page) throws Exception {
+        assertTrue(idleUntil(() -> page.getView().findViewById(R.id.sound_effect_bt) != null));
+        page.getView().findViewById(R.id.sound_effect_bt).performClick();
+        android.view.View effects = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return new SeekBar[]{effects.findViewById(R.id.music_volume_seekbar), effects.findViewById(R.id.person_sound_seekbar)};
     }
 
     private LiveMusicMyStorePageNew openMusicPageWhileLive() throws Exception {
