@@ -1588,6 +1588,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     @Override
     protected void onPause() {
         super.onPause();
+        // The card receiver that restartPreviewOnResume registers goes now; the next resume
+        // registers a new one.
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         // Cleanup runs 50 ms after onPause returns.
         mHandler.postDelayed(VideoRecordingPauseRunnable.create(this), 50);
         MobclickAgent.onPageEnd("录制页");
@@ -1652,7 +1658,8 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         intentFilter.addDataScheme("file");
         mReceiver = new MyBroadcastReceiver();
-        // A new receiver is registered on every resume that reaches this point.
+        // A new receiver is registered on every resume that reaches this point; onPause
+        // unregisters it.
         registerReceiver(mReceiver, intentFilter);
 
         // Storage status is checked here; startVideoRecording refuses to start unless it is OK.

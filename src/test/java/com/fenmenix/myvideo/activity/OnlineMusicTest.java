@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -113,8 +114,36 @@ public class OnlineMusicTest {
         assertEquals(3, new File(draft.getFilePath()).length());
     }
 
-    /** A phone with a back camera and a card: one four-second segment is shot, then "next". */
-    private Intent recordAClip(ActivityController<? extends Activity> controller) throws Exception {
+    @Test
+    public void leavingTheRecorderAndComingBackKeepsOneCardReceiver() throws Exception {
+        phoneWithACameraAndACard();
+        ActivityController<VideoRecordingActivity> controller = Robolectric.buildActivity(VideoRecordingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoRecordingActivity.class));
+        controller.setup();
+        idle(100);
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop();
+            idle(100);
+            assertEquals(0, cardReceivers());
+            controller.restart().start().resume();
+            idle(100);
+            assertEquals(1, cardReceivers());
+        }
+        controller.pause();
+        idle(100);
+    }
+
+    private static int cardReceivers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.intentFilter.hasAction(Intent.ACTION_MEDIA_EJECT)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static void phoneWithACameraAndACard() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -122,6 +151,11 @@ public class OnlineMusicTest {
                 ShadowCamcorderProfile.createProfile(90, 0, 2, 2, 1000000, 30, 640, 480, 3, 64000, 44100, 1));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    /** A phone with a back camera and a card: one four-second segment is shot, then "next". */
+    private Intent recordAClip(ActivityController<? extends Activity> controller) throws Exception {
+        phoneWithACameraAndACard();
         Activity recorder = controller.setup().get();
         idle(100);
         recorder.findViewById(R.id.video_recording_myvideo_shoot).performClick();
