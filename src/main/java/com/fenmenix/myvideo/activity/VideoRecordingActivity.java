@@ -1767,8 +1767,8 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
 
 
     /**
-     * Builds the draft entity for a recorded or merged file. The thumbnail is keyed by
-     * mCurrentVideoFileMD5.
+     * Builds the draft entity for a recorded or merged file. The thumbnail is keyed by that
+     * file's MD5.
      */
     private VideoDraftEntity createVideoInfo(String path) {
         VideoDraftEntity info = new VideoDraftEntity();
@@ -1790,7 +1790,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
             }
         }
         info.setFilePath(path);
-        info.setFileMD5(mCurrentVideoFileMD5);
+        info.setFileMD5(Md5Utils.fileMd5(new File(path)));
         getVideoThumb(this, info);
         info.setTags(tagName);
         // A missing actionId is treated as "0". A non-numeric one leaves the effect id unset.

@@ -43,8 +43,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Recording, cropping and the music step reach the video editor (a stand-in that copies files); the
@@ -131,6 +136,47 @@ public class OnlineMusicTest {
         }
         controller.pause();
         idle(100);
+    }
+
+    @Test
+    public void aClipLeftAfterDeletingTheLastSegmentKeepsItsOwnChecksum() throws Exception {
+        phoneWithACameraAndACard();
+        ActivityController<VideoRecordingActivity> controller = Robolectric.buildActivity(VideoRecordingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoRecordingActivity.class));
+        Activity recorder = controller.setup().get();
+        idle(100);
+        shoot(recorder, new byte[]{1, 2, 3}, 4000);
+        shoot(recorder, new byte[]{4, 5, 6, 7}, 2000);
+        // The delete button takes two taps: the first marks the last segment, the second removes it.
+        recorder.findViewById(R.id.video_recording_myvideo_delete).performClick();
+        recorder.findViewById(R.id.video_recording_myvideo_delete).performClick();
+        recorder.findViewById(R.id.tv_recording_next).performClick();
+
+        VideoDraftEntity draft = (VideoDraftEntity) awaitStarted(recorder).getSerializableExtra("DATA");
+        controller.pause();
+        idle(100);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(draft.getFilePath()).toPath()));
+        assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[]{1, 2, 3}))),
+                draft.getFileMD5());
+    }
+
+    /** One segment of the given length; the camera writes the bytes into the file the recorder opened. */
+    private static void shoot(Activity recorder, byte[] bytes, long ms) throws Exception {
+        Set<File> before = new HashSet<>(Arrays.asList(new File(Utils.getAppVideoDirectory()).listFiles()));
+        recorder.findViewById(R.id.video_recording_myvideo_shoot).performClick();
+        idle(100);
+        for (File segment : new File(Utils.getAppVideoDirectory()).listFiles()) {
+            if (segment.isFile() && !before.contains(segment)) {
+                Files.write(segment.toPath(), bytes);
+            }
+        }
+        idle(ms);
+        recorder.findViewById(R.id.video_recording_myvideo_shoot).performClick();
+        idle(100);
+        // Segment files are named by the wall-clock second, so the next one waits for a new second.
+        for (long second = System.currentTimeMillis() / 1000; System.currentTimeMillis() / 1000 == second; ) {
+            Thread.sleep(20);
+        }
     }
 
     private static int cardReceivers() {
