@@ -238,15 +238,15 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
                         // progress.
                         mUploadProgress.setProgress(80);
                         UploadVideoEntity uploadVideoEntity = new UploadVideoEntity();
-                        // An empty description with no tags becomes "#原创#". If there are tags, the
-                        // description is cleared and later set to the tags alone. For example,
-                        // tags "#a#" with description "hi" end as "#a#".
+                        // An empty description with no tags becomes "#原创#". With tags, an empty
+                        // description is set to "" and the tags are put in front of it below. For
+                        // example, tags "#a#" with description "hi" end as "#a#hi".
                         if (info.getDescription() == null || info.getDescription().length() == 0) {
                             if (TextUtils.isEmpty(info.getTags())) {
                                 info.setDescription("#原创#");
                             }
                         }
-                        if (!TextUtils.isEmpty(info.getTags())) {
+                        if (!TextUtils.isEmpty(info.getTags()) && TextUtils.isEmpty(info.getDescription())) {
                             info.setDescription("");
                         }
                         Log.d("draftdev", "length:" + info.getDuration());

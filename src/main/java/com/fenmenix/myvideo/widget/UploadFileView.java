@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,9 +75,10 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
                 // Clicks before setDataSource do nothing.
                 if (mVideoDraftEntity != null) {
                     UploadVideoEntity uploadVideoEntity = new UploadVideoEntity();
-                    // Overwrites whatever description the draft had before it is handed to the
-                    // service.
-                    mVideoDraftEntity.setDescription("#原创#");
+                    // A draft with no description is sent as "#原创#"; one the user wrote is kept.
+                    if (TextUtils.isEmpty(mVideoDraftEntity.getDescription())) {
+                        mVideoDraftEntity.setDescription("#原创#");
+                    }
                     uploadVideoEntity.setDraftEntity(mVideoDraftEntity);
                     Intent intent = new Intent();
                     intent.setAction("com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService");

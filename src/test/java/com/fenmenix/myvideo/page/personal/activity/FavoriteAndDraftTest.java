@@ -5,6 +5,7 @@ import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,11 +13,17 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.activity.PersonalMyDraftActivity;
+import com.fenmenix.myvideo.db.DBManager;
+import com.fenmenix.myvideo.entity.UploadVideoEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.entity.VideoDraftEntity;
+import com.fenmenix.myvideo.entity.VideoPictureEntity;
 import com.fenmenix.myvideo.page.personal.view.DraftFragment;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
@@ -29,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /** My space (opened by the H5 bridge, toPage 13) and its favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +121,53 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> "服务器繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         RecyclerView list = favourites.findViewById(R.id.fragment_favorite_lv);
         assertEquals(0, ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount());
+    }
+
+    @Test
+    public void aTaggedDraftIsPublishedWithItsTagsAndItsDescription() throws Exception {
+        saveDraft("t1", "hi", "#a#");
+        Activity drafts = Robolectric.buildActivity(PersonalMyDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalMyDraftActivity.class)).setup().get();
+        RecyclerView groups = drafts.findViewById(R.id.rv_activity_list);
+        assertTrue(idleUntil(() -> groups.getAdapter().getItemCount() == 1));
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        GridView grid = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bus_my_gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_publish_img).performClick();
+
+        Intent upload = uploadStartedBy(drafts);
+        assertEquals("#a#hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
+    }
+
+    /** A draft as the release screen stores it: its video and cover on disk, a row in the user's table. */
+    private static VideoDraftEntity saveDraft(String tag, String description, String tags) throws Exception {
+        File video = File.createTempFile("draft", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{4, 5});
+        VideoDraftEntity draft = new VideoDraftEntity();
+        draft.setVideoTag(tag);
+        draft.setCreateTime(System.currentTimeMillis());
+        draft.setFilePath(video.getPath());
+        draft.setVideoCapture(cover.getPath());
+        VideoPictureEntity picture = new VideoPictureEntity();
+        picture.setSrcPicturePath(cover.getPath());
+        picture.setThumbPicturePath(cover.getPath());
+        draft.setVideoPictureEntity(picture);
+        draft.setDescription(description);
+        draft.setTags(tags);
+        draft.setSrcType(1);
+        DBManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUserDB().saveOrUpdate(draft);
+        return draft;
+    }
+
+    /** The upload the screen handed to UploadVideoIntentService (the app starts other services too). */
+    private static Intent uploadStartedBy(Activity screen) {
+        for (Intent started; (started = shadowOf(screen).getNextStartedService()) != null; ) {
+            if ("com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService".equals(started.getAction())) {
+                return started;
+            }
+        }
+        return null;
     }
 }
