@@ -64,8 +64,8 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
     }
 
     private void data() {
-        // Registered once per instance on construction. The callbacks below never compare the
-        // entity argument, so every registered view reacts to each upload event.
+        // Registered once per instance on construction. Every registered view hears each upload
+        // event, and the callbacks below act only on the one for this view's draft.
         UploadVideoManager.addListener(this);
 
         mUploadBtn.setOnClickListener(new OnClickListener() {
@@ -146,6 +146,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onStart(UploadVideoEntity uploadVideoEntity) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         mSquareProgressBar.setProgress(0);
 
@@ -153,6 +156,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onLoading(UploadVideoEntity uploadVideoEntity, long total, long current, boolean isUploading) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         // Floating division, e.g. current 512 of total 2048 gives 25.0. A total of 0 yields NaN or
         // infinity instead of throwing.
@@ -163,6 +169,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onSuccess(UploadVideoEntity uploadVideoEntity, VideoInfo uploadedVideoInfo) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         mSquareProgressBar.setProgress(100);
         if (mOnUploadListener != null) {
@@ -174,11 +183,22 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onFailure(UploadVideoEntity uploadVideoEntity) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         mSquareProgressBar.setProgress(0);
         if (mOnUploadListener != null) {
             mOnUploadListener.complete(false, getTag().toString());
         }
+    }
+
+    /**
+     * Drafts are matched by id, as UploadVideoManager keys them; the service gets a copy of the
+     * entity, not this view's object.
+     */
+    private boolean isOwnUpload(UploadVideoEntity uploadVideoEntity) {
+        return mVideoDraftEntity != null && mVideoDraftEntity.getId() == uploadVideoEntity.getDraftEntity().getId();
     }
 
     public interface OnUploadListener {

@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.activity.MyDraftActivity;
 import com.fenmenix.myvideo.activity.PersonalMyDraftActivity;
 import com.fenmenix.myvideo.db.DBManager;
 import com.fenmenix.myvideo.entity.UploadVideoEntity;
@@ -25,7 +28,11 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
 import com.fenmenix.myvideo.page.personal.view.DraftFragment;
+import com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.util.squareProgress.SquareProgressBar;
+import com.fenmenix.myvideo.widget.RefRecyclerView;
+import com.fenmenix.myvideo.widget.UploadFileView;
 import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
 
 import org.junit.Before;
@@ -39,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** My space (opened by the H5 bridge, toPage 13) and its favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +148,36 @@ public class FavoriteAndDraftTest {
         assertEquals("#a#hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
     }
 
+    @Test
+    public void anUploadShowsOnItsOwnDraftsTileOnly() throws Exception {
+        VideoDraftEntity first = saveDraft("t1", "hi", null);
+        VideoDraftEntity second = saveDraft("t2", null, null);
+        Activity drafts = Robolectric.buildActivity(MyDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDraftActivity.class)).setup().get();
+        RecyclerView months = ((RefRecyclerView) ((ViewGroup) drafts.findViewById(android.R.id.content)).getChildAt(0))
+                .getRealListView();
+        assertTrue(idleUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 1));
+        months.measure(0, 0);
+        months.layout(0, 0, 1000, 2000);
+        List<UploadFileView> tiles = new ArrayList<>();
+        collectTiles(months, tiles);
+        assertEquals(2, tiles.size());
+        UploadFileView mine = first.getCreateTime() == (Long) tiles.get(0).getTag() ? tiles.get(0) : tiles.get(1);
+        UploadFileView other = mine == tiles.get(0) ? tiles.get(1) : tiles.get(0);
+
+        // The tile's upload button hands the draft, with the description the user wrote, to the service.
+        mine.findViewById(R.id.uploadBtn).performClick();
+        Intent upload = uploadStartedBy(drafts);
+        assertEquals("hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
+
+        TestServer.answer("/hls/upload/formpostmultipart", "{\"httpDataFileuploadDataFiles\":[{\"playId\":\"p1\"}]}");
+        TestServer.answer("/video/saveVideoAndPicV2", "{\"code\":\"200\",\"result\":{\"id\":\"v1\"}}");
+        Robolectric.buildService(UploadVideoIntentService.class, upload).create().startCommand(0, 1);
+        SquareProgressBar mineBar = mine.findViewById(R.id.sprogressbar);
+        assertTrue(idleUntil(() -> mineBar.getProgress() == 100));
+        assertEquals(0, ((SquareProgressBar) other.findViewById(R.id.sprogressbar)).getProgress(), 0);
+    }
+
     /** A draft as the release screen stores it: its video and cover on disk, a row in the user's table. */
     private static VideoDraftEntity saveDraft(String tag, String description, String tags) throws Exception {
         File video = File.createTempFile("draft", ".mp4");
@@ -169,5 +208,15 @@ public class FavoriteAndDraftTest {
             }
         }
         return null;
+    }
+
+    private static void collectTiles(View view, List<UploadFileView> tiles) {
+        if (view instanceof UploadFileView) {
+            tiles.add((UploadFileView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTiles(((ViewGroup) view).getChildAt(i), tiles);
+            }
+        }
     }
 }
