@@ -134,7 +134,7 @@ public class FavoriteAndDraftTest {
 
     @Test
     public void aTaggedDraftIsPublishedWithItsTagsAndItsDescription() throws Exception {
-        saveDraft("t1", "hi", "#a#");
+        saveDraft("t1", 1700000000000L, "hi", "#a#");
         Activity drafts = Robolectric.buildActivity(PersonalMyDraftActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PersonalMyDraftActivity.class)).setup().get();
         RecyclerView groups = drafts.findViewById(R.id.rv_activity_list);
@@ -150,8 +150,8 @@ public class FavoriteAndDraftTest {
 
     @Test
     public void anUploadShowsOnItsOwnDraftsTileOnly() throws Exception {
-        VideoDraftEntity first = saveDraft("t1", "hi", null);
-        VideoDraftEntity second = saveDraft("t2", null, null);
+        saveDraft("t1", 1700000000000L, "hi", null);
+        saveDraft("t2", 1700000001000L, null, null);
         Activity drafts = Robolectric.buildActivity(MyDraftActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyDraftActivity.class)).setup().get();
         RecyclerView months = ((RefRecyclerView) ((ViewGroup) drafts.findViewById(android.R.id.content)).getChildAt(0))
@@ -162,7 +162,8 @@ public class FavoriteAndDraftTest {
         List<UploadFileView> tiles = new ArrayList<>();
         collectTiles(months, tiles);
         assertEquals(2, tiles.size());
-        UploadFileView mine = first.getCreateTime() == (Long) tiles.get(0).getTag() ? tiles.get(0) : tiles.get(1);
+        // MyDraftAdapter2 tags each tile with its draft's creation time.
+        UploadFileView mine = Long.valueOf(1700000000000L).equals(tiles.get(0).getTag()) ? tiles.get(0) : tiles.get(1);
         UploadFileView other = mine == tiles.get(0) ? tiles.get(1) : tiles.get(0);
 
         // The tile's upload button hands the draft, with the description the user wrote, to the service.
@@ -179,14 +180,14 @@ public class FavoriteAndDraftTest {
     }
 
     /** A draft as the release screen stores it: its video and cover on disk, a row in the user's table. */
-    private static VideoDraftEntity saveDraft(String tag, String description, String tags) throws Exception {
+    private static void saveDraft(String tag, long createTime, String description, String tags) throws Exception {
         File video = File.createTempFile("draft", ".mp4");
         Files.write(video.toPath(), new byte[]{1, 2, 3});
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{4, 5});
         VideoDraftEntity draft = new VideoDraftEntity();
         draft.setVideoTag(tag);
-        draft.setCreateTime(System.currentTimeMillis());
+        draft.setCreateTime(createTime);
         draft.setFilePath(video.getPath());
         draft.setVideoCapture(cover.getPath());
         VideoPictureEntity picture = new VideoPictureEntity();
@@ -197,7 +198,6 @@ public class FavoriteAndDraftTest {
         draft.setTags(tags);
         draft.setSrcType(1);
         DBManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUserDB().saveOrUpdate(draft);
-        return draft;
     }
 
     /** The upload the screen handed to UploadVideoIntentService (the app starts other services too). */
