@@ -1588,6 +1588,12 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
     @Override
     protected void onPause() {
         super.onPause();
+        // The card receiver that restartPreviewOnResume registers goes now; the next resume
+        // registers a new one.
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         // Cleanup runs 50 ms after onPause returns.
         mHandler.postDelayed(VideoRecordingPauseRunnable.create(this), 50);
         MobclickAgent.onPageEnd("录制页");
@@ -1652,7 +1658,8 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
         intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         intentFilter.addDataScheme("file");
         mReceiver = new MyBroadcastReceiver();
-        // A new receiver is registered on every resume that reaches this point.
+        // A new receiver is registered on every resume that reaches this point; onPause
+        // unregisters it.
         registerReceiver(mReceiver, intentFilter);
 
         // Storage status is checked here; startVideoRecording refuses to start unless it is OK.
@@ -1760,8 +1767,8 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
 
 
     /**
-     * Builds the draft entity for a recorded or merged file. The thumbnail is keyed by
-     * mCurrentVideoFileMD5.
+     * Builds the draft entity for a recorded or merged file. The thumbnail is keyed by that
+     * file's MD5.
      */
     private VideoDraftEntity createVideoInfo(String path) {
         VideoDraftEntity info = new VideoDraftEntity();
@@ -1783,7 +1790,7 @@ public class VideoRecordingActivity extends BaseActivity implements TextureView.
             }
         }
         info.setFilePath(path);
-        info.setFileMD5(mCurrentVideoFileMD5);
+        info.setFileMD5(Md5Utils.fileMd5(new File(path)));
         getVideoThumb(this, info);
         info.setTags(tagName);
         // A missing actionId is treated as "0". A non-numeric one leaves the effect id unset.

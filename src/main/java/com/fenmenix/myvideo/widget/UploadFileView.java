@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,8 +64,8 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
     }
 
     private void data() {
-        // Registered once per instance on construction. The callbacks below never compare the
-        // entity argument, so every registered view reacts to each upload event.
+        // Registered once per instance on construction. Every registered view hears each upload
+        // event, and the callbacks below act only on the one for this view's draft.
         UploadVideoManager.addListener(this);
 
         mUploadBtn.setOnClickListener(new OnClickListener() {
@@ -74,9 +75,10 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
                 // Clicks before setDataSource do nothing.
                 if (mVideoDraftEntity != null) {
                     UploadVideoEntity uploadVideoEntity = new UploadVideoEntity();
-                    // Overwrites whatever description the draft had before it is handed to the
-                    // service.
-                    mVideoDraftEntity.setDescription("#原创#");
+                    // A draft with no description is sent as "#原创#"; one the user wrote is kept.
+                    if (TextUtils.isEmpty(mVideoDraftEntity.getDescription())) {
+                        mVideoDraftEntity.setDescription("#原创#");
+                    }
                     uploadVideoEntity.setDraftEntity(mVideoDraftEntity);
                     Intent intent = new Intent();
                     intent.setAction("com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService");
@@ -144,6 +146,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onStart(UploadVideoEntity uploadVideoEntity) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         mSquareProgressBar.setProgress(0);
 
@@ -151,6 +156,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onLoading(UploadVideoEntity uploadVideoEntity, long total, long current, boolean isUploading) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         // Floating division, e.g. current 512 of total 2048 gives 25.0. A total of 0 yields NaN or
         // infinity instead of throwing.
@@ -161,6 +169,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onSuccess(UploadVideoEntity uploadVideoEntity, VideoInfo uploadedVideoInfo) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         mSquareProgressBar.setProgress(100);
         if (mOnUploadListener != null) {
@@ -172,11 +183,22 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
     @Override
     public void onFailure(UploadVideoEntity uploadVideoEntity) {
+        if (!isOwnUpload(uploadVideoEntity)) {
+            return;
+        }
 
         mSquareProgressBar.setProgress(0);
         if (mOnUploadListener != null) {
             mOnUploadListener.complete(false, getTag().toString());
         }
+    }
+
+    /**
+     * Drafts are matched by id, as UploadVideoManager keys them; the service gets a copy of the
+     * entity, not this view's object.
+     */
+    private boolean isOwnUpload(UploadVideoEntity uploadVideoEntity) {
+        return mVideoDraftEntity != null && mVideoDraftEntity.getId() == uploadVideoEntity.getDraftEntity().getId();
     }
 
     public interface OnUploadListener {

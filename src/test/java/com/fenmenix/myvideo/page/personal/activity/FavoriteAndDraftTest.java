@@ -5,6 +5,7 @@ import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,13 +13,26 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.RadioButton;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.activity.MyDraftActivity;
+import com.fenmenix.myvideo.activity.PersonalMyDraftActivity;
+import com.fenmenix.myvideo.db.DBManager;
+import com.fenmenix.myvideo.entity.UploadVideoEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.entity.VideoDraftEntity;
+import com.fenmenix.myvideo.entity.VideoPictureEntity;
 import com.fenmenix.myvideo.page.personal.view.DraftFragment;
+import com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.util.squareProgress.SquareProgressBar;
+import com.fenmenix.myvideo.widget.RefRecyclerView;
+import com.fenmenix.myvideo.widget.UploadFileView;
 import com.fenmenix.myvideo.widget.base.BaseLoadMoreAdapter;
 
 import org.junit.Before;
@@ -29,6 +43,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** My space (opened by the H5 bridge, toPage 13) and its favourites. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,5 +130,93 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> "服务器繁忙".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         RecyclerView list = favourites.findViewById(R.id.fragment_favorite_lv);
         assertEquals(0, ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount());
+    }
+
+    @Test
+    public void aTaggedDraftIsPublishedWithItsTagsAndItsDescription() throws Exception {
+        saveDraft("t1", 1700000000000L, "hi", "#a#");
+        Activity drafts = Robolectric.buildActivity(PersonalMyDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalMyDraftActivity.class)).setup().get();
+        RecyclerView groups = drafts.findViewById(R.id.rv_activity_list);
+        assertTrue(idleUntil(() -> groups.getAdapter().getItemCount() == 1));
+        groups.measure(0, 0);
+        groups.layout(0, 0, 1000, 2000);
+        GridView grid = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.bus_my_gridview);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_publish_img).performClick();
+
+        Intent upload = uploadStartedBy(drafts);
+        assertEquals("#a#hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
+    }
+
+    @Test
+    public void anUploadShowsOnItsOwnDraftsTileOnly() throws Exception {
+        saveDraft("t1", 1700000000000L, "hi", null);
+        saveDraft("t2", 1700000001000L, null, null);
+        Activity drafts = Robolectric.buildActivity(MyDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDraftActivity.class)).setup().get();
+        RecyclerView months = ((RefRecyclerView) ((ViewGroup) drafts.findViewById(android.R.id.content)).getChildAt(0))
+                .getRealListView();
+        assertTrue(idleUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 1));
+        months.measure(0, 0);
+        months.layout(0, 0, 1000, 2000);
+        List<UploadFileView> tiles = new ArrayList<>();
+        collectTiles(months, tiles);
+        assertEquals(2, tiles.size());
+        // MyDraftAdapter2 tags each tile with its draft's creation time.
+        UploadFileView mine = Long.valueOf(1700000000000L).equals(tiles.get(0).getTag()) ? tiles.get(0) : tiles.get(1);
+        UploadFileView other = mine == tiles.get(0) ? tiles.get(1) : tiles.get(0);
+
+        // The tile's upload button hands the draft, with the description the user wrote, to the service.
+        mine.findViewById(R.id.uploadBtn).performClick();
+        Intent upload = uploadStartedBy(drafts);
+        assertEquals("hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
+
+        TestServer.answer("/hls/upload/formpostmultipart", "{\"httpDataFileuploadDataFiles\":[{\"playId\":\"p1\"}]}");
+        TestServer.answer("/video/saveVideoAndPicV2", "{\"code\":\"200\",\"result\":{\"id\":\"v1\"}}");
+        Robolectric.buildService(UploadVideoIntentService.class, upload).create().startCommand(0, 1);
+        SquareProgressBar mineBar = mine.findViewById(R.id.sprogressbar);
+        assertTrue(idleUntil(() -> mineBar.getProgress() == 100));
+        assertEquals(0, ((SquareProgressBar) other.findViewById(R.id.sprogressbar)).getProgress(), 0);
+    }
+
+    /** A draft as the release screen stores it: its video and cover on disk, a row in the user's table. */
+    private static void saveDraft(String tag, long createTime, String description, String tags) throws Exception {
+        File video = File.createTempFile("draft", ".mp4");
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{4, 5});
+        VideoDraftEntity draft = new VideoDraftEntity();
+        draft.setVideoTag(tag);
+        draft.setCreateTime(createTime);
+        draft.setFilePath(video.getPath());
+        draft.setVideoCapture(cover.getPath());
+        VideoPictureEntity picture = new VideoPictureEntity();
+        picture.setSrcPicturePath(cover.getPath());
+        picture.setThumbPicturePath(cover.getPath());
+        draft.setVideoPictureEntity(picture);
+        draft.setDescription(description);
+        draft.setTags(tags);
+        draft.setSrcType(1);
+        DBManager.getInstance(RuntimeEnvironment.getApplication()).getCurrentUserDB().saveOrUpdate(draft);
+    }
+
+    /** The upload the screen handed to UploadVideoIntentService (the app starts other services too). */
+    private static Intent uploadStartedBy(Activity screen) {
+        for (Intent started; (started = shadowOf(screen).getNextStartedService()) != null; ) {
+            if ("com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService".equals(started.getAction())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    private static void collectTiles(View view, List<UploadFileView> tiles) {
+        if (view instanceof UploadFileView) {
+            tiles.add((UploadFileView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTiles(((ViewGroup) view).getChildAt(i), tiles);
+            }
+        }
     }
 }
