@@ -197,9 +197,9 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 
 		@Override
 		public void onAlphaChanged(float alphaPercent) {
-			// The small avatar and title are set up only on the GONE to VISIBLE transition. Alpha
-			// is updated on every call.
-			if (smallHeadImg.getVisibility() == View.GONE) {
+			// The small avatar and title are set up only on the GONE to VISIBLE transition, once
+			// the profile has loaded. Alpha is updated on every call.
+			if (smallHeadImg.getVisibility() == View.GONE && personInfo != null) {
 				smallHeadImg.setVisibility(View.VISIBLE);
 				String smallImageUrl = ImageUrls.buildImageUrl(personInfo.pic, ImageUrls.ImageSize.SMALL);
 				ImageLoader.init(activity).displayBitmapCropped(smallImageUrl, smallHeadImg, R.mipmap.photo_default, true, 60);

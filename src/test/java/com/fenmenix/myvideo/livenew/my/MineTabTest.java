@@ -2,17 +2,21 @@ package com.fenmenix.myvideo.livenew.my;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,5 +114,26 @@ public class MineTabTest {
         header(main, R.id.tv_attenttionnum).performClick();
         header(main, R.id.tv_fansnum).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void draggingTheHeaderUpBeforeTheProfileComesKeepsThePage() throws Exception {
+        // No answer for /user/my: the profile has not come (or failed) when the user drags.
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> TestServer.last("/user/my") != null
+                && header(main, R.id.nestedscrollview) != null && header(main, R.id.nestedscrollview).getHeight() > 0));
+        View page = header(main, R.id.nestedscrollview);
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        for (int y = 290; y >= 0; y -= 10) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down + 300 - y, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 310, MotionEvent.ACTION_UP, 10, 0, 0));
+        settle();
+
+        // The header went up past the avatar's fade-in point, and the page is still there.
+        assertTrue(page.getTranslationY() < -main.getResources().getDimensionPixelSize(R.dimen.dimen_personinfoheadtop));
+        assertSame(page, header(main, R.id.nestedscrollview));
     }
 }
