@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.Menu2;
+import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.anotation.MenuContainer;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.anotation.MenuView;
 import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.anotation.ShowAs;
 
@@ -13,7 +14,6 @@ import com.fenmenix.myvideo.livenew.nearby.widget.menu.base.anotation.ShowAs;
 @MenuView(layout = R.layout.menu_track_more, ids = {R.id.collection_tv, R.id.tipOff_tv, R.id.cancel_tv})
 public interface TrackMoreMenu extends Menu2 {
 
-	// Unlike GenderFilterMenu, this activity parameter has no @MenuContainer annotation.
 	@ShowAs(ShowAs.TYPE.DIALOG)
-	void showAsDialog(Activity activity);
+	void showAsDialog(@MenuContainer Activity activity);
 }
