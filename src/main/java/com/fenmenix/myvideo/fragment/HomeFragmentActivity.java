@@ -71,6 +71,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 	private boolean pendingDiscovery = false; //该页面待显示发现page
 	private boolean pendingMine = false; //该页面待显示我的page
 	private boolean pendingShow = false;
+	private boolean pendingIndex = false;
 	@Override protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		instance = this;
@@ -141,8 +142,8 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 			myFragment = null;
 
 		}
-		// showFindTab consumes both flags.
-		if(pendingDiscovery||pendingShow){ //延迟显示逻辑操作
+		// showFindTab consumes these flags.
+		if(pendingDiscovery||pendingShow||pendingIndex){ //延迟显示逻辑操作
 			showFindTab();
 		}
         if(pendingMine){
@@ -218,6 +219,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 			((FindFragment) currentFragment).refreshCurrentTab();
 		}
 		currentFragment = findFragment;
+		pendingIndex = false;
 		// The flags are consumed only after the find fragment is the current one.
 		if(pendingDiscovery){
 			pendingDiscovery = false;
@@ -317,10 +319,14 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
 	//添加跳转逻辑
 	@Subscriber(tag = "event_page_jump") private void EventNext(String type) {
-		// "index" switches at once. "discovery", "mine" and "show" only set flags handled in the
-		// next onResume. "exit" closes every activity.
+		// "index" switches at once, or in the next onResume once the state is saved. "discovery",
+		// "mine" and "show" only set flags handled in the next onResume. "exit" closes every activity.
 		if(TextUtils.equals(type,"index")){
-			foundTab.performClick();
+			if(getSupportFragmentManager().isStateSaved()){
+				pendingIndex = true;
+			}else{
+				foundTab.performClick();
+			}
 		}else if(TextUtils.equals(type,"discovery")){
 			pendingDiscovery = true;
 		}

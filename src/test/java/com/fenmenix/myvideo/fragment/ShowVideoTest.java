@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.fragment;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -11,16 +12,21 @@ import android.widget.ListView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-/** The shows tab of the old home loads the shows on its first opening. */
+/** The old home: the shows tab loads the shows on its first opening; the Mine tab; a jump to the first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowVideoTest {
 
@@ -52,5 +58,26 @@ public class ShowVideoTest {
         }
         ListView shows = list;
         assertTrue(idleUntil(() -> ((HeaderViewListAdapter) shows.getAdapter()).getWrappedAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void aJumpToTheFirstTabWhileAnotherScreenIsInFrontShowsItOnReturn() throws Exception {
+        TestServer.answer("/banner/findAllBanner", "{\"code\":\"200\",\"result\":[]}");
+        TestServer.answer("/tag/discoverytag", "{\"code\":\"200\",\"result\":[]}");
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        ActivityController<HomeFragmentActivity> controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+        HomeFragmentActivity home = controller.get();
+        home.findViewById(R.id.layout_my).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.layout_my).isSelected()));
+
+        // Another screen comes in front, and the jump comes while this one is stopped.
+        controller.pause().stop().saveInstanceState(new android.os.Bundle());
+        EventBus.getDefault().post("index", "event_page_jump");
+        controller.restart().start().resume();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.layout_found).isSelected()));
+        assertFalse(home.findViewById(R.id.layout_my).isSelected());
     }
 }
