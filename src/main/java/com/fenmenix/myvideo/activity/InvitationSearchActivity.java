@@ -135,11 +135,15 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 		listView.setPullRefreshEnable(true);
 		keyword = searchEt.getText().toString().trim();
 		// Cursor "0" sends no timestamp, so the first page is requested. A blank trimmed keyword
-		// triggers no request.
+		// triggers no request, and the refresh header and spinner stop at once.
 		cursor = "0";
 		isRefresh = true;
 		if (keyword.length() > 0)
 			loadSearchResults();
+		else {
+			listView.stopRefresh();
+			progressBar.setVisibility(View.GONE);
+		}
 	}
 
 	@Override

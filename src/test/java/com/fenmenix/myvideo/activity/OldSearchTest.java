@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,5 +126,22 @@ public class OldSearchTest {
         noData.performClick();
         assertTrue(idleUntil(() -> TestServer.last("/user/findUsersByNickNameSolr") != first));
         assertEquals("nobody", TestServer.last("/user/findUsersByNickNameSolr").param("keyWord"));
+    }
+
+    @Test
+    public void aRetryTapWithTheFieldClearedStopsTheSpinner() throws Exception {
+        TestServer.answer("/user/findUsersByNickNameSolr", "{\"code\":\"200\",\"result\":[]}");
+        InvitationSearchActivity invite = Robolectric.buildActivity(InvitationSearchActivity.class).setup().get();
+        EditText field = invite.findViewById(R.id.searchEt);
+        field.setText("nobody");
+        TextView noData = invite.findViewById(R.id.nodataTv);
+        assertTrue(idleUntil(() -> noData.getVisibility() == View.VISIBLE));
+
+        TestServer.Request first = TestServer.last("/user/findUsersByNickNameSolr");
+        field.setText("");
+        noData.performClick();
+        TestSupport.settle();
+        assertEquals(View.GONE, invite.findViewById(R.id.refProgressBar).getVisibility());
+        assertSame(first, TestServer.last("/user/findUsersByNickNameSolr"));
     }
 }
