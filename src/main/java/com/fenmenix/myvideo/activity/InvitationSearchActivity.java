@@ -101,6 +101,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 	private void initViews() {
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(this);
 		searchEt.addTextChangedListener(this);
 		noDataTv.setOnClickListener(this);
 		listView.setEndStr("");
@@ -153,7 +154,11 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 		// value, so the request may repeat the first page.
 		if (results.size() > 0)
 			cursor = results.get(results.size() - 1).createDate;
-		loadSearchResults();
+		// A blank keyword triggers no request, as in onRefresh.
+		if (!TextUtils.isEmpty(keyword))
+			loadSearchResults();
+		else
+			listView.stopLoadMore();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The old search looks up videos by the typed words, and users on the user tab; a found video opens; the invite search opens. */
+/** The old search looks up videos by the typed words, and users on the user tab; a found video opens; the invite search opens, and a pull or a retry tap searches again unless the field is blank. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSearchTest {
 
@@ -143,5 +143,38 @@ public class OldSearchTest {
         TestSupport.settle();
         assertEquals(View.GONE, invite.findViewById(R.id.refProgressBar).getVisibility());
         assertSame(first, TestServer.last("/user/findUsersByNickNameSolr"));
+    }
+
+    @Test
+    public void aPullDownSearchesAgainAndItsHeaderStops() throws Exception {
+        TestServer.answer("/user/findUsersByNickNameSolr", "{\"code\":\"200\",\"result\":[{\"id\":\"u3\",\"name\":\"Bo\"}]}");
+        InvitationSearchActivity invite = Robolectric.buildActivity(InvitationSearchActivity.class).setup().get();
+        EditText field = invite.findViewById(R.id.searchEt);
+        field.setText("bo");
+        assertTrue(idleUntil(() -> invite.results.size() == 1));
+        android.widget.ListView rows = invite.findViewById(R.id.xListView);
+        View header = (View) rows.findViewById(R.id.xlistview_header_hint).getParent();
+
+        TestServer.Request first = TestServer.last("/user/findUsersByNickNameSolr");
+        pullDown(rows);
+        assertTrue(idleUntil(() -> TestServer.last("/user/findUsersByNickNameSolr") != first
+                && header.getVisibility() == View.GONE));
+        assertEquals("bo", TestServer.last("/user/findUsersByNickNameSolr").param("keyWord"));
+
+        // With the field cleared, a pull sends nothing (nor does the load-more that the pull's end reaches
+        // at the list's last row) and its header stops at once.
+        TestServer.Request second = TestServer.last("/user/findUsersByNickNameSolr");
+        field.setText("");
+        pullDown(rows);
+        TestSupport.settle();
+        assertEquals(View.GONE, header.getVisibility());
+        assertSame(second, TestServer.last("/user/findUsersByNickNameSolr"));
+    }
+
+    private static void pullDown(View list) {
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 100, 110, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_MOVE, 100, 310, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 150, android.view.MotionEvent.ACTION_UP, 100, 310, 0));
     }
 }
