@@ -149,6 +149,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
         final MyVideoListFragment localFragment = MyVideoListFragment.newInstance(UserSession.getUser(getActivity()), 1);
         final MessageFragment messageFragment = new MessageFragment();
         fragments.add(localFragment);
+        fragments.add(messageFragment);
         viewPager.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), fragments));
         actionText.setTextColor(getResources().getColor(R.color.color_ffffff));
         viewPager.setCurrentItem(0);

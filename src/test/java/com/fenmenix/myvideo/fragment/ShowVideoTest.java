@@ -62,12 +62,7 @@ public class ShowVideoTest {
 
     @Test
     public void aJumpToTheFirstTabWhileAnotherScreenIsInFrontShowsItOnReturn() throws Exception {
-        TestServer.answer("/banner/findAllBanner", "{\"code\":\"200\",\"result\":[]}");
-        TestServer.answer("/tag/discoverytag", "{\"code\":\"200\",\"result\":[]}");
-        UserInfoData me = new UserInfoData();
-        me.setId("42");
-        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
-        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
+        signedInOnTheFindTab();
         ActivityController<HomeFragmentActivity> controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
         HomeFragmentActivity home = controller.get();
         home.findViewById(R.id.layout_my).performClick();
@@ -79,5 +74,27 @@ public class ShowVideoTest {
         controller.restart().start().resume();
         assertTrue(idleUntil(() -> home.findViewById(R.id.layout_found).isSelected()));
         assertFalse(home.findViewById(R.id.layout_my).isSelected());
+    }
+
+    @Test
+    public void theMineTabsMessageTabShowsItsPage() throws Exception {
+        signedInOnTheFindTab();
+        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        home.findViewById(R.id.layout_my).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.my_message) != null));
+
+        home.findViewById(R.id.my_message).performClick();
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewpager);
+        assertTrue(idleUntil(() -> pager.getCurrentItem() == 1));
+    }
+
+    /** A signed-in user; the find tab that the old home opens on gets its banner and labels. */
+    private static void signedInOnTheFindTab() {
+        TestServer.answer("/banner/findAllBanner", "{\"code\":\"200\",\"result\":[]}");
+        TestServer.answer("/tag/discoverytag", "{\"code\":\"200\",\"result\":[]}");
+        UserInfoData me = new UserInfoData();
+        me.setId("42");
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), me);
+        SettingPreference.setUserToken(RuntimeEnvironment.getApplication(), "token-1");
     }
 }
