@@ -58,8 +58,8 @@ public class AttentionListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycle
     private boolean isVisableHead = true;
     private boolean isHasMoreUser = false;
     /**
-     * When false, rebinds skip setDataSource and the square resize, so bound video views keep
-     * their current source.
+     * When false, rebinds of a holder that already has the row's video skip setDataSource and the
+     * square resize, so bound video views keep their current source.
      */
     private boolean isRefVideo = true;       //是否刷新视频
     private boolean isRefHead = false;
@@ -260,10 +260,11 @@ public class AttentionListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycle
                 mStartVideoPicUrl = NetConfig.WEL_PIC + videoInfo.getVideoPic();
             }
 
-            // Only done when isRefVideo is true. The height is set equal to the width, which makes
-            // the player square.
-            if (isRefVideo) {
-                mDownHolder.videoView.setDataSource(NetConfig.VIDEO_URL + videoInfo.getPlayKey(), mStartVideoPicUrl, videoInfo.getId());
+            // Done when isRefVideo is true or the holder had another video. The height is set equal
+            // to the width, which makes the player square.
+            if (isRefVideo || !TextUtils.equals(mDownHolder.videoUrl, NetConfig.VIDEO_URL + videoInfo.getPlayKey())) {
+                mDownHolder.videoUrl = NetConfig.VIDEO_URL + videoInfo.getPlayKey();
+                mDownHolder.videoView.setDataSource(mDownHolder.videoUrl, mStartVideoPicUrl, videoInfo.getId());
                 ViewGroup.LayoutParams lp = mDownHolder.videoView.getLayoutParams();
                 lp.height = lp.width;
                 mDownHolder.videoView.setLayoutParams(lp);
@@ -429,6 +430,7 @@ public class AttentionListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycle
         private TextView commentTv;
         private TextView shareTv;
         private CacheMediaView videoView;
+        private String videoUrl;    // the url videoView was last given
         private TextView contentTv;
         private TextView videoDetailBtn;
         private ImageView moreBtn;
