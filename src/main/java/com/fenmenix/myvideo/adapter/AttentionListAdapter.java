@@ -65,13 +65,18 @@ public class AttentionListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycle
     private boolean isRefHead = false;
 
     /**
-     * Rebinds only row 0. The head's height depends on isHasMoreUser, so it is refreshed together
-     * with the friend.
+     * Rebinds only row 0, or inserts it when there was no head row yet. The head's height depends
+     * on isHasMoreUser, so it is refreshed together with the friend.
      */
     public void setFriend(RecommendFriendEntity.Friend userInfo, boolean isHasMoreUser) {
+        boolean hadHead = friend != null;
         friend = userInfo;
         this.isHasMoreUser = isHasMoreUser;
-        notifyItemChanged(0);
+        if (hadHead) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.fenmenix.myvideo.util.database.DbManager;
 import com.fenmenix.myvideo.util.manager.HomeTabManager;
 import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.widget.RefRecyclerNobarView;
+import com.fenmenix.myvideo.widget.RefRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The old home page shows the feed tabs and their videos (or an error view to retry), and the ranking tab loads the video ranking. */
+/** The old home page shows the feed tabs and their videos (or an error view to retry), the ranking tab loads the video ranking, and the followed feed keeps its rows under a recommendation. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
 
@@ -150,5 +152,29 @@ public class OldHomeTest {
                 && ((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildCount() == 3));
         View card = ((ViewGroup) home.findViewById(R.id.dl_ranking_parent)).getChildAt(2);
         assertEquals("1.2千万+", ((TextView) card.findViewById(R.id.tv_ranking_hot)).getText().toString());
+    }
+
+    @Test
+    public void aRecommendationComingOnReturnToTheFollowedFeedKeepsEachRowOnItsVideo() throws Exception {
+        TestServer.answer("/attention/getDynamicRecommend", "{\"code\":\"200\",\"result\":[]}");
+        TestServer.answer("/attention/getAttentionVideoList", "{\"code\":\"200\",\"result\":["
+                + "{\"id\":\"v1\",\"playKey\":\"k1\",\"praiseCount\":\"0\",\"evaluationCount\":\"0\",\"user\":{\"id\":\"u1\",\"name\":\"Ann\"}},"
+                + "{\"id\":\"v2\",\"playKey\":\"k2\",\"praiseCount\":\"0\",\"evaluationCount\":\"0\",\"user\":{\"id\":\"u2\",\"name\":\"Bob\"}}]}");
+        // RecommendFragment's follow menu item opens it with intent.setClass(mActivity, clazz).
+        ActivityController<AttentionActivity> controller = Robolectric.buildActivity(AttentionActivity.class).setup();
+        RecyclerView feed = ((RefRecyclerView) ((ViewGroup) controller.get().findViewById(android.R.id.content))
+                .getChildAt(0)).getRealListView();
+        assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 2));
+        feed.measure(0, 0);
+        feed.layout(0, 0, 480, 4000);
+
+        // Back on the page, the server now recommends someone: the head row comes on top.
+        TestServer.answer("/attention/getDynamicRecommend", "{\"code\":\"200\",\"result\":[{\"id\":\"u9\",\"name\":\"Cy\"}]}");
+        controller.pause().resume();
+        assertTrue(idleUntil(() -> feed.getAdapter().getItemCount() == 3));
+        feed.measure(0, 0);
+        feed.layout(0, 0, 480, 4000);
+        assertEquals("Ann", ((TextView) feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nickNameTv)).getText().toString());
+        assertEquals("Bob", ((TextView) feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nickNameTv)).getText().toString());
     }
 }
