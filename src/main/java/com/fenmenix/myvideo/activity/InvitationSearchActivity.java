@@ -101,6 +101,7 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 	private void initViews() {
 		listView.setPullLoadEnable(true);
 		listView.setPullRefreshEnable(true);
+		listView.setXListViewListener(this);
 		searchEt.addTextChangedListener(this);
 		noDataTv.setOnClickListener(this);
 		listView.setEndStr("");
@@ -135,11 +136,15 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 		listView.setPullRefreshEnable(true);
 		keyword = searchEt.getText().toString().trim();
 		// Cursor "0" sends no timestamp, so the first page is requested. A blank trimmed keyword
-		// triggers no request.
+		// triggers no request, and the refresh header and spinner stop at once.
 		cursor = "0";
 		isRefresh = true;
 		if (keyword.length() > 0)
 			loadSearchResults();
+		else {
+			listView.stopRefresh();
+			progressBar.setVisibility(View.GONE);
+		}
 	}
 
 	@Override
@@ -149,7 +154,11 @@ public class InvitationSearchActivity extends BaseActivity implements TextWatche
 		// value, so the request may repeat the first page.
 		if (results.size() > 0)
 			cursor = results.get(results.size() - 1).createDate;
-		loadSearchResults();
+		// A blank keyword triggers no request, as in onRefresh.
+		if (!TextUtils.isEmpty(keyword))
+			loadSearchResults();
+		else
+			listView.stopLoadMore();
 	}
 
 	@Override
