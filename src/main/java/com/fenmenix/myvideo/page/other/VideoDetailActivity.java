@@ -1172,12 +1172,12 @@ public class VideoDetailActivity extends BaseActivity implements Toolbar.OnMenuI
     public void toShare() {
         if (videoInfo != null) {
             shareDialog.setForwardVisibility(View.GONE);
-            // The type is parsed as an int, so non-numeric text throws. Type 1 only shares an
-            // entity that is already set; types 2 to 4 rebuild it first. Each prepare method does
-            // nothing when logged out, so the previous shareEntity, possibly null, decides whether
-            // the dialog opens.
+            // The type is parsed as an int, so non-numeric text throws. Each type rebuilds the
+            // entity first. Each prepare method does nothing when logged out, so the previous
+            // shareEntity, possibly null, decides whether the dialog opens.
             switch (Integer.parseInt(videoInfo.getType())) {
                 case 1:
+                    prepareVideoShare(videoInfo);
                     if (shareEntity != null) {
                         shareDialog.share(shareEntity);
                         shareDialog.shareVideo(videoInfo);

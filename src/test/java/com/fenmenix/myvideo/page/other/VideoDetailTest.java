@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -166,6 +168,27 @@ public class VideoDetailTest {
         // the header row and the comment, without asking the server for the video again
         assertTrue(idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 2));
         assertEquals("900", TestServer.last("/behavior/findEvaluationList").param("videoId"));
+    }
+
+    @Test
+    public void sharingAShortVideoOpensTheShareDialog() throws Exception {
+        TestServer.answer("/video/getSingleVideo", "{\"code\":\"200\",\"result\":{\"videoDetail\":"
+                + "{\"id\":\"900\",\"type\":\"1\",\"evaluationCount\":\"0\",\"creatorId\":\"7\","
+                + "\"user\":{\"id\":\"7\",\"name\":\"Ann\"}}}}");
+        TestServer.answer("/behavior/findEvaluationList", "{\"code\":\"200\",\"result\":{\"evaluationList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class);
+        intent.putExtra("videoId", "900");
+        Activity detail = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1));
+
+        // the share button of the title bar opens the share sheet
+        ((Toolbar) detail.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.shareBtn, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertNotNull(sheet.findViewById(R.id.ll_share_wechat));
+        assertTrue(sheet.isShowing());
     }
 
     private static int saved() {
