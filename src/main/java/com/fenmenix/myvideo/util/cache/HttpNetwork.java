@@ -280,9 +280,9 @@ public class HttpNetwork {
                     long totalLen = entity.getContentLength();
                     long currentLen = 0;
                     int size = 0;
-                    // The file is opened in append mode, so any bytes already in an existing file
-                    // are kept and new data follows them.
-                    FileOutputStream fos = new FileOutputStream(file, true);
+                    // The file is opened afresh, so bytes left in it by an earlier download are
+                    // replaced by this one.
+                    FileOutputStream fos = new FileOutputStream(file);
 
                     InputStream in = entity.getContent();
                     while ((size = in.read(data)) > 0) {
