@@ -7,7 +7,6 @@ import android.util.Log;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.NetworkUtils;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,6 +21,7 @@ import javax.net.ssl.SSLHandshakeException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
