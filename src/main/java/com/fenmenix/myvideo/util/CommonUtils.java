@@ -461,7 +461,11 @@ public class CommonUtils {
             }
         };
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
-
+        // The listener is called later on this thread's looper, after this method returns, so the
+        // strength the phone last reported is read here where the system offers it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && telephonyManager.getSignalStrength() != null) {
+            signal[0] = telephonyManager.getSignalStrength().getGsmSignalStrength();
+        }
         asu = signal[0];
         telephonyManager.listen(listener, PhoneStateListener.LISTEN_NONE);
         return asu;
