@@ -220,7 +220,8 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
             if (showLatestHint) {
                 showLatestVersion();
             }
-            File file = new File(AppPrefs.getDownloadApkPath(context.getApplicationContext()));
+            String oldApkPath = AppPrefs.getDownloadApkPath(context.getApplicationContext());
+            File file = oldApkPath != null ? new File(oldApkPath) : null;
             if (file != null) {
                 if (file.isFile()) {
                     file.delete();
@@ -391,7 +392,8 @@ public class DownloadDialog implements View.OnClickListener, AppConstants {
      */
     private void downloadApk() {
         if (!TextUtils.isEmpty(downloadUrl)) {
-            File file = new File(AppPrefs.getDownloadApkPath(context.getApplicationContext()));
+            String oldApkPath = AppPrefs.getDownloadApkPath(context.getApplicationContext());
+            File file = oldApkPath != null ? new File(oldApkPath) : null;
             if (file != null) {
                 if (file.isFile()) {
                     file.delete();
