@@ -7,7 +7,6 @@ import android.util.Log;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.util.CommonUtils;
 import com.fenmenix.myvideo.util.NetworkUtils;
-import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -22,6 +21,7 @@ import javax.net.ssl.SSLHandshakeException;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpHost;
+import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
@@ -280,9 +280,9 @@ public class HttpNetwork {
                     long totalLen = entity.getContentLength();
                     long currentLen = 0;
                     int size = 0;
-                    // The file is opened in append mode, so any bytes already in an existing file
-                    // are kept and new data follows them.
-                    FileOutputStream fos = new FileOutputStream(file, true);
+                    // The file is opened afresh, so bytes left in it by an earlier download are
+                    // replaced by this one.
+                    FileOutputStream fos = new FileOutputStream(file);
 
                     InputStream in = entity.getContent();
                     while ((size = in.read(data)) > 0) {
