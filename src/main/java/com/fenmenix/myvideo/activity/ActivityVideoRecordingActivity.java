@@ -1527,6 +1527,12 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
     @Override
     protected void onPause() {
         super.onPause();
+        // The card receiver that restartPreviewOnResume registers goes now; the next resume
+        // registers a new one.
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         // Cleanup runs 50 ms after onPause returns.
         mHandler.postDelayed(ActivityVideoRecordingPauseRunnable.create(this), 50);
         MobclickAgent.onPageEnd("指定活动录制页");
@@ -1591,7 +1597,8 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
         intentFilter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         intentFilter.addDataScheme("file");
         mReceiver = new MyBroadcastReceiver();
-        // A new receiver is registered on every resume that reaches this point.
+        // A new receiver is registered on every resume that reaches this point; onPause
+        // unregisters it.
         registerReceiver(mReceiver, intentFilter);
 
         // Storage status is checked here; startVideoRecording refuses to start unless it is OK.
@@ -1699,8 +1706,8 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
 
 
     /**
-     * Builds the draft entity for a recorded or merged file. The thumbnail is keyed by
-     * mCurrentVideoFileMD5.
+     * Builds the draft entity for a recorded or merged file. The thumbnail is keyed by that
+     * file's MD5.
      */
     private VideoDraftEntity createVideoInfo(String path) {
         VideoDraftEntity info = new VideoDraftEntity();
@@ -1722,7 +1729,7 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
             }
         }
         info.setFilePath(path);
-        info.setFileMD5(mCurrentVideoFileMD5);
+        info.setFileMD5(Md5Utils.fileMd5(new File(path)));
         info.setDescription(description);
         getVideoThumb(this, info);
         info.setTags(tagName);

@@ -49,6 +49,7 @@ import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -122,27 +123,32 @@ public class OnlineMusicTest {
     @Test
     public void leavingTheRecorderAndComingBackKeepsOneCardReceiver() throws Exception {
         phoneWithACameraAndACard();
-        ActivityController<VideoRecordingActivity> controller = Robolectric.buildActivity(VideoRecordingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoRecordingActivity.class));
-        controller.setup();
-        idle(100);
-        for (int i = 0; i < 3; i++) {
-            controller.pause().stop();
+        for (ActivityController<? extends Activity> controller : bothRecorders()) {
+            controller.setup();
             idle(100);
-            assertEquals(0, cardReceivers());
-            controller.restart().start().resume();
+            for (int i = 0; i < 3; i++) {
+                controller.pause().stop();
+                idle(100);
+                assertEquals(0, cardReceivers());
+                controller.restart().start().resume();
+                idle(100);
+                assertEquals(1, cardReceivers());
+            }
+            controller.pause();
             idle(100);
-            assertEquals(1, cardReceivers());
         }
-        controller.pause();
-        idle(100);
     }
 
     @Test
     public void aClipLeftAfterDeletingTheLastSegmentKeepsItsOwnChecksum() throws Exception {
         phoneWithACameraAndACard();
-        ActivityController<VideoRecordingActivity> controller = Robolectric.buildActivity(VideoRecordingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoRecordingActivity.class));
+        for (ActivityController<? extends Activity> controller : bothRecorders()) {
+            aClipLeftAfterDeletingTheLastSegmentKeepsItsOwnChecksum(controller);
+        }
+    }
+
+    private static void aClipLeftAfterDeletingTheLastSegmentKeepsItsOwnChecksum(
+            ActivityController<? extends Activity> controller) throws Exception {
         Activity recorder = controller.setup().get();
         idle(100);
         shoot(recorder, new byte[]{1, 2, 3}, 4000);
@@ -158,6 +164,18 @@ public class OnlineMusicTest {
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(draft.getFilePath()).toPath()));
         assertEquals(String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(new byte[]{1, 2, 3}))),
                 draft.getFileMD5());
+    }
+
+    /** The old home's recorder, and the one it opens for an activity with its unpacked template. */
+    private static List<ActivityController<? extends Activity>> bothRecorders() {
+        LimitActivityResEntity res = new LimitActivityResEntity();
+        res.activityId = "a1";
+        res.tags = "#summer#";
+        res.title = "Summer";
+        return Arrays.asList(Robolectric.buildActivity(VideoRecordingActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), VideoRecordingActivity.class)),
+                Robolectric.buildActivity(ActivityVideoRecordingActivity.class,
+                        new Intent(RuntimeEnvironment.getApplication(), ActivityVideoRecordingActivity.class).putExtra("data", res)));
     }
 
     /** One segment of the given length; the camera writes the bytes into the file the recorder opened. */
