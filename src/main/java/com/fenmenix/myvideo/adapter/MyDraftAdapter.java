@@ -259,7 +259,9 @@ public  class MyDraftAdapter extends BaseAdapter implements View.OnClickListener
                         i.setPackage(mContext.getPackageName());
                         String tag = uploadVideoEntity.getDraftEntity().getTags();
                         String content = uploadVideoEntity.getDraftEntity().getDescription();
-                        if (!TextUtils.isEmpty(tag)) {
+                        // A description that already starts with the tags (a second tap, or a
+                        // draft saved back after a failed upload) gets them only once.
+                        if (!TextUtils.isEmpty(tag) && !content.startsWith(tag)) {
                             uploadVideoEntity.getDraftEntity().setDescription(tag + content);
                         }
                         i.putExtra("data", uploadVideoEntity);

@@ -146,6 +146,11 @@ public class FavoriteAndDraftTest {
 
         Intent upload = uploadStartedBy(drafts);
         assertEquals("#a#hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
+
+        // A second tap, as after a failed upload, sends the tags once.
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_publish_img).performClick();
+        upload = uploadStartedBy(drafts);
+        assertEquals("#a#hi", ((UploadVideoEntity) upload.getSerializableExtra("data")).getDraftEntity().getDescription());
     }
 
     @Test
