@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -1059,13 +1060,14 @@ public interface ApiService {
     @POST("integral/findTasks")
     Observable<BaseResult<List<MyTaskDetailEntity.ResultEntity>>> findTasks();
 
-    @GET("user/login")
-    Observable<BaseResult<UserInfoData>> getUserInfoByLogin(@Query("phone") String phone,
-                                                            @Query("appVersion") String appVersion,
-                                                            @Query("appPlatform") String appPlatform,
-                                                            @Query("reqTimestamp") String reqTimestamp,
-                                                            @Query("reqSignature") String reqSignature,
-                                                            @Query("password") String password);
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<BaseResult<UserInfoData>> getUserInfoByLogin(@Field("phone") String phone,
+                                                            @Field("appVersion") String appVersion,
+                                                            @Field("appPlatform") String appPlatform,
+                                                            @Field("reqTimestamp") String reqTimestamp,
+                                                            @Field("reqSignature") String reqSignature,
+                                                            @Field("password") String password);
 
     /**
      * Server time: only the Date header of the answer is read.
