@@ -268,6 +268,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		if(initFromIntent()){
 			// 不初始化
 		}else{

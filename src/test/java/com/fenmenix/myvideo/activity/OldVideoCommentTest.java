@@ -14,8 +14,10 @@ import android.widget.EditText;
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
+import com.fenmenix.myvideo.entity.VideoInfo;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The old video page and comment page list a video's comments, send a new one, and report the video. */
@@ -90,6 +93,24 @@ public class OldVideoCommentTest {
         assertTrue(idleUntil(() -> list.getItemCount() == 4));
         assertEquals("v7", TestServer.last("/video/findOne").param("id"));
         assertEquals("v7", TestServer.last("/evaluation/findEvaluationList").param("videoId"));
+    }
+
+    @Test
+    public void aNewIntentForAnotherVideoLoadsThatVideo() throws Exception {
+        TestServer.answer("/video/findOne", "{\"code\":\"200\"}");
+        // VideoList1Activity opens it with the tapped video under "VIDEOINFO".
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
+                .putExtra(VideoDetailsActivity.VIDEO_INFO_EXTRA, video("v7"));
+        ActivityController<VideoDetailsActivity> screen = Robolectric.buildActivity(VideoDetailsActivity.class, first).setup();
+        screen.newIntent(new Intent(first).putExtra(VideoDetailsActivity.VIDEO_INFO_EXTRA, video("v8")));
+
+        assertTrue(idleUntil(() -> TestServer.last("/video/findOne") != null));
+        assertEquals("v8", TestServer.last("/video/findOne").param("id"));
+    }
+
+    private static VideoInfo video(String id) {
+        return new Gson().fromJson("{\"id\":\"" + id + "\",\"praiseCount\":\"0\",\"evaluationCount\":\"0\","
+                + "\"createDate\":\"1500000000000\"}", VideoInfo.class);
     }
 
     @Test
