@@ -45,6 +45,7 @@ import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.base.BaseFragment;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -276,6 +277,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         }
         Map<String, String> map = new HashMap<String, String>();
         ApiClient.getPersonalIntegral(getActivity(), map, NetConfig.SignIn.URL_GET_INTEGRAL)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(integralResponseEntity -> {
                     if (integralResponseEntity.isOk()) {
                         // If isOk() is false, nothing is shown. If it is ok but the code is not
@@ -460,6 +462,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", type);// 1:用户点击签到
         ApiClient.personalSignIn(getActivity(), map, NetConfig.SignIn.URL_ADD_INTEGRAL)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(signInEntity -> {
                     // "PersonalSignIn" is logged for every reply, even one that is not ok.
                     // "MYSIGN" is logged only for code 200.

@@ -1,10 +1,14 @@
 package com.fenmenix.myvideo.activity;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.util.manager.HomeTabManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old "my tasks" page lists the tasks and claims the points of a finished one; the points page lists the records. */
+import java.time.Duration;
+
+/** The old "my tasks" page lists the tasks and claims the points of a finished one; the points page lists the records; the old Mine page drops its points request when it is left. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTaskTest {
 
@@ -68,6 +76,31 @@ public class MyTaskTest {
 
         assertTrue(idleUntil(() -> "领取失败".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingTheMinePageWhileItsPointsLoadShowsNoError() throws Exception {
+        HomeTabManager.getInstance().destory();
+        UserInfoData user = new UserInfoData();
+        user.setId("42");
+        user.sex = "1";
+        SettingPreference.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+        TestServer.answer("/sign/loadusersign", "{\"code\":\"200\",\"result\":"
+                + "{\"userAllSignNum\":\"12\",\"continueSign\":\"3\",\"isgetSign\":\"1\"}}");
+        ActivityController<MainPageActivity> home = Robolectric.buildActivity(MainPageActivity.class).setup();
+        settle();
+        // The Mine tab asks for the points 100 ms after it is drawn; the user leaves before they come back.
+        home.get().findViewById(R.id.bottom_individual).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 500 && TestServer.last("/sign/loadusersign") == null; i++) {
+            Thread.sleep(20);
+        }
+        assertNotNull(TestServer.last("/sign/loadusersign"));
+        Thread.sleep(500);
+        int toasts = ShadowToast.shownToastCount();
+        home.pause().stop().destroy();
+        settle();
+        assertEquals(ShadowToast.getTextOfLatestToast(), toasts, ShadowToast.shownToastCount());
     }
 
     @Test
