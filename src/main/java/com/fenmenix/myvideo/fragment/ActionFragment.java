@@ -80,7 +80,8 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 
 	/**
 	 * Grows by each batch size so grid positions continue across addItems calls, e.g. a batch of 5
-	 * uses 0 to 4, the next starts at 5.
+	 * uses 0 to 4, the next starts at 5; MSG_APPLY_ACTIONS sets it back to 0, as its items replace
+	 * the grid's.
 	 */
 	private int positionOffset = 0;
 	/**
@@ -435,9 +436,9 @@ public class ActionFragment extends BaseFragment implements View.OnClickListener
 				ArrayList<ActionEntity> actions = (ArrayList<ActionEntity>) msg.obj;
 				actionList = actions;
 				gridAdapter.setActionList(actionList);
-				// addItems appends, so positions continue from positionOffset rather than
-				// restarting at 0.
-				demoAdapter.addItems(buildDemoItems(actionList));
+				// The new list's items replace those of earlier loads, so positions restart at 0.
+				positionOffset = 0;
+				demoAdapter.setItems(buildDemoItems(actionList));
 				if (actionList.size() == 0) {
 					gridView.setEmptyView(emptyViewHelper.getEmptyView());
 				}

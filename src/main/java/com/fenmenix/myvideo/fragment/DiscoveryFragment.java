@@ -82,8 +82,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     DiscoveryHandler handler;
     /**
-     * Running index given to each DemoItem. Each buildDemoItems call advances it by the list size,
-     * so indices keep growing across loads.
+     * Running index given to each DemoItem. Each buildDemoItems call advances it by the list size;
+     * MSG_SHOW_DATA sets it back to 0, as its items replace the grid's.
      */
     private int itemOffset = 0; //item的计数器
 
@@ -393,9 +393,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
                     actionList = list;
                     //通知adapter
                     actionAdapter.setActions(actionList);
-                    // addItems appends layout items. Items built by earlier loads are not removed
-                    // here.
-                    listAdapter.addItems(buildDemoItems(actionList));
+                    // The new list's layout items replace those of earlier loads; indices restart from 0.
+                    itemOffset = 0;
+                    listAdapter.setItems(buildDemoItems(actionList));
 
                     //创建一个子线程去缓存活动列表数据
                     new Thread(new ActionCacheRunnable(DiscoveryFragment.this)).start();

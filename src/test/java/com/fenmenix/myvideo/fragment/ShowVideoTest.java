@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
+import com.fenmenix.myvideo.TestSupport;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
@@ -26,7 +27,7 @@ import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 
-/** The old home: the shows tab loads the shows on its first opening; the Mine tab; a jump to the first tab. */
+/** The old home: the shows tab loads the shows on its first opening; a pull on the discovery tab; the Mine tab; a jump to the first tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowVideoTest {
 
@@ -86,6 +87,37 @@ public class ShowVideoTest {
         home.findViewById(R.id.my_message).performClick();
         android.support.v4.view.ViewPager pager = home.findViewById(R.id.viewpager);
         assertTrue(idleUntil(() -> pager.getCurrentItem() == 1));
+    }
+
+    @Test
+    public void aPullOnTheDiscoveryTabShowsTheNewActivitiesOnce() throws Exception {
+        signedInOnTheFindTab();
+        TestServer.answer("/activity/findAllByGroupType",
+                "{\"code\":\"200\",\"result\":[{\"id\":\"a1\",\"title\":\"Hot\"},{\"id\":\"a2\",\"title\":\"New\"}]}");
+        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        ArrayList<View> title = new ArrayList<>();
+        home.findViewById(R.id.centerLayout).findViewsWithText(title, "发现", View.FIND_VIEWS_WITH_TEXT);
+        title.get(0).performClick();
+        DiscoveryFragment discovery = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DiscoveryFragment) {
+                discovery = (DiscoveryFragment) f;
+            }
+        }
+        ListView grid = discovery.getView().findViewById(R.id.listView);
+        com.fenmenix.myvideo.adapter.BaseDemoAdapter<?> cells =
+                (com.fenmenix.myvideo.adapter.BaseDemoAdapter<?>) ((HeaderViewListAdapter) grid.getAdapter()).getWrappedAdapter();
+        assertTrue(idleUntil(() -> cells.getItems().size() == 2));
+
+        // The pull loads the same two activities again: the grid keeps one cell for each.
+        TestServer.Request first = TestServer.last("/activity/findAllByGroupType");
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, 100, 110, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_MOVE, 100, 310, 0));
+        grid.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 150, android.view.MotionEvent.ACTION_UP, 100, 310, 0));
+        assertTrue(idleUntil(() -> TestServer.last("/activity/findAllByGroupType") != first));
+        TestSupport.settle();
+        assertEquals(2, cells.getItems().size());
     }
 
     /** A signed-in user; the find tab that the old home opens on gets its banner and labels. */
