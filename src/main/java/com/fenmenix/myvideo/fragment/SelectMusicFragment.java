@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,11 @@ public class SelectMusicFragment extends BaseFragment implements View.OnClickLis
         // The extra's key and value are both "SelectMusicFragment".
         Intent intent = new Intent();
         intent.putExtra("SelectMusicFragment", "SelectMusicFragment");
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No activity resolves this intent.
+        }
     }
 
     @Override
