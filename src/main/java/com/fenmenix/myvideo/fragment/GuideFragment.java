@@ -15,17 +15,25 @@ public class GuideFragment extends BaseFragment {
     private int backgroundRes;
     private Button button;
 
+    /** The system recreates the fragment with this constructor and its saved arguments. */
+    public GuideFragment() {
+    }
+
     /**
      * showButton decides whether the button is shown and gets a listener. backgroundRes is set as
-     * the image's background.
+     * the image's background. Both go in the arguments, so a recreated fragment keeps them.
      */
     public GuideFragment(boolean showButton, int backgroundRes) {
-        this.backgroundRes = backgroundRes;
-        this.showButton = showButton;
+        Bundle args = new Bundle();
+        args.putBoolean("showButton", showButton);
+        args.putInt("backgroundRes", backgroundRes);
+        setArguments(args);
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
+        showButton = getArguments().getBoolean("showButton");
+        backgroundRes = getArguments().getInt("backgroundRes");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_guide_item, null);
         ((ImageView)view.findViewById(R.id.imageView)).setBackgroundResource(backgroundRes);
         button = (Button)view.findViewById(R.id.button);
