@@ -260,11 +260,11 @@ public class AudienceListProcessor implements Comparator<AudienceEntity> {
     private static void copyLimited(int limit, LinkedList<AudienceEntity> source, LinkedList<AudienceEntity> target) {
         int counter = 0;
         for (AudienceEntity entity : source) {
-            target.add(entity);
-            counter++;
             if(counter >= limit){
                 break;
             }
+            target.add(entity);
+            counter++;
         }
     }
 

@@ -90,6 +90,26 @@ public class WatchRoomTest {
     }
 
     @Test
+    public void aRoomOfAHundredTopViewersListsAHundred() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\"}");
+        StringBuilder watchers = new StringBuilder();
+        for (int i = 0; i < 100; i++) {
+            watchers.append(i == 0 ? "" : ",").append("{\"id\":\"w").append(i).append("\",\"isTop\":\"1\"}");
+        }
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[" + watchers + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("userName", "anchor")
+                .putExtra("imRoomId", "im1").putExtra("rtmpPlayUrl", "rtmp://127.0.0.1/live/r1");
+        PullActivity room = Robolectric.buildActivity(PullActivity.class, intent).setup().get();
+
+        // The hundred top viewers fill the list's hundred places; the viewer herself gets none.
+        RecyclerView viewers = room.findViewById(R.id.rv_audience_list);
+        assertTrue(idleUntil(() -> viewers.getAdapter() != null && viewers.getAdapter().getItemCount() >= 100));
+        settle();
+        assertEquals(100, viewers.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theFansRankOpensForAnAnchorWithoutAPicture() throws Exception {
         TestServer.answer("/room/enter", "{\"code\":\"200\"}");
         TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
