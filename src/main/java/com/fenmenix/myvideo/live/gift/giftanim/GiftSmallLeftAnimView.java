@@ -252,6 +252,7 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
             @Override
             public void onAnimationEnd(Animator animation) {
                 GiftSmallLeftAnimView.this.animationFinished = true;
+                GiftAnimTask finishedTask = GiftSmallLeftAnimView.this.currentTask;
                 // Removes the finished task. A next task with the same sender and gift becomes
                 // current and replays the count. Otherwise run() hides the view 2000 ms later and
                 // starts the queue head.
@@ -268,10 +269,10 @@ public class GiftSmallLeftAnimView extends RelativeLayout implements Runnable{
                 } else {
                     GiftSmallLeftAnimView.this.handler.postDelayed(GiftSmallLeftAnimView.this, 2000L);
                 }
-                // By this point currentTask may already be the chained next task, and that is the
-                // task the listener receives.
+                // The listener receives the task that finished, even when currentTask is already
+                // the chained next task.
                 if (leftAnimListener != null){
-                    leftAnimListener.onTaskFinished(currentTask);
+                    leftAnimListener.onTaskFinished(finishedTask);
                 }
             }
         });
