@@ -142,13 +142,15 @@ public final class RedPacketGrabManager extends BasePresenter {
 
         @Override
         public void onEvent(String eventName, Object data) {
-            if ( "close_full_screen_dialog".equals(eventName)) {
-            	// Only a close that follows an open resumes display, so a lone close event does
-            	// not show the head a second time.
-            	if (!canShowNext) {
-            		canShowNext = true;
-            		showNextPacket();
-            	}
+            synchronized (messageQueue) {
+                if ( "close_full_screen_dialog".equals(eventName)) {
+                	// Only a close that follows an open resumes display, so a lone close event does
+                	// not show the head a second time.
+                	if (!canShowNext) {
+                		canShowNext = true;
+                		showNextPacket();
+                	}
+                }
             }
         }
     };
@@ -191,14 +193,17 @@ public final class RedPacketGrabManager extends BasePresenter {
     
     private void removeMessage(RoomMessage currentMessage) {
         // The contains check makes removal happen once: whichever of the timer or an open reply
-        // comes second finds the message gone and does nothing.
-        if (messageQueue != null && messageQueue.size() > 0 && messageQueue.contains(currentMessage)) {
-            messageQueue.remove(currentMessage);
-            view.sendToView("remove_red_packet_to_view", null);
-            if (messageQueue != null && messageQueue.size() > 0) {
-                RoomMessage message = messageQueue.getFirst();
-                if (message != null) {
-                    showNextPacket();
+        // comes second finds the message gone and does nothing. The timer's thread, the reply
+        // and the listeners all reach the queue under its own lock.
+        synchronized (messageQueue) {
+            if (messageQueue != null && messageQueue.size() > 0 && messageQueue.contains(currentMessage)) {
+                messageQueue.remove(currentMessage);
+                view.sendToView("remove_red_packet_to_view", null);
+                if (messageQueue != null && messageQueue.size() > 0) {
+                    RoomMessage message = messageQueue.getFirst();
+                    if (message != null) {
+                        showNextPacket();
+                    }
                 }
             }
         }
