@@ -190,7 +190,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
             }
 
             public void onLiveEnd(Boolean status) {
-                dismiss();
+                dismissAllowingStateLoss();
             }
         }, new Action1() {
             @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +17,7 @@ import com.fenmenix.myvideo.im.LiveImManager;
 import com.fenmenix.myvideo.im.LoginState;
 import com.fenmenix.myvideo.im.MessageManagerProxy;
 import com.fenmenix.myvideo.live.pull.PullActivity;
+import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 
 import java.util.ArrayList;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A viewer sends a group red packet in a live room. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +110,25 @@ public class SendRedPacketTest {
 
         assertTrue(idleUntil(() -> TestServer.last("/lucky/sendLucky") != null));
         assertEquals("5", TestServer.last("/lucky/sendLucky").param("luckySum"));
+    }
+
+    @Test
+    public void theLiveEndingWhileTheAppIsAwayClosesTheRedPacketDialog() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\",\"result\":{\"myAccount\":{\"gc\":\"500\"},"
+                + "\"anchorAccount\":{},\"free\":{\"isGet\":1,\"freeDuration\":\"0\"}}}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("imRoomId", "im1");
+        ActivityController<PullActivity> controller = Robolectric.buildActivity(PullActivity.class, intent).setup();
+        PullActivity room = controller.get();
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 500));
+        room.findViewById(R.id.view_send_hongbao).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") != null));
+
+        // The viewer leaves the app, and the room's live ends meanwhile, as PullFragment.insertMessage posts it.
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        EventBus.getInstance().post("is_live_end", true);
+        controller.restart().resume();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") == null));
     }
 }
