@@ -334,7 +334,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
             @Override
             public void run() {
                 CommonUtils.showThrottledToast(Appli.getContext(), "发送成功");
-                dismiss();
+                dismissAllowingStateLoss();
             }
         });
     }
@@ -362,7 +362,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
             @Override
             public void run() {
                 CommonUtils.showThrottledToast(Appli.getContext(), "发送成功");
-                dismiss();
+                dismissAllowingStateLoss();
             }
         });
     }
@@ -390,7 +390,7 @@ public class SendRedPacketFragment extends DialogFragment implements View.OnClic
             @Override
             public void run() {
                 CommonUtils.showThrottledToast(Appli.getContext(), "发送成功");
-                dismiss();
+                dismissAllowingStateLoss();
             }
         });
     }

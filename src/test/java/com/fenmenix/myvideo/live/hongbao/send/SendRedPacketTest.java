@@ -131,4 +131,33 @@ public class SendRedPacketTest {
         controller.restart().resume();
         assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") == null));
     }
+
+    @Test
+    public void aGroupPacketSentJustBeforeTheAppIsLeftClosesItsDialog() throws Exception {
+        TestServer.answer("/room/enter", "{\"code\":\"200\",\"result\":{\"myAccount\":{\"gc\":\"500\"},"
+                + "\"anchorAccount\":{},\"free\":{\"isGet\":1,\"freeDuration\":\"0\"}}}");
+        TestServer.answer("/room/watchers", "{\"code\":\"200\",\"result\":{\"watcherList\":[]}}");
+        TestServer.answer("/lucky/sendLucky", "{\"code\":\"1000\",\"result\":{}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PullActivity.class)
+                .putExtra("roomId", "r1").putExtra("creatorId", "a1").putExtra("imRoomId", "im1");
+        ActivityController<PullActivity> controller = Robolectric.buildActivity(PullActivity.class, intent).setup();
+        PullActivity room = controller.get();
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 500));
+        room.findViewById(R.id.view_send_hongbao).performClick();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") != null));
+        SendRedPacketFragment dialog = (SendRedPacketFragment) room.getSupportFragmentManager()
+                .findFragmentByTag("SendRedPacketDialogFragment");
+        dialog.getView().findViewById(R.id.tab_group_red_packet).performClick();
+        assertTrue(idleUntil(() -> dialog.getView().findViewById(R.id.input_redpacket_num) != null));
+        View group = dialog.getView();
+        ((EditText) group.findViewById(R.id.input_redpacket_num)).setText("5");
+        ((EditText) group.findViewById(R.id.input_coin_view)).setText("100");
+        group.findViewById(R.id.put_in_red_packet).performClick();
+
+        // The viewer leaves the app before the server's answer comes back.
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        assertTrue(idleUntil(() -> SettingPreference.getMoney(room) == 400));
+        controller.restart().resume();
+        assertTrue(idleUntil(() -> room.getSupportFragmentManager().findFragmentByTag("SendRedPacketDialogFragment") == null));
+    }
 }
