@@ -76,6 +76,19 @@ public class NearbyTrackTest {
                 .findViewById(R.id.like_count_iv)).getText())));
     }
 
+    /** A post that comes without its author still shows its card, with no name. */
+    @Test
+    public void postWithoutAuthorShowsItsCard() throws Exception {
+        TestServer.answer("/api/nearby/dynamic", "{\"code\":\"200\",\"result\":{\"dynamic\":["
+                + "{\"id\":21,\"type\":\"3\",\"city\":\"Shanghai\",\"distance\":\"1km\",\"coverPic\":\"a.jpg\",\"description\":\"alone\"}]}}");
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        RecyclerView list = recyclerIn(host.findViewById(R.id.track_list_arv));
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.nick_tv)).getText().toString());
+    }
+
     /** The city choice lists the located city, the hot cities and then the country's cities, by initial. */
     @Test
     public void cityChoiceListsTheCountrysCities() throws Exception {

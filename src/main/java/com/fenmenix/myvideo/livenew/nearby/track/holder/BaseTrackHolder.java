@@ -141,7 +141,6 @@ public class BaseTrackHolder extends BaseViewHolder implements View.OnClickListe
         // default_key tag, and the avatar's holds the user id as a Long. Share, like and more use
         // the unkeyed tag. onClick reads the same slots.
         itemView.setTag(R.id.default_key, item);
-        avatarView.setTag(R.id.default_key, item.getUser().getId());
         commentCountView.setTag(R.id.default_key, item);
         shareCountView.setTag(item);
         likeGroupLayout.setTag(item);
@@ -154,7 +153,7 @@ public class BaseTrackHolder extends BaseViewHolder implements View.OnClickListe
         shareCountView.setText(item.getShareCount() == 0 ? "分享" :
             String.valueOf(item.getShareCount()));
         likeCountView.setText(praiseText(item));
-        nickView.setText(item.getUser().getName());
+        nickView.setText(item.getUser() != null ? item.getUser().getName() : "");
         bindDistance(item);
 
         RelativeLayout.LayoutParams commentParams = (RelativeLayout.LayoutParams) commentCountView
@@ -181,7 +180,7 @@ public class BaseTrackHolder extends BaseViewHolder implements View.OnClickListe
             R.drawable.near_btn_like_on : R.drawable.near_btn_like_off;
         likeView.setImageResource(res);
         ImageLoader.init(itemView.getContext())
-            .displayBitmapCropped(CommonUtils.toAbsoluteUrl(item.getUser().getPic()), avatarView, R.mipmap.photo_default, true, 22);
+            .displayBitmapCropped(CommonUtils.toAbsoluteUrl(item.getUser() != null ? item.getUser().getPic() : null), avatarView, R.mipmap.photo_default, true, 22);
     }
 
     /**
