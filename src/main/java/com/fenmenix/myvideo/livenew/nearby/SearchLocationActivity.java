@@ -301,10 +301,9 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        locationChanged = true;
-        // Posted on every destroy. The value is null when no result or city was chosen, because
-        // saveSelectedLocation alone assigns it.
-        EventBusHolder.EventBus.getInstance().post("com.fenmenix.myvideo.livenew.nearby.changeLocation", selectedLocation);
+        // Posted only when a result or city was chosen and not cancelled afterwards.
+        if (locationChanged)
+            EventBusHolder.EventBus.getInstance().post("com.fenmenix.myvideo.livenew.nearby.changeLocation", selectedLocation);
         super.onDestroy();
     }
 

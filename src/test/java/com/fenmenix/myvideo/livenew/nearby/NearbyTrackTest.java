@@ -19,8 +19,12 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.nearby.city.ChoiceCityActivity;
 import com.fenmenix.myvideo.livenew.nearby.entity.City;
 import com.fenmenix.myvideo.livenew.nearby.track.TrackAdapter;
+import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Nearby posts. The nearby page is unwired in the app (see NearbyHumanTest), so it runs in
@@ -87,6 +92,22 @@ public class NearbyTrackTest {
         assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
         assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.nick_tv)).getText().toString());
+    }
+
+    /** Cancel on the place search leaves the location as it was: no change goes out. */
+    @Test
+    public void cancelledPlaceSearchSendsNoLocation() throws Exception {
+        List<Object> sent = new ArrayList<>();
+        EventBus.getInstance().register(LocationHeader.ACTION_CHANGE_LOCATION, Object.class).subscribe(sent::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
+                .putExtra(SearchLocationActivity.EXTRA_CITY, "Shanghai");
+        ActivityController<SearchLocationActivity> search = Robolectric.buildActivity(SearchLocationActivity.class, intent).setup();
+        // the page's own cancel is the last view of its layout (the result rows hold a cancel_tv too)
+        android.view.ViewGroup page = (android.view.ViewGroup) search.get().findViewById(R.id.location_tv).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        assertTrue(search.get().isFinishing());
+        search.pause().stop().destroy();
+        assertEquals(0, sent.size());
     }
 
     /** The city choice lists the located city, the hot cities and then the country's cities, by initial. */
