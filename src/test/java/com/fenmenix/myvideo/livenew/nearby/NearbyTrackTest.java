@@ -94,6 +94,22 @@ public class NearbyTrackTest {
                 .findViewById(R.id.nick_tv)).getText().toString());
     }
 
+    /** A live post (type 5) shows the live card, whose picture opens its room. */
+    @Test
+    public void livePostOpensItsRoom() throws Exception {
+        TestServer.answer("/api/nearby/dynamic", "{\"code\":\"200\",\"result\":{\"dynamic\":["
+                + "{\"id\":31,\"type\":\"5\",\"roomId\":\"r9\",\"city\":\"Shanghai\",\"distance\":\"1km\",\"coverPic\":\"live.jpg\",\"user\":{\"id\":7,\"name\":\"anna\"}}]}}");
+        List<Object> opened = new ArrayList<>();
+        EventBus.getInstance().register("getinfo_fromnet_observable", Object.class).subscribe(opened::add);
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        RecyclerView list = recyclerIn(host.findViewById(R.id.track_list_arv));
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.live_pic_iv).performClick();
+        assertEquals(1, opened.size());
+        assertEquals("r9", ((Intent) opened.get(0)).getStringExtra("roomId"));
+    }
+
     /** Cancel on the place search leaves the location as it was: no change goes out. */
     @Test
     public void cancelledPlaceSearchSendsNoLocation() throws Exception {

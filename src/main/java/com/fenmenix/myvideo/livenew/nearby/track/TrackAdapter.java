@@ -28,8 +28,8 @@ public class TrackAdapter extends SameIdItemAdapter {
     private static final int TYPE_HEADER = -1;
     private static final int TYPE_IMAGE = 2;
     private static final int TYPE_VIDEO = 3;
-    private static final int TYPE_PHOTO_LIST = 5;
-    private static final int TYPE_LIVE = 6;
+    private static final int TYPE_PHOTO_LIST = 6;
+    private static final int TYPE_LIVE = 5;
 
     private TrackActionListener trackListener;
 
