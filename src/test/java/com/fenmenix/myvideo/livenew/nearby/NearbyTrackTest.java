@@ -19,8 +19,12 @@ import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.nearby.city.ChoiceCityActivity;
 import com.fenmenix.myvideo.livenew.nearby.entity.City;
 import com.fenmenix.myvideo.livenew.nearby.track.TrackAdapter;
+import com.fenmenix.myvideo.util.EventBus;
 import com.fenmenix.myvideo.util.cache.AppPrefs;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Nearby posts. The nearby page is unwired in the app (see NearbyHumanTest), so it runs in
@@ -74,6 +79,51 @@ public class NearbyTrackTest {
         assertEquals("11", TestServer.last("/api/behavior/savePraise").param("videoId"));
         assertTrue(idleUntil(() -> "4".contentEquals(((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.like_count_iv)).getText())));
+    }
+
+    /** A post that comes without its author still shows its card, with no name. */
+    @Test
+    public void postWithoutAuthorShowsItsCard() throws Exception {
+        TestServer.answer("/api/nearby/dynamic", "{\"code\":\"200\",\"result\":{\"dynamic\":["
+                + "{\"id\":21,\"type\":\"3\",\"city\":\"Shanghai\",\"distance\":\"1km\",\"coverPic\":\"a.jpg\",\"description\":\"alone\"}]}}");
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        RecyclerView list = recyclerIn(host.findViewById(R.id.track_list_arv));
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.nick_tv)).getText().toString());
+    }
+
+    /** A live post (type 5) shows the live card, whose picture opens its room. */
+    @Test
+    public void livePostOpensItsRoom() throws Exception {
+        TestServer.answer("/api/nearby/dynamic", "{\"code\":\"200\",\"result\":{\"dynamic\":["
+                + "{\"id\":31,\"type\":\"5\",\"roomId\":\"r9\",\"city\":\"Shanghai\",\"distance\":\"1km\",\"coverPic\":\"live.jpg\",\"user\":{\"id\":7,\"name\":\"anna\"}}]}}");
+        List<Object> opened = new ArrayList<>();
+        EventBus.getInstance().register("getinfo_fromnet_observable", Object.class).subscribe(opened::add);
+        Activity host = Robolectric.buildActivity(TestActivity.class).setup().get();
+
+        RecyclerView list = recyclerIn(host.findViewById(R.id.track_list_arv));
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.live_pic_iv).performClick();
+        assertEquals(1, opened.size());
+        assertEquals("r9", ((Intent) opened.get(0)).getStringExtra("roomId"));
+    }
+
+    /** Cancel on the place search leaves the location as it was: no change goes out. */
+    @Test
+    public void cancelledPlaceSearchSendsNoLocation() throws Exception {
+        List<Object> sent = new ArrayList<>();
+        EventBus.getInstance().register(LocationHeader.ACTION_CHANGE_LOCATION, Object.class).subscribe(sent::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
+                .putExtra(SearchLocationActivity.EXTRA_CITY, "Shanghai");
+        ActivityController<SearchLocationActivity> search = Robolectric.buildActivity(SearchLocationActivity.class, intent).setup();
+        // the page's own cancel is the last view of its layout (the result rows hold a cancel_tv too)
+        android.view.ViewGroup page = (android.view.ViewGroup) search.get().findViewById(R.id.location_tv).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        assertTrue(search.get().isFinishing());
+        search.pause().stop().destroy();
+        assertEquals(0, sent.size());
     }
 
     /** The city choice lists the located city, the hot cities and then the country's cities, by initial. */
