@@ -154,9 +154,9 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
                               if (gameDate.gameList.size() < size) {
                                   hasMore = false;
                               }
-                          } else {
-                              // Any page that comes back empty or missing shows the "no game
-                              // lives" state, later pages included.
+                          } else if (page == 1) {
+                              // Only a first page that comes back empty or missing shows the "no
+                              // game lives" state; an empty later page leaves the list as it is.
                               showEmptyState(0);
                           }
                           srl_gameslist.setRefreshing(false);

@@ -1,9 +1,11 @@
 package com.fenmenix.myvideo.page.discovery;
 
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -52,5 +54,25 @@ public class GamesHallTest {
 
         TextView empty = hall.findViewById(R.id.tv_empty_text);
         assertTrue(idleUntil(() -> "没有游戏直播".equals(empty.getText().toString())));
+    }
+
+    @Test
+    public void anEmptyLaterPageKeepsTheListedRooms() throws Exception {
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            full.append(i == 0 ? "" : ",").append("{\"id\":\"r").append(i).append("\",\"user\":{\"id\":\"a").append(i).append("\"}}");
+        }
+        TestServer.answer("/room/getGameOnLive", "{\"code\":\"200\",\"result\":{\"gameList\":[" + full + "]}}");
+        GamesHallActivity hall = Robolectric.buildActivity(GamesHallActivity.class).setup().get();
+        SuperRecyclerView list = hall.findViewById(R.id.rv_games_list);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 21));
+
+        // Scrolled to its end, the hall asks for page 2, which is empty: the rooms stay in view.
+        TestServer.answer("/room/getGameOnLive", "{\"code\":\"200\",\"result\":{\"gameList\":[]}}");
+        list.getRecyclerView().smoothScrollToPosition(20);
+        assertTrue(idleUntil(() -> "2".equals(TestServer.last("/room/getGameOnLive").param("page"))));
+        settle();
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.getEmptyView().getVisibility());
     }
 }
