@@ -36,7 +36,7 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
     private TagView tagView;
     /**
      * Only grows through addHotLabels. Once it is non-empty, position 0 is taken to be the tag
-     * header.
+     * header, except in MODE_PLAIN.
      */
     private List<HotLabelsEntity.HotLabels> hotLabels = new ArrayList<HotLabelsEntity.HotLabels>();
     private ItemClickListener<RecommendUserEntity.ResultEntity> listener;
@@ -85,7 +85,7 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof UserViewHolder){
             // 有标签头时，第一个位置是标签
-            if(hotLabels != null && hotLabels.size() > 0){
+            if(displayType != MODE_PLAIN && hotLabels != null && hotLabels.size() > 0){
                 // With a header row present, adapter position 1 is mList index 0, so every user
                 // row shifts down by one.
                 position--;
@@ -121,9 +121,9 @@ public class RecommendUserWithTagsAdapter extends BaseListAdapter<RecommendUserE
 
     @Override
     public int getItemViewType(int position) {
-        // The header type needs both a non-empty label list and position 0. Every other row is a
-        // user row.
-        if(hotLabels != null && hotLabels.size() > 0 && position ==0){
+        // The header type needs a mode other than MODE_PLAIN, a non-empty label list and position 0.
+        // Every other row is a user row.
+        if(displayType != MODE_PLAIN && hotLabels != null && hotLabels.size() > 0 && position ==0){
             return VIEW_TYPE_TAG;
         }
         return VIEW_TYPE_USER;
