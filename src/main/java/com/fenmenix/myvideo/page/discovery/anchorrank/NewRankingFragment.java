@@ -104,6 +104,9 @@ public class NewRankingFragment extends BaseFragment {
         // The arguments must carry requestType, because setupRankingType switches on it and a
         // switch on a null String throws NullPointerException.
         this.requestType = getArguments().getString("requestType");
+        // Requests go through a presenter that hands each result to the host activity, which
+        // passes it back to the fragment of its board.
+        rankingPresenter = new AnchorRankPresenter((RankContract.RankPresenter) getActivity());
         setupRankingType();
         srv_list.setLayoutManager(new LinearLayoutManager(context));
         rankingAdapter = new RankingAdapter2(context, R.layout.item_rank);

@@ -18,7 +18,9 @@ import com.fenmenix.myvideo.TestServer;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.livenew.MainPageActivity;
 import com.fenmenix.myvideo.livenew.rank.RankingActivity;
+import com.fenmenix.myvideo.page.discovery.anchorrank.NewAnchorRankingActivity;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +92,22 @@ public class MainPageRankTest {
                 && "anna".contentEquals(((TextView) list.findViewHolderForAdapterPosition(2).itemView
                 .findViewById(R.id.tv_left_name)).getText())));
         assertTrue(ShadowToast.showedToast("rank busy"));
+    }
+
+    /** The anchor rankings page asks for its day list and shows it. */
+    @Test
+    public void anchorRankingsShowTheDayList() throws Exception {
+        for (String board : new String[]{"anchorDaily", "goldMedalAnchorRanking", "potentialAnchorRanking",
+                "comeOnAnchorRanking", "anchorQuarterly", "popularityAll"}) {
+            TestServer.answer("/api/rank/" + board, "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"7\",\"name\":\"anna\"}]}}");
+        }
+        NewAnchorRankingActivity ranks = Robolectric.buildActivity(NewAnchorRankingActivity.class).setup().get();
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorDaily") != null));
+        assertEquals("1", TestServer.last("/api/rank/anchorDaily").param("page"));
+        // the day list is the pager's first page
+        SuperRecyclerView list = ranks.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView().findViewById(R.id.srv_list);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
     }
 }
