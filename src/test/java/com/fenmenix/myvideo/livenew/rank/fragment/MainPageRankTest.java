@@ -110,4 +110,17 @@ public class MainPageRankTest {
                 .findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView().findViewById(R.id.srv_list);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
     }
+
+    /** A board that comes back empty says so instead of closing the page. */
+    @Test
+    public void anEmptyAnchorBoardSaysThereIsNoRanking() throws Exception {
+        TestServer.answer("/api/rank/anchorDaily", "{\"code\":\"200\",\"result\":{\"rankList\":[]}}");
+        NewAnchorRankingActivity ranks = Robolectric.buildActivity(NewAnchorRankingActivity.class).setup().get();
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/anchorDaily") != null));
+        SuperRecyclerView list = ranks.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView().findViewById(R.id.srv_list);
+        assertTrue(idleUntil(() -> list.getEmptyView() instanceof TextView
+                && "暂无排名".contentEquals(((TextView) list.getEmptyView()).getText())));
+    }
 }
