@@ -102,10 +102,17 @@ public class OldVideoCommentTest {
         Intent first = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class)
                 .putExtra(VideoDetailsActivity.VIDEO_INFO_EXTRA, video("v7"));
         ActivityController<VideoDetailsActivity> screen = Robolectric.buildActivity(VideoDetailsActivity.class, first).setup();
+        assertTrue(idleUntil(() -> loaded("v7")));
         screen.newIntent(new Intent(first).putExtra(VideoDetailsActivity.VIDEO_INFO_EXTRA, video("v8")));
 
-        assertTrue(idleUntil(() -> TestServer.last("/video/findOne") != null));
-        assertEquals("v8", TestServer.last("/video/findOne").param("id"));
+        assertTrue(idleUntil(() -> loaded("v8")));
+    }
+
+    /** The page has asked for this video and its comments. */
+    private static boolean loaded(String id) {
+        TestServer.Request video = TestServer.last("/video/findOne");
+        TestServer.Request comments = TestServer.last("/evaluation/findEvaluationList");
+        return video != null && id.equals(video.param("id")) && comments != null && id.equals(comments.param("videoId"));
     }
 
     private static VideoInfo video(String id) {
