@@ -151,6 +151,8 @@ public class TitleOneFragment extends BaseFragment {
     @Override
     public void init(View parentView) {
         adapter = new DateAdapter();
+        // Date picks load through a presenter that hands each result to the host activity.
+        presenter = new AnchorRankPresenter((RankContract.RankPresenter) getActivity());
 
         // One slot per tab type, 0 to 4, all starting at the first date.
         selectedPositions = new int[5];

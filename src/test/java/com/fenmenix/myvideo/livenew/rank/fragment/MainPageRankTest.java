@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.livenew.rank.fragment;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
@@ -122,5 +124,24 @@ public class MainPageRankTest {
                 .findFragmentByTag("android:switcher:" + R.id.vp_content + ":0").getView().findViewById(R.id.srv_list);
         assertTrue(idleUntil(() -> list.getEmptyView() instanceof TextView
                 && "暂无排名".contentEquals(((TextView) list.getEmptyView()).getText())));
+    }
+
+    /** Picking an earlier day in the date popup loads that day's board. */
+    @Test
+    public void pickingAnEarlierDayLoadsThatDaysBoard() throws Exception {
+        TestServer.answer("/api/rank/getFormerlyDateList", "{\"code\":\"1000\",\"result\":{\"day\":{\"dateList\":["
+                + "{\"name\":\"今日\",\"startDate\":\"now\"},{\"name\":\"12-18\",\"startDate\":\"2026-12-18\"}]}}}");
+        TestServer.answer("/api/rank/getFormerlyRanking", "{\"code\":\"200\",\"result\":{\"rankList\":[{\"id\":\"7\",\"name\":\"anna\"}]}}");
+        NewAnchorRankingActivity ranks = Robolectric.buildActivity(NewAnchorRankingActivity.class).setup().get();
+        assertTrue(idleUntil(() -> "今日".contentEquals(((TextView) ranks.findViewById(R.id.tv_date)).getText())));
+
+        ranks.findViewById(R.id.ll_date_layout).performClick();
+        ListView dates = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_list);
+        dates.performItemClick(null, 1, 1);
+
+        assertTrue(idleUntil(() -> TestServer.last("/api/rank/getFormerlyRanking") != null));
+        assertEquals("2026-12-18", TestServer.last("/api/rank/getFormerlyRanking").param("startDate"));
+        assertEquals("1", TestServer.last("/api/rank/getFormerlyRanking").param("type"));
     }
 }
