@@ -253,7 +253,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                             finishLoading(isRefresh);
                         } else {
                             updateEmptyView(true);
-                            finishLoading(false);
+                            finishLoading(isRefresh);
                         }
                     }
                 });

@@ -140,4 +140,19 @@ public class SearchUserTest {
         assertTrue(idleUntil(() -> results.getAdapter().getItemCount() > 0));
         assertEquals(7, results.getAdapter().getItemCount());
     }
+
+    /** After a refused search, retrying from the error view asks the server again. */
+    @Test
+    public void retryAfterARefusedSearchAsksAgain() throws Exception {
+        TestServer.answer("/api/search/moreUser", "{\"code\":\"500\",\"msg\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUserAndLiveActivity.class)
+                .putExtra("type", "user").putExtra("key", "anna");
+        Activity search = Robolectric.buildActivity(SearchUserAndLiveActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> search.findViewById(R.id.errorLayout).getVisibility() == android.view.View.VISIBLE));
+
+        TestServer.answer("/api/search/moreUser", "{\"code\":\"200\",\"result\":{\"userList\":[{\"id\":\"7\",\"name\":\"anna\"}]}}");
+        search.findViewById(R.id.error_data_btn).performClick();
+        RecyclerView list = search.findViewById(R.id.listview_search);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
 }
