@@ -1,5 +1,6 @@
 package com.fenmenix.myvideo.page;
 
+import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,19 @@ public class IntermediateHomeTest {
                 && "Ann".equals(((TextView) home.findViewById(R.id.fmp_nickname_tv)).getText().toString())));
         assertTrue(idleUntil(() -> "120".equals(((TextView) home.findViewById(R.id.fmp_balance_tv)).getText().toString())));
         assertEquals("33", ((TextView) home.findViewById(R.id.fmp_earnings_tv)).getText().toString());
+    }
+
+    @Test
+    public void theMineTabsMessageIconOpensTheMessages() throws Exception {
+        TestServer.answer("/api/room/initInfo", "{\"code\":\"200\",\"result\":{\"identifyType\":\"2\"}}");
+        MainPageActivity home = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        home.findViewById(R.id.fl_bottom_navigation_user).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.iv_minepage_msgdot) != null));
+
+        home.findViewById(R.id.iv_minepage_msgdot).performClick();
+        Intent open = awaitStarted(home);
+        assertNotNull(open);
+        assertEquals(com.fenmenix.myvideo.activity.MessageListActivity.class.getName(), open.getComponent().getClassName());
     }
 
     static int countBottomBars(View view) {

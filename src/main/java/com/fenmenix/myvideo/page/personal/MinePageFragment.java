@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.badoo.mobile.util.WeakHandler;
+import com.fenmenix.myvideo.activity.MessageListActivity;
 import com.fenmenix.myvideo.activity.SettingMoreActivity;
 import com.fenmenix.myvideo.Appli;
 import com.fenmenix.myvideo.R;
@@ -31,7 +32,6 @@ import com.fenmenix.myvideo.livenew.image.GlideWrapper;
 import com.fenmenix.myvideo.livenew.medal.LevelView;
 import com.fenmenix.myvideo.livenew.my.AttentionActivity;
 import com.fenmenix.myvideo.livenew.my.ExchangeGoldActivity;
-import com.fenmenix.myvideo.livenew.my.OtherFriendCircleActivity;
 import com.fenmenix.myvideo.livenew.my.RechargeBeansActivity;
 import com.fenmenix.myvideo.page.center.guardian.GuardianRankActivity;
 import com.fenmenix.myvideo.page.live.BerryListActivity;
@@ -685,8 +685,7 @@ public class MinePageFragment extends BaseFragment {
 
     @OnClick(R.id.iv_minepage_msgdot)
     void clickMsg() {
-        Intent intent = new Intent(getActivity(), OtherFriendCircleActivity.class);
-        intent.putExtra("userId", "1063");
+        Intent intent = new Intent(getActivity(), MessageListActivity.class);
         startActivity(intent);
     }
 
