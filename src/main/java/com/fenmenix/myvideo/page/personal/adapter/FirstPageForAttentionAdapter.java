@@ -95,10 +95,10 @@ public class FirstPageForAttentionAdapter extends BaseListAdapter<FirstPageAtten
                 liveHolder.ais_distance.setText(sigleItemAttentionInfo.area);
             }
             // Live items ("5") show time elapsed since publishTime, the online count and a
-            // game/music icon. Replay items ("2") pass publishTime straight to formatRelativeTime
-            // and show today's play count.
+            // game/music icon. Replay items ("2") show the same relative time and today's play
+            // count.
             if (sigleItemAttentionInfo.type.equals("5")){
-                liveHolder.ais_time.setText(CommonUtils.formatRelativeTime(System.currentTimeMillis() - sigleItemAttentionInfo.publishTime));
+                liveHolder.ais_time.setText(CommonUtils.formatRelativeTime(sigleItemAttentionInfo.publishTime));
                 // When coverPic is empty the author's avatar is used at BIG size. Both are forced
                 // to a square of screen width, matching the frame sized in init.
                 if (!TextUtils.isEmpty(sigleItemAttentionInfo.coverPic)) {
