@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists the live rooms for one tag, 10 per page, with pull-to-refresh and load-more. Each row
@@ -142,7 +143,7 @@ public class OtherStarFragment extends BaseFragment implements ItemClickListener
         isLoadFinished = false;
         DiscoveryApi.getTagLiveList(page, 10, tagId)
                 .compose(bindToLifecycle())
-                .delay(500L, TimeUnit.MILLISECONDS)
+                .delay(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnTerminate(this::finishRefresh)
                 .flatMap(OtherStarFragment::liveListObservable)
                 .subscribe(list -> onDataLoaded(isClear, list), this::onLoadError);
