@@ -22,9 +22,10 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
         try {
             if (getItemCount() > 0) {
-                // Height is the item count halved with integer division, times rowHeight. For
-                // example, 6 items at 200 px give 600. The width is taken from the spec unchanged.
-                setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), (getItemCount() / 2) * rowHeight);
+                // Height is the number of rows, a last partial row included, times rowHeight. For
+                // example, 5 items in 2 columns at 200 px give 600. The width is taken from the spec
+                // unchanged.
+                setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), ((getItemCount() + getSpanCount() - 1) / getSpanCount()) * rowHeight);
             } else {
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
             }
