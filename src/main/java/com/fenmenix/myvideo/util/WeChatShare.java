@@ -24,7 +24,7 @@ public class WeChatShare {
      * The IWXAPI handle is static, so it is created and registered only on the first construction;
      * later instances reuse it and ignore their context.
      */
-    private WeChatShare(final Context context) {
+    public WeChatShare(final Context context) {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         if (api == null) {
             api = WXAPIFactory.createWXAPI(context, APP_ID, true);
