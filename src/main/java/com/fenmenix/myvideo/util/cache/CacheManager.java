@@ -29,8 +29,8 @@ public class CacheManager {
 		if (!TextUtils.isEmpty(url)) {
 			String cachePath = FileCacheUtils.getCachePath(url, bannerCache);
 			// copyFile takes the source first and the target second, as in copyToFile, so this
-			// copies filePath into the cache slot for url.
-			result = FileCacheUtils.copyFile(filePath, cachePath);
+			// copies the cache slot for url to filePath.
+			result = FileCacheUtils.copyFile(cachePath, filePath);
 			String message = "复制文件：  " + filePath + (result ? "  成功" : "   失败");
 			FileCacheUtils.logDebug(tag, message);
 		}
