@@ -51,13 +51,13 @@ public class ShareBySina implements ShareInterface {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                sendMultiMessage();
+                sendMultiMessage(listener);
             }
         });
         executor.shutdown();
     }
 
-    final void sendMultiMessage() {
+    final void sendMultiMessage(final ShareListener listener) {
         // 1. 初始化微博的分享消息
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.textObject = getTextObj();
@@ -84,6 +84,9 @@ public class ShareBySina implements ShareInterface {
 
             @Override
             public void onWeiboException( WeiboException e ) {
+                if (listener != null) {
+                    listener.onError(mContext.getString(R.string.error_share));
+                }
             }
 
             @Override
@@ -92,10 +95,16 @@ public class ShareBySina implements ShareInterface {
                 // later shares can reuse it.
                 Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
                 AccessTokenKeeper.writeAccessToken(mContext.getApplicationContext(), newToken);
+                if (listener != null) {
+                    listener.onComplete(ShareType.SINA);
+                }
             }
 
             @Override
             public void onCancel() {
+                if (listener != null) {
+                    listener.onError(mContext.getString(R.string.cancle_share));
+                }
             }
         });
     }
