@@ -141,8 +141,11 @@ public class WSAUManager {
         if (!isOpen()) {
             Utils.log(TAG, WS_MSG_SENDERROR + ", " + WS_MSG_NO_OPENSOCKET);
         } else if (this.mExecutorService != null && !this.mExecutorService.isShutdown()) {
-            this.mQueueRunnable.setMsg(msg);
-            this.mExecutorService.execute(this.mQueueRunnable);
+            // Each message gets its own runnable, so a message still queued is not overwritten by
+            // the next one.
+            QueueRunnable queueRunnable = this.new QueueRunnable();
+            queueRunnable.setMsg(msg);
+            this.mExecutorService.execute(queueRunnable);
         } else {
             this.mWebSocketConnection.sendTextMessage(msg);
             Utils.log(TAG, WS_MSG_SEND + msg);
