@@ -144,7 +144,11 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
         historyRecyclerView.setLayoutManager(historyLayoutManager);
         historyRecyclerView.setAdapter(historyAdapter);
         // 获取保存的历史记录
-        historyAdapter.addAllLast(SettingPreference.getMusicSearchHistory(getActivity()));
+        List<String> savedHistory = SettingPreference.getMusicSearchHistory(getActivity());
+        if (savedHistory != null) {
+            searchHistoryList = savedHistory;
+        }
+        historyAdapter.addAllLast(savedHistory);
 
         // 搜索框获取焦点并弹出键盘
         searchEditText.setFocusable(true);
@@ -249,10 +253,10 @@ public class LiveMusicOnlinePageNew extends Fragment implements SwipeRefreshLayo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_clearhistory: // 清空搜索历史
-                // Clears the stored history and the visible list; searchHistoryList in memory is
-                // left as it is.
+                // Clears the stored history, the list in memory and the visible list.
                 List<String> historys = SettingPreference.getMusicSearchHistory(getActivity());
                 historys.clear();
+                searchHistoryList.clear();
                 SettingPreference.saveMusicSearchHistory(getActivity(), historys);
                 historyAdapter.clear();
                 historyAdapter.notifyDataSetChanged();

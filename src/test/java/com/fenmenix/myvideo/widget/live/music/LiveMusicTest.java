@@ -227,6 +227,23 @@ public class LiveMusicTest {
         assertEquals(null, TestServer.last("/music/recommend"));
     }
 
+    @Test
+    public void aKeywordSearchedInAnEarlierLiveStaysInTheHistory() throws Exception {
+        // A keyword is searched in one live, and another in the next, made ready as the first.
+        for (String keyword : new String[]{"sun", "moon"}) {
+            setUp();
+            TestServer.answer("/music/search", "{\"code\":\"200\",\"result\":{\"musicList\":[{\"id\":\"s2\",\"name\":\"Sun\"}]}}");
+            LiveMusicMyStorePageNew page = openMusicPageWhileLive();
+            page.getView().findViewById(R.id.skip_online_search_layout).performClick();
+            assertTrue(idleUntil(() -> page.getView().findViewById(R.id.et_search) != null));
+            ((TextView) page.getView().findViewById(R.id.et_search)).setText(keyword);
+            assertTrue(idleUntil(() -> TestServer.last("/music/search") != null));
+        }
+        // The history holds both.
+        assertEquals(java.util.Arrays.asList("sun", "moon"),
+                SettingPreference.getMusicSearchHistory(RuntimeEnvironment.getApplication()));
+    }
+
     private SeekBar[] openSoundEffects(LiveMusicMyStorePageNew page) throws Exception {
         assertTrue(idleUntil(() -> page.getView().findViewById(R.id.sound_effect_bt) != null));
         page.getView().findViewById(R.id.sound_effect_bt).performClick();
