@@ -91,11 +91,14 @@ public class IntegralRulesRefWebView extends RelativeLayout {
 
         mRefreshLayout.setColorSchemeColors(mColors);
 
-        // Replaces the click listener set in init; tapping the empty view reruns the listener last
-        // given to startRefreshing.
+        // Replaces the click listener set in init; tapping the empty view calls the listener given
+        // to setListener, then reruns the listener last given to startRefreshing.
         mNoDataLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(null != listener) {
+                    listener.onClick(v);
+                }
                 if(null != mOnStartAnimLoadListener) {
                     mOnStartAnimLoadListener.dataLoad();
                 }
