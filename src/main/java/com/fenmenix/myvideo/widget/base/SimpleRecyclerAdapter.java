@@ -141,8 +141,8 @@ public abstract class SimpleRecyclerAdapter<T, H extends SparseViewHolder> exten
         items.clear();
         if (newItems != null) {
             items.addAll(0, newItems);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void add(T data) {
