@@ -195,6 +195,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
