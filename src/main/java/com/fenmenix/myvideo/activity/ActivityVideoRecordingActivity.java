@@ -520,6 +520,8 @@ public class ActivityVideoRecordingActivity extends BaseActivity implements Text
                     fl_recording_delaybg.setVisibility(View.VISIBLE);
                     //开始倒计时，结束时开始录制
                     isStopDelay = false;
+                    // A second tap restarts the countdown: its pending tick is dropped, so one tick chain runs.
+                    mHandler.removeMessages(MSG_START_DELAY_RECORD);
                     mHandler.sendEmptyMessageDelayed(MSG_START_DELAY_RECORD, 1000);
                     break;
                 // Each tick lowers textTime by one. Starting from 10: 9, 8, 7 and 6 are silent, 5

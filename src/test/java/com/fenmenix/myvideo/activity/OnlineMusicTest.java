@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
 
 import com.fenmenix.myvideo.R;
 import com.fenmenix.myvideo.TestServer;
@@ -137,6 +138,25 @@ public class OnlineMusicTest {
             controller.pause();
             idle(100);
         }
+    }
+
+    @Test
+    public void aSecondTapOnTheCountdownCountsDownOnceFromTen() throws Exception {
+        phoneWithACameraAndACard();
+        ActivityController<? extends Activity> controller = bothRecorders().get(1);
+        Activity recorder = controller.setup().get();
+        idle(100);
+        TextView countdown = recorder.findViewById(R.id.tv_recording_delaytime);
+        recorder.findViewById(R.id.imageview_delay).performClick();
+        recorder.findViewById(R.id.imageview_delay).performClick();
+
+        idle(5500);
+        assertEquals("5", countdown.getText().toString());
+        // At zero recording starts, and the count stays there.
+        idle(8000);
+        assertEquals("0", countdown.getText().toString());
+        controller.pause();
+        idle(100);
     }
 
     @Test
