@@ -228,7 +228,7 @@ public class OtherStarForAddReliveFragment extends BaseFragment implements ItemC
 
         DiscoveryApi.getTagLives(page, 10, tagId)
                 .compose(bindLifecycle())
-                .delay(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnTerminate(this::finishLoading)
                 .flatMap(OtherStarForAddReliveFragment::toLiveObservable)
                 .subscribe(list -> onPageLoaded(isRefresh, list),
