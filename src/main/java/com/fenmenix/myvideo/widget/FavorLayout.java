@@ -218,8 +218,8 @@ public class FavorLayout extends RelativeLayout {
                     // AnimationVisibilityListener then shows it, and removes it at the end so the
                     // child count drops again.
                     iv.setVisibility(View.GONE);
-                    addView(iv);
                     final Animator mAnimator = createFavorAnimator(iv);
+                    addView(iv);
                     mAnimator.addListener(new AnimationVisibilityListener(iv));
                     postDelayed(new Runnable() {
                         @Override
