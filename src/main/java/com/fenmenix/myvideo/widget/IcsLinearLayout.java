@@ -41,10 +41,10 @@ public class IcsLinearLayout extends NineLinearLayout {
         super(context, attrs);
         // Query divider attributes from the framework style.
         final TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        setDividerDrawable(a.getDrawable(0 /* divider */));
-        showDividers = a.getInt(1 /* showDividers */, SHOW_DIVIDER_NONE);
         // Padding is fixed at 8dp here, not read from the attribute.
         dividerPadding = Utils.dpToPx(context, 8.0F);
+        setDividerDrawable(a.getDrawable(0 /* divider */));
+        showDividers = a.getInt(1 /* showDividers */, SHOW_DIVIDER_NONE);
         a.recycle();
         
         setBackgroundColor(getResources().getColor(R.color.main_bg));
