@@ -8,17 +8,17 @@ public class MySurfaceView extends SurfaceView {
 
     public MySurfaceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        new SurfaceViewHelper(this);
     }
 
     public MySurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        new SurfaceViewHelper(this);
     }
 
     public MySurfaceView(Context context) {
         super(context);
 
-        // Only this constructor attaches a SurfaceViewHelper. Views inflated from XML use the
-        // other constructors and get none.
         new SurfaceViewHelper(this);
     }
 
