@@ -61,6 +61,7 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
         mSquareProgressBar = (SquareProgressBar) Utils.findViewById(mParent, R.id.sprogressbar);
         mUploadBtn = (RelativeLayout) Utils.findViewById(mParent, R.id.uploadBtn);
         mEnterBtn = (RelativeLayout) Utils.findViewById(mParent, R.id.enterBtn);
+        mEnterIv = (ImageView) Utils.findViewById(mParent, R.id.enterIv);
     }
 
     private void data() {
