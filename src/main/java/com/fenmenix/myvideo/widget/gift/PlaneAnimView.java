@@ -65,6 +65,7 @@ public class PlaneAnimView extends RelativeLayout {
      */
     public void startAnimation() {
         setVisibility(VISIBLE);
+        setAlpha(1f);
 
         //灯光渐现(跑道)
         ObjectAnimator lightOpaque = ObjectAnimator.ofFloat(lightView, "alpha",
