@@ -32,6 +32,7 @@ import com.fenmenix.myvideo.util.net.NetConfig;
 import com.fenmenix.myvideo.util.rxJava.RxBus;
 import com.fenmenix.myvideo.widget.base.BaseActivity;
 import com.fenmenix.myvideo.widget.base.BaseRecyclerAdapter;
+import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
 
@@ -184,9 +185,9 @@ public class MessageActivity extends BaseActivity implements OnRecycleItemClickL
 
     private void requestDeleteMessage() {
         Map<String, String> map = new HashMap<>();
-        // The whole selection list goes to the server as its string form under the single key
+        // The whole selection list goes to the server as a JSON array under the single key
         // "jsonParam".
-        map.put("jsonParam", mDeleteMessage.toString());
+        map.put("jsonParam", new Gson().toJson(mDeleteMessage));
         Log.d("MessageActivity", "toString:" + mDeleteMessage.toString());
         Log.d("MessageActivity", "size:" + mDeleteMessage.size());
         ApiClient.removeMyMessageList(getApplicationContext(), map, NetConfig.Find.DELETE_MY_MESSAGE).subscribe(baseEntity -> {

@@ -66,7 +66,7 @@ public class MessageTest {
         screen.findViewById(R.id.btn_delete).performClick();
         assertTrue(idleUntil(() -> TestServer.last("/mes/deleteMess") != null));
         String deleted = TestServer.last("/mes/deleteMess").param("jsonParam");
-        assertTrue(deleted, deleted.contains("id=1") && deleted.contains("id=2"));
+        assertTrue(deleted, deleted.startsWith("[{") && deleted.contains("\"id\":\"1\"") && deleted.contains("\"id\":\"2\""));
         // A successful delete reloads the list from page 1.
         assertTrue(idleUntil(() -> TestServer.requests().stream().filter(r -> r.path.endsWith("/mes/getMess")).count() == 2
                 && list.getAdapter().getItemCount() == 2));
