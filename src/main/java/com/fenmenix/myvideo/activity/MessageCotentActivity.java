@@ -92,7 +92,7 @@ public class MessageCotentActivity extends BaseActivity implements
 
 	/**
 	 * Cursor for the fan and system-notice lists. onRefresh resets it to "", and onLoadMore sets
-	 * it from the last notice's publishTime.
+	 * it from the last notice's publishTime or the last fan's createDate.
 	 */
 	private String timestamp = "0";
 
@@ -558,12 +558,14 @@ public class MessageCotentActivity extends BaseActivity implements
 			if (count > 0) {
 
 				// The cursor comes from the last loaded row: an id for comments and likes, a
-				// publish time for system notices.
+				// publish time for system notices, a create date for fans.
 				if (items.get(count - 1) instanceof VideoCommentEntity) {
 					startId = ((VideoCommentEntity) items.get(count - 1))
 							.getId();
 				} else if (items.get(count - 1) instanceof SystemNotify) {
 					timestamp = ((SystemNotify) items.get(count - 1)).publishTime;
+				} else if (items.get(count - 1) instanceof FansEntity) {
+					timestamp = ((FansEntity) items.get(count - 1)).createDate;
 				}
 				refreshing = false;
 				loadData();

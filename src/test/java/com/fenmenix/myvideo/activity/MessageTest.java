@@ -73,6 +73,20 @@ public class MessageTest {
     }
 
     @Test
+    public void loadingMoreFansAsksForTheFansAfterTheLastOne() throws Exception {
+        TestServer.answer("/attention/getFansList", "{\"code\":\"200\",\"result\":["
+                + "{\"fansId\":\"7\",\"name\":\"a\",\"createDate\":\"1500000000000\",\"isAttention\":\"0\"}]}");
+        Intent intent = new Intent(ctx, MessageCotentActivity.class).putExtra("which", 0);
+        MessageCotentActivity screen = Robolectric.buildActivity(MessageCotentActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> screen.items.size() == 1));
+        TestServer.Request first = TestServer.last("/attention/getFansList");
+
+        screen.onLoadMore();
+        assertTrue(idleUntil(() -> TestServer.last("/attention/getFansList") != first));
+        assertEquals("1500000000000", TestServer.last("/attention/getFansList").param("timestamp"));
+    }
+
+    @Test
     public void noMessagesShowTheEmptyTextAndAnExpiredSessionSignsOut() throws Exception {
         TestServer.answer("/mes/getMess", "{\"code\":\"200\",\"result\":[]}");
         Intent intent = new Intent(ctx, MessageActivity.class).putExtra("type", 1);
