@@ -84,9 +84,16 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
 		initViews();
 
-		findFragment = new FindFragment();
+		// After a recreation the tabs' fragments come back restored; the find tab is the one shown.
+		findFragment = getSupportFragmentManager().findFragmentByTag("find");
+		myFragment = getSupportFragmentManager().findFragmentByTag("my");
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.details, findFragment);
+		if (findFragment == null) {
+			findFragment = new FindFragment();
+			ft.add(R.id.details, findFragment, "find");
+		} else if (myFragment != null) {
+			ft.hide(myFragment).show(findFragment);
+		}
 		ft.commit();
 		// showFindTab and showMyTab hide currentFragment, so it must be set before either runs.
 		currentFragment = findFragment;
@@ -209,7 +216,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 			findFragment = new FindFragment();
 		}
 		if (!findFragment.isAdded()) {
-			transaction.hide(currentFragment).add(R.id.details, findFragment).commit();
+			transaction.hide(currentFragment).add(R.id.details, findFragment, "find").commit();
 		} else {
 			transaction.hide(currentFragment).show(findFragment).commit();
 		}
@@ -258,7 +265,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 				myFragment = new MyFragment();
 			}
 			if (!myFragment.isAdded()) {
-				transaction.hide(currentFragment).add(R.id.details, myFragment).commit();
+				transaction.hide(currentFragment).add(R.id.details, myFragment, "my").commit();
 			} else {
 				transaction.hide(currentFragment).show(myFragment).commit();
 			}

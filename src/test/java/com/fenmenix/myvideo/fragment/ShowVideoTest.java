@@ -94,7 +94,8 @@ public class ShowVideoTest {
         signedInOnTheFindTab();
         TestServer.answer("/activity/findAllByGroupType",
                 "{\"code\":\"200\",\"result\":[{\"id\":\"a1\",\"title\":\"Hot\"},{\"id\":\"a2\",\"title\":\"New\"}]}");
-        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        ActivityController<HomeFragmentActivity> controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+        HomeFragmentActivity home = controller.get();
         ArrayList<View> title = new ArrayList<>();
         home.findViewById(R.id.centerLayout).findViewsWithText(title, "发现", View.FIND_VIEWS_WITH_TEXT);
         title.get(0).performClick();
@@ -118,6 +119,30 @@ public class ShowVideoTest {
         assertTrue(idleUntil(() -> TestServer.last("/activity/findAllByGroupType") != first));
         TestSupport.settle();
         assertEquals(2, cells.getItems().size());
+        // Leaving stops the banner timer that the pull started, so it fires into no later case.
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecreatedHomeShowsOneFindTabAndKeepsItsMineTab() throws Exception {
+        signedInOnTheFindTab();
+        ActivityController<HomeFragmentActivity> controller = Robolectric.buildActivity(HomeFragmentActivity.class).setup();
+        controller.get().findViewById(R.id.layout_my).performClick();
+        assertTrue(idleUntil(() -> controller.get().findViewById(R.id.my_message) != null));
+
+        // A rotation: the tabs' fragments come back restored, and only the find tab shows.
+        controller.recreate();
+        TestSupport.settle();
+        int finds = 0;
+        int shown = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            finds += f instanceof FindFragment ? 1 : 0;
+            shown += (f instanceof FindFragment || f instanceof MyFragment) && f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, finds);
+        assertEquals(1, shown);
+        controller.get().findViewById(R.id.layout_my).performClick();
+        assertTrue(idleUntil(() -> controller.get().findViewById(R.id.my_message).isShown()));
     }
 
     /** A signed-in user; the find tab that the old home opens on gets its banner and labels. */
