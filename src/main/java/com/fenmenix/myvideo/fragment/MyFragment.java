@@ -196,6 +196,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        try {
+            getActivity().unregisterReceiver(messageReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroyView();
     }
 
@@ -203,11 +208,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener, Up
     public void onDestroy() {
         super.onDestroy();
         UploadVideoManager.removeListener(this);
-        try {
-            getActivity().unregisterReceiver(messageReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -145,6 +145,21 @@ public class ShowVideoTest {
         assertTrue(idleUntil(() -> controller.get().findViewById(R.id.my_message).isShown()));
     }
 
+    @Test
+    public void theMineTabsViewMadeAgainListensForMessagesOnce() throws Exception {
+        signedInOnTheFindTab();
+        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        home.findViewById(R.id.layout_my).performClick();
+        assertTrue(idleUntil(() -> home.findViewById(R.id.my_message) != null));
+        Fragment mine = home.getSupportFragmentManager().findFragmentByTag("my");
+
+        home.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        long receivers = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()
+                .stream().filter(r -> r.broadcastReceiver instanceof MyFragment.MessageReceiver).count();
+        assertEquals(1, receivers);
+    }
+
     /** A signed-in user; the find tab that the old home opens on gets its banner and labels. */
     private static void signedInOnTheFindTab() {
         TestServer.answer("/banner/findAllBanner", "{\"code\":\"200\",\"result\":[]}");
