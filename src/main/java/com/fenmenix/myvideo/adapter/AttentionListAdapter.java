@@ -65,16 +65,19 @@ public class AttentionListAdapter extends BaseRecyclerAdapter<VideoInfo, Recycle
     private boolean isRefHead = false;
 
     /**
-     * Rebinds only row 0, or inserts it when there was no head row yet. The head's height depends
-     * on isHasMoreUser, so it is refreshed together with the friend.
+     * Rebinds only row 0, inserts it when there was no head row yet, or removes it when the friend
+     * is null. The head's height depends on isHasMoreUser, so it is refreshed together with the
+     * friend.
      */
     public void setFriend(RecommendFriendEntity.Friend userInfo, boolean isHasMoreUser) {
         boolean hadHead = friend != null;
         friend = userInfo;
         this.isHasMoreUser = isHasMoreUser;
-        if (hadHead) {
+        if (hadHead && userInfo != null) {
             notifyItemChanged(0);
-        } else {
+        } else if (hadHead) {
+            notifyItemRemoved(0);
+        } else if (userInfo != null) {
             notifyItemInserted(0);
         }
     }
