@@ -66,10 +66,24 @@ public class MessageTest {
         screen.findViewById(R.id.btn_delete).performClick();
         assertTrue(idleUntil(() -> TestServer.last("/mes/deleteMess") != null));
         String deleted = TestServer.last("/mes/deleteMess").param("jsonParam");
-        assertTrue(deleted, deleted.contains("id=1") && deleted.contains("id=2"));
+        assertTrue(deleted, deleted.startsWith("[{") && deleted.contains("\"id\":\"1\"") && deleted.contains("\"id\":\"2\""));
         // A successful delete reloads the list from page 1.
         assertTrue(idleUntil(() -> TestServer.requests().stream().filter(r -> r.path.endsWith("/mes/getMess")).count() == 2
                 && list.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void loadingMoreFansAsksForTheFansAfterTheLastOne() throws Exception {
+        TestServer.answer("/attention/getFansList", "{\"code\":\"200\",\"result\":["
+                + "{\"fansId\":\"7\",\"name\":\"a\",\"createDate\":\"1500000000000\",\"isAttention\":\"0\"}]}");
+        Intent intent = new Intent(ctx, MessageCotentActivity.class).putExtra("which", 0);
+        MessageCotentActivity screen = Robolectric.buildActivity(MessageCotentActivity.class, intent).setup().get();
+        assertTrue(idleUntil(() -> screen.items.size() == 1));
+        TestServer.Request first = TestServer.last("/attention/getFansList");
+
+        screen.onLoadMore();
+        assertTrue(idleUntil(() -> TestServer.last("/attention/getFansList") != first));
+        assertEquals("1500000000000", TestServer.last("/attention/getFansList").param("timestamp"));
     }
 
     @Test
