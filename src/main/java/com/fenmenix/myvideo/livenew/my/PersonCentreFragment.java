@@ -489,7 +489,8 @@ public class PersonCentreFragment extends BaseFragment implements View.OnClickLi
 			case R.id.tv_fanstitle:
 				// The fans and attention screens open only when the count is positive and the
 				// profile has loaded.
-				if (personInfo != null && Integer.parseInt(personInfo.fansCount) > 0) {
+				if (personInfo != null && !TextUtils.isEmpty(personInfo.fansCount)
+						&& Integer.parseInt(personInfo.fansCount) > 0) {
 					activity.startActivity(new Intent(activity, FansActivity.class));
 				}
 				break;

@@ -117,6 +117,22 @@ public class MineTabTest {
     }
 
     @Test
+    public void aProfileWithoutAFansCountOpensNoFansList() throws Exception {
+        TestServer.answer("/user/my", "{\"code\":\"200\",\"result\":{\"id\":\"42\",\"name\":\"Me\"}}");
+        Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(R.id.navi_mine_layout).performClick();
+        assertTrue(idleUntil(() -> {
+            View name = header(main, R.id.tv_nickname);
+            return name != null && "Me".contentEquals(((TextView) name).getText());
+        }));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // started before the tap below
+        }
+        header(main, R.id.tv_fansnum).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void draggingTheHeaderUpBeforeTheProfileComesKeepsThePage() throws Exception {
         // No answer for /user/my: the profile has not come (or failed) when the user drags.
         Activity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
