@@ -318,6 +318,7 @@ public class SearchLocationActivity extends AppCompatActivity implements View.On
             mLat = districtItem.getCenter().getLatitude();
             lon = districtItem.getCenter().getLongitude();
             // A chosen city counts as the selection, with the city name as the place name.
+            poiName = currentCity;
             saveSelectedLocation(currentCity, cityCode, currentCity, mLat, lon);
             resultAdapter.resetData();
             // Bound is forced to true here, but useNearbyBound stays as the text watcher left it

@@ -126,6 +126,29 @@ public class NearbyTrackTest {
         assertEquals(0, sent.size());
     }
 
+    /** After another city is chosen, its checked top row names that city, and choosing it sends that name. */
+    @Test
+    public void aChosenCityTopsTheListUnderItsOwnName() throws Exception {
+        List<Object> sent = new ArrayList<>();
+        EventBus.getInstance().register(LocationHeader.ACTION_CHANGE_LOCATION, Object.class).subscribe(sent::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
+                .putExtra(SearchLocationActivity.EXTRA_CITY, "Beijing").putExtra(SearchLocationActivity.EXTRA_POI_NAME, "Old Street");
+        ActivityController<SearchLocationActivity> search = Robolectric.buildActivity(SearchLocationActivity.class, intent).setup();
+        RecyclerView list = search.get().findViewById(R.id.nearby_pio_list_rv);
+        assertTrue(idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
+        ArrayList<com.amap.api.services.district.DistrictItem> found = new ArrayList<>();
+        found.add(new com.amap.api.services.district.DistrictItem("Shanghai", "021",
+                new com.amap.api.services.core.LatLonPoint(31.23, 121.47)));
+        search.get().onDistrictSearched(new com.amap.api.services.district.DistrictResult(found,
+                new com.amap.api.services.core.AMapException("", 1000)));
+        com.fenmenix.myvideo.TestSupport.settle();
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        search.pause().stop().destroy();
+        assertEquals("Shanghai", ((LocationEntity) sent.get(0)).getPoiName());
+        assertEquals(31.23, ((LocationEntity) sent.get(0)).getLatitudeDouble(), 0.001);
+    }
+
     /** The city choice lists the located city, the hot cities and then the country's cities, by initial. */
     @Test
     public void cityChoiceListsTheCountrysCities() throws Exception {
