@@ -93,8 +93,8 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Fires once the last adapter position is visible. hasMore is cleared first, and
-                // only a full page sets it again. A short, empty or failed response leaves paging
-                // off until a refresh resets it.
+                // a full page or a failed later page sets it again. A short or empty response
+                // leaves paging off until a refresh resets it.
                 if (hasMore && layoutManager.findLastVisibleItemPosition() >= (rv_gameslist.getRecyclerView().getAdapter().getItemCount() - 1)) {
                     hasMore = false;
                     loadGames(false);
@@ -164,10 +164,14 @@ public class GamesHallActivity extends BaseActivity implements SwipeRefreshLayou
                   }, new Action1<Throwable>() {
                       @Override
                       public void call(Throwable throwable) {
-                          // On failure, page is unchanged and hasMore keeps the value set before
-                          // the request.
+                          // On failure, page is unchanged. Only a first page shows the network
+                          // error; a later page leaves the list and lets scrolling ask again.
                           srl_gameslist.setRefreshing(false);
-                          showEmptyState(1);
+                          if (page == 1) {
+                              showEmptyState(1);
+                          } else {
+                              hasMore = true;
+                          }
                       }
                   });
     }

@@ -75,4 +75,28 @@ public class GamesHallTest {
         assertEquals(21, list.getAdapter().getItemCount());
         assertEquals(View.GONE, list.getEmptyView().getVisibility());
     }
+
+    @Test
+    public void aFailedLaterPageKeepsTheRoomsAndPagingOn() throws Exception {
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            full.append(i == 0 ? "" : ",").append("{\"id\":\"r").append(i).append("\",\"user\":{\"id\":\"a").append(i).append("\"}}");
+        }
+        TestServer.answer("/room/getGameOnLive", "{\"code\":\"200\",\"result\":{\"gameList\":[" + full + "]}}");
+        GamesHallActivity hall = Robolectric.buildActivity(GamesHallActivity.class).setup().get();
+        SuperRecyclerView list = hall.findViewById(R.id.rv_games_list);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 21));
+
+        // Page 2 fails: the rooms stay in view, and scrolling to the end again asks for page 2 again.
+        TestServer.answer("/room/getGameOnLive", "not json");
+        list.getRecyclerView().smoothScrollToPosition(20);
+        assertTrue(idleUntil(() -> "2".equals(TestServer.last("/room/getGameOnLive").param("page"))));
+        settle();
+        assertEquals(View.GONE, list.getEmptyView().getVisibility());
+        list.getRecyclerView().smoothScrollToPosition(0);
+        settle();
+        list.getRecyclerView().smoothScrollToPosition(20);
+        assertTrue(idleUntil(() -> TestServer.requests().stream().filter(r -> r.path.endsWith("/room/getGameOnLive")).count() == 3));
+        assertEquals("2", TestServer.last("/room/getGameOnLive").param("page"));
+    }
 }
