@@ -62,7 +62,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
      */
     private int page = 1;
     /**
-     * In the live and back loaders, a reply with fewer rows than this clears hasMore.
+     * In the user, live and back loaders, a reply with fewer rows than this clears hasMore.
      */
     private final int PAGE_SIZE = 20;
     private String type;
@@ -243,7 +243,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
 
                     void onResult(BaseResult<SearchUserResult> result) {
                         // A reply counts only when it is non-null, isOk, and carries a payload.
-                        // Anything else shows the empty or error state.
+                        // Anything else shows the empty or error state. A short page ends paging.
                         if (result != null
                                 && result.isOk()
                                 && result.getResult() != null
@@ -251,6 +251,10 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                             userAdapter.addAllLast(result.getResult().getUserList());
                             updateEmptyView(false);
                             finishLoading(isRefresh);
+                            if (result.getResult().getUserList() == null
+                                    || result.getResult().getUserList().size() < PAGE_SIZE) {
+                                hasMore = false;
+                            }
                         } else {
                             updateEmptyView(true);
                             finishLoading(isRefresh);
@@ -292,6 +296,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
     }
 
     final void onUsersLoaded(boolean isRefresh, BaseResult result) {
+        finishLoading(isRefresh);
         List<UserListEntity.Result> data = new ArrayList<UserListEntity.Result>();
         if (result.result != null) {
             // result.result must hold UserListEntity.Result items, or this cast fails at runtime.
@@ -308,7 +313,6 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
             hasMore = false;
         }
         updateEmptyView(false);
-        finishLoading(isRefresh);
     }
 
     private void onUsersError(boolean isRefresh, Throwable e) {
@@ -353,6 +357,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
     }
 
     private void onLivesLoaded(boolean isRefresh, BaseResult data) {
+        finishLoading(isRefresh);
         if (data.result != null) {
             // When result is non-null, liveList must be non-null too, since its size is read next.
             liveAdapter.addAllLast(((LiveAndRecordEntity.ResultEntity) data.result).liveList);
@@ -363,7 +368,6 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
             hasMore = false;
         }
         updateEmptyView(false);
-        finishLoading(isRefresh);
     }
 
     private void onLivesError(boolean isRefresh, Throwable e) {
@@ -406,7 +410,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
 
                     void onResult(BaseResult<LiveAndRecordEntity.ResultEntity> result) {
                         // A null payload clears hasMore. A non-null one must have a non-null back
-                        // list.
+                        // list. finishLoading comes first, so a short page's cleared hasMore stays.
+                        finishLoading(isRefresh);
                         if (result.result != null) {
                             backAdapter.addAllLast(result.result.getBackList());
                             if (result.result.getBackList().size()
@@ -418,7 +423,6 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
                             hasMore = false;
                         }
                         updateEmptyView(false);
-                        finishLoading(isRefresh);
                     }
                 });
     }
@@ -448,6 +452,7 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
     }
 
     private void onBacksLoaded(boolean isRefresh, BaseResult data) {
+        finishLoading(isRefresh);
         if (data.result != null) {
             backAdapter.addAllLast(((LiveAndRecordEntity.ResultEntity) data.result).getBackList());
             if (((LiveAndRecordEntity.ResultEntity) data.result).getBackList().size() < PAGE_SIZE) {
@@ -457,7 +462,6 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
             hasMore = false;
         }
         updateEmptyView(false);
-        finishLoading(isRefresh);
     }
 
     private void onBacksError(boolean isRefresh, Throwable e) {
@@ -504,7 +508,8 @@ public class SearchUserAndLiveActivity extends BaseActivity implements SwipeRefr
     }
 
     private void finishLoading(boolean isRefresh) {
-        // A refresh allows pull-refresh again. A load-more re-arms scrolling for the next page.
+        // A refresh allows pull-refresh again. A load-more re-arms scrolling for the next page;
+        // the loaders call this before a short page clears hasMore again.
         if (isRefresh) {
             canRefresh = true;
         } else {

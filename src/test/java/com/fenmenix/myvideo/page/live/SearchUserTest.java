@@ -2,6 +2,7 @@ package com.fenmenix.myvideo.page.live;
 
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
+import static com.fenmenix.myvideo.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -154,5 +155,33 @@ public class SearchUserTest {
         search.findViewById(R.id.error_data_btn).performClick();
         RecyclerView list = search.findViewById(R.id.listview_search);
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+    /** A short later page ends paging: scrolling to the end again asks for no further page. */
+    @Test
+    public void aShortLaterPageEndsPaging() throws Exception {
+        endsPagingAfterAShortPage("back", "/api/search/moreVideo", "backList", "{\"videoId\":%d,\"description\":\"anna\",\"duration\":\"60000\"}");
+        endsPagingAfterAShortPage("user", "/api/search/moreUser", "userList", "{\"id\":\"%d\",\"name\":\"anna\"}");
+    }
+
+    private static void endsPagingAfterAShortPage(String type, String path, String key, String row) throws Exception {
+        StringBuilder full = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            full.append(i == 0 ? "" : ",").append(String.format(row, i));
+        }
+        TestServer.answer(path, "{\"code\":\"200\",\"result\":{\"" + key + "\":[" + full + "]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUserAndLiveActivity.class)
+                .putExtra("type", type).putExtra("key", "anna");
+        Activity search = Robolectric.buildActivity(SearchUserAndLiveActivity.class, intent).setup().get();
+        RecyclerView list = search.findViewById(R.id.listview_search);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 20));
+
+        TestServer.answer(path, "{\"code\":\"200\",\"result\":{\"" + key + "\":[" + String.format(row, 20) + "]}}");
+        list.smoothScrollToPosition(19);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 21));
+        list.smoothScrollToPosition(0);
+        settle();
+        list.smoothScrollToPosition(20);
+        settle();
+        assertEquals("2", TestServer.last(path).param("page"));
     }
 }
