@@ -126,7 +126,7 @@ public class PersonalSpaceActivity extends BaseActivity implements PersonalItemL
     @Override
     public void onItemClick(Object object) {
         UserSpace userSpace = (UserSpace) object;
-        requestDelete(userSpace);
+        requestReport(userSpace);
     }
 
 

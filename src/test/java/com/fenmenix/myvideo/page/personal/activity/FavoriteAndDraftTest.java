@@ -4,6 +4,7 @@ import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.fenmenix.myvideo.entity.UploadVideoEntity;
 import com.fenmenix.myvideo.entity.UserInfoData;
 import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
+import com.fenmenix.myvideo.livenew.pictures.activity.ImageDetailsActivity;
 import com.fenmenix.myvideo.page.personal.view.DraftFragment;
 import com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
@@ -101,6 +103,22 @@ public class FavoriteAndDraftTest {
         assertTrue(idleUntil(() -> fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT) instanceof DraftFragment
                 && fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_DRAFT).isVisible()));
         assertTrue(fragments.findFragmentByTag(FavoriteAndDraftActivity.TAG_FAVORITE).isHidden());
+    }
+
+    @Test
+    public void tappingARowOfMySpaceOpensItAndDeletesNothing() throws Exception {
+        TestServer.answer("/video/mySpace", "{\"code\":\"200\",\"result\":{\"2024-01-01\":[{\"id\":11,\"type\":3}]}}");
+        Activity space = Robolectric.buildActivity(PersonalSpaceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class)).setup().get();
+        RecyclerView list = space.findViewById(R.id.activity_personal_space_content_rv);
+        assertTrue(idleUntil(() -> ((BaseLoadMoreAdapter) list.getAdapter()).getDataCount() == 2));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_personal_space_item).performClick();
+        Intent next = awaitStarted(space);
+        assertEquals(ImageDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("11", next.getStringExtra("videoId"));
+        assertNull(TestServer.last("/video/deleteVideo"));
     }
 
     @Test
