@@ -77,10 +77,11 @@ public class ExchangeDiamondDialog extends Dialog implements View.OnClickListene
 
     public ExchangeDiamondDialog(Context context, int level) {
         super(context, R.style.MyDialogStyleBottom);
+        this.activity = (Activity) context;
     }
 
     /**
-     * onCreate and the exchange flow read activity, and only this constructor sets it.
+     * onCreate and the exchange flow read activity, which both constructors set.
      */
     public ExchangeDiamondDialog(Activity activity) {
         super(activity, R.style.MyDialogStyleBottom);
