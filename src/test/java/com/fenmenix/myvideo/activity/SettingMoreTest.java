@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.fenmenix.myvideo.page.other.AboutQuestionActivity;
 import com.fenmenix.myvideo.page.personal.BlackListActivity;
 import com.fenmenix.myvideo.util.Utils;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
+import com.fenmenix.myvideo.widget.ErrorDataView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -129,6 +132,21 @@ public class SettingMoreTest {
         assertTrue(idleUntil(() -> TestServer.last("/behavior/deleteBlacklist") != null));
         assertEquals("8", TestServer.last("/behavior/deleteBlacklist").param("userId"));
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+    }
+
+    @Test
+    public void aFailedBlackListShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
+        Activity blackList = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        ViewGroup page = (ViewGroup) ((ViewGroup) blackList.findViewById(android.R.id.content)).getChildAt(0);
+        View error = page.getChildAt(page.getChildCount() - 1);
+        SwipeRefreshLayout spinner = blackList.findViewById(R.id.refreshLayout);
+        assertTrue(idleUntil(() -> error instanceof ErrorDataView && error.isShown() && !spinner.isRefreshing()));
+
+        TestServer.answer("/userSetting/getBlackList", "{\"code\":\"200\",\"result\":{\"blackList\":[{\"id\":7,\"name\":\"a\"}]}}");
+        error.performClick();
+        RecyclerView list = blackList.findViewById(R.id.recyclerView);
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

@@ -75,7 +75,9 @@ public class BlackListActivity extends BaseActivity implements ItemClickListener
         refreshView.setOnNavigationClickListener(() -> onBackClicked());
         // Starts the first load with the refresh indicator shown.
         refreshView.startRefreshing(this::loadBlackList);
-        errorView = new ErrorDataView(mContext);
+        errorView = new ErrorDataView(mContext, refreshView);
+        // Hidden over the list until a failed load shows it.
+        errorView.setVisibility(View.GONE);
 
         // With no network, the no-data area is shown before any request returns.
         if (CommonUtils.checkNetWork(this)) {
