@@ -101,4 +101,14 @@ public class RotatedBlurTransformation extends BlurTransformation {
         super.updateDiskCacheKey(messageDigest);
         messageDigest.update(("rotation=" + rotation).getBytes(CHARSET));
     }
+
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && ((RotatedBlurTransformation) o).rotation == rotation;
+    }
+
+    @Override
+    public int hashCode() {
+        return super.hashCode() * 31 + rotation;
+    }
 }
