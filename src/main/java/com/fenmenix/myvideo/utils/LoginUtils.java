@@ -81,8 +81,8 @@ public class LoginUtils {
 						String message = "";
 						switch (responseStatus) {
 						// Status 0 means a response arrived, and the server's verdict is then in
-						// the entity's code. -2 and -3 report no network and a timeout. -4 returns
-						// without calling the callback at all, so the caller gets no result.
+						// the entity's code. -2 and -3 report no network and a timeout, -4 (the
+						// server refused the login) a login error.
 						case 0:
 							LoginAuthorizationCodeEntity entity = (LoginAuthorizationCodeEntity) obj;
 							// On "200" no callback fires here. It is passed on to step 2 and fires
@@ -112,6 +112,7 @@ public class LoginUtils {
 							callback.onCallback(false, "网络连接超时");
 							break;
 						case -4:
+							callback.onCallback(false, "登录错误");
 							break;
 						default:
 							callback.onCallback(false, "登录错误");
@@ -168,6 +169,7 @@ public class LoginUtils {
 							callback.onCallback(false, "网络连接超时");
 							break;
 						case -4:
+							callback.onCallback(false, "登录错误");
 							break;
 						default:
 							callback.onCallback(false, "登录错误");
@@ -222,6 +224,7 @@ public class LoginUtils {
 							callback.onCallback(false, "网络连接超时");
 							break;
 						case -4:
+							callback.onCallback(false, "登录错误");
 							break;
 						default:
 							callback.onCallback(false, "登录错误");

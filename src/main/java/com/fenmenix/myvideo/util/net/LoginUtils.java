@@ -38,8 +38,8 @@ public class LoginUtils {
 
     /**
      * Step one of login. Code 200 chains into loginGetAccessToken with the same callback, so
-     * success receives the token response. callback must be non-null. loginFail is ignored here,
-     * so 401, 400_5 and 400_8 produce no callback at all.
+     * success receives the token response. callback must be non-null. A login failure (401, 400_5,
+     * 400_8) goes on to callback.loginFail, as it does in step two.
      */
     public static void loginGetAuthorizationCode(final Activity context, final String no,
             final String pwd, final ICallBackListener callback) {
@@ -70,7 +70,7 @@ public class LoginUtils {
 
                     @Override
                     public void loginFail(Object netData) {
-
+                        callback.loginFail(netData);
                     }
 
                     @Override
