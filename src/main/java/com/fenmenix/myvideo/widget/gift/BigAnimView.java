@@ -63,6 +63,18 @@ public class BigAnimView implements Constant {
                 }, throwable -> {
 
                 });
+        // The image view leaves its window when the screen closes; the bus lets go of this
+        // object then, so that it no longer plays gifts or holds the screen.
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                RxBus.get().unregister("live_push_big_anim_data", mBigObservable);
+            }
+        });
 
         float startY = screenWidth;
         float endY = 0;
