@@ -65,8 +65,9 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
     }
 
     private void data() {
-        // Registered once per instance on construction. Every registered view hears each upload
-        // event, and the callbacks below act only on the one for this view's draft.
+        // Registered on construction, and again on each attach; a detached view is taken off the
+        // list. Every registered view hears each upload event, and the callbacks below act only on
+        // the one for this view's draft.
         UploadVideoManager.addListener(this);
 
         mUploadBtn.setOnClickListener(new OnClickListener() {
@@ -93,6 +94,18 @@ public class UploadFileView extends RelativeLayout implements UploadVideoManager
 
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        UploadVideoManager.addListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        UploadVideoManager.removeListener(this);
+        super.onDetachedFromWindow();
     }
 
     public void openEdit() {

@@ -3,6 +3,7 @@ package com.fenmenix.myvideo.page.personal.activity;
 import static com.fenmenix.myvideo.TestSupport.awaitStarted;
 import static com.fenmenix.myvideo.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.fenmenix.myvideo.entity.VideoDraftEntity;
 import com.fenmenix.myvideo.entity.VideoPictureEntity;
 import com.fenmenix.myvideo.page.personal.view.DraftFragment;
 import com.fenmenix.myvideo.uploadvideo.UploadVideoIntentService;
+import com.fenmenix.myvideo.uploadvideo.UploadVideoManager;
 import com.fenmenix.myvideo.util.cache.SettingPreference;
 import com.fenmenix.myvideo.util.squareProgress.SquareProgressBar;
 import com.fenmenix.myvideo.widget.RefRecyclerView;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +185,27 @@ public class FavoriteAndDraftTest {
         SquareProgressBar mineBar = mine.findViewById(R.id.sprogressbar);
         assertTrue(idleUntil(() -> mineBar.getProgress() == 100));
         assertEquals(0, ((SquareProgressBar) other.findViewById(R.id.sprogressbar)).getProgress(), 0);
+    }
+
+    @Test
+    public void closingTheDraftsScreenTakesItsTilesOffTheUploadListeners() throws Exception {
+        saveDraft("t1", 1700000000000L, "hi", null);
+        ActivityController<MyDraftActivity> screen = Robolectric.buildActivity(MyDraftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyDraftActivity.class)).setup();
+        RecyclerView months = ((RefRecyclerView) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0))
+                .getRealListView();
+        assertTrue(idleUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 1));
+        months.measure(0, 0);
+        months.layout(0, 0, 1000, 2000);
+        List<UploadFileView> tiles = new ArrayList<>();
+        collectTiles(months, tiles);
+        assertFalse(tiles.isEmpty());
+        assertTrue(UploadVideoManager.mListeners.containsAll(tiles));
+
+        screen.pause().stop().destroy();
+        for (UploadFileView tile : tiles) {
+            assertFalse(UploadVideoManager.mListeners.contains(tile));
+        }
     }
 
     /** A draft as the release screen stores it: its video and cover on disk, a row in the user's table. */
