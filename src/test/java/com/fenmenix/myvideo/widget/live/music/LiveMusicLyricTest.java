@@ -27,4 +27,15 @@ public class LiveMusicLyricTest {
         }
         assertEquals(1500, new LrcParser(lrc, "utf-8").getSentences().get(0).startTime);
     }
+
+    @Test
+    public void aLengthHeaderInMinutesAndSecondsStillLetsTheLyricsLoad() throws Exception {
+        File lrc = File.createTempFile("song", ".lrc");
+        try (FileOutputStream os = new FileOutputStream(lrc)) {
+            os.write("[ti:Moon River]\n[length: 03:45]\n[00:01.50]Moon river\n".getBytes("UTF-8"));
+        }
+        LrcParser lyrics = new LrcParser(lrc, "utf-8");
+        assertEquals("Moon River", lyrics.getTitle());
+        assertEquals(1500, lyrics.getSentences().get(0).startTime);
+    }
 }

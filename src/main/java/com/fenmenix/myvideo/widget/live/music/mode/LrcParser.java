@@ -219,9 +219,13 @@ public class LrcParser {
                     } else if (tag.equalsIgnoreCase(TAG_CREATOR)) {
                         creator = value;
                     } else if (tag.equalsIgnoreCase(TAG_LENGTH) || tag.equalsIgnoreCase(TAG_TOTAL)) {
-                        // A non-numeric value throws NumberFormatException. Neither catch block
-                        // handles it, so it escapes the constructor.
-                        duration = Long.valueOf(value);
+                        // A value that is not a plain number, such as "03:45", is skipped and
+                        // the duration stays as it was.
+                        try {
+                            duration = Long.valueOf(value);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     } else if (tag.equalsIgnoreCase(TAG_OFFSET)) {
                         offset = Integer.valueOf(value);
                     }
