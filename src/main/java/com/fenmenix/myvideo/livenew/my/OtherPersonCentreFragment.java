@@ -227,7 +227,7 @@ public class OtherPersonCentreFragment extends BaseFragment implements View.OnCl
             case R.id.tv_fanstitle:
                 // The list opens only for a positive count. This also covers the case where info
                 // has not loaded yet.
-                if (userInfo == null || Integer.parseInt(userInfo.fansCount) <= 0) {
+                if (userInfo == null || TextUtils.isEmpty(userInfo.fansCount) || Integer.parseInt(userInfo.fansCount) <= 0) {
                 } else {
                     Intent intent = new Intent(activity, FansActivity.class);
                     intent.putExtra("userId", userInfo.id);
